@@ -1,0 +1,42 @@
+package app.adapters
+
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.n0_2
+import app.getaway.CreateGetawayDurationFragment
+import app.getaway.CreateGetawayStartDateFragment
+import app.getaway.CreateGetawayStyleFragment
+import app.getaway.GetawayListener
+import com.ixrivik.ui.getaway.GetawayFragment
+
+class TripPagerAdapter(activity: AppCompatActivity) : n0_2(activity.supportFragmentManager) {
+
+    /**
+     * Four pages; getItem has a matching case for each of positions 0 to 3.
+     */
+    override fun getCount(): Int = 4
+
+    var currentFragment: GetawayListener? = null
+
+    /**
+     * Tracks the page the pager reports as current, kept only when it implements GetawayListener;
+     * earlier non-listener pages leave the old value.
+     */
+    override fun l(container: ViewGroup, position: Int, fragment: Any) {
+        if (fragment is GetawayListener) {
+            currentFragment = fragment
+        }
+        super.l(container, position, fragment)
+    }
+
+    override fun getItem(position: Int): Fragment {
+        return when (position) {
+            0 -> CreateGetawayDurationFragment.newInstance()
+            1 -> CreateGetawayStyleFragment.newInstance()
+            2 -> CreateGetawayStartDateFragment.newInstance()
+            3 -> GetawayFragment.newInstance(true)
+            else -> CreateGetawayDurationFragment.newInstance()
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.api
+
+import android.os.Build
+import android.util.Base64
+import app.datasource.SessionStore
+import app.environment.AppEnvironment
+import com.ixrivik.riserkit.model.mapping.User
+import cz.c0_2
+import cz.e0_2
+import cz.w_2
+import kotlin.jvm.internal.Ref
+
+/**
+ * Adds client headers to every request and chooses token or basic auth; with token auth on, a 401
+ * triggers one login attempt and a retry.
+ */
+class AuthInterceptor(private var useTokenAuth: Boolean, userLoginManager: SessionStore) : w_2 {
+    private val loginManager: SessionStore = userLoginManager
+
+    /**
+     * NO_WRAP keeps the encoded credentials on one line, so no newline ends up inside the header
+     * value.
+     */
+    private fun basicCredentials(): String = String(Base64.encode("${ApiCredentials.apiUsername}:${ApiCredentials.apiPassword}".toByteArray(Charsets.UTF_8), Base64.NO_WRAP), Charsets.UTF_8)
+
+    /**
+     * Swaps the Authorization header for the new token and resends; the rejected response is
+     * closed first so its connection is released before the retry replaces it.
+     */
+    private fun refreshTokenAndRetry(request: c0_2, responseRef: Ref.ObjectRef<e0_2>, chain: w_2.a_2, token: String, user: User) {
+        m20.a_2.a.a("Fetched new token with refresh token")
+        val newRequest = request.i()
+                .l("Authorization")
+                .a("Authorization", "Token \"${token}\"")
+                .b()
+        responseRef.element.close()
+        responseRef.element = chain.b(newRequest)
+    }
+
+    /**
+     * Only an invalid session leads to a further refresh; other errors are just logged and the 401
+     * response is returned.
+     */
+    private fun onRefreshError(error: Error) {
+        m20.a_2.a.c("failed with refresh token ${error::class.java.simpleName} => ${error.localizedMessage}")
+        when (error) {
+            is InvalidSessionError -> AppEnvironment.current.handleRefresh({ ignoreSuccess() }, { ignoreError(it) })
+        }
+    }
+
+    private fun ignoreSuccess() {}
+    private fun ignoreError(error: Error) {}
+
+    override fun a(chain: w_2.a_2): e0_2 {
+        val request = chain.i()
+        val environment = AppEnvironment.current
+        val userAgent = environment.userAgent
+        val versionCode = environment.versionCode.toString()
+        val appVersion = environment.appVersion
+        val tokenKey = environment.sessionToken
+
+        val versionString = Build.VERSION.SDK_INT.toString()
+        // Rebuilds from the original request, keeping its method and body while adding the client
+        // headers.
+        val builder = request.i()
+                .i("Accept", "application/json")
+                .i("User-Agent", userAgent)
+                .i("riser-client-platform", "android")
+                .i("riser-client-platform-version", versionString)
+                .i("riser-client-version", appVersion)
+                .i("riser-client-build", versionCode)
+                .k(request.h(), request.a())
+        // A null or empty session token counts as no token, so token mode then sends no
+        // Authorization header at all.
+        val bearerToken: Boolean = !tokenKey.isNullOrEmpty()
+
+        if (bearerToken && useTokenAuth) {
+            builder.i("Authorization", "Token \"${tokenKey}\"")
+        }
+        else if (!useTokenAuth) {
+            builder.i("Authorization", "Basic ${basicCredentials()}")
+        }
+        val authRequest =  builder.b()
+        val responseRef = Ref.ObjectRef<e0_2>()
+        responseRef.element = chain.b(authRequest)
+
+        // On a rejected token, log in again unless another request already replaced the token
+        if (responseRef.element.o() == 401 && bearerToken && useTokenAuth) {
+            // Serialises refresh attempts, so concurrent 401s do not each trigger a login.
+            synchronized(this) {
+                m20.a_2.a.a("Token invalid - try to fetch new one")
+                val currentToken = AppEnvironment.current.sessionToken
+                // If the token has already changed since this request was sent, another thread has
+                // refreshed it and no new login starts here.
+                if (currentToken != null && currentToken == tokenKey) {
+                    // With no Firebase token, an empty string is passed to build the login model.
+                    val token: String = loginManager.firebaseToken ?: ""
+                    loginManager.buildLoginModel(token).let {
+                        loginManager.login(it, LoginRepositoryImpl(),
+                                { token, user -> refreshTokenAndRetry(authRequest, responseRef, chain, token, user) },
+                                { error -> onRefreshError(error) })
+                    }
+                }
+            }
+        }
+        // Returns the retried response if the refresh callback ran and replaced it, otherwise the
+        // original 401.
+        return responseRef.element
+    }
+}

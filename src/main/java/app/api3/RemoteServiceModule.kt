@@ -1,0 +1,16 @@
+package app.api3
+
+import endpoints.RemoteService
+import app.network.api.ApiFactory
+import okhttp3.Interceptor
+
+class RemoteServiceModule(baseUrl: String, authInterceptor: Interceptor) : ApiFactory {
+
+    /**
+     * Built once per module from the given base URL and interceptor; the service below is created
+     * from it.
+     */
+    private val retrofit = ApiFactory.createRetrofit(baseUrl, authInterceptor)
+
+    val service: RemoteService = ApiFactory.createService(retrofit, RemoteService::class.java)
+}

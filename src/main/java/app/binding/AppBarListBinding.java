@@ -1,0 +1,32 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Holds an app bar with a toolbar and the list below it.
+ */
+public abstract class AppBarListBinding extends androidx.databinding.ViewDataBinding {
+
+    @NonNull
+    public final com.google.android.material.appbar.AppBarLayout appBar;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    @NonNull
+    public final androidx.appcompat.widget.Toolbar toolbar;
+
+    /**
+     * Arguments are positional and must match the order subclasses pass.
+     */
+    protected AppBarListBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , com.google.android.material.appbar.AppBarLayout appBar
+        , androidx.recyclerview.widget.RecyclerView recyclerView
+        , androidx.appcompat.widget.Toolbar toolbar
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.appBar = appBar;
+        this.recyclerView = recyclerView;
+        this.toolbar = toolbar;
+    }
+}

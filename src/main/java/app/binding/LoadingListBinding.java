@@ -1,0 +1,31 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds an image, a progress bar, a container and a label for a loading list state.
+ */
+public abstract class LoadingListBinding extends ViewDataBinding {
+    public final ImageView image;
+
+    public final ProgressBar progress;
+
+    public final LinearLayoutCompat container;
+
+    public final TextView label;
+
+    protected LoadingListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            ImageView image, ProgressBar progress, LinearLayoutCompat container, TextView label) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.image = image;
+        this.progress = progress;
+        this.container = container;
+        this.label = label;
+    }
+}

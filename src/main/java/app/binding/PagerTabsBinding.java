@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Pager screen views: a title, an icon and tabs above a ViewPager2.
+ */
+public abstract class PagerTabsBinding extends ViewDataBinding {
+    public final ImageView iconView;
+
+    public final ViewPager2 pager;
+
+    public final MaterialTextView titleText;
+
+    public final TabLayout tabs;
+
+    /**
+     * The constructor stores the views in the order they are passed.
+     */
+    protected PagerTabsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        ImageView iconView, ViewPager2 pager, MaterialTextView titleText, TabLayout tabs) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.iconView = iconView;
+        this.pager = pager;
+        this.titleText = titleText;
+        this.tabs = tabs;
+    }
+}

@@ -1,0 +1,262 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.ixrivik.R;
+
+/**
+ * Parent binding that nests seven included layouts inside the container at slot 1 and forwards
+ * invalidation, pending checks and execution to each of them.
+ */
+public class StatisticsBinding6 extends StatisticsAllTimeBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        // 19 slots: 0 is the scroll root, 1 the container, 2 to 8 the includes and 9 to 18 the
+        // views by id; this must equal the count passed to mapBindings.
+        sIncludes = new ViewDataBinding.IncludedLayouts(19);
+        // the included statistic layouts live inside the container view at index 1
+        sIncludes.setIncludes(1,
+            new String[] {"inc_statistic_basics", "inc_statistic_trips_per_month",
+                "inc_statistics_trip_distance_distribution", "inc_statistic_bike_country_photos",
+                "inc_statistic_trips_per_weekday", "inc_statistic_social", "inc_set_homebase"},
+            new int[] {2, 3, 4, 5, 6, 7, 8},
+            new int[] {R.layout.inc_statistic_basics, R.layout.inc_statistic_trips_per_month,
+                R.layout.inc_statistics_trip_distance_distribution, R.layout.inc_statistic_bike_country_photos,
+                R.layout.inc_statistic_trips_per_weekday, R.layout.inc_statistic_social, R.layout.inc_set_homebase});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.ResourceIds.headerYear, 9);
+        sViewsWithIds.put(R.ResourceIds.chartYearInfo, 10);
+        sViewsWithIds.put(R.ResourceIds.chartYear, 11);
+        sViewsWithIds.put(R.ResourceIds.chartYearLegend, 12);
+        sViewsWithIds.put(R.ResourceIds.chartYearInfoProBadge, 13);
+        sViewsWithIds.put(R.ResourceIds.becomeProItem, 14);
+        sViewsWithIds.put(R.ResourceIds.statisticLongestTrip, 15);
+        sViewsWithIds.put(R.ResourceIds.userYouFollowRanking, 16);
+        sViewsWithIds.put(R.ResourceIds.becomeProItemTwo, 17);
+        sViewsWithIds.put(R.ResourceIds.homebaseRanking, 18);
+    }
+
+    // views
+    @NonNull
+    private final androidx.core.widget.NestedScrollView rootScroll;
+
+    public StatisticsBinding6(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+    }
+    private StatisticsBinding6(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The local field count of 7 gives the included bindings ids 0 to 6, which onFieldChange
+        // switches on; it must match the number of cases.
+        super(bindingComponent, root, 7
+            , (StatisticsBinding) bindings[7]
+            , (StatisticsCountsBinding) bindings[2]
+            , (com.ixrivik.customeview.BecomeProView) bindings[14]
+            , (com.ixrivik.customeview.BecomeProView) bindings[17]
+            , (StatisticCountsBinding) bindings[5]
+            , (com.github.mikephil.charting.charts.LineChart) bindings[11]
+            , (androidx.appcompat.widget.LinearLayoutCompat) bindings[10]
+            , (com.google.android.material.textview.MaterialTextView) bindings[13]
+            , (androidx.appcompat.widget.LinearLayoutCompat) bindings[12]
+            , (com.google.android.material.textview.MaterialTextView) bindings[9]
+            , (com.ixrivik.customeview.StatisticRanking) bindings[18]
+            , (androidx.appcompat.widget.LinearLayoutCompat) bindings[1]
+            , (LoadingBinding2) bindings[8]
+            , (com.ixrivik.customeview.StatisticLongestTripEntry) bindings[15]
+            , (ProgressStatsBinding) bindings[4]
+            , (RoundedBarChartBinding) bindings[3]
+            , (RoundedBarChartBinding2) bindings[6]
+            , (com.ixrivik.customeview.StatisticRanking) bindings[16]
+            );
+        this.rootScroll = (androidx.core.widget.NestedScrollView) bindings[0];
+        this.rootScroll.setTag(null);
+        this.statisticsContainer.setTag(null);
+        // Registers each include as a child so its changes reach this binding through
+        // onFieldChange.
+        setContainedBinding(this.statisticsSocial);
+        setContainedBinding(this.statisticsBasics);
+        setContainedBinding(this.statisticsCountryAndPhotos);
+        setContainedBinding(this.statisticsHomebase);
+        setContainedBinding(this.statisticsTripDistance);
+        setContainedBinding(this.statisticsTripsPerWeekday);
+        setContainedBinding(this.statisticsTripsPerMonth);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // 0x80 is bit 7 and belongs to no include; bits 0 to 6 mark changes in single
+                // includes.
+                mDirtyFlags = 0x80L;
+        }
+        // Children are invalidated too, so a full refresh covers every include and not only this
+        // level.
+        statisticsBasics.invalidateAll();
+        statisticsTripsPerMonth.invalidateAll();
+        statisticsTripDistance.invalidateAll();
+        statisticsCountryAndPhotos.invalidateAll();
+        statisticsTripsPerWeekday.invalidateAll();
+        statisticsSocial.invalidateAll();
+        statisticsHomebase.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Any child still dirty counts as pending here, even once this binding's own flags are 0.
+        if (statisticsBasics.hasPendingBindings()) {
+            return true;
+        }
+        if (statisticsTripsPerMonth.hasPendingBindings()) {
+            return true;
+        }
+        if (statisticsTripDistance.hasPendingBindings()) {
+            return true;
+        }
+        if (statisticsCountryAndPhotos.hasPendingBindings()) {
+            return true;
+        }
+        if (statisticsTripsPerWeekday.hasPendingBindings()) {
+            return true;
+        }
+        if (statisticsSocial.hasPendingBindings()) {
+            return true;
+        }
+        if (statisticsHomebase.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            // Each case casts to its include's binding type; a changed local id without the
+            // matching type would give a ClassCastException.
+            case 0 :
+                return onChangeTripsPerMonth((RoundedBarChartBinding) object, fieldId);
+            case 1 :
+                return onChangeWeekday((RoundedBarChartBinding2) object, fieldId);
+            case 2 :
+                return onChangeSocial((StatisticsBinding) object, fieldId);
+            case 3 :
+                return onChangeCountryPhotos((StatisticCountsBinding) object, fieldId);
+            case 4 :
+                return onChangeBasics((StatisticsCountsBinding) object, fieldId);
+            case 5 :
+                return onChangeHomebase((LoadingBinding2) object, fieldId);
+            case 6 :
+                return onChangeTripDistance((ProgressStatsBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeTripsPerMonth(RoundedBarChartBinding statisticsTripsPerMonth, int fieldId) {
+        // Only field id 0 sets a dirty bit (0x1 here); other ids return false and are left
+        // unhandled.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeWeekday(RoundedBarChartBinding2 statisticsTripsPerWeekday, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeSocial(StatisticsBinding statisticsSocial, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeCountryPhotos(StatisticCountsBinding statisticsCountryAndPhotos, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeBasics(StatisticsCountsBinding statisticsBasics, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeHomebase(LoadingBinding2 homeBase, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeTripDistance(ProgressStatsBinding statisticsTripDistance, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            // Flags are cleared under the lock before the children run, so a change made while
+            // they run sets a new bit and triggers a later pass.
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(statisticsBasics);
+        executeBindingsOn(statisticsTripsPerMonth);
+        executeBindingsOn(statisticsTripDistance);
+        executeBindingsOn(statisticsCountryAndPhotos);
+        executeBindingsOn(statisticsTripsPerWeekday);
+        executeBindingsOn(statisticsSocial);
+        executeBindingsOn(statisticsHomebase);
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): statisticsTripsPerMonth
+        flag 1 (0x2L): statisticsTripsPerWeekday
+        flag 2 (0x4L): statisticsSocial
+        flag 3 (0x8L): statisticsCountryAndPhotos
+        flag 4 (0x10L): statisticsBasics
+        flag 5 (0x20L): statisticsHomebase
+        flag 6 (0x40L): statisticsTripDistance
+        flag 7 (0x80L): null
+    flag mapping end*/
+}

@@ -1,0 +1,6 @@
+package app.datasource;
+
+// ==========================================
+// Marker interface without members
+// ==========================================
+public interface Marker {}

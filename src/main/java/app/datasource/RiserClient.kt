@@ -1,0 +1,71 @@
+package app.datasource
+
+import android.content.Context
+
+import app.localstore.LocalJwtTokenStore
+import app.localstore.LocalStores
+
+import app.repository.PackMessageDispatcher
+import app.repository.QuanoMexManager
+import app.repository.RepositoryHolder
+
+import com.ixrivik.riserkit.datasource.localstore.RiserEventDatabase
+
+import app.network.Interceptor
+
+import app.api.ApiService
+
+class RiserClient private constructor(val context: Context, private val dataSources: Marker, val localJwtTokenStore: LocalJwtTokenStore,
+                 val authInterceptor: Interceptor,
+                 val baseUrl: String,
+                 val quanoMexUrl: Pair<String,Int>
+) {
+    /**
+     * Holds one shared client; current must be set through init before any read, or lateinit
+     * throws.
+     */
+    companion object RiserClientHolder {
+        lateinit var current: RiserClient
+
+        /**
+         * Calling init again replaces current, and the lazy services of the old client are not
+         * carried over.
+         */
+        fun init(
+            context: Context,
+            authInterceptor: Interceptor,
+            localJwtTokenStore: LocalJwtTokenStore,
+            baseUrl: String,
+            quanoMexUrl: Pair<String,Int>,
+            datasources: Marker = DefaultDataSources(context)
+        ) {
+            current = RiserClient(context, datasources, localJwtTokenStore, authInterceptor, baseUrl, quanoMexUrl)
+        }
+    }
+
+    var userId: Long? = null
+
+    /**
+     * Each service below is built on first access and then reused for the life of this client.
+     */
+    private val apiService by lazy { createApiService() }
+    private fun createApiService() = ApiService(baseUrl, authInterceptor)
+
+    private val localEventStore by lazy { createLocalEventStore() }
+    private fun createLocalEventStore() = LocalStores(context, createDatabase())
+
+    private fun createDatabase() = RiserEventDatabase.getInstance(context)
+
+    val fileStorage by lazy { createFileStorage() }
+    private fun createFileStorage() = QuanoMexManager(context)
+
+    val syncManager by lazy { createSyncManager() }
+    /**
+     * Reading syncManager also creates the API service and the local event store with its
+     * database.
+     */
+    private fun createSyncManager() = RepositoryHolder(apiService, localEventStore)
+
+    val settings by lazy { createSettings() }
+    private fun createSettings() = PackMessageDispatcher()
+}

@@ -1,0 +1,44 @@
+package app.datasource
+
+import com.ixrivik.riserkit.model.mapping.Comment
+import com.ixrivik.riserkit.model.mapping.Trip
+
+class TripInteractor(override val onlineDataSource: GetawayApi,
+                    private val realmDatasource: RealmDatasource
+
+) : CommentLoader<Trip>, CommentActions {
+
+    override val objectType =  CommentableType.TRIP
+
+    override fun removeLocally(likedObject: Commentable, finished:() -> Unit) {
+        // Errors from the save are ignored: finished runs on success and failure alike.
+        if (likedObject is Trip) saveToRealm(likedObject, finished, { finished() }) }
+
+    fun deleteTrip(trip: Trip, onSuccess: () -> Unit, onFail: (Error) -> Unit){
+        // A negative id skips the server call and deletes only the Realm copy; otherwise the local
+        // delete waits for the server call to succeed.
+        if (trip.id < 0) deleteTripFromRealm(trip, onSuccess, onFail)
+        else {
+            onlineDataSource.saveTrip(trip, {
+                deleteTripFromRealm(trip, onSuccess, onFail)
+            }, { error -> onFail(error) })
+        }
+    }
+    /**
+     * Both the API and Realm are shut down here, so this interactor should not be used after
+     * close.
+     */
+    fun close() {
+        onlineDataSource.destroy()
+        realmDatasource.checkClosed()
+    }
+
+    fun saveToRealm(trip: Trip, onSuccess: () -> Unit, onError: (Error) -> Unit) {
+        RealmDatasource.saveObject(trip, { onSuccess() }, onError)
+    }
+
+    private fun deleteTripFromRealm(trip: Trip, onSuccess: () -> Unit, onError: (Error) -> Unit){
+        RealmDatasource.deleteObject(trip.id, Trip::class.java, onSuccess, onError)
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.delegates;
+
+import ox.KProperty;
+
+/**
+ * T is the owner type and V the property value type.
+ */
+public interface ReadWriteProperty<T, V> extends PropertyDelegate<T, V> {
+
+    V getValue(T t, KProperty<?> property);
+
+    void setValue(T t, KProperty<?> property, V value);
+}

@@ -1,0 +1,20 @@
+package app.feed;
+
+import zw.EnumEntries;
+import zw.EnumEntriesKt;
+
+/**
+ * Phases of a list: placeholder, content or empty.
+ */
+enum ListState {
+    /**
+     * Declaration order fixes both the ordinals and the entry order.
+     */
+    Placeholder, Content, Empty;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+
+    public static EnumEntries<ListState> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,22 @@
+package app.feed
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * Placeholder card for a lazy list item while real content is loading.
+ */
+private object PostingItemContent {
+    /**
+     * Needs LazyItemScope because fillParentMaxWidth sizes against the list's width, not the
+     * item's.
+     */
+    val postingItemContent: @Composable LazyItemScope.() -> Unit = {
+        FeedCardPlaceholder(
+            cardMaxWidth = feedCardMaxWidth,
+            modifier = Modifier
+                .fillParentMaxWidth(0.95f)
+        )
+    }
+}

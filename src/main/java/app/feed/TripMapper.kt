@@ -1,0 +1,13 @@
+package app.feed
+
+import com.ixrivik.riserkit.model.mapping.FeedTrip
+
+/**
+ * Maps one trip into a Trip2 item tagged with its suggestion group key.
+ */
+internal class TripMapper(
+    private val viewModel: NewFeedViewModel,
+    private val key: String
+) : (FeedTrip) -> FeedItem.Trip2 {
+    override fun invoke(trip: FeedTrip): FeedItem.Trip2 = viewModel.toTripItem(trip, key)
+}

@@ -1,0 +1,22 @@
+package app.gpx
+
+import org.xmlpull.v1.XmlSerializer
+
+data class Track(
+    val segments: List<TrackSegment>,
+    val name: String? = null,
+    val number: Int? = null,
+): XmlWritable {
+    /**
+     * Name and number come before the segments, since GPX puts the trk metadata ahead of trkseg.
+     */
+    suspend fun writeOperations(serializer: XmlSerializer) {
+        writeTag(serializer, "trk") {
+            writeOptionalTag(it, "name", name)
+            writeOptionalTag(it, "number", number?.toString())
+            for (segment in segments) {
+                segment.writePoints(serializer)
+            }
+        }
+    }
+}

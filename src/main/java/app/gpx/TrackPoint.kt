@@ -1,0 +1,28 @@
+package app.gpx
+
+import org.xmlpull.v1.XmlSerializer
+
+data class TrackPoint(
+    val lat: Double,
+    val lon: Double,
+    val time: Long? = null,
+    val ele: Double? = null,
+    val name: String? = null
+) : XmlWritable {
+    /**
+     * Track point written as trkpt; lat and lon attributes come from toString, so large or tiny
+     * values may use exponent notation.
+     */
+    suspend fun writeOperations(serializer: XmlSerializer) {
+        writeTag(serializer, "trkpt") {
+            writeAttribute(it, "lat", lat.toString())
+            writeAttribute(it, "lon", lon.toString())
+            // Elevation precedes time here as GPX orders the children.
+            writeOptionalTag(it, "ele", ele?.toString())
+            if (time != null) {
+                Time(time).writeOperations(serializer)
+            }
+            writeOptionalTag(it, "name", name)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.gpx
+
+import org.xmlpull.v1.XmlSerializer
+
+internal data class TrackSegment(val points: List<TrackPoint>) : XmlWritable {
+    suspend fun XmlSerializer.writePoints() =
+        writeTag("trkseg") { points.forEach { point -> with(point) { writeOperations() } } }
+}

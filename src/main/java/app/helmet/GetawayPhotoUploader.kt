@@ -1,0 +1,68 @@
+package app.helmet
+
+import com.ixrivik.riserkit.model.mapping.LocalImage
+import io.realm.Realm
+import app.datasource.GetawayApi
+import app.environment.RiserKitEnvironment
+import logging.Logger2
+
+class GetawayPhotoUploader(
+    private val onlineDataSource: GetawayApi
+) {
+
+    /**
+     * Returns GETAWAY images that still carry the updated flag.
+     */
+    fun getNotSyncedPhotos(): List<LocalImage> {
+        val realm = RiserKitEnvironment.getInstance().openRealmWithTag("getNotSyncedGetawayPhotos")
+
+        return realm.use {
+            it.k1(it.r2(LocalImage::class.java).p("id", 0)
+                .j("type", "GETAWAY")
+                .g("updated", true).l())
+        }
+    }
+
+    fun uploadNotSynced() {
+        uploadPhotos(getNotSyncedPhotos())
+    }
+
+    fun uploadPhotos(getawayPhotos: List<LocalImage>) {
+        if (getawayPhotos.isNotEmpty()) {
+            for (photo in getawayPhotos) {
+                // Each upload is started without waiting, so results come back through callbacks
+                // in any order.
+                uploadPhoto(photo)
+            }
+        }
+    }
+
+    fun uploadPhoto(localImage: LocalImage) {
+        onlineDataSource.uploadGetawayImage(
+            localImage,
+            onSuccess = {
+            RiserKitEnvironment.getInstance().openRealmWithTag("getway uploadPhoto").use {
+                it.a2 { realm ->
+                    markPhotoUploaded(localImage, realm)
+                }
+            }
+        }, onError = {
+            Logger2.warn("failed to upload getaway photo =>${it.localizedMessage}")
+            checkInappropriateContent(it, localImage)
+        })
+    }
+
+    // Clears the updated flag only while the stored image still points at the same local file.
+    private fun markPhotoUploaded(image: LocalImage, realm: Realm) {
+        realm.r2(LocalImage::class.java).i("id", image.id)
+            .j("type", image.type)
+            .h("photoType", image.photoType)
+            .n().apply {
+                // When the local file changed during the upload, the flag stays set so the newer
+                // file is uploaded. When no record is found, nothing is written.
+                if (this?.localPath == image.localPath) {
+                    this?.updated = false
+                }
+            }
+    }
+}

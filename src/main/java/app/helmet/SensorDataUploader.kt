@@ -1,0 +1,169 @@
+package app.helmet
+
+import neturl.EndpointUrl
+import android.content.Context
+import com.amplifyframework.core.Amplify
+import com.amplifyframework.storage.s3.AWSS3StoragePlugin
+import com.ixrivik.riserkit.network.OfflineException
+import com.ixrivik.riserkit.network.webclient.TripWebClient
+import com.ixrivik.riserkit.tracking.SensorStorageHandler
+import com.ixrivik.riserkit.usertracking.userevents.InternalTracker
+import app.api.ConnectivityErrors
+import app.datasource.GetawayApi
+import app.environment.EventTracker2
+import app.environment.RiserKitEnvironment
+import fileutil.FileUtils
+import credentialproviders.FixedCredentialsProvider
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import logging.Logger2
+import storagemodel.UploadResponse
+import storagemodel.UploadRequest
+import authcredentials.SessionCredentials
+import storageclient.withConfig
+import bytecontent.byteStreamOf
+
+class SensorDataUploader(
+    private val context: Context,
+    private val userId: Long,
+    private val tripWebClient: TripWebClient,
+    private val onlineDataSource: GetawayApi
+) {
+
+    /**
+     * Both paths delete a sensor file only after a confirmed upload, so failed files stay on disk
+     * for the next run.
+     */
+    fun uploadSensorFiles() {
+        val sensorFiles = SensorStorageHandler.getSensorFiles(context)
+        if (sensorFiles.isNotEmpty()) {
+            val useS3 = RiserKitEnvironment.getInstance().remoteConfig.isSensorsUseS3
+            Logger2.debug("${sensorFiles.size} sensor files to upload; useS3 = $useS3")
+            if (!useS3) {
+                for (sensorFile in sensorFiles) {
+                    try {
+                        val tripId =
+                            kotlin.text.q_2.K0(FileUtils.baseName(sensorFile), SensorStorageHandler.fileNameAffix()).toLong()
+                        uploadFile(
+                            sensorFile,
+                            tripId,
+                            {
+                                // This runs from the upload callback, so files may be removed
+                                // after this loop has finished.
+                                SensorStorageHandler.removeSensorFile(context, tripId)
+                                Logger2.debug("Successfully uploaded and removed sensor data file")
+                            },
+                            { e2: Error ->
+                                Logger2.warn("Failed to upload ${FileUtils.baseName(sensorFile)} => ${e2.localizedMessage}")
+                            }
+                        )
+                    } catch (e: Exception) {
+                        Logger2.warn("Failed to parse id from ${FileUtils.baseName(sensorFile)} to long")
+                    }
+                }
+            } else {
+                // 1. Fetch the config from the endpoint
+                val uploadDataConfig = runBlocking {
+                    try {
+                        tripWebClient.sensorDataUploadConfig()
+                    } catch (e: Exception) {
+                        Logger2.error(e, "Failed to fetch upload config")
+
+                        // Offline failures are only logged. They are expected and are not tracked
+                        // as errors.
+                        if (e !is OfflineException) {
+                            EventTracker2.track(
+                                InternalTracker.Error(
+                                    e.message ?: "Failed to fetch sensor upload config",
+                                    "SensorDataUpload"
+                                )
+                            )
+                        }
+                        null
+                    }
+                } ?: return
+                Logger2.debug("Got sensorDataUploadConfig with endpoint ${uploadDataConfig.endpoint}")
+                // 2. Setup the client
+                val awsPlugin = try {
+                    // A missing or differently typed plugin ends the upload, and all files are
+                    // kept.
+                    Amplify.Storage.getPlugin("awsS3StoragePlugin") as AWSS3StoragePlugin
+                } catch (e: Exception) {
+                    Logger2.error(e, "Failed to get plugin")
+                    return
+                }
+                Logger2.debug("Got plugin")
+                val client = awsPlugin.escapeHatch.withConfig {
+                    // Requests go to the endpoint from the config using path-style bucket
+                    // addressing.
+                    this.pathStyleAddressing = true
+                    this.region = uploadDataConfig.region
+                    this.endpointUrl = EndpointUrl.parse(uploadDataConfig.endpoint)
+                    // Every upload in this pass uses the temporary session credentials from the
+                    // config.
+                    this.credentialsProvider = FixedCredentialsProvider(
+                        SessionCredentials(
+                            accessKeyId = uploadDataConfig.credentials.accessKeyId,
+                            secretKey = uploadDataConfig.credentials.secretAccessKey,
+                            sessionToken = uploadDataConfig.credentials.sessionToken
+                        )
+                    )
+                }
+                Logger2.debug("Finished client setup and start upload")
+                // 3. Upload the files
+                for (sensorFile in sensorFiles) {
+                    Logger2.debug("start ${sensorFile.path}  sensor files to upload with ${sensorFile.length()} bytes")
+                    try {
+                        val tripId =
+                            kotlin.text.q_2.K0(FileUtils.baseName(sensorFile), SensorStorageHandler.fileNameAffix()).toLong()
+                        // For example, assumedUser "u1" and trip 42 give the key "u1/42.gz".
+                        val objectKey = uploadDataConfig.assumedUser + "/" + tripId + ".gz"
+                        val uploadFileResponse: UploadResponse? = try {
+                            // Files are uploaded one at a time, blocking on each before the next
+                            // one starts.
+                            runBlocking {
+                                val objectRequest = UploadRequest {
+                                    body = byteStreamOf(sensorFile)
+                                    bucket = uploadDataConfig.bucket
+                                    key = objectKey
+                                }
+                                client.uploadObject(objectRequest)
+                            }
+                        } catch (e: Exception) {
+                            Logger2.error(e, "Failed to upload file ${sensorFile.path} ")
+                            // Connectivity failures are not tracked. The file is kept either way.
+                            if (!ConnectivityErrors.isConnectivityError(e)) {
+                                EventTracker2.track(
+                                    InternalTracker.Error(
+                                        e.message ?: "Failed to upload file ${sensorFile.path}",
+                                        "SensorDataUpload"
+                                    )
+                                )
+                            }
+                            null
+                        }
+
+                        Logger2.debug("uploaded ${sensorFile.path} = $uploadFileResponse")
+
+                        if (uploadFileResponse != null) {
+                            SensorStorageHandler.removeSensorFile(context, tripId)
+                            Logger2.debug("Successfully uploaded and removed sensor data file")
+                        }
+                    } catch (e: Exception) {
+                        Logger2.error(e, "Failed to parse id from ${FileUtils.baseName(sensorFile)} to long")
+                    }
+                }
+            }
+        }
+    }
+
+    fun uploadFile(
+        toUpload: File,
+        id: Long,
+        onSuccess: () -> Unit,
+        onError: (Error) -> Unit
+    ) {
+        Logger2.debug("start section file photo")
+        onlineDataSource.uploadFile(toUpload, id, onSuccess, onError)
+    }
+}

@@ -1,0 +1,88 @@
+package app.intro
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import app.binding.WelcomeProReferralBinding
+import com.ixrivik.R
+import com.ixrivik.ui.intro.IntroViewModel
+import app.datasource.RiserClient
+import e5.i1_2
+import e5.l2_2
+import app.environment.RiserKitEnvironment
+import app.viewmodel.ViewModelFactory
+
+internal class IntroSignUpReferralFragment : Fragment() {
+    //
+    // properties
+    //
+
+    private val viewModel: IntroViewModel by activityViewModels { createViewModelFactory() }
+    /**
+     * Valid only between onCreateView and onDestroyView; null otherwise so the destroyed view is
+     * not retained.
+     */
+    private var _binding: WelcomeProReferralBinding? = null
+
+    /**
+     * Throws when read outside the view's lifetime.
+     */
+    private val binding: WelcomeProReferralBinding
+        get() = _binding!!
+
+    //
+    // private
+    //
+
+    private fun createViewModelFactory(): ViewModelProvider.Factory =
+        ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.getInstance())
+
+    private fun onCloseClicked() {
+        viewModel.finishOnboarding()
+    }
+
+    private fun applyWindowInsets(v: View, windowInsets: l2_2): l2_2 {
+        val insets = windowInsets.g(l2_2.s_2.i())
+        // The referral view applies the insets itself rather than the fragment adjusting margins.
+        binding.referralView.applyInsets(insets)
+        return l2_2.b
+    }
+
+    private fun setUpViews() {
+        val view = binding.referralView
+        // Hand the window insets to the referral view
+        i1_2.u0(view) { v, insets -> applyWindowInsets(v, insets) }
+        // Closing the referral step ends onboarding, same as the sign-up button on the welcome
+        // step.
+        binding.referralView.setCloseClick { onCloseClicked() }
+    }
+
+    //
+    // Fragment
+    //
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_intro_sign_up_welcome_referral, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Released after super so the binding does not outlive its view.
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setUpViews()
+    }
+}

@@ -1,0 +1,13 @@
+package app.intro
+
+import androidx.annotation.StringRes
+
+/**
+ * Id compared against the screen's current answer id.
+ */
+data class SurveyAnswer(
+    @StringRes
+    val textResId: Int,
+    val icon: Int,
+    val id: String
+)

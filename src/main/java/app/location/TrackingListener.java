@@ -1,0 +1,17 @@
+package app.location;
+
+import com.ixrivik.riserkit.model.mapping.Location;
+
+public interface TrackingListener {
+
+    void setUpdateInterval(long interval);
+
+    void start();
+
+    /**
+     * Takes the app's mapping Location, not android.location.Location.
+     */
+    void pushLocation(Location location);
+
+    void destroy();
+}

@@ -1,0 +1,7 @@
+package app.navigation.progress;
+
+/**
+ * Holds no members; being final, it cannot be subclassed.
+ */
+public final class RouteDataUtils {
+}

@@ -1,0 +1,53 @@
+@file:JvmName("DeeplinkTracker")
+
+package app.ui
+
+import com.ixrivik.riserkit.usertracking.Campaign
+import com.ixrivik.riserkit.usertracking.userevents.DeeplinkOpen
+import com.ixrivik.riserkit.usertracking.userevents.DeeplinkUserEvent.Companion.TYPE
+import com.ixrivik.util.DeepLinkObject
+import app.environment.EventTracker2
+
+/**
+ * Maps each deeplink kind to its tracking type and records an open event. Several kinds share a
+ * type, such as the three trip variants.
+ */
+fun trackDeeplink(deepLinkObject: DeepLinkObject, campaign: Campaign?) {
+    // The when is used as an expression, so every DeepLinkObject subtype must be matched before
+    // this compiles.
+    val type = when(deepLinkObject) {
+        is DeepLinkObject.Ambassador -> TYPE.ambassador
+        is DeepLinkObject.Challenges -> TYPE.challenge
+        is DeepLinkObject.Getaway2 -> TYPE.getaway
+        is DeepLinkObject.Group2 -> TYPE.group
+        is DeepLinkObject.Profile -> TYPE.navigation
+        is DeepLinkObject.Routeplanner -> TYPE.routeplanner
+        is DeepLinkObject.Settings2 -> TYPE.start
+        is DeepLinkObject.Trip2 -> TYPE.trip
+        is DeepLinkObject.TripRewind -> TYPE.trip
+        is DeepLinkObject.Support -> TYPE.upgrade
+        is DeepLinkObject.Voucher2 -> TYPE.voucher
+        is DeepLinkObject.User2 -> TYPE.user
+        // Matched by equality without "is", since Onboarding is a single object.
+        DeepLinkObject.Onboarding -> TYPE.unknown
+        is DeepLinkObject.Login -> TYPE.feed
+        is DeepLinkObject.WebView2 -> TYPE.webview
+        is DeepLinkObject.Offer -> TYPE.offer
+        is DeepLinkObject.Statistics -> TYPE.statistics
+        is DeepLinkObject.TripShare -> TYPE.trip
+        is DeepLinkObject.Garage -> TYPE.garage
+        is DeepLinkObject.Home -> TYPE.bonusclub
+        is DeepLinkObject.Store -> TYPE.calvafen
+        is DeepLinkObject.Explore -> TYPE.referral
+    }
+
+    // Without a campaign, the name, source and keyword are all sent as null.
+    EventTracker2.track(
+        DeeplinkOpen(
+            type,
+            campaign?.name,
+            campaign?.source,
+            campaign?.keyword
+        )
+    )
+}

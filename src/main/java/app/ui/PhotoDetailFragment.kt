@@ -1,0 +1,95 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import com.ixrivik.R
+import com.ixrivik.util.ScreenSize
+import imagerequest.ErrorResult
+import imagerequest.ImageLoaders
+import imagerequest.ImageRequest
+import imagerequest.SuccessResult
+import imagerequest.configure
+import app.binding.PhotoViewBinding
+import imagesize.ScaleType
+import imageloader.ImageLoaderHolder
+
+/**
+ * Full-screen view of a single photo loaded from a URL.
+ */
+class PhotoDetailFragment: Fragment() {
+
+    companion object {
+
+        /**
+         * The URL is kept in a field on the new instance.
+         */
+        fun newInstance(photo: String): PhotoDetailFragment {
+            return PhotoDetailFragment().apply {
+                photoUrl = photo
+            }
+        }
+    }
+
+    private var _binding: PhotoViewBinding? = null
+    private val binding get() = _binding!!
+
+    private var photoUrl : String? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = DataBindingUtil.inflate<PhotoViewBinding>(inflater, R.layout.fragment_photo_detail, container, false)
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        _binding = null
+    }
+
+    /**
+     * Loading starts on every onStart with the spinner visible, and the loader callbacks hide it
+     * again.
+     */
+    override fun onStart() {
+        super.onStart()
+
+        binding.progressIndicator.show()
+
+        loadPhoto()
+    }
+
+    private fun loadPhoto() {
+        val size = ScreenSize.instance.screenSize
+
+        // The size is requested as screen height, then width, and fitted inside those bounds.
+        ImageLoaderHolder
+            .get(binding.photoDetailIv.context)
+            .enqueue(
+                ImageLoaders.load(ImageRequest.Builder(binding.photoDetailIv.context)
+                    .url(photoUrl),
+                    binding.photoDetailIv)
+                    .configure(false)
+                    .size(size.y, size.x)
+                    .scale(ScaleType.FIT)
+                    .listener(object: ImageRequest.Listener {
+                        override fun onCancel(request: ImageRequest) = Unit
+
+                        // Uses _binding? because a result can arrive after onDestroy has cleared
+                        // the binding.
+                        override fun onError(request: ImageRequest, result: ErrorResult) {
+                            _binding?.progressIndicator?.hide()
+                        }
+
+                        override fun onStart(request: ImageRequest) = Unit
+
+                        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+                            _binding?.progressIndicator?.hide()
+                        }
+                    })
+                    .build()
+            )
+    }
+}

@@ -1,0 +1,101 @@
+package com.ixrivik.customeview
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.appcompat.widget.AppCompatImageView
+
+import com.ixrivik.R
+import com.ixrivik.util.ImageCircle
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
+
+import resources.Styleable
+
+import java.util.UUID
+
+class RoundIcon
+
+@JvmOverloads constructor(
+    context: Context,
+    attr: AttributeSet? = null,
+    defAttrStyle: Int = 0
+) : AppCompatImageView(context, attr, defAttrStyle) {
+
+    // Each assignment cancels this view's tagged requests and starts a new load.
+    var url: String? = null
+        set(value) {
+            field = value
+            loadImage()
+        }
+
+    var placeHolder: Int = R.drawable.userimage
+
+    /**
+     * Unique identifier used to tag this view's image requests.
+     */
+    val tag: String = UUID.randomUUID().toString()
+
+    init {
+        loadAttributes(context, attr)
+        isLongClickable = false
+    }
+
+    private fun loadAttributes(context: Context, attr: AttributeSet?) {
+        // Without XML attributes, nothing loads until url is set.
+        attr ?: return
+        val styledAttributes = context.theme?.obtainStyledAttributes(
+            attr,
+            Styleable.RoundIcon,
+            0,
+            0
+        )
+        styledAttributes?.let { attributes ->
+            try {
+                // Setting url loads at once, before placeHolder is read, so that load uses the
+                // default placeholder.
+                url = (attributes.getText(1) ?: "") as String
+                placeHolder = attributes.getResourceId(0, R.drawable.userimage)
+            } finally {
+                // Recycled in finally so the attributes are released even if reading throws.
+                attributes.recycle()
+            }
+        }
+    }
+
+    private fun loadImage() {
+        Picasso.get().d(tag)
+        // A null or blank url loads the placeholder drawable instead.
+        return if (url.isNullOrBlank()) {
+            loadImage(Picasso.get().load(placeHolder))
+        } else {
+            loadImage(Picasso.get().load(url!!))
+        }
+    }
+
+    private fun setImageProperties(request: RequestCreator) {
+        request.h()
+        request.e(placeHolder)
+        request.transform(ImageCircle(0))
+        request.t(tag)
+        request.o()
+
+        request.r(placeHolder)
+        request.a()
+    }
+
+    private fun loadImage(request: RequestCreator) {
+        setImageProperties(request)
+        request.into(this)
+    }
+
+    override fun isInEditMode(): Boolean {
+        return true
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Cancels tagged requests so none deliver into a detached view.
+        Picasso.get().d(tag)
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixrivik.feature.routeplanner
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Asks the wrapped provider again on every call.
+ */
+class ViewModelStoreOwnerProviderAlt(private val provider: () -> ViewModelStoreOwner) : () -> ViewModelStoreOwner {
+    override fun invoke(): ViewModelStoreOwner = provider()
+}

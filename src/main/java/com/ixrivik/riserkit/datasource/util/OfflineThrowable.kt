@@ -1,0 +1,3 @@
+package com.ixrivik.riserkit.datasource.util
+
+class OfflineThrowable(message: String? = null) : Exception(message)

@@ -1,0 +1,202 @@
+package com.ixrivik.riserkit.tracking.liveTracking
+
+import api.ApiKeys
+import app.api.BaseApiClient
+import com.google.gson.GsonBuilder
+import com.ixrivik.riserkit.tracking.liveTracking.model.CloseSession
+import com.ixrivik.riserkit.tracking.liveTracking.model.LiveTrackingLocation
+import com.ixrivik.riserkit.tracking.liveTracking.model.LiveTrackingSession
+import com.ixrivik.riserkit.tracking.liveTracking.model.SessionCreate
+import com.ixrivik.riserkit.tracking.liveTracking.model.SocketResponse
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Path
+import timber.log.Timber
+
+/**
+ * Streams live locations over a websocket. Sessions are created and closed over REST.
+ */
+internal class LiveTrackingClient : BaseApiClient(), LiveTrackingManager.OnlineDataSource {
+
+    private var isConnecting: Boolean = false
+    private var errorCount = 0
+    override var locationListener: LiveTrackingManager.LocationSyncListener? = null
+    private val gson = GsonBuilder()
+                .excludeFieldsWithoutExposeAnnotation()
+                .create()
+    private val httpClient by lazy { createHttpClient() }
+    private val apiService by lazy { createApiService(this) }
+    var webSocket: WebSocket? = null
+
+    private fun createHttpClient(): OkHttpClient {
+        val logging = HttpLoggingInterceptor()
+        logging.level = HttpLoggingInterceptor.Level.NONE
+
+        return OkHttpClient.Builder()
+                .a(logging)
+                .build()
+    }
+
+    override fun sendLocations(sessionId: String, sessionSecret: String, list: List<LiveTrackingLocation>): Long? {
+        // More than 5 consecutive failed batches drop the socket, so the next call reconnects.
+        if (errorCount > 5) {
+            webSocket?.cancel()
+            webSocket = null
+            errorCount = 0
+        }
+
+        var lastProcesedTime: Long? = null
+        // With no socket, a connect is started only if none is in progress. Null is returned
+        // because nothing was sent.
+        if (webSocket == null) {
+            if (!isConnecting) {
+                connect(sessionId, sessionSecret, ApiKeys.apiKey, {
+                    Timber.a("Socket created")
+                }, {
+                    Timber.c("Failed to create soccet")
+                    Timber.d(it)
+                })
+            }
+
+            return null
+        }
+
+        // send returns false when OkHttp will not queue the message. The loop then stops and
+        // returns the timestamp of the last location queued, or null if none was, so the caller
+        // can resend the rest.
+        for (location in list) {
+            webSocket?.let { socket ->
+                if (!socket.send(gson.toJson(location))) {
+                    errorCount += 1
+                    Timber.a("errorCount $errorCount")
+                    return lastProcesedTime
+                }
+            }
+            lastProcesedTime = location.timestamp
+        }
+
+        // A fully sent batch resets the counter, so only consecutive failures count.
+        errorCount = 0
+
+        return lastProcesedTime
+    }
+
+    @Synchronized
+    fun connect(sessionId: String, sessionSecret: String, apiKey: String, onCreated: () -> Unit, onError: (Throwable) -> Unit) {
+        Timber.a("createSocket")
+        // Cleared again by the listener in onOpen or onFailure. Until then, sendLocations will not
+        // start another connect.
+        isConnecting = true
+        val request = Request.Builder()
+            .url("wss://livetracking.service.example/update/$sessionId/$apiKey/$sessionSecret/")
+            .build()
+
+        val listener = SocketListener(onCreated, this, onError)
+        // The socket is stored before it opens. Messages sent meanwhile are queued by OkHttp.
+        webSocket = httpClient.newWebSocket(request, listener)
+    }
+
+    private fun createApiService(client: LiveTrackingClient) = Retrofit.Builder()
+        .baseUrl("https://livetracking.service.example/api/")
+        .addConverterFactory(GsonConverterFactory.create(client.gson))
+        .client(client.httpClient)
+        .build()
+        .create(LiveTrackingApi::class.java)
+
+    override fun destroy() {
+        Timber.a("close socket")
+        webSocket?.cancel()
+
+        for (call in pendingCalls) {
+            if (!call.p()) {
+                call.cancel()
+            }
+        }
+    }
+
+    override fun createSession(sessionCreate: SessionCreate, onSuccess: (LiveTrackingSession) -> Unit, onError: (Error) -> Unit) {
+        val call = apiService.createSession(ApiKeys.apiKey, sessionCreate)
+        pendingCalls.add(call)
+        call.enqueue(CallbackAdapter(onSuccess, onError))
+    }
+
+    override fun closeRemoteSession(sessionId: String, session: CloseSession, onSuccess: () -> Unit, onError: (Error) -> Unit) {
+        val call = apiService.closeSession(ApiKeys.apiKey, sessionId, session)
+        pendingCalls.add(call)
+        call.enqueue(CallbackAdapter({ onSuccess() }, onError))
+    }
+
+    private class SocketListener(
+        private val onCreated: () -> Unit,
+        private val client: LiveTrackingClient,
+        private val onError: (Throwable) -> Unit
+    ) : WebSocketListener() {
+
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            Timber.a("onClosed $code => $reason")
+            // Clearing the socket lets the next sendLocations reconnect.
+            client.webSocket = null
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            Timber.a("onClosing $code => $reason")
+        }
+
+        /**
+         * The socket is dropped and isConnecting reset after onError, so a later sendLocations can
+         * try again.
+         */
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            Timber.c("onFailure ${response?.f()}")
+            Timber.c("onFailure ${t.localizedMessage}")
+            client.webSocket?.cancel()
+            client.webSocket = null
+            onError.invoke(t)
+            client.isConnecting = false
+        }
+
+        /**
+         * Replies carry a synced timestamp and viewer count. Unparseable messages are logged and
+         * dropped.
+         */
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            try {
+                val response = client.gson.fromJson(text, SocketResponse::class.java)
+                client.locationListener?.onLocationSynced(response.timestamp, response.viewers)
+            } catch (ex: Exception) {
+                Timber.c("onMessage pasring failed ${ex.localizedMessage}")
+            }
+        }
+
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            Timber.a("onOpen ${response.f()}")
+            // onCreated runs before isConnecting is cleared.
+            onCreated()
+            client.isConnecting = false
+        }
+    }
+
+    /**
+     * Both calls send the API key in the "api-key" header.
+     */
+    private interface LiveTrackingApi {
+
+        @POST("session/")
+        fun createSession(@Header("api-key") apiKey: String, @Body sessionCreate: SessionCreate): Call<LiveTrackingSession>
+
+        @POST("session/{session_id}")
+        fun closeSession(@Header("api-key") apiKey: String, @Path("session_id") sessionId: String, @Body session: CloseSession): Call<Void>
+    }
+
+    companion object
+}

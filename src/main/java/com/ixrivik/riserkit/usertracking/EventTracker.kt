@@ -1,0 +1,40 @@
+package com.ixrivik.riserkit.usertracking
+
+import com.ixrivik.riserkit.usertracking.userevents.UserEvent
+
+class EventTracker {
+    /**
+     * A set, so registering the same recorder instance twice still delivers each call to it only
+     * once.
+     */
+    private var recorders = emptySet<EventRecorder>()
+
+    fun registerRecorders(recorders: List<EventRecorder>) {
+        // Adds to the existing recorders rather than replacing them; an empty list changes
+        // nothing.
+        this.recorders += recorders
+    }
+
+    fun setUserId(id: String?) {
+        // Calls every recorder in turn; a recorder that throws stops delivery to the recorders
+        // after it.
+        recorders.forEach { it.userId(id) }
+    }
+
+    fun setTrackingId(id: String?) {
+        recorders.forEach { it.trackingId(id) }
+    }
+
+    fun setProperty(propertyKey: UserProperty, value: Any?) {
+        recorders.forEach { it.setProperty(propertyKey, value) }
+    }
+
+    fun logExperiment(experimentId: String, value: Any?) {
+        recorders.forEach { it.logExperiment(experimentId, value) }
+    }
+    fun trackEvent(event: UserEvent) {
+        // The event goes to every registered recorder; with none registered it is silently
+        // dropped.
+        recorders.forEach { it.recordEvent(event) }
+    }
+}

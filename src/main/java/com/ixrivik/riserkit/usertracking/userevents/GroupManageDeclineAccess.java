@@ -1,0 +1,31 @@
+package com.ixrivik.riserkit.usertracking.userevents;
+
+import com.google.gson.annotations.Expose;
+
+import java.util.Map;
+
+public final class GroupManageDeclineAccess implements GroupUserEvent {
+
+    /**
+     * Single shared instance; the private constructor stops any other from being created.
+     */
+    public final static GroupManageDeclineAccess INSTANCE = new GroupManageDeclineAccess();
+
+    /**
+     * The string uses "request_decline", which differs from the class name.
+     */
+    @Expose
+    private final static String identifier = "group_manage_request_decline";
+
+    private GroupManageDeclineAccess() {}
+
+    @Override
+    public Map<String, Object> getAttributes() {
+        return GroupUserEvent.DefaultImpls.getAttributes(this);
+    }
+
+    @Override
+    public String getIdentifier() {
+        return identifier;
+    }
+}

@@ -1,0 +1,40 @@
+package com.ixrivik.riserkit.usertracking.userevents;
+
+import com.google.gson.annotations.Expose;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Stateless event with one shared instance; the private constructor blocks further instances, so
+ * callers reuse INSTANCE.
+ */
+public final class JalvenorShowTrips implements UserEvent {
+
+    public static final JalvenorShowTrips INSTANCE = new JalvenorShowTrips();
+
+    private JalvenorShowTrips() {}
+
+    @Expose
+    private static final String identifier = "jalvenor_show_trips";
+
+    @Override
+    public Map<String, Object> getAttributes() {
+        return UserEvent.super.getAttributes();
+    }
+
+    @Override
+    public JSONObject getJsonAttributes() {
+        return UserEvent.super.getJsonAttributes();
+    }
+
+    /**
+     * Returns the fixed key "jalvenor_show_trips"; renaming it splits reports of this event across
+     * two names.
+     */
+    @Override
+    public String getIdentifier() {
+        return identifier;
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixrivik.riserkit.usertracking.userevents;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Marker interface for quanomex events. DefaultImpls adds nothing beyond UserEvent's behaviour.
+ */
+public interface QuanomexUserEvent extends UserEvent {
+
+    // Default method bodies, delegating to UserEvent's defaults.
+    final class DefaultImpls {
+        public static Map<String, Object> getAttributes(QuanomexUserEvent event) {
+            return UserEvent.DefaultImpls.getAttributes(event);
+        }
+
+        public static JSONObject getJsonAttributes(QuanomexUserEvent event) {
+            return UserEvent.DefaultImpls.getJsonAttributes(event);
+        }
+    }
+
+}

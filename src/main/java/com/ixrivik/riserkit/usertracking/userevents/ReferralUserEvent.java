@@ -1,0 +1,23 @@
+package com.ixrivik.riserkit.usertracking.userevents;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Marker interface for referral events. DefaultImpls adds nothing beyond UserEvent's behaviour.
+ */
+public interface ReferralUserEvent extends UserEvent {
+
+    // Default method bodies, delegating to UserEvent's defaults.
+    final class DefaultImpls {
+        public static Map<String, Object> getAttributes(ReferralUserEvent event) {
+            return UserEvent.DefaultImpls.getAttributes(event);
+        }
+
+        public static JSONObject getJsonAttributes(ReferralUserEvent event) {
+            return UserEvent.DefaultImpls.getJsonAttributes(event);
+        }
+    }
+
+}

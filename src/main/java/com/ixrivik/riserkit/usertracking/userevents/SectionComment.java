@@ -1,0 +1,40 @@
+package com.ixrivik.riserkit.usertracking.userevents;
+
+import com.google.gson.annotations.Expose;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Stateless event with one shared instance; the private constructor blocks further instances, so
+ * callers reuse INSTANCE.
+ */
+public final class SectionComment implements UserEvent {
+
+    public static final SectionComment INSTANCE = new SectionComment();
+
+    private SectionComment() {}
+
+    @Expose
+    private static final String identifier = "section_comment";
+
+    @Override
+    public Map<String, Object> getAttributes() {
+        return UserEvent.super.getAttributes();
+    }
+
+    @Override
+    public JSONObject getJsonAttributes() {
+        return UserEvent.super.getJsonAttributes();
+    }
+
+    /**
+     * Returns the fixed key "section_comment"; renaming it splits reports of this event across two
+     * names.
+     */
+    @Override
+    public String getIdentifier() {
+        return identifier;
+    }
+}

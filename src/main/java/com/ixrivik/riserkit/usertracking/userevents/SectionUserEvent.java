@@ -1,0 +1,23 @@
+package com.ixrivik.riserkit.usertracking.userevents;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Marker interface for section events. DefaultImpls adds nothing beyond UserEvent's behaviour.
+ */
+public interface SectionUserEvent extends UserEvent {
+
+    // Default method bodies, delegating to UserEvent's defaults.
+    final class DefaultImpls {
+        public static Map<String, Object> getAttributes(SectionUserEvent event) {
+            return UserEvent.DefaultImpls.getAttributes(event);
+        }
+
+        public static JSONObject getJsonAttributes(SectionUserEvent event) {
+            return UserEvent.DefaultImpls.getJsonAttributes(event);
+        }
+    }
+
+}

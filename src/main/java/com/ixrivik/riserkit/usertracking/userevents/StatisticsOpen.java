@@ -1,0 +1,40 @@
+package com.ixrivik.riserkit.usertracking.userevents;
+
+import com.google.gson.annotations.Expose;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Stateless event with one shared instance; the private constructor blocks further instances, so
+ * callers reuse INSTANCE.
+ */
+public final class StatisticsOpen implements UserEvent {
+
+    public static final StatisticsOpen INSTANCE = new StatisticsOpen();
+
+    private StatisticsOpen() {}
+
+    @Expose
+    private static final String identifier = "statistics_open";
+
+    @Override
+    public Map<String, Object> getAttributes() {
+        return UserEvent.super.getAttributes();
+    }
+
+    @Override
+    public JSONObject getJsonAttributes() {
+        return UserEvent.super.getJsonAttributes();
+    }
+
+    /**
+     * Returns the fixed key "statistics_open"; renaming it splits reports of this event across two
+     * names.
+     */
+    @Override
+    public String getIdentifier() {
+        return identifier;
+    }
+}

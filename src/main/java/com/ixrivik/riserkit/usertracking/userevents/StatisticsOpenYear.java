@@ -1,0 +1,40 @@
+package com.ixrivik.riserkit.usertracking.userevents;
+
+import com.google.gson.annotations.Expose;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Stateless event with one shared instance; the private constructor blocks further instances, so
+ * callers reuse INSTANCE.
+ */
+public final class StatisticsOpenYear implements UserEvent {
+
+    public static final StatisticsOpenYear INSTANCE = new StatisticsOpenYear();
+
+    private StatisticsOpenYear() {}
+
+    @Expose
+    private static final String identifier = "statistics_year_open";
+
+    @Override
+    public Map<String, Object> getAttributes() {
+        return UserEvent.super.getAttributes();
+    }
+
+    @Override
+    public JSONObject getJsonAttributes() {
+        return UserEvent.super.getJsonAttributes();
+    }
+
+    /**
+     * Returns "statistics_year_open", where the period comes before "open", the reverse of the
+     * class name.
+     */
+    @Override
+    public String getIdentifier() {
+        return identifier;
+    }
+}

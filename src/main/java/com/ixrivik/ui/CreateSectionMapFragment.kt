@@ -1,0 +1,389 @@
+package com.ixrivik.ui
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.g_2
+import androidx.fragment.app.Fragment
+import app.binding.MapFilterBinding
+import app.datasource.LocationDatasource
+import app.datasource.RealmDatasource
+import app.datasource.SectionRepository
+import app.environment.RiserKitEnvironment
+import app.location2.RouteModel
+import app.map.BoundingBox2
+import app.map.MapCameraController
+import app.map.basePadding
+import app.map.zoomToLocation
+import com.google.android.material.slider.RangeSlider
+import com.ixrivik.R
+import com.ixrivik.riserkit.model.mapping.Location
+import com.ixrivik.riserkit.model.mapping.Section
+import e5.i1_2
+import e5.l2_2
+import io.realm.Realm
+import kotlin.properties.Delegates
+
+class CreateSectionMapFragment :
+        Fragment(),
+        com.google.android.material.slider.a_2<RangeSlider>,
+        com.google.android.material.slider.b_2<RangeSlider> {
+
+    private var binding: MapFilterBinding? = null
+    private val getBinding get() = binding!!
+    var sectionId: Long = 0L
+    lateinit var realmDataSource: RealmDatasource
+    lateinit var sectionDataSource: SectionRepository
+    lateinit var locationDataSource: LocationDatasource
+    private var lastSliderValue: Int? = null
+    lateinit var sectionToCreate: Section
+    private var isSliderIdle = false
+    private var routeAnimation: BoundingBox2? = null
+    private var sliderStart = 0
+    private var sliderEnd = 0
+    private var selectedLocation: Location? = null
+
+    private val mapController: Lazy<MapCameraController> = lazy {
+        initMapController()
+    }
+
+    private val mapCameraController: MapCameraController
+        get() = mapController.value
+
+    private var realm: Realm by Delegates.notNull()
+
+    private val disposable = RiserKitEnvironment.current.createUsageRepository()
+    private val mapPadding =
+            RiserKitEnvironment.current.context.resources.getDimension(R.dimen.dimen32dp).toInt()
+    private val routeModel: RouteModel = RouteModel(400)
+    private val distanceFormatter = RiserKitEnvironment.current.unitFormatter
+    private val handler = Handler()
+
+    /** ---- LIFE CYCLE ---- */
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+        binding = g_2.e<MapFilterBinding>(inflater, R.layout.fragment_create_section_map, container, false)
+        getBinding.addSectionMap.B(savedInstanceState)
+
+        return getBinding.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        getBinding.addSectionMap.H()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        getBinding.addSectionMap.F()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        getBinding.addSectionMap.E()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        getBinding.addSectionMap.D()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The controller is created lazily, so this also creates it if the map was never ready.
+        mapCameraController.release()
+        getBinding.addSectionMap.C()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Listeners are removed before binding is cleared, as the slider can only be reached
+        // through it.
+        getBinding.rangeSlider.E0(this)
+        getBinding.rangeSlider.F0(this)
+        binding = null
+        sectionDataSource.clear()
+        locationDataSource.destroy()
+        disposable.destroy()
+        // The realm is closed last, after the data sources that use it are released.
+        realm.close()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        getBinding.addSectionMap.G(outState)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        getBinding.addSectionMap.I()
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        mapCameraController.mapView.invalidate()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        applyWindowInsets()
+        initDataSources()
+
+        mapCameraController.basePadding(mapPadding, mapPadding)
+    }
+
+    /** ---- SLIDER ---- */
+    override fun B(rangeSlider: RangeSlider, value: Float, fromUser: Boolean) {
+        val intValue = value.toInt()
+        // Slider callbacks can repeat the same integer step; only a change of step reruns the
+        // selection work.
+        if (lastSliderValue == null || lastSliderValue != intValue) {
+            lastSliderValue = intValue
+
+            m20.a_2.a.a("[SectionAdd] onValueChange value = $intValue // fromUser = $fromUser")
+            val values = rangeSlider.values
+            // The two thumbs may cross, so min and max are taken from whichever value is lower or
+            // higher.
+            var max = values.first().toInt()
+            val second = rangeSlider.values[1].toInt()
+            val min = if (max < second) max else second
+            if (max < second) {
+                max = second
+            }
+
+            val maxIndex = routeModel.distances.lastIndex
+            // Values outside the distance table are ignored; valueTo is the table size, so the top
+            // end can exceed the last index.
+            if (min !in 0..maxIndex || max !in 0..maxIndex) {
+                return
+            }
+
+            val valueAtStart = routeModel.distances[min]
+            val valueAtEnd = routeModel.distances[max]
+
+            val startIndex = routeModel.indexAt(min)
+            val endIndex = routeModel.indexAt(max)
+            // When the start thumb moved, the camera follows the start; otherwise it follows the
+            // end.
+            val selectionIndex = if (!updateSliderRange(min, max)) endIndex else startIndex
+
+            selectedLocation = routeModel.locations[selectionIndex]
+
+            selectedLocation?.let {
+                zoomToLocation(it.latitude, it.longitude)
+            }
+
+            // subList is end exclusive and is a view of the route's list, so the section shares
+            // that backing list.
+            val actualLocations = routeModel.locations.subList(startIndex, endIndex)
+
+            // show only the selected part in map
+            mapCameraController.camera.showRoute(actualLocations)
+            // update locations
+            sectionToCreate.locations = actualLocations
+            // update selected photos
+            sectionToCreate.photos.clear()
+            sectionToCreate.photos.addAll(routeModel.photosBetween(startIndex, endIndex))
+            // show selected distance
+            showDistance(valueAtEnd - valueAtStart)
+        }
+    }
+
+    override fun G(slider: RangeSlider) {
+        // Touch start cancels any pending idle zoom and marks the slider busy, so zooming uses the
+        // default level.
+        handler.removeCallbacksAndMessages(null)
+        selectedLocation = null
+        isSliderIdle = false
+
+        val bounds = routeAnimation
+        if (bounds != null) {
+            // Zooms back out to the whole route while the user drags.
+            mapCameraController.zoomToBounds(bounds, mapPadding, 300)
+        }
+        lastSliderValue = null
+    }
+
+    override fun p(slider: RangeSlider) {
+        if (!isSliderIdle) {
+            handler.removeCallbacksAndMessages(null)
+            // Each stop restarts the timer; the idle zoom runs only 500 ms after the last stop.
+            handler.postDelayed({ onSliderIdle() }, SLIDER_IDLE_DELAY_MS)
+        }
+    }
+
+    /** ---- MAP ---- */
+    private fun initMapController(): MapCameraController {
+        return MapCameraController(getBinding.addSectionMap, ::onMapReady)
+    }
+
+    private fun onMapReady() {
+        loadSection()
+        mapCameraController.map?.G()?.k0(false)
+    }
+
+    private fun loadSection() {
+        sectionDataSource.fetchSection(
+                sectionId,
+                ::onSectionLoaded,
+                ::onSectionError
+        )
+    }
+
+    private fun onSectionLoaded(section: Section) {
+        locationDataSource.fetchLocations(
+                section.id,
+                { onLocationsLoaded(section, it) },
+                ::onLocationsError,
+                absolute = true
+        )
+    }
+
+    private fun onLocationsError(it: Error) {
+        m20.a_2.a.c("Failed to fetch locations " + it.localizedMessage)
+    }
+
+    private fun onSectionError(it: Error) {
+        m20.a_2.a.c("Failed to fetch section " + it.localizedMessage)
+    }
+
+    private fun onLocationsLoaded(section: Section, locations: List<Location>) {
+        // the route is loaded only once
+        if (routeModel.locations.isNotEmpty()) {
+            return
+        }
+
+        // Photos are added, not replaced, so the section passed in should start with none.
+        sectionToCreate.photos.addAll(section.photos)
+        routeModel.setPhotos(section.photos)
+        routeModel.setLocations(locations)
+
+        sectionToCreate.locations = locations
+
+        val bounds = mapCameraController.camera.boundsFor(routeModel.locations, section.photos)
+        if (bounds != null) {
+            routeAnimation = bounds
+            m20.a_2.a.a("[SectionAdd] animate #1")
+            mapCameraController.zoomToBounds(bounds, mapPadding, 100)
+        }
+
+        mapCameraController.camera.showRoute(routeModel.locations)
+
+        // reset runs after the route is set so the distance table used by the slider covers the
+        // loaded locations.
+        routeModel.reset()
+        updateSlider()
+    }
+
+    private fun updateSlider() {
+
+        val distances = routeModel.distances
+        // A range needs at least two distance entries; with fewer the slider stays unconfigured.
+        if (distances.size < 2) {
+            return
+        }
+
+        getBinding.rangeSlider.let {
+            it.valueTo = distances.size.toFloat()
+            sliderStart = 0
+            // Thumbs start at the first and last index, selecting the whole route.
+            sliderEnd = distances.size - 1
+            it.values = listOf(sliderStart.toFloat(), sliderEnd.toFloat())
+            it.setLabelFormatter(::formatSliderLabel)
+            // Listeners are registered only once the route exists, so earlier slider events do
+            // nothing.
+            it.m(this)
+            it.n(this)
+        }
+
+        showDistance(distances.last() - distances.first())
+    }
+
+    private fun onSliderIdle() {
+        isSliderIdle = true
+
+        selectedLocation?.let {
+            zoomToLocation(it.latitude, it.longitude)
+        }
+    }
+
+    /** ---- DATA ---- */
+    fun initDataSources() {
+        val riserKit = RiserKitEnvironment.current
+        realm = riserKit.openRealm()
+        realmDataSource = RealmDatasource(realm)
+        sectionDataSource = SectionRepository(disposable, realmDataSource)
+        locationDataSource =
+                LocationDatasource(riserKit.context, false, disposable, riserKit.downloadManager)
+    }
+
+    private fun formatSliderLabel(value: Float): String {
+        // Clamped because valueTo equals the table size, one past the last index.
+        val index = value.toInt().coerceAtMost(routeModel.distances.lastIndex)
+        val distance = routeModel.distances[index]
+        return distanceFormatter.formatDistance(distance)
+    }
+
+    private fun showDistance(d: Double) {
+        // Below 1000 metres the shorter length format is used, e.g. 850 shows as a length, 1200 as
+        // a distance.
+        if (d < 1_000) {
+            getBinding.textView.text = distanceFormatter.formatLength(d)
+            return
+        }
+        getBinding.textView.text = distanceFormatter.formatDistance(d)
+    }
+
+    private fun updateSliderRange(start: Int, end: Int): Boolean {
+        // Only a moved start counts as a change; end moves report false.
+        val changed = sliderStart != start
+        sliderStart = start
+        sliderEnd = end
+        return changed
+    }
+
+    private fun zoomToLocation(latitude: Double, longitude: Double) {
+        // After the slider has rested, the camera zooms closer, to 15 instead of 14.
+        val zoom = if (isSliderIdle) SELECTED_ZOOM else DEFAULT_ZOOM
+        m20.a_2.a.a("[SectionAdd] zoom $latitude // $longitude")
+        mapCameraController.zoomToLocation(latitude, longitude, zoom, true)
+    }
+
+    private fun applyWindowInsets() {
+        i1_2.u0(getBinding.layout) { view, insets ->
+            val systemInsets = insets.g(l2_2.s_2.i())
+
+            view.setPadding(0, 0, 0, systemInsets.d)
+
+            // The inset listener removes itself, so bottom padding is applied once from the first
+            // insets.
+            i1_2.u0(view, null)
+            l2_2.b
+        }
+    }
+
+    companion object {
+        private const val SLIDER_IDLE_DELAY_MS = 500L
+        private const val SELECTED_ZOOM = 15f
+        private const val DEFAULT_ZOOM = 14f
+
+        fun newInstance(sectionId: Long, section: Section) =
+                CreateSectionMapFragment().apply {
+                    this.sectionId = sectionId
+                    this.sectionToCreate = section
+                }
+    }
+
+    fun resumeRouteAnimation() {
+        val bounds = routeAnimation
+        if (bounds != null) {
+            mapCameraController.zoomToBounds(bounds, mapPadding, 300)
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.ixrivik.ui.garage
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import binding.AdapterHelmetGarageBinding
+import garage.getHelmetIconRes
+import com.ixrivik.R
+import com.ixrivik.riserkit.model.mapping.LikeCommentData
+import com.ixrivik.util.BindingViewHolder
+import com.ixrivik.util.ColorFilterTransformation
+import com.squareup.picasso.Picasso
+
+/**
+ * Row ids are the helmetId values, so each item must have a distinct helmetId for stable ids to
+ * work.
+ */
+class GarageBikesAdapter : RecyclerView.Adapter<BindingViewHolder>() {
+    private var bikes = listOf<GarageHelmetViewModel.HelmetItem>()
+    private var listener: Listener? = null
+
+    init {
+        setHasStableIds(true)
+    }
+
+    fun setBikes(bikes: List<GarageHelmetViewModel.HelmetItem>) {
+        // The whole list is swapped and every row is rebound; there is no item diffing.
+        this.bikes = bikes
+        notifyDataSetChanged()
+    }
+
+    fun setListener(listener: Listener?) {
+        this.listener = listener
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        val binding: AdapterHelmetGarageBinding = DataBindingUtil.inflate(
+            LayoutInflater.from(parent.context),
+            R.layout.adapter_helmet_garage,
+            parent,
+            false
+        )
+        return BindingViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        val binding = holder.binding as AdapterHelmetGarageBinding
+        val item = bikes[position]
+        val feedLikeView = binding.likeView
+        feedLikeView.setLike(item.likeCommentData)
+        // The like state is read from the item captured at bind time, so a click reports the state
+        // last shown in that row.
+        feedLikeView.setLikeClicked { listener?.onLikeClicked(item.helmetId, item.likeCommentData.likedByMe, item.likeCommentData) }
+        feedLikeView.setLikeListClicked { listener?.onLikeListClicked(item.helmetId) }
+        binding.newBadge.visibility = View.GONE
+        binding.nameText.text = item.brand
+        binding.likeCountText.text = item.model
+        binding.timeText.text = "${item.purchaseYear}"
+        binding.root.setOnClickListener {
+            listener?.onBikeClicked(item.helmetId)
+        }
+        val coverPhotoUrl = item.coverPhoto
+        // A null or blank cover photo takes the else branch and shows the type icon instead.
+        if (!coverPhotoUrl.isNullOrBlank()) {
+            Picasso.get()
+                .load(coverPhotoUrl)
+                .fit()
+                .transform(ColorFilterTransformation(Color.parseColor("#32000000")))
+                .centerCrop()
+                .noFade()
+                .into(binding.avatarImage)
+        } else {
+            // Without a cover photo the helmet type icon is shown
+            binding.avatarImage.setImageDrawable(null)
+            binding.badgeImage.setImageResource(item.helmetType.getHelmetIconRes())
+        }
+    }
+
+    override fun getItemCount(): Int = bikes.size
+
+    override fun getItemId(position: Int): Long = bikes[position].helmetId
+
+    override fun onViewRecycled(holder: BindingViewHolder) {
+        val binding = holder.binding as AdapterHelmetGarageBinding
+        // Cancels any pending load so a late result cannot land in a row that now shows another
+        // item.
+        Picasso.get().cancelRequest(binding.avatarImage)
+        binding.avatarImage.setImageDrawable(null)
+        super.onViewRecycled(holder)
+    }
+
+    interface Listener {
+        fun onLikeClicked(id: Long, isLiked: Boolean, currentLikeData: LikeCommentData)
+        fun onLikeListClicked(id: Long)
+        fun onBikeClicked(id: Long)
+    }
+}

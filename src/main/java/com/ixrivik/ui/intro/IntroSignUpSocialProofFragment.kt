@@ -1,0 +1,84 @@
+package com.ixrivik.ui.intro
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import datasource.ApiClient
+import environment.AppEnvironment
+import app.intro.SocialProofScreen
+import theme.AppTheme
+import app.viewmodel.ViewModelFactory
+
+/**
+ * Shows the "enjoy rides" social-proof step. Its content comes from the shared intro state at the
+ * time the view is created.
+ */
+class IntroSignUpSocialProofFragment : Fragment() {
+    private val viewModel: IntroViewModel by activityViewModels(
+        factoryProducer = { createViewModelFactory() },
+    )
+
+    @Composable
+    private fun renderContent(
+        step: IntroViewModel.IntroState.SocialProofEnjoyRidesStep,
+    ) {
+        AppTheme {
+            renderReviewHeaderCard(step)
+        }
+    }
+
+    @Composable
+    private fun renderReviewHeaderCard(step: IntroViewModel.IntroState.SocialProofEnjoyRidesStep) {
+        SocialProofScreen(
+            header = stringResource(step.header),
+            message = stringResource(step.message),
+            onEnjoyRidesClick = { onEnjoyRidesClick() }
+        )
+    }
+
+    private fun onEnjoyRidesClick() {
+        // This screen collects no answer, so null is submitted only to advance the survey.
+        viewModel.submitSurveyAnswer(IntroSurvey.QuestionId.ENJOY_RIDES, null)
+    }
+
+    private fun createViewModelFactory(): ViewModelProvider.Factory {
+        return ViewModelFactory(ApiClient.getInstance(), AppEnvironment.getInstance())
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The state may already have moved to a different step, for example after recreation. The
+        // safe cast then yields null and no content is shown.
+        val step = viewModel.introState.value as? IntroViewModel.IntroState.SocialProofEnjoyRidesStep
+
+        if (step == null) {
+            val errorMessage = "Review header is null for social proof"
+            // The mismatch is logged rather than thrown, and an empty ComposeView is returned so
+            // the fragment still has a valid view.
+            rp.a_2.a(kq.a_2.a).e(IllegalStateException(errorMessage))
+            return ComposeView(requireContext())
+        }
+
+        return ComposeView(requireContext()).apply {
+            // Disposes the composition with the view tree's lifecycle, matching the fragment view
+            // rather than the fragment itself.
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+            )
+            setContent {
+                renderContent(step)
+            }
+        }
+    }
+}

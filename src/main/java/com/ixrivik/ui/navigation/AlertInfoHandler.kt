@@ -1,0 +1,56 @@
+package com.ixrivik.ui.navigation
+
+import app.environment.RiserKitEnvironment
+import com.ixrivik.customeview.QuanomexAlertDialogFragment
+import com.ixrivik.riserkit.model.mapping.User
+import com.ixrivik.util.formatPackMemberStatus
+import logging.Logger
+import quanomex.alerts.PackAlertState
+
+internal suspend fun alertInfoHandler(
+  alertInfo: PackAlertState.AlertInfo?,
+  activity: RiserTurnByTurnNavigationActivity
+) {
+  Logger.t("Navigation").a("[Quanomex] Alert Info = $alertInfo")
+  if (alertInfo != null) {
+    // The dialog opens only after the user lookup succeeds; lookup errors are ignored, so no alert
+    // appears then.
+    activity.userDataSource.getUser(
+      userId = alertInfo.userId,
+      onSuccess = { user -> showAlert(activity, alertInfo, user) },
+      onError = ::ignoreError
+    )
+  } else {
+    // A null alert state closes any open alert dialog.
+    QuanomexAlertDialogFragment.dismiss(activity)
+  }
+}
+
+private fun showAlert(
+  activity: RiserTurnByTurnNavigationActivity,
+  alertInfo: PackAlertState.AlertInfo,
+  user: User
+) {
+  QuanomexAlertDialogFragment.show(
+    activity,
+    formatPackMemberStatus(
+      alertInfo.status,
+      user.firstname,
+      RiserKitEnvironment.instance.unitFormatter.formatDistance(alertInfo.distance)
+    ),
+    alertInfo.status.critical,
+    alertInfo.status.defaultStatusTime,
+    { onAlertDismissed(activity) }
+  )
+}
+
+private fun ignoreError(error: Error) {}
+
+/**
+ * Reports a dismissal made in the dialog back to the view model.
+ */
+private fun onAlertDismissed(
+  activity: RiserTurnByTurnNavigationActivity
+) {
+  activity.quanoMexViewModel.dismissAlert()
+}

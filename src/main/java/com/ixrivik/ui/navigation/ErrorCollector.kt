@@ -1,0 +1,12 @@
+package com.ixrivik.ui.navigation
+
+import ui.showActivityThrowableDefaults
+
+class ErrorCollector(
+    private val activity: RiserTurnByTurnNavigationActivity
+) {
+    suspend fun emit(e: Exception) {
+        // Each error is shown to the user with the activity's default handling.
+        activity.showActivityThrowableDefaults(e)
+    }
+}

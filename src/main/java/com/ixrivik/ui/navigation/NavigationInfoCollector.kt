@@ -1,0 +1,10 @@
+package com.ixrivik.ui.navigation
+
+class NavigationInfoCollector(
+    private val activity: RiserTurnByTurnNavigationActivity
+) {
+    suspend fun emit(infos: List<RiserTurnByTurnNavigationViewModel.NavigationInfo>) {
+        // The whole list is passed each time, replacing whatever the instruction view showed.
+        activity.binding.instructionView.setNavigationInfos(infos)
+    }
+}

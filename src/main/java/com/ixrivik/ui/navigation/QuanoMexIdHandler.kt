@@ -1,0 +1,22 @@
+package com.ixrivik.ui.navigation
+
+import android.view.View
+import com.ixrivik.service.QuanoMexUpdateService
+import logging.Logger
+
+internal suspend fun quanoMexIdHandler(
+  backendQuanoMexId: String?,
+  activity: RiserTurnByTurnNavigationActivity
+) {
+  Logger.t("Navigation").a("[Quanomex] Pack id callback = $backendQuanoMexId")
+  // Called before the null check, so null ids reach it too.
+  activity.setPackMemberObserver(backendQuanoMexId)
+  if (backendQuanoMexId != null) {
+    QuanoMexUpdateService.start(activity.applicationContext)
+    // Inside a pack the list observer is detached; only a null id re-attaches it.
+    activity.quanoMexViewModel.packIdLiveData.removeObservers(activity)
+    activity.binding.zoomOutButton.visibility = View.GONE
+  } else {
+    activity.quanoMexViewModel.packIdLiveData.observe(activity, activity.packListObserver)
+  }
+}

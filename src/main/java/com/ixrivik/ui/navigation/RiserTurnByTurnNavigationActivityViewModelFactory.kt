@@ -1,0 +1,15 @@
+package com.ixrivik.ui.navigation
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Supplies the activity's default factory lazily, so it is read only when a view model is first
+ * requested.
+ */
+class RiserTurnByTurnNavigationActivityViewModelFactory(private val activity: ComponentActivity) :
+    () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        return activity.defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,172 @@
+package com.ixrivik.ui.navigation
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.location.Location
+import guidance.GuidanceListener
+import locationengine.NavigationLocationEngine
+import maproute.MapRouteListener
+import maproute.MapRouteOverlay
+import navigation.NavigationCameraHelper
+import org.maplibre.android.location.LocationComponent
+import org.maplibre.android.location.LocationComponentActivationOptions
+import org.maplibre.android.location.OnCameraTrackingChangedListener
+import org.maplibre.android.location.OnLocationCameraTransitionListener
+import org.maplibre.android.location.modes.CameraMode
+import org.maplibre.android.location.modes.RenderMode
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.maps.MapView
+import org.maplibre.navigation.android.navigation.v5.models.DirectionsRoute
+import org.maplibre.navigation.android.navigation.v5.navigation.MapLibreNavigation
+import org.maplibre.navigation.android.navigation.v5.navigation.MapLibreNavigationOptions
+import progress.ProgressListener
+import progress.RouteProgress
+import routesettings.RouteSettings
+import routing.RoutingListener
+
+class RoutingHandler : ProgressListener {
+    interface RoutingEventListener :
+        MapRouteListener,
+        ProgressListener,
+        RoutingListener,
+        GuidanceListener
+
+    interface CameraTrackingListener {
+        fun setCameraTracking(tracking: Boolean)
+    }
+
+    companion object
+
+    private var navigation: MapLibreNavigation? = null
+    private var routeOverlay: MapRouteOverlay? = null
+    private var locationComponent: LocationComponent? = null
+    private var cameraHelper: NavigationCameraHelper? = null
+
+    var trackingListener: CameraTrackingListener? = null
+
+    /**
+     * Does nothing until startNavigation has created the navigation instance, so call it
+     * afterwards.
+     */
+    fun attachRoutingListener(routingEventListener: RoutingEventListener) {
+        navigation?.apply {
+            x(routingEventListener)
+            z(routingEventListener)
+            w(routingEventListener)
+            y(routingEventListener)
+            // Registers this handler as well, so onLocationProgress keeps the camera and location
+            // puck in step with navigation.
+            z(this@RoutingHandler)
+        }
+        navigation?.u()
+    }
+
+    fun setupLocationComponent(mapboxMap: MapLibreMap, context: Context) {
+        val component = mapboxMap.locationComponent
+        cameraHelper = NavigationCameraHelper(mapboxMap, component)
+        // Fails if the map style has not finished loading, so call this only once the style is
+        // ready.
+        val style = mapboxMap.E()!!
+        val locationComponentOptions =
+            LocationComponentActivationOptions.a(context, style).c(false).a()
+        component.p(locationComponentOptions)
+        component.O(CameraMode.TRACKING_GPS)
+        component.X(RenderMode.GPS)
+        component.T(true)
+        component.q(
+            object : OnCameraTrackingChangedListener {
+                override fun onCameraTrackingDismissed() {
+                    m20.a_2.a.t("RoutingHandler").a(" CameraTrackingDismissed")
+                }
+
+                // Any mode other than GPS tracking, including a user pan, reports tracking as off.
+                override fun onCameraTrackingChanged(mode: Int) {
+                    m20.a_2.a.t("RoutingHandler").a("onCameraTrackingChanged $mode")
+                    trackingListener?.setCameraTracking(mode == CameraMode.TRACKING_GPS)
+                }
+            }
+        )
+        locationComponent = component
+    }
+
+    @SuppressLint("MissingPermission")
+    fun updateCameraTracking() {
+        // When already tracking, the mode is re-applied with a transition and the helper updates
+        // only after it completes; otherwise tracking is simply turned back on.
+        if (cameraHelper?.isTracking() == true) {
+            locationComponent?.Q(
+                CameraMode.TRACKING_GPS,
+                object : OnLocationCameraTransitionListener {
+                    override fun a(mode: Int) {
+                        cameraHelper?.updateTracking()
+                    }
+
+                    override fun b(mode: Int) {
+                    }
+                }
+            )
+        } else {
+            locationComponent?.O(CameraMode.TRACKING_GPS)
+        }
+    }
+
+    /**
+     * Captures whatever navigation instance exists now, so call this after startNavigation for the
+     * overlay to see it.
+     */
+    fun initRouteOverlay(mapView: MapView, map: MapLibreMap) {
+        routeOverlay = MapRouteOverlay(navigation, mapView, map)
+    }
+
+    /**
+     * Replaces any earlier navigation instance; listeners registered on the previous one are not
+     * carried over.
+     */
+    fun startNavigation(context: Context, route: DirectionsRoute, routingEventListener: RoutingEventListener, locationEngine: NavigationLocationEngine) {
+        val options =
+            MapLibreNavigationOptions.a()
+                .d(false)
+                .i(80.0)
+                .l(40.0)
+                .p(RouteSettings(context, route.t()))
+                .u(true)
+                .a()
+
+        navigation = MapLibreNavigation(context, options).also {
+            it.e(routingEventListener)
+            it.g(routingEventListener)
+            it.c(routingEventListener)
+            it.f(routingEventListener)
+            it.g(this)
+            it.B(locationEngine)
+        }
+    }
+
+    /**
+     * Ignored until setupLocationComponent has created the camera helper.
+     */
+    fun updateMapPadding(topPadding: Int, bottomPadding: Int) {
+        m20.a_2.a.t("RoutingHandler").a("Update map padding map ready = ${cameraHelper != null}")
+        cameraHelper?.setPadding(topPadding, bottomPadding)
+    }
+
+    /**
+     * Re-enables GPS camera tracking so the view follows the rider on the new route.
+     */
+    fun updateRoute(route: DirectionsRoute) {
+        routeOverlay?.addRoute(route)
+        navigation?.C(route)
+        locationComponent?.O(CameraMode.TRACKING_GPS)
+    }
+
+    /**
+     * Updates with a null location are dropped; a missing progress still moves the location puck
+     * but skips the camera update.
+     */
+    override fun onLocationProgress(location: Location?, routeProgress: RouteProgress?) {
+        if (location != null) {
+            routeProgress?.let { cameraHelper?.onRouteProgress(location, it) }
+            locationComponent?.v(location)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.ixrivik.ui.profile
+
+import datasource.FollowRelation
+import follow.FollowStatus
+import com.ixrivik.riserkit.model.mapping.User
+
+fun FollowStatus.toButtonState(amIBlocked: Boolean): FollowerAction {
+    // Order sets priority: being blocked by them hides the button, then my own block, following, a
+    // pending request, and only then follow-back.
+    return when {
+        amIBlocked -> FollowerAction.HIDE
+        isBlocked -> FollowerAction.UNBLOCK
+        isFollowing -> FollowerAction.FOLLOWING
+        isRequested -> FollowerAction.REQUESTED
+        isFollower -> FollowerAction.FOLLOW_BACK
+        else -> FollowerAction.FOLLOW
+    }
+}
+
+fun FollowStatus.toFollowOptions(): FollowOptions = FollowOptions(
+    isShowBlockedOption = !isBlocked,
+    isShowUnFollowOption = isFollowing,
+    isShowRemoveFollowerOption = isFollower
+)
+
+/**
+ * Each flag comes from relation when given; a null relation falls back to the user's own fields.
+ */
+fun User.toFollowStatus(relation: FollowRelation?): FollowStatus {
+    return FollowStatus(
+        isBlocked = relation?.isBlocked ?: isBlocked,
+        isFollowing = relation?.isFollowedByMe ?: isFollowedByMe,
+        isFollower = relation?.isFollower ?: isFollower,
+        isRequested = relation?.hasFollowRequestByMe ?: hasFollowRequestByMe
+    )
+}

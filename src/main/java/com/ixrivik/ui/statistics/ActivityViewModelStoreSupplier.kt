@@ -1,0 +1,13 @@
+package com.ixrivik.ui.statistics
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+class ActivityViewModelStoreSupplier(
+    private val fragment: Fragment,
+) : () -> ViewModelStore {
+    /**
+     * Throws if the fragment is not attached to an activity.
+     */
+    override fun invoke(): ViewModelStore = fragment.requireActivity().viewModelStore
+}

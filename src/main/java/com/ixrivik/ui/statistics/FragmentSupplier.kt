@@ -1,0 +1,12 @@
+package com.ixrivik.ui.statistics
+
+import androidx.fragment.app.Fragment
+
+class FragmentSupplier(
+    private val fragment: Fragment,
+) : () -> Fragment {
+    /**
+     * Always returns the same fragment instance given at construction.
+     */
+    override fun invoke(): Fragment = fragment
+}

@@ -1,0 +1,17 @@
+package com.ixrivik.ui.statistics
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+
+internal class RankingLoader(private val fragment: StatisticsAlltimeFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The ranking is redrawn whenever the resource or the access flag changes; nothing shows
+        // before both have emitted.
+        getSocialViewModelFor(fragment).rankingFlow()
+            .combine(
+                getStatsViewModelFor(fragment).canAccessFlow(),
+                RankingCollector(fragment)
+            ).collectLatest(RankingCompletion())
+    }
+}

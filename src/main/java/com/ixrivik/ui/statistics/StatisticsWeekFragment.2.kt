@@ -1,0 +1,145 @@
+package com.ixrivik.ui.statistics
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import com.ixrivik.R
+import com.ixrivik.riserkit.model.mapping.User
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import app.repository.Resource
+import statistics.bindProUpsell
+import statistics.bindUserStatistics
+import ui.showFragmentThrowableDefaults
+
+class StatisticsWeekFragment : Fragment(R.layout.fragment_statistics_week) {
+
+    private val binding by viewBinding<FragmentStatisticsWeekBinding>()
+
+    private val userViewModel: UserViewModel by activityViewModels()
+
+    private val statisticsViewModel: StatisticsViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // getInt returns 0 when the key is absent, so a missing argument sets 0 rather than
+        // keeping the previous value.
+        arguments?.getInt(KEY_WEEK_NUMBER)?.let {
+            currentWeek = it
+        }
+
+        arguments?.getInt(KEY_YEAR)?.let {
+            currentYear = it
+        }
+
+        // getString returns null for an absent or null userId, so the shared value is left as it
+        // was.
+        arguments?.getString(KEY_USER_ID)?.let {
+            userId = it
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.launchWhenStarted {
+            userViewModel.user.collectLatest { user ->
+                if (userId == null) {
+                    binding.layoutA.vProductImage.loadAssetById(user?.id)
+                }
+            }
+        }
+        viewLifecycleOwner.launchWhenStarted {
+            // This only emits when the homebase differs from the previous user's homebase, so both
+            // events fire on the first user and then on each homebase change.
+            userViewModel.user.distinctUntilChanged { old, new ->
+                old?.homebase == new?.homebase
+            }.collectLatest { user ->
+                if (user != null) {
+                    trackUserChanged(user)
+                    trackHomebaseChanged(user.id)
+                }
+            }
+        }
+
+        viewLifecycleOwner.launchWhenStarted {
+            // This re-runs whenever either the statistics or the pro state emits.
+            combine(
+                statisticsViewModel.statistics,
+                userViewModel.isPro
+            ) { userStatistics, isPro ->
+                if (userStatistics is Resource.ErrorResource) {
+                    showFragmentThrowableDefaults(userStatistics.throwable)
+                }
+                // An error resource can still carry a value, so the statistics are bound even
+                // after the error has been shown.
+                userStatistics.value?.let { statistics ->
+                    binding.basicSocial.bindUserStatistics(statistics, isPro) {
+                        (activity as? StatisticsActivity)?.launchPaywall()
+                    }
+                }
+            }.collectLatest {}
+        }
+        viewLifecycleOwner.launchWhenStarted {
+            userViewModel.isPro.collectLatest { isPro ->
+                binding.becomeProItem.bindProUpsell(isPro) {
+                    (activity as? StatisticsActivity)?.launchPaywall()
+                }
+                binding.becomeProItemTwo.bindProUpsell(isPro) {
+                    (activity as? StatisticsActivity)?.launchPaywall()
+                }
+            }
+        }
+    }
+
+    private fun trackUserChanged(user: User) {
+        riserTrack(
+            // "app_tapped_report"
+            event = Event("app_tapped_report", null),
+            extras = jsonObjectOf(
+                "user_id" to user.id
+            )
+        )
+    }
+
+    private fun trackHomebaseChanged(userId: String) {
+        riserTrack(
+            // "app_trip_homebase_changed"
+            event = Event("app_trip_homebase_changed", null),
+            extras = jsonObjectOf(
+                "user_id" to userId
+            )
+        )
+    }
+
+    companion object {
+        /**
+         * These live in the companion object, so every instance shares one copy, and the values
+         * set by the most recently created fragment apply to all of them.
+         */
+        private var currentWeek: Int = 0
+        private var currentYear:Int = 0
+        private var userId: String? = null
+        private const val KEY_WEEK_NUMBER = "KEY_WEEK_NUMBER"
+        private const val KEY_YEAR = "KEY_YEAR"
+        private const val KEY_USER_ID = "KEY_USER_ID"
+        private const val KEY_STATISTIC_FRAGMENT = "KEY_STATISTIC_FRAGMENT"
+
+        fun newInstance(week: Int, year: Int, userId: String?, statisticFragment: Boolean? = null): StatisticsWeekFragment {
+            return StatisticsWeekFragment().apply {
+                // The arguments bundle keeps week, year and user id across recreation, and
+                // onCreate copies them into the shared fields.
+                arguments = bundleOf(
+                    KEY_WEEK_NUMBER to week,
+                    KEY_YEAR to year,
+                    KEY_USER_ID to userId,
+                    KEY_STATISTIC_FRAGMENT to statisticFragment
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixrivik.ui.tripdetail
+
+import com.ixrivik.riserkit.model.mapping.Comment
+
+/**
+ * Replaces the adapter's comments with the given list.
+ */
+suspend fun commentsUpdateContinuation(activity: TripActivity, comments: List<Comment>) {
+    TripActivity.getAdapter(activity).setComments(comments)
+}

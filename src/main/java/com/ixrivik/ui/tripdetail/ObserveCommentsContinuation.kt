@@ -1,0 +1,10 @@
+package com.ixrivik.ui.tripdetail
+
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun observeCommentsContinuation(activity: TripActivity) {
+    // collectLatest drops a pending comments update when a newer list arrives.
+    TripActivity.tripViewModelOf(activity).getComments().collectLatest(
+        { comments -> commentsUpdateContinuation(activity, comments) },
+    )
+}

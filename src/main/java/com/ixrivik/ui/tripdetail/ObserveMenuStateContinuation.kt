@@ -1,0 +1,10 @@
+package com.ixrivik.ui.tripdetail
+
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun observeMenuStateContinuation(activity: TripActivity) {
+    // collectLatest cancels an unfinished menu update when a newer mute state arrives.
+    TripActivity.tripViewModelOf(activity).getMuteStateFlow().collectLatest(
+        { isMuted -> invalidateMenuContinuation(activity, isMuted) },
+    )
+}

@@ -1,0 +1,29 @@
+package com.ixrivik.ui.tripdetail
+
+import com.ixrivik.riserkit.model.mapping.Trip
+import app.datasource.Syncable
+import app.environment.RiserKitEnvironment
+import app.repository.QuanoMexPrefs
+
+suspend fun tripCreationContinuation(activity: TripActivity, trip: Trip?) {
+    // A null trip is ignored, so nothing is loaded or shown.
+    if (trip == null) {
+        return
+    }
+    // A trip still in creation takes over the current pack-ride settings before it is shown
+    if (trip.getStatus() == Syncable.SyncStatusHolder.SyncStatus.InCreation) {
+        // Tokens are copied only when stored; otherwise existing friends stay.
+        val notificationTokens = QuanoMexPrefs.getMembers(RiserKitEnvironment.getCurrent().getContext())
+        if (notificationTokens != null) {
+            trip.setFriends(notificationTokens)
+        }
+        trip.setNavigation(QuanoMexPrefs.isNavigation(RiserKitEnvironment.getCurrent().getContext()))
+        trip.setPackriding(QuanoMexPrefs.isQuanoMex(RiserKitEnvironment.getCurrent().getContext()))
+        // Marking it Created stops this block from running again for the same trip.
+        trip.setStatus(Syncable.SyncStatusHolder.SyncStatus.Created)
+        val tripDataSource = TripActivity.getDataSource(activity)
+        // The local copy is removed after the settings are applied.
+        tripDataSource.removeLocally(trip) { }
+    }
+    TripActivity.onTripLoaded(activity, trip)
+}

@@ -1,0 +1,79 @@
+package com.ixrivik.util
+
+import android.content.Context
+import androidx.work.Constraints
+import androidx.work.CoroutineWorker
+import androidx.work.ExistingWorkPolicy
+import androidx.work.ListenableWorker.Result
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import com.ixrivik.riserkit.network.OfflineException
+import com.ixrivik.riserkit.service.RiserUploadService
+import com.ixrivik.riserkit.service.RiserUploadService.Companion.SyncType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import logging.Logger
+import app.environment.RiserKitEnvironment
+import reporting.ErrorReporter
+import app.AppHolder
+import java.util.concurrent.CancellationException
+
+class IntercomBrandUpdateWorker(private val context: Context, params: WorkerParameters) :
+    CoroutineWorker(context, params) {
+    override suspend fun doWork(): Result {
+        Logger.info("IntercomBrandUpdateWorker start")
+        val intercomBrandsRepository =
+            RiserKitEnvironment.getInstance().syncComponent.intercomBrandsRepository
+
+        // Any exception ends the work as a failure and is not retried; WorkManager only runs the
+        // request again after the next enqueue.
+        return try {
+            withContext(Dispatchers.IO) {
+                intercomBrandsRepository.updateOrInitBrandsAndModels()
+                // The intercom sync is recorded only after brands and models have both been
+                // updated without throwing, so a partial failure never marks it as synced.
+                RiserUploadService.recordSync(SyncType.INTERCOM, context)
+            }
+            Logger.info("IntercomBrandUpdateWorker success")
+            Result.success()
+        } catch (e: Exception) {
+            Logger.error(e, "IntercomBrandUpdateWorker failed")
+            // Being offline or cancelled is expected here, so it is only logged and never sent to
+            // the error reporter.
+            if (e !is OfflineException && e !is CancellationException) {
+                ErrorReporter
+                    .get(AppHolder.application)
+                    .record(e)
+            }
+            Result.failure()
+        }
+    }
+
+    companion object Scheduler {
+        fun enqueue(context: Context) {
+
+            try {
+                val constraints = Constraints.Builder()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .build()
+
+                val workRequest = OneTimeWorkRequestBuilder<IntercomBrandUpdateWorker>()
+                    .setConstraints(constraints)
+                    .addTag("IntercomBrandUpdateWorker")
+                    .build()
+
+                WorkManager.getInstance(context).enqueueUniqueWork(
+                    "IntercomBrandUpdateWorker",
+                    ExistingWorkPolicy.KEEP,
+                    workRequest
+                )
+            } catch (e: Exception) {
+                // Scheduling errors are logged and swallowed, so the caller never sees a failure
+                // from enqueue.
+                Logger.error(e)
+            }
+        }
+    }
+}

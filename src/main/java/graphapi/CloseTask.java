@@ -1,0 +1,18 @@
+package graphapi;
+
+import com.facebook.e_2;
+
+/**
+ * Runnable so the e_2.e call on task can run on whatever thread executes it.
+ */
+public final class CloseTask implements Runnable {
+    public final e_2 task;
+
+    public CloseTask(e_2 task, com.facebook.a_2.a_3 responseCallback) {
+        this.task = task;
+    }
+
+    public final void run() {
+        e_2.e(this.task, null);
+    }
+}

@@ -1,0 +1,174 @@
+package likelist
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.RecyclerBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.ixrivik.R
+import com.ixrivik.ui.follower.FollowerAdapter
+import com.ixrivik.ui.follower.FollowerAdapter.FollowStatus
+import com.ixrivik.ui.follower.FollowerAdapter.FollowerActionListener
+import com.ixrivik.ui.follower.FollowerAdapter.FollowerItem
+import com.ixrivik.ui.follower.FollowerAdapter.FollowerItemDiffCallback
+import com.ixrivik.ui.profile.ProfileActivity
+import datasource.ApiClient
+import app.datasource.EntityRef
+import environment.AppEnvironment
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import app.viewmodel.ViewModelFactory
+
+class LikeListBottomSheetFragment : BottomSheetDialogFragment(), FollowerActionListener {
+
+    private val viewModel by viewModels<LikeListViewModel> {
+        ViewModelFactory(ApiClient.instance, AppEnvironment.instance)
+    }
+
+    private val adapter by lazy {
+        FollowerAdapter(FollowerItemDiffCallback)
+    }
+
+    private var _binding: RecyclerBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws
+     * because _binding is null.
+     */
+    private val binding: RecyclerBinding get() = _binding!!
+
+    /**
+     * Set only by showFromFragment/showFromActivity before show(); onViewCreated reads it, so a
+     * fragment created any other way throws UninitializedPropertyAccessException when its view is
+     * created.
+     */
+    private lateinit var item: EntityRef
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        _binding = DataBindingUtil.inflate(
+            inflater,
+            R.layout.fragment_bottom_like_list,
+            container,
+            false
+        )
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter is lazy and lives as long as the fragment, not the view, so the listener is
+        // cleared here to stop callbacks arriving while no view exists.
+        adapter.setListener(null)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setUpViews()
+        // Called on every view creation, so the likes are requested again each time the view is
+        // rebuilt.
+        viewModel.loadLikes(item)
+    }
+
+    private fun setUpViews() {
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = adapter
+        adapter.setListener(this)
+        // collectLatest cancels a pending submitData when a newer paging value arrives, so only
+        // the latest list is rendered.
+        lifecycleScope.launch {
+            viewModel.items.collectLatest {
+                adapter.submitData(it)
+            }
+        }
+    }
+
+    companion object {
+
+        /**
+         * Display the like list bottom sheet dialog from a given fragment.
+         * @param fragment the fragment to display from
+         * @param item the entity to show likes for
+         */
+        fun showFromFragment(
+            fragment: Fragment,
+            item: EntityRef
+        ) {
+            val tag = "LikeListBottomSheetFragment"
+
+            // A sheet with this tag already shown in this manager means a repeated tap is ignored
+            // rather than stacking a second dialog.
+            if (fragment.childFragmentManager.findFragmentByTag(tag) != null) return
+
+            LikeListBottomSheetFragment().apply {
+                this.item = item
+            }.show(
+                fragment.childFragmentManager,
+                tag
+            )
+        }
+
+        /**
+         * Display the like list bottom sheet dialog from a given activity.
+         * @param activity the activity to display from
+         * @param item the entity to show likes for
+         */
+        fun showFromActivity(
+            activity: FragmentActivity,
+            item: EntityRef
+        ) {
+            val tag = "LikeListBottomSheetFragment"
+
+            if (activity.supportFragmentManager.findFragmentByTag(tag) != null) return
+
+            LikeListBottomSheetFragment().apply {
+                this.item = item
+            }.show(
+                activity.supportFragmentManager,
+                tag
+            )
+        }
+    }
+
+    override fun onFollowActionClick(followerItem: FollowerItem, followerAction: FollowStatus) {
+        when(followerAction) {
+            FollowStatus.HIDE -> {
+
+            }
+
+            FollowStatus.NONE -> {}
+            FollowStatus.LOADING -> {}
+
+            // For users already followed or requested, the row action opens their profile instead
+            // of changing the relationship.
+            FollowStatus.REQUESTED, FollowStatus.FOLLOWING -> {
+                ProfileActivity.launch(requireActivity(), followerItem.id)
+            }
+
+            FollowStatus.FOLLOW,
+            FollowStatus.REMOVE,
+            FollowStatus.UNFOLLOW,
+            FollowStatus.UNBLOCK -> {
+                // These statuses change the relationship, so they are forwarded to the view model
+                // with the user's id.
+                viewModel.adaptAction(followerItem.id, followerAction)
+            }
+
+            FollowStatus.ANSWER -> {}
+        }
+    }
+
+    override fun onItemClick(userId: Long) {
+        ProfileActivity.launch(requireActivity(), userId)
+    }
+}

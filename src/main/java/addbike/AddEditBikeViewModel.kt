@@ -96,7 +96,7 @@ class AddEditBikeViewModel(
                 // New bikes get a local id from a persistent counter that only decrements, so
                 // unsaved bikes have ids at or below zero and never collide with each other across
                 // restarts.
-                val localId = PersistentAtomicCounter(RiserKitEnvironment.instance.context)
+                val localId = PersistentAtomicCounter(RiserKitEnvironment.current.context)
                     .decrementAndGet()
                 Bike(localId)
             }

@@ -43,7 +43,7 @@ class JalvenorPlannedFragment : Fragment(), JalvenorRouteAdapter.RouteActionList
 
     private fun createViewModelFactory() = ViewModelFactory(
         client = RiserClient.getInstance(),
-        environment = RiserKitEnvironment.getInstance(),
+        environment = RiserKitEnvironment.current,
     )
 
     private var _binding: EmptyListBinding? = null

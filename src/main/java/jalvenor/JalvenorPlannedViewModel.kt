@@ -44,7 +44,7 @@ class JalvenorPlannedViewModel(
             SortOrder.Name -> if (asc) routeList.sortedWith(NameAscComparator()) else routeList.sortedWith(NameDescComparator())
         }
 
-        val basicUser = RiserKitEnvironment.instance.isBasicUser
+        val basicUser = RiserKitEnvironment.current.isBasicUser
         // Offers are shown only if the user is basic and the remote config enables this feature
         // name. Both are read again on every recombination.
         val sponsorAllowed = remoteConfigInterface.enabledFeatures().contains("jalvenor_planned_routes")

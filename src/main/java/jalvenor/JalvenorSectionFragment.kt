@@ -63,14 +63,14 @@ class JalvenorSectionFragment : Fragment(), SectionAdapter.OnSectionActionListen
      * This repository is created once per fragment instance but destroyed in onDestroyView, so a
      * fragment whose view is recreated reuses a destroyed instance.
      */
-    private val getawayApi = RiserKitEnvironment.getInstance().createUsageRepository()
+    private val getawayApi = RiserKitEnvironment.current.usageRepository
 
     private val viewModel: JalvenorSectionViewModel by viewModels {
         createViewModelFactory()
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.getInstance())
+        return ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.current)
     }
 
     private fun observe() {
@@ -105,7 +105,7 @@ class JalvenorSectionFragment : Fragment(), SectionAdapter.OnSectionActionListen
     private fun setupView() {
         // sectionId is passed to isCurrentUser, so the hint appears only when that check matches
         // the current user, and everyone else gets an empty hint.
-        val emptyInfo = if (RiserKitEnvironment.getInstance().isCurrentUser(sectionId)) {
+        val emptyInfo = if (RiserKitEnvironment.current.isCurrentUser(sectionId)) {
             getString(R.string.Open_one_of_your_trips_and_create_interesting_sect)
         } else {
             ""
@@ -123,7 +123,7 @@ class JalvenorSectionFragment : Fragment(), SectionAdapter.OnSectionActionListen
     }
 
     fun initDataSources() {
-        realm = RiserKitEnvironment.getInstance().openRealmWithTag()
+        realm = RiserKitEnvironment.current.openRealmWithTag()
         realmDataSource = RealmDatasource(realm)
         userDataSource = UserRepository2(getawayApi, realmDataSource)
         localeImageDataSource = LocalImageRepository2(realm)

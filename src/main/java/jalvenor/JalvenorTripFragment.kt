@@ -32,7 +32,7 @@ class JalvenorTripFragment : Fragment(), TripsAdapter.Listener {
     private var tripId = 0L
     lateinit var adapter: TripsAdapter
 
-    private val tripCache = RiserKitEnvironment.current.createUsageRepository()
+    private val tripCache = RiserKitEnvironment.current.usageRepository
 
     private var binding: AbstractListBinding? = null
     /**
@@ -156,7 +156,7 @@ class JalvenorTripFragment : Fragment(), TripsAdapter.Listener {
     override fun onMonthSelected(date: Date) {
         // Throws if no user id is cached. Statistics always open for the current user, not for
         // tripId.
-        val currentUserId = RiserKitEnvironment.current.getCachedUserId()!!
+        val currentUserId = RiserKitEnvironment.current.cachedUserId!!
         StatisticsActivity.Launcher.launch(
             context = requireContext(),
             userId = currentUserId,

@@ -159,7 +159,7 @@ class JalvenorTripViewModel(
                 if (userId == null) {
                     send(emptyList())
                 } else {
-                    val isCurrentUser = RiserKitEnvironment.instance.isCurrentUser(userId)
+                    val isCurrentUser = RiserKitEnvironment.current.isCurrentUser(userId)
                     // The current user's trips come from the local repository; other users' trips
                     // come only from the list held in memory after a fetch.
                     val tripsFlow =
@@ -181,7 +181,7 @@ class JalvenorTripViewModel(
 
     private val itemsFlow: Flow<List<TripListItem>> = tripsSourceFlow.map { trips ->
         val isCurrentUserList = userIdState.value?.let {
-            RiserKitEnvironment.instance.isCurrentUser(it)
+            RiserKitEnvironment.current.isCurrentUser(it)
         } ?: false
         // Sorted newest first; buildItems relies on this order, since last() is the oldest trip.
         buildItems(trips.sortedByDescending { it.date.time }, isCurrentUserList)
@@ -262,7 +262,7 @@ class JalvenorTripViewModel(
             addSection()
         }
 
-        val isBasicUser = RiserKitEnvironment.instance.isBasicUser()
+        val isBasicUser = RiserKitEnvironment.current.isBasicUser()
         val isJalvenorTripsFeatureEnabled =
             remoteConfigInterface.enabledFeatures.contains("jalvenor_trips")
         val items = mutableListOf<TripListItem>()
@@ -438,7 +438,7 @@ class JalvenorTripViewModel(
                 // error throws here, so a missing id ends up as an ErrorResource rather than a
                 // crash.
                 val userId = userIdState.value ?: error("no user id set")
-                val isCurrentUser = RiserKitEnvironment.instance.isCurrentUser(userId)
+                val isCurrentUser = RiserKitEnvironment.current.isCurrentUser(userId)
                 val trips = tripRepository.fetchTrips(userId)
                 if (isCurrentUser) {
                     // The current user's trips are written locally and reach the list through

@@ -21,7 +21,7 @@ import com.ixrivik.ui.follower.FollowerAdapter.FollowerItemDiffCallback
 import com.ixrivik.ui.profile.ProfileActivity
 import datasource.ApiClient
 import app.datasource.EntityRef
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.viewmodel.ViewModelFactory

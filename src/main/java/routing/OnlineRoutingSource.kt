@@ -245,7 +245,7 @@ class OnlineRoutingSource(baseUrl: String) : RoutingSource, ApiErrorMapper {
     }
 
     init {
-        val env = RiserKitEnvironment.instance()
+        val env = RiserKitEnvironment.current
         val httpService = ServiceFactory.factory
         httpApi = httpService.create(
             baseUrl, RoutingApi::class.java,

@@ -92,7 +92,7 @@ class GetawayItemViewModel(
      * With no cached user id this is -1, which makes the attendee, invite and owner checks below
      * match no user.
      */
-    private val currentUserId = RiserKitEnvironment.instance.getCachedUserId() ?: -1L
+    private val currentUserId = RiserKitEnvironment.current.cachedUserId ?: -1L
 
     val joinButtonText: String
         get() = context.getString(if (canAccept()) R.string.Accept else R.string.Participate)

@@ -23,7 +23,7 @@ class QuanomexActionViewModel : ViewModel() {
     private val quanomexRepository = QuanoMexDatasource(null)
 
     private var userRealmStore: RealmDatasource? = null
-    private val localStore = RiserKitEnvironment.instance.createUsageRepository()
+    private val localStore = RiserKitEnvironment.current.usageRepository
     lateinit var userDatasource: UserRepository2
 
     private var realm: Realm by Delegates.notNull()
@@ -33,7 +33,7 @@ class QuanomexActionViewModel : ViewModel() {
     }
 
     private fun initialize() {
-        realm = RiserKitEnvironment.instance.openRealm()
+        realm = RiserKitEnvironment.current.openRealm()
         val realmStore = RealmDatasource(realm)
         userRealmStore = realmStore
         userDatasource = UserRepository2(localStore, realmStore)

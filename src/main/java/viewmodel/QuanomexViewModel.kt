@@ -31,7 +31,7 @@ class QuanomexViewModel : ViewModel() {
     private val quanomexRepository = QuanoMexDatasource(null)
 
     private var userRealmStore: RealmDatasource? = null
-    private val localStore = RiserKitEnvironment.instance.createUsageRepository()
+    private val localStore = RiserKitEnvironment.current.usageRepository
     lateinit var userDatasource: UserRepository2
 
 
@@ -45,7 +45,7 @@ class QuanomexViewModel : ViewModel() {
     }
 
     private fun initialize() {
-        realm = RiserKitEnvironment.instance.openRealm()
+        realm = RiserKitEnvironment.current.openRealm()
         val realmStore = RealmDatasource(realm)
         userRealmStore = realmStore
         // userDatasource reads through the Realm that this model opens, which means it stays valid

@@ -49,7 +49,7 @@ import app.binding.WebFragmentBinding
 import datasource.ApiClient
 import e5.i1_2
 import e5.l2_2
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import app.environment.EventTracker2
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
@@ -94,22 +94,22 @@ class WebFragment : Fragment() {
                 // mark the page as rendered inside the app
                 append("?type=app")
                 // provide auth information
-                append("&accessToken=${AppEnvironment.current.userPreferences.accessToken}")
+                append("&accessToken=${RiserKitEnvironment.current.userPreferences.accessToken}")
                 // extra user preferences
-                append("&userId=${AppEnvironment.current.userPreferences.userId}")
+                append("&userId=${RiserKitEnvironment.current.userPreferences.userId}")
                 // The unit is sent as the tracking key of the current unit setting, not as the raw
                 // enum.
                 append(
                     "&unit=${
                         SettingUserEvent.getUserTrackKey(
-                            AppEnvironment.current.unitFormatter.unit
+                            RiserKitEnvironment.current.getUnitFormatter().unit
                         )
                     }"
                 )
 
                 // The location parameter is left out while no location is known. When present it
                 // is "lat|lon", e.g. "&location=48.2|16.37".
-                val location = AppEnvironment.current.locationRepository.currentLocation.value as Location?
+                val location = RiserKitEnvironment.current.locationRepository.currentLocation.value as Location?
                 if (location != null) {
                     append("&location=${location.latitude}|${location.longitude}")
                 }
@@ -186,14 +186,14 @@ class WebFragment : Fragment() {
     private val challengeViewModel: WeatherViewModel by viewModels {
         ViewModelFactory(
             ApiClient.instance(),
-            AppEnvironment.current
+            RiserKitEnvironment.current
         )
     }
 
     private val purchaseViewModel: PaywallCallbackViewModel by viewModels {
         PaywallViewModelFactory(
             requireActivity().application,
-            AppEnvironment.current
+            RiserKitEnvironment.current
         )
     }
 
@@ -253,7 +253,7 @@ class WebFragment : Fragment() {
                 // Allow JavaScript to open new windows
                 setSupportMultipleWindows(true)
 
-                userAgentString = AppEnvironment.current.getUserAgent()
+                userAgentString = RiserKitEnvironment.current.userAgent
             }
 
             webViewClient = object : WebViewClientCompat() {
@@ -466,7 +466,7 @@ class WebFragment : Fragment() {
                 // The statistics screen needs the cached user id. Without it this returns false
                 // and the web view loads the link instead.
                 val cachedUserId =
-                    AppEnvironment.current.cachedUserId
+                    RiserKitEnvironment.current.cachedUserId
                 cachedUserId?.let { userId ->
                     StatisticsActivity.start(
                         requireActivity(),
@@ -486,7 +486,7 @@ class WebFragment : Fragment() {
             is DeepLinkObject.Garage -> {
                 // Same rule as statistics: with no cached user id the link stays in the web view.
                 val cachedUserId =
-                    AppEnvironment.current.cachedUserId
+                    RiserKitEnvironment.current.cachedUserId
                 cachedUserId?.let { userId ->
                     GarageActivity.start(
                         requireActivity(),

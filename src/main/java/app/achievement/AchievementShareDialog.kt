@@ -65,7 +65,7 @@ class AchievementShareDialog : DialogFragment() {
     private val requireBinding get() = binding!!
 
     private val viewModel: ChallengeListViewModel by viewModels {
-        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.instance)
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     override fun getTheme(): Int = R.style.ShareDialogTheme

@@ -74,7 +74,7 @@ class DiscussionAdapter internal constructor(
     private val stableIds = HashMap<String, Long>()
     private var nextStableId = 1000L
 
-    private val unitFormatter = RiserKitEnvironment.instance().unitFormatter
+    private val unitFormatter = RiserKitEnvironment.current.getUnitFormatter()
 
     private var items: List<ContentObject> = listOf()
 

@@ -25,7 +25,7 @@ class JalvenorRouteAdapter(
      * lookup by position must read differ.currentList rather than a list kept on the adapter.
      */
     private val differ: AsyncListDiffer<JalvenorRouteItem> = AsyncListDiffer(this, RouteItemDiffCallback())
-    private val formatter = RiserKitEnvironment.getInstance().unitFormatter
+    private val formatter = RiserKitEnvironment.current.getUnitFormatter()
 
     init {
         // Stable ids come from itemId, which must be unique across route and offer items or views

@@ -51,7 +51,7 @@ class SectionDetailAdapter(
     /**
      * Unit formatter shared by the stats and comment rows.
      */
-    private val settings = RiserKitEnvironment.instance().unitFormatter
+    private val settings = RiserKitEnvironment.current.getUnitFormatter()
 
     /**
      * Any new list redraws every row, since comment positions depend on the list size.

@@ -148,7 +148,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
         set(value) {
             field = value
 			val trip = field
-			isOwner = trip != null && RiserKitEnvironment.instance.isCurrentUser(trip.userId)
+			isOwner = trip != null && RiserKitEnvironment.current.isCurrentUser(trip.userId)
             rebuildItems()
         }
 
@@ -180,7 +180,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
     private val stableIds = HashMap<String, Long>()
     private var nextStableId = 1000L
 
-    private fun isAiImageEnabled(): Boolean = RiserKitEnvironment.instance.remoteConfig.isAiImageEnabled()
+    private fun isAiImageEnabled(): Boolean = RiserKitEnvironment.current.remoteConfig.isAiImageEnabled()
 
 
     private fun stableIdFor(item: Any, localId: Long?): Long {
@@ -203,7 +203,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
 		return index
 	}
 
-    private val distanceFormatter = RiserKitEnvironment.instance.unitFormatter
+    private val distanceFormatter = RiserKitEnvironment.current.getUnitFormatter()
 
     private val friendAvatarSize = mContext.resources.getDimension(R.dimen.adapter_trip_friend_size).toInt()
 

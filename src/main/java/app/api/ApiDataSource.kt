@@ -57,7 +57,7 @@ internal class ApiDataSource(
         Logger2.debug("Create ApiDataSource endpoint")
         return ServiceFactory.factory
             .create(
-                RiserKitEnvironment.instance.baseUrl,
+                RiserKitEnvironment.current.baseUrl,
                 RiserApi::class.java,
                 authInterceptor
             )

@@ -3,7 +3,7 @@ package app.api
 import android.os.Build
 import android.util.Base64
 import app.datasource.SessionStore
-import app.environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import com.ixrivik.riserkit.model.mapping.User
 import cz.c0_2
 import cz.e0_2
@@ -44,7 +44,7 @@ class AuthInterceptor(private var useTokenAuth: Boolean, userLoginManager: Sessi
     private fun onRefreshError(error: Error) {
         m20.a_2.a.c("failed with refresh token ${error::class.java.simpleName} => ${error.localizedMessage}")
         when (error) {
-            is InvalidSessionError -> AppEnvironment.current.handleRefresh({ ignoreSuccess() }, { ignoreError(it) })
+            is InvalidSessionError -> RiserKitEnvironment.current.handleRefresh({ ignoreSuccess() }, { ignoreError(it) })
         }
     }
 
@@ -53,7 +53,7 @@ class AuthInterceptor(private var useTokenAuth: Boolean, userLoginManager: Sessi
 
     override fun a(chain: w_2.a_2): e0_2 {
         val request = chain.i()
-        val environment = AppEnvironment.current
+        val environment = RiserKitEnvironment.current
         val userAgent = environment.userAgent
         val versionCode = environment.versionCode.toString()
         val appVersion = environment.appVersion
@@ -89,7 +89,7 @@ class AuthInterceptor(private var useTokenAuth: Boolean, userLoginManager: Sessi
             // Serialises refresh attempts, so concurrent 401s do not each trigger a login.
             synchronized(this) {
                 m20.a_2.a.a("Token invalid - try to fetch new one")
-                val currentToken = AppEnvironment.current.sessionToken
+                val currentToken = RiserKitEnvironment.current.sessionToken
                 // If the token has already changed since this request was sent, another thread has
                 // refreshed it and no new login starts here.
                 if (currentToken != null && currentToken == tokenKey) {

@@ -1,7 +1,7 @@
 package app.api
 
 import android.util.Base64
-import app.environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import cz.e0_2
 import cz.w_2
 
@@ -13,7 +13,7 @@ class BasicAuthInterceptor : w_2 {
 
     override fun a(chain: w_2.a_2): e0_2 {
         val request = chain.i()
-        val environment = AppEnvironment.current
+        val environment = RiserKitEnvironment.current
         val userAgent = environment.userAgent
 
         val builder = request.i()

@@ -1,6 +1,6 @@
 package app.api
 
-import app.environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
@@ -57,7 +57,7 @@ class ServiceFactory {
             val logging = qz.a_2()
             val builder = a0_2.a_2()
             // Every client built here shares the environment's HTTP cache.
-            builder.d(AppEnvironment.current.httpCache)
+            builder.d(RiserKitEnvironment.current.httpCache)
 
             // Logging is added with level NONE, so nothing is logged until that level is changed.
             logging.c(qz.a_2.a_3.NONE)

@@ -18,7 +18,7 @@ class BrandFromModelRepository(private val loginWebClient: LoginWebClient) {
      * after `use` closes the realm.
      */
     suspend fun getBrandFromId(brandId: Long): Brand? = withContext(Dispatchers.IO) {
-        val realm = RiserKitEnvironment.current.realmForUser()
+        val realm = RiserKitEnvironment.current.openRealm()
 
         return@withContext realm.use {
             val brand = it.where(Brand::class.java)
@@ -37,7 +37,7 @@ class BrandFromModelRepository(private val loginWebClient: LoginWebClient) {
      * Same lookup as getBrandFromId, for models: a detached copy, or null if no model has this id.
      */
     suspend fun getModelFromId(modelId: Long): Model? = withContext(Dispatchers.IO) {
-        val realm = RiserKitEnvironment.current.realmForUser()
+        val realm = RiserKitEnvironment.current.openRealm()
 
         return@withContext realm.use {
             val model = it.where(Model::class.java)

@@ -1,7 +1,7 @@
 package app.datasource
 
 import app.datasource.Syncable.SyncStatusHolder.SyncStatus
-import app.environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import com.ixrivik.riserkit.model.mapping.Bike
 import com.ixrivik.riserkit.model.mapping.BikeService
 import com.ixrivik.riserkit.model.mapping.Brand

@@ -16,14 +16,14 @@ class HelmetBrandsRepository(private val loginWebClient: LoginWebClient) {
      */
     suspend fun brandById(id: Long): HelmetBrands? {
         return withContext(Dispatchers.IO) {
-            RiserKitEnvironment.instance.openRealm().use { realm ->
+            RiserKitEnvironment.current.openRealm().use { realm ->
                 realm.where(HelmetBrands::class.java).equalTo("id", id).findFirst()?.let { realm.copyFromRealm(it) }
             }
         }
     }
     suspend fun brands(): List<HelmetBrands> {
         return withContext(Dispatchers.IO) {
-            RiserKitEnvironment.instance.openRealm().use {
+            RiserKitEnvironment.current.openRealm().use {
                 // Copied out of the realm before it closes; the list is ordered by name.
                 it.copyFromRealm(it.where(HelmetBrands::class.java).findAll().sort("name"))
             }
@@ -37,7 +37,7 @@ class HelmetBrandsRepository(private val loginWebClient: LoginWebClient) {
         // Blocks the calling thread until the server answers, so this must not run on the main
         // thread.
         val newBrands = runBlocking { loginWebClient.getHelmetBrands() }
-        RiserKitEnvironment.instance.realmConfiguration().writeAsync { realm -> saveBrands(newBrands, realm) }
+        RiserKitEnvironment.current.realmConfiguration().writeAsync { realm -> saveBrands(newBrands, realm) }
     }
 
     private fun saveBrands(brands: List<HelmetBrands>, realm: Realm) {

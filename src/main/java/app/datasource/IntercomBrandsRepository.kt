@@ -14,7 +14,7 @@ class IntercomBrandsRepository(
 ) {
 
     suspend fun brands(): List<IntercomBrands> = withContext(Dispatchers.IO) {
-        RiserKitEnvironment.getInstance().getRealm().use { realm ->
+        RiserKitEnvironment.current.openRealm().use { realm ->
             realm.k1(
                 realm.r2(IntercomBrands::class.java).l().h("name")
             )
@@ -27,7 +27,7 @@ class IntercomBrandsRepository(
      */
     suspend fun getBrandFromModel(selectedModelId: Long) =
         withContext(Dispatchers.IO) {
-            RiserKitEnvironment.getInstance().getUserRealm()
+            RiserKitEnvironment.current.openRealm()
                 .use {
                     it.r2(IntercomBrands::class.java)
                         .i("models.id", selectedModelId)
@@ -38,7 +38,7 @@ class IntercomBrandsRepository(
     fun updateOrInitBrandsAndModels() {
         // Fetch blocks the caller; the write itself goes through the user realm afterwards.
         val intercomBrands: List<IntercomBrands>? = runBlocking { loginWebClient.getIntercomBrands() }
-        writeAsync(RiserKitEnvironment.getInstance().getUserRealm()) { saveBrandsAndModels(intercomBrands, it) }
+        writeAsync(RiserKitEnvironment.current.openRealm()) { saveBrandsAndModels(intercomBrands, it) }
     }
 
     // Replaces all stored brands and models with the given ones.

@@ -42,7 +42,7 @@ class LocalImageRepository {
     ): String? {
         // The realm is closed by use when the block returns, so the returned path is a plain
         // String that stays valid after closing.
-        val realm = RiserKitEnvironment.instance.openRealmWithTag()
+        val realm = RiserKitEnvironment.current.openRealmWithTag()
         realm.use {
             val image = queryImage(id, realm, objectType, photoType)
             return image?.localPath
@@ -54,7 +54,7 @@ class LocalImageRepository {
         objectType: LocalImage.Companion.TYPE,
         photoType: LocalImage.Companion.PhotoType
     ): List<String?> {
-        val realm = RiserKitEnvironment.instance.openRealmWithTag()
+        val realm = RiserKitEnvironment.current.openRealmWithTag()
         realm.use {
             // Rows whose file no longer exists on disk are split out and removed here as a side
             // effect of reading, so repeated reads only ever return existing files.
@@ -124,7 +124,7 @@ class LocalImageRepository {
             val image = partition.validItems.firstOrNull()
             if (image == null) {
                 if (partition.staleItems.isNotEmpty()) {
-                    RiserKitEnvironment.instance.eventTracker.trackEvent(
+                    RiserKitEnvironment.current.eventTracker.trackEvent(
                         InternalTracker.Error(
                             message = "File does not exist",
                             cause = "localImage"

@@ -28,7 +28,7 @@ class RealmDatasource(private val realm: Realm) {
         try {
             Logger.instance.debug("Is realm closed  = ${realm.isClosed}")
         } catch (e: Exception) {
-            val eventTracker = RiserKitEnvironment.instance.eventTracker
+            val eventTracker = RiserKitEnvironment.current.eventTracker
             eventTracker.trackEvent(InternalTracker.Error("Realm already closed RealmDatasource => ${e.localizedMessage}", "RealmDatasource"))
         }
     }

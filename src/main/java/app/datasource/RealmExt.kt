@@ -1,6 +1,6 @@
 package app.datasource
 
-import app.environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import io.realm.Realm
 import io.realm.RealmChangeListener
 import io.realm.RealmModel

@@ -62,7 +62,7 @@ abstract class RealmSourceBase<out T : d1_2>(datasourceConfig: DatasourceConfig,
         } catch (exception: IllegalStateException) {
             // Class simple name goes in both the message and the source field, so the tracked
             // error shows which subclass failed.
-            RiserKitEnvironment.instance.eventTracker.trackEvent(
+            RiserKitEnvironment.current.eventTracker.trackEvent(
                 InternalTracker.Error(
                     "Realm already closed ${javaClass.simpleName} => ${exception.localizedMessage}",
                     javaClass.simpleName

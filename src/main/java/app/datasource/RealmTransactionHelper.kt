@@ -14,7 +14,7 @@ class RealmTransactionHelper {
             onSuccess: () -> Unit,
             onError: (Error?) -> Unit
         ) {
-            RiserKitEnvironment.getInstance().getRealm().use { realm ->
+            RiserKitEnvironment.current.openRealm().use { realm ->
                 executeTransaction(realm, transaction, onSuccess, onError)
             }
         }
@@ -25,7 +25,7 @@ class RealmTransactionHelper {
             onError: (Error?) -> Unit
         ) {
             // The realm is closed as soon as the async call returns.
-            RiserKitEnvironment.getInstance().getRealm().use { realm ->
+            RiserKitEnvironment.current.openRealm().use { realm ->
                 executeTransactionAsync(realm, transaction, onSuccess, onError)
             }
         }

@@ -115,7 +115,7 @@ class TripRepository(
      * Returns without writing unless trip.id passes isCurrentUser.
      */
     suspend fun saveTripIfSynced(trip: Trip) {
-        if (!RiserKitEnvironment.instance.isCurrentUser(trip.id)) {
+        if (!RiserKitEnvironment.current.isCurrentUser(trip.id)) {
             return
         }
 
@@ -133,7 +133,7 @@ class TripRepository(
             set(Calendar.DAY_OF_YEAR, 1)
         }
         val date = calendar.time
-        return RiserKitEnvironment.instance.openRealmWithTag().use { realm ->
+        return RiserKitEnvironment.current.openRealmWithTag().use { realm ->
             val results = realm.where(Trip::class.java)
                 .equalTo("userId", userId)
                 .greaterThanOrEqualTo("date", date)
@@ -156,7 +156,7 @@ class TripRepository(
     }
 
     private fun loadTrip(tripId: Long): Trip? {
-        return RiserKitEnvironment.instance.openRealmWithTag().use { realm ->
+        return RiserKitEnvironment.current.openRealmWithTag().use { realm ->
             val trip = realm.where(Trip::class.java)
                 .equalTo("id", tripId)
                 .findFirst()

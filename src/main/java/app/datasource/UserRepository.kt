@@ -165,7 +165,7 @@ class UserRepository(
     fun saveUserLocally(user: User) {
         user.lastSync = Date()
         RealmDatasource.saveUser(user)
-        RiserKitEnvironment.instance().updateUserData(user)
+        RiserKitEnvironment.current.updateUserData(user)
     }
 
     /**
@@ -173,7 +173,7 @@ class UserRepository(
      * user can still be read after the Realm is closed.
      */
     private fun findUserLocally(id: Long): User? =
-        RiserKitEnvironment.instance().openRealmWithTag().use { realmInstance ->
+        RiserKitEnvironment.current.openRealmWithTag().use { realmInstance ->
             queryUser(id, realmInstance).findFirst()?.let(realmInstance::copyFromRealm)
         }
 

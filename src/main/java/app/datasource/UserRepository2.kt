@@ -78,7 +78,7 @@ class UserRepository2(
     private fun saveUserAndNotify(it: User, onSuccess: (User) -> Unit) {
         it.lastSync = Date()
         RealmDatasource.saveAsync(it, ::noOp, ::logSaveError)
-        RiserKitEnvironment.instance.updateUserData(it)
+        RiserKitEnvironment.current.updateUserData(it)
         onSuccess(it)
     }
 

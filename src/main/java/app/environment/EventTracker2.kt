@@ -3,8 +3,8 @@ package app.environment
 import com.ixrivik.riserkit.usertracking.userevents.UserEvent
 
 /**
- * Forwards to the shared tracker held by RiserKitEnvironment.instance.
+ * Forwards to the shared tracker held by RiserKitEnvironment.current.
  */
 fun track(event: UserEvent) {
-    RiserKitEnvironment.instance.eventTracker.trackEvent(event)
+    RiserKitEnvironment.current.eventTracker.trackEvent(event)
 }

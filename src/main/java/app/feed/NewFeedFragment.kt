@@ -65,7 +65,7 @@ class NewFeedFragment : Fragment() {
      * use of the view model.
      */
     private val infoFactory
-        get() = ViewModelFactory(RiserClient.instance, RiserKitEnvironment.instance)
+        get() = ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
 
     /**
      * Scoped to this fragment's own store, so feed state is dropped when the fragment is
@@ -79,7 +79,7 @@ class NewFeedFragment : Fragment() {
     )
 
     private val feedFactory
-        get() = ViewModelFactory(RiserClient.instance, RiserKitEnvironment.instance)
+        get() = ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
 
     private val paywallViewModel: PaywallCallbackViewModel by createViewModelLazy(
         PaywallCallbackViewModel::class,
@@ -93,7 +93,7 @@ class NewFeedFragment : Fragment() {
      * fragment is attached.
      */
     private val appFactory
-        get() = PaywallViewModelFactory(requireActivity().application, RiserKitEnvironment.instance)
+        get() = PaywallViewModelFactory(requireActivity().application, RiserKitEnvironment.current)
 
     /**
      * Assigned in onViewCreated; OpenPurchaseOffer reads it, and an interaction arriving before
@@ -308,7 +308,7 @@ class NewFeedFragment : Fragment() {
         }
 
         val shouldShow = OnboardingChecker.get(fragmentContext).shouldShow(
-            RiserKitEnvironment.instance.remoteConfig.onboardingFlag,
+            RiserKitEnvironment.current.remoteConfig.onboardingFlag,
             cardoInstalled
         )
         if (shouldShow)

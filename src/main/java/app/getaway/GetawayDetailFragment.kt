@@ -47,7 +47,7 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
      * makes the owner checks below false for real owner ids.
      */
     private val currentUserId = RiserKitEnvironment.current.cachedUserId ?: -1L
-    val dateFormatter = RiserKitEnvironment.current.unitFormatter
+    val dateFormatter = RiserKitEnvironment.current.getUnitFormatter()
 
     private val avatarSize by lazy {
         RiserKitEnvironment.current.context.resources.getDimension(R.dimen.adapter_photo_comment).toInt()
@@ -62,7 +62,7 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
     lateinit var realmDataSource: RealmDatasource
     lateinit var userDataSource: UserRepository2
     private lateinit var localeImageDataSource: LocalImageRepository2
-    private val mapLifecycle = RiserKitEnvironment.current.createUsageRepository()
+    private val mapLifecycle = RiserKitEnvironment.current.usageRepository
     val participantsViewModel: GetawayItemViewModel by lazy {
         GetawayItemViewModel(
             RiserKitEnvironment.current.context,

@@ -44,7 +44,7 @@ class GetawayDiscussionFragment : Fragment() {
     lateinit var realmDataSource: RealmDatasource
     private var realm: Realm by Delegates.notNull()
 
-    private val commentSocket = RiserKitEnvironment.getInstance().createCommentSocket()
+    private val commentSocket = RiserKitEnvironment.current.createCommentSocket()
     lateinit var userDataSource: UserRepository2
     lateinit var localImageDataSource: LocalImageRepository2
 
@@ -61,7 +61,7 @@ class GetawayDiscussionFragment : Fragment() {
 
     private fun createCommentAdapter(): DiscussionAdapter {
         // Without a signed-in user, -1 is passed, so no comment matches the current user.
-        val currentUserId = RiserKitEnvironment.getInstance().getCurrentUserId() ?: -1L
+        val currentUserId = RiserKitEnvironment.current.cachedUserId ?: -1L
         val meTitle = getString(R.string.Me)
         return DiscussionAdapter(currentUserId, meTitle, userDataSource, localImageDataSource)
     }
@@ -136,7 +136,7 @@ class GetawayDiscussionFragment : Fragment() {
 
     fun initDependencies() {
         // The realm opened here is closed in onDestroyView, so a recreated view opens a fresh one.
-        realm = RiserKitEnvironment.getInstance().openRealmWithTag()
+        realm = RiserKitEnvironment.current.openRealmWithTag()
         realmDataSource = RealmDatasource(realm)
         userDataSource = UserRepository2(commentSocket, realmDataSource)
         localImageDataSource = LocalImageRepository2(realm)

@@ -15,7 +15,7 @@ class BikePhotoUploader(
     /**
      * Negative ids are left out, so only images whose bike already has a server id are picked up.
      */
-    private fun getBikePhotosToUpload() = RiserKitEnvironment.getInstance().openRealmWithTag().use { realm ->
+    private fun getBikePhotosToUpload() = RiserKitEnvironment.current.openRealmWithTag().use { realm ->
         realm.copyFromRealm(
             realm.where(LocalImage::class.java)
                 .greaterThanOrEqualTo("id", 0)

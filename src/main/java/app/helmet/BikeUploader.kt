@@ -58,7 +58,7 @@ class BikeUploader(
             LocalImage.TYPE.BIKE,
             newId
         )
-        RiserKitEnvironment.getInstance().openRealmWithTag("Bike upload return").use { realm ->
+        RiserKitEnvironment.current.openRealmWithTag("Bike upload return").use { realm ->
             realm.a2 {
                 val oldBike = realm.r2(modelClass).i("id", oldId).n() as? Bike
                 // Nothing is written when the local bike is already gone.
@@ -80,7 +80,7 @@ class BikeUploader(
                     val localBikes = realm.r2(Bike::class.java).i("userId", response.userId).l()
                     // When this user has exactly one bike, it becomes the stored last bike.
                     if (localBikes.size == 1) {
-                        LastBikeStore(RiserKitEnvironment.getInstance().context).saveBikeId(response.id)
+                        LastBikeStore(RiserKitEnvironment.current.context).saveBikeId(response.id)
                     }
                 }
             }
@@ -89,7 +89,7 @@ class BikeUploader(
 
     fun syncBikeStatus(response: Bike) {
         val id = response.id
-        RiserKitEnvironment.getInstance().openRealmWithTag("Bike upload").use { realm ->
+        RiserKitEnvironment.current.openRealmWithTag("Bike upload").use { realm ->
             realm.a2 {
                 val bike = realm.r2(modelClass).i("id", id).n() as? Bike
                 // When no bike has this id, nothing changes.

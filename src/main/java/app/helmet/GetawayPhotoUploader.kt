@@ -14,7 +14,7 @@ class GetawayPhotoUploader(
      * Returns GETAWAY images that still carry the updated flag.
      */
     fun getNotSyncedPhotos(): List<LocalImage> {
-        val realm = RiserKitEnvironment.getInstance().openRealmWithTag("getNotSyncedGetawayPhotos")
+        val realm = RiserKitEnvironment.current.openRealmWithTag("getNotSyncedGetawayPhotos")
 
         return realm.use {
             it.k1(it.r2(LocalImage::class.java).p("id", 0)
@@ -41,7 +41,7 @@ class GetawayPhotoUploader(
         onlineDataSource.uploadGetawayImage(
             localImage,
             onSuccess = {
-            RiserKitEnvironment.getInstance().openRealmWithTag("getway uploadPhoto").use {
+            RiserKitEnvironment.current.openRealmWithTag("getway uploadPhoto").use {
                 it.a2 { realm ->
                     markPhotoUploaded(localImage, realm)
                 }

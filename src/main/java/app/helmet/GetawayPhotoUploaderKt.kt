@@ -53,5 +53,5 @@ private fun deleteInappropriateImage(image: LocalImage, realm: Realm) {
     // deleted.
     file.delete()
     // Remember that the user uploaded inappropriate content
-    RiserKitEnvironment.getInstance().userSettings.hasUploadedInappropriateContent = true
+    RiserKitEnvironment.current.userSettings.hasUploadedInappropriateContent = true
 }

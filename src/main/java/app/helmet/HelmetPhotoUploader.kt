@@ -13,7 +13,7 @@ class HelmetPhotoUploader(private val garageHelmetWebClient: GarageHelmetWebClie
     private fun loadHelmetPhotos(): List<LocalImage> {
         // The results are copied out of Realm so they stay readable after `use` closes the
         // instance while the suspend uploads run.
-        val photos = RiserKitEnvironment.getInstance().getRealm().use { realm ->
+        val photos = RiserKitEnvironment.current.openRealm().use { realm ->
             realm.copyFromRealm(
                 realm.where(LocalImage::class.java)
                     .p("id", 0)

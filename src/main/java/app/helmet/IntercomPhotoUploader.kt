@@ -24,7 +24,7 @@ class IntercomPhotoUploader(
      * out so they stay usable after the realm closes.
      */
     private fun loadPendingImages(): List<LocalImage> {
-        return RiserKitEnvironment.instance.openRealmWithTag().use { realm ->
+        return RiserKitEnvironment.current.openRealmWithTag().use { realm ->
             realm.copyFromRealm(realm
                     .where(LocalImage::class.java)
                     .equalTo("id", 0)

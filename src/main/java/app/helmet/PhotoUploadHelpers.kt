@@ -16,7 +16,7 @@ fun removeInappropriatePhoto(realm: Realm, localPhoto: Photo) {
     realm.where(Photo::class.java).equalTo("id", localPhoto.id).findAll().deleteAllFromRealm()
     realm.commitTransaction()
 
-    RiserKitEnvironment.instance.userSettings.hasUploadedInappropriateContent = true
+    RiserKitEnvironment.current.userSettings.hasUploadedInappropriateContent = true
 }
 
 fun handleUploadResponse(

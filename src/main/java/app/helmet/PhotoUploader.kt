@@ -28,7 +28,7 @@ class PhotoUploader(
         response.localStorage = beforeUpload.localStorage
         response.status = SyncStatusHolder.Companion.SyncStatus.Synced
 
-        RiserKitEnvironment.instance
+        RiserKitEnvironment.current
                 .openRealmWithTag("photo executeSuccessResponse")
                 .use { realm ->
                     realm.executeTransaction { transactionRealm ->
@@ -55,7 +55,7 @@ class PhotoUploader(
      * while it is still open.
      */
     private fun handleUploadSuccess(photo: Photo, success: (Photo) -> Unit, error: (Error) -> Unit, responsePhoto: Photo) {
-        RiserKitEnvironment.instance.openRealmWithTag("photoInappropriateContentCheck")
+        RiserKitEnvironment.current.openRealmWithTag("photoInappropriateContentCheck")
                 .use { realm ->
                     handleUploadResponse(realm, photo, responsePhoto, success, error)
                 }
@@ -67,7 +67,7 @@ class PhotoUploader(
         if (err is MissingFileException) {
             Logger.i("delete empty file ${photo.localStorage}")
 
-            RiserKitEnvironment.instance
+            RiserKitEnvironment.current
                     .openRealmWithTag("Delete emtpy photo for upload")
                     .use { realm ->
                         realm.executeTransaction { transactionRealm ->
@@ -82,7 +82,7 @@ class PhotoUploader(
             Logger.w("Failed to upload image because of API Error: ${err.errorResponse}")
             when (err.errorResponse.error.parsedErrorCode()) {
                 ErrorDetail.Companion.ErrorCode.INAPPROPRIATE_CONTENT -> {
-                    RiserKitEnvironment.instance
+                    RiserKitEnvironment.current
                             .openRealmWithTag("photoInappropriateContentCheck")
                             .use { realm ->
                                 removeInappropriatePhoto(realm, photo)
@@ -117,7 +117,7 @@ class PhotoUploader(
         // A photo with no sections is not uploaded, and any LocaleSectionPhoto links that still
         // point to it are removed.
         if (sections.isEmpty()) {
-            RiserKitEnvironment.instance
+            RiserKitEnvironment.current
                     .openRealmWithTag("photo validToUpload")
                     .use { realm ->
                         realm.executeTransaction { transactionRealm ->
@@ -168,7 +168,7 @@ class PhotoUploader(
     private fun isSamePhoto(photo: Photo, other: Photo) = other.id == photo.id
 
     fun getSectionIds(photo: Photo): List<Long> {
-        RiserKitEnvironment.instance
+        RiserKitEnvironment.current
                 .openRealmWithTag("photo getSections")
                 .use { realm ->
                     val sections = realm.where(LocaleSectionPhoto::class.java).equalTo("photo.id", photo.id).findAll()

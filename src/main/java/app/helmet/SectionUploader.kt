@@ -34,7 +34,7 @@ internal class SectionUploader(
         val oldId = beforeUpload.id
         val newId = response.id
 
-        RiserKitEnvironment.getInstance().openRealmWithTag("section updateCreatedSection")
+        RiserKitEnvironment.current.openRealmWithTag("section updateCreatedSection")
             .use { realm ->
                 realm.executeTransaction {
                     // The Realm work runs in its own transaction and finishes before the files are
@@ -51,7 +51,7 @@ internal class SectionUploader(
     fun updateUpdatedSection(response: Section) {
         val sectionId = response.id
 
-        RiserKitEnvironment.getInstance().openRealmWithTag("section updateUpdatedSection").use { realm ->
+        RiserKitEnvironment.current.openRealmWithTag("section updateUpdatedSection").use { realm ->
             realm.executeTransaction {
                 markUpdatedSectionStatus(sectionId, it)
             }
@@ -88,7 +88,7 @@ internal class SectionUploader(
         // id, it is marked Synced here and still returns false.
         if (toUpload.status == Syncable.SyncStatusHolder.SyncStatus.SubPartsNotSynced) {
             if (toUpload.photos.firstOrNull { it.id < 0 } == null) {
-                RiserKitEnvironment.getInstance().openRealmWithTag("section validToUpload").use { realm ->
+                RiserKitEnvironment.current.openRealmWithTag("section validToUpload").use { realm ->
                     realm.executeTransaction {
                         markSectionSynced(toUpload, it)
                     }
@@ -107,7 +107,7 @@ internal class SectionUploader(
         toUpload.locations = locations
 
         // Only photos that already have a server id are sent along
-        val mergedPhotos = RiserKitEnvironment.getInstance().openRealmWithTag("section validToUpload")
+        val mergedPhotos = RiserKitEnvironment.current.openRealmWithTag("section validToUpload")
             .use { realm ->
                 val photosDS = LocalSectionPhotoDataSource(realm)
                 // The merged list drops local-only photos (id -1 or lower) before upload.

@@ -37,7 +37,7 @@ class SensorDataUploader(
     fun uploadSensorFiles() {
         val sensorFiles = SensorStorageHandler.getSensorFiles(context)
         if (sensorFiles.isNotEmpty()) {
-            val useS3 = RiserKitEnvironment.getInstance().remoteConfig.isSensorsUseS3
+            val useS3 = RiserKitEnvironment.current.remoteConfig.isSensorsUseS3
             Logger2.debug("${sensorFiles.size} sensor files to upload; useS3 = $useS3")
             if (!useS3) {
                 for (sensorFile in sensorFiles) {

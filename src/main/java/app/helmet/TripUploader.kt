@@ -47,12 +47,12 @@ class TripUploader(
                         ids.add(it.id)
                     }
                 }
-                RiserKitEnvironment.instance.openRealmWithTag("Trip photo upload check").use { realm ->
+                RiserKitEnvironment.current.openRealmWithTag("Trip photo upload check").use { realm ->
                     realm.executeTransaction { removePhotos(toUpload, ids, it) }
                 }
                 false
             } else {
-                RiserKitEnvironment.instance.openRealmWithTag("Trip photo upload check").use { realm ->
+                RiserKitEnvironment.current.openRealmWithTag("Trip photo upload check").use { realm ->
                     realm.executeTransaction { markSynced(toUpload, true, it) }
                 }
                 // No local photos remain, so the trip is marked Synced without another upload.
@@ -65,7 +65,7 @@ class TripUploader(
             // are reported and skipped.
             if ((locations?.size ?: 0) >= 2) {
                 section.locations = locations
-                RiserKitEnvironment.instance.openRealmWithTag("photoInappropriateContentCheck").use { realm ->
+                RiserKitEnvironment.current.openRealmWithTag("photoInappropriateContentCheck").use { realm ->
                     val datasource = LocalSectionPhotoDataSource(realm)
                     toUpload.section?.mergePhotos { datasource.getPhotos(it) }?.let { pics ->
                         pics.filter { it.id > -1 }.let { foregroundPics ->
@@ -77,7 +77,7 @@ class TripUploader(
                     }
                 }
             } else {
-                RiserKitEnvironment.instance.eventTracker.trackEvent(
+                RiserKitEnvironment.current.eventTracker.trackEvent(
                     InternalTracker.Error(
                         "Trip(${toUpload.describe()}) section(${section.id}) too short",
                         "TripUpload"
@@ -87,7 +87,7 @@ class TripUploader(
             }
             return true
         }
-        RiserKitEnvironment.instance.eventTracker.trackEvent(
+        RiserKitEnvironment.current.eventTracker.trackEvent(
             InternalTracker.Error(
                 "Trip section was null",
                 "TripUpload"
@@ -121,7 +121,7 @@ class TripUploader(
 
     fun checkSectionUpload(response: Trip) {
         val id = response.id
-        RiserKitEnvironment.instance.openRealmWithTag("Trip section upload check").use { realm ->
+        RiserKitEnvironment.current.openRealmWithTag("Trip section upload check").use { realm ->
             realm.executeTransaction { updateTripStatus(id, it) }
         }
     }
@@ -130,7 +130,7 @@ class TripUploader(
         // With no local section id, 0 is used as the source id for moving photos and location
         // files.
         val fromId = beforeUpload.section?.id ?: run {
-            RiserKitEnvironment.instance.eventTracker.trackEvent(
+            RiserKitEnvironment.current.eventTracker.trackEvent(
                 InternalTracker.Error(
                     "Trip(${beforeUpload.id}) section was null for current section after upload",
                     "TripUpload"
@@ -140,7 +140,7 @@ class TripUploader(
         }
         response.section?.let { section ->
             val newId = section.id
-            RiserKitEnvironment.instance.openRealmWithTag("Trip section upload check").use {
+            RiserKitEnvironment.current.openRealmWithTag("Trip section upload check").use {
                 it.executeTransaction { realm ->
                     replaceTrip(beforeUpload, response, newId, fromId, realm)
                 }
@@ -151,7 +151,7 @@ class TripUploader(
             locationDatasource.moveSectionFiles(fromId, newId) {}
             logIdUpdate(beforeUpload.id, response.id, newId)
         } ?: run {
-            RiserKitEnvironment.instance.eventTracker.trackEvent(
+            RiserKitEnvironment.current.eventTracker.trackEvent(
                 InternalTracker.Error(
                     "Trip(${response.id}) section was null for response section after upload",
                     "TripUpload"
@@ -169,7 +169,7 @@ class TripUploader(
         if (fromId == toId) return
         Logger.info("Update trip id from $fromId to $toId and section id $sectionId")
         TripIdObserver.setTripId(
-            RiserKitEnvironment.instance.context,
+            RiserKitEnvironment.current.context,
             fromId,
             toId,
             sectionId
@@ -272,7 +272,7 @@ class TripUploader(
     }
 
     fun getSectionIdsForPhoto(photoId: Long): List<Long> =
-        RiserKitEnvironment.instance.openRealmWithTag("Get trip section for upload check").use {
+        RiserKitEnvironment.current.openRealmWithTag("Get trip section for upload check").use {
             // Results are copied out of Realm because the Realm is closed when use returns.
             val copyFromRealm = it.copyFromRealm(
                 it.where(LocaleSectionPhoto::class.java).equalTo("photo.id", photoId).findAll()
@@ -283,7 +283,7 @@ class TripUploader(
     private fun Trip.handleSuccess(onSuccess: (Trip) -> Unit) {
         // The flag is only ever set here, never cleared.
         if (this.hasInappropriateContent) {
-            RiserKitEnvironment.instance.userSettings.hasUploadedInappropriateContent = true
+            RiserKitEnvironment.current.userSettings.hasUploadedInappropriateContent = true
         }
         onSuccess(this)
     }

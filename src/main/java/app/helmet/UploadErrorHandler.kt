@@ -42,7 +42,7 @@ private fun deleteInappropriateImage(image: LocalImage, realm: Realm) {
     dbObject.deleteFromRealm()
     File(image.localPath).delete()
 
-    val environment = RiserKitEnvironment.getInstance()
+    val environment = RiserKitEnvironment.current
     // This flag is only ever set to true here and is never cleared.
     environment.userSettings.hasUploadedInappropriateContent = true
 }

@@ -12,7 +12,7 @@ import io.realm.RealmObject
 interface Uploader<T : RealmObject> {
 
     fun getUploadableObjects(): List<T> {
-        RiserKitEnvironment.instance
+        RiserKitEnvironment.current
                 .openRealmWithTag("uploadableObjects")
                 .use { realm ->
 

@@ -36,7 +36,7 @@ class UserPhotoUploader(private val onlineDataSource: GetawayApi) {
     fun getUnsyncedPhotos() : List<LocalImage>{
         // The rows are copied out before the Realm is closed, so callers can use the list after
         // this block.
-        return RiserKitEnvironment.getInstance().openRealmWithTag("getNotSyncedUserPhotos").use { realm ->
+        return RiserKitEnvironment.current.openRealmWithTag("getNotSyncedUserPhotos").use { realm ->
             realm.copyFromRealm(realm.where(LocalImage::class.java)
                 .greaterThanOrEqualTo("id", 0)
                 .equalTo("type", "USER")
@@ -46,7 +46,7 @@ class UserPhotoUploader(private val onlineDataSource: GetawayApi) {
     }
 
     fun processSuccessfulUpload(localImage: LocalImage, newUser: User) {
-        val realm = RiserKitEnvironment.getInstance().openRealmWithTag("proccessSuccessfullUpload")
+        val realm = RiserKitEnvironment.current.openRealmWithTag("proccessSuccessfullUpload")
         realm.use {
             it.executeTransaction {
                 markPhotoSynced(localImage,newUser,it)

@@ -40,7 +40,7 @@ class IntroHowToRouteFragment : Fragment() {
 
     private fun createFactory(): ViewModelProvider.Factory {
         val client = RiserClient.getInstance()
-        val environment = RiserKitEnvironment.getInstance()
+        val environment = RiserKitEnvironment.current
         return ViewModelFactory(client, environment)
     }
 }

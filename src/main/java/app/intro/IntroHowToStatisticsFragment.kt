@@ -135,7 +135,7 @@ class IntroHowToStatisticsFragment : Fragment() {
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory(
             riserClient = RiserClient.instance,
-            environment = RiserKitEnvironment.instance
+            environment = RiserKitEnvironment.current
         )
     }
 
@@ -205,7 +205,7 @@ class IntroHowToStatisticsFragment : Fragment() {
     // ---------------------------------------------------------------------------------------------
 
     private fun renderLegend(yearData: List<PerYearLegendEntry>) {
-        val formatter = RiserKitEnvironment.instance.unitFormatter
+        val formatter = RiserKitEnvironment.current.getUnitFormatter()
         localBinding.statsLayoutRight.removeAllViews()
         for (yearSummary in yearData) {
             val legendItem = StatisticRanking(localBinding.statsLayoutRight.context).apply {

@@ -64,7 +64,7 @@ class IntroSignUpAddBikeFragment : Fragment() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Without a cached user id nothing is observed for this start; the next restart
                 // checks again.
-                val userId = RiserKitEnvironment.getInstance().getCachedUserId() ?: return@repeatOnLifecycle
+                val userId = RiserKitEnvironment.current.cachedUserId ?: return@repeatOnLifecycle
                 // Leave the bike step as soon as the user owns a bike
                 addBikeViewModel.hasBike(userId).collectLatest { hasBike ->
                     if (hasBike) {
@@ -102,13 +102,13 @@ class IntroSignUpAddBikeFragment : Fragment() {
 
     private fun createIntroFactory(): ViewModelProvider.Factory {
         val client = RiserClient.getInstance()
-        val environment = RiserKitEnvironment.getInstance()
+        val environment = RiserKitEnvironment.current
         return ViewModelFactory(client, environment)
     }
 
     private fun createAddBikeFactory(): ViewModelProvider.Factory {
         val client = RiserClient.getInstance()
-        val environment = RiserKitEnvironment.getInstance()
+        val environment = RiserKitEnvironment.current
         return ViewModelFactory(client, environment)
     }
 }

@@ -137,7 +137,7 @@ class IntroSignUpGoalFragment : Fragment(), SeasonGoalView.SeasonGoalAction {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.instance)
+        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     override fun onStartDateSelected(current: Date) {

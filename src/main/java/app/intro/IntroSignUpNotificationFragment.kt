@@ -67,7 +67,7 @@ import com.ixrivik.ui.intro.IntroViewModel
 import com.ixrivik.util.ColorGradientFilterTransformation
 import app.datasource.AppDataSource
 import app.environment.EventTracker2
-import app.environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
 import app.logging.Logger2
 import ui.theme.AppTheme

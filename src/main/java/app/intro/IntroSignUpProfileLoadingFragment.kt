@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.datasource.AppClient
-import app.environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import app.theme.AppTheme
 import app.viewmodel.ViewModelFactory
 import coil3.compose.AsyncImage

@@ -40,7 +40,7 @@ internal class IntroSignUpReferralFragment : Fragment() {
     //
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
-        ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.getInstance())
+        ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.current)
 
     private fun onCloseClicked() {
         viewModel.finishOnboarding()

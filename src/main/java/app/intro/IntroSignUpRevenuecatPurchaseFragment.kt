@@ -67,10 +67,10 @@ class IntroSignUpRevenuecatPurchaseFragment : Fragment(), VoucherDialogLauncher.
     private lateinit var paywallActivityLauncher : PaywallActivityLauncher
 
     private fun createPaywallViewModelFactory(): ViewModelProvider.Factory =
-        PaywallViewModelFactory(requireActivity().application, RiserKitEnvironment.getInstance())
+        PaywallViewModelFactory(requireActivity().application, RiserKitEnvironment.current)
 
     private fun createIntroViewModelFactory(): ViewModelProvider.Factory =
-        ViewModelFactory(RiserClient.get(), RiserKitEnvironment.getInstance())
+        ViewModelFactory(RiserClient.get(), RiserKitEnvironment.current)
 
     @Composable
     private fun PaywallContent() {
@@ -143,7 +143,7 @@ class IntroSignUpRevenuecatPurchaseFragment : Fragment(), VoucherDialogLauncher.
                                 EventTracker.track(IapPurchaseSuccess(productId, IapUserEvent.Companion.SOURCE.onboarding))
                                 // Scheduled before navigating away so the work is queued on the
                                 // application context, not tied to this fragment.
-                                TrialQualifiedWorker.enqueue(RiserKitEnvironment.getInstance().context)
+                                TrialQualifiedWorker.enqueue(RiserKitEnvironment.current.context)
                                 introViewModel.showWelcomeAfterPurchase()
                             }
 

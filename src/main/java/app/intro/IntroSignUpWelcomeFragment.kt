@@ -44,7 +44,7 @@ internal class IntroSignUpWelcomeFragment : Fragment() {
     //
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
-        ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.getInstance())
+        ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.current)
 
     private fun onSignUpClicked(view: View) {
         viewModel.finishOnboarding()
@@ -60,7 +60,7 @@ internal class IntroSignUpWelcomeFragment : Fragment() {
         // Scoped to the view lifecycle, so the lookup is cancelled when the view is destroyed and
         // never writes to a released binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            val userId = RiserKitEnvironment.getInstance().getCachedUserId()
+            val userId = RiserKitEnvironment.current.cachedUserId
             val message =
                 try {
                     // With no cached user id the generic welcome is shown without asking the view

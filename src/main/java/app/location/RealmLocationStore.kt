@@ -35,7 +35,7 @@ class RealmLocationStore : LocationStore {
                 }, onError = { throwTripCreateError(it) }, onSuccess = { noopTripSuccess() })
         // The lookup runs right after starting an asynchronous write; if that write has not
         // committed yet, the trip is missing and a NullPointerException is thrown.
-        return RiserKitEnvironment.getInstance().getRealm("create trip").use {
+        return RiserKitEnvironment.current.openRealm("create trip").use {
             val created = it.where(Trip::class.java).equalTo("id", id).findFirst()
             if (created == null || !created.isValid) {
                 throw NullPointerException("Created trip with $id not found")
@@ -50,7 +50,7 @@ class RealmLocationStore : LocationStore {
      * deleted here.
      */
     override fun deleteCurrentTrip(): Trip? =
-            RiserKitEnvironment.getInstance().getRealm().use {
+            RiserKitEnvironment.current.openRealm().use {
                 it.where(Trip::class.java)
                         .equalTo("syncStatus", Syncable.Sync.SyncStatus.InCreation.flag)
                         .findFirst()
@@ -73,7 +73,7 @@ class RealmLocationStore : LocationStore {
                 onSuccess = onSuccess)
     }
 
-    override fun getPauses(): List<Pause> = RiserKitEnvironment.getInstance().getRealm().use {
+    override fun getPauses(): List<Pause> = RiserKitEnvironment.current.openRealm().use {
         // Results are copied out before the Realm closes, ordered by id.
         it.copyFromRealm(it.where(Pause::class.java).findAll().sort("id"))
     }
@@ -86,7 +86,7 @@ class RealmLocationStore : LocationStore {
     }
 
     override fun forEachLocation(onLocation: (Location) -> Unit?) {
-        RiserKitEnvironment.getInstance().getRealm().use {
+        RiserKitEnvironment.current.openRealm().use {
             val realmResults = it.where(Location::class.java).findAll().sort("timestamp")
             for (result in realmResults) {
                 // Each row is copied so the callback may keep it after the Realm closes.
@@ -96,7 +96,7 @@ class RealmLocationStore : LocationStore {
     }
 
     override fun forEachLocationData(onLocation: (TrackingLocationSnapshot) -> Unit?) {
-        RiserKitEnvironment.getInstance().getRealm().use {
+        RiserKitEnvironment.current.openRealm().use {
             val realmResults = it.where(Location::class.java).findAll().sort("timestamp")
             for (result in realmResults) {
                 onLocation(
@@ -115,7 +115,7 @@ class RealmLocationStore : LocationStore {
     }
 
     override fun <T> mapLocations(transformer: (Location) -> T?): List<T> {
-        return RiserKitEnvironment.getInstance().getRealm().use {
+        return RiserKitEnvironment.current.openRealm().use {
             // Only valid points that are not auto-pause positions are mapped; null results from
             // the transformer are dropped.
             val realmResults = it.where(Location::class.java)

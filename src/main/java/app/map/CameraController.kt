@@ -32,7 +32,7 @@ interface CameraController<T, L> {
     )
 
     fun loadDefaultStyle(onReady: () -> Unit) {
-        loadStyle(RiserKitEnvironment.instance.userSettings.mapType, onReady)
+        loadStyle(RiserKitEnvironment.current.userSettings.mapType, onReady)
     }
 
     fun loadStyle(mapType: UserSettings.MapType, onReady: () -> Unit)

@@ -45,7 +45,7 @@ class MapCameraController(
     var map: o_2? = null
         private set
 
-    val camera: MapboxDrawer = MapboxDrawer(RiserKitEnvironment.instance.context, mapView)
+    val camera: MapboxDrawer = MapboxDrawer(RiserKitEnvironment.current.context, mapView)
 
     var cameraState: CameraState
         get() = camera.locationFollowMode

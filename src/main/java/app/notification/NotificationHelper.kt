@@ -300,7 +300,7 @@ fun Notification.openNotificationTarget(
         if (count > 0) {
             // The overview is for the signed-in user, not the actor, so the cached user id is
             // used; if none is cached nothing opens.
-            val userId = RiserKitEnvironment.instance.cachedUserId
+            val userId = RiserKitEnvironment.current.cachedUserId
             if (userId != null) {
                 // FOLLOW_ACCEPTED is the only remaining type here, so it opens the FOLLOWING tab.
                 FollowerOverviewActivity.open(

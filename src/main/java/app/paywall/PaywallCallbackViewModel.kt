@@ -92,7 +92,7 @@ class PaywallCallbackViewModel(private val app: Application, private val userRep
                 // as the product.
                 val productId = latestPurchaseDate?.key ?: "unknown"
                 EventTracker2.track(IapPurchaseSuccess(productId = productId, source = source))
-                TrialQualifiedWorker.setTrialPlanTrigger(RiserKitEnvironment.instance().context)
+                TrialQualifiedWorker.setTrialPlanTrigger(RiserKitEnvironment.current.context)
                 updateUser()
             }
 
@@ -137,7 +137,7 @@ class PaywallCallbackViewModel(private val app: Application, private val userRep
             try {
                 // Throws when no user id is cached. The catch below turns that into onError, so
                 // the listener is never told of completion without a refreshed user.
-                val userId = RiserKitEnvironment.instance().cachedUserId!!
+                val userId = RiserKitEnvironment.current.cachedUserId!!
                 userRepository.fetchAndUpdateUserAfterPayment(userId)
                 // Runs only after the repository call returns, so the listener sees the updated
                 // user.
@@ -249,7 +249,7 @@ class PaywallCallbackViewModel(private val app: Application, private val userRep
                                 )
                             )
                             TrialQualifiedWorker.setTrialPlanTrigger(
-                                RiserKitEnvironment.instance().context
+                                RiserKitEnvironment.current.context
                             )
                             // Runs in viewModelScope, so the user refresh keeps going after
                             // closed() removes the dialog.

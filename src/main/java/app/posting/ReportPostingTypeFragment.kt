@@ -34,7 +34,7 @@ class ReportPostingTypeFragment : Fragment() {
     private val reportViewModel: PostDetailViewModel by activityViewModels {
         ViewModelFactory(
             RiserClient.getInstance(),
-            RiserKitEnvironment.getInstance()
+            RiserKitEnvironment.current
         )
     }
 

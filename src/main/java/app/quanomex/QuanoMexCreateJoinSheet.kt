@@ -63,7 +63,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
      * Falls back to -1 when no user id is cached, so member-status checks then run against an id
      * no member should have.
      */
-    private val userId : Long = RiserKitEnvironment.instance.cachedUserId ?: -1
+    private val userId : Long = RiserKitEnvironment.current.cachedUserId ?: -1
 
     /**
      * Placeholder with an empty id. onCreateView only fetches a pack when the id is not blank, so
@@ -154,7 +154,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
             return
         }
 
-        val name = RiserKitEnvironment.instance.deviceName
+        val name = RiserKitEnvironment.current.deviceName
 
         tripManager.startTrip(name, false, {
             startTrip()
@@ -186,7 +186,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
         // An unreadable battery level is sent as 0.
         val batteryLevelPercentage = BatteryInfo.batteryLevel(applicationContext) ?: 0
 
-        RiserKitEnvironment.instance.clearCache()
+        RiserKitEnvironment.current.clearCache()
 
         when (quanomex.getMemberStatus(userId)) {
 
@@ -398,7 +398,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
         super.onCreate(savedInstanceState)
         this.model = ViewModelProvider(this).get(QuanomexViewModel::class.java)
 
-        tripManager = RiserKitEnvironment.instance.createTrackingService(requireActivity())
+        tripManager = RiserKitEnvironment.current.createTrackingService(requireActivity())
 
         // isJoin and joinSource are set in createSheet before the sheet is shown, so they are
         // already in place when this runs.

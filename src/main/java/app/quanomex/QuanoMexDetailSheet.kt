@@ -50,7 +50,7 @@ class QuanoMexDetailSheet : BottomSheetDialogFragment(), View.OnClickListener {
     /**
      * Falls back to -1 when no user id is cached, so status checks with it match no member.
      */
-    private val userId = RiserKitEnvironment.instance.cachedUserId ?: -1L
+    private val userId = RiserKitEnvironment.current.cachedUserId ?: -1L
     private val modelLazy: Lazy<QuanoMexManager> = lazy { provideModel() }
     private val packObserver = Observer<Resource<Quanomex>> { onPackLoaded(it) }
 
@@ -93,7 +93,7 @@ class QuanoMexDetailSheet : BottomSheetDialogFragment(), View.OnClickListener {
         // The cached user id is read again here instead of using the userId field, which falls
         // back to -1 when no id was cached; with no cached id an error is shown and nothing is
         // sent.
-        RiserKitEnvironment.instance.cachedUserId?.let { userId ->
+        RiserKitEnvironment.current.cachedUserId?.let { userId ->
             model.removeMember(pack.id, userId)
                 .observe(viewLifecycleOwner, ActionResultObserver(::onLeaveSuccess, ::onLeaveError))
 

@@ -68,7 +68,7 @@ class QuanoMexLimitDialog : DialogFragment() {
     private lateinit var paywallActivityLauncher: PaywallActivityLauncher
 
     private fun readRideLimitSeconds(): Int =
-        RiserKitEnvironment.getInstance().remoteConfig.getQuanoMexLimitSeconds()
+        RiserKitEnvironment.current.remoteConfig.getQuanoMexLimitSeconds()
 
     private fun onShowProClick(view: View) {
         viewModel.showPaywall(SOURCE.quanomex, paywallActivityLauncher)
@@ -85,7 +85,7 @@ class QuanoMexLimitDialog : DialogFragment() {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         val application = requireActivity().application
-        val environment = RiserKitEnvironment.getInstance()
+        val environment = RiserKitEnvironment.current
         return PaywallViewModelFactory(application, environment)
     }
 

@@ -64,7 +64,7 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
      * Reading this before initDatasources runs in onCreate throws IllegalStateException.
      */
     private var realm: Realm by Delegates.notNull()
-    private val session = RiserKitEnvironment.current.createUsageRepository()
+    private val session = RiserKitEnvironment.current.usageRepository
     /**
      * Without a cached id this is -1, which matches no pack member. The user is then treated as
      * belonging to no pack.

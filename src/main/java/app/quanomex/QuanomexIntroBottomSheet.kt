@@ -108,7 +108,7 @@ class QuanomexIntroBottomSheet : DialogFragment() {
 
         // Formats 1500 with the user's unit formatter so the sample distance shows in their
         // preferred units.
-        val distance = RiserKitEnvironment.current.unitFormatter.format(1500)
+        val distance = RiserKitEnvironment.current.getUnitFormatter().format(1500)
         binding.subtitleText?.text = getString(R.string._00251_0040_is_more_than_00251_0040_away, "Chris", distance)
 
         binding.titleText?.text = getString(R.string._0025_0040_needs_stop, "Jamie")

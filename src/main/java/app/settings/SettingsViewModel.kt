@@ -82,7 +82,7 @@ class SettingsViewModel(
      */
     private suspend fun logoutRemote(): Unit =
         suspendCancellableCoroutine {
-            RiserKitEnvironment.getInstance().logout(
+            RiserKitEnvironment.current.logout(
                 success = {
                     it.resume(Unit)
                 },

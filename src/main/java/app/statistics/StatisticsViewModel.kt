@@ -132,7 +132,7 @@ class StatisticsViewModel(
 
     fun updatePro() {
         viewModelScope.launch {
-            val isBasic = RiserKitEnvironment.instance.isBasicUser
+            val isBasic = RiserKitEnvironment.current.isBasicUser
             // The prompt is shown only when the user is not a basic user.
             _upgradePrompt.value = !isBasic
         }

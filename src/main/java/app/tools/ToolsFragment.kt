@@ -129,7 +129,7 @@ class ToolsFragment : Fragment() {
 
         // Without a cached user id, no click listeners are attached and no state is observed, so
         // every entry stays inert.
-        val userId = RiserKitEnvironment.instance.getCachedUserId()
+        val userId = RiserKitEnvironment.current.cachedUserId
 
         if (userId != null) {
             setupClickListeners(userId)
@@ -139,7 +139,7 @@ class ToolsFragment : Fragment() {
 
 
     private fun buildToolsViewModelFactory(): ViewModelProvider.Factory {
-        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.instance)
+        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     private fun observeState() {
@@ -260,7 +260,7 @@ class ToolsFragment : Fragment() {
             customerCenterLauncher.launch(Unit)
         }
         // Visibility follows remote config, which is read once when the listeners are set up.
-        b.entrySubscriptionSettings.visibility = if (RiserKitEnvironment.instance.remoteConfig.isSubscriptionSettingsEnabled())
+        b.entrySubscriptionSettings.visibility = if (RiserKitEnvironment.current.remoteConfig.isSubscriptionSettingsEnabled())
             View.VISIBLE else View.GONE
 
         // The debug entry stays hidden.
@@ -325,7 +325,7 @@ class ToolsFragment : Fragment() {
     }
 
     private fun openOfflineMaps(context: Context) {
-        val userType = RiserKitEnvironment.instance.userType
+        val userType = RiserKitEnvironment.current.userType
         // The gate decides between the paywall and the offline maps screen. The denied branch
         // records offline_map as the paywall source.
         userType.checkAccess(
@@ -336,7 +336,7 @@ class ToolsFragment : Fragment() {
     }
 
     private fun openSubscription() {
-        val userType = RiserKitEnvironment.instance.userType
+        val userType = RiserKitEnvironment.current.userType
         userType.checkAccess(
             gatedPoint = UserAccessGate.GatedPoint.Subscription,
             onAccessDenied = { launchPaywall(IapUserEvent.Companion.SOURCE.more) },
@@ -346,7 +346,7 @@ class ToolsFragment : Fragment() {
 
     private fun createPaywallFactory() = PaywallViewModelFactory(
         requireActivity().application,
-        RiserKitEnvironment.instance,
+        RiserKitEnvironment.current,
     )
 
     private fun sendFeedbackEmail() {

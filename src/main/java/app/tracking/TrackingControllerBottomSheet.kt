@@ -222,13 +222,13 @@ class TrackingControllerBottomSheet : DialogFragment() {
 
     private fun createRouteViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory(
-            RepositoryProvider.getInstance(), RiserKitEnvironment.getInstance()
+            RepositoryProvider.getInstance(), RiserKitEnvironment.current
         )
     }
 
     private fun createPaywallViewModelFactory(): ViewModelProvider.Factory {
         return PaywallViewModelFactory(
-            requireActivity().application, RiserKitEnvironment.getInstance()
+            requireActivity().application, RiserKitEnvironment.current
         )
     }
 
@@ -434,7 +434,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
     }
 
     private fun leaveQuanoMex(quanoMexId: String) {
-        val userId = RiserKitEnvironment.getInstance().userId
+        val userId = RiserKitEnvironment.current.userId
         // Without a user id, leaving is not attempted and nothing is shown.
         if (userId != null) {
             quanoMexViewModel.leaveQuanoMex(quanoMexId, userId).observe(this) { resource ->
@@ -591,8 +591,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
                     return@launch
                 }
 
-                when (RiserKitEnvironment
-                    .getInstance()
+                when (RiserKitEnvironment.current
                     .accessGate
                     .check(UserAccessGate.GatedPoint.PremiumPointB)) {
                     UserAccessGate.AccessResult.Granted -> {

@@ -77,7 +77,7 @@ class TrackingControllerViewModel(
     suspend fun createLiveTrackingShareLink(packTitle: String, location: SessionCreateLocation): String {
         // Both the user id and a last known location are required; either missing throws instead
         // of requesting a link.
-        val userId = RiserKitEnvironment.instance.cachedUserId ?: error("No user id to create live tracking share link")
+        val userId = RiserKitEnvironment.current.cachedUserId ?: error("No user id to create live tracking share link")
         val currentLocation = lastLocationManager.getLastLocation() ?: error("No current location to create live tracking share link")
 
         return createLiveTrackingLink(userId, null, currentLocation, packTitle, location)
@@ -142,7 +142,7 @@ class TrackingControllerViewModel(
                 // Without a cached user id, or (below) with a pack that has no members or a user
                 // that fails to load, the update is dropped and the previous state stays visible
                 // rather than being cleared.
-                val localUserId = RiserKitEnvironment.instance.cachedUserId ?: return@launch
+                val localUserId = RiserKitEnvironment.current.cachedUserId ?: return@launch
                 // Keeps the pack already on screen when it is still in the list, so a refresh does
                 // not jump to another pack. A null current state matches no pack and falls through
                 // to the first one.

@@ -67,7 +67,7 @@ abstract class TrackingFragment : Fragment() {
 
     viewLifecycleOwner.lifecycleScope.launch {
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        RiserKitEnvironment.getInstance().trackingComponents.quanoMex.statusFlow().collectLatest { status ->
+        RiserKitEnvironment.current.trackingComponents.quanoMex.statusFlow().collectLatest { status ->
           setQuanoMexTracker(status)
           // A null status still reaches setQuanoMexTracker, but the status view keeps its last
           // value.
@@ -80,8 +80,7 @@ abstract class TrackingFragment : Fragment() {
 
     viewLifecycleOwner.lifecycleScope.launch {
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        RiserKitEnvironment
-            .getInstance()
+        RiserKitEnvironment.current
             .trackingComponents
             .quanoMex
             .locationFlow()
@@ -96,7 +95,7 @@ abstract class TrackingFragment : Fragment() {
 
     viewLifecycleOwner.lifecycleScope.launch {
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        RiserKitEnvironment.getInstance().trackingComponents.quanoMex.eventFlow().collectLatest { event ->
+        RiserKitEnvironment.current.trackingComponents.quanoMex.eventFlow().collectLatest { event ->
           when (event) {
             QuanoMexCommunicator.State.Idle -> hideAutoPauseStatic()
             is QuanoMexCommunicator.State.Countdown -> showAutoPauseStatic(event.seconds)
@@ -110,7 +109,7 @@ abstract class TrackingFragment : Fragment() {
     val message =
         formatPackMemberStatus(
             alert.status, user.firstname,
-            RiserKitEnvironment.getInstance().unitFormatter.format(alert.distance)
+            RiserKitEnvironment.current.getUnitFormatter().format(alert.distance)
         )
 
     QuanomexAlertDialogFragment.show(

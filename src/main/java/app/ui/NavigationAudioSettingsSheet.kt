@@ -39,7 +39,7 @@ class NavigationAudioSettingsSheet : BottomSheetDialogFragment() {
     companion object
 
     private val userSettings: UserSettings by lazy {
-        RiserKitEnvironment.getInstance().userSettings
+        RiserKitEnvironment.current.userSettings
     }
 
     private val streamOptions: List<Pair<String, Int>> by lazy {

@@ -19,7 +19,7 @@ class SectionJalvenorViewModel(private var section: Section?,
      * is 0.
      */
     private var currentUserId: Long =
-            RiserKitEnvironment.instance.cachedUserId ?: 0
+            RiserKitEnvironment.current.cachedUserId ?: 0
     /**
      * pending is true from a click until the link or unlink callback, success or failure, clears
      * it.

@@ -59,7 +59,7 @@ internal class PackMemberTracker(
 
     override fun stop() {
         // Persists every id recorded since start before the state is reset.
-        QuanoMexPrefs.setMembers(RiserKitEnvironment.instance.context, knownMemberIds)
+        QuanoMexPrefs.setMembers(RiserKitEnvironment.current.context, knownMemberIds)
         ready = false
         // Reset together with ready, so after a restart the first pack again counts as the
         // baseline.

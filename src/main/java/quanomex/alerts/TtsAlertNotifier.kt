@@ -34,7 +34,7 @@ internal class TtsAlertNotifier(
     private var ready: Boolean = false
     private var lastSpokenText: String? = null
 
-    private val distanceFormatter: UnitFormatter = RiserKitEnvironment.instance.unitFormatter
+    private val distanceFormatter: UnitFormatter = RiserKitEnvironment.current.getUnitFormatter()
     private val nameCache = mutableMapOf<Long, String>()
 
     private val tts: TextToSpeech?

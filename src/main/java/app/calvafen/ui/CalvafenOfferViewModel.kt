@@ -136,7 +136,7 @@ class CalvafenOfferViewModel(private val userRepository: UserRepository) : ViewM
                 EventTracker2.track(IapCalvafenPurchaseSuccess)
                 // The user is refreshed before PurchaseSuccess so the app sees the new entitlement
                 // when the screen reacts.
-                userRepository.fetchAndUpdateUserAfterPayment(RiserKitEnvironment.instance.cachedUserId!!)
+                userRepository.fetchAndUpdateUserAfterPayment(RiserKitEnvironment.current.cachedUserId!!)
                 this@CalvafenOfferViewModel.mutableState.value = CalvafenOfferState.PurchaseSuccess
             } catch (e: Exception) {
                 Logger2.e(

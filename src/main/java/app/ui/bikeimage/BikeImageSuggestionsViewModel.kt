@@ -49,7 +49,7 @@ class BikeImageSuggestionsViewModel(
                             feedWebClient = feedWebClient,
                             url = currentUrl,
                             coordinatesProvider = {
-                                RiserKitEnvironment.getInstance().lastLocationSource.resolveFeedCoordinatesFromState()
+                                RiserKitEnvironment.current.locationRepository.resolveFeedCoordinatesFromState()
                             },
                         )
                     },

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import app.binding.StatisticTilesBindingBase
 import com.ixrivik.R
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import tracking.StatsSnapshot
 import app.location2.UnitFormatter
 

@@ -25,7 +25,7 @@ class WeatherItemView @JvmOverloads constructor(context: Context,
     /**
      * Taken once from the environment when the view is constructed.
      */
-    val unitConverter: UnitFormatter = RiserKitEnvironment.instance.unitFormatter
+    val unitConverter: UnitFormatter = RiserKitEnvironment.current.getUnitFormatter()
 
     init {
         initView(this.context, attrs)

@@ -91,7 +91,7 @@ class WelcomeProReferralView @JvmOverloads constructor(context: Context, attrs: 
         EventTracker2.track(ReferralShareCode)
         // The shared text is an invite link built from the current user id, not the code shown in
         // messageText.
-        val intent = SystemShareHelper.helper.createTextIntent(context, SystemShareHelper.helper.buildInviteLink(RiserKitEnvironment.getInstance().userPreferences.userId))
+        val intent = SystemShareHelper.helper.createTextIntent(context, SystemShareHelper.helper.buildInviteLink(RiserKitEnvironment.current.userPreferences.userId))
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.Share_using)))
     }
 

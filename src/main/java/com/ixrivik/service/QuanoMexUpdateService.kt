@@ -48,7 +48,7 @@ class QuanoMexUpdateService() : Service(), Observer<Resource<Quanomex>>
     private val statusChecker = QuanomexStatusChecker()
     private val alertObserver = AlertObserver()
     private var realm: Realm by Delegates.notNull()
-    private val quanoMexSync: GetawayApi = RiserKitEnvironment.current.createUsageRepository()
+    private val quanoMexSync: GetawayApi = RiserKitEnvironment.current.usageRepository
     private var quanoMexSource: LiveData<Resource<Quanomex>>? = null
     lateinit var realmDataSource: RealmDatasource
     lateinit var userDataSource: UserRepository2

@@ -67,7 +67,7 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
             return
         }
         // skip everything if the user is not logged in
-        if (!RiserKitEnvironment.getInstance().userPreferences.isLoggedIn) {
+        if (!RiserKitEnvironment.current.userPreferences.isLoggedIn) {
             Logger.i("Push notification skipped because user was not logged in")
             return
         }
@@ -97,7 +97,7 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         // Stores the token only; nothing here sends it to a server.
-        RiserKitEnvironment.getInstance().userPreferences.pushToken = token
+        RiserKitEnvironment.current.userPreferences.pushToken = token
     }
 
     /**
@@ -419,7 +419,7 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
                 Notification.Companion.NOTIFICATION_GROUP.FOLLOW -> {
                     if (count > 0) {
                         // Open the correct segment inside the follower screen
-                        val currentUserId = RiserKitEnvironment.getInstance().cachedUserId ?: return null
+                        val currentUserId = RiserKitEnvironment.current.cachedUserId ?: return null
 
                         val startScreen = when (pn.type) {
                             TYPE.FOLLOW_REQUESTED -> StartScreen.REQUESTS

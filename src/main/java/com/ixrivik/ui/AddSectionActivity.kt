@@ -60,7 +60,7 @@ class AddSectionActivity : AppCompatActivity() {
     }
 
     private var realm: Realm by Delegates.notNull()
-    private val realmHolder = RiserKitEnvironment.current.createUsageRepository()
+    private val realmHolder = RiserKitEnvironment.current.usageRepository
 
     private val section = Section()
     lateinit var realmDataSource: RealmDatasource

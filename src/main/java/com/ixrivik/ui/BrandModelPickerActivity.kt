@@ -83,7 +83,7 @@ class BrandModelPickerActivity: AppCompatActivity(), SearchView.OnQueryTextListe
         }
     }
 
-    private val currentUserId = RiserKitEnvironment.instance.cachedUserId ?: -1L
+    private val currentUserId = RiserKitEnvironment.current.cachedUserId ?: -1L
     private val snackbar by lazy {
         Snackbar.make(findViewById(android.R.id.content), if (adapter.showingBrands) getString(R.string.Cant_find_your_brand_003f) else getString(R.string.Cant_find_your_model_003f),
             Snackbar.LENGTH_INDEFINITE)
@@ -127,7 +127,7 @@ class BrandModelPickerActivity: AppCompatActivity(), SearchView.OnQueryTextListe
             selectedBrandId = intent.getLongExtra("KEY_BRAND", -1)
         }
 
-        realm = RiserKitEnvironment.instance.createRealmDatasource()
+        realm = RiserKitEnvironment.current.createRealmDatasource()
         // The results are copied out of Realm so the lists stay readable apart from the live
         // Realm, which is closed in onDestroy. Only shared entries or the current user's own
         // suggestions are kept.

@@ -16,8 +16,7 @@ import com.ixrivik.util.AlertHelper
 
 import databinding.ActivityChangePasswordBinding
 
-import di.AppGraph
-
+import app.environment.RiserKitEnvironment
 import datasource.RealmDataSource
 import datasource.UserDataSource
 
@@ -39,10 +38,10 @@ class ChangePasswordActivity : AppCompatActivity() {
      * One subscription per activity, handed to the user data source and destroyed with the
      * activity.
      */
-    private val eventSubscription = AppGraph.get().eventSubscription()
+    private val eventSubscription = RiserKitEnvironment.current.eventSubscription()
 
     fun initDataSources() {
-        realm = AppGraph.get().realm()
+        realm = RiserKitEnvironment.current.openRealm()
         realmDataSource = RealmDataSource(realm)
         userDataSource = UserDataSource(eventSubscription, realmDataSource)
     }
@@ -77,7 +76,7 @@ class ChangePasswordActivity : AppCompatActivity() {
                 return
             }
 
-            val userID = AppGraph.get().currentUserId()
+            val userID = RiserKitEnvironment.current.cachedUserId
 
 
             // With no signed-in user nothing is sent and no message or alert is shown.

@@ -50,11 +50,11 @@ class ChooceBikeActivity : AppCompatActivity(), SelectableItemViewModel.OnItemSe
     }
 
     private val viewModel: GarageBikeViewModel by viewModels {
-        ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.getInstance())
+        ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.current)
     }
 
     private val bikeRepository by lazy {
-        LastBikeStore(RiserKitEnvironment.getInstance().preferences)
+        LastBikeStore(RiserKitEnvironment.current.preferences)
     }
 
     lateinit var adapter: GarageSelectAdapter
@@ -100,7 +100,7 @@ class ChooceBikeActivity : AppCompatActivity(), SelectableItemViewModel.OnItemSe
 
         ensureLoggedIn(this)
 
-        val userId = RiserKitEnvironment.getInstance().cachedUserId
+        val userId = RiserKitEnvironment.current.cachedUserId
         // Without a cached user there is no garage to query, so the screen closes with
         // RESULT_CANCELED before any layout is set.
         if (userId == null) {

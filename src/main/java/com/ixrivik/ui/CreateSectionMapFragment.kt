@@ -55,11 +55,11 @@ class CreateSectionMapFragment :
 
     private var realm: Realm by Delegates.notNull()
 
-    private val disposable = RiserKitEnvironment.current.createUsageRepository()
+    private val disposable = RiserKitEnvironment.current.usageRepository
     private val mapPadding =
             RiserKitEnvironment.current.context.resources.getDimension(R.dimen.dimen32dp).toInt()
     private val routeModel: RouteModel = RouteModel(400)
-    private val distanceFormatter = RiserKitEnvironment.current.unitFormatter
+    private val distanceFormatter = RiserKitEnvironment.current.getUnitFormatter()
     private val handler = Handler()
 
     /** ---- LIFE CYCLE ---- */

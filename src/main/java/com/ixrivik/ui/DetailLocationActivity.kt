@@ -65,18 +65,18 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
 
     // R-Holder
     private val realmHolder: GetawayApi =
-        RiserKitEnvironment.instance.createUsageRepository()
+        RiserKitEnvironment.current.usageRepository
 
 
     private fun setupDataSources() {
-        realm = RiserKitEnvironment.instance.openRealmWithTag("DetailLocation")
+        realm = RiserKitEnvironment.current.openRealmWithTag("DetailLocation")
         realmDataSource = RealmDatasource(realm)
         localImageDataSource = LocalImageRepository2(realm)
         userDataSource = UserRepository2(realmHolder, realmDataSource)
     }
 
     private fun createMapService(): LocationTracker {
-        return RiserKitEnvironment.instance.createLocationProvider(
+        return RiserKitEnvironment.current.createLocationProvider(
             appContext = applicationContext,
             enableHighAccuracy = true
         ).apply {
@@ -154,7 +154,7 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
     // Load login user
     private fun loadUser() {
         // Without a cached user id no icon is loaded.
-        val userId = RiserKitEnvironment.instance.getCachedUserId()?.toLong() ?: return
+        val userId = RiserKitEnvironment.current.cachedUserId?.toLong() ?: return
         userDataSource.getUser(userId, this::onUserLoaded, this::onUserLoadError)
     }
 

@@ -38,7 +38,7 @@ class EditSectionActivity : AppCompatActivity() {
 
     // R-Holder
     private val realmHolder: GetawayApi =
-        RiserKitEnvironment.instance.createUsageRepository()
+        RiserKitEnvironment.current.usageRepository
 
     private var sectionId : Long = 0
 
@@ -105,7 +105,7 @@ class EditSectionActivity : AppCompatActivity() {
 
 
     fun initDependencies() {
-        realm = RiserKitEnvironment.instance.openRealm()
+        realm = RiserKitEnvironment.current.openRealm()
         realmDataSource = RealmDatasource(realm)
         sectionDataSource = SectionRepository(realmHolder,realmDataSource)
     }

@@ -167,11 +167,11 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         }
 
     // Follow Mode
-    private val userId = RiserKitEnvironment.shared.userPreferences.userId ?: 0L
+    private val userId = RiserKitEnvironment.current.userPreferences.userId ?: 0L
 
     // Datasources (Realm)
     private var realm: Realm by Delegates.notNull()
-    private val userApi = RiserKitEnvironment.shared.userApi
+    private val userApi = RiserKitEnvironment.current.userApi
     private lateinit var realmDatasource: RealmDatasource
     private lateinit var userDataSource: UserDataSource
     private lateinit var localImageRepository: LocalImageRepository
@@ -182,7 +182,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         factoryProducer = { createMainViewModelFactory() }
     )
     val followViewModel by viewModels<MainViewModel>(
-        factoryProducer = { ViewModelFactory(RiserClient.shared, RiserKitEnvironment.shared) }
+        factoryProducer = { ViewModelFactory(RiserClient.shared, RiserKitEnvironment.current) }
     )
     private lateinit var paywallActivityLauncher: PaywallActivityLauncher
 
@@ -190,14 +190,14 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     // ## methods for Datasources
 
     fun initDataSources() {
-        realm = RiserKitEnvironment.shared.openRealm()
+        realm = RiserKitEnvironment.current.openRealm()
         realmDatasource = RealmDatasource(realm)
         userDataSource = UserDataSource(userApi, realmDatasource)
         localImageRepository = LocalImageRepository(realm)
         notificationBellManager =
             NotificationBellManager(
                 this,
-                RiserKitEnvironment.shared.api.notifications,
+                RiserKitEnvironment.current.api.notifications,
                 lifecycleScope
             )
     }
@@ -226,7 +226,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
 
         // A failed TOS check is logged and does not stop the activity from starting.
         try {
-            if (RiserKitEnvironment.shared.userPreferences.isLoggedIn) {
+            if (RiserKitEnvironment.current.userPreferences.isLoggedIn) {
                 TosChangeActivity.checkForTosChange(this, userApi, userId)
             }
         } catch (e: Exception) {
@@ -333,7 +333,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
             ) {
                 // If the trip state can't be read, the rating dialog is not shown at all.
                 val isTripOngoing = try {
-                    RiserKitEnvironment.shared.tripTracker.state.isTripOngoing
+                    RiserKitEnvironment.current.tripTracker.state.isTripOngoing
                 } catch (e: Exception) {
                     Timber.e(e, "Failed to check current trip for rating check")
                     return@launch
@@ -428,7 +428,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     private fun checkForAppUpdate() {
-        if (RiserKitEnvironment.shared.userPreferences.isLoggedIn) {
+        if (RiserKitEnvironment.current.userPreferences.isLoggedIn) {
             AppUpdateChecker.checkForUpdate(this, appUpdateLauncher)
         }
     }
@@ -556,7 +556,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         // state are kept. currentTabId starts at 0, so the first real tab id always builds a
         // fragment.
         if (currentTabId != tabId) {
-            val userId = RiserKitEnvironment.shared.currentUserId
+            val userId = RiserKitEnvironment.current.cachedUserId
             // Without a current user no fragment is built and currentTabId stays unchanged, so a
             // later call with the same tab tries again.
             if (userId == null) {
@@ -638,7 +638,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         val shouldStartTracking = intent?.getBooleanExtra("START_TRACKING", false) ?: false
         val shouldForceFollowMode = intent?.getBooleanExtra("FORCE_FOLLOW_MODE", false) ?: false
         val hasExtrasOrDeepLink = hasUnexpectedExtras(intent)
-        val hasCompletedOnboarding = RiserKitEnvironment.shared.appPreferences.hasCompletedOnboarding
+        val hasCompletedOnboarding = RiserKitEnvironment.current.appPreferences.hasCompletedOnboarding
 
         val startState = StartScreenState(
             hasExtrasOrDeepLink = hasExtrasOrDeepLink,
@@ -657,7 +657,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
 
     private fun hasOngoingTrip(): Boolean {
         return try {
-            RiserKitEnvironment.shared.tripTracker.state.isTripOngoing
+            RiserKitEnvironment.current.tripTracker.state.isTripOngoing
         } catch (e: Exception) {
             Timber.e(e, "Failed to read ongoing trip state on startup, fallback to tracking tab")
             // A failed read counts as an ongoing trip. The start screen then leans toward the
@@ -685,7 +685,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     private fun createMainViewModelFactory(): ViewModelProvider.Factory {
-        return PaywallViewModelFactory(application, RiserKitEnvironment.shared)
+        return PaywallViewModelFactory(application, RiserKitEnvironment.current)
     }
 
     private fun openStatisticsPaywall() {
@@ -698,7 +698,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         RiserEvents.track(OpenDeepLink(deepLinkClassName, "MainScreen"))
         // The campaign is stored before navigation, even for Unsupported and OpenApp links, which
         // navigate nowhere.
-        RiserKitEnvironment.shared.updateCampaign(campaign)
+        RiserKitEnvironment.current.updateCampaign(campaign)
         when (deepLink) {
             is DeepLinkObject.SharedTrip -> {
                 Timber.d("Got share trip $$deepLink")
@@ -763,7 +763,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                 // Premium users get the "already pro" alert unless the link sets forceShow. BASIC
                 // users always go on to the offer.
                 if (!deepLink.forceShow &&
-                    RiserKitEnvironment.shared.userPreferences.userType != UserType.BASIC.key
+                    RiserKitEnvironment.current.userPreferences.userType != UserType.BASIC.key
                 ) {
                     // User already has premium and wants a normal deep link
                     Timber.tag("RevenueCat")
@@ -783,7 +783,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
             is DeepLinkObject.Paywall -> {
                 // Premium users are ignored silently here, unlike offer links, which show an
                 // alert.
-                if (RiserKitEnvironment.shared.userPreferences.userType != UserType.BASIC.key) {
+                if (RiserKitEnvironment.current.userPreferences.userType != UserType.BASIC.key) {
                     // User already has premium and wants a normal deep link
                     return
                 } else {
@@ -794,7 +794,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
             is DeepLinkObject.Statistics -> {
                 // Statistics and Garage open only when a current user id is known. Otherwise the
                 // link is dropped.
-                RiserKitEnvironment.shared.currentUserId?.let {
+                RiserKitEnvironment.current.cachedUserId?.let {
                     StatisticsActivity.start(
                         this,
                         it,
@@ -824,7 +824,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
             is DeepLinkObject.OpenApp -> {
             }
             is DeepLinkObject.Garage -> {
-                RiserKitEnvironment.shared.currentUserId?.let { userId ->
+                RiserKitEnvironment.current.cachedUserId?.let { userId ->
                     GarageActivity.start(this, userId, deepLink.bikeId)
                 }
             }
@@ -846,7 +846,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     override fun onRedeemOffer(offerId: String) {
         // Vouchers are only redeemable by BASIC users. Eligibility is always ignored for voucher
         // redemption.
-        if (RiserKitEnvironment.shared.userPreferences.userType != UserType.BASIC.key) {
+        if (RiserKitEnvironment.current.userPreferences.userType != UserType.BASIC.key) {
             // User already has premium and wants to redeem a voucher. Show an info, so that he knows that he cant redeem a voucher
             Timber.tag("RevenueCat")
             Timber.i("openRevenueCatOffer user is already pro")

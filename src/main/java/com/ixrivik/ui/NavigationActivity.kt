@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.AppGraph
+import app.environment.RiserKitEnvironment
 import app.Tracking
 import bottomsheet.NavigationBottomSheet
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -114,18 +114,18 @@ class NavigationActivity : AppCompatActivity(),
     private var packMembersManager: PackMembersManager? = null
     private lateinit var statsListener: StatsAssembler
 
-    private val liveTracking by lazy { AppGraph.get().liveTracking() }
+    private val liveTracking by lazy { RiserKitEnvironment.current.liveTracking() }
 
     private lateinit var realmDataSource: RealmDataSource
     private lateinit var userDataSource: UserDataSource
 
-    private val repository = AppGraph.get().repository()
-    private val unitFormatter = AppGraph.get().unitFormatter()
+    private val repository = RiserKitEnvironment.current.repository()
+    private val unitFormatter = RiserKitEnvironment.current.unitFormatter()
     /**
      * -1 stands in for a missing user id, so the directions holder then receives "-1".
      */
-    private val userId: Long = AppGraph.get().userId() ?: -1L
-    private val directionsClient = RouteHolder(DirectionsService(AppGraph.get().directionsApi()), userId.toString())
+    private val userId: Long = RiserKitEnvironment.current.userId() ?: -1L
+    private val directionsClient = RouteHolder(DirectionsService(RiserKitEnvironment.current.directionsApi()), userId.toString())
 
     private lateinit var quanoMexViewModel: QuanoMexViewModel
     private val quanoMexObserver = QuanoMexObserver()
@@ -184,7 +184,7 @@ class NavigationActivity : AppCompatActivity(),
         isAB = NavigationStore.isAbRoute(this)
         origin = NavigationStore.readOrigin(applicationContext)
         profileName = NavigationStore.readProfile(applicationContext)
-        simulateRoute = AppGraph.get().appSettings().simulateRoute
+        simulateRoute = RiserKitEnvironment.current.appSettings().simulateRoute
 
         binding.navigation.O0(savedInstanceState)
         val initialPosition: CameraPosition? =
@@ -303,11 +303,11 @@ class NavigationActivity : AppCompatActivity(),
     }
 
     fun init() {
-        realm = AppGraph.get().realm("NavigationActivity")
+        realm = RiserKitEnvironment.current.openRealm("NavigationActivity")
 
         realmDataSource = RealmDataSource(realm)
 
-        tripManager = AppGraph.get().tripManager(this)
+        tripManager = RiserKitEnvironment.current.tripManager(this)
 
         statsListener = StatsAssembler(this)
 
@@ -340,7 +340,7 @@ class NavigationActivity : AppCompatActivity(),
                 } else {
                     val location = location
                     if (location != null) {
-                        val userType = AppGraph.get().account().typeKey()
+                        val userType = RiserKitEnvironment.current.account().typeKey()
                         // Only PRO and AMBASSADOR accounts create a pack ride directly. Other
                         // account types see the prompt.
                         if (userType == UserType.PRO.key || userType == UserType.AMBASSADOR.key) {
@@ -367,7 +367,7 @@ class NavigationActivity : AppCompatActivity(),
     override fun onNavigationReady(isRunning: Boolean) {
         AppLogger.log("[Navigation] onNavigationReady $isRunning")
 
-        val service = AppGraph.get().context()
+        val service = RiserKitEnvironment.current.context()
 
         val mapView: MapView = binding.navigation.findViewById<MapView>(R.id.mapView)
         val manager = PackMembersManager(service, mapView)
@@ -457,7 +457,7 @@ class NavigationActivity : AppCompatActivity(),
                         val members = state.packMembers.filter {
                             // The current user is left out of the members shown on the map. When
                             // AppGraph has no user id, nobody is excluded.
-                            it.id != AppGraph.get().userId()
+                            it.id != RiserKitEnvironment.current.userId()
                         }
                         packMembersManager?.showMembers(members, userDataSource)
                     }
@@ -575,7 +575,7 @@ class NavigationActivity : AppCompatActivity(),
      * still pending, when there is no off-route point, or before any route options exist.
      */
     override fun allowRerouteFrom(offRoutePoint: Point?): Boolean {
-        val roundTrip = AppGraph.get().navigationSettings().allowRoundtripReroute()
+        val roundTrip = RiserKitEnvironment.current.navigationSettings().allowRoundtripReroute()
 
         AppLogger.log("[Navigation][rerouting] allowRerouteFrom => $offRoutePoint; ongoingRerouting: $isRerouting;  allow roundtrip reroute => $roundTrip")
         if (isRerouting) return false
@@ -761,7 +761,7 @@ class NavigationActivity : AppCompatActivity(),
                 { ignoreTripError(it) })
         } else {
             tripManager.startTrip(
-                AppGraph.get().tripOptions(),
+                RiserKitEnvironment.current.tripOptions(),
                 true,
                 { onTripStarted() },
                 { onStartTripFailed(it) })
@@ -839,7 +839,7 @@ class NavigationActivity : AppCompatActivity(),
     }
 
     private fun showDistanceMessage(remainingDistance: Int) {
-        val distanceFormatter = AppGraph.get().unitFormatter()
+        val distanceFormatter = RiserKitEnvironment.current.unitFormatter()
         val distanceStr = distanceFormatter.formatDistance(remainingDistance)
 
         val distanceMessage: TextView = binding.distanceMessage

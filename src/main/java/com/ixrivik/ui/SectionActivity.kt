@@ -58,7 +58,7 @@ class SectionActivity :
 
     private var tripId = 0L
     private var realm: Realm by Delegates.notNull()
-    private val realmProvider = RiserKitEnvironment.current.createUsageRepository()
+    private val realmProvider = RiserKitEnvironment.current.usageRepository
     private lateinit var realmDataSource: RealmDatasource
     private lateinit var userDataSource: UserRepository2
     private lateinit var localImageDataSource: LocalImageRepository2

@@ -25,7 +25,7 @@ class BrandUpdateWorker(private val context: Context, params: WorkerParameters) 
     override suspend fun doWork(): Result {
         Logger.info("BrandUpdateWorker start")
         val bikeBrandsRepository =
-            RiserKitEnvironment.getInstance().syncComponent.bikeBrandsRepository
+            RiserKitEnvironment.current.syncComponent.bikeBrandsRepository
 
         // Any exception ends the work as a failure and is not retried; WorkManager only runs the
         // request again after the next enqueue.

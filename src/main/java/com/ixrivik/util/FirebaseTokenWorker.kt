@@ -28,7 +28,7 @@ class FirebaseTokenWorker(context: Context, params: WorkerParameters) :
 
         return try {
             val token = Tasks.await(task)
-            RiserKitEnvironment.getInstance().userPreferences.setFirebaseToken(token)
+            RiserKitEnvironment.current.userPreferences.setFirebaseToken(token)
             Result.success()
         } catch (e: ExecutionException) {
             Result.failure()

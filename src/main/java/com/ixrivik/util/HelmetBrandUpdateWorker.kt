@@ -25,7 +25,7 @@ class HelmetBrandUpdateWorker(private val context: Context, params: WorkerParame
     override suspend fun doWork(): Result {
         Logger.info("HelmetBrandUpdateWorker start")
         val helmetBrandsRepository =
-            RiserKitEnvironment.getInstance().syncComponent.helmetBrandsRepository
+            RiserKitEnvironment.current.syncComponent.helmetBrandsRepository
 
         // Any exception ends the work as a failure and is not retried; WorkManager only runs the
         // request again after the next enqueue.

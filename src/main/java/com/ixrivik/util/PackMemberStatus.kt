@@ -12,49 +12,49 @@ fun PackMemberStatus.formatPackMemberStatus(userName: String, distance: String):
     return when (this) {
         // Uses the environment's context rather than a caller's, so this works outside any
         // activity.
-        PackMemberStatus.TOO_FAR_AWAY -> RiserKitEnvironment.instance.context.getString(
+        PackMemberStatus.TOO_FAR_AWAY -> RiserKitEnvironment.current.context.getString(
             R.string._00251_0040_is_more_than_00251_0040_away,
             userName,
             distance,
         )
 
-        PackMemberStatus.NEEDS_FUEL -> RiserKitEnvironment.instance.context.getString(
+        PackMemberStatus.NEEDS_FUEL -> RiserKitEnvironment.current.context.getString(
             R.string._0025_0040_needs_fuel,
             userName,
             distance,
         )
 
-        PackMemberStatus.NEEDS_STOP -> RiserKitEnvironment.instance.context.getString(
+        PackMemberStatus.NEEDS_STOP -> RiserKitEnvironment.current.context.getString(
             R.string._0025_0040_needs_stop,
             userName,
             distance,
         )
 
-        PackMemberStatus.LOW_BATTERY -> RiserKitEnvironment.instance.context.getString(
+        PackMemberStatus.LOW_BATTERY -> RiserKitEnvironment.current.context.getString(
             R.string._0025_0040_has_low_battery,
             userName,
             distance,
         )
 
-        PackMemberStatus.OFFLINE -> RiserKitEnvironment.instance.context.getString(
+        PackMemberStatus.OFFLINE -> RiserKitEnvironment.current.context.getString(
             R.string._0025_0040_is_offline,
             userName,
             distance,
         )
 
-        PackMemberStatus.HAZARD_LIGHT -> RiserKitEnvironment.instance.context.getString(
+        PackMemberStatus.HAZARD_LIGHT -> RiserKitEnvironment.current.context.getString(
             R.string._0025_0040_turned_on_hazardlights,
             userName,
             distance,
         )
 
-        PackMemberStatus.MEMBER_ADDED -> RiserKitEnvironment.instance.context.getString(
+        PackMemberStatus.MEMBER_ADDED -> RiserKitEnvironment.current.context.getString(
             R.string._0025_0040_joined_the_pack,
             userName,
             distance,
         )
 
-        PackMemberStatus.MEMBER_REMOVED -> RiserKitEnvironment.instance.context.getString(
+        PackMemberStatus.MEMBER_REMOVED -> RiserKitEnvironment.current.context.getString(
             R.string._0025_0040_left_the_pack,
             userName,
             distance,
@@ -62,19 +62,19 @@ fun PackMemberStatus.formatPackMemberStatus(userName: String, distance: String):
 
         // Distance is passed here too, so every resource receives the same two arguments whether
         // or not it shows the distance.
-        PackMemberStatus.FOLLOW -> RiserKitEnvironment.instance.context.getString(
+        PackMemberStatus.FOLLOW -> RiserKitEnvironment.current.context.getString(
             R.string.follow_0025_0040,
             userName,
             distance,
         )
 
-        PackMemberStatus.READY_TO_RACE -> RiserKitEnvironment.instance.context.getString(
+        PackMemberStatus.READY_TO_RACE -> RiserKitEnvironment.current.context.getString(
             R.string._0025_0040_is_ready_to_race,
             userName,
             distance,
         )
 
-        PackMemberStatus.SLOW_DOWN -> RiserKitEnvironment.instance.context.getString(
+        PackMemberStatus.SLOW_DOWN -> RiserKitEnvironment.current.context.getString(
             R.string._0025_0040_says_to_slow_down,
             userName,
             distance,

@@ -16,7 +16,7 @@ import java.util.Calendar.TUESDAY
 import java.util.Calendar.WEDNESDAY
 import java.util.Date
 
-fun getRideDateLabel(date: Date, context: Context = RiserKitEnvironment.instance.context): String {
+fun getRideDateLabel(date: Date, context: Context = RiserKitEnvironment.current.context): String {
 	val stringRes = getWeekdayStringRes(date) ?: return ""
 
 	val day = context.getString(stringRes)
@@ -42,7 +42,7 @@ fun getWeekdayStringRes(date: Date): Int? {
 	}
 }
 
-fun Trip.getTripTitle(context: Context = RiserKitEnvironment.instance.context): String {
+fun Trip.getTripTitle(context: Context = RiserKitEnvironment.current.context): String {
 	return if (title.isNotEmpty()) {
 		title
 	} else {

@@ -34,7 +34,7 @@ class RoutingTtsAnnouncer(
     private var volumePercent: Int
 
     private fun loadSettings(): UserSettings {
-        return RiserKitEnvironment.getInstance().getUserSettings()
+        return RiserKitEnvironment.current.userSettings
     }
 
     private val audioManager by lazy { createAudioManager(context) }

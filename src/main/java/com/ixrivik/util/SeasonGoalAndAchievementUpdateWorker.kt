@@ -47,7 +47,7 @@ class SeasonGoalAndAchievementUpdateWorker(
         a_2.a.a("SeasonGoalAndAchievementUpdateWorker start")
 
         val userId =
-                RiserKitEnvironment.getCurrent().cachedUserId
+                RiserKitEnvironment.current.cachedUserId
 
         // Without a cached user id the progress call has no subject, so the run fails rather than
         // syncing partial data.
@@ -57,7 +57,7 @@ class SeasonGoalAndAchievementUpdateWorker(
         }
 
         return try {
-            val syncComponent = RiserKitEnvironment.getCurrent().syncComponent
+            val syncComponent = RiserKitEnvironment.current.syncComponent
             syncComponent
                 .settingsRepository.loadSeasonGoals()
             syncComponent

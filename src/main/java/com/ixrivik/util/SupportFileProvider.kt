@@ -113,7 +113,7 @@ class SupportFileProvider {
         }
 
         //create realm export
-        val realm = RiserKitEnvironment.current.createRealm()
+        val realm = RiserKitEnvironment.current.openRealm()
         try {
             // This copy goes to the external cache dir, unlike the zips, which use cacheDir.
             val realmFile = File(context.getExternalCacheDir(), "export.realm")
@@ -317,7 +317,7 @@ class SupportFileProvider {
         }
 
         fun createSupportZip(context: Context): File {
-            val userId = RiserKitEnvironment.current.getCachedUserId()?.toString() ?: "Not logged in"
+            val userId = RiserKitEnvironment.current.cachedUserId?.toString() ?: "Not logged in"
             // The block adds nothing, so this info file holds only the fixed lines.
             val infoFile = createInfoFile(context, userId) { this.apply {} }
 

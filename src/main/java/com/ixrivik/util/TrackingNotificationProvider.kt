@@ -17,7 +17,7 @@ import tracking.StatsSnapshot
 class TrackingNotificationProvider(private val context: Context) : MainTrackingService.NotificationFactory {
 
 	val formatter by lazy {
-		RiserKitEnvironment.instance.unitFormatter
+		RiserKitEnvironment.current.getUnitFormatter()
 	}
 
 	val autoPauseText by lazy {

@@ -72,7 +72,7 @@ class TrialQualifiedWorker(context: Context, params:WorkerParameters) : Coroutin
         a_2.a.a("Starting TrialQualifiedWorker")
         // Without finished init there is no user to check, so the run ends as success to stop
         // WorkManager from rescheduling it.
-        if(!RiserKitEnvironment.getCurrent().userPreferences.isInitDone()) {
+        if(!RiserKitEnvironment.current.userPreferences.isInitDone()) {
             a_2.a.a("User is not logged in, skipping TrialQualifiedWorker")
             return Result.success()
         }

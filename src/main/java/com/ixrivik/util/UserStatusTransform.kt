@@ -48,7 +48,7 @@ class UserStatusTransform(private val participating: Boolean) : Transformation {
             else -> R.drawable.ic_getaway_user_status_pending
         }
 
-        val context = RiserKitEnvironment.instance.context
+        val context = RiserKitEnvironment.current.context
         val drawableBitmap = BitmapFactory.decodeResource(context.resources, drawableResId)
         val p = Paint(Paint.FILTER_BITMAP_FLAG)
         // Places the badge in the bottom-right corner; its height is used for both axes, so the

@@ -41,7 +41,7 @@ class PlaceSearchList : Fragment() {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         val client = RiserClient.instance
-        val environment = RiserKitEnvironment.instance
+        val environment = RiserKitEnvironment.current
         return ViewModelFactory(client, environment)
     }
 
@@ -202,7 +202,7 @@ class PlaceSearchList : Fragment() {
         // These observers are bound to the view lifecycle, so they stop when the view is
         // destroyed.
         viewModel.results.observe(viewLifecycleOwner) { renderResult(it) }
-        RiserKitEnvironment.instance.locationProvider().locationUpdates().observe(viewLifecycleOwner) { location ->
+        RiserKitEnvironment.current.locationProvider().locationUpdates().observe(viewLifecycleOwner) { location ->
             viewModel.currentLocation = location
         }
         setupViews()

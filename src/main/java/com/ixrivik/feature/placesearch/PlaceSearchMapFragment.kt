@@ -60,7 +60,7 @@ class PlaceSearchMapFragment : Fragment() {
         // This keeps the view model's current location up to date as the last fallback for the
         // initial camera. It is tied to the view lifecycle, so updates stop when the view is
         // destroyed.
-        RiserKitEnvironment.instance.locationRepository.currentLocation.observe(
+        RiserKitEnvironment.current.locationRepository.currentLocation.observe(
             viewLifecycleOwner
         ) { location ->
             onLocationPicked(location)
@@ -256,7 +256,7 @@ class PlaceSearchMapFragment : Fragment() {
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory(
             RepositoryProvider.instance,
-            RiserKitEnvironment.instance
+            RiserKitEnvironment.current
         )
     }
 

@@ -149,7 +149,7 @@ class LiveTrackingSyncService : Service() {
       }
     }
 
-    val tracker: LiveTrackingManager = RiserKitEnvironment.instance.createLiveTrackingService()
+    val tracker: LiveTrackingManager = RiserKitEnvironment.current.createLiveTrackingService()
     private var lastSyncTime: Long? = null
     private var pollPaused = false
 

@@ -25,7 +25,7 @@ class LocationBroadCastReceiver : BroadcastReceiver() {
 
     // The tracking service is restarted only when tracking is still marked active, so a finished
     // session is not revived by late updates.
-    if (!isServiceRunning && RiserKitEnvironment.instance.trackingComponents.settings().isTrackingActive()) {
+    if (!isServiceRunning && RiserKitEnvironment.current.trackingComponents.settings().isTrackingActive()) {
       Logger2.instance.log("Restart Service")
       MainTrackingService.startTracking(context)
     }

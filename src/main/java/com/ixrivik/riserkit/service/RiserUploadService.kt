@@ -43,22 +43,22 @@ class RiserUploadService(
      * A new id for each worker run, which ties together the log lines of one run.
      */
     private val runId = UUID.randomUUID().toString()
-    private val uploadQueue: GetawayApi by lazy { RiserKitEnvironment.instance.createUsageRepository() }
+    private val uploadQueue: GetawayApi by lazy { RiserKitEnvironment.current.usageRepository }
     private val notificationSyncer: NotificationRepository2 by lazy {
-        RiserKitEnvironment.instance.syncComponent.notificationRepository()
+        RiserKitEnvironment.current.syncComponent.notificationRepository()
     }
     private val syncManager: LocationDatasource by lazy {
-        LocationDatasource(RiserKitEnvironment.instance.context, false, uploadQueue, null)
+        LocationDatasource(RiserKitEnvironment.current.context, false, uploadQueue, null)
     }
 
-    private val remoteConfig: RemoteConfigInterface = RiserKitEnvironment.instance.remoteConfig
+    private val remoteConfig: RemoteConfigInterface = RiserKitEnvironment.current.remoteConfig
 
     override suspend fun doWork(): Result {
         Logger.debug("RiserUploadService starting ($runId)")
 
         // Logged-out runs return failure, but stopUpload is still called so the lazily created
         // queue and datasource are released.
-        if(!RiserKitEnvironment.instance.userPreferences.isLoggedIn()){
+        if(!RiserKitEnvironment.current.userPreferences.isLoggedIn()){
             stopUpload()
             return Result.failure()
         }
@@ -71,7 +71,7 @@ class RiserUploadService(
 
     private suspend fun uploadAll() {
         // With no cached user id nothing is uploaded, and the run still ends as a success.
-        val userId = RiserKitEnvironment.instance.getCachedUserId() ?: return
+        val userId = RiserKitEnvironment.current.cachedUserId ?: return
         try {
             // Refreshed first so the isSensorDataEnabled check in syncSensorData reads the updated
             // values.
@@ -91,7 +91,7 @@ class RiserUploadService(
             uploadIntercomPhotos()
             deleteOldLocationFiles()
         } catch (e: Exception) {
-            RiserKitEnvironment.instance.eventTracker.trackEvent(
+            RiserKitEnvironment.current.eventTracker.trackEvent(
                 InternalTracker.Error("userId = $userId => ${e.localizedMessage}", "UploadService")
             )
         }
@@ -103,7 +103,7 @@ class RiserUploadService(
             return
         }
 
-        val unitFormatter = RiserKitEnvironment.instance.unitFormatter
+        val unitFormatter = RiserKitEnvironment.current.getUnitFormatter()
         // Files last modified more than 30 days ago are removed. Example: with now at day 40,
         // anything older than day 10 is deleted.
         val lastOldestAllowedTimestamp = System.currentTimeMillis() - MAX_FILE_AGE_MILLIS
@@ -130,7 +130,7 @@ class RiserUploadService(
 
     private suspend fun uploadBikePhotos() {
         Logger.debug("start Bike Photo upload ($runId)")
-        BikePhotoUploader(RiserKitEnvironment.instance.networkHelper.bikeApi()).syncBikePhotos()
+        BikePhotoUploader(RiserKitEnvironment.current.networkHelper.bikeApi()).syncBikePhotos()
     }
 
     private fun uploadBikes(userId: Long) {
@@ -148,12 +148,12 @@ class RiserUploadService(
 
     private suspend fun uploadHelmetPhotos() {
         Logger.debug("start helmet Photo upload ($runId)")
-        HelmetPhotoUploader(RiserKitEnvironment.instance.networkHelper.helmetApi()).syncAll()
+        HelmetPhotoUploader(RiserKitEnvironment.current.networkHelper.helmetApi()).syncAll()
     }
 
     private suspend fun uploadIntercomPhotos(){
         Logger.debug("start intercom Photo upload ($runId)")
-        IntercomPhotoUploader(RiserKitEnvironment.instance.networkHelper.intercomApi()).sync()
+        IntercomPhotoUploader(RiserKitEnvironment.current.networkHelper.intercomApi()).sync()
     }
 
     private fun uploadPhotos(userId: Long) {
@@ -182,7 +182,7 @@ class RiserUploadService(
         SensorDataUploader(
             context,
             userId,
-            RiserKitEnvironment.instance.networkHelper.sensorApi(),
+            RiserKitEnvironment.current.networkHelper.sensorApi(),
             uploadQueue
         ).uploadSensorFiles()
     }

@@ -99,7 +99,7 @@ class MainTrackingService : Service(), LocationListener2 {
         // Without an ongoing trip state, onCreate returns early and the lateinit fields stay
         // unset, so later receiver actions, location callbacks or onDestroy would throw; onDestroy
         // catches that as a RuntimeException.
-        val tripState = RiserKitEnvironment.current.tripTrackingController.ongoingTripStateManager.tripState
+        val tripState = RiserKitEnvironment.current.trackingComponents.ongoingTripStateManager.tripState
         if (tripState == null) {
             Logger.e("No trip started!!!")
             return
@@ -108,7 +108,7 @@ class MainTrackingService : Service(), LocationListener2 {
         trackingTaskHandler = TrackingTaskHandler(
             serviceLooper,
             applicationContext,
-            RiserKitEnvironment.current.tripTrackingController
+            RiserKitEnvironment.current.trackingComponents
         )
         trackingTaskHandler.sendInit(tripState.tripStartDate.time)
         locationProvider = RiserKitEnvironment.current.createLocationProvider(this).also {
@@ -133,7 +133,7 @@ class MainTrackingService : Service(), LocationListener2 {
             wakeLock?.acquire()
         }
         serviceScope.launch {
-            RiserKitEnvironment.current.tripTrackingController.statsTracker.stats.collectLatest { snapshot ->
+            RiserKitEnvironment.current.trackingComponents.statsTracker.stats.collectLatest { snapshot ->
                 if (snapshot == null) return@collectLatest
                 (getSystemService(NOTIFICATION_SERVICE) as NotificationManager)
                     .notify(NOTIFICATION_ID, notificationFactory.buildTripNotification(snapshot))
@@ -146,7 +146,7 @@ class MainTrackingService : Service(), LocationListener2 {
             }
         }
         serviceScope.launch {
-            RiserKitEnvironment.current.tripTrackingController.pauseManager.pauses.collectLatest { pause ->
+            RiserKitEnvironment.current.trackingComponents.pauseManager.pauses.collectLatest { pause ->
                 if (pause != null && pause.autoPause && pause.end == null) {
                     scheduleAutoPauseAlert(pause.start.time)
                 } else {
@@ -377,7 +377,7 @@ class MainTrackingService : Service(), LocationListener2 {
     }
 
     private fun showAutoPauseAlert() {
-        val pauseManager = RiserKitEnvironment.current.tripTrackingController.pauseManager
+        val pauseManager = RiserKitEnvironment.current.trackingComponents.pauseManager
         // Both settings are read when the alert fires, not when it was scheduled, so turning
         // either off during the wait suppresses it.
         if (!pauseManager.isEnabled) return

@@ -171,7 +171,7 @@ internal class TripController(
                     Logger2.error(e, "Failed to delete locations")
                 }
                 QuanoMexPrefs.clearAll(RiserKitEnvironment.current.context)
-                val privacySetting = RiserKitEnvironment.current.getUserSettings().defaulTripPrivacy
+                val privacySetting = RiserKitEnvironment.current.userSettings.defaulTripPrivacy
                 ongoingTripStateManager.createTrip(device, privacySetting,
                         onSuccess = {
                             startLocationTracking(this, navigation, onSuccess, onError, it)

@@ -65,7 +65,7 @@ class PersistentLastLocationManager(context: Context) :
         scope.launch {
             val newLocation = TrackingTaskHandler.createLocation(
                 location,
-                RiserKitEnvironment.getInstance().context,
+                RiserKitEnvironment.current.context,
                 null,
                 false
             )

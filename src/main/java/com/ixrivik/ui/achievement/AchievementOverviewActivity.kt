@@ -38,7 +38,7 @@ class AchievementOverviewActivity : AppCompatActivity(), AchievementGroupAdapter
     private val viewModel by viewModels<AchievementOverviewViewModel> {
         ViewModelFactory(
             RiserClient.getInstance(),
-            RiserKitEnvironment.getInstance()
+            RiserKitEnvironment.current
         )
     }
 

@@ -67,7 +67,7 @@ class AddEditBikeActivity : AppCompatActivity(), PhotoCallback {
     private fun createViewModelFactory(): ViewModelProvider.Factory =
         ViewModelFactory(
             RiserClient.instance,
-            RiserKitEnvironment.instance,
+            RiserKitEnvironment.current,
         )
 
     private val photoPicker = PhotoManager(this, false, this)
@@ -294,11 +294,11 @@ class AddEditBikeActivity : AppCompatActivity(), PhotoCallback {
         if (RatingDialog.shouldShowRating(applicationContext, ratingPoint)) {
             RatingDialog.launchRatingFlow(this, ratingPoint) {
                 Logger2.info("On close")
-                RiserUploadService.startUpload(RiserKitEnvironment.instance.context)
+                RiserUploadService.startUpload(RiserKitEnvironment.current.context)
                 finish()
             }
         } else {
-            RiserUploadService.startUpload(RiserKitEnvironment.instance.context)
+            RiserUploadService.startUpload(RiserKitEnvironment.current.context)
             finish()
         }
     }

@@ -126,7 +126,7 @@ class BikeViewModel(
                 userType = bike.user?.accountType ?: "",
                 nickName = bike.nickname,
                 brandAndModelName = bike.getBrandModelName(),
-                currentUserBike = RiserKitEnvironment.instance.isCurrentUser(userId = bike.userId),
+                currentUserBike = RiserKitEnvironment.current.isCurrentUser(userId = bike.userId),
                 hasServiceInterval = bike.nextService != null,
                 sold = bike.sold,
                 hasImage = images.isNotEmpty(),
@@ -158,7 +158,7 @@ class BikeViewModel(
                     userType = user?.accountType ?: "",
                     userImage = user?.loadProfilePhotoThumb(localImageRepository),
                     commentText = comment.text,
-                    myComment = RiserKitEnvironment.instance.isCurrentUser(userId = comment.userId),
+                    myComment = RiserKitEnvironment.current.isCurrentUser(userId = comment.userId),
                     createdDate = unitConverter.formatRelativeTime(comment.timestamp)
                 )
             }

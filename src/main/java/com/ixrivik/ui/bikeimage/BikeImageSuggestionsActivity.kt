@@ -28,7 +28,7 @@ class BikeImageSuggestionsActivity : ComponentActivity() {
 
     private fun createViewModelFactory(): ViewModelFactory {
         val riserClient = RiserClient.instance
-        val environment = RiserKitEnvironment.instance
+        val environment = RiserKitEnvironment.current
         return ViewModelFactory(riserClient, environment)
     }
 

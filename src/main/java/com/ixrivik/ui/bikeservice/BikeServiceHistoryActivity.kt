@@ -96,7 +96,7 @@ class BikeServiceHistoryActivity : AppCompatActivity() {
 
     private fun createViewModelFactory(): ViewModelFactory {
         val riserClient = RiserClient.instance
-        val environment = RiserKitEnvironment.instance
+        val environment = RiserKitEnvironment.current
         return ViewModelFactory(riserClient, environment)
     }
 

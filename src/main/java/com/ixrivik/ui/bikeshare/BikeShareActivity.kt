@@ -90,7 +90,7 @@ class BikeShareActivity : AppCompatActivity() {
     private val viewModel by viewModels<BikeShareViewModel> {
         ViewModelFactory(
             component = RiserClient.instance,
-            environment = RiserKitEnvironment.instance
+            environment = RiserKitEnvironment.current
         )
     }
 
@@ -255,7 +255,7 @@ class BikeShareActivity : AppCompatActivity() {
     private fun loadBikeShare(bikeId: Long) {
         // With no cached user the progress bar stays visible and the share icons stay hidden, so
         // the screen never becomes usable.
-        if (RiserKitEnvironment.instance.cachedUserId == null) {
+        if (RiserKitEnvironment.current.cachedUserId == null) {
             Logger2.log("NO user Id found for current User")
             return
         }

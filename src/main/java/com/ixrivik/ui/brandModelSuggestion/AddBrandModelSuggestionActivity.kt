@@ -40,17 +40,17 @@ class AddBrandModelSuggestionActivity : AppCompatActivity() {
     }
 
     private val viewModel: GarageBikeViewModel by viewModels {
-        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.instance)
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     private val repository by lazy {
-        RiserKitEnvironment.instance.syncComponent.brandDataSource
+        RiserKitEnvironment.current.syncComponent.brandDataSource
     }
 
     /**
      * Read once when the activity is constructed; -1 stands in when no user id is cached.
      */
-    private val userId: Long = RiserKitEnvironment.instance.cachedUserId ?: -1L
+    private val userId: Long = RiserKitEnvironment.current.cachedUserId ?: -1L
 
     private lateinit var binding: EditTextToolbarBinding
 

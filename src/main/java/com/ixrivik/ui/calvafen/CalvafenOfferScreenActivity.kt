@@ -38,7 +38,7 @@ class CalvafenOfferScreenActivity : ComponentActivity() {
     private val viewModel: CalvafenOfferViewModel by viewModels {
         ViewModelFactory(
             RiserClient.getInstance(),
-            RiserKitEnvironment.getInstance()
+            RiserKitEnvironment.current
         )
     }
 

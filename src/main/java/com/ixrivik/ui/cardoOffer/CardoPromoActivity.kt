@@ -33,7 +33,7 @@ import com.ixrivik.ui.WindowUi
 import com.ixrivik.util.dp
 import com.squareup.picasso.Picasso
 import core.AnalyticsTracker
-import core.AppGraph
+import app.environment.RiserKitEnvironment
 import data.Repository
 import databinding.CardoOfferBinding
 import environment.Environment
@@ -67,7 +67,7 @@ class CardoPromoActivity : AppCompatActivity() {
     private val viewModel: CardoOfferViewModel by viewModels {
         CardoOfferViewModelFactory(
             Repository.instance,
-            AppGraph.instance
+            RiserKitEnvironment.current
         )
     }
     private lateinit var windowInsetsController: WindowInsetsControllerCompat
@@ -108,7 +108,7 @@ class CardoPromoActivity : AppCompatActivity() {
 
         loadOffering()
         lifecycleScope.launch {
-            val userId = AppGraph.instance.userId()
+            val userId = RiserKitEnvironment.current.userId()
             // A failed time-left lookup still fills the subtitle, with an empty string in the
             // placeholder, so the screen never keeps the layout's default text.
             val timeLeft: String? = try { viewModel.loadTimeLeft(userId) } catch (e: Exception) { null }

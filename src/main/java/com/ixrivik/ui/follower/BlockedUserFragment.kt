@@ -17,7 +17,7 @@ import binding.FollowerBinding
 import com.ixrivik.ui.profile.ProfileActivity
 import com.ixrivik.util.ViewUtils
 import datasource.ApiClient
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest

@@ -50,7 +50,7 @@ class FindUserActivity : AppCompatActivity(),
     private val viewModel: FindUserViewModel by viewModels {
         ViewModelFactory(
             RiserClient.repositoryProvider,
-            RiserKitEnvironment.getInstance(),
+            RiserKitEnvironment.current,
         )
     }
 

@@ -48,7 +48,7 @@ class FindUserViewModel(
     private fun loadSuggestedUser() {
         viewModelScope.launch {
             // Without a cached user id no suggestions are fetched and the list stays empty.
-            val userId = RiserKitEnvironment.instance.cachedUserId ?: return@launch
+            val userId = RiserKitEnvironment.current.cachedUserId ?: return@launch
             val suggested =
                 try {
                     followerRepository.fetchSuggestedUsers(userId)

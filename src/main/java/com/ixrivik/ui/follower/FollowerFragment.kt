@@ -152,7 +152,7 @@ class FollowerFragment : Fragment(), FollowerAdapter.FollowerActionListener {
             // set before the id is passed on, so the message matches the list about to load.
             pagingViewModel.userIdFlow.collectLatest { userId ->
                 requireBinding.followerEmptyText.text =
-                    if (userId != null && RiserKitEnvironment.getInstance().isCurrentUser(userId)) {
+                    if (userId != null && RiserKitEnvironment.current.isCurrentUser(userId)) {
                         getString(R.string.Its_quiet_on_the_road_right_now_with_no_followers_in_your_rearview)
                     } else {
                         // For other users' lists the empty text is cleared, leaving only the icon
@@ -177,12 +177,12 @@ class FollowerFragment : Fragment(), FollowerAdapter.FollowerActionListener {
 
     private fun createPagingFactory(): ViewModelFactory = ViewModelFactory(
         RiserClient.getInstance(),
-        RiserKitEnvironment.getInstance()
+        RiserKitEnvironment.current
     )
 
     private fun createFollowerFactory(): ViewModelFactory = ViewModelFactory(
         RiserClient.getInstance(),
-        RiserKitEnvironment.getInstance()
+        RiserKitEnvironment.current
     )
 
     private fun createAdapter(): FollowerAdapter = FollowerAdapter(

@@ -143,7 +143,7 @@ class FollowerIntroDialog : DialogFragment() {
     private fun finishIntro() {
         // Without a cached user id the dialog closes with no finish event and no upload; the
         // choice is dropped.
-        val userId = RiserKitEnvironment.getInstance().cachedUserId
+        val userId = RiserKitEnvironment.current.cachedUserId
         if (userId != null) {
             EventTracker2.track(FollowIntroFinish(followersOnly))
             // The upload is handed to a worker, so it does not depend on this dialog staying alive

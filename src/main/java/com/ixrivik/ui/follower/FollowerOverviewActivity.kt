@@ -108,7 +108,7 @@ class FollowerOverviewActivity : AppCompatActivity() {
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory(
             RiserClient.getInstance(),
-            RiserKitEnvironment.getInstance()
+            RiserKitEnvironment.current
         )
     }
 
@@ -183,7 +183,7 @@ class FollowerOverviewActivity : AppCompatActivity() {
 
                 binding.titleView.text = user.getDisplayName()
                 val isMe =
-                    RiserKitEnvironment.getInstance().isCurrentUser(user.id)
+                    RiserKitEnvironment.current.isCurrentUser(user.id)
                 // The Requests tab appears only for the signed-in user when follow requests are
                 // not auto-accepted; a null auto-accept flag counts as not accepting.
                 if (isMe && user.autoAcceptFollowRequests != true) {
@@ -213,7 +213,7 @@ class FollowerOverviewActivity : AppCompatActivity() {
                 if (user == null) return@collectLatest
                 updateCounts(user)
                 val isMe =
-                    RiserKitEnvironment.getInstance().isCurrentUser(userId)
+                    RiserKitEnvironment.current.isCurrentUser(userId)
                 if (isMe) {
                     updateRequestsBadge((user.incomingFollowRequestsCount ?: 0) > 0)
                 }

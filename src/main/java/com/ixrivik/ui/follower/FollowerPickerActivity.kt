@@ -16,7 +16,7 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.datasource.ApiClient
-import app.environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
 import app.ui.showActivityThrowable

@@ -68,7 +68,7 @@ class FollowerPickerViewModel(
 
     private fun createPager(): f1_2<Int, User> {
         return FollowPagingSource { searchTerm, page ->
-            val userId = RiserKitEnvironment.getInstance().cachedUserId ?: 0L
+            val userId = RiserKitEnvironment.current.cachedUserId ?: 0L
             followerRepository.fetchFollowRequests(userId, searchTerm, query, page)
         }
     }

@@ -28,7 +28,7 @@ suspend fun FollowerRepository.basicAdaptation(userId: Long, status: FollowStatu
  */
 fun resolveLoggedInStatus(user: User, isLoggedIn: Boolean, defaultForLoggedIn: FollowStatus): FollowStatus {
     if (isLoggedIn) return defaultForLoggedIn
-    if (RiserKitEnvironment.getInstance().isCurrentUser(user.id)) return FollowStatus.NONE
+    if (RiserKitEnvironment.current.isCurrentUser(user.id)) return FollowStatus.NONE
     if (user.isFollowedByMe) return FollowStatus.FOLLOWING
     if (user.hasFollowRequestByMe) return FollowStatus.REQUESTED
     return FollowStatus.FOLLOW

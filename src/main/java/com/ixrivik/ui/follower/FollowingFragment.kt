@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FollowerBinding
 import app.datasource.RepositoryProvider
-import app.environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import app.logging.Logger
 import app.ui.follower.FollowerOverviewViewModel
 import app.ui.showFragmentThrowable

@@ -39,7 +39,7 @@ class FollowingViewModel(private val followerRepository: FollowerRepository) : V
                 if (userId == null) {
                     return@collectLatest
                 }
-                val isCurrentUser = RiserKitEnvironment.instance.isCurrentUser(userId)
+                val isCurrentUser = RiserKitEnvironment.current.isCurrentUser(userId)
                 // Pages are requested 20 items at a time.
                 Pager(PagingConfig(pageSize = 20)) {
                     FollowPagingSource { cursor, total ->

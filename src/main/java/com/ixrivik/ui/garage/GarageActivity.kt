@@ -41,7 +41,7 @@ class GarageActivity : AppCompatActivity() {
      */
     private val startScreen: StartScreen by lazy { intent.getSerializableExtra("KEYSTARTSCREEN") as StartScreen? ?: StartScreen.BIKES }
 
-    private val viewModel by viewModels<GarageViewModel> { ViewModelFactory(RepositoryProvider.getInstance(), RiserKitEnvironment.getInstance()) }
+    private val viewModel by viewModels<GarageViewModel> { ViewModelFactory(RepositoryProvider.getInstance(), RiserKitEnvironment.current) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
@@ -60,7 +60,7 @@ class GarageActivity : AppCompatActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The add-to-garage menu only appears on the signed-in user's own garage; returning true
         // still shows the options menu when it is empty.
-        if (RiserKitEnvironment.getInstance().isCurrentUser(userId)) menuInflater.inflate(R.menu.garage, menu)
+        if (RiserKitEnvironment.current.isCurrentUser(userId)) menuInflater.inflate(R.menu.garage, menu)
         return true
     }
 

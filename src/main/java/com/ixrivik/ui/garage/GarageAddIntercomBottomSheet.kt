@@ -187,7 +187,7 @@ class GarageAddIntercomBottomSheet : BottomSheetDialogFragment(), PhotoManager.P
 
     private fun createViewModelFactory(): ViewModelProvider.Factory = ViewModelFactory(
         RiserClient.instance(),
-        RiserKitEnvironment.instance()
+        RiserKitEnvironment.current
     )
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

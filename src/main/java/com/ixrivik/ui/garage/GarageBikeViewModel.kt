@@ -89,7 +89,7 @@ class GarageBikeViewModel(
             _isLoading.emit(true)
             // The bikeId decides where the list goes: the current user's bikes are saved through
             // the repository, other users' bikes only go into the in-memory state.
-            val isCurrentUser = RiserKitEnvironment.instance().isCurrentUser(bikeId)
+            val isCurrentUser = RiserKitEnvironment.current.isCurrentUser(bikeId)
             try {
                 val bikeList = garageBikeRepository.fetchBikes(bikeId)
                 if (isCurrentUser) {
@@ -127,7 +127,7 @@ class GarageBikeViewModel(
      * until a fetch fills the in-memory state.
      */
     fun init(bikeId: Long): Flow<List<BikeItem>> {
-        val isCurrentUser = RiserKitEnvironment.instance().isCurrentUser(bikeId)
+        val isCurrentUser = RiserKitEnvironment.current.isCurrentUser(bikeId)
         val bikesFlow: Flow<List<Bike>> = if (isCurrentUser) garageBikeRepository.observeBikes(bikeId) else _bikesState
         // Newest bikes come first, and distinctUntilChanged skips rebuilding items when the sorted
         // list is unchanged.

@@ -46,7 +46,7 @@ class GarageBikesFragment : Fragment(), GarageAdapter.GarageListener {
     private val adapter: GarageAdapter by lazy { GarageAdapter(requireContext()) }
 
     private val viewModel by viewModels<GarageBikeViewModel> {
-        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.instance)
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -102,7 +102,7 @@ class GarageBikesFragment : Fragment(), GarageAdapter.GarageListener {
         if (viewModel.observeIsLoading().value) return
 
         val isEmpty = adapter.getItems().isEmpty()
-        val isOwn = RiserKitEnvironment.instance.isCurrentUser(userId = userId)
+        val isOwn = RiserKitEnvironment.current.isCurrentUser(userId = userId)
         // The own garage and someone else's garage have separate empty views
         requireBinding.emptyView.isVisible = isEmpty && isOwn
         requireBinding.emptyViewForeign.isVisible = isEmpty && !isOwn
@@ -119,7 +119,7 @@ class GarageBikesFragment : Fragment(), GarageAdapter.GarageListener {
         // loading flow has emitted.
         requireBinding.swipeRefresh.isRefreshing = true
 
-        ownGarage = RiserKitEnvironment.instance.isCurrentUser(userId = userId)
+        ownGarage = RiserKitEnvironment.current.isCurrentUser(userId = userId)
 
         requireBinding.swipeRefresh.setOnRefreshListener {
             viewModel.fetchBikes(userId = userId)

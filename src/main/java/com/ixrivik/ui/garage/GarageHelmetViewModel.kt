@@ -150,7 +150,7 @@ class GarageHelmetViewModel(
         viewModelScope.launch {
             // Set before the fetch starts and never reset here, so it records whether the last
             // fetched garage belongs to the signed-in user rather than whether a fetch is running.
-            loading = RiserKitEnvironment.instance.isCurrentUser(userId)
+            loading = RiserKitEnvironment.current.isCurrentUser(userId)
             // Re-emitting true lets isEmpty hold its last value while the list is reloaded.
             loadingFlow.emit(true)
             try {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.GarageHelmetsBinding
 import datasource.ApiClient
 import app.datasource.EntityRef
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import app.ui.garage.GarageFragmentArgsFactory
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.riserkit.model.mapping.LikeCommentData

@@ -10,7 +10,7 @@ import app.datasource.EntityType
 import app.datasource.GarageIntercomRepository
 import app.datasource.LikeAndCommentRepository
 import app.datasource.LocalImageRepository
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import app.environment.EventTracker2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

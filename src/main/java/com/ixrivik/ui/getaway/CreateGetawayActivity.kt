@@ -76,7 +76,7 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearList
      * This is -1 when no user id is cached. ensureLoggedIn in onCreate runs only after this field
      * is initialised.
      */
-    private val userId = RiserKitEnvironment.getCurrent().cachedUserId ?: -1L
+    private val userId = RiserKitEnvironment.current.cachedUserId ?: -1L
     /**
      * An id of -1 marks the getaway as not yet saved.
      */
@@ -121,7 +121,7 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearList
         updateGetaway(getaway)
     }
 
-    private val realmHelper = RiserKitEnvironment.getCurrent().createUsageRepository()
+    private val realmHelper = RiserKitEnvironment.current.usageRepository
 
     private fun registerBackHandler() {
         onBackPressedDispatcher.addCallback(
@@ -200,7 +200,7 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearList
     }
 
     fun initDataSources() {
-        realm = RiserKitEnvironment.getCurrent().openRealm()
+        realm = RiserKitEnvironment.current.openRealm()
         realmDataSource = RealmDatasource(realm)
         photoDataSource = LocalImageRepository2(realm)
         getawayDataSource =

@@ -32,7 +32,7 @@ import app.getaway.GetawayListener
 class GetawaySummaryFragment : Fragment(), GetawayListener {
     private var binding: ProfileFormBinding? = null
 
-    private val dateFormatter = RiserKitEnvironment.current.unitFormatter
+    private val dateFormatter = RiserKitEnvironment.current.getUnitFormatter()
 
     /**
      * Read on first use and truncated to whole pixels.
@@ -57,7 +57,7 @@ class GetawaySummaryFragment : Fragment(), GetawayListener {
 
     private var realm: Realm by Delegates.notNull()
 
-    private val disposables = RiserKitEnvironment.current.createUsageRepository()
+    private val disposables = RiserKitEnvironment.current.usageRepository
 
     private var userDataSource: UserRepository2 by Delegates.notNull()
 

@@ -41,7 +41,7 @@ class MyGetawayFragment : Fragment(), RealmSourceBase.ChangeListener {
 
     private var realm: Realm by Delegates.notNull()
 
-    private val disposables = RiserKitEnvironment.current.createUsageRepository()
+    private val disposables = RiserKitEnvironment.current.usageRepository
 
     /**
      * Built on first access, which must come after setupDataSources. Before that, the lateinit

@@ -44,7 +44,7 @@ import kotlin.properties.Delegates
 import m9.BoundingBox
 import m9.MapBoxController
 import r9.Analytics
-import r9.AppGraph
+import app.environment.RiserKitEnvironment
 import ra.Geocoder
 import s9.GroupDataSource
 import s9.HomebaseSelection
@@ -72,7 +72,7 @@ class CreateGroupActivity : AppCompatActivity(), PhotoPicker.Listener {
     private lateinit var binding: ActivityCreateGroupBinding
     lateinit var mapBoxController: MapBoxController
 
-    private val userId: Long = AppGraph.get().userId ?: -1
+    private val userId: Long = RiserKitEnvironment.current.userId ?: -1
     private var groupId: Long = -1
     val imageSize by lazy {
         resources.getDimension(R.dimen.avatar_size).toInt()
@@ -81,7 +81,7 @@ class CreateGroupActivity : AppCompatActivity(), PhotoPicker.Listener {
     lateinit var realmDataSource: RealmDataSource
 
     private var realm: Realm by Delegates.notNull()
-    private val dataRepository = AppGraph.get().dataRepository
+    private val dataRepository = RiserKitEnvironment.current.dataRepository
     lateinit var localeImageDataSource: LocalImageDataSource
     lateinit var userDataSource: UserDataSource
     lateinit var groupDataSource: GroupDataSource
@@ -502,7 +502,7 @@ class CreateGroupActivity : AppCompatActivity(), PhotoPicker.Listener {
      * Every data source shares the one Realm opened here, which onDestroy closes.
      */
     fun initDataSources() {
-        realm = AppGraph.get().realm()
+        realm = RiserKitEnvironment.current.openRealm()
         realmDataSource = RealmDataSource(realm)
         localeImageDataSource = LocalImageDataSource(realm)
         userDataSource = UserDataSource(dataRepository, realmDataSource)

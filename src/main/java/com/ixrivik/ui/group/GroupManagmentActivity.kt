@@ -22,7 +22,7 @@ import com.ixrivik.util.showProgressDialog
 import databinding.GroupMembersBinding
 import io.realm.Realm
 import adapters.MembersAdapter
-import core.AppGraph
+import app.environment.RiserKitEnvironment
 import core.track
 import datasource.EventSubscription
 import datasource.GroupDataSource
@@ -34,7 +34,7 @@ import kotlin.properties.Delegates
 class GroupManagmentActivity : AppCompatActivity() {
 
     private lateinit var binding: GroupMembersBinding
-    private val realmSource: EventSubscription = AppGraph.get().eventSubscription()
+    private val realmSource: EventSubscription = RiserKitEnvironment.current.eventSubscription()
     private var realm: Realm by Delegates.notNull()
 
     lateinit var realmDataSource: RealmDataSource
@@ -194,7 +194,7 @@ class GroupManagmentActivity : AppCompatActivity() {
 
     fun initDataSources() {
         // One Realm instance backs all data sources here and is closed in onDestroy.
-        realm = AppGraph.get().openRealm()
+        realm = RiserKitEnvironment.current.openRealm()
         realmDataSource = RealmDataSource(realm)
         userDatasource = UserDataSource(realmSource, realmDataSource)
         localImageDataSource = LocalImageDataSource(realm)

@@ -21,7 +21,7 @@ import com.ixrivik.util.ShareHelper
 import databinding.GroupMembersBinding
 import io.realm.Realm
 import kotlin.properties.Delegates
-import app.AppGraph
+import app.environment.RiserKitEnvironment
 import app.track
 import data.LocalImageDataSource
 import data.RealmDataSource
@@ -58,7 +58,7 @@ class GroupMembersActivity : AppCompatActivity(), MembersAdapter.Listener {
      * initDataSources before any data source is used.
      */
     private var realm: Realm by Delegates.notNull()
-    private val realmEventBus = AppGraph.instance.createRealmEventBus()
+    private val realmEventBus = RiserKitEnvironment.current.createRealmEventBus()
 
     val membersAdapter: MembersAdapter by lazy {
         // Lazy because localImageDataSource only exists after initDataSources; touching the
@@ -98,7 +98,7 @@ class GroupMembersActivity : AppCompatActivity(), MembersAdapter.Listener {
     fun loadMembers() {
         // The group is fetched first so canRemoveMembers is set before the members list appears.
         dataSource.fetchGroup(groupId, token, { group ->
-            canRemoveMembers = AppGraph.instance.isMe(group.userId)
+            canRemoveMembers = RiserKitEnvironment.current.isCurrentUser(group.userId)
             dataSource.fetchMembers(groupId, token, {
                 membersAdapter.submitList(MembersAdapter.realmData(it))
             }, ::showError)
@@ -112,7 +112,7 @@ class GroupMembersActivity : AppCompatActivity(), MembersAdapter.Listener {
     }
 
     fun initDataSources() {
-        realm = AppGraph.instance.createRealm()
+        realm = RiserKitEnvironment.current.openRealm()
         realmDataSource = RealmDataSource(realm)
         userDatasource = UserDataSource(realmEventBus, realmDataSource)
         localImageDataSource = LocalImageDataSource(realm)

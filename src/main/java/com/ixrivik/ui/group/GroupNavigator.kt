@@ -14,7 +14,7 @@ object GroupNavigator {
      * restart.
      */
     private fun isNativeGroupsEnabled(): Boolean =
-        RiserKitEnvironment.getInstance().userSettings.nativeGroupsEnabled
+        RiserKitEnvironment.current.userSettings.nativeGroupsEnabled
 
     /**
      * Returns the intent without starting it, so the caller decides how to launch it.

@@ -16,8 +16,7 @@ import com.ixrivik.ui.setupToolbar
 import core.SubscriptionManager.Presentation.SubscriptionType
 import core.SubscriptionManager.SubscriptionSource
 import databinding.GroupOverviewBinding
-import app.AppGraph
-
+import app.environment.RiserKitEnvironment
 /**
  * Hosts the jalvenor fragment for one user and starts group creation through the subscription
  * flow.
@@ -29,7 +28,7 @@ class GroupOverviewActivity : AppCompatActivity() {
     fun createGroup(v: View) {
         // Test-mode users are sent to the conversion screen; the paywall callback opens group
         // creation. Any other subscription type reaching presentTestMode does nothing here.
-        AppGraph.instance.subscriptionManager().presentSelectSubscription(source = SubscriptionSource.group,
+        RiserKitEnvironment.current.subscriptionManager().presentSelectSubscription(source = SubscriptionSource.group,
             presentTestMode = { subscriptionType, authorizationPending, themeMode, isMetric ->
 
                 if (subscriptionType == SubscriptionType.TESTMODE) {

@@ -80,7 +80,7 @@ private suspend fun buildCommentInfo(
         userType = user.accountType,
         userAvatarUrl = user.loadProfilePhotoThumb(localImageRepository),
         text = comment.text,
-        isOwnComment = RiserKitEnvironment.getInstance().isCurrentUser(comment.userId),
+        isOwnComment = RiserKitEnvironment.current.isCurrentUser(comment.userId),
         sortTimestampMillis = comment.timestamp.time,
         createdAtText = unitFormatter.formatRelativeTime(comment.timestamp),
     )
@@ -97,7 +97,7 @@ private suspend fun buildPostingCommentInfo(
         userType = comment.user?.accountType.orEmpty(),
         userAvatarUrl = comment.user?.loadProfilePhotoThumb(localImageRepository),
         text = comment.text,
-        isOwnComment = RiserKitEnvironment.getInstance().isCurrentUser(comment.userId),
+        isOwnComment = RiserKitEnvironment.current.isCurrentUser(comment.userId),
         sortTimestampMillis = comment.createdAt.time,
         createdAtText = unitFormatter.formatRelativeTime(comment.createdAt),
     )

@@ -164,7 +164,7 @@ class GroupPostingDetailViewModel(
     }
 
     suspend fun addPostingComment(text: String) {
-        val userId = RiserKitEnvironment.instance.cachedUserId ?: return
+        val userId = RiserKitEnvironment.current.cachedUserId ?: return
         val postingId = postingIdFlow.value ?: return
         val user = userRepository.getUser(userId)
         val comment = likeAndCommentRepository.postComment(postingId, text)

@@ -24,7 +24,7 @@ import com.ixrivik.util.GroupInviteStatusHelper
 import com.ixrivik.util.ShareUtils
 import com.ixrivik.util.hideKeyboard
 import core.AppEvents
-import core.AppGraph
+import app.environment.RiserKitEnvironment
 import databinding.ActivityInviteFriendsBinding
 import datasource.FriendsDependencies
 import datasource.GroupDataSource
@@ -55,9 +55,9 @@ class InviteFriendsActivity : AppCompatActivity() {
     private val resultIntent = Intent()
 
     private var realm: Realm by Delegates.notNull()
-    private val userCache = AppGraph.get().userCache()
+    private val userCache = RiserKitEnvironment.current.userCache()
     private val viewModel: FriendsViewModel by viewModels {
-        FriendsViewModelFactory(FriendsDependencies.get(), AppGraph.get())
+        FriendsViewModelFactory(FriendsDependencies.get(), RiserKitEnvironment.current)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class InviteFriendsActivity : AppCompatActivity() {
 
         // Without a signed-in user the screen ends as cancelled before any view or data source is
         // built.
-        if (AppGraph.get().currentUser() == null) {
+        if (RiserKitEnvironment.current.currentUser() == null) {
             setResult(Activity.RESULT_CANCELED)
             finish()
             return
@@ -92,7 +92,7 @@ class InviteFriendsActivity : AppCompatActivity() {
     }
 
     fun initDependencies() {
-        realm = AppGraph.get().realm()
+        realm = RiserKitEnvironment.current.openRealm()
 
         realmDataSource = RealmDataSource(realm)
         groupDataSource = GroupDataSource(userCache, realmDataSource)

@@ -81,7 +81,7 @@ class HeatmapActivity : AppCompatActivity() {
 
         binding.logoImage.setOnClickListener { view ->
             MapTypePickerDialog(
-                RiserKitEnvironment.instance.userSettings.mapType,
+                RiserKitEnvironment.current.userSettings.mapType,
                 true,
                 onHybridClick = {},
                 onClick = { mapType -> mapBoxController.loadStyle(mapType) { saveMapState() } }
@@ -146,12 +146,12 @@ class HeatmapActivity : AppCompatActivity() {
     }
 
     private fun readUserId(): Long =
-        RiserKitEnvironment.instance.cachedUserId!!
+        RiserKitEnvironment.current.cachedUserId!!
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
         ViewModelFactory(
             riserClient = RiserClient.instance,
-            riserKitEnvironment = RiserKitEnvironment.instance
+            riserKitEnvironment = RiserKitEnvironment.current
         )
 
     private fun saveMapState() {

@@ -70,7 +70,7 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
     private val viewModel: HelmetViewModel by viewModels {
         ViewModelFactory(
             RiserClient.getInstance(),
-            RiserKitEnvironment.getInstance()
+            RiserKitEnvironment.current
         )
     }
 

@@ -78,7 +78,7 @@ class HelmetViewModel(
             // collects baseInfoFlow, so isOwnedByCurrentUser stays false until then and whenever
             // the helmet or its user is null.
             ownedByCurrentUser = it?.user?.let { user ->
-                RiserKitEnvironment.instance.isCurrentUser(user.id)
+                RiserKitEnvironment.current.isCurrentUser(user.id)
             } ?: false
 
             BaseInfo(
@@ -177,7 +177,7 @@ class HelmetViewModel(
             userType = user?.accountType.orEmpty(),
             userImage = user?.loadProfilePhotoThumb(localImageRepository),
             commentText = comment.text,
-            myComment = RiserKitEnvironment.instance.isCurrentUser(comment.userId),
+            myComment = RiserKitEnvironment.current.isCurrentUser(comment.userId),
             createdDate = unitConverter.formatRelativeTime(comment.timestamp)
         )
 
@@ -328,7 +328,7 @@ class HelmetViewModel(
                                     userType = user?.accountType.orEmpty(),
                                     userImage = user?.loadProfilePhotoThumb(localImageRepository),
                                     commentText = comment.text,
-                                    myComment = RiserKitEnvironment.instance.isCurrentUser(comment.userId),
+                                    myComment = RiserKitEnvironment.current.isCurrentUser(comment.userId),
                                     createdDate = unitConverter.formatRelativeTime(comment.timestamp)
                                 )
                             }

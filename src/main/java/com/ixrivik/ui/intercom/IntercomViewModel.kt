@@ -102,7 +102,7 @@ class IntercomViewModel(
          * latest value that has been collected.
          */
         val isUserMuted = it?.user?.let {
-            RiserKitEnvironment.instance.isCurrentUser(it.id)
+            RiserKitEnvironment.current.isCurrentUser(it.id)
         } ?: false
         setUserMuted(isUserMuted)
         BaseInfo(brand, model, isUserMuted())
@@ -276,7 +276,7 @@ class IntercomViewModel(
             commentUser?.accountType ?: "",
             commentUser?.loadProfilePhotoThumb(localImageRepository),
             newComment.text,
-            RiserKitEnvironment.instance.isCurrentUser(newComment.userId),
+            RiserKitEnvironment.current.isCurrentUser(newComment.userId),
             unitConverter.formatDateTime(newComment.timestamp)
         )
         // The new comment is appended locally instead of refetching, so it shows last.
@@ -347,7 +347,7 @@ class IntercomViewModel(
                 commentUser?.accountType ?: "",
                 commentUser?.loadProfilePhotoThumb(localImageRepository),
                 comment.text,
-                RiserKitEnvironment.instance.isCurrentUser(comment.userId),
+                RiserKitEnvironment.current.isCurrentUser(comment.userId),
                 unitConverter.formatDateTime(comment.timestamp)
             )
         }

@@ -18,7 +18,7 @@ import datasource.ApiClient
 import app.ui.DeeplinkTracker
 import deeplink.awaitIntentResult
 import app.environment.EventTracker2
-import environment.KitEnvironment
+import app.environment.RiserKitEnvironment
 import app.intro.IntroHowToRouteFragment
 import app.intro.IntroHowToStatisticsFragment
 import app.intro.IntroSignUpAddBikeFragment
@@ -343,7 +343,7 @@ class IntroActivity : AppCompatActivity(), VoucherRedeemListener {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         // The view model gets the shared ApiClient and KitEnvironment instances.
-        return ViewModelFactory(ApiClient.getInstance(), KitEnvironment.getInstance())
+        return ViewModelFactory(ApiClient.getInstance(), RiserKitEnvironment.current)
     }
 
     //endregion ------------------------------------------------------------------------------------------------------

@@ -180,7 +180,7 @@ class IntroContinueEmailFragment : Fragment() {
     private fun createViewModelFactory(): ViewModelFactory {
         return ViewModelFactory(
             RiserClient.environment,
-            RiserKitEnvironment.instance,
+            RiserKitEnvironment.current,
         )
     }
 

@@ -24,7 +24,7 @@ import com.ixrivik.riserkit.usertracking.userevents.AccountForgotPassword
 import com.ixrivik.util.hideKeyboard
 import databinding.LoadingFormBinding
 import datasource.ApiClient
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import environment.track
 import kotlinx.coroutines.launch
 import ui.findActivity

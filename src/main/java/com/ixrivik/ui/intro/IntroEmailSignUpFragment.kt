@@ -20,7 +20,7 @@ import com.ixrivik.R
 import com.ixrivik.util.hideKeyboard
 import app.binding.AbstractInputBinding
 import datasource.ApiClient
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.launch
 import ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.binding.LoginFormBinding
 import datasource.ApiClient
-import environment.KitEnvironment
+import app.environment.RiserKitEnvironment
 import ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
@@ -30,7 +30,7 @@ class IntroSignUpNameInfoFragment : Fragment() {
     private val binding get() = _binding!!
     private fun createViewModelFactory(): ViewModelProvider.Factory = ViewModelFactory(
         apiClient = ApiClient.getInstance(),
-        environment = KitEnvironment.getInstance()
+        environment = RiserKitEnvironment.current
     )
 
     /**

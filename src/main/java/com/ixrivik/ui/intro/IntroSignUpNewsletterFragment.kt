@@ -13,7 +13,7 @@ import binding.LoginFormBinding
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.AccountRegisterAllowNewsletter
 import datasource.ApiClient
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import environment.EventTracker
 import intro.applySystemBarMargins
 import kotlinx.coroutines.launch

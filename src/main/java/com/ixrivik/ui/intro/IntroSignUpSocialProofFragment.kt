@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import datasource.ApiClient
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import app.intro.SocialProofScreen
 import theme.AppTheme
 import app.viewmodel.ViewModelFactory

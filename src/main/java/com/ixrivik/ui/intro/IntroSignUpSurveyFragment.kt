@@ -18,7 +18,7 @@ import com.google.firebase.crashlytics.crashlytics
 import com.ixrivik.ui.rating.RatingDialog
 import com.ixrivik.ui.rating.RatingScreenChecker
 import datasource.RepositoryProvider
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import app.intro.SurveyQuestion
 import app.intro.SurveyScreen
 import theme.AppTheme

@@ -124,8 +124,8 @@ class IntroViewModel(
         lastname: String?,
         birthday: String?,
     ) {
-        val deviceToken = RiserKitEnvironment.instance.userPreferences.deviceToken.orEmpty()
-        val tId = RiserKitEnvironment.instance.userPreferences.tId
+        val deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty()
+        val tId = RiserKitEnvironment.current.userPreferences.tId
         val loginResponse: LoginResponse
         val loginType: AccountUserEvent.Companion.LOGIN_TYPE
 
@@ -199,7 +199,7 @@ class IntroViewModel(
 
     private fun updateUserTypeTracking() {
         val hasCardoInstalled = try {
-            CardoConnectChecker.isInstalled(RiserKitEnvironment.instance.context)
+            CardoConnectChecker.isInstalled(RiserKitEnvironment.current.context)
         } catch (e: Exception) {
             Timber.e(e, "Failed to fetch cardo connect install state")
             Firebase.crashlytics.recordException(e)
@@ -215,7 +215,7 @@ class IntroViewModel(
         loginModel: LoginModel,
         loginType: AccountUserEvent.Companion.LOGIN_TYPE,
     ) {
-        loginModel.tId = RiserKitEnvironment.instance.userPreferences.tId
+        loginModel.tId = RiserKitEnvironment.current.userPreferences.tId
 
         if (!response.userExists) {
             if (response.emailAlreadyExists) {
@@ -304,7 +304,7 @@ class IntroViewModel(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val isNotificationPermissionGranted =
                     ContextCompat.checkSelfPermission(
-                        RiserKitEnvironment.instance.context,
+                        RiserKitEnvironment.current.context,
                         Manifest.permission.POST_NOTIFICATIONS,
                     ) == PackageManager.PERMISSION_GRANTED
                 if (!isNotificationPermissionGranted) {
@@ -402,7 +402,7 @@ class IntroViewModel(
     fun showWelcomeAfterPurchase() {
         viewModelScope.launch {
             try {
-                val userId = RiserKitEnvironment.instance.userId!!
+                val userId = RiserKitEnvironment.current.userId!!
                 userRepository.updateUserAfterPayment(userId)
             } catch (e: Exception) {
                 Timber.e(e, "Failed to update user after init purchase")
@@ -481,7 +481,7 @@ class IntroViewModel(
 
         val loginModel = LoginModel.FACEBOOK(
             fbAccessToken = facebookAccessToken,
-            deviceToken = RiserKitEnvironment.instance.userPreferences.deviceToken.orEmpty(),
+            deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
         )
         checkSSOResult(response, loginModel, AccountUserEvent.Companion.LOGIN_TYPE.facebook)
     }
@@ -504,7 +504,7 @@ class IntroViewModel(
 
         val model = LoginModel.GOOGLE(
             googleAuthToken = googleIdToken,
-            deviceToken = RiserKitEnvironment.instance.userPreferences.deviceToken.orEmpty(),
+            deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
         )
         checkSSOResult(response, model, AccountUserEvent.Companion.LOGIN_TYPE.google)
     }
@@ -521,7 +521,7 @@ class IntroViewModel(
         val model = LoginModel.PASSWORD(
             email = email,
             password = password,
-            deviceToken = RiserKitEnvironment.instance.userPreferences.deviceToken.orEmpty(),
+            deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
         )
         stateFlow.emit(
             IntroState.Name(
@@ -541,13 +541,13 @@ class IntroViewModel(
     fun finishOnboarding() {
         viewModelScope.launch {
             val previousMapType = userSettings.getMapType()
-            val isBasicUser = RiserKitEnvironment.instance.userPreferences.userType == UserType.BASIC.key
+            val isBasicUser = RiserKitEnvironment.current.userPreferences.userType == UserType.BASIC.key
             if (previousMapType == UserSettings.MapType.satellite && isBasicUser) {
                 Timber.a("Switch map type from satellite to default because user is not PRO")
                 userSettings.setMapType(UserSettings.MapType.defaultMapType)
             }
 
-            FlowTools.get(RiserKitEnvironment.instance.context).clear()
+            FlowTools.get(RiserKitEnvironment.current.context).clear()
 
             stateFlow.emit(IntroState.FinishedStep)
         }
@@ -585,7 +585,7 @@ class IntroViewModel(
     }
 
     suspend fun loginEmailPassword(email: String, password: String) {
-        val deviceToken = RiserKitEnvironment.instance.userPreferences.deviceToken.orEmpty()
+        val deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty()
         val response =
             loginRepository.loginWithEmail(
                 email,
@@ -629,7 +629,7 @@ class IntroViewModel(
     }
 
     suspend fun allowNewsletter(email: String) {
-        val userId = RiserKitEnvironment.instance.userId
+        val userId = RiserKitEnvironment.current.userId
             ?: throw IllegalStateException("User id was null to update newsletter")
         userRepository.updateNewsletter(userId, true, email)
 

@@ -178,7 +178,7 @@ object SurveyQuestions {
         AccountRegisterRidingType(answer).track()
         
         // Set user property
-        RiserKitEnvironment.instance.eventTracker.setProperty(UserProperty.SURVEY_RIDE_TYPE, answer.name)
+        RiserKitEnvironment.current.eventTracker.setProperty(UserProperty.SURVEY_RIDE_TYPE, answer.name)
     }
 
     /**
@@ -204,7 +204,7 @@ object SurveyQuestions {
         AccountRegisterRidingStyle(answer).track()
         
         // Set user property
-        RiserKitEnvironment.instance.eventTracker.setProperty(UserProperty.SURVEY_RIDE_STYLE, answer.name)
+        RiserKitEnvironment.current.eventTracker.setProperty(UserProperty.SURVEY_RIDE_STYLE, answer.name)
     }
 
     /**
@@ -229,7 +229,7 @@ object SurveyQuestions {
         AccountRegisterRidingPriority(answer).track()
         
         // Set user property
-        RiserKitEnvironment.instance.eventTracker.setProperty(UserProperty.SURVEY_RIDE_PRIORITY, answer.name)
+        RiserKitEnvironment.current.eventTracker.setProperty(UserProperty.SURVEY_RIDE_PRIORITY, answer.name)
     }
 
     /**
@@ -254,7 +254,7 @@ object SurveyQuestions {
         AccountRegisterRidingLevel(answer).track()
         
         // Set user property
-        RiserKitEnvironment.instance.eventTracker.setProperty(UserProperty.SURVEY_RIDE_LEVEL, answer.name)
+        RiserKitEnvironment.current.eventTracker.setProperty(UserProperty.SURVEY_RIDE_LEVEL, answer.name)
     }
 
 }

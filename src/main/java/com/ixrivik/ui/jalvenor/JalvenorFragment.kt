@@ -54,7 +54,7 @@ class JalvenorFragment : Fragment(), ViewPager.OnPageChangeListener {
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return PaywallViewModelFactory(
             requireActivity().application,
-            RiserKitEnvironment.getCurrent()
+            RiserKitEnvironment.current
         )
     }
 
@@ -126,7 +126,7 @@ class JalvenorFragment : Fragment(), ViewPager.OnPageChangeListener {
 
         binding.viewPager.apply {
             adapter = TripPagerAdapter(
-                RiserKitEnvironment.getCurrent().getAppContext(),
+                RiserKitEnvironment.current.context,
                 childFragmentManager,
                 tripId,
                 isCurrentUser()
@@ -138,7 +138,7 @@ class JalvenorFragment : Fragment(), ViewPager.OnPageChangeListener {
     }
 
     private fun isCurrentUser(): Boolean {
-        val myUserId: Long? = RiserKitEnvironment.getCurrent().getCachedUserId()
+        val myUserId: Long? = RiserKitEnvironment.current.cachedUserId
         // False when no user id is cached; otherwise true only when tripId equals that id.
         return myUserId != null && tripId == myUserId
     }

@@ -36,7 +36,7 @@ private fun showAlert(
     formatPackMemberStatus(
       alertInfo.status,
       user.firstname,
-      RiserKitEnvironment.instance.unitFormatter.formatDistance(alertInfo.distance)
+      RiserKitEnvironment.current.getUnitFormatter().formatDistance(alertInfo.distance)
     ),
     alertInfo.status.critical,
     alertInfo.status.defaultStatusTime,

@@ -99,7 +99,7 @@ class RiserTurnByTurnNavigationActivity :
         // pack. A null cached user id never matches, so an unknown user always falls through to
         // the full-pack filter below.
         override fun onChanged(packList: List<Quanomex>) {
-            val userId = RiserKitEnvironment.current.getCachedUserId()
+            val userId = RiserKitEnvironment.current.cachedUserId
             // Hide the button while the user is a member of one of the pack rides
             if (packList.isNotEmpty()) {
                 for (quanomex in packList) {
@@ -154,7 +154,7 @@ class RiserTurnByTurnNavigationActivity :
                     // not drawn twice. When the cached user id is null, no member is dropped.
                     val filterPackMembers = packMembers.filter { packMember ->
                         val packMemberId = packMember.id
-                        val userId = RiserKitEnvironment.current.getCachedUserId()
+                        val userId = RiserKitEnvironment.current.cachedUserId
                         userId == null || packMemberId != userId
                     }
                     // The markers exist only after the map style has loaded. An update that
@@ -558,7 +558,7 @@ class RiserTurnByTurnNavigationActivity :
     private fun initUserDataSource() {
         realm = RiserKitEnvironment.current.openRealmWithTag("NavigationActivity")
 
-        val usageRepository = RiserKitEnvironment.current.createUsageRepository()
+        val usageRepository = RiserKitEnvironment.current.usageRepository
         val localDatasource = RealmDatasource(realm)
         userDataSource = UserRepository(usageRepository, localDatasource)
     }
@@ -882,7 +882,7 @@ class RiserTurnByTurnNavigationActivity :
             trackingManager.resumeTrip({ this.onResumeSuccess() }, { error -> this.onResumeFailure(error) })
         } else {
             trackingManager.startTrip(
-                RiserKitEnvironment.current.getDeviceName(),
+                RiserKitEnvironment.current.deviceName,
                 true,
                 { this.onStartTripSuccess() },
                 { error -> this.onStartTripFailure(error) }
@@ -1095,8 +1095,8 @@ class RiserTurnByTurnNavigationActivity :
                 } else {
                     var location = navigationViewModel.getLocation().value
                     if (location != null) {
-                        if (UserType.PRO.key == RiserKitEnvironment.current.getUserPreferences().getUserType() ||
-                            UserType.AMBASSADOR.key == RiserKitEnvironment.current.getUserPreferences().getUserType()
+                        if (UserType.PRO.key == RiserKitEnvironment.current.userPreferences.getUserType() ||
+                            UserType.AMBASSADOR.key == RiserKitEnvironment.current.userPreferences.getUserType()
                         ) {
                             val activity = this
                             QuanoMexCreateJoinSheet.show(activity, null, location, SOURCE.menu)

@@ -47,10 +47,10 @@ class NotificationActivity : AppCompatActivity() {
     /**
      * Falls back to 0 when no user id is cached, so this value is never null.
      */
-    private val userId: Long = RiserKitEnvironment.instance.cachedUserId ?: 0L
+    private val userId: Long = RiserKitEnvironment.current.cachedUserId ?: 0L
 
     private val viewModel: NotificationViewModel by viewModels {
-        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.instance)
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     /**

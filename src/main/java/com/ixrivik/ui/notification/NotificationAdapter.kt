@@ -26,7 +26,7 @@ class NotificationAdapter(
         setHasStableIds(true)
     }
 
-    private val settings: UnitFormatter = RiserKitEnvironment.instance.unitFormatter
+    private val settings: UnitFormatter = RiserKitEnvironment.current.getUnitFormatter()
     /**
      * Resources and colour are read once here and shared by every bound row.
      */

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.adapters.OfflineRegionAdapter
 import app.binding.RefreshableListBinding
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import environment.EventTracker
 import ui.ensureLoggedInDefaults
 import ui.setupToolbar
@@ -44,7 +44,7 @@ class OfflineMapsOverviewActivity : AppCompatActivity() {
         }
     }
 
-    private val regionManager = AppEnvironment.current.offlineRegionManager
+    private val regionManager = RiserKitEnvironment.current.offlineRegionManager
     /**
      * The adapter gets ::delete, so a delete request from any row goes through the confirmation
      * dialog before anything is removed.
@@ -52,7 +52,7 @@ class OfflineMapsOverviewActivity : AppCompatActivity() {
     private val adapter =
         OfflineRegionAdapter(
             regionManager,
-            AppEnvironment.current.context,
+            RiserKitEnvironment.current.context,
             ::delete,
         )
     private lateinit var binding: RefreshableListBinding

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 
 import app.binding.MapBinding
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import environment.EventTracker
 import app.map.BoundingBox2
 import app.map.MapCameraController
@@ -53,8 +53,8 @@ class OfflineRegionAreaActivity : AppCompatActivity(), OfflineRegionManager.Offl
         }
     }
 
-    private val regionStore = AppEnvironment.current.unitFormatter
-    private val regionManager = AppEnvironment.current.offlineRegionManager
+    private val regionStore = RiserKitEnvironment.current.getUnitFormatter()
+    private val regionManager = RiserKitEnvironment.current.offlineRegionManager
     private lateinit var binding: MapBinding
     private var selectedRegion: OfflineRegionManager.OfflineRegion? = null
     /**

@@ -41,7 +41,7 @@ class OfflineRegionSelectionActivity : AppCompatActivity(), AreaPicker.Listener 
     private var point2 = LatLng()
     private var estimatedSizeMb = 0
 
-    private val unitFormatter: UnitFormatter = RiserKitEnvironment.current.unitFormatter
+    private val unitFormatter: UnitFormatter = RiserKitEnvironment.current.getUnitFormatter()
     private val offlineRegionManager: OfflineManager2 = RiserKitEnvironment.current.offlineRegionManager
 
     override fun onPointsChanged() {

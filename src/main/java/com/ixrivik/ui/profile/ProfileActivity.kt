@@ -103,14 +103,14 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
     private fun createProfileFactory(): ViewModelProvider.Factory {
         return ProfileViewModelFactory(
             client = RiserClient.instance,
-            riserKitEnvironment = RiserKitEnvironment.instance
+            riserKitEnvironment = RiserKitEnvironment.current
         )
     }
 
     private fun createPaywallFactory(): ViewModelProvider.Factory {
         return PaywallViewModelFactory(
             application = this.application,
-            riserKitEnvironment = RiserKitEnvironment.instance,
+            riserKitEnvironment = RiserKitEnvironment.current,
         )
     }
 
@@ -144,7 +144,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
         // id of 0 still launches this screen, and the screen then records the error and closes
         // here.
         if (userId < 1) {
-            RiserKitEnvironment.instance.eventTracker.trackEvent(
+            RiserKitEnvironment.current.eventTracker.trackEvent(
                 InternalTracker.Error(
                     "User ID was below $userId",
                     "Profile"

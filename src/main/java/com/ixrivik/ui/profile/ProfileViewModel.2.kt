@@ -405,7 +405,7 @@ class ProfileViewModel(
     private val tripsFlow: Flow<List<Trip>> = channelFlow {
         launch {
             userIdState.filterNotNull().collectLatest { userId ->
-                val source = if (RiserKitEnvironment.getInstance().isCurrentUser(userId)) {
+                val source = if (RiserKitEnvironment.current.isCurrentUser(userId)) {
                     tripRepository.observeTrips(userId)
                 } else {
                     tripsState
@@ -456,7 +456,7 @@ class ProfileViewModel(
         buildList<ProfileItem> {
             // False while the user is still null, so a missing user never shows owner-only
             // controls.
-            val isLoggedInUser = user != null && RiserKitEnvironment.getInstance().isCurrentUser(user.id)
+            val isLoggedInUser = user != null && RiserKitEnvironment.current.isCurrentUser(user.id)
             // The header is always the first row, even before the user is loaded; it then shows
             // empty fields and HIDE.
             add(toProfileHeader(user, followerStates[user?.id]))
@@ -486,7 +486,7 @@ class ProfileViewModel(
                     add(ProfileItem.EmptyTrips(isLoggedInUser))
                 }
             } else {
-                val isFreeUser = RiserKitEnvironment.getInstance().isFreeUser()
+                val isFreeUser = RiserKitEnvironment.current.isBasicUser()
                 val becomeProEnabled = remoteConfigInterface.getBecomeProPlacements().contains("profile")
                 val photos = ArrayList<Photo>()
                 val tripItems = ArrayList<ProfileItem>()
@@ -679,7 +679,7 @@ class ProfileViewModel(
     private suspend fun fetchSeasonGoal(userId: Long) {
         // Season goals exist only for the logged in user. For anyone else the state stays null and
         // no goal row is added.
-        if (!RiserKitEnvironment.getInstance().isCurrentUser(userId)) {
+        if (!RiserKitEnvironment.current.isCurrentUser(userId)) {
             return
         }
         // The cached goal is shown only when nothing is shown yet, so it never overwrites a
@@ -714,7 +714,7 @@ class ProfileViewModel(
             // On failure the previous garage row, if any, is kept.
             return
         }
-        val isCurrentUser = RiserKitEnvironment.getInstance().isCurrentUser(userId)
+        val isCurrentUser = RiserKitEnvironment.current.isCurrentUser(userId)
         val garage = info.garage
         val bike = garage.bike
         val helmet = garage.helmet
@@ -746,7 +746,7 @@ class ProfileViewModel(
     }
 
     private suspend fun updateTrips(userId: Long) {
-        val isCurrentUser = RiserKitEnvironment.getInstance().isCurrentUser(userId)
+        val isCurrentUser = RiserKitEnvironment.current.isCurrentUser(userId)
         val trips = tripRepository.fetchTrips(userId)
         // own trips go to the local store, other users' trips are only kept in memory
         if (isCurrentUser) {
@@ -853,7 +853,7 @@ class ProfileViewModel(
     )
 
     private suspend fun toProfileHeader(user: User?, followerState: FollowerState?): ProfileItem.ProfileHeader {
-        val isLoggedInUser = user != null && RiserKitEnvironment.getInstance().isCurrentUser(user.id)
+        val isLoggedInUser = user != null && RiserKitEnvironment.current.isCurrentUser(user.id)
         val relation = user?.toFollowRelation(followerState)
         val coverPhotoUrl = user?.coverPhotoUrl(localImageRepository)
         val profilePhotoUrl = user?.profilePhotoUrl(localImageRepository)

@@ -77,7 +77,7 @@ class ProfileViewModel @Inject constructor(
                     // User equals null
                     it == null -> send(emptyList())
                     // User is the current user
-                    RiserKitEnvironment.instance.isCurrentUser(it) -> {
+                    RiserKitEnvironment.current.isCurrentUser(it) -> {
                         tripRepository.observeTrips(it).collectLatest { trips ->
                             send(trips)
                         }

@@ -83,7 +83,7 @@ class SeasonGoalBottomSheet : BottomSheetDialogFragment() {
         // With no preset values, only the unit is taken from the global formatter and the view
         // keeps its own defaults.
         if (pickerValues == null) {
-            binding.goalView.setUnit(RiserKitEnvironment.instance.unitFormatter.unit, false)
+            binding.goalView.setUnit(RiserKitEnvironment.current.getUnitFormatter().unit, false)
         }
         binding.goalView.seasonGoalAction = object : SeasonGoalView.SeasonGoalListener {
             override fun onStartDateSelected(current: Date) {

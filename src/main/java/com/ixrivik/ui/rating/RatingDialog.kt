@@ -65,7 +65,7 @@ class RatingDialog : DialogFragment() {
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory(
             repositoryProvider = RepositoryProvider.instance,
-            environment = RiserKitEnvironment.instance,
+            environment = RiserKitEnvironment.current,
         )
     }
 
@@ -359,7 +359,7 @@ class RatingDialog : DialogFragment() {
             // A missing config, an unparseable config or any thrown exception all yield false, so
             // the rating is never shown on error.
             return try {
-                RiserKitEnvironment.instance.remoteConfig.ratingConfig?.let { configStr ->
+                RiserKitEnvironment.current.remoteConfig.ratingConfig?.let { configStr ->
                     val config = RatingScreenChecker.parseConfig(configStr)
                     config?.let {
                         RatingScreenChecker.shouldShowRating(context, it, ratingPoint)

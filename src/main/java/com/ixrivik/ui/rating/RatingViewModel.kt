@@ -11,7 +11,7 @@ class RatingViewModel(private val userRepository: UserRepository) : ViewModel() 
     private val userNameFlow: Flow<String?> = flow {
         // Without a cached user id the flow completes without emitting anything, rather than
         // emitting null.
-        val userId = RiserKitEnvironment.instance.cachedUserId ?: return@flow
+        val userId = RiserKitEnvironment.current.cachedUserId ?: return@flow
         val userName = try {
             userRepository.getUser(userId).firstname
         } catch (ignore: Exception) {

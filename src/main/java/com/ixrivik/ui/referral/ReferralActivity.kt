@@ -21,7 +21,7 @@ import com.ixrivik.riserkit.usertracking.userevents.ReferralShareCode
 import com.ixrivik.riserkit.usertracking.userevents.ReferralShow
 import com.ixrivik.util.SystemShareHelper
 import datasource.ApiClient
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import environment.track
 import screens.ReferralScreen
 import theme.AppTheme

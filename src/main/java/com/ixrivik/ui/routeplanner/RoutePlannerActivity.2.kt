@@ -227,11 +227,11 @@ class RoutePlannerActivity : ComponentActivity() {
             val viewModel: RoutePlannerViewModel = viewModel(
                 factory = ViewModelFactory(
                     RiserClient.getInstance(),
-                    RiserKitEnvironment.getInstance()
+                    RiserKitEnvironment.current
                 )
             )
             val paywallViewModel: PaywallCallbackViewModel = viewModel(
-                factory = PaywallViewModelFactory(application, RiserKitEnvironment.getInstance())
+                factory = PaywallViewModelFactory(application, RiserKitEnvironment.current)
             )
 
             val context = LocalContext.current

@@ -43,7 +43,7 @@ class ChangePasswordActivity : AppCompatActivity() {
             try {
                 // Throws NullPointerException before the update if no user id is cached, so the
                 // catch shows that as an error too.
-                viewModel.updateUser(RiserKitEnvironment.getInstance().getCachedUserId()!!, password)
+                viewModel.updateUser(RiserKitEnvironment.current.cachedUserId!!, password)
                 // Closes only after the update returns; on failure the screen stays open with both
                 // fields filled.
                 finish()
@@ -57,7 +57,7 @@ class ChangePasswordActivity : AppCompatActivity() {
     private fun createViewModelFactory() =
         ViewModelFactory(
             riserClient = RiserClient.getInstance(),
-            riserKitEnvironment = RiserKitEnvironment.getInstance(),
+            riserKitEnvironment = RiserKitEnvironment.current,
         )
 
     /**

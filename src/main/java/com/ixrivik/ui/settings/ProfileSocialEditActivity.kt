@@ -14,7 +14,7 @@ import app.binding.FormInputBinding
 import com.ixrivik.R
 import com.ixrivik.util.CountryUtils
 import datasource.ApiClient
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
 import kotlinx.coroutines.launch
 import logging.Logger

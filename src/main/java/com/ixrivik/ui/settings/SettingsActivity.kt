@@ -25,7 +25,7 @@ import com.ixrivik.util.showConfirmDialog
 import com.ixrivik.util.showListDialog
 import datasource.ApiClient
 import app.datasource.RealmDatasource
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import environment.track
 import app.viewmodel.PaywallViewModelFactory
 import factory.UserViewModelFactory
@@ -49,13 +49,13 @@ import viewmodel.UserViewModel
 class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
     lateinit var binding: SettingsBinding
     private var realm: Realm by Delegates.notNull()
-    private val appComponent = AppEnvironment.current.createUsageRepository()
+    private val appComponent = RiserKitEnvironment.current.usageRepository
     private lateinit var paywallActivityLauncher: PaywallActivityLauncher
     private val userViewModel: UserViewModel by viewModels {
-        UserViewModelFactory(ApiClient.instance, AppEnvironment.current)
+        UserViewModelFactory(ApiClient.instance, RiserKitEnvironment.current)
     }
     private val billingViewModel: PaywallCallbackViewModel by viewModels {
-        PaywallViewModelFactory(application, AppEnvironment.current)
+        PaywallViewModelFactory(application, RiserKitEnvironment.current)
     }
     val settingsViewModel: SettingsViewModel by lazy {
         SettingsViewModel(this, ::showPurchaseScreen)
@@ -76,7 +76,7 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
         track(SettingsShow)
         setUpViews()
 
-        userViewModel.initUser(AppEnvironment.current.cachedUserId)
+        userViewModel.initUser(RiserKitEnvironment.current.cachedUserId)
         // The launcher is created here in onCreate, before the activity is started, as
         // activity-result registration requires; showPurchaseScreen relies on it being
         // initialised.
@@ -148,16 +148,16 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
             userViewModel.getUser().collectLatest { user ->
                 binding.secondLabel.text = user?.firstname
                 binding.thirdLabel.text = user?.lastname
-                binding.firstLabel.text = AppEnvironment.current.userPreferences.userEmail
+                binding.firstLabel.text = RiserKitEnvironment.current.userPreferences.userEmail
                 binding.fourthLabel.text =
-                    AppEnvironment.current.userPreferences.userType.uppercase()
+                    RiserKitEnvironment.current.userPreferences.userType.uppercase()
                 var subscriptionValidUntil: String? = null
                 // The period line is built only for PRO users; for other types
                 // subscriptionValidUntil stays null and the view is hidden.
-                if (AppEnvironment.current.userPreferences.userType == UserType.PRO.key) {
-                    AppEnvironment.current.userPreferences.periodEnd?.let { periodEnd ->
+                if (RiserKitEnvironment.current.userPreferences.userType == UserType.PRO.key) {
+                    RiserKitEnvironment.current.userPreferences.periodEnd?.let { periodEnd ->
                         subscriptionValidUntil =
-                            AppEnvironment.current.unitFormatter.formatDate(
+                            RiserKitEnvironment.current.getUnitFormatter().formatDate(
                                 Date(periodEnd * 1000),
                             )
                     }
@@ -230,7 +230,7 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
             try {
                 // Throws if no user id is cached; the exception is caught below and shown like any
                 // other failure.
-                val cachedUserId = AppEnvironment.current.cachedUserId!!
+                val cachedUserId = RiserKitEnvironment.current.cachedUserId!!
                 userViewModel.fetchUser(cachedUserId)
                 // The account removal here consists of fetching the user and logging out; the
                 // activity is not finished afterwards.
@@ -317,7 +317,7 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
     }
 
     fun initData() {
-        realm = AppEnvironment.current.openRealm()
+        realm = RiserKitEnvironment.current.openRealm()
         realmRepository = RealmDatasource(realm)
     }
 

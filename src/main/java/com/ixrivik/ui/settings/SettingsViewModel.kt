@@ -23,7 +23,7 @@ import com.ixrivik.util.MapTypeMappings
 import com.ixrivik.util.ResourceLazyHelpers
 import com.ixrivik.util.showConfirmDialog
 import com.ixrivik.util.showListDialog
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import app.environment.EventTracker2
 import input.MotionEventActions
 import logging.Logger2
@@ -41,8 +41,8 @@ class SettingsViewModel(
     /**
      * -1 stands for no cached user id.
      */
-    private val userId: Long = AppEnvironment.current.cachedUserId ?: -1
-    private val settings: UserSettings = AppEnvironment.current.userSettings
+    private val userId: Long = RiserKitEnvironment.current.cachedUserId ?: -1
+    private val settings: UserSettings = RiserKitEnvironment.current.userSettings
 
     /** Dialog entries for map type and units. */
     private val mapTypeLabels = ArrayList<String>()
@@ -68,7 +68,7 @@ class SettingsViewModel(
     /** Setting values captured when the view model is created. */
     private val autoPauseEnabled: Boolean = settings.autopause
     private val keepScreenOnEnabled: Boolean = settings.keepScreenOn
-    private val premium: Boolean = AppEnvironment.current.remoteConfig.isPremium()
+    private val premium: Boolean = RiserKitEnvironment.current.remoteConfig.isPremium()
     private val noiseReductionEnabled: Boolean = settings.noiseReductionGeofence
     private val simulateRouteEnabled: Boolean = settings.simulateRoute
 
@@ -96,7 +96,7 @@ class SettingsViewModel(
     }
 
     fun getAccentColor(): Int {
-        return if (BatteryOptimizationHelper.isBatteryOptimizationIgnored(AppEnvironment.current.context))
+        return if (BatteryOptimizationHelper.isBatteryOptimizationIgnored(RiserKitEnvironment.current.context))
             greyColor
         else
             orangeColor
@@ -135,7 +135,7 @@ class SettingsViewModel(
 
         // Satellite maps are only available to PRO and ambassador accounts.
         if (i == 3) {
-            val userTypeState = AppEnvironment.current.userType
+            val userTypeState = RiserKitEnvironment.current.userType
             if (!(userTypeState.value === UserType.PRO || userTypeState.value === UserType.AMBASSADOR)) {
                 return
             }
@@ -383,7 +383,7 @@ class SettingsViewModel(
     }
 
     fun isProAccount(): Boolean {
-        return BatteryOptimizationHelper.isBatteryOptimizationIgnored(AppEnvironment.current.context)
+        return BatteryOptimizationHelper.isBatteryOptimizationIgnored(RiserKitEnvironment.current.context)
     }
 
 }

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import data.DataClient
 import app.binding.FragmentStatisticPaginatedBinding
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import java.util.Date
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

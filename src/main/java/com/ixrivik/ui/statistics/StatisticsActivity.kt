@@ -41,7 +41,7 @@ class StatisticsActivity : AppCompatActivity() {
      * ViewModel for handling statistics data operations.
      */
     private val statisticsViewModel: StatisticsViewModel by viewModels { 
-        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.instance) 
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current) 
     }
     
     /**
@@ -58,7 +58,7 @@ class StatisticsActivity : AppCompatActivity() {
     private val pagerAdapter by lazy { createPagerAdapter(this@StatisticsActivity) }
     private val tabListener = TabSelectionTracker()
 
-    private val iapViewModel: PaywallCallbackViewModel by viewModels { PaywallViewModelFactory(this.application, RiserKitEnvironment.instance) }
+    private val iapViewModel: PaywallCallbackViewModel by viewModels { PaywallViewModelFactory(this.application, RiserKitEnvironment.current) }
 
     private lateinit var paywallActivityLauncher: PaywallActivityLauncher
 
@@ -328,7 +328,7 @@ class StatisticsActivity : AppCompatActivity() {
         ) {
             // Basic users on releases below Android 12 (API 31) get the purchase screen instead;
             // everyone else opens the activity.
-            if (RiserKitEnvironment.instance.isBasicUser() && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            if (RiserKitEnvironment.current.isBasicUser() && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 showPurchaseScreen()
             } else {
                 val intent = createIntent(context, userId, startScreen, startDate)

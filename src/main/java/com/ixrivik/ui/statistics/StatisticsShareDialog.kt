@@ -290,7 +290,7 @@ class StatisticsShareDialog : DialogFragment() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.instance)
+        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     private fun bindStrongestDay(binding: TextTripleBinding, unitFormatter: UnitFormatter, chartTextColor: Int, stats: List<StatisticsCalculator.StatisticsEntryMonth>) {
@@ -369,7 +369,7 @@ class StatisticsShareDialog : DialogFragment() {
         // loaded.
         val user = shareViewModel.user.value ?: return
 
-        val unitFormatter = RiserKitEnvironment.instance.unitFormatter
+        val unitFormatter = RiserKitEnvironment.current.getUnitFormatter()
 
         val totalDistance = reportTimeFrameStats.sumOf { it.distance }
         val totalDuration = reportTimeFrameStats.sumOf { it.duration }

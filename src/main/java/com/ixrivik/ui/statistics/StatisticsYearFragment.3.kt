@@ -176,11 +176,11 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
 
 
     private fun createYearViewModelFactory(): ViewModelProviderFactory {
-        return ViewModelProviderFactory(RiserClient.instance, RiserKitEnvironment.instance)
+        return ViewModelProviderFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     private fun createUserViewModelFactory(): ViewModelProviderFactory {
-        return ViewModelProviderFactory(RiserClient.instance, RiserKitEnvironment.instance)
+        return ViewModelProviderFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     /**
@@ -307,7 +307,7 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
             it.longestDistanceTrip?.section?.distance ?: 0.0
         }?.longestDistanceTrip
 
-        val units = RiserKitEnvironment.instance.unitFormatter
+        val units = RiserKitEnvironment.current.getUnitFormatter()
 
         requireBinding().basicStatistics.bindElevationViews(
             distance,
@@ -395,7 +395,7 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
         countryDistance: List<DistributionEntry>,
         isPro: Boolean
     ) {
-        val units = RiserKitEnvironment.instance.unitFormatter
+        val units = RiserKitEnvironment.current.getUnitFormatter()
 
         // Months that share a distance range are merged by summing their amounts. For example, two
         // months with 4 and 6 trips in the same range give 10. The result is sorted by range.

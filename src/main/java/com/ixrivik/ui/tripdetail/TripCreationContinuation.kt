@@ -13,12 +13,12 @@ suspend fun tripCreationContinuation(activity: TripActivity, trip: Trip?) {
     // A trip still in creation takes over the current pack-ride settings before it is shown
     if (trip.getStatus() == Syncable.SyncStatusHolder.SyncStatus.InCreation) {
         // Tokens are copied only when stored; otherwise existing friends stay.
-        val notificationTokens = QuanoMexPrefs.getMembers(RiserKitEnvironment.getCurrent().getContext())
+        val notificationTokens = QuanoMexPrefs.getMembers(RiserKitEnvironment.current.context)
         if (notificationTokens != null) {
             trip.setFriends(notificationTokens)
         }
-        trip.setNavigation(QuanoMexPrefs.isNavigation(RiserKitEnvironment.getCurrent().getContext()))
-        trip.setPackriding(QuanoMexPrefs.isQuanoMex(RiserKitEnvironment.getCurrent().getContext()))
+        trip.setNavigation(QuanoMexPrefs.isNavigation(RiserKitEnvironment.current.context))
+        trip.setPackriding(QuanoMexPrefs.isQuanoMex(RiserKitEnvironment.current.context))
         // Marking it Created stops this block from running again for the same trip.
         trip.setStatus(Syncable.SyncStatusHolder.SyncStatus.Created)
         val tripDataSource = TripActivity.getDataSource(activity)

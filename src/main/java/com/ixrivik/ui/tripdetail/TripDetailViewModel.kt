@@ -201,7 +201,7 @@ class TripDetailViewModel (
     }
 
     suspend fun exportGpx(context: Context, fileName: String, isTrack: Boolean, trip: Trip, trackPoints: List<Location>): Uri {
-        val userId = RiserKitEnvironment.instance.cachedUserId
+        val userId = RiserKitEnvironment.current.cachedUserId
         // The author name stays null when no user id is cached or the user lookup fails. The
         // export still goes ahead.
         val userName = userId?.let {

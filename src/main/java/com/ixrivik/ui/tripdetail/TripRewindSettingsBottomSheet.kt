@@ -175,7 +175,7 @@ class TripRewindSettingsBottomSheet : BottomSheetDialogFragment() {
 
         // The unit setting is mapped to a tracking key, and the same key is sent both to the
         // analytics event and to the trip update.
-        val unit = RiserKitEnvironment.instance.userSettings.unit
+        val unit = RiserKitEnvironment.current.userSettings.unit
         val settings = SettingUserEvent.getUserTrackKey(unit)
         EventTracker.track(
             TripRewindCreate(
@@ -190,7 +190,7 @@ class TripRewindSettingsBottomSheet : BottomSheetDialogFragment() {
         // destroyed before it finishes, and the callbacks never touch a dead view.
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                val tripRepository = RiserKitEnvironment.instance.syncComponent.tripRepository
+                val tripRepository = RiserKitEnvironment.current.syncComponent.tripRepository
                 tripRepository.updateTrip(
                     id = tripId,
                     unit = settings,

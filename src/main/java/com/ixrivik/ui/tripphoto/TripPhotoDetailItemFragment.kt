@@ -69,7 +69,7 @@ class TripPhotoDetailItemFragment : Fragment() {
 
     private fun createViewModelFactory() = ViewModelFactory(
         RiserClient.instance,
-        RiserKitEnvironment.instance
+        RiserKitEnvironment.current
     )
     /**
      * This throws between onDestroyView and the next onCreateView. Only call it while a view
@@ -94,7 +94,7 @@ class TripPhotoDetailItemFragment : Fragment() {
     }
 
     private fun isAiConsentGiven(): Boolean {
-        return RiserKitEnvironment.instance.userData.getAiGeneratedImageConsentGiven()
+        return RiserKitEnvironment.current.userData.getAiGeneratedImageConsentGiven()
     }
 
     private fun applyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {

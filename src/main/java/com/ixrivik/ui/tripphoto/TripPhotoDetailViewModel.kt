@@ -152,7 +152,7 @@ class TripPhotoDetailViewModel(
     suspend fun hasAiImageConsent(): Boolean {
         // The cached current user takes precedence; the trip owner is used only when no user is
         // cached, and without either the answer is false.
-        val userId = RiserKitEnvironment.instance.getCachedUserId() ?: trip?.userId ?: return false
+        val userId = RiserKitEnvironment.current.cachedUserId ?: trip?.userId ?: return false
         val cachedUser = _user.value
         // A user already held in the flow for the same id is reused so the repository is not
         // called again.
@@ -173,7 +173,7 @@ class TripPhotoDetailViewModel(
         viewModelScope.launch {
             try {
                 val trip = tripRepository.getTripLocalFirst(tripId, fetchFromNetwork = true)
-                val currentUserId = RiserKitEnvironment.instance.getCachedUserId()
+                val currentUserId = RiserKitEnvironment.current.cachedUserId
                 val isOwner = currentUserId != null && trip.userId == currentUserId
 
                 this@TripPhotoDetailViewModel.currentTripId = tripId
@@ -223,7 +223,7 @@ class TripPhotoDetailViewModel(
     }
 
     suspend fun updateAiImageConsent() {
-        val userId = RiserKitEnvironment.instance.getCachedUserId()
+        val userId = RiserKitEnvironment.current.cachedUserId
             ?: throw IllegalStateException("Current user is missing")
         val currentTrip = trip
         // Also throws when no trip is loaded yet, since a null trip never matches the user id.

@@ -68,7 +68,7 @@ class UserTripPhotosActivity : AppCompatActivity(), UserTripsAdapter.Listener {
     }
 
     private fun createViewModelFactory() :ViewModelProvider.Factory {
-        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.instance)
+        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     private fun setUpViews() {
@@ -111,7 +111,7 @@ class UserTripPhotosActivity : AppCompatActivity(), UserTripsAdapter.Listener {
         }
 
         // Create the empty info label based on the user
-        val text = if (RiserKitEnvironment.instance.isCurrentUser(userId)) {
+        val text = if (RiserKitEnvironment.current.isCurrentUser(userId)) {
             getString(R.string.When_you_go_for_a_ride_an_take_photos_along_the_wa)
         } else {
             ""

@@ -57,7 +57,7 @@ class UserTripPhotosViewModel(
                     return@collectLatest
                 }
                 tripRepository.let { tripRepo ->
-                    val trips = if (RiserKitEnvironment.getInstance().isCurrentUser(it)) tripRepo.observeTrips(it) else _trips
+                    val trips = if (RiserKitEnvironment.current.isCurrentUser(it)) tripRepo.observeTrips(it) else _trips
                     trips.collectLatest { trips -> send(trips.toTripsWithPhotos()) }
                 }
             }
@@ -93,7 +93,7 @@ class UserTripPhotosViewModel(
     }
 
     private suspend fun updateTrips(userId: Long) {
-        val isCurrentUser = RiserKitEnvironment.getInstance().isCurrentUser(userId)
+        val isCurrentUser = RiserKitEnvironment.current.isCurrentUser(userId)
         // The fetched list is routed to the same source the trips flow observes for this user, so
         // the UI updates through that flow rather than from this return value.
         tripRepository.fetchTrips(userId).also {

@@ -512,14 +512,14 @@ class TripShareActivity : AppCompatActivity() {
     private fun createViewModelFactory(): ViewModelFactory {
         return ViewModelFactory(
             client = RiserClient.instance,
-            environment = RiserKitEnvironment.instance
+            environment = RiserKitEnvironment.current
         )
     }
 
     fun fetch(tripId: Long) {
         // Without a cached user id neither the base info nor the share images are loaded, so the
         // progress bar stays visible.
-        if (RiserKitEnvironment.instance.cachedUserId == null)
+        if (RiserKitEnvironment.current.cachedUserId == null)
             return Timber.i("NO user Id found for current User")
         lifecycleScope.launch {
             try {

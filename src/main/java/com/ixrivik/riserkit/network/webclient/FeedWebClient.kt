@@ -24,7 +24,7 @@ class FeedWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
      */
     private val api = ServiceFactory.create(
         okHttpClient,
-        RiserKitEnvironment.instance.baseUrl,
+        RiserKitEnvironment.current.baseUrl,
         FeedApi::class.java
     )
 

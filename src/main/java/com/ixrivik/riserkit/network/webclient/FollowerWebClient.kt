@@ -2,7 +2,7 @@ package com.ixrivik.riserkit.network.webclient
 
 import app.api.ApiErrorMapper
 import app.api.ServiceFactory
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import com.ixrivik.riserkit.model.mapping.PaginationResponse
 import com.ixrivik.riserkit.model.mapping.User
 import cz.a0_2

@@ -40,7 +40,7 @@ internal class GarageBikeWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper 
      */
     private val api = ServiceFactory.create(
         okHttpClient,
-        RiserKitEnvironment.instance.baseUrl,
+        RiserKitEnvironment.current.baseUrl,
         BikeApi::class.java
     )
 

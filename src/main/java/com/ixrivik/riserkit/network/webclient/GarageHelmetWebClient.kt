@@ -27,7 +27,7 @@ class GarageHelmetWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
     /**
      * The base URL is read once at construction, so a later environment change needs a new client.
      */
-    private val api: HelmetApi = ServiceFactory.create(okHttpClient, RiserKitEnvironment.instance.baseUrl, HelmetApi::class.java)
+    private val api: HelmetApi = ServiceFactory.create(okHttpClient, RiserKitEnvironment.current.baseUrl, HelmetApi::class.java)
 
     suspend fun createHelmet(userId: Long, helmet: CreateHelmet) = doThrowingNetworkCall {
         api.createHelmet(userId, helmet)

@@ -71,7 +71,7 @@ class GarageIntercomWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
     private val api: GarageIntercomApi =
         ServiceFactory.factory.createService(
             okHttpClient,
-            RiserKitEnvironment.instance().baseUrl,
+            RiserKitEnvironment.current.baseUrl,
             GarageIntercomApi::class.java,
         )
 

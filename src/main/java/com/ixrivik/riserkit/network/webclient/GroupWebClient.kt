@@ -47,7 +47,7 @@ class GroupWebClient(okHttpClient: OkHttpClient):
 
     private val api: GroupApi = ServiceFactory.factory.create(
         okHttpClient,
-        RiserKitEnvironment.instance.getBaseUrl(),
+        RiserKitEnvironment.current.baseUrl,
         GroupApi::class.java
     )
 

@@ -22,7 +22,7 @@ class LikeAndCommentsWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
     private val service =
         ServiceFactory.factory.create(
             okHttpClient,
-            RiserKitEnvironment.instance.baseUrl,
+            RiserKitEnvironment.current.baseUrl,
             LikeAndCommentsService::class.java
         )
 

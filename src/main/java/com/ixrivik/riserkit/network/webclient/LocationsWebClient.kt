@@ -19,7 +19,7 @@ class LocationsWebClient(
     private val service =
         ServiceFactory.factory.create(
             okHttpClient,
-            RiserKitEnvironment.instance.baseUrl,
+            RiserKitEnvironment.current.baseUrl,
             LocationsService::class.java
         )
 

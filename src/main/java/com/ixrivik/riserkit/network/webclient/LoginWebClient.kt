@@ -35,7 +35,7 @@ class LoginWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
      */
     private val api: LoginApi = ServiceFactory.factory.create(
         okHttpClient,
-        RiserKitEnvironment.getInstance().baseUrl,
+        RiserKitEnvironment.current.baseUrl,
         LoginApi::class.java
     )
     suspend fun brands(): List<Brand> {

@@ -4,7 +4,7 @@ import android.webkit.MimeTypeMap
 import app.api.ApiErrorMapper
 import app.api.ServiceFactory
 import app.datasource.PostingRepository.PostingReportReason
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import com.ixrivik.riserkit.model.mapping.Posting
 import com.ixrivik.riserkit.model.mapping.PostingComment
 import com.ixrivik.riserkit.model.mapping.PostingCommentRequest

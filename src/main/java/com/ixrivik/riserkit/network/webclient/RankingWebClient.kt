@@ -15,7 +15,7 @@ class RankingWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
 
     private val api = ServiceFactory.factory.create(
         okHttpClient,
-        RiserKitEnvironment.getInstance().getBaseUrl(),
+        RiserKitEnvironment.current.baseUrl,
         RankingApi::class.java,
     )
 

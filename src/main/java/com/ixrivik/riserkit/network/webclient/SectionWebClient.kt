@@ -17,7 +17,7 @@ class SectionWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
 
     private val api = ServiceFactory.factory.create(
         okHttpClient,
-        RiserKitEnvironment.getInstance().getBaseUrl(),
+        RiserKitEnvironment.current.baseUrl,
         SectionApi::class.java,
     )
 

@@ -42,7 +42,7 @@ class UserWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
      */
     init {
         val f = ServiceFactory
-        val e = RiserKitEnvironment.instance
+        val e = RiserKitEnvironment.current
         val baseUrl = e.baseUrl
         api = f.createService(okHttpClient, baseUrl, UserApi::class.java)
     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.binding.FragmentBottomServiceFinishedBinding
 import app.datasource.RiserClient
-import app.environment.IxriVik
+import com.ixrivik.IxriVik
 import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior

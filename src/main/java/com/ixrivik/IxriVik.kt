@@ -1,0 +1,60 @@
+package com.ixrivik
+
+import android.app.Application
+import app.environment.RiserKitEnvironment
+import app.viewmodel.BrazeRemoteConfigHelper
+import app.viewmodel.CombinedRemoteConfigHelper
+import app.viewmodel.FirebaseRemoteConfigHelper
+import com.ixrivik.util.CrashReportingTree
+import com.ixrivik.util.TrackingNotificationProvider
+import com.ixrivik.util.UserSettingsStrings
+import com.ixrivik.util.WidgetTrackingUpdater
+import com.ixrivik.util.fetchAdjustId
+import com.ixrivik.util.initAdjust
+import com.ixrivik.util.initBraze
+import offline.OfflineRegionManager
+import timber.log.Timber
+
+/**
+ * The application: plants the log tree, sets up the app environment and the SDKs.
+ * The backend addresses come from the settings in res/values/backend.xml; the system property
+ * `ixrivik.backend.host` points them at another host of this machine (for example the port that
+ * the stand-in server of a test listens on).
+ */
+class IxriVik : Application() {
+
+    companion object {
+        lateinit var instance: IxriVik
+            private set
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        Timber.plant(CrashReportingTree())
+        val host = System.getProperty("ixrivik.backend.host") ?: getString(R.string.backend_host)
+        RiserKitEnvironment.initialize(
+            this,
+            packageManager.getPackageInfo(packageName, 0).longVersionCode.toInt(),
+            getString(R.string.app_name),
+            getString(R.string.backend_base_url, host),
+            getString(R.string.backend_api_host, host),
+            getString(R.string.backend_routing_url, host),
+            Pair(host.substringBefore(':'), resources.getInteger(R.integer.backend_quanomex_port)),
+            UserSettingsStrings(this),
+            CombinedRemoteConfigHelper(FirebaseRemoteConfigHelper(), BrazeRemoteConfigHelper(this)),
+            OfflineRegionManager(this),
+            TrackingNotificationProvider(this),
+            WidgetTrackingUpdater(this)
+        )
+        RiserKitEnvironment.initAmplify(this)
+        initAdjust()
+        initBraze()
+        fetchAdjustId()
+    }
+
+    override fun onTrimMemory(level: Int) {
+        super.onTrimMemory(level)
+        RiserKitEnvironment.current.onTrimMemory(level)
+    }
+}

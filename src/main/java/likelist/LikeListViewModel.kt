@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import m20.Logger2
+import logging.Logger2
 
 class LikeListViewModel(private val followerRepository: FollowerRepository, private val likeAndCommentRepository: LikeAndCommentRepository) : ViewModel() {
 	private val likesState = MutableStateFlow(emptyMap<Long, FollowerAdapter.FollowStatus>())

@@ -2,7 +2,7 @@ package offline
 
 import android.content.Context
 import com.ixrivik.riserkit.model.mapping.UserSettings
-import logging.Logger
+import logging.Logger2 as Logger
 import app.location2.OfflineManager2
 import app.location2.OfflineManager2.OfflineRegion2
 import app.location2.OfflineManager2.OfflineRegionListener

@@ -2,7 +2,7 @@ package app.auth
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.logging.Logger2
+import logging.Logger2
 import app.repository.Resource
 import app.repository.Resource.ErrorResource
 import app.repository.Resource.SuccessResource

@@ -3,7 +3,7 @@ package app.datasource
 import android.content.Context
 import app.environment.R
 import app.environment.RiserKitEnvironment
-import app.logging.Logger
+import logging.Logger2 as Logger
 import com.ixrivik.riserkit.model.mapping.Brand
 import com.ixrivik.riserkit.model.mapping.Model
 import com.ixrivik.riserkit.network.webclient.LoginWebClient

@@ -3,7 +3,7 @@ package app.datasource
 import com.ixrivik.riserkit.model.mapping.Comment
 import com.ixrivik.riserkit.model.mapping.Getaway
 import com.ixrivik.riserkit.model.mapping.GetawayInvite
-import app.logging.Logger
+import logging.Logger2 as Logger
 import io.realm.RealmResults
 import java.util.Date
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m20.Logger2
+import logging.Logger2
 import java.io.File
 
 class LocationDatasource(

@@ -6,7 +6,7 @@ import com.ixrivik.riserkit.model.mapping.Location
 import com.ixrivik.riserkit.network.webclient.LocationsWebClient
 import app.location2.JsonFileStore
 import app.location2.LocationListener2
-import app.logging.Logger2
+import logging.Logger2
 import java.io.File
 
 class LocationRepository(

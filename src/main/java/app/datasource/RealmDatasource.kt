@@ -6,7 +6,7 @@ import com.ixrivik.riserkit.model.mapping.Section
 import com.ixrivik.riserkit.model.mapping.User
 import com.ixrivik.riserkit.usertracking.userevents.InternalTracker
 import app.environment.RiserKitEnvironment
-import app.logging.Logger
+import logging.Logger2 as Logger
 import io.realm.Realm
 import io.realm.RealmObject
 import io.realm.RealmResults

@@ -1,7 +1,7 @@
 package app.datasource
 
 import app.api.InvalidIdException
-import app.logging.Logger2
+import logging.Logger2
 import com.ixrivik.riserkit.model.mapping.Section
 import java.util.Date
 

@@ -10,7 +10,7 @@ import com.ixrivik.riserkit.datasource.model.definition.Jwt
 import com.ixrivik.riserkit.model.mapping.LoginModel
 import com.ixrivik.riserkit.model.mapping.User
 import com.ixrivik.riserkit.model.mapping.UserType
-import app.logging.Logger2
+import logging.Logger2
 import app.jwt.JwtCodec
 import app.jwt.JwtValidator
 import java.util.Date

@@ -2,7 +2,7 @@ package app.datasource
 
 import app.environment.RiserKitEnvironment
 import app.environment.VisibilityCallback
-import app.logging.Logger2
+import logging.Logger2
 import com.google.gson.JsonObject
 import com.ixrivik.riserkit.model.mapping.Photo
 import com.ixrivik.riserkit.model.mapping.Section

@@ -3,7 +3,7 @@ package app.datasource
 import com.ixrivik.riserkit.model.mapping.User
 import app.api.InvalidUserIdError
 import app.environment.RiserKitEnvironment
-import app.logging.Logger
+import logging.Logger2 as Logger
 import java.util.Date
 
 class UserRepository2(

@@ -36,7 +36,7 @@ import com.ixrivik.ui.profile.ProfileActivity
 import com.ixrivik.ui.tripdetail.TripActivity
 import com.ixrivik.util.CustomTabsLauncher
 import likelist.LikeListBottomSheetFragment
-import m20.Logger
+import logging.Logger2 as Logger
 import ui.theme.RiserTheme
 import viewmodel.MainViewModel
 

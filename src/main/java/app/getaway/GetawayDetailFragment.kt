@@ -16,7 +16,7 @@ import app.datasource.UserRepository2
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import app.format.resolvePhotoThumbUrl
-import app.logging.Logger2
+import logging.Logger2
 import app.map.MapCameraController
 import app.map.basePadding
 import app.map.zoomToLocation

@@ -6,7 +6,7 @@ import app.datasource.MuteNotificationRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 class GetawayMuteViewModel(private val muteNotificationRepository: MuteNotificationRepository) : ViewModel() {
     /**

@@ -6,7 +6,7 @@ import datasource.writeSyncOrThrow
 import app.environment.RiserKitEnvironment
 import io.realm.Realm
 import java.io.File
-import logging.Logger
+import logging.Logger2 as Logger
 
 class HelmetPhotoUploader(private val garageHelmetWebClient: GarageHelmetWebClient) {
 

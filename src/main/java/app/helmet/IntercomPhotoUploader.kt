@@ -2,7 +2,7 @@ package app.helmet
 
 import app.datasource.writeSyncOrThrow
 import app.environment.RiserKitEnvironment
-import app.logging.Logger
+import logging.Logger2 as Logger
 import com.ixrivik.riserkit.model.mapping.LocalImage
 import com.ixrivik.riserkit.network.webclient.GarageIntercomWebClient
 import io.realm.Realm

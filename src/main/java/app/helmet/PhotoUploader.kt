@@ -6,7 +6,7 @@ import app.datasource.GetawayApi
 import app.datasource.LocalSectionPhotoDataSource
 import app.datasource.SyncStatusHolder
 import app.environment.RiserKitEnvironment
-import app.logging.Logger
+import logging.Logger2 as Logger
 import com.ixrivik.riserkit.model.mapping.ErrorDetail
 import com.ixrivik.riserkit.model.mapping.LocaleSectionPhoto
 import com.ixrivik.riserkit.model.mapping.Photo

@@ -8,7 +8,7 @@ import app.datasource.Syncable.SyncStatusHolder.SyncStatus
 import app.environment.RiserKitEnvironment
 import app.format.hasInappropriateContent
 import app.format.mergePhotos
-import app.logging.Logger
+import logging.Logger2 as Logger
 import com.ixrivik.riserkit.model.mapping.LocaleSectionPhoto
 import com.ixrivik.riserkit.model.mapping.Section
 import com.ixrivik.riserkit.model.mapping.Trip

@@ -2,7 +2,7 @@ package app.helmet
 
 import app.datasource.SyncStatusHolder
 import app.environment.RiserKitEnvironment
-import app.logging.Logger
+import logging.Logger2 as Logger
 import io.realm.RealmObject
 
 /**

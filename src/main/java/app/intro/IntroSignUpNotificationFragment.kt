@@ -69,7 +69,7 @@ import app.datasource.AppDataSource
 import app.environment.EventTracker2
 import app.environment.AppEnvironment
 import app.viewmodel.ViewModelFactory
-import app.logging.Logger2
+import logging.Logger2
 import ui.theme.AppTheme
 
 class IntroSignUpNotificationFragment : Fragment() {

@@ -1,7 +1,7 @@
 package app.location2
 
 import android.graphics.Color
-import app.logging.Logger2
+import logging.Logger2
 import com.ixrivik.riserkit.model.mapping.AchievementCollection
 import com.ixrivik.riserkit.model.mapping.AchievementProgress
 import com.ixrivik.riserkit.model.mapping.languageNote

@@ -1,6 +1,6 @@
 package app.location2
 
-import app.logging.Logger2
+import logging.Logger2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import logger.Logger2
+import logging.Logger2
 import kotlin.math.max
 import kotlin.math.min
 

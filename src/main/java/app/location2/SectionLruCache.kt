@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.util.LruCache
 import com.ixrivik.riserkit.model.mapping.Location
-import logging.Logger
+import logging.Logger2 as Logger
 
 // Do NOT inject us
 object SectionLruCache : SectionCache {

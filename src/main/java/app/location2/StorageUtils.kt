@@ -2,7 +2,7 @@ package app.location2
 
 import android.os.Environment
 import android.os.StatFs
-import app.logging.Logger2
+import logging.Logger2
 import java.text.DecimalFormat
 
 object StorageUtils {

@@ -4,7 +4,7 @@ import android.location.Location
 import android.view.Gravity
 import com.ixrivik.riserkit.datasource.model.definition.quanomex.PackLocation
 import com.ixrivik.riserkit.model.mapping.UserSettings
-import m20.Logger2
+import logging.Logger2
 import app.environment.RiserKitEnvironment
 import org.maplibre.android.camera.CameraPosition
 import org.maplibre.android.camera.a_2

@@ -38,7 +38,7 @@ import app.environment.EventTracker
 import app.environment.RiserKitEnvironment
 import app.datasource.RiserClient
 import app.datasource.fetchUser
-import m20.Logger
+import logging.Logger2 as Logger
 import viewmodel.QuanomexViewModel
 import app.ui.showFragmentError
 import app.ui.showFragmentThrowable

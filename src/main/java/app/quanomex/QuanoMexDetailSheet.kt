@@ -16,7 +16,7 @@ import app.adapters.PackMembersAdapter
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.environment.trackEvent
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.repository.QuanoMexManager
 import app.repository.Resource
 import app.ui.showFragmentError

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.logging.Logger2
+import logging.Logger2
 import com.ixrivik.riserkit.datasource.model.definition.quanomex.PackMemberStatus
 
 class PackMessageDispatcher {

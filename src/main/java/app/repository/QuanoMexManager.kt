@@ -2,7 +2,7 @@ package app.repository
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.logging.Logger2
+import logging.Logger2
 
 class QuanoMexManager(private val context: Context) {
 

@@ -2,7 +2,7 @@ package app.repository
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Holds pack ride and navigation flags plus a one-shot member list in a private SharedPreferences

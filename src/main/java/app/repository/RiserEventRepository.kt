@@ -2,7 +2,7 @@ package app.repository
 
 import app.api3.ApiServiceModuleA
 import app.localstore.EventStore
-import app.logging.Logger
+import logging.Logger2 as Logger
 import com.ixrivik.riserkit.datasource.model.definition.event.RiserEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -9,7 +9,7 @@ import app.datasource.UserRepository
 import app.format.getDisplayName
 import app.format.loadProfilePhotoThumb
 import app.location2.UnitFormatter
-import app.logging.Logger2
+import logging.Logger2
 import app.repository.Resource
 import com.ixrivik.customeview.RankingEntryView.RankingEntry
 import com.ixrivik.riserkit.model.mapping.UserRanking

@@ -12,7 +12,7 @@ import app.datasource.TripRepository
 import app.datasource.UserRepository
 import app.environment.RiserKitEnvironment
 import app.location2.UnitFormatter
-import app.logging.Logger2
+import logging.Logger2
 import app.util.daysOfWeekStartingAt
 import com.ixrivik.riserkit.model.mapping.User
 import com.ixrivik.riserkit.model.mapping.UserSettings

@@ -28,7 +28,7 @@ import app.environment.RiserKitEnvironment
 import app.format.getUserType
 import app.location2.SmartSetLauncher
 import app.location2.UserAccessGate
-import app.logging.Logger2
+import logging.Logger2
 import app.paywall.PaywallCallbackViewModel
 import app.paywall.ProWelcomeDialog
 import app.viewmodel.PaywallViewModelFactory

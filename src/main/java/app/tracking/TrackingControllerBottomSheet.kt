@@ -55,7 +55,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger
+import logging.Logger2 as Logger
 import viewmodel.QuanoMexViewModel
 import quanomex.PacksViewModel
 import app.paywall.PaywallCallbackViewModel

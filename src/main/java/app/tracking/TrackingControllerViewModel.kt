@@ -9,7 +9,7 @@ import app.datasource.UserRepository
 import app.environment.RiserKitEnvironment
 import app.format.loadProfilePhotoThumb
 import app.location2.LastLocationSource
-import app.logging.Logger2
+import logging.Logger2
 import app.repository.QuanoMexManager
 import com.ixrivik.riserkit.datasource.model.definition.quanomex.Quanomex
 import com.ixrivik.riserkit.model.mapping.Location

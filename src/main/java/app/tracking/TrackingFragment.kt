@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.environment.RiserKitEnvironment
 import app.format.isValidCoordinate
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.quanomex.QuanoMexCommunicator
 import com.ixrivik.customeview.QuanomexAlertDialogFragment
 import com.ixrivik.riserkit.model.mapping.Location

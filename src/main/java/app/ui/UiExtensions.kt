@@ -19,7 +19,7 @@ import app.compat.ResourceCompat
 import app.dialog.DialogBuilder
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
-import app.log.Logger2
+import logging.Logger2
 import app.review.AppReviewInfo
 import app.review.AppReviewManagerFactory
 import com.google.android.gms.tasks.Task

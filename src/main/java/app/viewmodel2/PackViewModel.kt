@@ -3,7 +3,7 @@ package app.viewmodel2
 import android.view.View
 import androidx.databinding.BaseObservable
 import app.datasource.UserRepository2
-import app.logging.Logger2
+import logging.Logger2
 import com.ixrivik.riserkit.datasource.model.definition.quanomex.Quanomex
 
 /**

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.BaseObservable
 import app.format.formatDistance
 import app.location2.UnitFormatter
-import app.logging.Logger2
+import logging.Logger2
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Section
 import com.ixrivik.ui.SectionActivity

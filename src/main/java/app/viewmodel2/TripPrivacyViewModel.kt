@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.BaseObservable
 import app.location2.Privacy
-import app.logging.Logger2
+import logging.Logger2
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Trip
 import com.ixrivik.util.getPrivacyIcon

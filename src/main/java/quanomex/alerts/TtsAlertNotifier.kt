@@ -5,7 +5,7 @@ import android.speech.tts.TextToSpeech
 import app.datasource.UserRepository2
 import app.environment.RiserKitEnvironment
 import app.location2.UnitFormatter
-import app.logging.Logger2
+import logging.Logger2
 import com.ixrivik.riserkit.datasource.model.definition.quanomex.PackMemberStatus
 import com.ixrivik.riserkit.datasource.model.definition.quanomex.Quanomex
 import com.ixrivik.riserkit.model.mapping.User

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.datasource.UserRepository
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
-import app.logging.Logger2
+import logging.Logger2
 import com.revenuecat.purchases.CacheFetchPolicy
 import com.revenuecat.purchases.PurchaseParams
 import com.revenuecat.purchases.Purchases

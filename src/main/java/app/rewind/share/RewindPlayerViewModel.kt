@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import logging.Logger
+import logging.Logger2 as Logger
 
 class RewindPlayerViewModel(
     private val fetchTripState: suspend (tripId: Long) -> TripResult,

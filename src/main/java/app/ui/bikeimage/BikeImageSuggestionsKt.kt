@@ -65,7 +65,7 @@ import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.FeedBikeImageSuggestion
 import com.ixrivik.riserkit.usertracking.userevents.BikeImageDetailShow
 import app.environment.EventTracker2
-import app.environment.Logger2
+import logging.Logger2
 
 @Composable
 private fun AppendError(

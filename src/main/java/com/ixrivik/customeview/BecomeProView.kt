@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import com.ixrivik.R
 import app.binding.CardActionBinding
 import app.binding.CardContentBinding
-import logging.Logger
+import logging.Logger2 as Logger
 import app.viewmodel.StyleableAttrs
 import theme.ThemeUtils
 

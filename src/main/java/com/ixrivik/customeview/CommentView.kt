@@ -12,7 +12,7 @@ import com.ixrivik.riserkit.model.mapping.Comment
 import app.binding.LoginFormBinding4
 import app.datasource.CommentActions
 import app.datasource.Commentable
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Comment input row: the button posts the text field's content through manager for item, then

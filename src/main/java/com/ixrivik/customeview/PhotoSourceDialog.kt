@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.binding.DualButtonBinding
-import app.logging.Logger2
+import logging.Logger2
 import com.ixrivik.R
 
 /**

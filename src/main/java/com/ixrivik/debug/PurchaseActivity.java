@@ -62,7 +62,7 @@ import functions.Function1;
 import model.Product;
 import model.Purchase;
 
-import logging.Logger;
+import logging.Logger2;
 
 import listener.ClickListenerWrapper;
 
@@ -167,7 +167,7 @@ public final class PurchaseActivity extends AppCompatActivity implements Purchas
      * through the callbacks, and populateUi ends the chain.
      */
     private final void setupManager() {
-        Logger.d("setup manager");
+        Logger2.d("setup manager");
         this.purchaseManager.restorePurchases();
     }
 
@@ -324,10 +324,10 @@ public final class PurchaseActivity extends AppCompatActivity implements Purchas
      * text or click handler is set.
      */
     private final void populateUi(List<Product> products, List<Purchase> purchases) {
-        Logger.d("initUI " + products.size());
+        Logger2.d("initUI " + products.size());
         Iterator<Product> it = products.iterator();
         while (it.hasNext()) {
-            Logger.d(it.next().toString());
+            Logger2.d(it.next().toString());
         }
         Purchase yearlyPurchase = null;
         for (Purchase candidate : purchases) {
@@ -339,7 +339,7 @@ public final class PurchaseActivity extends AppCompatActivity implements Purchas
         // Only the yearly product id is searched in the purchases, so other plans never set this
         // flag.
         this.hasTriedYearly = yearlyPurchase != null;
-        Logger.d("hasTryedYearly " + this.hasTriedYearly);
+        Logger2.d("hasTryedYearly " + this.hasTriedYearly);
         Product monthly = null;
         for (Product candidate : products) {
             if (Intrinsics.areEqual(candidate.getProductId(), BillingPurchaseManager.Plans.ProductId.PRO_MONTLY.getSku())) {
@@ -349,7 +349,7 @@ public final class PurchaseActivity extends AppCompatActivity implements Purchas
         }
         final Product product = monthly;
         if (product == null) {
-            Logger.w("Monthly pro subscription missing");
+            Logger2.w("Monthly pro subscription missing");
             reportFailure();
             return;
         }
@@ -362,7 +362,7 @@ public final class PurchaseActivity extends AppCompatActivity implements Purchas
         }
         final Product product2 = yearly;
         if (product2 == null) {
-            Logger.w("Yearly pro subscription missing");
+            Logger2.w("Yearly pro subscription missing");
             reportFailure();
             return;
         }
@@ -375,7 +375,7 @@ public final class PurchaseActivity extends AppCompatActivity implements Purchas
         }
         final Product product3 = halfYearly;
         if (product3 == null) {
-            Logger.w("Half yearly pro subscription missing");
+            Logger2.w("Half yearly pro subscription missing");
             reportFailure();
             return;
         }
@@ -388,7 +388,7 @@ public final class PurchaseActivity extends AppCompatActivity implements Purchas
         }
         final Product product4 = oneTime;
         if (product4 == null) {
-            Logger.w("6 month pro missing");
+            Logger2.w("6 month pro missing");
             reportFailure();
             return;
         }
@@ -578,7 +578,7 @@ public final class PurchaseActivity extends AppCompatActivity implements Purchas
      * the dialog is shown.
      */
     private final void showPurchaseError(Exception exc) {
-        Logger.e(exc);
+        Logger2.e(exc);
         boolean z = !isFinishing();
         if (z && (this instanceof Activity)) {
             final PurchaseActivity purchaseActivity = this;
@@ -721,8 +721,8 @@ public final class PurchaseActivity extends AppCompatActivity implements Purchas
     @Override
     public void onPurchaseFailed(Exception error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        Logger.w("onConnectionLost");
-        Logger.e(error);
+        Logger2.w("onConnectionLost");
+        Logger2.e(error);
         showPurchaseError(error);
     }
 
@@ -773,8 +773,8 @@ public final class PurchaseActivity extends AppCompatActivity implements Purchas
     @Override
     public void onError(Exception error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        Logger.w("onPurchaseFailed");
-        Logger.e(error);
+        Logger2.w("onPurchaseFailed");
+        Logger2.e(error);
         if (error instanceof PurchaseManager.UserCancelThrowable) {
             updateLoadingViews(false);
         } else {

@@ -47,7 +47,7 @@ import app.location2.CommentListener
 import location.CurrentIdProvider
 import app.environment.RiserKitEnvironment
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 import java.io.IOException
 import java.net.HttpURLConnection

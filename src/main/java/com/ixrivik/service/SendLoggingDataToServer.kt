@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 import com.ixrivik.util.LoggingDataSender
 
 /**

@@ -12,7 +12,7 @@ import androidx.work.WorkerParameters
 
 import com.ixrivik.util.SupportFileProvider
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Uploads collected log files once; a thrown exception fails the work without retry.

@@ -12,7 +12,7 @@ import com.ixrivik.ui.MainActivity
 
 import app.environment.EventTracker2
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 import java.util.Locale
 

@@ -34,7 +34,7 @@ import kd.l_2;
 import kd.m_2;
 import kd.q_2;
 
-import logging.Logger;
+import logging.Logger2;
 
 import pe.h_2;
 
@@ -237,7 +237,7 @@ public final class ChangeProfilInfoActivity extends AppCompatActivity {
             l_2.f(error, "it");
             // Load failures only log and show a short toast; the screen stays open with empty
             // fields.
-            Logger.error("ChangeProfilInfoActivity => " + error.getLocalizedMessage());
+            Logger2.error("ChangeProfilInfoActivity => " + error.getLocalizedMessage());
             Toast toast = Toast.makeText(ChangeProfilInfoActivity.this, R.string.Unexpected_Error, Toast.LENGTH_SHORT);
             toast.show();
         }
@@ -326,7 +326,7 @@ public final class ChangeProfilInfoActivity extends AppCompatActivity {
          */
         public final void handle(User user) {
             l_2.f(user, "it");
-            Logger.debug("Save user change online success");
+            Logger2.debug("Save user change online success");
             AppContainer.Companion.getInstance().getSettings().setEmail(email);
             // Local save outcome does not affect closing; success only logs and errors are
             // dropped.

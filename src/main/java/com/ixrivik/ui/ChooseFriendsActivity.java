@@ -46,7 +46,7 @@ import kd.l_2;
 import kd.m_2;
 import kd.q_2;
 
-import logging.Logger;
+import logging.Logger2;
 
 import pe.j_2;
 
@@ -223,13 +223,13 @@ public final class ChooseFriendsActivity extends AppCompatActivity implements Fr
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         StringBuilder message = (new StringBuilder()).append("onActivityResult: requestCode=").append(requestCode).append(", resultCode=");
-        Logger.debug(message.append(resultCode).toString());
+        Logger2.debug(message.append(resultCode).toString());
         if (requestCode == InviteSharer.Companion.getRequestCode()) {
             if (resultCode == -1 && data != null) {
                 // Invite is tracked only when the share screen returns RESULT_OK (-1) with data.
                 AppContainer.Companion.getInstance().getTracker().trackEvent(new Event.Invite("Firebase", "ChooseFriends"));
             } else {
-                Logger.debug("onActivityResult: not invitation send");
+                Logger2.debug("onActivityResult: not invitation send");
             }
         }
 

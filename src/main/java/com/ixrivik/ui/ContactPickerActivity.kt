@@ -19,7 +19,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Contact
 import com.ixrivik.riserkit.model.mapping.LiveTrackingContact

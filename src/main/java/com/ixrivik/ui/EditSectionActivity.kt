@@ -14,7 +14,7 @@ import app.datasource.RealmDatasource
 import app.datasource.SectionRepository
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
-import app.logging.Logger2
+import logging.Logger2
 import app.realm.RealmDelegates
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar

@@ -23,7 +23,7 @@ import datasource.LocalImageDataSource
 import di.AppContainer
 import io.realm.Realm
 import kotlinx.android.synthetic.main.activity_find_friends.*
-import logging.Logger
+import logging.Logger2 as Logger
 import theme.ActivityTheme
 import kotlin.properties.Delegates
 

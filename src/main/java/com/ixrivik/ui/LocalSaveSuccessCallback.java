@@ -4,7 +4,7 @@ import jd.a_2;
 
 import kd.m_2;
 
-import logging.Logger;
+import logging.Logger2;
 
 import yc.u_2;
 
@@ -15,7 +15,7 @@ final class LocalSaveSuccessCallback extends m_2 implements a_2 {
     public static final LocalSaveSuccessCallback INSTANCE = new LocalSaveSuccessCallback();
 
     public final void handle() {
-        Logger.debug("Save user change local success");
+        Logger2.debug("Save user change local success");
     }
 
     @Override

@@ -73,7 +73,7 @@ import keys.ApiTokens
 import kotlin.properties.Delegates
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 import milestone.MilestoneEvent
 import milestone.MilestoneListener
 import monitoring.CurrentStats

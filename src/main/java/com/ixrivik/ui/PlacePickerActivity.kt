@@ -30,7 +30,7 @@ import geolocation.LocationListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Log
+import logging.Logger2 as Log
 import maps.BoundsBox
 import maps.MapBoxController
 import search.AddressAdapter

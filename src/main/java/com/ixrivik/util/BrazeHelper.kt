@@ -15,7 +15,7 @@ import com.ixrivik.service.RiserFirebaseMessagingService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 @Suppress("DEPRECATION")
 fun addBrazeDevicePartnerParameter(context: Context) {

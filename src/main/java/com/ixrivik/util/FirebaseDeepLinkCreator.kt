@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import kotlinx.coroutines.tasks.await
-import logging.Logger
+import logging.Logger2 as Logger
 import java.net.URL
 import java.net.URLDecoder
 

@@ -12,7 +12,7 @@ import androidx.work.Worker
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import app.environment.RiserKitEnvironment
-import logging.Logger
+import logging.Logger2 as Logger
 import java.util.concurrent.ExecutionException
 
 class FirebaseTokenWorker(context: Context, params: WorkerParameters) :

@@ -14,7 +14,7 @@ import com.ixrivik.riserkit.service.RiserUploadService
 import com.ixrivik.riserkit.service.RiserUploadService.Companion.SyncType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import app.environment.RiserKitEnvironment
 import reporting.ErrorReporter
 import app.AppHolder

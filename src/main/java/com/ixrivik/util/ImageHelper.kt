@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
 import io.closeQuietly
-import logging.Logger
+import logging.Logger2 as Logger
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream

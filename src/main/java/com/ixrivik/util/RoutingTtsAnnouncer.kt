@@ -12,7 +12,7 @@ import announcement.AnnouncementOutput
 import announcement.SpeechAnnouncement
 import app.environment.RiserKitEnvironment
 import com.ixrivik.riserkit.model.mapping.UserSettings
-import logging.Logger
+import logging.Logger2 as Logger
 import java.util.Locale
 import kotlin.math.ceil
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import app.AppContainer;
 import com.ixrivik.riserkit.usertracking.Event;
 import com.ixrivik.riserkit.usertracking.Screen;
-import logging.Logger;
+import logging.Logger2;
 
 public class ScreenLifecycleObserver implements LifecycleObserver {
 
@@ -38,7 +38,7 @@ public class ScreenLifecycleObserver implements LifecycleObserver {
     }
 
     protected void showScreen() {
-        Logger.debug(">>> onShow " + screen.getKeyName());
+        Logger2.debug(">>> onShow " + screen.getKeyName());
         AppContainer.INSTANCE.getComponent().getTracker().trackEvent(new Event.ViewScreen(screen));
     }
 
@@ -51,7 +51,7 @@ public class ScreenLifecycleObserver implements LifecycleObserver {
      * Hiding only logs and sends no tracking event.
      */
     protected void hideScreen() {
-        Logger.debug("  <<< onHide " + screen.getKeyName());
+        Logger2.debug("  <<< onHide " + screen.getKeyName());
     }
 
     /**
@@ -60,7 +60,7 @@ public class ScreenLifecycleObserver implements LifecycleObserver {
      */
     public final void showInScreen(Screen screen) {
         if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            Logger.debug(">>> onShowInScreen " + screen.getKeyName());
+            Logger2.debug(">>> onShowInScreen " + screen.getKeyName());
             AppContainer.INSTANCE.getComponent().getTracker().trackEvent(new Event.ViewScreen(screen));
         }
     }
@@ -73,7 +73,7 @@ public class ScreenLifecycleObserver implements LifecycleObserver {
          * Tracks without any lifecycle check, unlike showInScreen.
          */
         public final void trackViewScreen(Screen inScreen) {
-            Logger.debug(">>> onShowInScreen " + inScreen.getKeyName());
+            Logger2.debug(">>> onShowInScreen " + inScreen.getKeyName());
             AppContainer.INSTANCE.getComponent().getTracker().trackEvent(new Event.ViewScreen(inScreen));
         }
 

@@ -24,7 +24,7 @@ import com.ixrivik.R
 import com.ixrivik.navigation.PlaceSearchActivity
 import com.ixrivik.riserkit.datasource.model.definition.placesearch.PlaceEntry
 import adapters.ItemHandlers
-import logging.Logger
+import logging.Logger2 as Logger
 import java.util.UUID
 
 class PlaceSearchList : Fragment() {

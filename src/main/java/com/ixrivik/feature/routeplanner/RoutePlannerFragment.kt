@@ -83,7 +83,7 @@ import factories.AppViewModelFactory
 import factories.TripViewModelFactory
 import geo.GeoUtils
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import map.CameraMode
 import map.MapControls
 import map.MapController

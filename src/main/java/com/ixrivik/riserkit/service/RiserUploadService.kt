@@ -26,7 +26,7 @@ import app.helmet.UserPhotoUploader
 import app.location2.RemoteConfigInterface
 import com.ixrivik.riserkit.usertracking.userevents.InternalTracker
 import fileutils.describe
-import logging.Logger
+import logging.Logger2 as Logger
 import java.io.File
 import java.util.Date
 import java.util.UUID

@@ -46,7 +46,7 @@ import location.sendInit
 import location.sendNewPosition
 import location.sendPause
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 class MainTrackingService : Service(), LocationListener2 {
     private val settings: RemoteConfigInterface = RiserKitEnvironment.current.remoteConfig

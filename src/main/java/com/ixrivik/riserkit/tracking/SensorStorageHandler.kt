@@ -14,7 +14,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.zip.GZIPOutputStream
-import logging.Logger
+import logging.Logger2 as Logger
 import proto.SensorBatch
 import proto.SensorSample
 

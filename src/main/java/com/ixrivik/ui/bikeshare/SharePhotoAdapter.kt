@@ -14,7 +14,7 @@ import app.imaging.AppEvents
 import app.imaging.ImageLoaders
 import app.imaging.ImageRequest
 import app.imaging.ImageSuccess
-import app.logging.Logger2
+import logging.Logger2
 import app.imageloading.ImageLoaderHolder
 
 class SharePhotoAdapter(

@@ -39,7 +39,7 @@ import databinding.CardoOfferBinding
 import environment.Environment
 import factory.CardoOfferViewModelFactory
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import navigation.Navigation
 import reporting.ErrorReporter
 import viewmodel.CardoOfferViewModel

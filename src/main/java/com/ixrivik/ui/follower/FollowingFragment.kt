@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.FollowerBinding
 import app.datasource.RepositoryProvider
 import app.environment.AppEnvironment
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.ui.follower.FollowerOverviewViewModel
 import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory

@@ -1,6 +1,6 @@
 package com.ixrivik.ui.group
 
-import Ic.Logger
+import logging.Logger2 as Logger
 import K9.NetworkException
 import K9.ServerException
 import O9.PrivacyOptions

@@ -17,7 +17,7 @@ import app.binding.MainMapBinding
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.format.getDisplayName
-import app.log.Logger
+import logging.Logger2 as Logger
 import app.map.MapCameraController
 import app.ui.MapTypePickerDialog
 import app.ui.setupToolbar

@@ -15,7 +15,7 @@ import app.environment.RiserKitEnvironment
 import app.format.getDisplayName
 import app.format.loadProfilePhotoThumb
 import app.location2.UnitFormatter
-import app.logging.Logger2
+import logging.Logger2
 import app.repository.Resource
 import app.tracking.toEvent
 import app.ui.garage.getHelmetIconRes

@@ -22,7 +22,7 @@ import com.ixrivik.riserkit.usertracking.userevents.IapUserEvent
 import com.ixrivik.riserkit.usertracking.userevents.JalvenorShowPlannedTrips
 import com.ixrivik.riserkit.usertracking.userevents.JalvenorShowSections
 import com.ixrivik.riserkit.usertracking.userevents.JalvenorShowTrips
-import logging.Logger
+import logging.Logger2 as Logger
 
 class JalvenorFragment : Fragment(), ViewPager.OnPageChangeListener {
 

@@ -4,7 +4,7 @@ import app.environment.RiserKitEnvironment
 import com.ixrivik.customeview.QuanomexAlertDialogFragment
 import com.ixrivik.riserkit.model.mapping.User
 import com.ixrivik.util.formatPackMemberStatus
-import logging.Logger
+import logging.Logger2 as Logger
 import quanomex.alerts.PackAlertState
 
 internal suspend fun alertInfoHandler(

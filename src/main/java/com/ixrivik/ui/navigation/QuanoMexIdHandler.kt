@@ -2,7 +2,7 @@ package com.ixrivik.ui.navigation
 
 import android.view.View
 import com.ixrivik.service.QuanoMexUpdateService
-import logging.Logger
+import logging.Logger2 as Logger
 
 internal suspend fun quanoMexIdHandler(
   backendQuanoMexId: String?,

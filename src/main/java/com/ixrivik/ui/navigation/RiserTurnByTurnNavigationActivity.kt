@@ -42,7 +42,7 @@ import format.getLocalOrThumbUrl
 import graphics.InsetValues
 import io.realm.Realm
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import app.map.MapboxDrawer
 import org.maplibre.android.camera.CameraPosition
 import org.maplibre.android.geometry.LatLng

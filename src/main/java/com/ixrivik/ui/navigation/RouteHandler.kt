@@ -1,6 +1,6 @@
 package com.ixrivik.ui.navigation
 
-import logging.Logger
+import logging.Logger2 as Logger
 import org.maplibre.navigation.android.navigation.v5.models.DirectionsRoute
 
 internal suspend fun routeHandler(

@@ -1,6 +1,6 @@
 package com.ixrivik.ui.navigation
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Logs the map, then passes it to the view model as is.

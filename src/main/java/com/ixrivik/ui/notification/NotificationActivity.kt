@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.datasource.RiserClient
 import app.environment.EventTracker
 import app.environment.RiserKitEnvironment
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.notification.NotificationHelper
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar

@@ -30,7 +30,7 @@ import com.ixrivik.riserkit.util.OfflineRegionManager
 import com.ixrivik.util.createProgressDialog
 import com.ixrivik.util.showConfirmDialogDefaults
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Lists the offline regions on this device and lets the user add one or delete one after

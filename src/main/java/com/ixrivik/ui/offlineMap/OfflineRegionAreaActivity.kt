@@ -30,7 +30,7 @@ import com.ixrivik.util.DensityUtils
 import com.ixrivik.util.createWaitDialog
 import com.ixrivik.util.showConfirmDialogDefaults
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 import org.maplibre.android.geometry.LatLng
 

@@ -7,7 +7,7 @@ import app.datasource.LikeAndCommentRepository
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import app.format.getDisplayName
-import app.logging.Logger2
+import logging.Logger2
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 import com.ixrivik.riserkit.model.mapping.Trip
 import com.ixrivik.riserkit.model.mapping.User

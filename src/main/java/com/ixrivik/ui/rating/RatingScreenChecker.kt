@@ -16,7 +16,7 @@ import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import com.ixrivik.ui.rating.RatingScreenChecker.RatingConfig.RatingPoint
 import java.lang.reflect.Type
-import logging.Logger
+import logging.Logger2 as Logger
 
 @Suppress("TooGenericExceptionCaught")
 object RatingScreenChecker {

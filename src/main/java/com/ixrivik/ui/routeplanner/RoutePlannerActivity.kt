@@ -11,7 +11,7 @@ import com.ixrivik.riserkit.network.ApiErrorException
 import com.ixrivik.riserkit.network.NeedProException
 import com.ixrivik.util.NavigationProfile
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import logging.Logger2 as Logger
 import pro.ProGate
 
 class RoutePlannerActivity {

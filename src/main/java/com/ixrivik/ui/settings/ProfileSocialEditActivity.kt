@@ -17,7 +17,7 @@ import datasource.ApiClient
 import environment.AppEnvironment
 import app.viewmodel.ViewModelFactory
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import ui.ensureLoggedIn
 import ui.setupToolbar
 import ui.showActivityThrowable

@@ -62,7 +62,7 @@ import app.viewmodel.ViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import app.environment.RiserKitEnvironment
 import riserkit.track
 import app.calendar.model.MonthTimeFrame

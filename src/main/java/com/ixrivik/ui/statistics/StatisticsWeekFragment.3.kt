@@ -39,7 +39,7 @@ import com.ixrivik.util.CountryUtils
 import java.util.Date
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 
 class StatisticsWeekFragment : Fragment(), StatisticRanking.RankingListener {
     private val userViewModel: StatisticsViewModel by activityViewModels {

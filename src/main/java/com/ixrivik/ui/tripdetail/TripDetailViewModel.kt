@@ -23,7 +23,7 @@ import app.gpx.RoutePoint
 import app.gpx.Track
 import app.gpx.TrackPoint
 import app.gpx.TrackSegment
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.repository.Resource
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Comment

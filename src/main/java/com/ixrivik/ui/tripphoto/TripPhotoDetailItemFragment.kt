@@ -42,7 +42,7 @@ import app.environment.RiserKitEnvironment
 import app.environment.trackUserEvent
 import app.viewmodel.ViewModelFactory
 import app.datasource.RiserClient
-import app.logging.Logger2
+import logging.Logger2
 import app.ui.showFragmentThrowable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest

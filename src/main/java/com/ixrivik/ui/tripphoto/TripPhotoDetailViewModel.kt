@@ -11,7 +11,7 @@ import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import format.getLocalOrLargeUrl
 import app.location2.UnitFormatter
-import logger.Logger2
+import logging.Logger2
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 import com.ixrivik.riserkit.model.mapping.Trip
 import com.ixrivik.riserkit.model.mapping.User

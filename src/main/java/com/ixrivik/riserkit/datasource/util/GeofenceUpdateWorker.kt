@@ -8,7 +8,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.datasource.RiserClient
-import logging.Logger
+import logging.Logger2 as Logger
 
 class GeofenceUpdateWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 

@@ -11,7 +11,7 @@ import androidx.work.WorkerParameters
 import app.core.PackFinisher
 import app.datasource.RiserClient
 import app.repository.QuanoMexManager
-import logging.Logger
+import logging.Logger2 as Logger
 
 class QuanoMexFinisherWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 

@@ -17,7 +17,7 @@ import datasource.ApiClient
 import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import ui.ensureLoggedIn
 import ui.setupToolbar
 import ui.showActivityThrowable

@@ -6,7 +6,7 @@ import com.ixrivik.riserkit.model.mapping.Section
 import com.ixrivik.riserkit.model.mapping.User
 import com.ixrivik.riserkit.usertracking.userevents.InternalTracker
 import app.environment.RiserKitEnvironment
-import app.logging.Logger
+import logging.Logger2 as Logger
 import io.realm.Realm
 import io.realm.RealmObject
 import io.realm.RealmResults
@@ -28,7 +28,7 @@ class RealmDatasource(private val realm: Realm) {
         try {
             Logger.instance.debug("Is realm closed  = ${realm.isClosed}")
         } catch (e: Exception) {
-            val eventTracker = RiserKitEnvironment.instance.eventTracker
+            val eventTracker = RiserKitEnvironment.current.eventTracker
             eventTracker.trackEvent(InternalTracker.Error("Realm already closed RealmDatasource => ${e.localizedMessage}", "RealmDatasource"))
         }
     }

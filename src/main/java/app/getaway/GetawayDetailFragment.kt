@@ -16,7 +16,7 @@ import app.datasource.UserRepository2
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import app.format.resolvePhotoThumbUrl
-import app.logging.Logger2
+import logging.Logger2
 import app.map.MapCameraController
 import app.map.basePadding
 import app.map.zoomToLocation
@@ -47,7 +47,7 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
      * makes the owner checks below false for real owner ids.
      */
     private val currentUserId = RiserKitEnvironment.current.cachedUserId ?: -1L
-    val dateFormatter = RiserKitEnvironment.current.unitFormatter
+    val dateFormatter = RiserKitEnvironment.current.getUnitFormatter()
 
     private val avatarSize by lazy {
         RiserKitEnvironment.current.context.resources.getDimension(R.dimen.adapter_photo_comment).toInt()
@@ -62,7 +62,7 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
     lateinit var realmDataSource: RealmDatasource
     lateinit var userDataSource: UserRepository2
     private lateinit var localeImageDataSource: LocalImageRepository2
-    private val mapLifecycle = RiserKitEnvironment.current.createUsageRepository()
+    private val mapLifecycle = RiserKitEnvironment.current.usageRepository
     val participantsViewModel: GetawayItemViewModel by lazy {
         GetawayItemViewModel(
             RiserKitEnvironment.current.context,

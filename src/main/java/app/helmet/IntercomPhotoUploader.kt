@@ -2,7 +2,7 @@ package app.helmet
 
 import app.datasource.writeSyncOrThrow
 import app.environment.RiserKitEnvironment
-import app.logging.Logger
+import logging.Logger2 as Logger
 import com.ixrivik.riserkit.model.mapping.LocalImage
 import com.ixrivik.riserkit.network.webclient.GarageIntercomWebClient
 import io.realm.Realm
@@ -24,7 +24,7 @@ class IntercomPhotoUploader(
      * out so they stay usable after the realm closes.
      */
     private fun loadPendingImages(): List<LocalImage> {
-        return RiserKitEnvironment.instance.openRealmWithTag().use { realm ->
+        return RiserKitEnvironment.current.openRealmWithTag().use { realm ->
             realm.copyFromRealm(realm
                     .where(LocalImage::class.java)
                     .equalTo("id", 0)

@@ -67,9 +67,9 @@ import com.ixrivik.ui.intro.IntroViewModel
 import com.ixrivik.util.ColorGradientFilterTransformation
 import app.datasource.AppDataSource
 import app.environment.EventTracker2
-import app.environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
-import app.logging.Logger2
+import logging.Logger2
 import ui.theme.AppTheme
 
 class IntroSignUpNotificationFragment : Fragment() {

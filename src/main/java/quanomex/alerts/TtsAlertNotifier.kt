@@ -5,7 +5,7 @@ import android.speech.tts.TextToSpeech
 import app.datasource.UserRepository2
 import app.environment.RiserKitEnvironment
 import app.location2.UnitFormatter
-import app.logging.Logger2
+import logging.Logger2
 import com.ixrivik.riserkit.datasource.model.definition.quanomex.PackMemberStatus
 import com.ixrivik.riserkit.datasource.model.definition.quanomex.Quanomex
 import com.ixrivik.riserkit.model.mapping.User
@@ -34,7 +34,7 @@ internal class TtsAlertNotifier(
     private var ready: Boolean = false
     private var lastSpokenText: String? = null
 
-    private val distanceFormatter: UnitFormatter = RiserKitEnvironment.instance.unitFormatter
+    private val distanceFormatter: UnitFormatter = RiserKitEnvironment.current.getUnitFormatter()
     private val nameCache = mutableMapOf<Long, String>()
 
     private val tts: TextToSpeech?

@@ -17,12 +17,12 @@ import binding.FollowerBinding
 import com.ixrivik.ui.profile.ProfileActivity
 import com.ixrivik.util.ViewUtils
 import datasource.ApiClient
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 

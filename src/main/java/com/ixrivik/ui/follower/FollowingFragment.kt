@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FollowerBinding
 import app.datasource.RepositoryProvider
-import app.environment.AppEnvironment
-import app.logging.Logger
+import app.environment.RiserKitEnvironment
+import logging.Logger2 as Logger
 import app.ui.follower.FollowerOverviewViewModel
 import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.datasource.RiserClient
 import app.environment.EventTracker
 import app.environment.RiserKitEnvironment
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.notification.NotificationHelper
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
@@ -47,10 +47,10 @@ class NotificationActivity : AppCompatActivity() {
     /**
      * Falls back to 0 when no user id is cached, so this value is never null.
      */
-    private val userId: Long = RiserKitEnvironment.instance.cachedUserId ?: 0L
+    private val userId: Long = RiserKitEnvironment.current.cachedUserId ?: 0L
 
     private val viewModel: NotificationViewModel by viewModels {
-        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.instance)
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     /**

@@ -14,10 +14,10 @@ import app.binding.FormInputBinding
 import com.ixrivik.R
 import com.ixrivik.util.CountryUtils
 import datasource.ApiClient
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import ui.ensureLoggedIn
 import ui.setupToolbar
 import ui.showActivityThrowable

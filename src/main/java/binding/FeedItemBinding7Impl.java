@@ -16,7 +16,7 @@ import com.ixrivik.customeview.FeedLikeView;
 import com.ixrivik.customeview.RiserUserIcon;
 import com.ixrivik.util.UiBindings;
 
-import bindingadapters.TextBindingAdapter;
+import app.binding.adapters.TextBindingAdapter;
 import app.viewmodel2.SectionItemViewModel;
 
 import java.util.List;

@@ -29,11 +29,11 @@ public class AchievementBinding extends SimpleBinding  {
         this.achievementView.setTag(null);
         setRootTag(root);
         // Starts dirty so the first pending-bindings check reports work.
-        F();
+        invalidateAll();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -43,11 +43,11 @@ public class AchievementBinding extends SimpleBinding  {
     }
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        R();
+        requestRebind();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class AchievementBinding extends SimpleBinding  {
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

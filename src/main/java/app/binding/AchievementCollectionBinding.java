@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
-import com.ixrivik.R.ResourceIds;
+import com.ixrivik.R;
 
 /**
  * Binding for an achievement collection card. It has no variables, so a bind pass only clears the
@@ -24,9 +24,9 @@ public class AchievementCollectionBinding extends AbstractRecyclerBinding {
   private static final SparseIntArray viewIds = new SparseIntArray();
 
   static {
-    viewIds.put(ResourceIds.item_achievement_collection_tv_title, 1);
-    viewIds.put(ResourceIds.item_achievement_collection_tv_note, 2);
-    viewIds.put(ResourceIds.item_achievement_collection_gv_achievement, 3);
+    viewIds.put(R.id.item_achievement_collection_tv_title, 1);
+    viewIds.put(R.id.item_achievement_collection_tv_note, 2);
+    viewIds.put(R.id.item_achievement_collection_gv_achievement, 3);
   }
 
   // views

@@ -50,11 +50,11 @@ public class AchievementDetailBinding extends ProgressCardBinding {
         rootLayout.setTag( null );
         setRootTag(roots);
         // Starts dirty so the first pending-binding pass runs once and then clears the flags.
-        F();
+        invalidateAll();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0) {
                 return false;
@@ -63,11 +63,11 @@ public class AchievementDetailBinding extends ProgressCardBinding {
         return true;
     }
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        R();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId , Object object , int fieldId) {
@@ -75,7 +75,7 @@ public class AchievementDetailBinding extends ProgressCardBinding {
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

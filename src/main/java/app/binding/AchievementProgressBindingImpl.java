@@ -26,10 +26,10 @@ public class AchievementProgressBindingImpl extends LoadingAvatarBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.achievement_progress_progress, 1);
-        sViewsWithIds.put(R.ResourceIds.view_achievement_iv_badge, 2);
-        sViewsWithIds.put(R.ResourceIds.view_achievement_iv_check, 3);
-        sViewsWithIds.put(R.ResourceIds.view_achievement_tv_title, 4);
+        sViewsWithIds.put(R.id.achievement_progress_progress, 1);
+        sViewsWithIds.put(R.id.view_achievement_iv_badge, 2);
+        sViewsWithIds.put(R.id.view_achievement_iv_check, 3);
+        sViewsWithIds.put(R.id.view_achievement_tv_title, 4);
     }
 
     /**

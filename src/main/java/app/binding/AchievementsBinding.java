@@ -25,10 +25,10 @@ public class AchievementsBinding extends ListRefreshBinding  {
         sViewsWithIds = new SparseIntArray();
         // The slot numbers 1 to 4 are the indices used in the constructor casts. Index 0 is the
         // root, so mapBindings needs a size of 5.
-        sViewsWithIds.put(R.ResourceIds.appbarLayout, 1);
-        sViewsWithIds.put(R.ResourceIds.toolbar, 2);
-        sViewsWithIds.put(R.ResourceIds.achievements_swipelayout, 3);
-        sViewsWithIds.put(R.ResourceIds.achievements_recyclerview, 4);
+        sViewsWithIds.put(R.id.appbarLayout, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.achievements_swipelayout, 3);
+        sViewsWithIds.put(R.id.achievements_recyclerview, 4);
     }
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

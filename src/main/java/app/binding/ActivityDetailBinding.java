@@ -19,7 +19,7 @@ import com.ixrivik.customeview.SimpleLikeView;
 
 import org.maplibre.android.maps.MapView;
 
-import adapters.TextBindingAdapter;
+import app.binding.adapters.TextBindingAdapter;
 import viewmodel.TripDetailViewModel;
 
 /**

@@ -49,11 +49,11 @@ public class AddBrandBinding extends EditTextToolbarBinding {
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag( null );
         setRootTag(roots);
-        F();
+        invalidateAll();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0) {
                 return false;
@@ -62,12 +62,12 @@ public class AddBrandBinding extends EditTextToolbarBinding {
         return true;
     }
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the "rebind all" bit, above the 0x1 bit that the view model uses.
             mDirtyFlags = 0x2L;
         }
-        R();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId , Object object , int fieldId) {
@@ -94,7 +94,7 @@ public class AddBrandBinding extends EditTextToolbarBinding {
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.ixrivik.R.ResourceIds;
+import com.ixrivik.R;
 
 /**
  * Binding for the bike-share screen. It has no variables, so a bind pass only resets the dirty
@@ -30,13 +30,13 @@ public class BikeShareBinding extends AbstractTabsBinding {
   private static final SparseIntArray viewIds = new SparseIntArray();
 
   static {
-    viewIds.put(ResourceIds.appbar, 1);
-    viewIds.put(ResourceIds.toolbar, 2);
-    viewIds.put(ResourceIds.bike_share_tab_layout, 3);
-    viewIds.put(ResourceIds.bike_share_vp_images, 4);
-    viewIds.put(ResourceIds.progressBar, 5);
-    viewIds.put(ResourceIds.bike_share_tv_share_via, 6);
-    viewIds.put(ResourceIds.bike_share_ll_share_icons, 7);
+    viewIds.put(R.id.appbar, 1);
+    viewIds.put(R.id.toolbar, 2);
+    viewIds.put(R.id.bike_share_tab_layout, 3);
+    viewIds.put(R.id.bike_share_vp_images, 4);
+    viewIds.put(R.id.progressBar, 5);
+    viewIds.put(R.id.bike_share_tv_share_via, 6);
+    viewIds.put(R.id.bike_share_ll_share_icons, 7);
   }
 
   // views

@@ -21,8 +21,8 @@ public class CalendarDayBinding extends CalendarDayLayoutBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Slot 1 is the background and slot 2 is the day text. The root takes slot 0.
-        sViewsWithIds.put(R.ResourceIds.background, 1);
-        sViewsWithIds.put(R.ResourceIds.calendarDayText, 2);
+        sViewsWithIds.put(R.id.background, 1);
+        sViewsWithIds.put(R.id.calendarDayText, 2);
     }
 
     private final ConstraintLayout root;

@@ -25,10 +25,10 @@ public class ChangePasswordBinding extends ToolbarEditTextBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 4: app bar, toolbar, new password field, confirm field. The root is slot 0.
-        sViewsWithIds.put(R.ResourceIds.appbar, 1);
-        sViewsWithIds.put(R.ResourceIds.toolbar, 2);
-        sViewsWithIds.put(R.ResourceIds.new_pwd, 3);
-        sViewsWithIds.put(R.ResourceIds.new_pwd_confirm, 4);
+        sViewsWithIds.put(R.id.appbar, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.new_pwd, 3);
+        sViewsWithIds.put(R.id.new_pwd_confirm, 4);
     }
 
     private final LinearLayout root;

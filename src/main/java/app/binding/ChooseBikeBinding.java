@@ -23,11 +23,11 @@ public class ChooseBikeBinding extends AppBarFabBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.appbar, 1);
-        sViewsWithIds.put(R.ResourceIds.toolbar, 2);
-        sViewsWithIds.put(R.ResourceIds.chooceBikeRecyclerView, 3);
+        sViewsWithIds.put(R.id.appbar, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.chooceBikeRecyclerView, 3);
         // Slot 0 is kept for the root layout, which is why 5 slots are mapped.
-        sViewsWithIds.put(R.ResourceIds.floatingActionButton, 4);
+        sViewsWithIds.put(R.id.floatingActionButton, 4);
     }
 
     // views

@@ -22,13 +22,13 @@ public class CountryPhotosBinding extends StatisticCountsBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.statisticEntryBikesUsed, 1);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryBikesProBadge, 2);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryCountries, 3);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryCountriesProBadge, 4);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryPhotos, 5);
+        sViewsWithIds.put(R.id.statisticEntryBikesUsed, 1);
+        sViewsWithIds.put(R.id.statisticEntryBikesProBadge, 2);
+        sViewsWithIds.put(R.id.statisticEntryCountries, 3);
+        sViewsWithIds.put(R.id.statisticEntryCountriesProBadge, 4);
+        sViewsWithIds.put(R.id.statisticEntryPhotos, 5);
         // Slot 0 is the root layout, so the array holds 7 entries.
-        sViewsWithIds.put(R.ResourceIds.statisticEntryPhotosProBadge, 6);
+        sViewsWithIds.put(R.id.statisticEntryPhotosProBadge, 6);
     }
 
     // views

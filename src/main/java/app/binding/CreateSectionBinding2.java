@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.ixrivik.R.ResourceIds;
+import com.ixrivik.R;
 
 /**
  * Binding for the create-section layout. It has no variables or observed fields, so a bind pass
@@ -25,13 +25,13 @@ public class CreateSectionBinding2 extends AbstractDoubleInputBinding {
   private static final SparseIntArray viewIds = new SparseIntArray();
 
   static {
-    viewIds.put(ResourceIds.createSectionTitleHeader, 1);
-    viewIds.put(ResourceIds.createSectionTitle, 2);
-    viewIds.put(ResourceIds.createSectionNote, 3);
-    viewIds.put(ResourceIds.createSectionTagsHeader, 4);
-    viewIds.put(ResourceIds.createSectionTags, 5);
-    viewIds.put(ResourceIds.createSectionPhotosHeader, 6);
-    viewIds.put(ResourceIds.createSectionPhotos, 7);
+    viewIds.put(R.id.createSectionTitleHeader, 1);
+    viewIds.put(R.id.createSectionTitle, 2);
+    viewIds.put(R.id.createSectionNote, 3);
+    viewIds.put(R.id.createSectionTagsHeader, 4);
+    viewIds.put(R.id.createSectionTags, 5);
+    viewIds.put(R.id.createSectionPhotosHeader, 6);
+    viewIds.put(R.id.createSectionPhotos, 7);
   }
 
   // views

@@ -35,12 +35,12 @@ public class CreateSectionBinding3 extends SingleButtonBinding2 {
         this.rootLayout.setTag((Object) null);
         // Registers the binding on the root after the tag is cleared, then F() schedules the first
         // pass.
-        W(root);
-        this.F();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0L) {
                 return false;
@@ -50,15 +50,15 @@ public class CreateSectionBinding3 extends SingleButtonBinding2 {
     }
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        R();
+        requestRebind();
     }
 
     @Override
-    protected boolean M(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -66,7 +66,7 @@ public class CreateSectionBinding3 extends SingleButtonBinding2 {
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

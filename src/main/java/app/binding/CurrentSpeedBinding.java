@@ -25,8 +25,8 @@ public class CurrentSpeedBinding extends StatsRowBinding {
         sViewsWithIds = new SparseIntArray();
         // The values are slots in the bindings array that mapBindings fills; 0 is the root row
         // layout, so the size passed is 3.
-        sViewsWithIds.put(R.ResourceIds.tvCurrentSpeed, 1);
-        sViewsWithIds.put(R.ResourceIds.tvMaxSpeed, 2);
+        sViewsWithIds.put(R.id.tvCurrentSpeed, 1);
+        sViewsWithIds.put(R.id.tvMaxSpeed, 2);
     }
 
     public CurrentSpeedBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

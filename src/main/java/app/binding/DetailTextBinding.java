@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import app.viewmodel2.SectionStatsViewModel;
-import app.adapters.TextBindingAdapter;
+import app.binding.adapters.TextBindingAdapter;
 
 /**
  * Binds a section stats view model to four text views; each text updates only when its own flag or

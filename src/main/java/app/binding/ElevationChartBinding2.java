@@ -41,11 +41,11 @@ public class ElevationChartBinding2 extends ElevationChartBinding {
         setRootTag(roots);
         // Requests the initial bind pass so the binding starts out dirty until the first o()
         // clears it.
-        F();
+        invalidateAll();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0) {
                 return false;
@@ -54,12 +54,12 @@ public class ElevationChartBinding2 extends ElevationChartBinding {
         return true;
     }
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x1 is the only bit this binding uses; it marks "rebind everything".
             mDirtyFlags = 0x1L;
         }
-        R();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId , Object object , int fieldId) {
@@ -67,7 +67,7 @@ public class ElevationChartBinding2 extends ElevationChartBinding {
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

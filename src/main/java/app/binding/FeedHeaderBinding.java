@@ -17,10 +17,10 @@ public class FeedHeaderBinding extends AbstractFeedHeaderBinding  {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ResourceIds.item_feed_header_icon, 1);
-        sViewsWithIds.put(R.ResourceIds.item_feed_header_user_name, 2);
-        sViewsWithIds.put(R.ResourceIds.item_feed_header_info, 3);
-        sViewsWithIds.put(R.ResourceIds.item_feed_header_follow, 4);
+        sViewsWithIds.put(R.id.item_feed_header_icon, 1);
+        sViewsWithIds.put(R.id.item_feed_header_user_name, 2);
+        sViewsWithIds.put(R.id.item_feed_header_info, 3);
+        sViewsWithIds.put(R.id.item_feed_header_follow, 4);
     }
 
     private final ConstraintLayout rootLayout;
@@ -41,11 +41,11 @@ public class FeedHeaderBinding extends AbstractFeedHeaderBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Starts dirty so the first pending-bindings check reports work.
-        F();
+        invalidateAll();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,11 +55,11 @@ public class FeedHeaderBinding extends AbstractFeedHeaderBinding  {
     }
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        R();
+        requestRebind();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class FeedHeaderBinding extends AbstractFeedHeaderBinding  {
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -26,10 +26,10 @@ public class FollowerRequestsBinding extends FragmentFollowerRequestsBinding {
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 4 follow these puts. Note that the refresh layout is slot 3 and the list is
         // slot 4.
-        sViewsWithIds.put(R.ResourceIds.followerRequestsEmptyIcon, 1);
-        sViewsWithIds.put(R.ResourceIds.followerRequestsEmptyText, 2);
-        sViewsWithIds.put(R.ResourceIds.followerRequestsSwipeRefreshLayout, 3);
-        sViewsWithIds.put(R.ResourceIds.followerRequestsRecyclerView, 4);
+        sViewsWithIds.put(R.id.followerRequestsEmptyIcon, 1);
+        sViewsWithIds.put(R.id.followerRequestsEmptyText, 2);
+        sViewsWithIds.put(R.id.followerRequestsSwipeRefreshLayout, 3);
+        sViewsWithIds.put(R.id.followerRequestsRecyclerView, 4);
     }
 
     private final ConstraintLayout root;

@@ -20,24 +20,24 @@ public class FollowerStatisticsBinding extends StatisticsBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.followerContainer, 3);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryNewFollower, 4);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryTotalFollower, 5);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryFollowersProBadge, 6);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryPackRides, 7);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryPackRidesProBadge, 8);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryChallenges, 9);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryChallengesProBadge, 10);
-        sViewsWithIds.put(R.ResourceIds.likesContainer, 11);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryLikesGiven, 12);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryLikesReceived, 13);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryLikesProBadge, 14);
-        sViewsWithIds.put(R.ResourceIds.commentsContainer, 15);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryCommentsGiven, 16);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryCommentsRecevied, 17);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryCommentsProBadge, 18);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryGroups, 19);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryGroupsProBadge, 20);
+        sViewsWithIds.put(R.id.followerContainer, 3);
+        sViewsWithIds.put(R.id.statisticEntryNewFollower, 4);
+        sViewsWithIds.put(R.id.statisticEntryTotalFollower, 5);
+        sViewsWithIds.put(R.id.statisticEntryFollowersProBadge, 6);
+        sViewsWithIds.put(R.id.statisticEntryPackRides, 7);
+        sViewsWithIds.put(R.id.statisticEntryPackRidesProBadge, 8);
+        sViewsWithIds.put(R.id.statisticEntryChallenges, 9);
+        sViewsWithIds.put(R.id.statisticEntryChallengesProBadge, 10);
+        sViewsWithIds.put(R.id.likesContainer, 11);
+        sViewsWithIds.put(R.id.statisticEntryLikesGiven, 12);
+        sViewsWithIds.put(R.id.statisticEntryLikesReceived, 13);
+        sViewsWithIds.put(R.id.statisticEntryLikesProBadge, 14);
+        sViewsWithIds.put(R.id.commentsContainer, 15);
+        sViewsWithIds.put(R.id.statisticEntryCommentsGiven, 16);
+        sViewsWithIds.put(R.id.statisticEntryCommentsRecevied, 17);
+        sViewsWithIds.put(R.id.statisticEntryCommentsProBadge, 18);
+        sViewsWithIds.put(R.id.statisticEntryGroups, 19);
+        sViewsWithIds.put(R.id.statisticEntryGroupsProBadge, 20);
     }
     // views
     private final LinearLayoutCompat statsRowOne;

@@ -27,8 +27,8 @@ public class FragmentPlaceSearchMapBinding extends PlaceSearchMapBinding impleme
     static {
         // Values are slots in the bindings array that mapBindings fills; they must match the casts
         // passed to the super constructor.
-        sViewsWithIds.put(R.ResourceIds.placeSearchMapTextViewHint, 4);
-        sViewsWithIds.put(R.ResourceIds.placeSearchMapView, 5);
+        sViewsWithIds.put(R.id.placeSearchMapTextViewHint, 4);
+        sViewsWithIds.put(R.id.placeSearchMapView, 5);
     }
 
     // views

@@ -23,12 +23,12 @@ public class GarageBinding2 extends GarageBikesBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.garageSwipeToRefresh, 1);
-        sViewsWithIds.put(R.ResourceIds.garageRecyclerView, 2);
-        sViewsWithIds.put(R.ResourceIds.emptyView, 3);
-        sViewsWithIds.put(R.ResourceIds.addBike, 4);
+        sViewsWithIds.put(R.id.garageSwipeToRefresh, 1);
+        sViewsWithIds.put(R.id.garageRecyclerView, 2);
+        sViewsWithIds.put(R.id.emptyView, 3);
+        sViewsWithIds.put(R.id.addBike, 4);
         // Slot 0 is the root frame, hence the array size of 6 in the constructor.
-        sViewsWithIds.put(R.ResourceIds.emptyViewForeign, 5);
+        sViewsWithIds.put(R.id.emptyViewForeign, 5);
     }
 
     // views

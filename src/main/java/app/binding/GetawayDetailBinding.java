@@ -17,7 +17,7 @@ import com.ixrivik.util.UiBindings;
 
 import org.maplibre.android.maps.MapView;
 
-import adapters.TextBindingAdapter;
+import app.binding.adapters.TextBindingAdapter;
 import viewmodel.GetawayItemViewModel;
 
 /**
@@ -77,11 +77,11 @@ public class GetawayDetailBinding extends MapScreenBinding {
         separatorView = (View) bindings[18];
         separatorView.setTag( null );
         setRootTag(roots);
-        F();
+        invalidateAll();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0) {
                 return false;
@@ -90,13 +90,13 @@ public class GetawayDetailBinding extends MapScreenBinding {
         return true;
     }
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x200000 is "rebind all", just above the 21 property bits 0x1 to 0x100000; every
             // mask in o() includes it.
             mDirtyFlags = 0x200000L;
         }
-        R();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId , Object object , int fieldId) {
@@ -273,12 +273,12 @@ public class GetawayDetailBinding extends MapScreenBinding {
         }
         // Notifies listeners of this binding's own property; then R() schedules the rebind for bit
         // 0x1.
-        f(100);
-        super.R();
+        notifyPropertyChanged(100);
+        super.requestRebind();
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             // Reads and clears the flags under the lock, so a change that arrives during the bind

@@ -22,8 +22,8 @@ public class GetawayOverviewBinding extends ViewPagerTabsBinding {
     private static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
-        viewIds.put(R.ResourceIds.getawayOverviewNavigationStrip, 1);
-        viewIds.put(R.ResourceIds.getawayOverviewViewPager, 2);
+        viewIds.put(R.id.getawayOverviewNavigationStrip, 1);
+        viewIds.put(R.id.getawayOverviewViewPager, 2);
     }
     // views
     private final LinearLayout rootLayout;

@@ -44,12 +44,12 @@ public class HelmetItemBinding extends FeedItemBinding5 {
         this.mDirtyFlags = -1;
         // The card is held by the parent class, so its tag is cleared through the inherited field.
         this.card.setTag((Object) null);
-        W(root);
-        this.F();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0L) {
                 return false;
@@ -62,15 +62,15 @@ public class HelmetItemBinding extends FeedItemBinding5 {
      * F sets the single bit 0x1 and schedules a pass. That pass in o() only clears it.
      */
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        R();
+        requestRebind();
     }
 
     @Override
-    protected boolean M(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -78,7 +78,7 @@ public class HelmetItemBinding extends FeedItemBinding5 {
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

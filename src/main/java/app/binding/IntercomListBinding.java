@@ -25,11 +25,11 @@ public class IntercomListBinding extends GarageIntercomsBinding  {
         sViewsWithIds = new SparseIntArray();
         // The slots 1 to 5 match the constructor casts. With the root at 0, mapBindings needs a
         // size of 6.
-        sViewsWithIds.put(R.ResourceIds.swipeToRefresh, 1);
-        sViewsWithIds.put(R.ResourceIds.recyclerView, 2);
-        sViewsWithIds.put(R.ResourceIds.emptyView, 3);
-        sViewsWithIds.put(R.ResourceIds.addIntercom, 4);
-        sViewsWithIds.put(R.ResourceIds.emptyViewForeign, 5);
+        sViewsWithIds.put(R.id.swipeToRefresh, 1);
+        sViewsWithIds.put(R.id.recyclerView, 2);
+        sViewsWithIds.put(R.id.emptyView, 3);
+        sViewsWithIds.put(R.id.addIntercom, 4);
+        sViewsWithIds.put(R.id.emptyViewForeign, 5);
     }
     // views
     private final FrameLayout rootLayout;

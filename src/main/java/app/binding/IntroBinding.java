@@ -26,16 +26,16 @@ public class IntroBinding extends LoginFormBinding  {
         sViewsWithIds = new SparseIntArray();
         // The slots 1 to 10 must match the constructor casts. The root takes slot 0, hence the
         // size of 11.
-        sViewsWithIds.put(R.ResourceIds.intro_logo, 1);
-        sViewsWithIds.put(R.ResourceIds.intro_tv_header_name, 2);
-        sViewsWithIds.put(R.ResourceIds.intro_et_layout_firstname, 3);
-        sViewsWithIds.put(R.ResourceIds.intro_et_firstname, 4);
-        sViewsWithIds.put(R.ResourceIds.intro_et_layout_lastname, 5);
-        sViewsWithIds.put(R.ResourceIds.intro_et_lastname, 6);
-        sViewsWithIds.put(R.ResourceIds.intro_tv_overline_homebase, 7);
-        sViewsWithIds.put(R.ResourceIds.intro_et_layout_homebase, 8);
-        sViewsWithIds.put(R.ResourceIds.intro_et_homebase, 9);
-        sViewsWithIds.put(R.ResourceIds.intro_btn_continue, 10);
+        sViewsWithIds.put(R.id.intro_logo, 1);
+        sViewsWithIds.put(R.id.intro_tv_header_name, 2);
+        sViewsWithIds.put(R.id.intro_et_layout_firstname, 3);
+        sViewsWithIds.put(R.id.intro_et_firstname, 4);
+        sViewsWithIds.put(R.id.intro_et_layout_lastname, 5);
+        sViewsWithIds.put(R.id.intro_et_lastname, 6);
+        sViewsWithIds.put(R.id.intro_tv_overline_homebase, 7);
+        sViewsWithIds.put(R.id.intro_et_layout_homebase, 8);
+        sViewsWithIds.put(R.id.intro_et_homebase, 9);
+        sViewsWithIds.put(R.id.intro_btn_continue, 10);
     }
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

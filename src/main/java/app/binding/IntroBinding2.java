@@ -14,9 +14,9 @@ public class IntroBinding2 extends IntroBindingBase  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.intro_ic_icon, 1);
-        sViewsWithIds.put(R.ResourceIds.intro_tv_header, 2);
-        sViewsWithIds.put(R.ResourceIds.intro_tv_hint, 3);
+        sViewsWithIds.put(R.id.intro_ic_icon, 1);
+        sViewsWithIds.put(R.id.intro_tv_header, 2);
+        sViewsWithIds.put(R.id.intro_tv_hint, 3);
     }
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

@@ -61,11 +61,11 @@ public class IntroBinding3 extends LoginFormBinding3 {
         setRootTag(roots);
         // Marks the binding dirty with bit 0x1 so the initial pending pass runs and C() reports
         // pending work until then.
-        F();
+        invalidateAll();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // With no variables, this returns true only between F() and the next o().
             if (mDirtyFlags == 0) {
@@ -75,11 +75,11 @@ public class IntroBinding3 extends LoginFormBinding3 {
         return true;
     }
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        R();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId , Object object , int fieldId) {
@@ -87,7 +87,7 @@ public class IntroBinding3 extends LoginFormBinding3 {
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

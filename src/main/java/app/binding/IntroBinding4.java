@@ -19,12 +19,12 @@ public class IntroBinding4 extends ButtonTextsBinding {
     private static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
-        viewIds.put(R.ResourceIds.intro_iv_welcome_bg, 1);
-        viewIds.put(R.ResourceIds.intro_tv_header_name, 2);
-        viewIds.put(R.ResourceIds.intro_tv_info, 3);
+        viewIds.put(R.id.intro_iv_welcome_bg, 1);
+        viewIds.put(R.id.intro_tv_header_name, 2);
+        viewIds.put(R.id.intro_tv_info, 3);
         // Slots 1 to 4 are handed to the superclass in a different order than they are numbered,
         // so reordering here needs the constructor call changed too.
-        viewIds.put(R.ResourceIds.intro_btn_allow, 4);
+        viewIds.put(R.id.intro_btn_allow, 4);
     }
     // views
     private final ConstraintLayout rootLayout;

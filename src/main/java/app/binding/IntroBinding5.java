@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.ixrivik.R.ResourceIds;
+import com.ixrivik.R;
 import com.ixrivik.customeview.LoadingButtonView;
 
 /**
@@ -29,13 +29,13 @@ public class IntroBinding5 extends AbstractInputBinding {
   private static final SparseIntArray viewIds = new SparseIntArray();
 
   static {
-    viewIds.put(ResourceIds.intro_iv_close, 1);
-    viewIds.put(ResourceIds.intro_logo, 2);
-    viewIds.put(ResourceIds.intro_tv_header_login, 3);
-    viewIds.put(ResourceIds.intro_et_layout_password, 4);
-    viewIds.put(ResourceIds.intro_et_password, 5);
-    viewIds.put(ResourceIds.intro_tv_min_length, 6);
-    viewIds.put(ResourceIds.introBtnContinue, 7);
+    viewIds.put(R.id.intro_iv_close, 1);
+    viewIds.put(R.id.intro_logo, 2);
+    viewIds.put(R.id.intro_tv_header_login, 3);
+    viewIds.put(R.id.intro_et_layout_password, 4);
+    viewIds.put(R.id.intro_et_password, 5);
+    viewIds.put(R.id.intro_tv_min_length, 6);
+    viewIds.put(R.id.introBtnContinue, 7);
   }
 
   // views

@@ -24,13 +24,13 @@ public class IntroBinding6 extends ProgressButtonsBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 7 follow these puts. The root takes slot 0.
-        sViewsWithIds.put(R.ResourceIds.intro_btn_skip, 1);
-        sViewsWithIds.put(R.ResourceIds.intro_iv_bike, 2);
-        sViewsWithIds.put(R.ResourceIds.intro_tv_header, 3);
-        sViewsWithIds.put(R.ResourceIds.intro_tv_info, 4);
-        sViewsWithIds.put(R.ResourceIds.intro_btn_add_bike, 5);
-        sViewsWithIds.put(R.ResourceIds.intro_btn_continue, 6);
-        sViewsWithIds.put(R.ResourceIds.intro_intro_progress_indicator, 7);
+        sViewsWithIds.put(R.id.intro_btn_skip, 1);
+        sViewsWithIds.put(R.id.intro_iv_bike, 2);
+        sViewsWithIds.put(R.id.intro_tv_header, 3);
+        sViewsWithIds.put(R.id.intro_tv_info, 4);
+        sViewsWithIds.put(R.id.intro_btn_add_bike, 5);
+        sViewsWithIds.put(R.id.intro_btn_continue, 6);
+        sViewsWithIds.put(R.id.intro_intro_progress_indicator, 7);
     }
 
     private final ConstraintLayout root;

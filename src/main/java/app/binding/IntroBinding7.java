@@ -22,13 +22,13 @@ public class IntroBinding7 extends SeasonGoalBinding5 {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.intro_btn_skip, 1);
-        sViewsWithIds.put(R.ResourceIds.intro_iv_bike, 2);
-        sViewsWithIds.put(R.ResourceIds.intro_tv_header, 3);
-        sViewsWithIds.put(R.ResourceIds.intro_tv_info, 4);
-        sViewsWithIds.put(R.ResourceIds.intro_season_goal, 5);
-        sViewsWithIds.put(R.ResourceIds.intro_btn_continue, 6);
-        sViewsWithIds.put(R.ResourceIds.intro_intro_progress_indicator, 7);
+        sViewsWithIds.put(R.id.intro_btn_skip, 1);
+        sViewsWithIds.put(R.id.intro_iv_bike, 2);
+        sViewsWithIds.put(R.id.intro_tv_header, 3);
+        sViewsWithIds.put(R.id.intro_tv_info, 4);
+        sViewsWithIds.put(R.id.intro_season_goal, 5);
+        sViewsWithIds.put(R.id.intro_btn_continue, 6);
+        sViewsWithIds.put(R.id.intro_intro_progress_indicator, 7);
     }
 
     // views

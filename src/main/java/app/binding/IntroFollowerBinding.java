@@ -23,13 +23,13 @@ public class IntroFollowerBinding extends TripCardBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.intro_follower_card_view, 1);
-        sViewsWithIds.put(R.ResourceIds.intro_fragment_container, 2);
-        sViewsWithIds.put(R.ResourceIds.background, 3);
-        sViewsWithIds.put(R.ResourceIds.logo, 4);
-        sViewsWithIds.put(R.ResourceIds.header_text, 5);
-        sViewsWithIds.put(R.ResourceIds.main_text, 6);
-        sViewsWithIds.put(R.ResourceIds.btn_continue, 7);
+        sViewsWithIds.put(R.id.intro_follower_card_view, 1);
+        sViewsWithIds.put(R.id.intro_fragment_container, 2);
+        sViewsWithIds.put(R.id.background, 3);
+        sViewsWithIds.put(R.id.logo, 4);
+        sViewsWithIds.put(R.id.header_text, 5);
+        sViewsWithIds.put(R.id.main_text, 6);
+        sViewsWithIds.put(R.id.btn_continue, 7);
     }
 
     // views

@@ -22,10 +22,10 @@ public class IntroSampleNotificationBindingImpl extends ItemCardBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.intro_sample_notification_user_icon, 1);
-        sViewsWithIds.put(R.ResourceIds.intro_sample_notification_info, 2);
-        sViewsWithIds.put(R.ResourceIds.intro_sample_notification_time, 3);
-        sViewsWithIds.put(R.ResourceIds.intro_sample_notification_icon, 4);
+        sViewsWithIds.put(R.id.intro_sample_notification_user_icon, 1);
+        sViewsWithIds.put(R.id.intro_sample_notification_info, 2);
+        sViewsWithIds.put(R.id.intro_sample_notification_time, 3);
+        sViewsWithIds.put(R.id.intro_sample_notification_icon, 4);
     }
 
     private final CardView rootCard;

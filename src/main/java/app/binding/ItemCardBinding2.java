@@ -24,13 +24,13 @@ public class ItemCardBinding2 extends SheetContentBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Seven id-mapped views fill slots 1 to 7. Slot 0 is the root card.
-        sViewsWithIds.put(R.ResourceIds.ivItemIcon, 1);
-        sViewsWithIds.put(R.ResourceIds.tvNoItemAddedInfo, 2);
-        sViewsWithIds.put(R.ResourceIds.ivItemCover, 3);
-        sViewsWithIds.put(R.ResourceIds.infoBackground, 4);
-        sViewsWithIds.put(R.ResourceIds.tvDescription, 5);
-        sViewsWithIds.put(R.ResourceIds.tvName, 6);
-        sViewsWithIds.put(R.ResourceIds.btnAdd, 7);
+        sViewsWithIds.put(R.id.ivItemIcon, 1);
+        sViewsWithIds.put(R.id.tvNoItemAddedInfo, 2);
+        sViewsWithIds.put(R.id.ivItemCover, 3);
+        sViewsWithIds.put(R.id.infoBackground, 4);
+        sViewsWithIds.put(R.id.tvDescription, 5);
+        sViewsWithIds.put(R.id.tvName, 6);
+        sViewsWithIds.put(R.id.btnAdd, 7);
     }
 
     private final MaterialCardView card;

@@ -23,13 +23,13 @@ public class ItemTripShareBinding2 extends TripShareUnitsBinding {
     static {
         // Slot numbers must match the bindings indexes used in the constructor below; slot 0 is
         // the root.
-        sViewsWithIds.put(R.ResourceIds.item_share_iv_background, 1);
-        sViewsWithIds.put(R.ResourceIds.item_share_tv_nickname, 2);
-        sViewsWithIds.put(R.ResourceIds.item_share_tv_brand_model, 3);
-        sViewsWithIds.put(R.ResourceIds.item_share_tv_date, 4);
-        sViewsWithIds.put(R.ResourceIds.item_share_unit_duration, 5);
-        sViewsWithIds.put(R.ResourceIds.item_share_unit_distance, 6);
-        sViewsWithIds.put(R.ResourceIds.item_share_unit_trips, 7);
+        sViewsWithIds.put(R.id.item_share_iv_background, 1);
+        sViewsWithIds.put(R.id.item_share_tv_nickname, 2);
+        sViewsWithIds.put(R.id.item_share_tv_brand_model, 3);
+        sViewsWithIds.put(R.id.item_share_tv_date, 4);
+        sViewsWithIds.put(R.id.item_share_unit_duration, 5);
+        sViewsWithIds.put(R.id.item_share_unit_distance, 6);
+        sViewsWithIds.put(R.id.item_share_unit_trips, 7);
     }
 
     // views

@@ -18,8 +18,8 @@ public class JalvenorBinding extends JalvenorFragmentBinding {
     private static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
-        viewIds.put(R.ResourceIds.jalvenorNavigationStrip, 1);
-        viewIds.put(R.ResourceIds.jalvenorViewPager, 2);
+        viewIds.put(R.id.jalvenorNavigationStrip, 1);
+        viewIds.put(R.id.jalvenorViewPager, 2);
     }
 
     public JalvenorBinding(DataBindingComponent bindingComponent, View root) {

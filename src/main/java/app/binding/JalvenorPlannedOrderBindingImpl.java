@@ -29,13 +29,13 @@ public class JalvenorPlannedOrderBindingImpl extends JalvenorPlannedBinding  {
         // Each id maps a view to its slot in the bindings array; slot 0 is the root, so ids start
         // at 1.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.emptyView, 1);
-        sViewsWithIds.put(R.ResourceIds.jalvenorPlannedOrderLayout, 2);
-        sViewsWithIds.put(R.ResourceIds.jalvenorPlannedOrderTextView, 3);
-        sViewsWithIds.put(R.ResourceIds.jalvenorPlannedOrderArrow, 4);
-        sViewsWithIds.put(R.ResourceIds.jalvenorPlannedSwipeLayout, 5);
-        sViewsWithIds.put(R.ResourceIds.jalvenorPlannedRecyclerView, 6);
-        sViewsWithIds.put(R.ResourceIds.fab_plan_now, 7);
+        sViewsWithIds.put(R.id.emptyView, 1);
+        sViewsWithIds.put(R.id.jalvenorPlannedOrderLayout, 2);
+        sViewsWithIds.put(R.id.jalvenorPlannedOrderTextView, 3);
+        sViewsWithIds.put(R.id.jalvenorPlannedOrderArrow, 4);
+        sViewsWithIds.put(R.id.jalvenorPlannedSwipeLayout, 5);
+        sViewsWithIds.put(R.id.jalvenorPlannedRecyclerView, 6);
+        sViewsWithIds.put(R.id.fab_plan_now, 7);
     }
 
     private final FrameLayout rootLayout;

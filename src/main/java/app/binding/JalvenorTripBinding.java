@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.ixrivik.R.ResourceIds;
+import com.ixrivik.R;
 import com.ixrivik.customeview.EmptyView;
 
 /**
@@ -26,9 +26,9 @@ public class JalvenorTripBinding extends AbstractListBinding {
   private static final SparseIntArray viewIds = new SparseIntArray();
 
   static {
-    viewIds.put(ResourceIds.jalvenorTripEmptyView, 1);
-    viewIds.put(ResourceIds.jalvenorTripSwipeLayout, 2);
-    viewIds.put(ResourceIds.jalvenorTripRecyclerView, 3);
+    viewIds.put(R.id.jalvenorTripEmptyView, 1);
+    viewIds.put(R.id.jalvenorTripSwipeLayout, 2);
+    viewIds.put(R.id.jalvenorTripRecyclerView, 3);
   }
 
   // views

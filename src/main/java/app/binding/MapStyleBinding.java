@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.chip.Chip;
-import com.ixrivik.R.ResourceIds;
+import com.ixrivik.R;
 
 /**
  * Binding for the map style picker. It has no variables, so a bind pass only clears the dirty
@@ -25,21 +25,21 @@ public class MapStyleBinding extends AbstractChipRowsBinding {
   private static final SparseIntArray viewIds = new SparseIntArray();
 
   static {
-    viewIds.put(ResourceIds.handle, 1);
-    viewIds.put(ResourceIds.header, 2);
-    viewIds.put(ResourceIds.imageViewStreets, 3);
-    viewIds.put(ResourceIds.imageViewStreetsHighlight, 4);
-    viewIds.put(ResourceIds.imageViewTerrain, 5);
-    viewIds.put(ResourceIds.imageViewTerrainHighlight, 6);
-    viewIds.put(ResourceIds.imageViewDark, 7);
-    viewIds.put(ResourceIds.imageViewDarkHighlight, 8);
-    viewIds.put(ResourceIds.imageViewSatellite, 9);
-    viewIds.put(ResourceIds.imageViewSatelliteHighlight, 10);
-    viewIds.put(ResourceIds.trip_detail_pro_chip, 11);
-    viewIds.put(ResourceIds.textViewStreets, 12);
-    viewIds.put(ResourceIds.textViewTerrain, 13);
-    viewIds.put(ResourceIds.textViewDark, 14);
-    viewIds.put(ResourceIds.textViewSatellite, 15);
+    viewIds.put(R.id.handle, 1);
+    viewIds.put(R.id.header, 2);
+    viewIds.put(R.id.imageViewStreets, 3);
+    viewIds.put(R.id.imageViewStreetsHighlight, 4);
+    viewIds.put(R.id.imageViewTerrain, 5);
+    viewIds.put(R.id.imageViewTerrainHighlight, 6);
+    viewIds.put(R.id.imageViewDark, 7);
+    viewIds.put(R.id.imageViewDarkHighlight, 8);
+    viewIds.put(R.id.imageViewSatellite, 9);
+    viewIds.put(R.id.imageViewSatelliteHighlight, 10);
+    viewIds.put(R.id.trip_detail_pro_chip, 11);
+    viewIds.put(R.id.textViewStreets, 12);
+    viewIds.put(R.id.textViewTerrain, 13);
+    viewIds.put(R.id.textViewDark, 14);
+    viewIds.put(R.id.textViewSatellite, 15);
   }
 
   // views

@@ -27,11 +27,11 @@ public class MoreItemBindingImpl extends CardFrameBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.moreItemBadgeHost, 1);
-        sViewsWithIds.put(R.ResourceIds.moreItemCard, 2);
-        sViewsWithIds.put(R.ResourceIds.moreItemIcon, 3);
-        sViewsWithIds.put(R.ResourceIds.moreItemText, 4);
-        sViewsWithIds.put(R.ResourceIds.moreItemBadge, 5);
+        sViewsWithIds.put(R.id.moreItemBadgeHost, 1);
+        sViewsWithIds.put(R.id.moreItemCard, 2);
+        sViewsWithIds.put(R.id.moreItemIcon, 3);
+        sViewsWithIds.put(R.id.moreItemText, 4);
+        sViewsWithIds.put(R.id.moreItemBadge, 5);
     }
 
     /**

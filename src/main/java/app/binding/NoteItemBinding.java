@@ -40,12 +40,12 @@ public class NoteItemBinding extends ListItemBinding {
         this.cardRoot = (MaterialCardView) bindings[0];
         this.cardRoot.setTag((Object) null);
         // W must run before F, which schedules the first, empty, rebind.
-        W(root);
-        this.F();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0L) {
                 return false;
@@ -55,18 +55,18 @@ public class NoteItemBinding extends ListItemBinding {
     }
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        R();
+        requestRebind();
     }
 
     /**
      * Nothing is observed, so every change notification is rejected.
      */
     @Override
-    protected boolean M(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -74,7 +74,7 @@ public class NoteItemBinding extends ListItemBinding {
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

@@ -16,7 +16,7 @@ import com.ixrivik.customeview.RiserUserIcon;
 import com.ixrivik.ui.notification.NotificationItemViewModel;
 import com.ixrivik.util.UiBindings;
 
-import app.adapters.TextBindingAdapter;
+import app.binding.adapters.TextBindingAdapter;
 
 /**
  * Binds a notification view model. Bits 0x1 to 0x10 follow the model and four properties, 0x20 is

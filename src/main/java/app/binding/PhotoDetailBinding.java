@@ -19,17 +19,17 @@ public class PhotoDetailBinding extends FeedItemBinding3  {
     static {
         // The number paired with each id is the view's slot in the bindings array; slot 0 is the
         // root, so the array length passed to mapBindings must be 12.
-        sViewsWithIds.put(R.ResourceIds.photoDetailIv, 1);
-        sViewsWithIds.put(R.ResourceIds.aiGenerationOverlay, 2);
-        sViewsWithIds.put(R.ResourceIds.aiGenerationScrim, 3);
-        sViewsWithIds.put(R.ResourceIds.aiGenerationLoadingContent, 4);
-        sViewsWithIds.put(R.ResourceIds.aiGenerationProgress, 5);
-        sViewsWithIds.put(R.ResourceIds.aiGenerationTitle, 6);
-        sViewsWithIds.put(R.ResourceIds.aiGenerationMessage, 7);
-        sViewsWithIds.put(R.ResourceIds.photoDetailLoading, 8);
-        sViewsWithIds.put(R.ResourceIds.generateAIPhoto, 9);
-        sViewsWithIds.put(R.ResourceIds.sharePhoto, 10);
-        sViewsWithIds.put(R.ResourceIds.likeStatusView, 11);
+        sViewsWithIds.put(R.id.photoDetailIv, 1);
+        sViewsWithIds.put(R.id.aiGenerationOverlay, 2);
+        sViewsWithIds.put(R.id.aiGenerationScrim, 3);
+        sViewsWithIds.put(R.id.aiGenerationLoadingContent, 4);
+        sViewsWithIds.put(R.id.aiGenerationProgress, 5);
+        sViewsWithIds.put(R.id.aiGenerationTitle, 6);
+        sViewsWithIds.put(R.id.aiGenerationMessage, 7);
+        sViewsWithIds.put(R.id.photoDetailLoading, 8);
+        sViewsWithIds.put(R.id.generateAIPhoto, 9);
+        sViewsWithIds.put(R.id.sharePhoto, 10);
+        sViewsWithIds.put(R.id.likeStatusView, 11);
     }
 
     private final ConstraintLayout rootLayout4;
@@ -59,11 +59,11 @@ public class PhotoDetailBinding extends FeedItemBinding3  {
         setRootTag(root);
         // Marks everything dirty and requests a rebind, so a fresh binding is never reported clean
         // before its first pass.
-        F();
+        invalidateAll();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         // Reads the flags under the same lock that F and o use to write them.
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -74,11 +74,11 @@ public class PhotoDetailBinding extends FeedItemBinding3  {
     }
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        R();
+        requestRebind();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class PhotoDetailBinding extends FeedItemBinding3  {
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

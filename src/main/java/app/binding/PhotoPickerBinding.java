@@ -23,8 +23,8 @@ public class PhotoPickerBinding extends DualButtonBinding  {
         // The values 1 and 2 are the slots in the bindings array. They must agree with the
         // bindings[1] and bindings[2] casts in the constructor, and with the size of 3 passed to
         // mapBindings.
-        sViewsWithIds.put(R.ResourceIds.photoPickerCamera, 1);
-        sViewsWithIds.put(R.ResourceIds.photoPickerGallery, 2);
+        sViewsWithIds.put(R.id.photoPickerCamera, 1);
+        sViewsWithIds.put(R.id.photoPickerGallery, 2);
     }
     // views
     private final LinearLayout rootLayout;

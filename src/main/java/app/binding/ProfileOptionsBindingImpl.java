@@ -25,9 +25,9 @@ public class ProfileOptionsBindingImpl extends app.binding.ThreeButtonsBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.profile_options_btn_share, 1);
-        sViewsWithIds.put(R.ResourceIds.profile_options_btn_edit_social_media, 2);
-        sViewsWithIds.put(R.ResourceIds.profile_options_btn_set_season_goal, 3);
+        sViewsWithIds.put(R.id.profile_options_btn_share, 1);
+        sViewsWithIds.put(R.id.profile_options_btn_edit_social_media, 2);
+        sViewsWithIds.put(R.id.profile_options_btn_set_season_goal, 3);
     }
 
     /**

@@ -26,15 +26,15 @@ public class ProfileStatisticBindingImpl extends TripStatsBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.item_profile_statistic_tv_header, 1);
-        sViewsWithIds.put(R.ResourceIds.item_profile_statistic_cv, 2);
-        sViewsWithIds.put(R.ResourceIds.item_profile_season_goal_tv_current_periode, 3);
-        sViewsWithIds.put(R.ResourceIds.item_profile_season_goal_tv_current_periode_value, 4);
-        sViewsWithIds.put(R.ResourceIds.item_profile_season_goal_indicator, 5);
-        sViewsWithIds.put(R.ResourceIds.item_profile_season_tv_percentage, 6);
-        sViewsWithIds.put(R.ResourceIds.item_profile_season_tv_distance_left, 7);
-        sViewsWithIds.put(R.ResourceIds.item_profile_season_tv_distance_done, 8);
-        sViewsWithIds.put(R.ResourceIds.item_profile_season_tv_distance_total, 9);
+        sViewsWithIds.put(R.id.item_profile_statistic_tv_header, 1);
+        sViewsWithIds.put(R.id.item_profile_statistic_cv, 2);
+        sViewsWithIds.put(R.id.item_profile_season_goal_tv_current_periode, 3);
+        sViewsWithIds.put(R.id.item_profile_season_goal_tv_current_periode_value, 4);
+        sViewsWithIds.put(R.id.item_profile_season_goal_indicator, 5);
+        sViewsWithIds.put(R.id.item_profile_season_tv_percentage, 6);
+        sViewsWithIds.put(R.id.item_profile_season_tv_distance_left, 7);
+        sViewsWithIds.put(R.id.item_profile_season_tv_distance_done, 8);
+        sViewsWithIds.put(R.id.item_profile_season_tv_distance_total, 9);
     }
 
     /**

@@ -23,9 +23,9 @@ public class PurchaseItemBinding extends CaptionIconBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // The ids give the array slots for views found by id. Slot 0 is the root.
-        sViewsWithIds.put(R.ResourceIds.icon, 1);
-        sViewsWithIds.put(R.ResourceIds.imageView, 2);
-        sViewsWithIds.put(R.ResourceIds.purchaseYear, 3);
+        sViewsWithIds.put(R.id.icon, 1);
+        sViewsWithIds.put(R.id.imageView, 2);
+        sViewsWithIds.put(R.id.purchaseYear, 3);
     }
 
     private final ConstraintLayout mboundView0;

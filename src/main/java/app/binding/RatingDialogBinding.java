@@ -27,30 +27,30 @@ public class RatingDialogBinding extends ContentDetailsBinding  {
         sViewsWithIds = new SparseIntArray();
         // The slots 1 to 24 match the constructor casts. The root is slot 0, so mapBindings needs
         // a size of 25.
-        sViewsWithIds.put(R.ResourceIds.ratingCardView, 1);
-        sViewsWithIds.put(R.ResourceIds.ratingViewHolder, 2);
-        sViewsWithIds.put(R.ResourceIds.ratingTvIcon, 3);
-        sViewsWithIds.put(R.ResourceIds.ratingMainViews, 4);
-        sViewsWithIds.put(R.ResourceIds.rating_name, 5);
-        sViewsWithIds.put(R.ResourceIds.ratingBtn1, 6);
-        sViewsWithIds.put(R.ResourceIds.ratingBtn2, 7);
-        sViewsWithIds.put(R.ResourceIds.ratingBtn3, 8);
-        sViewsWithIds.put(R.ResourceIds.ratingBtn4, 9);
-        sViewsWithIds.put(R.ResourceIds.ratingBtn5, 10);
-        sViewsWithIds.put(R.ResourceIds.ratingSelectedBtn1, 11);
-        sViewsWithIds.put(R.ResourceIds.ratingSelectedBtn2, 12);
-        sViewsWithIds.put(R.ResourceIds.ratingSelectedBtn3, 13);
-        sViewsWithIds.put(R.ResourceIds.ratingSelectedBtn4, 14);
-        sViewsWithIds.put(R.ResourceIds.ratingSelectedBtn5, 15);
-        sViewsWithIds.put(R.ResourceIds.ratingBtnSubmit, 16);
-        sViewsWithIds.put(R.ResourceIds.ratingLikeViews, 17);
-        sViewsWithIds.put(R.ResourceIds.ratingOnStoreHeader, 18);
-        sViewsWithIds.put(R.ResourceIds.ratingOnStoreInfo, 19);
-        sViewsWithIds.put(R.ResourceIds.ratingOnStore, 20);
-        sViewsWithIds.put(R.ResourceIds.ratingDislikeViews, 21);
-        sViewsWithIds.put(R.ResourceIds.ratingSendFeedback, 22);
-        sViewsWithIds.put(R.ResourceIds.ratingBtnNextTime, 23);
-        sViewsWithIds.put(R.ResourceIds.ratingBtnClose, 24);
+        sViewsWithIds.put(R.id.ratingCardView, 1);
+        sViewsWithIds.put(R.id.ratingViewHolder, 2);
+        sViewsWithIds.put(R.id.ratingTvIcon, 3);
+        sViewsWithIds.put(R.id.ratingMainViews, 4);
+        sViewsWithIds.put(R.id.rating_name, 5);
+        sViewsWithIds.put(R.id.ratingBtn1, 6);
+        sViewsWithIds.put(R.id.ratingBtn2, 7);
+        sViewsWithIds.put(R.id.ratingBtn3, 8);
+        sViewsWithIds.put(R.id.ratingBtn4, 9);
+        sViewsWithIds.put(R.id.ratingBtn5, 10);
+        sViewsWithIds.put(R.id.ratingSelectedBtn1, 11);
+        sViewsWithIds.put(R.id.ratingSelectedBtn2, 12);
+        sViewsWithIds.put(R.id.ratingSelectedBtn3, 13);
+        sViewsWithIds.put(R.id.ratingSelectedBtn4, 14);
+        sViewsWithIds.put(R.id.ratingSelectedBtn5, 15);
+        sViewsWithIds.put(R.id.ratingBtnSubmit, 16);
+        sViewsWithIds.put(R.id.ratingLikeViews, 17);
+        sViewsWithIds.put(R.id.ratingOnStoreHeader, 18);
+        sViewsWithIds.put(R.id.ratingOnStoreInfo, 19);
+        sViewsWithIds.put(R.id.ratingOnStore, 20);
+        sViewsWithIds.put(R.id.ratingDislikeViews, 21);
+        sViewsWithIds.put(R.id.ratingSendFeedback, 22);
+        sViewsWithIds.put(R.id.ratingBtnNextTime, 23);
+        sViewsWithIds.put(R.id.ratingBtnClose, 24);
     }
 
     public RatingDialogBinding(DataBindingComponent bindingComponent, View view) {

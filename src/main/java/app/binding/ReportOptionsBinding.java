@@ -22,10 +22,10 @@ public class ReportOptionsBinding extends ButtonGroupBinding  {
 
     static {
         // Slots 1 to 4 for the four buttons; slot 0 is the root layout.
-        sViewsWithIds.put(R.ResourceIds.report_options_delete_posting, 1);
-        sViewsWithIds.put(R.ResourceIds.report_options_delete_comment, 2);
-        sViewsWithIds.put(R.ResourceIds.report_options_report, 3);
-        sViewsWithIds.put(R.ResourceIds.mute_posting_notificaions, 4);
+        sViewsWithIds.put(R.id.report_options_delete_posting, 1);
+        sViewsWithIds.put(R.id.report_options_delete_comment, 2);
+        sViewsWithIds.put(R.id.report_options_report, 3);
+        sViewsWithIds.put(R.id.mute_posting_notificaions, 4);
     }
 
     // views

@@ -40,11 +40,11 @@ public class ReportPostingBinding extends EditTextBinding {
         setRootTag(roots);
         // Sets the initial dirty bit and requests a bind; o() then clears it without touching any
         // view.
-        F();
+        invalidateAll();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0) {
                 return false;
@@ -53,11 +53,11 @@ public class ReportPostingBinding extends EditTextBinding {
         return true;
     }
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        R();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId , Object object , int fieldId) {
@@ -65,7 +65,7 @@ public class ReportPostingBinding extends EditTextBinding {
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

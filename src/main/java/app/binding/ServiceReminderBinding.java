@@ -15,11 +15,11 @@ public class ServiceReminderBinding extends LoginFormBinding2  {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot numbers follow layout order: save button, date, note, header, next service.
-        sViewsWithIds.put(R.ResourceIds.btnSave, 1);
-        sViewsWithIds.put(R.ResourceIds.etDate, 2);
-        sViewsWithIds.put(R.ResourceIds.etNote, 3);
-        sViewsWithIds.put(R.ResourceIds.tvNextServiceHeader, 4);
-        sViewsWithIds.put(R.ResourceIds.etNextService, 5);
+        sViewsWithIds.put(R.id.btnSave, 1);
+        sViewsWithIds.put(R.id.etDate, 2);
+        sViewsWithIds.put(R.id.etNote, 3);
+        sViewsWithIds.put(R.id.tvNextServiceHeader, 4);
+        sViewsWithIds.put(R.id.etNextService, 5);
     }
     // views
     private final android.widget.LinearLayout rootLayout;

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import adapters.SwitchBindingAdapter;
-import adapters.TextBindingAdapter;
+import app.binding.adapters.TextBindingAdapter;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
@@ -130,12 +130,12 @@ public class SettingsBinding2 extends SettingsBinding{
         this.avatarImage.setTag((Object) null);
         // W(root) has to run after all views are assigned and before F(). F() asks for a rebind
         // that will touch these fields.
-        W(root);
-        this.F();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0L) {
                 return false;
@@ -145,15 +145,15 @@ public class SettingsBinding2 extends SettingsBinding{
     }
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 128L;
         }
-        R();
+        requestRebind();
     }
 
     @Override
-    protected boolean M(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.onChangeViewModel((SettingsViewModel) object, fieldId);
@@ -220,12 +220,12 @@ public class SettingsBinding2 extends SettingsBinding{
             this.mDirtyFlags |= 0x1L;
         }
         // Notifies observers that property id 100 changed, then schedules a rebind.
-        this.f(100);
-        super.R();
+        this.notifyPropertyChanged(100);
+        super.requestRebind();
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;

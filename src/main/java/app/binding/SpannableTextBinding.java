@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.viewmodel2.FirstWordSpanViewModel;
 
-import adapters.TextBindingAdapter;
+import app.binding.adapters.TextBindingAdapter;
 
 /**
  * Binds a TextView to the spannable text of an observable view model and rebinds when it notifies

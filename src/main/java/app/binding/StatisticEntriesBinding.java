@@ -23,16 +23,16 @@ public class StatisticEntriesBinding extends StatisticsCountsBinding  {
 
     static {
         // Slots 3 to 12 are id-only views; slots 0 to 2 hold the tagged root, card and container.
-        sViewsWithIds.put(R.ResourceIds.statisticEntryDistance, 3);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryDuration, 4);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryElevationHeader, 5);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryElevationClimb, 6);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryElevationFall, 7);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryAltitude, 8);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryAltitudeMax, 9);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryAltitudeMin, 10);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryAltitudeDescription, 11);
-        sViewsWithIds.put(R.ResourceIds.statisticEntryTrips, 12);
+        sViewsWithIds.put(R.id.statisticEntryDistance, 3);
+        sViewsWithIds.put(R.id.statisticEntryDuration, 4);
+        sViewsWithIds.put(R.id.statisticEntryElevationHeader, 5);
+        sViewsWithIds.put(R.id.statisticEntryElevationClimb, 6);
+        sViewsWithIds.put(R.id.statisticEntryElevationFall, 7);
+        sViewsWithIds.put(R.id.statisticEntryAltitude, 8);
+        sViewsWithIds.put(R.id.statisticEntryAltitudeMax, 9);
+        sViewsWithIds.put(R.id.statisticEntryAltitudeMin, 10);
+        sViewsWithIds.put(R.id.statisticEntryAltitudeDescription, 11);
+        sViewsWithIds.put(R.id.statisticEntryTrips, 12);
     }
 
     // views

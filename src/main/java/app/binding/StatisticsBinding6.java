@@ -35,16 +35,16 @@ public class StatisticsBinding6 extends StatisticsAllTimeBinding {
                 R.layout.inc_statistics_trip_distance_distribution, R.layout.inc_statistic_bike_country_photos,
                 R.layout.inc_statistic_trips_per_weekday, R.layout.inc_statistic_social, R.layout.inc_set_homebase});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.headerYear, 9);
-        sViewsWithIds.put(R.ResourceIds.chartYearInfo, 10);
-        sViewsWithIds.put(R.ResourceIds.chartYear, 11);
-        sViewsWithIds.put(R.ResourceIds.chartYearLegend, 12);
-        sViewsWithIds.put(R.ResourceIds.chartYearInfoProBadge, 13);
-        sViewsWithIds.put(R.ResourceIds.becomeProItem, 14);
-        sViewsWithIds.put(R.ResourceIds.statisticLongestTrip, 15);
-        sViewsWithIds.put(R.ResourceIds.userYouFollowRanking, 16);
-        sViewsWithIds.put(R.ResourceIds.becomeProItemTwo, 17);
-        sViewsWithIds.put(R.ResourceIds.homebaseRanking, 18);
+        sViewsWithIds.put(R.id.headerYear, 9);
+        sViewsWithIds.put(R.id.chartYearInfo, 10);
+        sViewsWithIds.put(R.id.chartYear, 11);
+        sViewsWithIds.put(R.id.chartYearLegend, 12);
+        sViewsWithIds.put(R.id.chartYearInfoProBadge, 13);
+        sViewsWithIds.put(R.id.becomeProItem, 14);
+        sViewsWithIds.put(R.id.statisticLongestTrip, 15);
+        sViewsWithIds.put(R.id.userYouFollowRanking, 16);
+        sViewsWithIds.put(R.id.becomeProItemTwo, 17);
+        sViewsWithIds.put(R.id.homebaseRanking, 18);
     }
 
     // views

@@ -24,10 +24,10 @@ public class StatisticsShareBinding extends LoadingListBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         // The slots 1 to 4 match the constructor casts. The root is slot 0, hence the size of 5.
-        sViewsWithIds.put(R.ResourceIds.image, 1);
-        sViewsWithIds.put(R.ResourceIds.progressBar, 2);
-        sViewsWithIds.put(R.ResourceIds.statisticsShareTvShareVia, 3);
-        sViewsWithIds.put(R.ResourceIds.statisticsShareLlShareIcons, 4);
+        sViewsWithIds.put(R.id.image, 1);
+        sViewsWithIds.put(R.id.progressBar, 2);
+        sViewsWithIds.put(R.id.statisticsShareTvShareVia, 3);
+        sViewsWithIds.put(R.id.statisticsShareLlShareIcons, 4);
     }
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

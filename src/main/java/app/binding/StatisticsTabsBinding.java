@@ -22,8 +22,8 @@ public class StatisticsTabsBinding extends FragmentStatisticPaginatedBinding  {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ResourceIds.statisticsTabLayout, 1);
-        sViewsWithIds.put(R.ResourceIds.statisticsViewPager, 2);
+        sViewsWithIds.put(R.id.statisticsTabLayout, 1);
+        sViewsWithIds.put(R.id.statisticsViewPager, 2);
     }
 
     // views

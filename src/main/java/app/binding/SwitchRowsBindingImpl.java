@@ -15,7 +15,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.ixrivik.util.UiBindings;
 
 import app.adapters.SwitchBindingAdapter;
-import app.adapters.TextBindingAdapter;
+import app.binding.adapters.TextBindingAdapter;
 
 /**
  * Binds trip privacy settings to one clickable row and two toggle rows. Bits 0x1 to 0x10 cover the

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import app.binding.adapters.TextBindingAdapter;
 import items.ItemHandlers;
 
 /**
@@ -32,11 +32,11 @@ public class TextBinding extends AbstractTextBinding  {
         this.labelView = (TextView) bindings[0];
         this.labelView.setTag(null);
         setRootTag(root);
-        F();
+        invalidateAll();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -46,13 +46,13 @@ public class TextBinding extends AbstractTextBinding  {
     }
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 forces the label to be rebound on the first pass even if setLabel was never
             // called.
             mDirtyFlags = 0x2L;
         }
-        R();
+        requestRebind();
     }
 
     @Override
@@ -70,11 +70,11 @@ public class TextBinding extends AbstractTextBinding  {
         }
         // 100 is the property id of the label variable
         notifyPropertyChanged(100);
-        super.R();
+        super.requestRebind();
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         // Snapshot and clear under the lock, so a change arriving mid-pass sets the flags again
         // and is not lost.
         long dirtyFlags = 0;

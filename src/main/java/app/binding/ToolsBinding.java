@@ -28,30 +28,30 @@ public class ToolsBinding extends ToolsFragmentBinding {
     static {
         // Ids take slots 3 to 26; slots 0 to 2 are taken by the scroll view, the inner layout and
         // the include.
-        viewIds.put(R.ResourceIds.headerTools, 3);
-        viewIds.put(R.ResourceIds.userIcon, 4);
-        viewIds.put(R.ResourceIds.entryItemLayout, 5);
-        viewIds.put(R.ResourceIds.entryGroups, 6);
-        viewIds.put(R.ResourceIds.entryStatistics, 7);
-        viewIds.put(R.ResourceIds.entryAchievements, 8);
-        viewIds.put(R.ResourceIds.entryPhotos, 9);
-        viewIds.put(R.ResourceIds.entryOfflineMaps, 10);
-        viewIds.put(R.ResourceIds.entryGetaways, 11);
-        viewIds.put(R.ResourceIds.entryGarage, 12);
-        viewIds.put(R.ResourceIds.entryBikeService, 13);
-        viewIds.put(R.ResourceIds.entryBonusClub, 14);
-        viewIds.put(R.ResourceIds.cardoConnectLink, 15);
-        viewIds.put(R.ResourceIds.cardoConnectIcon, 16);
-        viewIds.put(R.ResourceIds.cardoConnectText, 17);
-        viewIds.put(R.ResourceIds.becomeProItem, 18);
-        viewIds.put(R.ResourceIds.headerMore, 19);
-        viewIds.put(R.ResourceIds.entryAccountSettings, 20);
-        viewIds.put(R.ResourceIds.entrySubscriptionSettings, 21);
-        viewIds.put(R.ResourceIds.entryInviteFriend, 22);
-        viewIds.put(R.ResourceIds.entryFeedback, 23);
-        viewIds.put(R.ResourceIds.entryHelp, 24);
-        viewIds.put(R.ResourceIds.entryCode, 25);
-        viewIds.put(R.ResourceIds.entryDebug, 26);
+        viewIds.put(R.id.headerTools, 3);
+        viewIds.put(R.id.userIcon, 4);
+        viewIds.put(R.id.entryItemLayout, 5);
+        viewIds.put(R.id.entryGroups, 6);
+        viewIds.put(R.id.entryStatistics, 7);
+        viewIds.put(R.id.entryAchievements, 8);
+        viewIds.put(R.id.entryPhotos, 9);
+        viewIds.put(R.id.entryOfflineMaps, 10);
+        viewIds.put(R.id.entryGetaways, 11);
+        viewIds.put(R.id.entryGarage, 12);
+        viewIds.put(R.id.entryBikeService, 13);
+        viewIds.put(R.id.entryBonusClub, 14);
+        viewIds.put(R.id.cardoConnectLink, 15);
+        viewIds.put(R.id.cardoConnectIcon, 16);
+        viewIds.put(R.id.cardoConnectText, 17);
+        viewIds.put(R.id.becomeProItem, 18);
+        viewIds.put(R.id.headerMore, 19);
+        viewIds.put(R.id.entryAccountSettings, 20);
+        viewIds.put(R.id.entrySubscriptionSettings, 21);
+        viewIds.put(R.id.entryInviteFriend, 22);
+        viewIds.put(R.id.entryFeedback, 23);
+        viewIds.put(R.id.entryHelp, 24);
+        viewIds.put(R.id.entryCode, 25);
+        viewIds.put(R.id.entryDebug, 26);
     }
     // views
     private final LinearLayout rootLayout;

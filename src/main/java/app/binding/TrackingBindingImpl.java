@@ -38,25 +38,25 @@ public class TrackingBindingImpl extends TrackingFragmentBinding  {
             , new int[] {2}
             , new int[] {R.layout.view_pack_countdown});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.trackingNearbyPack, 1);
-        sViewsWithIds.put(R.ResourceIds.trackingMap, 3);
-        sViewsWithIds.put(R.ResourceIds.trackingPackMessages, 4);
-        sViewsWithIds.put(R.ResourceIds.trackingGPSStatus, 5);
-        sViewsWithIds.put(R.ResourceIds.trackingGPSStatusIcon, 6);
-        sViewsWithIds.put(R.ResourceIds.trackingGPSStatusText, 7);
-        sViewsWithIds.put(R.ResourceIds.trackingNavigationButton, 8);
-        sViewsWithIds.put(R.ResourceIds.trackingNavigationButtonInfo, 9);
-        sViewsWithIds.put(R.ResourceIds.trackingTripInfo, 10);
-        sViewsWithIds.put(R.ResourceIds.topBarrier, 11);
-        sViewsWithIds.put(R.ResourceIds.topBarrierTrackingNearbyPack, 12);
-        sViewsWithIds.put(R.ResourceIds.pauseStatus, 13);
-        sViewsWithIds.put(R.ResourceIds.trackingAutoPauseCountDown, 14);
-        sViewsWithIds.put(R.ResourceIds.trackingAutoPauseIndicator, 15);
-        sViewsWithIds.put(R.ResourceIds.trackingOptions, 16);
-        sViewsWithIds.put(R.ResourceIds.trackingButtonGroup, 17);
-        sViewsWithIds.put(R.ResourceIds.trackingFollowPositionBtn, 18);
-        sViewsWithIds.put(R.ResourceIds.trackingMapPicker, 19);
-        sViewsWithIds.put(R.ResourceIds.guideline, 20);
+        sViewsWithIds.put(R.id.trackingNearbyPack, 1);
+        sViewsWithIds.put(R.id.trackingMap, 3);
+        sViewsWithIds.put(R.id.trackingPackMessages, 4);
+        sViewsWithIds.put(R.id.trackingGPSStatus, 5);
+        sViewsWithIds.put(R.id.trackingGPSStatusIcon, 6);
+        sViewsWithIds.put(R.id.trackingGPSStatusText, 7);
+        sViewsWithIds.put(R.id.trackingNavigationButton, 8);
+        sViewsWithIds.put(R.id.trackingNavigationButtonInfo, 9);
+        sViewsWithIds.put(R.id.trackingTripInfo, 10);
+        sViewsWithIds.put(R.id.topBarrier, 11);
+        sViewsWithIds.put(R.id.topBarrierTrackingNearbyPack, 12);
+        sViewsWithIds.put(R.id.pauseStatus, 13);
+        sViewsWithIds.put(R.id.trackingAutoPauseCountDown, 14);
+        sViewsWithIds.put(R.id.trackingAutoPauseIndicator, 15);
+        sViewsWithIds.put(R.id.trackingOptions, 16);
+        sViewsWithIds.put(R.id.trackingButtonGroup, 17);
+        sViewsWithIds.put(R.id.trackingFollowPositionBtn, 18);
+        sViewsWithIds.put(R.id.trackingMapPicker, 19);
+        sViewsWithIds.put(R.id.guideline, 20);
     }
 
     private long dirtyFlags = -1;

@@ -24,7 +24,7 @@ public class TrackingPackBindingImpl extends TitleContentBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.tracking_pack_countdown, 1);
+        sViewsWithIds.put(R.id.tracking_pack_countdown, 1);
     }
 
     /**

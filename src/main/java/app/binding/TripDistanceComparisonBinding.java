@@ -19,22 +19,22 @@ public class TripDistanceComparisonBinding extends ProgressStatsBinding {
     private static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
-        viewIds.put(R.ResourceIds.container, 1);
-        viewIds.put(R.ResourceIds.tripDistanceComparisonFirstHeader, 2);
-        viewIds.put(R.ResourceIds.tripDistanceComparisonFirst, 3);
-        viewIds.put(R.ResourceIds.tripDistanceComparisonFirstPercentage, 4);
-        viewIds.put(R.ResourceIds.tripDistanceComparisonSecondHeader, 5);
-        viewIds.put(R.ResourceIds.tripDistanceComparisonSecond, 6);
-        viewIds.put(R.ResourceIds.tripDistanceComparisonSecondPercentage, 7);
-        viewIds.put(R.ResourceIds.tripDistanceComparisonThirdHeader, 8);
-        viewIds.put(R.ResourceIds.tripDistanceComparisonThird, 9);
-        viewIds.put(R.ResourceIds.tripDistanceComparisonThirdPercentage, 10);
-        viewIds.put(R.ResourceIds.tripDistanceComparisonFourthHeader, 11);
-        viewIds.put(R.ResourceIds.tripDistanceComparisonFourth, 12);
-        viewIds.put(R.ResourceIds.tripDistanceComparisonFourthPercentage, 13);
-        viewIds.put(R.ResourceIds.proBadge, 14);
+        viewIds.put(R.id.container, 1);
+        viewIds.put(R.id.tripDistanceComparisonFirstHeader, 2);
+        viewIds.put(R.id.tripDistanceComparisonFirst, 3);
+        viewIds.put(R.id.tripDistanceComparisonFirstPercentage, 4);
+        viewIds.put(R.id.tripDistanceComparisonSecondHeader, 5);
+        viewIds.put(R.id.tripDistanceComparisonSecond, 6);
+        viewIds.put(R.id.tripDistanceComparisonSecondPercentage, 7);
+        viewIds.put(R.id.tripDistanceComparisonThirdHeader, 8);
+        viewIds.put(R.id.tripDistanceComparisonThird, 9);
+        viewIds.put(R.id.tripDistanceComparisonThirdPercentage, 10);
+        viewIds.put(R.id.tripDistanceComparisonFourthHeader, 11);
+        viewIds.put(R.id.tripDistanceComparisonFourth, 12);
+        viewIds.put(R.id.tripDistanceComparisonFourthPercentage, 13);
+        viewIds.put(R.id.proBadge, 14);
         // Slots 1 to 15 are used here; slot 0 is the card root.
-        viewIds.put(R.ResourceIds.tripDistanceComparisonHeader, 15);
+        viewIds.put(R.id.tripDistanceComparisonHeader, 15);
     }
     // views
     private final MaterialCardView rootCard;

@@ -18,14 +18,14 @@ public class TripInfoBinding extends StatisticTilesBindingBase  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.tracking_button_group_ll_distance, 1);
-        sViewsWithIds.put(R.ResourceIds.trip_info_distance, 2);
-        sViewsWithIds.put(R.ResourceIds.tracking_button_group_ll_duration, 3);
-        sViewsWithIds.put(R.ResourceIds.trip_info_time, 4);
-        sViewsWithIds.put(R.ResourceIds.tracking_button_group_ll_climb, 5);
-        sViewsWithIds.put(R.ResourceIds.trip_info_climb, 6);
-        sViewsWithIds.put(R.ResourceIds.tracking_button_group_ll_speed, 7);
-        sViewsWithIds.put(R.ResourceIds.trip_info_speed, 8);
+        sViewsWithIds.put(R.id.tracking_button_group_ll_distance, 1);
+        sViewsWithIds.put(R.id.trip_info_distance, 2);
+        sViewsWithIds.put(R.id.tracking_button_group_ll_duration, 3);
+        sViewsWithIds.put(R.id.trip_info_time, 4);
+        sViewsWithIds.put(R.id.tracking_button_group_ll_climb, 5);
+        sViewsWithIds.put(R.id.trip_info_climb, 6);
+        sViewsWithIds.put(R.id.tracking_button_group_ll_speed, 7);
+        sViewsWithIds.put(R.id.trip_info_speed, 8);
     }
     // views
     private final androidx.appcompat.widget.LinearLayoutCompat tripInfoRoot;

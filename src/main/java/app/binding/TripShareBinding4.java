@@ -19,12 +19,12 @@ public class TripShareBinding4 extends AbstractTripShareBinding  {
     static {
         // The slot numbers here decide the casts below, so reordering this table requires changing
         // both.
-        sViewsWithIds.put(R.ResourceIds.item_share_iv_background, 1);
-        sViewsWithIds.put(R.ResourceIds.item_share_tv_trip_title, 2);
-        sViewsWithIds.put(R.ResourceIds.item_share_unit_duration, 3);
-        sViewsWithIds.put(R.ResourceIds.item_share_unit_distance, 4);
-        sViewsWithIds.put(R.ResourceIds.item_share_unit_climb, 5);
-        sViewsWithIds.put(R.ResourceIds.item_share_iv_route, 6);
+        sViewsWithIds.put(R.id.item_share_iv_background, 1);
+        sViewsWithIds.put(R.id.item_share_tv_trip_title, 2);
+        sViewsWithIds.put(R.id.item_share_unit_duration, 3);
+        sViewsWithIds.put(R.id.item_share_unit_distance, 4);
+        sViewsWithIds.put(R.id.item_share_unit_climb, 5);
+        sViewsWithIds.put(R.id.item_share_iv_route, 6);
     }
 
     private final ConstraintLayout rootLayout;
@@ -47,11 +47,11 @@ public class TripShareBinding4 extends AbstractTripShareBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Starts dirty so the first pending-bindings check reports work.
-        F();
+        invalidateAll();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,11 +61,11 @@ public class TripShareBinding4 extends AbstractTripShareBinding  {
     }
 
     @Override
-    public void F() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        R();
+        requestRebind();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class TripShareBinding4 extends AbstractTripShareBinding  {
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.ixrivik.customeview.RiserUserIcon;
 import app.viewmodel2.TripNameChangeViewModel;
-import app.adapters.TextBindingAdapter;
+import app.binding.adapters.TextBindingAdapter;
 
 /**
  * Binds a name-change view model to an avatar icon and a name text; each view updates only when

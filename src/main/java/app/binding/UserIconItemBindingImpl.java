@@ -14,7 +14,7 @@ import app.viewmodel2.CommentViewModel2;
 
 import com.ixrivik.customeview.RiserUserIcon;
 
-import app.adapters.TextBindingAdapter;
+import app.binding.adapters.TextBindingAdapter;
 
 /**
  * Binds a comment view model to a user icon and a name line. Each dirty bit marks one source: 0x1

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixrivik.customeview.RiserUserIcon;
-import com.ixrivik.util.binding.adapter.TextBindingAdapter;
+import app.binding.adapters.TextBindingAdapter;
 import app.viewmodel2.MeCommentViewModel;
 
 /**

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import app.binding.adapters.TextBindingAdapter;
 import app.viewmodel2.CommentViewModel;
 import com.google.android.material.textview.MaterialTextView;
 import com.ixrivik.R;
@@ -30,7 +30,7 @@ public class UserItemBinding2 extends UserProfileItemBinding {
         // Maps the one view that has an id but no binding tag. The number is its slot in the
         // bindings array.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.backgroundImage, 6);
+        sViewsWithIds.put(R.id.backgroundImage, 6);
     }
 
     /**

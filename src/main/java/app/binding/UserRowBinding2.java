@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-import util.TextBindingAdapter;
+import app.binding.adapters.TextBindingAdapter;
 import app.viewmodel2.PackMemberViewModel;
 
 public class UserRowBinding2 extends UserProfileBinding {

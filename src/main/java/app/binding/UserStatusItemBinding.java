@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.adapter.TextBindingAdapter;
+import app.binding.adapters.TextBindingAdapter;
 import com.ixrivik.customeview.RiserUserStatusIcon;
 
 /**

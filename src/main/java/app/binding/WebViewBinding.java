@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.ixrivik.R.ResourceIds;
+import com.ixrivik.R;
 
 /**
  * Binding for the web view screen. Here the root ConstraintLayout is handed to the superclass
@@ -27,12 +27,12 @@ public class WebViewBinding extends WebFragmentBinding {
   private static final SparseIntArray viewIds = new SparseIntArray();
 
   static {
-    viewIds.put(ResourceIds.refresh_view, 1);
-    viewIds.put(ResourceIds.web_view, 2);
-    viewIds.put(ResourceIds.web_image_view_offline, 3);
-    viewIds.put(ResourceIds.web_text_view_offline, 4);
-    viewIds.put(ResourceIds.web_text_view_offline_hint, 5);
-    viewIds.put(ResourceIds.web_grpup_offline, 6);
+    viewIds.put(R.id.refresh_view, 1);
+    viewIds.put(R.id.web_view, 2);
+    viewIds.put(R.id.web_image_view_offline, 3);
+    viewIds.put(R.id.web_text_view_offline, 4);
+    viewIds.put(R.id.web_text_view_offline_hint, 5);
+    viewIds.put(R.id.web_grpup_offline, 6);
   }
 
   /**

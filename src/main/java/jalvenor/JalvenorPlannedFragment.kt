@@ -42,7 +42,7 @@ class JalvenorPlannedFragment : Fragment(), JalvenorRouteAdapter.RouteActionList
     private val viewModel: JalvenorPlannedViewModel by viewModels { createViewModelFactory() }
 
     private fun createViewModelFactory() = ViewModelFactory(
-        client = RiserClient.getInstance(),
+        client = RiserClient.instance,
         environment = RiserKitEnvironment.getInstance(),
     )
 

@@ -70,7 +70,7 @@ class JalvenorSectionFragment : Fragment(), SectionAdapter.OnSectionActionListen
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.getInstance())
+        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.getInstance())
     }
 
     private fun observe() {

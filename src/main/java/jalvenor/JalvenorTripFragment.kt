@@ -43,7 +43,7 @@ class JalvenorTripFragment : Fragment(), TripsAdapter.Listener {
     private val viewModel: JalvenorTripViewModel by viewModels { createViewModelFactory() }
 
     private fun createViewModelFactory(): ViewModelFactory {
-        val riserClient = RiserClient.getInstance()
+        val riserClient = RiserClient.instance
         val environment = RiserKitEnvironment.current
         return ViewModelFactory(riserClient, environment)
     }

@@ -246,8 +246,8 @@ class OnlineRoutingSource(baseUrl: String) : RoutingSource, ApiErrorMapper {
 
     init {
         val env = RiserKitEnvironment.instance()
-        val httpService = ServiceFactory.factory
-        httpApi = httpService.create(
+        val httpService = ServiceFactory
+        httpApi = httpService.createAuthService(
             baseUrl, RoutingApi::class.java,
             AuthInterceptor(false, env.userPreferences)
         )

@@ -23,7 +23,7 @@ class TimeoutTracker(private val context: Context, private val userId: Long) : T
 
     private val memberTracker: QuanoMexUpdater = QuanoMexUpdater { clearPack() }
     private val packStatusSource: QuanoMexManager = RiserClient.instance.quanoMexManager
-    private val locationSource: PackMessageDispatcher = RiserClient.instance.packMessageDispatcher
+    private val locationSource: PackMessageDispatcher = RiserClient.instance.settings
     /**
      * Handler() binds to the constructing thread's Looper, so this must be created on a Looper
      * thread.

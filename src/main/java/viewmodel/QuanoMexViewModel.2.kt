@@ -36,7 +36,7 @@ internal class QuanoMexViewModel(app: Application) : AndroidViewModel(app) {
      * Both managers are fetched lazily, on first use rather than at construction.
      */
     private val repository: Lazy<QuanoMexManager> = lazy { RiserKitEnvironment.Companion.getInstance().quanoMexManager }
-    private val alertRepository: Lazy<QuanomexEventDispatcher> = lazy { RiserClient.Companion.getInstance().quanomexEventDispatcher }
+    private val alertRepository: Lazy<QuanomexEventDispatcher> = lazy { RiserClient.instance.quanomexEventDispatcher }
 
     private val _quanoMexIdFlow = MutableStateFlow<String?>(null)
     private val _quanoMexResult = MediatorLiveData<Resource<Quanomex>>()

@@ -55,8 +55,8 @@ internal class ApiDataSource(
 
     private fun createEndpoint(authInterceptor: AuthInterceptor): RiserApi {
         Logger2.debug("Create ApiDataSource endpoint")
-        return ServiceFactory.factory
-            .create(
+        return ServiceFactory
+            .createAuthService(
                 RiserKitEnvironment.instance.baseUrl,
                 RiserApi::class.java,
                 authInterceptor

@@ -8,10 +8,11 @@ import com.ixrivik.riserkit.network.ConflictException
 import com.ixrivik.riserkit.network.ExpireException
 import com.ixrivik.riserkit.network.NoAccessException
 import com.ixrivik.riserkit.network.OfflineException
-import cz.d0_2
-import cz.y_2
-import h20.s_2
-import m20.a_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Response
+import timber.log.Timber
 import retrofit2.HttpException
 import java.io.IOException
 import java.net.ConnectException
@@ -22,21 +23,21 @@ interface ApiErrorMapper {
     /**
      * Each read builds a new body from the current clock, so the value is never cached.
      */
-    val timeStamp: d0_2
+    val timeStamp: RequestBody
         get() = toRequestBody(Clock.timestamp())
 
     /**
      * Any failure while reading the error body becomes a generic Exception that carries the status
      * code.
      */
-    private fun errorFromResponse(response: s_2<*>): Exception? {
+    private fun errorFromResponse(response: Response<*>): Exception? {
         return try {
-            val code = response.b()
-            val errorBody = response.d()
-            createException(code, errorBody?.p())
+            val code = response.code()
+            val errorBody = response.errorBody()
+            createException(code, errorBody?.string())
         } catch (e: Exception) {
-            a_2.a.e(e, "Failed to parse error body")
-            Exception("Failed to parse error body ${response.b()}")
+            Timber.e(e, "Failed to parse error body")
+            Exception("Failed to parse error body ${response.code()}")
         }
     }
 
@@ -66,7 +67,7 @@ interface ApiErrorMapper {
                 response.error.code
                 response
             } catch (e: Exception) {
-                a_2.a.e(e, "Failed to parse error response body")
+                Timber.e(e, "Failed to parse error response body")
                 ErrorResponse.empty("Failed to parse error response body: $errorString")
             }
             ApiErrorException(error)
@@ -75,10 +76,10 @@ interface ApiErrorMapper {
         }
     }
 
-    fun toRequestBody(value: String): d0_2 {
+    fun toRequestBody(value: String): RequestBody {
         // The media type is multipart/form-data even for a plain string value.
-        val mediaType = y_2.e.b("multipart/form-data")
-        return d0_2.a.e(value, mediaType)
+        val mediaType = "multipart/form-data".toMediaType()
+        return value.toRequestBody(mediaType)
     }
 
     /**

@@ -5,16 +5,17 @@ import android.util.Base64
 import app.datasource.SessionStore
 import app.environment.AppEnvironment
 import com.ixrivik.riserkit.model.mapping.User
-import cz.c0_2
-import cz.e0_2
-import cz.w_2
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import timber.log.Timber
 import kotlin.jvm.internal.Ref
 
 /**
  * Adds client headers to every request and chooses token or basic auth; with token auth on, a 401
  * triggers one login attempt and a retry.
  */
-class AuthInterceptor(private var useTokenAuth: Boolean, userLoginManager: SessionStore) : w_2 {
+class AuthInterceptor(private var useTokenAuth: Boolean, userLoginManager: SessionStore) : Interceptor {
     private val loginManager: SessionStore = userLoginManager
 
     /**
@@ -27,14 +28,14 @@ class AuthInterceptor(private var useTokenAuth: Boolean, userLoginManager: Sessi
      * Swaps the Authorization header for the new token and resends; the rejected response is
      * closed first so its connection is released before the retry replaces it.
      */
-    private fun refreshTokenAndRetry(request: c0_2, responseRef: Ref.ObjectRef<e0_2>, chain: w_2.a_2, token: String, user: User) {
-        m20.a_2.a.a("Fetched new token with refresh token")
-        val newRequest = request.i()
-                .l("Authorization")
-                .a("Authorization", "Token \"${token}\"")
-                .b()
+    private fun refreshTokenAndRetry(request: Request, responseRef: Ref.ObjectRef<Response>, chain: Interceptor.Chain, token: String, user: User) {
+        Timber.d("Fetched new token with refresh token")
+        val newRequest = request.newBuilder()
+                .removeHeader("Authorization")
+                .addHeader("Authorization", "Token \"${token}\"")
+                .build()
         responseRef.element.close()
-        responseRef.element = chain.b(newRequest)
+        responseRef.element = chain.proceed(newRequest)
     }
 
     /**
@@ -42,7 +43,7 @@ class AuthInterceptor(private var useTokenAuth: Boolean, userLoginManager: Sessi
      * response is returned.
      */
     private fun onRefreshError(error: Error) {
-        m20.a_2.a.c("failed with refresh token ${error::class.java.simpleName} => ${error.localizedMessage}")
+        Timber.e("failed with refresh token ${error::class.java.simpleName} => ${error.localizedMessage}")
         when (error) {
             is InvalidSessionError -> AppEnvironment.current.handleRefresh({ ignoreSuccess() }, { ignoreError(it) })
         }
@@ -51,8 +52,8 @@ class AuthInterceptor(private var useTokenAuth: Boolean, userLoginManager: Sessi
     private fun ignoreSuccess() {}
     private fun ignoreError(error: Error) {}
 
-    override fun a(chain: w_2.a_2): e0_2 {
-        val request = chain.i()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
         val environment = AppEnvironment.current
         val userAgent = environment.userAgent
         val versionCode = environment.versionCode.toString()
@@ -62,33 +63,33 @@ class AuthInterceptor(private var useTokenAuth: Boolean, userLoginManager: Sessi
         val versionString = Build.VERSION.SDK_INT.toString()
         // Rebuilds from the original request, keeping its method and body while adding the client
         // headers.
-        val builder = request.i()
-                .i("Accept", "application/json")
-                .i("User-Agent", userAgent)
-                .i("riser-client-platform", "android")
-                .i("riser-client-platform-version", versionString)
-                .i("riser-client-version", appVersion)
-                .i("riser-client-build", versionCode)
-                .k(request.h(), request.a())
+        val builder = request.newBuilder()
+                .header("Accept", "application/json")
+                .header("User-Agent", userAgent)
+                .header("riser-client-platform", "android")
+                .header("riser-client-platform-version", versionString)
+                .header("riser-client-version", appVersion)
+                .header("riser-client-build", versionCode)
+                .method(request.method, request.body)
         // A null or empty session token counts as no token, so token mode then sends no
         // Authorization header at all.
         val bearerToken: Boolean = !tokenKey.isNullOrEmpty()
 
         if (bearerToken && useTokenAuth) {
-            builder.i("Authorization", "Token \"${tokenKey}\"")
+            builder.header("Authorization", "Token \"${tokenKey}\"")
         }
         else if (!useTokenAuth) {
-            builder.i("Authorization", "Basic ${basicCredentials()}")
+            builder.header("Authorization", "Basic ${basicCredentials()}")
         }
-        val authRequest =  builder.b()
-        val responseRef = Ref.ObjectRef<e0_2>()
-        responseRef.element = chain.b(authRequest)
+        val authRequest =  builder.build()
+        val responseRef = Ref.ObjectRef<Response>()
+        responseRef.element = chain.proceed(authRequest)
 
         // On a rejected token, log in again unless another request already replaced the token
-        if (responseRef.element.o() == 401 && bearerToken && useTokenAuth) {
+        if (responseRef.element.code == 401 && bearerToken && useTokenAuth) {
             // Serialises refresh attempts, so concurrent 401s do not each trigger a login.
             synchronized(this) {
-                m20.a_2.a.a("Token invalid - try to fetch new one")
+                Timber.d("Token invalid - try to fetch new one")
                 val currentToken = AppEnvironment.current.sessionToken
                 // If the token has already changed since this request was sent, another thread has
                 // refreshed it and no new login starts here.
@@ -96,7 +97,7 @@ class AuthInterceptor(private var useTokenAuth: Boolean, userLoginManager: Sessi
                     // With no Firebase token, an empty string is passed to build the login model.
                     val token: String = loginManager.firebaseToken ?: ""
                     loginManager.buildLoginModel(token).let {
-                        loginManager.login(it, LoginRepositoryImpl(),
+                        loginManager.login(it, LoginRepository(),
                                 { token, user -> refreshTokenAndRetry(authRequest, responseRef, chain, token, user) },
                                 { error -> onRefreshError(error) })
                     }

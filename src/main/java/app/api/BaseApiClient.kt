@@ -1,10 +1,10 @@
 package app.api
 
 import com.ixrivik.riserkit.model.mapping.ErrorResponse
-import m20.a_2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import timber.log.Timber
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -38,7 +38,7 @@ abstract class BaseApiClient {
         val response = try {
             ErrorResponse.fromJson(errorResponse)
         } catch (e:Exception) {
-            a_2.a.e(e,"Failed to parse error response body")
+            Timber.e(e,"Failed to parse error response body")
             return Error("Failed to parse error response body for code 400: '$errorResponse'")
         }
         return ErrorResponseError(response)
@@ -102,7 +102,7 @@ abstract class BaseApiClient {
         if (reqId != null)
             // The request id is logged only when the server sent one, so a failed call can be
             // matched to server logs.
-            a_2.a.c("Retrofit error code ${call.request().url().d()} => $errorCode and X-Request-Id => $reqId")
+            Timber.e("Retrofit error code ${call.request().url} => $errorCode and X-Request-Id => $reqId")
         val err = parseError(response) ?: Error("Failed to parser api error")
         onError(err)
 
@@ -117,7 +117,7 @@ abstract class BaseApiClient {
                 // Cancelled calls are checked first, so they never reach the offline or generic
                 // branches.
                 call.isCanceled() -> {
-                    onError(AuthRefreshError(call.request().url().d()))
+                    onError(AuthRefreshError(call.request().url.toString()))
                 }
                 t is UnknownHostException ||
                         t is SocketTimeoutException ||
@@ -128,18 +128,18 @@ abstract class BaseApiClient {
                     if (!call.isCanceled()) {
                         // Logging failures are swallowed so onError below is still reached.
                         try {
-                            with(a_2.a) {
-                                c(">>>>>>>Retrofit callback error start")
-                                d(t)
-                                c("Retrofit error api ${call.request().url().d()}")
-                                c("Retrofit error ${t::class.java.simpleName} => ${t.localizedMessage}")
-                                c("<<<<<<<Retrofit callback error end")
+                            with(Timber) {
+                                e(">>>>>>>Retrofit callback error start")
+                                e(t)
+                                e("Retrofit error api ${call.request().url}")
+                                e("Retrofit error ${t::class.java.simpleName} => ${t.localizedMessage}")
+                                e("<<<<<<<Retrofit callback error end")
                             }
                         } catch (e:Exception) {
-                            a_2.a.c("Retrofit logging exception ${e.localizedMessage}")
+                            Timber.e("Retrofit logging exception ${e.localizedMessage}")
                         }
                     }
-                    onError(Error("Retrofit error api ${call.request().url().d()}"))
+                    onError(Error("Retrofit error api ${call.request().url}"))
                 }
             }
         }
@@ -154,7 +154,7 @@ abstract class BaseApiClient {
             val errorCode = response.code()
             val reqId = response.headers()["X-Request-Id"]
             if (reqId != null)
-                a_2.a.c("Retrofit error code ${call.request().url().d()} => $errorCode and X-Request-Id => $reqId")
+                Timber.e("Retrofit error code ${call.request().url} => $errorCode and X-Request-Id => $reqId")
             val err = parseError(response) ?: Error("Failed to parser api error")
             onError(err)
         }

@@ -2,25 +2,25 @@ package app.api
 
 import android.util.Base64
 import app.environment.AppEnvironment
-import cz.e0_2
-import cz.w_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Sends fixed basic credentials on every request, for endpoints that need no user session.
  */
-class BasicAuthInterceptor : w_2 {
+class BasicAuthInterceptor : Interceptor {
     private fun basicCredentials(): String = String(Base64.encode("${ApiCredentials.apiUsername}:${ApiCredentials.apiPassword}".toByteArray(Charsets.UTF_8), Base64.NO_WRAP), Charsets.UTF_8)
 
-    override fun a(chain: w_2.a_2): e0_2 {
-        val request = chain.i()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
         val environment = AppEnvironment.current
         val userAgent = environment.userAgent
 
-        val builder = request.i()
-                .i("Accept", "application/json")
-                .i("User-Agent", userAgent)
-                .k(request.h(), request.a())
-        builder.i("Authorization", "Basic ${basicCredentials()}")
-        return chain.b(builder.b())
+        val builder = request.newBuilder()
+                .header("Accept", "application/json")
+                .header("User-Agent", userAgent)
+                .method(request.method, request.body)
+        builder.header("Authorization", "Basic ${basicCredentials()}")
+        return chain.proceed(builder.build())
     }
 }

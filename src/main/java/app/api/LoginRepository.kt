@@ -16,7 +16,7 @@ class LoginRepository : BaseApiClient(), AuthApi {
 
     companion object {
         private fun createLoginApi() =
-            ServiceFactory.factory.createAuthService(
+            ServiceFactory.createAuthService(
                 RiserKitEnvironment.current.baseUrl,
                 ApiService::class.java,
                 AuthInterceptor(false, RiserKitEnvironment.current.userPreferences)
@@ -27,7 +27,7 @@ class LoginRepository : BaseApiClient(), AuthApi {
          * header.
          */
         private fun createSessionApi() =
-            ServiceFactory.factory.createAuthService(
+            ServiceFactory.createAuthService(
                 RiserKitEnvironment.current.baseUrl,
                 ApiService::class.java,
                 null

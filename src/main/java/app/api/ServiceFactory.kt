@@ -31,9 +31,11 @@ import com.ixrivik.riserkit.model.parser.NotificationDeserializer
 import com.ixrivik.riserkit.model.parser.SectionDeserializer
 import com.ixrivik.riserkit.model.parser.TripDeserializer
 import com.ixrivik.riserkit.model.parser.UserUpdateDeserializer
-import cz.a0_2
-import cz.w_2
-import h20.t_2
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -43,34 +45,34 @@ class ServiceFactory {
          * Each call builds a fresh Gson and Retrofit instance; the caller supplies the HTTP
          * client.
          */
-        fun <S> createService(okHttpClient: a0_2, baseUrl: String, serviceClass: Class<S>): S {
-            val builder = t_2.b_2()
-            builder.c(baseUrl)
-            builder.a(i20.a_2.f(buildGson()))
-            builder.f(okHttpClient)
+        fun <S> create(okHttpClient: OkHttpClient, baseUrl: String, serviceClass: Class<S>): S {
+            val builder = Retrofit.Builder()
+            builder.baseUrl(baseUrl)
+            builder.addConverterFactory(GsonConverterFactory.create(buildGson()))
+            builder.client(okHttpClient)
 
-            val retrofit = builder.d()
-            return retrofit.b(serviceClass)
+            val retrofit = builder.build()
+            return retrofit.create(serviceClass)
         }
 
-        fun buildHttpClient(interceptor: w_2?): a0_2 {
-            val logging = qz.a_2()
-            val builder = a0_2.a_2()
+        fun buildHttpClient(interceptor: Interceptor?): OkHttpClient {
+            val logging = HttpLoggingInterceptor()
+            val builder = OkHttpClient.Builder()
             // Every client built here shares the environment's HTTP cache.
-            builder.d(AppEnvironment.current.httpCache)
+            builder.cache(AppEnvironment.current.httpCache)
 
             // Logging is added with level NONE, so nothing is logged until that level is changed.
-            logging.c(qz.a_2.a_3.NONE)
-            builder.a(logging)
+            logging.level = HttpLoggingInterceptor.Level.NONE
+            builder.addInterceptor(logging)
             // Timeouts: 30 seconds for the first setting, 1 minute and 2 minutes for the next two.
-            builder.f(30, TimeUnit.SECONDS)
-            builder.Y(1, TimeUnit.MINUTES)
-            builder.b0(2, TimeUnit.MINUTES)
+            builder.connectTimeout(30, TimeUnit.SECONDS)
+            builder.readTimeout(1, TimeUnit.MINUTES)
+            builder.writeTimeout(2, TimeUnit.MINUTES)
             // The interceptor is added after logging; a null interceptor gives a client with no
             // auth headers.
             if(interceptor != null)
-                builder.a(interceptor)
-            return builder.c()
+                builder.addInterceptor(interceptor)
+            return builder.build()
         }
 
         fun buildGson(): Gson {
@@ -99,13 +101,13 @@ class ServiceFactory {
          * A null interceptor produces a client without auth headers.
          */
         fun <S> createAuthService(baseUrl: String, serviceClass: Class<S>, authInterceptor: AuthInterceptor?): S {
-            val builder = t_2.b_2()
-            builder.c(baseUrl)
-            builder.a(i20.a_2.f(buildGson()))
-            builder.f(buildHttpClient(authInterceptor))
+            val builder = Retrofit.Builder()
+            builder.baseUrl(baseUrl)
+            builder.addConverterFactory(GsonConverterFactory.create(buildGson()))
+            builder.client(buildHttpClient(authInterceptor))
 
-            val retrofit = builder.d()
-            return retrofit.b(serviceClass)
+            val retrofit = builder.build()
+            return retrofit.create(serviceClass)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.ixrivik.riserkit.network.webclient.FollowerWebClient
 import com.ixrivik.riserkit.network.webclient.GarageBikeWebClient
 import com.ixrivik.riserkit.network.webclient.GarageHelmetWebClient
 import com.ixrivik.riserkit.network.webclient.GarageIntercomWebClient
-import com.ixrivik.riserkit.network.webclient.GroupWebClient2
+import com.ixrivik.riserkit.network.webclient.GroupWebClient
 import com.ixrivik.riserkit.network.webclient.LikeAndCommentsWebClient
 import com.ixrivik.riserkit.network.webclient.LocationsWebClient
 import com.ixrivik.riserkit.network.webclient.LoginWebClient
@@ -52,7 +52,7 @@ class ServiceProvider(authInterceptor: AuthInterceptor,baseUrl:String) {
     val sectionWebClient: RankingWebClient by lazy { ServiceProvider.createSectionWebClient(this) }
     val tripsWebClient: SectionWebClient by lazy { ServiceProvider.createTripsWebClient(this) }
     val mapWebClient: MuteNotificationWebClient by lazy { ServiceProvider.createMapWebClient(this) }
-    val uploadWebClient: GroupWebClient2 by lazy { ServiceProvider.createUploadWebClient(this) }
+    val uploadWebClient: GroupWebClient by lazy { ServiceProvider.createUploadWebClient(this) }
 
 
     companion object {
@@ -64,7 +64,7 @@ class ServiceProvider(authInterceptor: AuthInterceptor,baseUrl:String) {
         private fun createPlainHttpClient() = ServiceFactory.buildHttpClient(BasicAuthInterceptor())
 
         private fun createCommentWebClient(provider: ServiceProvider) = GarageIntercomWebClient(provider.authHttpClient)
-        private fun createUploadWebClient(provider: ServiceProvider) = GroupWebClient2(provider.authHttpClient)
+        private fun createUploadWebClient(provider: ServiceProvider) = GroupWebClient(provider.authHttpClient)
         private fun createFeedWebClient(provider: ServiceProvider) = LikeAndCommentsWebClient(provider.authHttpClient)
         private fun createAccountWebClient(provider: ServiceProvider) = LocationsWebClient(provider.authHttpClient)
         /**

@@ -39,7 +39,7 @@ class QuanoMexDatasource(refreshListener: (() -> Unit)?): ErrorReporter {
 	private var blockingStub: PackRidingBlockingStub
 	private var asyncStub: PackRidingStub
 	private val authInterceptor =
-		AuthInterceptor(JwtRepository(ApiFactory.factory.create<JwtEndpoint>(JwtEndpoint::class.java)), RiserClient.getInstance().localJwtTokenStore)
+		AuthInterceptor(JwtRepository(ApiFactory.factory.create<JwtEndpoint>(JwtEndpoint::class.java)), RiserClient.instance.localJwtTokenStore)
 	private val callCredentials = GrpcChannels.instance.createCallCredentials(authInterceptor)
 	var refreshListener: (() -> Unit)? = refreshListener
 		private set

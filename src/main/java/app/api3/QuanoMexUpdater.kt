@@ -35,7 +35,7 @@ class QuanoMexUpdater(val clearPack: () -> Unit) : ErrorReporter {
 
     override val authInterceptor = AuthInterceptor(
             JwtRepository(ServiceLocator.create(JwtEndpoint::class.java)),
-            RiserClient.getInstance().localJwtTokenStore
+            RiserClient.instance.localJwtTokenStore
     )
 
     /**

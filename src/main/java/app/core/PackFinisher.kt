@@ -29,7 +29,7 @@ internal class PackFinisher : ErrorReporter {
                 ServiceFactory.create(
                     JwtEndpoint::class.java
                 )
-            ), RiserClient.getInstance().localJwtTokenStore
+            ), RiserClient.instance.localJwtTokenStore
         )
         // Credentials come from the interceptor, so each call is authenticated with the stored JWT
         // token.

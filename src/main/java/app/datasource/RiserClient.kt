@@ -21,17 +21,17 @@ class RiserClient private constructor(val context: Context, private val dataSour
                  val quanoMexUrl: Pair<String,Int>
 ) {
     /**
-     * Holds one shared client; current must be set through init before any read, or lateinit
-     * throws.
+     * Holds one shared client; instance must be set through initialize before any read, or
+     * lateinit throws.
      */
     companion object RiserClientHolder {
-        lateinit var current: RiserClient
+        lateinit var instance: RiserClient
 
         /**
-         * Calling init again replaces current, and the lazy services of the old client are not
+         * Calling initialize again replaces instance, and the lazy services of the old client are not
          * carried over.
          */
-        fun init(
+        fun initialize(
             context: Context,
             authInterceptor: Interceptor,
             localJwtTokenStore: LocalJwtTokenStore,
@@ -39,7 +39,7 @@ class RiserClient private constructor(val context: Context, private val dataSour
             quanoMexUrl: Pair<String,Int>,
             datasources: Marker = DefaultDataSources(context)
         ) {
-            current = RiserClient(context, datasources, localJwtTokenStore, authInterceptor, baseUrl, quanoMexUrl)
+            instance = RiserClient(context, datasources, localJwtTokenStore, authInterceptor, baseUrl, quanoMexUrl)
         }
     }
 
@@ -56,7 +56,7 @@ class RiserClient private constructor(val context: Context, private val dataSour
 
     private fun createDatabase() = RiserEventDatabase.getInstance(context)
 
-    val fileStorage by lazy { createFileStorage() }
+    val quanoMexManager by lazy { createFileStorage() }
     private fun createFileStorage() = QuanoMexManager(context)
 
     val syncManager by lazy { createSyncManager() }

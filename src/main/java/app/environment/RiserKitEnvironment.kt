@@ -198,7 +198,7 @@ class RiserKitEnvironment private constructor(
             // a user id exists.
             if (field == null) {
                 field = userPreferences.userId
-                RiserClient.instance().userId = field
+                RiserClient.instance.userId = field
             }
             return field
         }
@@ -406,7 +406,7 @@ class RiserKitEnvironment private constructor(
                 // logout callback; the steps that follow do not wait for it.
                 userPreferences.logout {
                     cachedUserId = null
-                    RiserClient.instance().userId = null
+                    RiserClient.instance.userId = null
                     clearUserProperties()
                     onSuccess.invoke()
                 }
@@ -419,7 +419,7 @@ class RiserKitEnvironment private constructor(
     }
 
     fun clearCache() {
-        val network = RiserClient.instance()
+        val network = RiserClient.instance
         network.localJwtTokenStore.clear()
     }
 

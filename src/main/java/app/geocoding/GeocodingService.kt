@@ -4,10 +4,10 @@ import com.ixrivik.riserkit.datasource.model.definition.placesearch.PlaceDetail
 import com.ixrivik.riserkit.datasource.model.definition.placesearch.PlaceSuggestion
 import com.ixrivik.riserkit.datasource.model.definition.placesearch.ReversePlaceDetail
 
-import h20.b_2
+import retrofit2.Call
 
-import j20.f_2
-import j20.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 import java.util.Locale
 
@@ -19,27 +19,27 @@ interface GeocodingService {
     /**
      * Latitude and longitude are nullable, so suggestions can be requested without a position.
      */
-    @f_2("geo/suggest/")
+    @GET("geo/suggest/")
     fun getSuggestions(
-        @t_2("q") query: String,
-        @t_2("latitude") latitude: Double?,
-        @t_2("longitude") longitude: Double?,
-        @t_2("lang") lang: String = Locale.getDefault().language
-    ): b_2<List<PlaceSuggestion>>
+        @Query("q") query: String,
+        @Query("latitude") latitude: Double?,
+        @Query("longitude") longitude: Double?,
+        @Query("lang") lang: String = Locale.getDefault().language
+    ): Call<List<PlaceSuggestion>>
 
-    @f_2("geo/geocode/")
+    @GET("geo/geocode/")
     fun geocode(
-        @t_2("magicKey") magicKey: String
-    ): b_2<PlaceDetail>
+        @Query("magicKey") magicKey: String
+    ): Call<PlaceDetail>
 
     /**
      * The language comes first here, so the coordinates have to be passed by name when the default
      * is kept.
      */
-    @f_2("geo/reverse/")
+    @GET("geo/reverse/")
     fun reverseGeocoding(
-        @t_2("lang") lang: String = Locale.getDefault().language,
-        @t_2("latitude") latitude: Double,
-        @t_2("longitude") longitude: Double
-    ): b_2<List<ReversePlaceDetail>>
+        @Query("lang") lang: String = Locale.getDefault().language,
+        @Query("latitude") latitude: Double,
+        @Query("longitude") longitude: Double
+    ): Call<List<ReversePlaceDetail>>
 }

@@ -39,7 +39,7 @@ class IntroHowToRouteFragment : Fragment() {
     }
 
     private fun createFactory(): ViewModelProvider.Factory {
-        val client = RiserClient.getInstance()
+        val client = RiserClient.instance
         val environment = RiserKitEnvironment.getInstance()
         return ViewModelFactory(client, environment)
     }

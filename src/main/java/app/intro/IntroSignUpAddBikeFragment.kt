@@ -101,13 +101,13 @@ class IntroSignUpAddBikeFragment : Fragment() {
     }
 
     private fun createIntroFactory(): ViewModelProvider.Factory {
-        val client = RiserClient.getInstance()
+        val client = RiserClient.instance
         val environment = RiserKitEnvironment.getInstance()
         return ViewModelFactory(client, environment)
     }
 
     private fun createAddBikeFactory(): ViewModelProvider.Factory {
-        val client = RiserClient.getInstance()
+        val client = RiserClient.instance
         val environment = RiserKitEnvironment.getInstance()
         return ViewModelFactory(client, environment)
     }

@@ -51,7 +51,7 @@ internal class IntroSignUpInterestsFragment : Fragment() {
     //
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
-        ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.getInstance())
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.getInstance())
 
     private fun resolveSelectedColor(): Int =
         b_2.c(requireContext(), R.color.riser_blue_3E8DBA)

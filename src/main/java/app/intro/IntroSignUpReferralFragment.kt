@@ -40,7 +40,7 @@ internal class IntroSignUpReferralFragment : Fragment() {
     //
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
-        ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.getInstance())
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.getInstance())
 
     private fun onCloseClicked() {
         viewModel.finishOnboarding()

@@ -70,7 +70,7 @@ class IntroSignUpRevenuecatPurchaseFragment : Fragment(), VoucherDialogLauncher.
         PaywallViewModelFactory(requireActivity().application, RiserKitEnvironment.getInstance())
 
     private fun createIntroViewModelFactory(): ViewModelProvider.Factory =
-        ViewModelFactory(RiserClient.get(), RiserKitEnvironment.getInstance())
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.getInstance())
 
     @Composable
     private fun PaywallContent() {

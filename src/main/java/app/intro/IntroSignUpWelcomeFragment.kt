@@ -44,7 +44,7 @@ internal class IntroSignUpWelcomeFragment : Fragment() {
     //
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
-        ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.getInstance())
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.getInstance())
 
     private fun onSignUpClicked(view: View) {
         viewModel.finishOnboarding()

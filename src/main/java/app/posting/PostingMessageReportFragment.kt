@@ -35,7 +35,7 @@ class PostingMessageReportFragment : Fragment() {
      * nasa viewModel factory
      */
     private fun viewModelFactory(): ViewModelProvider.Factory =
-        ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.getInstance())
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.getInstance())
 
     override fun onCreateView(
         inflater: LayoutInflater,

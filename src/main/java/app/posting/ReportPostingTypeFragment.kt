@@ -33,7 +33,7 @@ class ReportPostingTypeFragment : Fragment() {
      */
     private val reportViewModel: PostDetailViewModel by activityViewModels {
         ViewModelFactory(
-            RiserClient.getInstance(),
+            RiserClient.instance,
             RiserKitEnvironment.getInstance()
         )
     }

@@ -173,9 +173,9 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
     }
 
     private fun createRepository() : QuanoMexManager {
-        val client = RiserClient.instance()
+        val client = RiserClient.instance
 
-        return client.quanoMexManager()
+        return client.quanoMexManager
     }
 
     private fun submitPack() {

@@ -50,7 +50,7 @@ class QuanoMexMessageSheet : BottomSheetDialogFragment(), View.OnClickListener {
         // The event is tracked before the status is stored, so tracking happens even if storing
         // the status fails.
         EventTracker2.track(QuanomexMessageSend(status.key))
-        val settings = RiserClient.getInstance().settings
+        val settings = RiserClient.instance.settings
         settings.setPackMemberStatus(status)
     }
 

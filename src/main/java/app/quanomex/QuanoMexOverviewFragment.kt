@@ -112,7 +112,7 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
     }
 
     private fun createQuanoMexRepository(): QuanoMexManager {
-        return RiserClient.instance().quanoMexManager()
+        return RiserClient.instance.quanoMexManager
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -72,7 +72,7 @@ fun NotificationScreen(
         viewModel(
             factory =
                 ViewModelFactory(
-                    riserClient = RiserClient.getInstance(),
+                    riserClient = RiserClient.instance,
                     datasource = RiserKitEnvironment.createRealmDatasource(),
                 ),
         ),

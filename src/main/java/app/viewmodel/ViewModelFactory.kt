@@ -236,7 +236,7 @@ class ViewModelFactory(
             LastLocationManager(riserKitEnvironment.context),
             riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.syncComponent.locationTrackerService,
-            environment.fileStorage
+            environment.quanoMexManager
         )
         // ChallengeListViewModel takes no dependencies.
         modelClass.isAssignableFrom(ChallengeListViewModel::class.java) -> ChallengeListViewModel()

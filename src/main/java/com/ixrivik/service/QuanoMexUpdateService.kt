@@ -35,7 +35,7 @@ import kotlin.properties.Delegates
  */
 class QuanoMexUpdateService() : Service(), Observer<Resource<Quanomex>>
 {
-    private val quanoMexRepository: QuanoMexManager by lazy { RiserClient.getInstance().quanoMexManager }
+    private val quanoMexRepository: QuanoMexManager by lazy { RiserClient.instance.quanoMexManager }
     /**
      * -1L is used when no user id is cached. The self-exclusion in onChanged then skips only a
      * member whose id is -1.

@@ -50,7 +50,7 @@ class ChooceBikeActivity : AppCompatActivity(), SelectableItemViewModel.OnItemSe
     }
 
     private val viewModel: GarageBikeViewModel by viewModels {
-        ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.getInstance())
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.getInstance())
     }
 
     private val bikeRepository by lazy {

@@ -182,7 +182,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         factoryProducer = { createMainViewModelFactory() }
     )
     val followViewModel by viewModels<MainViewModel>(
-        factoryProducer = { ViewModelFactory(RiserClient.shared, RiserKitEnvironment.shared) }
+        factoryProducer = { ViewModelFactory(RiserClient.instance, RiserKitEnvironment.shared) }
     )
     private lateinit var paywallActivityLauncher: PaywallActivityLauncher
 

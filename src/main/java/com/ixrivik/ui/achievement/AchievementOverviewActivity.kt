@@ -37,7 +37,7 @@ class AchievementOverviewActivity : AppCompatActivity(), AchievementGroupAdapter
     private lateinit var binding: ListRefreshBinding
     private val viewModel by viewModels<AchievementOverviewViewModel> {
         ViewModelFactory(
-            RiserClient.getInstance(),
+            RiserClient.instance,
             RiserKitEnvironment.getInstance()
         )
     }

@@ -37,7 +37,7 @@ class CalvafenOfferScreenActivity : ComponentActivity() {
      */
     private val viewModel: CalvafenOfferViewModel by viewModels {
         ViewModelFactory(
-            RiserClient.getInstance(),
+            RiserClient.instance,
             RiserKitEnvironment.getInstance()
         )
     }

@@ -49,7 +49,7 @@ class FindUserActivity : AppCompatActivity(),
 
     private val viewModel: FindUserViewModel by viewModels {
         ViewModelFactory(
-            RiserClient.repositoryProvider,
+            RiserClient.instance,
             RiserKitEnvironment.getInstance(),
         )
     }

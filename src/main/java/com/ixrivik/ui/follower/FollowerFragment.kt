@@ -176,12 +176,12 @@ class FollowerFragment : Fragment(), FollowerAdapter.FollowerActionListener {
     }
 
     private fun createPagingFactory(): ViewModelFactory = ViewModelFactory(
-        RiserClient.getInstance(),
+        RiserClient.instance,
         RiserKitEnvironment.getInstance()
     )
 
     private fun createFollowerFactory(): ViewModelFactory = ViewModelFactory(
-        RiserClient.getInstance(),
+        RiserClient.instance,
         RiserKitEnvironment.getInstance()
     )
 

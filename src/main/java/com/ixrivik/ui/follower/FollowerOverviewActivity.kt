@@ -107,7 +107,7 @@ class FollowerOverviewActivity : AppCompatActivity() {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory(
-            RiserClient.getInstance(),
+            RiserClient.instance,
             RiserKitEnvironment.getInstance()
         )
     }

@@ -186,7 +186,7 @@ class GarageAddIntercomBottomSheet : BottomSheetDialogFragment(), PhotoManager.P
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory = ViewModelFactory(
-        RiserClient.instance(),
+        RiserClient.instance,
         RiserKitEnvironment.instance()
     )
 

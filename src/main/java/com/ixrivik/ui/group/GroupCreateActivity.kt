@@ -32,7 +32,7 @@ class GroupCreateActivity : AppCompatActivity() {
         ensureLoggedIn(this)
         setContent {
             val viewModel: GroupCreateViewModel = viewModel(
-                factory = ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.getInstance())
+                factory = ViewModelFactory(RiserClient.instance, RiserKitEnvironment.getInstance())
             )
             val uiState by viewModel.uiState.collectAsStateWithLifecycle()
             // Keyed on the view model, so the collector starts once and survives recomposition;

@@ -56,7 +56,7 @@ class GroupNativeActivity : AppCompatActivity() {
 
         setContent {
             val viewModel: GroupOverviewViewModel = viewModel(
-                factory = ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.getInstance())
+                factory = ViewModelFactory(RiserClient.instance, RiserKitEnvironment.getInstance())
             )
             val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 

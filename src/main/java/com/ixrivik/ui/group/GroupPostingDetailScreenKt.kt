@@ -87,7 +87,7 @@ fun GroupPostingDetailScreen(
     val coroutineScope = rememberCoroutineScope()
     val pullToRefreshState = rememberPullToRefreshState()
     val viewModel = viewModel<GroupPostingDetailViewModel>(
-        factory = ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.getInstance()),
+        factory = ViewModelFactory(RiserClient.instance, RiserKitEnvironment.getInstance()),
     )
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     // The draft and the sending flag are saved across configuration changes and are reset when

@@ -69,7 +69,7 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
 
     private val viewModel: HelmetViewModel by viewModels {
         ViewModelFactory(
-            RiserClient.getInstance(),
+            RiserClient.instance,
             RiserKitEnvironment.getInstance()
         )
     }

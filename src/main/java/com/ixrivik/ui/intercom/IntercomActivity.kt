@@ -142,7 +142,7 @@ class IntercomActivity : AppCompatActivity(), IntercomAdapter.ActionListener {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
-        ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.getInstance())
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.getInstance())
 
     private fun observer() {
         lifecycleScope.launch {

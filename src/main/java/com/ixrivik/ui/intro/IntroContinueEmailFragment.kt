@@ -179,7 +179,7 @@ class IntroContinueEmailFragment : Fragment() {
 
     private fun createViewModelFactory(): ViewModelFactory {
         return ViewModelFactory(
-            RiserClient.environment,
+            RiserClient.instance,
             RiserKitEnvironment.instance,
         )
     }

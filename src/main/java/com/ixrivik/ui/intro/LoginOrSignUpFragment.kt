@@ -304,7 +304,7 @@ class LoginOrSignUpFragment : Fragment() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.getInstance())
+        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.getInstance())
     }
 
 }

@@ -349,7 +349,7 @@ class PostingDetailActivity : AppCompatActivity(),CommentAdapter.CommentListener
         }
     }
 
-    private val viewModel: PostingDetailViewModel by viewModels(factoryProducer = { ViewModelFactory(RiserClient.repositoryProvider(),RiserKitEnvironment.instance) })
+    private val viewModel: PostingDetailViewModel by viewModels(factoryProducer = { ViewModelFactory(RiserClient.instance,RiserKitEnvironment.instance) })
 
     /**
      * Falls back to -1 when the intent has no id; the fetch then runs with that value.

@@ -39,7 +39,7 @@ class ReportPostingActivity: AppCompatActivity() {
     private lateinit var binding: FragmentContainerBinding
 
     private val viewModel: PostDetailViewModel by viewModels {
-        ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.getInstance())
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.getInstance())
     }
 
     private val postingId by lazy {

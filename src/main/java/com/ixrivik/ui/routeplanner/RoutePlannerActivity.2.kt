@@ -226,7 +226,7 @@ class RoutePlannerActivity : ComponentActivity() {
         setContent {
             val viewModel: RoutePlannerViewModel = viewModel(
                 factory = ViewModelFactory(
-                    RiserClient.getInstance(),
+                    RiserClient.instance,
                     RiserKitEnvironment.getInstance()
                 )
             )

@@ -56,7 +56,7 @@ class ChangePasswordActivity : AppCompatActivity() {
 
     private fun createViewModelFactory() =
         ViewModelFactory(
-            riserClient = RiserClient.getInstance(),
+            riserClient = RiserClient.instance,
             riserKitEnvironment = RiserKitEnvironment.getInstance(),
         )
 

@@ -73,7 +73,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
     }
 
     private val viewModel by activityViewModels<StatisticsViewModel> {
-        ViewModelFactory(RiserClient.get(), RiserKitEnvironment.get())
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.get())
     }
 
     /**
@@ -82,7 +82,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
      */
     private val rankingViewModel by viewModels<StatisticsSocialAndRankingViewModel>(
         ownerProducer = { this },
-        factoryProducer = { ViewModelFactory(RiserClient.get(), RiserKitEnvironment.get()) },
+        factoryProducer = { ViewModelFactory(RiserClient.instance, RiserKitEnvironment.get()) },
     )
 
     private lateinit var monthSelection: MonthTimeFrame

@@ -302,7 +302,7 @@ class StatisticsWeekFragment : Fragment(), StatisticRanking.RankingListener {
     }
 
     private fun createStatisticsViewModelFactory(): ViewModelProvider.Factory {
-        return ViewModelFactory(RiserClient.get(), RiserKitEnvironment.get())
+        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.get())
     }
 
     private fun updateStatistics(allWeeks: List<StatisticsCalculator.StatisticsEntryWeek>, isPro: Boolean) {
@@ -391,7 +391,7 @@ class StatisticsWeekFragment : Fragment(), StatisticRanking.RankingListener {
     }
 
     private fun createUserViewModelFactory(): ViewModelProvider.Factory {
-        return ViewModelFactory(RiserClient.get(), RiserKitEnvironment.get())
+        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.get())
     }
 
     companion object {

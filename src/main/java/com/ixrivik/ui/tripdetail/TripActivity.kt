@@ -127,7 +127,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     private var muteMenuItemId = 0
 
     private val tripViewModel: TripDetailViewModel by viewModels {
-        ViewModelFactory(RiserClient.getInstance(), IxriVik2.getInstance())
+        ViewModelFactory(RiserClient.instance, IxriVik2.getInstance())
     }
 
     private val purchaseViewModel: PaywallCallbackViewModel by viewModels {

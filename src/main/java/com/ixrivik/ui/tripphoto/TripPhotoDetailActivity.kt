@@ -204,7 +204,7 @@ class TripPhotoDetailActivity : AppCompatActivity() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory = ViewModelFactory(
-        RiserClient.get(),
+        RiserClient.instance,
         RiserKitEnvironment.get()
     )
 

@@ -18,7 +18,7 @@ class QuanoMexFinisherWorker(context: Context, params: WorkerParameters) : Worke
     override fun doWork(): Result {
         Logger.tree.info("QuanoMexFinisherWorker start")
 
-        val userId = RiserClient.instance().userId
+        val userId = RiserClient.instance.userId
 
         // A missing user id or pack id returns success, so WorkManager drops the job instead of
         // retrying it forever.
@@ -57,7 +57,7 @@ class QuanoMexFinisherWorker(context: Context, params: WorkerParameters) : Worke
          */
         fun enqueue(context: Context) {
             try {
-                val manager: QuanoMexManager = RiserClient.instance().quanoMexManager()
+                val manager: QuanoMexManager = RiserClient.instance.quanoMexManager
 
                 val packId = manager.packId
                 if(packId == null) {

@@ -9,7 +9,7 @@ import java.util.Locale
  * private. Each factory sets the device token plus one credential kind; every other field stays
  * null.
  */
-internal data class LoginModel private constructor(@Expose @SerializedName("fcm_token") val deviceToken: String) {
+data class LoginModel private constructor(@Expose @SerializedName("fcm_token") val deviceToken: String) {
     @Expose
     var fbtoken: String? = null
     @Expose

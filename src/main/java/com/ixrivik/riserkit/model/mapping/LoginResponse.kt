@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Login reply; the refresh token here can be passed to REFRESHTOKEN for the next login.
  */
-internal data class LoginResponse(
+data class LoginResponse(
         @Expose var token: String,
         @Expose @SerializedName("refresh_token") var refreshToken: String,
         @Expose var user: User

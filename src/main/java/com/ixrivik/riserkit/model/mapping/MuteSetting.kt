@@ -5,4 +5,4 @@ import com.google.gson.annotations.Expose
 /**
  * Body carrying only the muted flag; the field is required and never null.
  */
-internal data class MuteSetting(@Expose val muted: Boolean)
+data class MuteSetting(@Expose val muted: Boolean)

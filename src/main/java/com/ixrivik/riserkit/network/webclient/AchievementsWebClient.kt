@@ -3,14 +3,14 @@ package com.ixrivik.riserkit.network.webclient
 import com.ixrivik.riserkit.model.mapping.AchievementCollection
 import com.ixrivik.riserkit.model.mapping.AchievementProgress
 import com.ixrivik.riserkit.model.mapping.AchievementsResponse
-import cz.OkHttpClient
+import okhttp3.OkHttpClient
 import app.api.ApiErrorMapper
 import app.api.ServiceFactory
-import j20.GET
-import j20.Path
+import retrofit2.http.GET
+import retrofit2.http.Path
 import app.environment.RiserKitEnvironment
 
-internal class AchievementsWebClient(okHttpClient: OkHttpClient,
+class AchievementsWebClient(okHttpClient: OkHttpClient,
                                      okhttpClientUnauthenticated: OkHttpClient)
     : ApiErrorMapper {
 
@@ -18,13 +18,13 @@ internal class AchievementsWebClient(okHttpClient: OkHttpClient,
      * Progress is per user, so it goes through the authenticated client.
      */
     private val progressApi =
-        ServiceFactory.createService(okHttpClient, RiserKitEnvironment.current.baseUrl,
+        ServiceFactory.create(okHttpClient, RiserKitEnvironment.current.baseUrl,
             AchievementsProgressApi::class.java)
 
 
     // The achievements catalogue is fetched without authentication
     private val achievementsApi =
-        ServiceFactory.createService(okhttpClientUnauthenticated, RiserKitEnvironment.current.baseUrl,
+        ServiceFactory.create(okhttpClientUnauthenticated, RiserKitEnvironment.current.baseUrl,
             AchievementsApi::class.java)
 
 

@@ -1,17 +1,17 @@
 package com.ixrivik.riserkit.network.webclient
 
-import cz.OkHttpClient
+import okhttp3.OkHttpClient
 import app.api.ApiErrorMapper
 import app.api.ServiceFactory
-import h20.Response
-import j20.POST
-import j20.Path
+import retrofit2.Response
+import retrofit2.http.POST
+import retrofit2.http.Path
 import app.environment.RiserKitEnvironment
 
-internal class ChallengeWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
+class ChallengeWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
 
     private val challengeApi =
-        ServiceFactory.createService(okHttpClient, RiserKitEnvironment.current.baseUrl,
+        ServiceFactory.create(okHttpClient, RiserKitEnvironment.current.baseUrl,
             ChallengeApi::class.java)
 
     /**

@@ -5,18 +5,18 @@ import app.api.ServiceFactory
 import environment.AppEnvironment
 import com.ixrivik.riserkit.model.mapping.PaginationResponse
 import com.ixrivik.riserkit.model.mapping.User
-import cz.a0_2
-import j20.f_2
-import j20.o_2
-import j20.s_2
-import j20.t_2
+import okhttp3.OkHttpClient
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Wraps the follower endpoints so callers always get errors already passed through toAppException,
  * never the raw exception from the call.
  */
-internal class FollowerWebClient(
-    okHttpClient: a0_2
+class FollowerWebClient(
+    okHttpClient: OkHttpClient
 ) : ApiErrorMapper {
 
     /**
@@ -171,76 +171,76 @@ internal class FollowerWebClient(
      */
     private interface FollowerService {
 
-        @f_2(value = "users/{uId}/followers/")
+        @GET(value = "users/{uId}/followers/")
         suspend fun getFollowers(
-            @s_2("uId") uId: Long,
-            @t_2("after") after: String?,
-            @t_2("q") q: String?,
-            @t_2("limit") limit: Int?
+            @Path("uId") uId: Long,
+            @Query("after") after: String?,
+            @Query("q") q: String?,
+            @Query("limit") limit: Int?
         ): PaginationResponse<User>
 
-        @f_2(value = "users/{uId}/followed/")
+        @GET(value = "users/{uId}/followed/")
         suspend fun getFollowing(
-            @s_2("uId") uId: Long,
-            @t_2("after") after: String?,
-            @t_2("q") q: String?,
-            @t_2("limit") limit: Int?
+            @Path("uId") uId: Long,
+            @Query("after") after: String?,
+            @Query("q") q: String?,
+            @Query("limit") limit: Int?
         ): PaginationResponse<User>
 
-        @f_2(value = "users/{uId}/incoming_follow_requests/")
+        @GET(value = "users/{uId}/incoming_follow_requests/")
         suspend fun getIncomingRequests(
-            @s_2("uId") uId: Long,
-            @t_2("after") after: String?,
-            @t_2("q") q: String?,
-            @t_2("limit") limit: Int?
+            @Path("uId") uId: Long,
+            @Query("after") after: String?,
+            @Query("q") q: String?,
+            @Query("limit") limit: Int?
         ): PaginationResponse<User>
 
-        @f_2(value = "users/{uId}/blocked_users/")
+        @GET(value = "users/{uId}/blocked_users/")
         suspend fun getBlockedUsers(
-            @s_2("uId") uId: Long,
-            @t_2("after") after: String?,
-            @t_2("q") q: String?,
-            @t_2("limit") limit: Int?
+            @Path("uId") uId: Long,
+            @Query("after") after: String?,
+            @Query("q") q: String?,
+            @Query("limit") limit: Int?
         ): PaginationResponse<User>
 
-        @f_2(value = "users/search/")
+        @GET(value = "users/search/")
         suspend fun searchUsers(
-            @t_2("q") q: String?
+            @Query("q") q: String?
         ): List<User>
 
-        @o_2(value = "users/{uId}/follow/")
+        @POST(value = "users/{uId}/follow/")
         suspend fun followUser(
-            @s_2("uId") uId: Long
+            @Path("uId") uId: Long
         ): User
 
-        @o_2(value = "users/{uId}/block/")
+        @POST(value = "users/{uId}/block/")
         suspend fun blockUser(
-            @s_2("uId") uId: Long
+            @Path("uId") uId: Long
         ): User
 
-        @o_2(value = "users/{uId}/accept_follow/")
+        @POST(value = "users/{uId}/accept_follow/")
         suspend fun acceptFollowRequest(
-            @s_2("uId") uId: Long
+            @Path("uId") uId: Long
         ): User
 
-        @o_2(value = "users/{uId}/remove_follow/")
+        @POST(value = "users/{uId}/remove_follow/")
         suspend fun removeFollower(
-            @s_2("uId") uId: Long
+            @Path("uId") uId: Long
         ): User
 
-        @o_2(value = "users/{uId}/unfollow/")
+        @POST(value = "users/{uId}/unfollow/")
         suspend fun unfollowUser(
-            @s_2("uId") uId: Long
+            @Path("uId") uId: Long
         ): User
 
-        @o_2(value = "users/{uId}/unblock/")
+        @POST(value = "users/{uId}/unblock/")
         suspend fun unblockUser(
-            @s_2("uId") uId: Long
+            @Path("uId") uId: Long
         ): User
 
-        @f_2(value = "users/{uId}/suggested_follows")
+        @GET(value = "users/{uId}/suggested_follows")
         suspend fun getSuggestedFollows(
-            @s_2("uId") uId: Long
+            @Path("uId") uId: Long
         ): List<User>
     }
 }

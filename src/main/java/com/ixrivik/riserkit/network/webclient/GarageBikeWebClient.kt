@@ -32,7 +32,7 @@ import retrofit2.http.Path
  * Each public call catches any Exception from its request and rethrows it as toAppException(), so
  * callers get the mapped error type rather than the raw Retrofit or IO failure.
  */
-internal class GarageBikeWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
+class GarageBikeWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
 
     /**
      * The base URL is read once, when the client is constructed, so later changes to the

@@ -7,20 +7,20 @@ import app.environment.RiserKitEnvironment
 import com.ixrivik.riserkit.model.mapping.CreateIntercom
 import com.ixrivik.riserkit.model.mapping.Intercom
 import com.ixrivik.riserkit.model.mapping.LocalImage
-import cz.MediaType
-import cz.OkHttpClient
-import cz.RequestBody
-import cz.RequestBody.Companion.asRequestBody
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
-import h20.Response
-import j20.Body
-import j20.DELETE
-import j20.GET
-import j20.Multipart
-import j20.POST
-import j20.PUT
-import j20.Part
-import j20.Path
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.Path
 
 /**
  * Every public call rethrows any failure through toAppException, so callers see only mapped app
@@ -69,7 +69,7 @@ class GarageIntercomWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
     }
 
     private val api: GarageIntercomApi =
-        ServiceFactory.factory.createService(
+        ServiceFactory.create(
             okHttpClient,
             RiserKitEnvironment.instance().baseUrl,
             GarageIntercomApi::class.java,

@@ -45,7 +45,7 @@ class GroupWebClient(okHttpClient: OkHttpClient):
         private val FORM_DATA_TYPE = "multipart/form-data".toMediaType()
     }
 
-    private val api: GroupApi = ServiceFactory.factory.create(
+    private val api: GroupApi = ServiceFactory.create(
         okHttpClient,
         RiserKitEnvironment.instance.getBaseUrl(),
         GroupApi::class.java

@@ -20,7 +20,7 @@ import retrofit2.http.Query
 class LikeAndCommentsWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
 
     private val service =
-        ServiceFactory.factory.create(
+        ServiceFactory.create(
             okHttpClient,
             RiserKitEnvironment.instance.baseUrl,
             LikeAndCommentsService::class.java

@@ -17,7 +17,7 @@ class LocationsWebClient(
      * this instance.
      */
     private val service =
-        ServiceFactory.factory.create(
+        ServiceFactory.create(
             okHttpClient,
             RiserKitEnvironment.instance.baseUrl,
             LocationsService::class.java

@@ -33,7 +33,7 @@ class LoginWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
      * The base URL is read once, when the client is built; later environment changes need a new
      * instance.
      */
-    private val api: LoginApi = ServiceFactory.factory.create(
+    private val api: LoginApi = ServiceFactory.create(
         okHttpClient,
         RiserKitEnvironment.getInstance().baseUrl,
         LoginApi::class.java

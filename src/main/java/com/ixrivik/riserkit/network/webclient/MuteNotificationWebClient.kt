@@ -16,7 +16,7 @@ class MuteNotificationWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
      * The base URL is read once, when this client is built, so a later environment change only
      * reaches clients built after it.
      */
-    private val api = ServiceFactory.factory.create(
+    private val api = ServiceFactory.create(
         okHttpClient,
         RiserKitEnvironment.get().baseUrl,
         MuteNotificationApi::class.java

@@ -9,7 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 
 class NotificationWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
-    private val api = ServiceFactory.factory.create(
+    private val api = ServiceFactory.create(
         okHttpClient,
         RiserKitEnvironment.get().baseUrl,
         NotificationApi::class.java

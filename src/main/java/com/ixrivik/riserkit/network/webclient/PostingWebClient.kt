@@ -29,7 +29,7 @@ import java.io.File
  * Each instance builds its own service from the given client and the base URL current at
  * construction; later base URL changes do not reach it.
  */
-internal class PostingWebClient(
+class PostingWebClient(
     okHttpClient: OkHttpClient
 ): ApiErrorMapper {
     //region Service
@@ -82,7 +82,7 @@ internal class PostingWebClient(
     //endregion
 
     // Api
-    private val api: PostingApi = ServiceFactory.factory.create(
+    private val api: PostingApi = ServiceFactory.create(
         okHttpClient,
         AppEnvironment.instance.baseUrl,
         PostingApi::class.java

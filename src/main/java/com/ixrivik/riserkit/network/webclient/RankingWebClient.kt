@@ -13,7 +13,7 @@ import java.util.Date
 
 class RankingWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
 
-    private val api = ServiceFactory.factory.create(
+    private val api = ServiceFactory.create(
         okHttpClient,
         RiserKitEnvironment.getInstance().getBaseUrl(),
         RankingApi::class.java,

@@ -15,7 +15,7 @@ import retrofit2.http.Path
  */
 class SectionWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
 
-    private val api = ServiceFactory.factory.create(
+    private val api = ServiceFactory.create(
         okHttpClient,
         RiserKitEnvironment.getInstance().getBaseUrl(),
         SectionApi::class.java,

@@ -6,17 +6,17 @@ import com.ixrivik.riserkit.model.mapping.Photo
 import com.ixrivik.riserkit.model.mapping.Section
 import com.ixrivik.riserkit.model.mapping.SensorDataUploadConfig
 import com.ixrivik.riserkit.model.mapping.Trip
-import cz.OkHttpClient
+import okhttp3.OkHttpClient
 import app.api.ApiErrorMapper
 import app.api.ServiceFactory
-import h20.Response
-import j20.Body
-import j20.DELETE
-import j20.GET
-import j20.POST
-import j20.Path
-import j20.Query
-import j20.Url
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
 import app.environment.RiserKitEnvironment
 import java.util.concurrent.TimeUnit
 
@@ -83,7 +83,7 @@ class TripWebClient(
      * The service uses the environment base URL, not the constructor's baseUrl.
      */
     private val api: TripApi =
-        ServiceFactory.createService(
+        ServiceFactory.create(
             okHttpClient,
             RiserKitEnvironment.current.baseUrl,
             TripApi::class.java,
@@ -91,11 +91,11 @@ class TripWebClient(
 
     // Extended timeouts; used for AI photo stylization.
     private val longTimeoutApi: TripApi =
-        ServiceFactory.createService(
+        ServiceFactory.create(
             okHttpClient
                 .newBuilder()
-                .Y(5, TimeUnit.MINUTES)
-                .b0(20, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.MINUTES)
+                .writeTimeout(20, TimeUnit.SECONDS)
                 .e(5, TimeUnit.MINUTES)
                 .build(),
             RiserKitEnvironment.current.baseUrl,

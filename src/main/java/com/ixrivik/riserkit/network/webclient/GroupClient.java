@@ -19,7 +19,7 @@ import kotlin.coroutines.Continuation;
  * Suspending group API calls; each takes a Continuation and returns Object, so a result either
  * arrives directly or through the continuation.
  */
-public interface GroupWebClient {
+public interface GroupClient {
 
     /**
      * Fetch information for a single group.

@@ -1,0 +1,6 @@
+package app.api
+
+/**
+ * Raised for a 404 answer.
+ */
+class NotFoundError : Error("Not found")

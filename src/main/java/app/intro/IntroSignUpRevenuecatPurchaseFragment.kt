@@ -70,7 +70,7 @@ class IntroSignUpRevenuecatPurchaseFragment : Fragment(), VoucherDialogLauncher.
         PaywallViewModelFactory(requireActivity().application, RiserKitEnvironment.current)
 
     private fun createIntroViewModelFactory(): ViewModelProvider.Factory =
-        ViewModelFactory(RiserClient.get(), RiserKitEnvironment.current)
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
 
     @Composable
     private fun PaywallContent() {

@@ -50,7 +50,7 @@ class ChooceBikeActivity : AppCompatActivity(), SelectableItemViewModel.OnItemSe
     }
 
     private val viewModel: GarageBikeViewModel by viewModels {
-        ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.current)
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     private val bikeRepository by lazy {

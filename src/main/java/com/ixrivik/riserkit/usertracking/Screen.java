@@ -1,10 +1,10 @@
 package com.ixrivik.riserkit.usertracking;
 
-import kd.DefaultConstructorMarker;
-import kd.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import yc.Lazy;
-import yc.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Base for tracked screens. getKeyName builds "/" + type name + "/" + postfix + optional

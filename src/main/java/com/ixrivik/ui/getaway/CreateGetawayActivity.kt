@@ -27,7 +27,7 @@ import com.ixrivik.riserkit.service.RiserUploadService
 import com.ixrivik.riserkit.usertracking.userevents.GetawayCreateCancel
 import com.ixrivik.riserkit.usertracking.userevents.GetawayCreateShow
 import com.ixrivik.riserkit.usertracking.userevents.GetawayCreateSuccess
-import com.ixrivik.riserkit.usertracking.userevents.GetawayUserEvent.Companion.DURATION
+import com.ixrivik.riserkit.usertracking.userevents.GetawayDuration as DURATION
 import com.ixrivik.riserkit.usertracking.userevents.GetawayUserEvent.Companion.STEP
 import com.ixrivik.riserkit.usertracking.userevents.GetawayUserEvent.Companion.STYLE
 import com.ixrivik.ui.follower.FollowerPickerActivity

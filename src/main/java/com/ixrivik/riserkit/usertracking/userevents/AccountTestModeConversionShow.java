@@ -14,12 +14,12 @@ public final class AccountTestModeConversionShow implements AccountUserEvent {
     @Expose
     private final String identifier = "account_test_mode_conversion_show";
     @Expose
-    private final AccountUserEvent$Companion$TEST_MODE_CONVERSION source;
+    private final AccountUserEvent.Companion.TEST_MODE_CONVERSION source;
 
     /**
      * The source may be null; equals, hashCode and toString all accept that.
      */
-    public AccountTestModeConversionShow(AccountUserEvent$Companion$TEST_MODE_CONVERSION accountTestModeConversion) {
+    public AccountTestModeConversionShow(AccountUserEvent.Companion.TEST_MODE_CONVERSION accountTestModeConversion) {
         this.source = accountTestModeConversion;
     }
 
@@ -53,7 +53,7 @@ public final class AccountTestModeConversionShow implements AccountUserEvent {
 
     @Override
     public int hashCode() {
-        AccountUserEvent$Companion$TEST_MODE_CONVERSION accountTestModeConversion = this.source;
+        AccountUserEvent.Companion.TEST_MODE_CONVERSION accountTestModeConversion = this.source;
         // A null source hashes to 0, consistent with two null sources being equal.
         if (accountTestModeConversion == null) {
             return 0;

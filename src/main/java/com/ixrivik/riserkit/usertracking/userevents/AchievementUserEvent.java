@@ -1,5 +1,7 @@
 package com.ixrivik.riserkit.usertracking.userevents;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -17,6 +19,24 @@ public interface AchievementUserEvent extends UserEvent {
 
         public static JSONObject getJsonAttributes(AchievementUserEvent achievementUserEvent) {
             return UserEvent.DefaultImpls.getJsonAttributes(achievementUserEvent);
+        }
+    }
+
+    final class Companion {
+        /**
+         * Constant names are lower case; renaming one changes the value it produces as text.
+         */
+        public enum SOURCE {
+            more,
+            feed_new_achievement,
+            feed_progress,
+            notification;
+
+            private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+            public static EnumEntries<SOURCE> getEntries() {
+                return $ENTRIES;
+            }
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ixrivik.riserkit.usertracking.userevents;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -17,6 +19,40 @@ public interface DeeplinkUserEvent extends UserEvent {
 
         public static JSONObject getJsonAttributes(DeeplinkUserEvent deeplinkUserEvent) {
             return UserEvent.DefaultImpls.getJsonAttributes(deeplinkUserEvent);
+        }
+    }
+
+    final class Companion {
+        /**
+         * Constant names are lower case; renaming one changes its text form. The list includes an unknown
+         * constant.
+         */
+        public enum TYPE {
+            getaway,
+            group,
+            ambassador,
+            trip,
+            upgrade,
+            gopro,
+            voucher,
+            navigation,
+            start,
+            challenge,
+            routeplanner,
+            user,
+            unknown,
+            feed,
+            webview,
+            offer,
+            statistics,
+            garage,
+            bonusclub;
+
+            private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+            public static EnumEntries<TYPE> getEntries() {
+                return $ENTRIES;
+            }
         }
     }
 }

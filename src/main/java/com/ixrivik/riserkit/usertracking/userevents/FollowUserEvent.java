@@ -1,5 +1,7 @@
 package com.ixrivik.riserkit.usertracking.userevents;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -17,6 +19,29 @@ public interface FollowUserEvent extends UserEvent {
 
         public static JSONObject getJsonAttributes(FollowUserEvent followUserEvent) {
             return UserEvent.DefaultImpls.getJsonAttributes(followUserEvent);
+        }
+    }
+
+    final class Companion {
+        /**
+         * Constant names are lower case; renaming one changes the value it produces as text.
+         */
+        public enum SOURCE {
+            feed_suggestion,
+            more,
+            search,
+            profile,
+            user_friends,
+            group,
+            onboarding,
+            suggestion,
+            badge;
+
+            private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+            public static EnumEntries<SOURCE> getEntries() {
+                return $ENTRIES;
+            }
         }
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose
  */
 data class GetawayCreateSuccess(
     @Expose val style: GetawayUserEvent.Companion.STYLE,
-    @Expose val duration: GetawayUserEvent.Companion.DURATION,
+    @Expose val duration: GetawayDuration,
     @Expose val visibility: String
 ) : UserEvent {
     @Expose

@@ -1,5 +1,7 @@
 package com.ixrivik.riserkit.usertracking.userevents;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -20,4 +22,46 @@ public interface IapUserEvent extends UserEvent {
         }
     }
 
+    final class Companion {
+        /**
+         * Where a purchase was triggered. Lowercase names such as live_tracking match what name() returns.
+         */
+        public enum SOURCE {
+            rewind,
+            navigation,
+            quanomex,
+            live_tracking,
+            offline_map,
+            more,
+            app_start,
+            promo,
+            feed,
+            deeplink,
+            voucher,
+            notification,
+            onboarding,
+            trip_finish,
+            satellite_map,
+            gpx_export,
+            gpx_export_trip,
+            jalvenor_trips,
+            jalvenor_planned_routes,
+            profile,
+            statistics,
+            cardo_offer,
+            /**
+             * Fallback constant for callers with no matching source.
+             */
+            unknown;
+
+            /**
+             * Shared list built once from values(), so its order follows declaration order.
+             */
+            private static final EnumEntries<SOURCE> entries = EnumEntriesKt.enumEntries(values());
+
+            public static EnumEntries<SOURCE> getEntries() {
+                return entries;
+            }
+        }
+    }
 }

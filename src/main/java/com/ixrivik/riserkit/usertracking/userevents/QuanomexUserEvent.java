@@ -1,5 +1,7 @@
 package com.ixrivik.riserkit.usertracking.userevents;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -20,4 +22,19 @@ public interface QuanomexUserEvent extends UserEvent {
         }
     }
 
+    final class Companion {
+        /**
+         * Quanomex entry points. The lowercase names are the strings that name() returns.
+         */
+        public enum SOURCE {
+            nearby,
+            menu;
+
+            private static final EnumEntries<SOURCE> entries = EnumEntriesKt.enumEntries(values());
+
+            public static EnumEntries<SOURCE> getEntries() {
+                return entries;
+            }
+        }
+    }
 }

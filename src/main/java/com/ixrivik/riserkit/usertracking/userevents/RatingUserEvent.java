@@ -1,5 +1,7 @@
 package com.ixrivik.riserkit.usertracking.userevents;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -20,4 +22,20 @@ public interface RatingUserEvent extends UserEvent {
         }
     }
 
+    final class Companion {
+        /**
+         * Rating prompt steps. The spelling "inital" is the value name() returns, so correcting it changes
+         * that string.
+         */
+        public enum STEP {
+            inital,
+            after_rating;
+
+            private static final EnumEntries<STEP> entries = EnumEntriesKt.enumEntries(values());
+
+            public static EnumEntries<STEP> getEntries() {
+                return entries;
+            }
+        }
+    }
 }

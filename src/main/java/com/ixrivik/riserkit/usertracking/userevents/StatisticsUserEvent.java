@@ -1,5 +1,7 @@
 package com.ixrivik.riserkit.usertracking.userevents;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -21,4 +23,20 @@ public interface StatisticsUserEvent extends UserEvent {
         }
     }
 
+    final class Companion {
+        /**
+         * Statistics share periods. name() gives year, month or week.
+         */
+        public enum SHARE_TYPE {
+            year,
+            month,
+            week;
+
+            private static final EnumEntries<SHARE_TYPE> entries = EnumEntriesKt.enumEntries(values());
+
+            public static EnumEntries<SHARE_TYPE> getEntries() {
+                return entries;
+            }
+        }
+    }
 }

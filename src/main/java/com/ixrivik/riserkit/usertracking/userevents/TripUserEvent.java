@@ -1,5 +1,7 @@
 package com.ixrivik.riserkit.usertracking.userevents;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -20,4 +22,48 @@ public interface TripUserEvent extends UserEvent {
         }
     }
 
+    final class Companion {
+        /**
+         * Where a trip event came from. Note deep_link here and deeplink in the purchase source enum are
+         * different strings.
+         */
+        public enum SOURCE {
+            notification,
+            deep_link,
+            trip_detail,
+            tracking_finish,
+            group,
+            feed,
+            jalvenor,
+            profile,
+            photo_overview,
+            photo_detail,
+            statistics,
+            /**
+             * Fallback constant for origins not listed above.
+             */
+            unknown;
+
+            private static final EnumEntries<SOURCE> entries = EnumEntriesKt.enumEntries(values());
+
+            public static EnumEntries<SOURCE> getEntries() {
+                return entries;
+            }
+        }
+
+        /**
+         * Trip share formats. The lowercase names are the strings that name() returns.
+         */
+        public enum ShareContentType {
+            map,
+            photo_portrait,
+            photo_landscape;
+
+            private static final EnumEntries<ShareContentType> entries = EnumEntriesKt.enumEntries(values());
+
+            public static EnumEntries<ShareContentType> getEntries() {
+                return entries;
+            }
+        }
+    }
 }

@@ -32,7 +32,7 @@ interface UserEvent {
      * Returns every exposed field except identifier; a null field is left out by Gson, not mapped
      * to null.
      */
-    fun getAttributes(): Map<String, Any?> {
+    val attributes: Map<String, Any?> get() {
         var gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
         val jsonData = gson.toJsonTree(this) as JsonObject
         val map = HashMap<String, Any?>()
@@ -46,7 +46,7 @@ interface UserEvent {
      * Returns null only when no exposed field serializes, which the identifier field here always
      * prevents.
      */
-    fun getJsonAttributes(): JSONObject? {
+    val jsonAttributes: JSONObject? get() {
         var gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
         val jsonData = gson.toJsonTree(this) as JsonObject
         // The identifier counts in this check, so an event with only identifier yields an empty

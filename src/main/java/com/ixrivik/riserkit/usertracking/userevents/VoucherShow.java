@@ -12,11 +12,11 @@ import org.json.JSONObject;
  */
 public final class VoucherShow implements UserEvent {
     @Expose
-    private final VoucherUserEvent$Companion$SOURCE source;
+    private final VoucherUserEvent.Companion.SOURCE source;
     @Expose
     private final String identifier;
 
-    public VoucherShow(VoucherUserEvent$Companion$SOURCE source) {
+    public VoucherShow(VoucherUserEvent.Companion.SOURCE source) {
         this.source = source;
         identifier = "voucher_show";
     }
@@ -53,7 +53,7 @@ public final class VoucherShow implements UserEvent {
     @Override
     public int hashCode() {
         // A null source hashes to 0, which keeps equal instances with a null source consistent.
-        VoucherUserEvent$Companion$SOURCE source = this.source;
+        VoucherUserEvent.Companion.SOURCE source = this.source;
         if (source == null) {
             return 0;
         }

@@ -88,7 +88,7 @@ class JalvenorPlannedFragment : Fragment(), JalvenorRouteAdapter.RouteActionList
 
     private fun onDeleteRouteFailed(id: String, result: Resource.ErrorResource) {
         m20.a_2.e(result.throwable, "delete route $id failed")
-        showFragmentThrowable(this, result.throwable)
+        showFragmentThrowable(result.throwable)
     }
 
     private fun loadPlannedRoutes() {
@@ -101,7 +101,7 @@ class JalvenorPlannedFragment : Fragment(), JalvenorRouteAdapter.RouteActionList
                 _binding?.emptyView?.isVisible = isEmpty
             } catch (e: Exception) {
                 m20.a_2.e(e, "Failed to load planned routes")
-                showFragmentThrowable(this@JalvenorPlannedFragment, e)
+                this@JalvenorPlannedFragment.showFragmentThrowable(e)
             } finally {
                 // This also uses the nullable binding, so a failed or cancelled load after
                 // onDestroyView does not crash when it resets the spinner.
@@ -156,7 +156,7 @@ class JalvenorPlannedFragment : Fragment(), JalvenorRouteAdapter.RouteActionList
         // the chosen index back to an order.
         val options = SortOrder.entries.map { getString(it.labelRes()) }
 
-        showListDialog(act, title, options) { dialog, which ->
+        act.showListDialog(title, options) { dialog, which ->
             onSortSelected(dialog, which)
         }
     }

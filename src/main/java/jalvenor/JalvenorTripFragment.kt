@@ -14,7 +14,7 @@ import app.datasource.EntityRef
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.repository.Resource
-import ui.showFragmentThrowable
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
@@ -122,7 +122,7 @@ class JalvenorTripFragment : Fragment(), TripsAdapter.Listener {
                         // Errors must also stop the refresh spinner, or it would keep spinning
                         // after a failed load.
                         viewBinding.refreshLayout.isRefreshing = false
-                        showFragmentThrowable(this@JalvenorTripFragment, it.throwable)
+                        this@JalvenorTripFragment.showFragmentThrowable(it.throwable)
                     }
 
                     is Resource.LoadingResource -> {

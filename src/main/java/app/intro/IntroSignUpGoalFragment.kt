@@ -13,7 +13,7 @@ import app.binding.SeasonGoalBinding
 import app.datasource.RiserClient
 import app.environment.EventTracker
 import app.environment.RiserKitEnvironment
-import app.ui.showFragmentThrowableDefaults
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.ixrivik.R
@@ -131,7 +131,7 @@ class IntroSignUpGoalFragment : Fragment(), SeasonGoalView.SeasonGoalAction {
                 // Any failure is logged and shown to the user instead of crashing; the screen
                 // stays put so they can retry or skip.
                 Timber.e(e, "Failed to set season goal")
-                showFragmentThrowableDefaults(this@IntroSignUpGoalFragment, e)
+                this@IntroSignUpGoalFragment.showFragmentThrowable(e)
             }
         }
     }

@@ -290,12 +290,11 @@ class PaywallCallbackViewModel(private val app: Application, private val userRep
         fun showVerificationError(activity: Activity?) {
             // Showing a dialog on a finishing activity is skipped.
             if (activity != null && !activity.isFinishing) {
-                showConfirmDialog(
-                    activity = activity,
+                activity.showConfirmDialog(
                     title = activity.getString(R.string.Error),
                     message = activity.getString(R.string.Something_went_wrong_when_verifying_your_purchase),
-                    confirmText = activity.getString(R.string.Contact),
-                    onConfirm = { sendSupportEmail(activity) },
+                    positiveText = activity.getString(R.string.Contact),
+                    action = { sendSupportEmail(activity) },
                     onCancel = {},
                     cancelable = false
                 )

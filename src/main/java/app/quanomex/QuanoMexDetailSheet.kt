@@ -67,11 +67,11 @@ class QuanoMexDetailSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 it.showConfirmDialog(
                     title = getString(R.string.End_Pack_Ride),
                     message = getString(R.string.Are_you_sure_you_want_to_end_your_pack_ride),
-                    confirmButtonText = getString(R.string.End_Pack_Ride),
-                    onConfirm = {
+                    positiveText = getString(R.string.End_Pack_Ride),
+                    action = {
                         endQuanoMex()
                     },
-                    cancelButtonText = getString(R.string.Resume)
+                    cancelText = getString(R.string.Resume)
                 )
             }
             return

@@ -236,7 +236,7 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
             is Resource.ErrorResource -> {
                 loader.e()
                 L()
-                showFragmentThrowable(this, resource.throwable)
+                showFragmentThrowable(resource.throwable)
             }
         }
     }

@@ -111,7 +111,7 @@ private fun FragmentActivity.showErrorSnackbar(view: View?, error: Error?) {
  * Shows a Snackbar with a user readable message for the given [Throwable].
  * Cancellations are ignored.
  */
-fun FragmentActivity.showException(throwable: Throwable?, view: View? = null) {
+fun FragmentActivity.showActivityThrowable(throwable: Throwable?, view: View? = null) {
     // Cancelled work is not a user-facing failure, so nothing is shown.
     if (throwable is CancellationException) {
         return
@@ -147,8 +147,8 @@ fun Fragment.showErrorForFragment(error: Error?) {
     activity?.showError(error)
 }
 
-fun Fragment.showExceptionForFragment(throwable: Throwable?, view: View? = null) {
-    activity?.showException(throwable, view)
+fun Fragment.showFragmentThrowable(throwable: Throwable?, view: View? = null) {
+    activity?.showActivityThrowable(throwable, view)
 }
 
 fun FragmentActivity.showInappropriateContentDialog() {

@@ -93,7 +93,7 @@ class ServiceFinishedBottomSheet : BottomSheetDialogFragment() {
 				viewModel.save(timestamp, notes, nextService)
 				dismiss()
 			} catch (e: Exception) {
-				showFragmentThrowable(this@ServiceFinishedBottomSheet, e)
+				this@ServiceFinishedBottomSheet.showFragmentThrowable(e)
 			}
 		}
 	}

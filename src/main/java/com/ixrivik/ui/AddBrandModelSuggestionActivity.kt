@@ -25,8 +25,7 @@ import databinding.ActivityBikeSuggestionBinding
 
 import extensions.displayError
 import extensions.prepareActivity
-import extensions.setupToolbar
-
+import app.ui.setupToolbar
 import io.realm.Realm
 import io.realm.RealmList
 

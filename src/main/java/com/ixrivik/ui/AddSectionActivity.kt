@@ -30,8 +30,8 @@ import io.realm.Realm
 import app.location2.PersistentAtomicCounter
 import location.TripSaver
 import logging.Logger2
-import ui.ensureLoggedIn
-import ui.setupToolbar
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
 import kotlin.properties.Delegates
 
 class AddSectionActivity : AppCompatActivity() {
@@ -166,8 +166,8 @@ class AddSectionActivity : AppCompatActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         val binding: ToolbarAppBinding = DataBindingUtil.setContentView(this, R.layout.activity_create_section)
-        ensureLoggedIn(this)
-        setupToolbar(this, binding.toolbar, true)
+        ensureLoggedIn()
+        setupToolbar(binding.toolbar, true)
         initDataSources()
 
         // The sectionId must be read before the map fragment is first accessed, because the lazy

@@ -23,7 +23,7 @@ import com.ixrivik.ui.brandModelSuggestion.AddBrandModelSuggestionActivity
 import binding.ListScreenBinding
 import app.environment.RiserKitEnvironment
 import ui.BrandModelAdapter
-import ui.setupToolbar
+import app.ui.setupToolbar
 import io.realm.Realm
 import kotlin.properties.Delegates
 

@@ -28,8 +28,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.viewmodel2.SelectableItemViewModel
-import uikit.ensureLoggedIn
-import uikit.setupToolbar
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
 import app.viewmodel.ViewModelFactory
 
 /**
@@ -98,7 +98,7 @@ class ChooceBikeActivity : AppCompatActivity(), SelectableItemViewModel.OnItemSe
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
-        ensureLoggedIn(this)
+        ensureLoggedIn()
 
         val userId = RiserKitEnvironment.current.cachedUserId
         // Without a cached user there is no garage to query, so the screen closes with
@@ -110,7 +110,7 @@ class ChooceBikeActivity : AppCompatActivity(), SelectableItemViewModel.OnItemSe
         }
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_choose_bike)
-        setupToolbar(this, binding.toolbar, true)
+        setupToolbar(binding.toolbar, true)
 
         adapter = GarageSelectAdapter(this)
 

@@ -26,7 +26,7 @@ import com.ixrivik.riserkit.model.mapping.LiveTrackingContact
 import com.ixrivik.util.ContactsLoader
 import com.ixrivik.util.bindColor
 import com.ixrivik.util.bindDrawable
-import shared.ToolbarUtils
+import app.ui.setupToolbar
 import livetracking.LiveTrackingDefaultContactManager
 import io.realm.Realm
 import core.AppContainer
@@ -174,7 +174,7 @@ class ContactPickerActivity : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contact_picker)
-        ToolbarUtils.setupToolbar(this, getCachedView(R.id.toolbar) as Toolbar, true)
+        setupToolbar(getCachedView(R.id.toolbar) as Toolbar, true)
         val recyclerView = getCachedView(R.id.contactsRecyclerView) as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter

@@ -25,8 +25,8 @@ import com.ixrivik.riserkit.usertracking.userevents.SectionDetailShow
 import com.ixrivik.util.BottomSheetController
 import com.ixrivik.util.SelectionListener
 import com.ixrivik.util.showConfirmDialog
-import ui.ensureLoggedIn
-import ui.setupToolbar
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
 import app.adapters.SectionDetailAdapter
 import app.binding.TripDetailBinding
 import app.map.BoundingBox2

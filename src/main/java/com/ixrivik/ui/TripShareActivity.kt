@@ -30,7 +30,7 @@ import datasource.LikedByUserDataSource
 import datasource.LocationDataSource
 import datasource.RealmDataSource
 import datasource.TripDataSource
-import extensions.setupToolbar
+import app.ui.setupToolbar
 import helper.RouteImageGenerator
 import io.realm.Realm
 import java.io.File

@@ -4,32 +4,32 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
-import eg.a_2
-import eg.g_2
-import gg.b_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.drawable.toBitmap
+import coil3.size.Dimension
+import coil3.size.Size
+import coil3.transform.Transformation
 
 class BadgeTransformation(
     private val badgeResId: Int,
     private val context: Context,
     private val size: Int
-) : b_2() {
+) : Transformation() {
 
     /**
      * Key includes both resource and size, so badges that differ in either are cached apart.
      */
-    private val cacheKey = "badge_${badgeResId}_$size"
+    override val cacheKey = "badge_${badgeResId}_$size"
 
-    override fun a(): String = cacheKey
+    override suspend fun transform(bitmap: Bitmap, size: Size): Bitmap {
+        val drawable = AppCompatResources.getDrawable(context, badgeResId) ?: return bitmap
+        val badge = drawable.toBitmap(this.size, this.size) ?: return bitmap
 
-    override suspend fun b(bitmap: Bitmap, size: g_2): Bitmap {
-        val drawable = r4.b_2.e(context, badgeResId) ?: return bitmap
-        val badge = v4.b_2.b(drawable, this.size, this.size) ?: return bitmap
-
-        val sizeCount = size.d()
+        val sizeCount = size.width
         // Width falls back to 0 when the size is not of type a_2.a_3, leaving the input unscaled.
-        val targetWidth = if (sizeCount is a_2.a_3) sizeCount.f() else 0
-        val sizeHeight = size.c()
-        val targetHeight = if (sizeHeight is a_2.a_3) sizeHeight.f() else 0
+        val targetWidth = if (sizeCount is Dimension.Pixels) sizeCount.px else 0
+        val sizeHeight = size.height
+        val targetHeight = if (sizeHeight is Dimension.Pixels) sizeHeight.px else 0
 
         // Only upscales; a bitmap already wider than the target is drawn on as is.
         val outputBitmap = if (bitmap.width < targetWidth) {

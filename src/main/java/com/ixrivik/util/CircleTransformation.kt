@@ -6,23 +6,21 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import eg.g_2
-import gg.b_2
+import coil3.size.Size
+import coil3.transform.Transformation
 import kotlin.math.min
 
 class CircleTransformation(
     private val strokeWidth: Int?,
     private val color: Int = Color.WHITE
-) : b_2() {
+) : Transformation() {
 
     /**
      * A null stroke becomes "null" in the key, keeping stroked and unstroked results apart.
      */
-    private val cacheKey = "circle" + strokeWidth + color
+    override val cacheKey = "circle" + strokeWidth + color
 
-    override fun a(): String = cacheKey
-
-    override suspend fun b(bitmap: Bitmap, size: g_2): Bitmap {
+    override suspend fun transform(bitmap: Bitmap, size: Size): Bitmap {
         val paint = Paint(Paint.FILTER_BITMAP_FLAG or Paint.ANTI_ALIAS_FLAG)
         // Crops to the shorter side; a 200x100 bitmap yields a 100x100 circle.
         val size = min(bitmap.width, bitmap.height)

@@ -18,7 +18,7 @@ import app.binding.PlaceSearchBinding
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.repository.Resource
-import ui.showFragmentThrowable
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import com.ixrivik.navigation.PlaceSearchActivity
@@ -89,7 +89,7 @@ class PlaceSearchList : Fragment() {
                     PlaceSearchActivity.finishWithResult(requireActivity(), result)
                 }
                 is Resource.Error -> {
-                    showFragmentThrowable(this, res.throwable)
+                    showFragmentThrowable(res.throwable)
                 }
                 is Resource.Loading -> Unit
             }
@@ -110,7 +110,7 @@ class PlaceSearchList : Fragment() {
             )
             PlaceSearchActivity.finishWithResult(requireActivity(), result)
         } else {
-            showFragmentThrowable(this, IllegalArgumentException("Current location was null"))
+            showFragmentThrowable(IllegalArgumentException("Current location was null"))
         }
     }
 
@@ -157,7 +157,7 @@ class PlaceSearchList : Fragment() {
                 // On error the list is emptied and the spinner hidden before the error is shown.
                 submitEntries(emptyList())
                 setLoading(false)
-                showFragmentThrowable(this, result.throwable)
+                showFragmentThrowable(result.throwable)
             }
         }
     }

@@ -16,7 +16,7 @@ import app.environment.RiserKitEnvironment
 import app.map.CameraController
 import app.map.MapCameraController
 import app.repository.Resource
-import ui.showFragmentThrowable
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import com.ixrivik.navigation.PlaceSearchActivity
@@ -223,7 +223,7 @@ class PlaceSearchMapFragment : Fragment() {
             is Resource.LoadingResource -> state.isLoading.set(true)
             is Resource.ErrorResource -> {
                 state.isLoading.set(false)
-                showFragmentThrowable(this, result.throwable)
+                showFragmentThrowable(result.throwable)
             }
 
             is Resource.SuccessResource<*> -> {

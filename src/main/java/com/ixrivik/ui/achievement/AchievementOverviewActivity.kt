@@ -27,9 +27,9 @@ import kotlinx.coroutines.launch
 import location.HeatMapViewModel
 import logging.Logger2
 import app.repository.Resource
-import ui.ensureLoggedIn
-import ui.setupToolbar
-import ui.showActivityThrowableDefaults
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 
 class AchievementOverviewActivity : AppCompatActivity(), AchievementGroupAdapter.AchievementClickListener {
@@ -97,7 +97,7 @@ class AchievementOverviewActivity : AppCompatActivity(), AchievementGroupAdapter
                         is Resource.ErrorResource -> {
                             binding.refresh.isRefreshing = false
                             Logger2.tree.e(achievements.throwable, "Failed to load achievements")
-                            showActivityThrowableDefaults(this@AchievementOverviewActivity, achievements.throwable)
+                            this@AchievementOverviewActivity.showActivityThrowable(achievements.throwable)
                         }
 
                         is Resource.LoadingResource -> {
@@ -140,7 +140,7 @@ class AchievementOverviewActivity : AppCompatActivity(), AchievementGroupAdapter
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_achievement_overview)
-        ensureLoggedIn(this, intent)
+        ensureLoggedIn(intent)
         // Without a valid user id there is nothing to load, so the screen closes before tracking,
         // the toolbar or any observers are set up.
         if (userId < 0) {
@@ -149,7 +149,7 @@ class AchievementOverviewActivity : AppCompatActivity(), AchievementGroupAdapter
         }
         // The source is tracked as null when the extra is missing or not a SOURCE.
         EventTracker2.track(AchievementOverviewShow(intent.getSerializableExtra(KEYSOURCE) as? AchievementUserEvent.Companion.SOURCE))
-        setupToolbar(this, binding.toolbar, true)
+        setupToolbar(binding.toolbar, true)
         setupViews()
 
         // The observer is started before the first load request.

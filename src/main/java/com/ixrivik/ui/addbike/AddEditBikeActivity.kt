@@ -38,8 +38,8 @@ import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
-import ui.ensureLoggedIn
-import ui.showActivityThrowable
+import app.ui.ensureLoggedIn
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 
 class AddEditBikeActivity : AppCompatActivity(), PhotoCallback {
@@ -145,7 +145,7 @@ class AddEditBikeActivity : AppCompatActivity(), PhotoCallback {
                 }
             } catch (e: Exception) {
                 Logger2.warn(e, "Failed to init bike")
-                showActivityThrowable(this@AddEditBikeActivity, e)
+                this@AddEditBikeActivity.showActivityThrowable(e)
             }
         }
     }
@@ -280,7 +280,7 @@ class AddEditBikeActivity : AppCompatActivity(), PhotoCallback {
                 finishAfterRating()
             } catch (e: Exception) {
                 Logger2.error(e, "Failed to save/edit bike")
-                showActivityThrowable(this@AddEditBikeActivity, e)
+                this@AddEditBikeActivity.showActivityThrowable(e)
             }
         }
     }
@@ -309,7 +309,7 @@ class AddEditBikeActivity : AppCompatActivity(), PhotoCallback {
                 viewModel.deleteAdditionalPhoto(photo)
             } catch (e: Exception) {
                 Logger2.error(e, "Failed to delete additional bike photo")
-                showActivityThrowable(this@AddEditBikeActivity, e)
+                this@AddEditBikeActivity.showActivityThrowable(e)
             }
         }
     }

@@ -25,9 +25,9 @@ import app.datasource.RiserClient
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import app.repository.Resource
-import ui.ensureLoggedIn
-import ui.setupToolbar
-import ui.showActivityThrowable
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
@@ -204,10 +204,10 @@ class BikeActivity : AppCompatActivity(), BikeAdapter.Listener {
 
     private fun confirmDeleteBike() {
         showConfirmDialog(
-            headerText = getString(R.string.Delete_Bike),
+            title = getString(R.string.Delete_Bike),
             message = getString(R.string.Are_you_sure_you_want_to_delete_your_bike),
-            positiveButtonText = getString(R.string.Delete),
-            positiveClick = { deleteBike() }
+            positiveText = getString(R.string.Delete),
+            action = { deleteBike() }
         )
     }
 
@@ -268,9 +268,9 @@ class BikeActivity : AppCompatActivity(), BikeAdapter.Listener {
 
     override fun onDeleteCommentClicked(commentId: Long) {
         showConfirmDialog(
-            headerText = getString(R.string.Delete_this_comment),
-            positiveButtonText = getString(R.string.Delete),
-            positiveClick = { deleteBikeComment(commentId) }
+            title = getString(R.string.Delete_this_comment),
+            positiveText = getString(R.string.Delete),
+            action = { deleteBikeComment(commentId) }
         )
     }
 

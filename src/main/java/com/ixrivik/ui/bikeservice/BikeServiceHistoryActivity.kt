@@ -16,8 +16,8 @@ import app.binding.ScreenToolbarBinding
 import app.datasource.RiserClient
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
-import ui.setupToolbar
-import ui.showActivityThrowable
+import app.ui.setupToolbar
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.GarageBikeServiceHistoryShow
@@ -44,7 +44,7 @@ class BikeServiceHistoryActivity : AppCompatActivity() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bike_service_history)
 
-        setupToolbar(this, binding.toolbar, backArrowEnabled = true)
+        setupToolbar(binding.toolbar, showBackButton = true)
 
         setupRecyclerView()
         loadHistory()

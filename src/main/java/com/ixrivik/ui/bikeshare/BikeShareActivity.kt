@@ -43,9 +43,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import ui.setupToolbar
+import app.ui.setupToolbar
 import ui.showActivityErrorDefaults
-import ui.showActivityThrowableDefaults
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 
 class BikeShareActivity : AppCompatActivity() {
@@ -106,7 +106,7 @@ class BikeShareActivity : AppCompatActivity() {
             return
         }
 
-        setupToolbar(binding.toolbar, showTitle = true)
+        setupToolbar(binding.toolbar, showBackButton = true)
         // The -1 default is never used in practice because the extra's presence was checked above.
         bikeId = intent.getLongExtra("KEY_ID", -1L)
 
@@ -206,7 +206,7 @@ class BikeShareActivity : AppCompatActivity() {
                     result.image!!.toBitmap()
                 } catch (e: Exception) {
                     Logger2.e(e, "Failed to fetch share image")
-                    showActivityThrowableDefaults(e)
+                    showActivityThrowable(e)
                     null
                 }
             } ?: return@launch

@@ -15,7 +15,7 @@ import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.BonusClubShow
 import app.binding.SingleFrameBinding
 import app.environment.EventTracker2
-import ui.ensureLoggedIn
+import app.ui.ensureLoggedIn
 import ui.replaceFragment
 import web.WebFragment
 

@@ -15,9 +15,9 @@ import app.datasource.RiserClient
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import app.garage.GarageBikeViewModel
-import ui.ensureLoggedIn
-import ui.setupToolbar
-import ui.showActivityThrowableDefaults
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Brand
@@ -108,7 +108,7 @@ class AddBrandModelSuggestionActivity : AppCompatActivity() {
             finish()
         } catch (e: Exception) {
             // Failed submissions keep the activity open so the user can retry with the same input.
-            showActivityThrowableDefaults(e)
+            showActivityThrowable(e)
         }
     }
 

@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.binding.AppBarBinding
 import com.ixrivik.R
-import ui.ensureLoggedIn
+import app.ui.ensureLoggedIn
 import ui.replaceFragment
-import ui.setupToolbar
+import app.ui.setupToolbar
 import web.WebFragment
 
 /**

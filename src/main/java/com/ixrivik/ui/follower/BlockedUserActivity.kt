@@ -12,8 +12,7 @@ import app.binding.FragmentHostBinding
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.FollowOverviewBlockedShow
 import app.environment.EventTracker2
-import ui.setupToolbar
-
+import app.ui.setupToolbar
 class BlockedUserActivity : AppCompatActivity() {
     private lateinit var binding: FragmentHostBinding
 
@@ -41,7 +40,7 @@ class BlockedUserActivity : AppCompatActivity() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_blocked_user)
         // The toolbar shows an up arrow, handled in onOptionsItemSelected.
-        setupToolbar(binding.toolbar, withHomeAsUp = true)
+        setupToolbar(binding.toolbar, showBackButton = true)
         attachFollowerFragment()
         // Tracked on every onCreate, so a configuration change records the event again.
         EventTracker2.track(FollowOverviewBlockedShow)

@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger
-import ui.showFragmentThrowable
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 
 class BlockedUserFragment :

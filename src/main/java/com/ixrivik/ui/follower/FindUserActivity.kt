@@ -35,9 +35,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import ui.ensureLoggedIn
-import ui.setupToolbar
-import ui.showActivityThrowable
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 
 class FindUserActivity : AppCompatActivity(),
@@ -71,7 +71,7 @@ class FindUserActivity : AppCompatActivity(),
             this,
             R.layout.activity_find_friends
         )
-        setupToolbar(binding.toolbar, useBackArrow = true)
+        setupToolbar(binding.toolbar, showBackButton = true)
         setUpInsets()
         setUpViews()
     }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.ui.follower.FollowerOverviewViewModel
-import ui.showFragmentThrowable
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 
 class FollowerFragment : Fragment(), FollowerAdapter.FollowerActionListener {

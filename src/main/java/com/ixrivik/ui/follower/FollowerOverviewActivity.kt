@@ -19,7 +19,7 @@ import environment.EventTracker
 import app.environment.RiserKitEnvironment
 import format.getDisplayName
 import app.ui.follower.FollowerOverviewViewModel
-import ui.setupToolbar
+import app.ui.setupToolbar
 import app.viewmodel.ViewModelFactory
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -75,7 +75,7 @@ class FollowerOverviewActivity : AppCompatActivity() {
         // view is set.
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_follower)
-        setupToolbar(this, binding.toolbar, true)
+        setupToolbar(binding.toolbar, true)
         setUpViews()
     }
 

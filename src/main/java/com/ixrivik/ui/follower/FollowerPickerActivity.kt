@@ -144,15 +144,15 @@ class FollowerPickerActivity : AppCompatActivity(), FollowerPickerAdapter.Follow
 
                 (states.refresh as? LoadState.Error)?.apply {
                     Timber.e(error, "Failed to refresh follower")
-                    showActivityThrowable(this@FollowerPickerActivity, error)
+                    this@FollowerPickerActivity.showActivityThrowable(error)
                 }
                 (states.append as? LoadState.Error)?.apply {
                     Timber.e(error, "Failed to append follower")
-                    showActivityThrowable(this@FollowerPickerActivity, error)
+                    this@FollowerPickerActivity.showActivityThrowable(error)
                 }
                 (states.prepend as? LoadState.Error)?.apply {
                     Timber.e(error, "Failed to prepend follower")
-                    showActivityThrowable(this@FollowerPickerActivity, error)
+                    this@FollowerPickerActivity.showActivityThrowable(error)
                 }
             }
         }
@@ -178,7 +178,7 @@ class FollowerPickerActivity : AppCompatActivity(), FollowerPickerAdapter.Follow
             viewModel.error.collectLatest { throwable ->
                 throwable?.apply {
                     Timber.e(this, "Request error")
-                    showActivityThrowable(this@FollowerPickerActivity, this)
+                    this@FollowerPickerActivity.showActivityThrowable(this)
                 }
             }
         }

@@ -75,8 +75,8 @@ class FollowingFragment :
         activity?.let { activity ->
             activity.showConfirmDialog(
                 message = getString(R.string.Are_you_sure_you_want_to_unfollow, username),
-                confirmText = getString(R.string.Unfollow),
-                onConfirm = { unfollowUser(userId) }
+                positiveText = getString(R.string.Unfollow),
+                action = { unfollowUser(userId) }
             )
         }
     }

@@ -26,7 +26,7 @@ import com.ixrivik.util.showListDialog
 import app.binding.FormScreenBinding
 import app.datasource.RiserClient
 import dg.b
-import errors.showFragmentThrowable
+import app.ui.showFragmentThrowable
 import app.ui.garage.GarageAddHelmetViewModel
 import garage.getHelmetIconRes
 import java.util.Calendar

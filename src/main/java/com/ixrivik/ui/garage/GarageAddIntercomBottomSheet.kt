@@ -17,8 +17,8 @@ import app.datasource.RiserClient
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import app.ui.garage.GarageAddIntercomViewModel
-import ui.showActivityThrowable
-import ui.showFragmentThrowable
+import app.ui.showActivityThrowable
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

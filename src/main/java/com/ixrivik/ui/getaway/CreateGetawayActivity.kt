@@ -48,8 +48,8 @@ import app.getaway.CreateGetawayStyleFragment
 import app.getaway.GetawayListener
 import app.location2.Privacy
 import network.getOrNull
-import ui.ensureLoggedIn
-import ui.setupToolbar
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
 import ui.showActivityError
 import io.realm.Realm
 import java.util.Calendar
@@ -557,7 +557,6 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearList
 
     fun showPrivacyPicker() {
         showListDialog(
-            this,
             getString(R.string.Privacy),
             privacyOptions,
         ) { di, i -> applyPrivacy(di, i) }
@@ -618,7 +617,7 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearList
         EventTracker2.track(GetawayCreateShow)
 
         // layout
-        setupToolbar(this@CreateGetawayActivity, binding.toolbar, true)
+        this@CreateGetawayActivity.setupToolbar(binding.toolbar, true)
         // Swiping is off, so pages change only through selectPage and the action methods that call
         // it.
         binding.pager.setScrollingEnabled(false)

@@ -29,8 +29,8 @@ import format.getCoverPhotoUrl
 import logging.Logger2
 import app.location2.Privacy
 import network.getOrNull
-import ui.ensureLoggedIn
-import ui.setupToolbar
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
 import ui.showActivityError
 
 import com.ixrivik.R
@@ -188,7 +188,7 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.ClearListene
     }
 
     fun pickPrivacy() {
-        showListDialog(this, getString(R.string.Privacy), getPrivacyOptions(),
+        showListDialog(getString(R.string.Privacy), getPrivacyOptions(),
                 { dialogInterface, i -> onPrivacySelected(this, dialogInterface, i) })
     }
 

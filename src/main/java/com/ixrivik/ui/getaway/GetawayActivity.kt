@@ -49,7 +49,7 @@ import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import environment.trackEvent
 import extensions.applyWindowInsets
-import extensions.setupToolbar
+import app.ui.setupToolbar
 import extensions.showActivityError
 import app.viewmodel.ViewModelFactory
 import io.realm.Realm
@@ -259,7 +259,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
 
     @Suppress("UNUSED_PARAMETER")
     fun askToLeave(v: View) {
-        showConfirmDialog(title = getString(R.string.Leave_Getaway), positive = getString(R.string.Leave), action = ::leaveGetaway)
+        showConfirmDialog(title = getString(R.string.Leave_Getaway), positiveText = getString(R.string.Leave), action = ::leaveGetaway)
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -276,7 +276,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
         val title = getString(R.string.Remove_user)
         val text = getString(R.string.Do_you_want_to_remove__0025_0040_from_the_getaway, "${user.firstname} ${user.lastname}")
         val positive = getString(R.string.Remove)
-        showConfirmDialog(title = title, message = text, positive = positive, action = {
+        showConfirmDialog(title = title, message = text, positiveText = positive, action = {
             val dialog = createProgressDialog(getString(R.string.Processing))
             repository.declineInvite(
                 getaway.id,
@@ -325,7 +325,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
     }
 
     private fun confirmDelete() {
-        showConfirmDialog(title = getString(R.string.Delete_Getaway), message = getString(R.string.Are_you_sure_you_want_to_delete_this_getaway), positive = getString(R.string.Delete), action = ::deleteGetaway)
+        showConfirmDialog(title = getString(R.string.Delete_Getaway), message = getString(R.string.Are_you_sure_you_want_to_delete_this_getaway), positiveText = getString(R.string.Delete), action = ::deleteGetaway)
     }
 
     private fun deleteGetaway() {

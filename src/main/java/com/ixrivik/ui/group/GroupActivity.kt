@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.ixrivik.R
 import com.ixrivik.ui.replaceFragment
-import com.ixrivik.ui.setupToolbar
+import app.ui.setupToolbar
 import com.ixrivik.ui.setupWindow
 import databinding.ActivityGroupBinding
 

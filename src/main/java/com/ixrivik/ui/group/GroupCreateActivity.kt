@@ -14,7 +14,7 @@ import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.group.GroupCreateScreen
 import ui.theme.RiserTheme
-import ui.ensureLoggedIn
+import app.ui.ensureLoggedIn
 import app.viewmodel.ViewModelFactory
 
 /**
@@ -29,7 +29,7 @@ class GroupCreateActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        ensureLoggedIn(this)
+        ensureLoggedIn()
         setContent {
             val viewModel: GroupCreateViewModel = viewModel(
                 factory = ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.current)

@@ -14,7 +14,7 @@ import com.ixrivik.riserkit.model.mapping.User
 import com.ixrivik.riserkit.usertracking.userevents.GroupManageAcceptAccess
 import com.ixrivik.riserkit.usertracking.userevents.GroupManageDeclineAccess
 import com.ixrivik.riserkit.usertracking.userevents.GroupManageRequests
-import com.ixrivik.ui.setupToolbar
+import app.ui.setupToolbar
 import com.ixrivik.ui.setupWindow
 import com.ixrivik.ui.showErrorDialog
 import com.ixrivik.util.showConfirmDialog

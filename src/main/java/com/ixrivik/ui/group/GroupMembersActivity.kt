@@ -14,7 +14,7 @@ import com.ixrivik.riserkit.usertracking.userevents.FollowUserEvent.Companion.SO
 import com.ixrivik.riserkit.usertracking.userevents.FriendInvite
 import com.ixrivik.riserkit.usertracking.userevents.GroupAllMembersShow
 import com.ixrivik.ui.setupActionBar
-import com.ixrivik.ui.setupToolbar
+import app.ui.setupToolbar
 import com.ixrivik.ui.showErrorDialog
 import com.ixrivik.util.AlertHelper
 import com.ixrivik.util.ShareHelper

@@ -19,7 +19,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import ui.theme.RiserTheme
-import ui.ensureLoggedIn
+import app.ui.ensureLoggedIn
 import app.viewmodel.ViewModelFactory
 
 /**
@@ -34,7 +34,7 @@ class GroupNativeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        ensureLoggedIn(this)
+        ensureLoggedIn()
         // A missing extra and the -1 default both become null; only ids of zero or more count.
         val initialGroupId = intent?.takeIf { it.hasExtra("KEY_GROUP_ID") }
             ?.getLongExtra("KEY_GROUP_ID", -1L)?.takeIf { it > -1L }

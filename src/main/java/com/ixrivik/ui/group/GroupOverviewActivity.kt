@@ -12,7 +12,7 @@ import com.ixrivik.riserkit.usertracking.userevents.AccountUserEvent.Companion.T
 import com.ixrivik.ui.TestModeConversionActivity
 import com.ixrivik.ui.addFragment
 import com.ixrivik.ui.setupActionBar
-import com.ixrivik.ui.setupToolbar
+import app.ui.setupToolbar
 import core.SubscriptionManager.Presentation.SubscriptionType
 import core.SubscriptionManager.SubscriptionSource
 import databinding.GroupOverviewBinding

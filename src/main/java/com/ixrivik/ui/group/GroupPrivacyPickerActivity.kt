@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.ixrivik.R
-import com.ixrivik.ui.setupToolbar
+import app.ui.setupToolbar
 import databinding.GroupPrivacyPickerBinding
 import core.PrivacyOptions
 

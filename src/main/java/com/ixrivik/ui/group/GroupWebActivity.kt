@@ -14,7 +14,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
 import app.binding.SingleFrameBinding
 import com.ixrivik.R
-import ui.ensureLoggedIn
+import app.ui.ensureLoggedIn
 import ui.replaceFragmentDefaults
 import web.WebFragment
 
@@ -28,7 +28,7 @@ class GroupWebActivity : AppCompatActivity(), WebFragment.InsetsRequester {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        ensureLoggedIn(this)
+        ensureLoggedIn()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_web)
         // The listener removes itself after its first call, so the insets are recorded only once.
         ViewCompat.setOnApplyWindowInsetsListener(binding.frame, ::applyWindowInsets)

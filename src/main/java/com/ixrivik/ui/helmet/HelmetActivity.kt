@@ -24,9 +24,9 @@ import app.datasource.RiserClient
 import environment.EventTracker
 import app.environment.RiserKitEnvironment
 import app.repository.Resource
-import ui.ensureLoggedIn
-import ui.setupToolbar
-import ui.showActivityThrowable
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
@@ -263,7 +263,7 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
     override fun onCommentLongPress(commentId: Long) {
         showConfirmDialog(
             getString(R.string.Delete_this_comment),
-            buttonTitle = getString(R.string.Delete),
+            positiveText = getString(R.string.Delete),
             action = { deleteComment(commentId) }
         )
     }

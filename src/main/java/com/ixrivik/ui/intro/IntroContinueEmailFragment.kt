@@ -18,7 +18,7 @@ import app.datasource.RiserClient
 import environment.EventTracker
 import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
-import ui.showFragmentThrowableDefaults
+import app.ui.showFragmentThrowable
 import com.ixrivik.R
 import com.ixrivik.riserkit.network.EmailInUsException
 import com.ixrivik.riserkit.network.OfflineException
@@ -157,11 +157,11 @@ class IntroContinueEmailFragment : Fragment() {
                     }
                     is OfflineException -> {
                         EventTracker.track(AccountRegisterFail(loginType = LOGIN_TYPE.email, FAIL_REASON.offline))
-                        this@IntroContinueEmailFragment.showFragmentThrowableDefaults(e)
+                        this@IntroContinueEmailFragment.showFragmentThrowable(e)
                     }
                     else -> {
                         EventTracker.track(AccountRegisterFail(loginType = LOGIN_TYPE.email, FAIL_REASON.unknown))
-                        this@IntroContinueEmailFragment.showFragmentThrowableDefaults(e)
+                        this@IntroContinueEmailFragment.showFragmentThrowable(e)
                     }
                 }
             } finally {

@@ -28,7 +28,7 @@ import app.environment.RiserKitEnvironment
 import environment.track
 import kotlinx.coroutines.launch
 import ui.findActivity
-import ui.showFragmentThrowable
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import java.util.Locale
 
@@ -151,7 +151,7 @@ class IntroEmailLoginFragment : Fragment() {
                 try {
                     viewModel.loginEmailPassword(email, password)
                 } catch (e: Exception) {
-                    showFragmentThrowable(this@IntroEmailLoginFragment, e)
+                    this@IntroEmailLoginFragment.showFragmentThrowable(e)
                 } finally {
                     // The view may have been destroyed while the login was suspended, so the
                     // nullable binding is used instead of requireBinding.
@@ -162,7 +162,7 @@ class IntroEmailLoginFragment : Fragment() {
             // Recorded as a non-fatal error because reaching this step without an email means the
             // intro flow state is inconsistent.
             Firebase.crashlytics.recordException(IllegalStateException("Email is null or empty for login"))
-            showFragmentThrowable(this, IllegalStateException("Email is null or empty"))
+            showFragmentThrowable(IllegalStateException("Email is null or empty"))
         }
     }
 

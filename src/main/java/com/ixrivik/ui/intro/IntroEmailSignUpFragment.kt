@@ -22,7 +22,7 @@ import app.binding.AbstractInputBinding
 import datasource.ApiClient
 import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.launch
-import ui.showFragmentThrowable
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 
 /**
@@ -128,7 +128,7 @@ class IntroEmailSignUpFragment : Fragment() {
                 try {
                     viewModel.checkUniqueEmailAndShowNameInput(email, password)
                 } catch (e: Exception) {
-                    showFragmentThrowable(this@IntroEmailSignUpFragment, e)
+                    this@IntroEmailSignUpFragment.showFragmentThrowable(e)
                 } finally {
                     // The fragment view may be gone after the suspend call returns, so the
                     // nullable binding avoids a crash.
@@ -138,7 +138,7 @@ class IntroEmailSignUpFragment : Fragment() {
         } else {
             // Logged as non-fatal since the previous step should always have supplied an email.
             Firebase.crashlytics.recordException(IllegalStateException("Email is null or empty for signup"))
-            showFragmentThrowable(this, IllegalStateException("Email is null or empty"))
+            showFragmentThrowable(IllegalStateException("Email is null or empty"))
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.binding.LoginFormBinding
 import datasource.ApiClient
 import app.environment.RiserKitEnvironment
-import ui.showFragmentThrowable
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import com.ixrivik.util.CountryUtils

@@ -18,7 +18,7 @@ import environment.EventTracker
 import intro.applySystemBarMargins
 import kotlinx.coroutines.launch
 import m20.a_2
-import ui.showFragmentThrowableDefaults
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 
 /**
@@ -48,7 +48,7 @@ class IntroSignUpNewsletterFragment : Fragment() {
                 EventTracker.track(AccountRegisterAllowNewsletter(true))
             } catch (e: Exception) {
                 a_2.a.e(e, "Failed to update newsletter status")
-                this@IntroSignUpNewsletterFragment.showFragmentThrowableDefaults(e)
+                this@IntroSignUpNewsletterFragment.showFragmentThrowable(e)
                 // On failure the error is shown and the flow still continues as if skipped, so the
                 // user is never stuck on this step.
                 viewModel.skipNewsletter()

@@ -13,9 +13,9 @@ import app.binding.AbstractProfileHeaderBinding
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import format.getDisplayName
-import ui.ensureLoggedIn
+import app.ui.ensureLoggedIn
 import ui.replaceFragment
-import ui.setupToolbar
+import app.ui.setupToolbar
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import kotlinx.coroutines.flow.collectLatest
@@ -56,12 +56,12 @@ class JalvenorActivity : AppCompatActivity() {
             return
         }
 
-        ensureLoggedIn(this)
+        ensureLoggedIn()
 
         // The content view is inflated only after the login check.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_jalvenor)
 
-        setupToolbar(this, binding.toolbar, true)
+        setupToolbar(binding.toolbar, true)
 
         // The fragment is replaced on every onCreate, including recreation.
         replaceFragment(this, binding.container.id, JalvenorFragment.newInstance(userId, false), "jalvenorFragment", true, false)

@@ -1,12 +1,11 @@
 package com.ixrivik.ui.navigation
 
-import ui.showActivityThrowableDefaults
-
+import app.ui.showActivityThrowable
 class ErrorCollector(
     private val activity: RiserTurnByTurnNavigationActivity
 ) {
     suspend fun emit(e: Exception) {
         // Each error is shown to the user with the activity's default handling.
-        activity.showActivityThrowableDefaults(e)
+        activity.showActivityThrowable(e)
     }
 }

@@ -36,7 +36,7 @@ import app.datasource.RiserClient
 import datasource.UserRepository
 import environment.EventTracker
 import app.environment.RiserKitEnvironment
-import errorhandling.showActivityThrowable
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 import format.getLocalOrThumbUrl
 import graphics.InsetValues
@@ -478,7 +478,7 @@ class RiserTurnByTurnNavigationActivity :
             val msg = getString(R.string.Are_you_sure_you_want_to_cancel_navigation)
             val cancel = getString(R.string.Resume)
             val ok = getString(R.string.end_navigation)
-            showConfirmDialog(null, msg, cancel, null, ok, { finishNavigationFromDialog() })
+            showConfirmDialog(null, msg, ok, { finishNavigationFromDialog() }, cancel)
         }
     }
 

@@ -20,7 +20,7 @@ import app.logging.Logger
 import app.notification.NotificationHelper
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
-import app.ui.showActivityThrowableDefaults
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import com.ixrivik.databinding.ActivityNotificationBinding
@@ -97,7 +97,7 @@ class NotificationActivity : AppCompatActivity() {
             } catch (error: Exception) {
                 Logger.e(error, "Failed to update notifications")
                 // The exception is caught here, so a failed refresh does not escape the coroutine.
-                showActivityThrowableDefaults(error)
+                showActivityThrowable(error)
             } finally {
                 // Runs on success and failure alike, so the spinner always stops.
                 binding.swipeRefresh.isRefreshing = false

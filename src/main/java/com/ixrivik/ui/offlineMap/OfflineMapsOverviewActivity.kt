@@ -19,8 +19,8 @@ import app.adapters.OfflineRegionAdapter
 import app.binding.RefreshableListBinding
 import app.environment.RiserKitEnvironment
 import environment.EventTracker
-import ui.ensureLoggedInDefaults
-import ui.setupToolbar
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
 import ui.showActivityErrorDefaults
 
 import com.ixrivik.R
@@ -60,7 +60,7 @@ class OfflineMapsOverviewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        ensureLoggedInDefaults()
+        ensureLoggedIn()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_offline_region_overview)
         setupViews()
 

@@ -18,8 +18,8 @@ import environment.EventTracker
 import app.map.BoundingBox2
 import app.map.MapCameraController
 import maps.basePadding
-import ui.ensureLoggedInDefaults
-import ui.setupToolbar
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
 import ui.showActivityErrorDefaults
 
 import com.ixrivik.R
@@ -76,7 +76,7 @@ class OfflineRegionAreaActivity : AppCompatActivity(), OfflineRegionManager.Offl
         // The map view must receive every lifecycle call of the activity, which is why each
         // override below forwards to it.
         binding.detailLocationMap.onCreate(savedInstanceState)
-        ensureLoggedInDefaults()
+        ensureLoggedIn()
 
         setupToolbar(binding.toolbar, true)
 

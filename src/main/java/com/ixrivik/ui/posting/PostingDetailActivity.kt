@@ -44,9 +44,9 @@ import kotlinx.coroutines.launch
 import likelist.LikeListBottomSheetFragment
 import app.repository.Resource
 import timber.log.Timber
-import ui.ensureLoggedIn
-import ui.setupToolbar
-import ui.showActivityThrowable
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 
 class PostingDetailActivity : AppCompatActivity(),CommentAdapter.CommentListener {
@@ -374,7 +374,7 @@ class PostingDetailActivity : AppCompatActivity(),CommentAdapter.CommentListener
                 val text = getString(nameRes)
                 // The dialog cannot be dismissed by tapping outside; the user has to choose an
                 // option explicitly.
-                this@PostingDetailActivity.showConfirmDialog(title = text, positiveText = getString(R.string.Delete), positiveAction = {
+                this@PostingDetailActivity.showConfirmDialog(title = text, positiveText = getString(R.string.Delete), action = {
                     if(commentId!=null) deletePostingComment(postingId,commentId)
                     else deletePosting(postingId)
                 }, cancelable = false)

@@ -63,8 +63,8 @@ import app.datasource.EntityRef
 import likelist.LikeListBottomSheetFragment
 import app.repository.Resource
 import users.displayName
-import extensions.ensureLoggedIn
-import extensions.showActivityThrowable
+import app.ui.ensureLoggedIn
+import app.ui.showActivityThrowable
 import app.paywall.PaywallCallbackViewModel
 import app.paywall.ProWelcomeDialog
 import app.viewmodel.PaywallViewModelFactory
@@ -363,7 +363,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
         val okText = getString(R.string.Delete)
         // A pending request is withdrawn through the same unfollow call used for an accepted
         // follow.
-        showConfirmDialog(message, positiveText = okText, positiveCallback = {
+        showConfirmDialog(message, positiveText = okText, action = {
             profileViewModel.unfollowUser()
         })
     }
@@ -371,7 +371,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
     private fun showRemoveFollowerDialog(name: String) {
         val message = getString(R.string.Are_you_sure_you_want_to_remove_XY, name)
         val okText = getString(R.string.Remove)
-        showConfirmDialog(message, positiveText = okText, positiveCallback = {
+        showConfirmDialog(message, positiveText = okText, action = {
             profileViewModel.removeFollower()
         })
     }
@@ -380,7 +380,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
         val title = getString(R.string.Unfollow)
         val message = getString(R.string.Are_you_sure_you_want_to_unfollow, name)
         val okText = getString(R.string.Unfollow)
-        showConfirmDialog(title, message, okText, positiveCallback = {
+        showConfirmDialog(title, message, okText, action = {
             profileViewModel.unfollowUser()
         })
     }

@@ -18,9 +18,9 @@ import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.launch
 import m20.a_2
 import app.settings.UserViewModel
-import ui.ensureLoggedIn
-import ui.setupToolbar
-import ui.showActivityThrowable
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 
 class ChangePasswordActivity : AppCompatActivity() {
@@ -88,12 +88,12 @@ class ChangePasswordActivity : AppCompatActivity() {
         // exists.
         super.onCreate(savedInstanceState)
         // Runs before the layout is set, so a logged-out user is handled before the form appears.
-        ensureLoggedIn(this)
+        ensureLoggedIn()
         binding =
             DataBindingUtil
                 .setContentView<ToolbarEditTextBinding>(this, R.layout.activity_change_pwd)
                 .apply {
-                    setupToolbar(this@ChangePasswordActivity, toolbar, true)
+                    this@ChangePasswordActivity.setupToolbar(toolbar, true)
                 }
     }
 

@@ -18,9 +18,9 @@ import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
 import kotlinx.coroutines.launch
 import logging.Logger
-import ui.ensureLoggedIn
-import ui.setupToolbar
-import ui.showActivityThrowable
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
+import app.ui.showActivityThrowable
 import viewmodel.ProfileSocialEditViewModel
 
 class ProfileSocialEditActivity : AppCompatActivity() {

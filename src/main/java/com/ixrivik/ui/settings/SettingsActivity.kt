@@ -41,9 +41,9 @@ import logging.Logger2
 import app.paywall.PaywallCallbackViewModel
 import app.paywall.ProWelcomeDialog
 import app.ui.NavigationAudioSettingsSheet
-import ui.ensureLoggedIn
-import ui.setupToolbar
-import ui.showActivityThrowable
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
+import app.ui.showActivityThrowable
 import viewmodel.UserViewModel
 
 class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
@@ -72,7 +72,7 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
         initData()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_settings)
         binding.viewModel = settingsViewModel
-        setupToolbar(this, binding.toolbar, true)
+        setupToolbar(binding.toolbar, true)
         track(SettingsShow)
         setUpViews()
 
@@ -177,8 +177,8 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
     private fun showLogoutDialog() = showConfirmDialog(
         title = getString(R.string.Log_out),
         message = getString(R.string.Do_you_want_to_log_out),
-        okText = getString(R.string.Log_out),
-        okAction = {
+        positiveText = getString(R.string.Log_out),
+        action = {
             track(AccountLogout)
             triggerLogout()
         }
@@ -191,8 +191,8 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
             message = getString(
                 R.string.When_you_delete_your_account_002c_all_data_associated_with_you_will_permanently_be_removed_from_our_servers__This_action_can_not_be_undone___You_can_however_create_a_new_account_any_time_,
             ),
-            okText = getString(R.string.Delete_Account),
-            okAction = { deleteUser() }
+            positiveText = getString(R.string.Delete_Account),
+            action = { deleteUser() }
         )
     }
 
@@ -286,7 +286,6 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
             settingsViewModel.getWeekdayName(Calendar.MONDAY),
         )
         showListDialog(
-            this,
             getString(R.string.Start_week_on),
             items,
         ) { _, position ->

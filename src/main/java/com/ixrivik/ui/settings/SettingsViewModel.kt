@@ -168,8 +168,7 @@ class SettingsViewModel(
      * Click handler for units setting
      */
     fun onUnitsClick(v: View) {
-        showListDialog(
-            mBaseActivity,
+        mBaseActivity.showListDialog(
             mBaseActivity.getString(R.string.Units),
             items = unitLabels
         ) { di, i -> onUnitSelected(di, i) }
@@ -179,8 +178,7 @@ class SettingsViewModel(
      * Click handler for map type setting
      */
     fun onMapTypeClick(v: View) {
-        showListDialog(
-            mBaseActivity,
+        mBaseActivity.showListDialog(
             mBaseActivity.getString(R.string.Map_Type),
             items = mapTypeLabels
         ) { di, i -> onMapTypeSelected(di, i) }
@@ -275,7 +273,7 @@ class SettingsViewModel(
             title = "Logs",
             message = "Send logs?",
             positiveText = "Send",
-            onPositive = { sendLogsToServer() },
+            action = { sendLogsToServer() },
             cancelable = false
         )
     }

@@ -26,7 +26,7 @@ import app.viewmodel.PaywallViewModelFactory
 import app.viewmodel.ViewModelFactory
 import app.paywall.PaywallCallbackViewModel
 import app.paywall.ProWelcomeDialog
-import ui.setupToolbar
+import app.ui.setupToolbar
 import adapter.BasePagerAdapter
 import java.util.Date
 

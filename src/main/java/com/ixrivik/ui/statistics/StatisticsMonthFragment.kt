@@ -50,7 +50,7 @@ import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.location2.Clock
 import app.location2.UnitFormatter
-import alerts.showFragmentThrowable
+import app.ui.showFragmentThrowable
 import calendar.CalendarDayBinder
 import timber.log.Timber
 import java.time.LocalDate

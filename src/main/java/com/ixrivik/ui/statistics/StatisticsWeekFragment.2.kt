@@ -14,8 +14,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import app.repository.Resource
 import statistics.bindProUpsell
 import statistics.bindUserStatistics
-import ui.showFragmentThrowableDefaults
-
+import app.ui.showFragmentThrowable
 class StatisticsWeekFragment : Fragment(R.layout.fragment_statistics_week) {
 
     private val binding by viewBinding<FragmentStatisticsWeekBinding>()
@@ -73,7 +72,7 @@ class StatisticsWeekFragment : Fragment(R.layout.fragment_statistics_week) {
                 userViewModel.isPro
             ) { userStatistics, isPro ->
                 if (userStatistics is Resource.ErrorResource) {
-                    showFragmentThrowableDefaults(userStatistics.throwable)
+                    showFragmentThrowable(userStatistics.throwable)
                 }
                 // An error resource can still carry a value, so the statistics are bound even
                 // after the error has been shown.

@@ -26,7 +26,7 @@ import statistics.bindDualProgress
 import statistics.bindElevationViews
 import statistics.bindProBadgeGauge
 import statistics.bindTripStatsProState
-import ui.showFragmentThrowableDefaults
+import app.ui.showFragmentThrowable
 import app.datasource.RiserClient
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
@@ -247,7 +247,7 @@ class StatisticsWeekFragment : Fragment(), StatisticRanking.RankingListener {
                 userViewModel.updateUser(userId, homebase)
             } catch (e: Exception) {
                 Logger.e(e, "Failed to update homebase")
-                showFragmentThrowableDefaults(e)
+                showFragmentThrowable(e)
             } finally {
                 requireBinding.speedStats.loadingIndicator.isVisible = false
                 requireBinding.speedStats.setHomebase.isVisible = true

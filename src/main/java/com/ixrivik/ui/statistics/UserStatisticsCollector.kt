@@ -1,7 +1,7 @@
 package com.ixrivik.ui.statistics
 
 import app.repository.Resource
-import ui.showFragmentThrowable
+import app.ui.showFragmentThrowable
 import com.ixrivik.riserkit.model.mapping.UserStatistics
 
 internal class UserStatisticsCollector(private val fragment: StatisticsAlltimeFragment) :

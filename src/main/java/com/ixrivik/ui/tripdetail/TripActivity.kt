@@ -1,9 +1,8 @@
 package com.ixrivik.ui.tripdetail
 
-import activityhelpers.setupToolbar
-import activityhelpers.setupToolbarDefaults
+import app.ui.setupToolbar
 import activityhelpers.showActivityError
-import activityhelpers.showActivityThrowable
+import app.ui.showActivityThrowable
 import app.adapters.TripDetailAdapter
 import android.app.Dialog
 import android.content.Context
@@ -713,7 +712,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         (identifier as? TripDetailViewModel.TripIdentifier.TripWithId)?.let { renderer.start(it.id) }
 
         editMode = intent.getBooleanExtra(KEYEDIT, false)
-        setupToolbarDefaults()
+        setupToolbar()
 
         // The binding must exist before the adapter, drag handler and map controller below, since
         // all of them read views from it.

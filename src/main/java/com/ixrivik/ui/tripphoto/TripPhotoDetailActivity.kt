@@ -29,8 +29,8 @@ import app.environment.RiserKitEnvironment
 import format.formatDateShort
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import ui.setupToolbar
-import ui.showActivityThrowable
+import app.ui.setupToolbar
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 
 class TripPhotoDetailActivity : AppCompatActivity() {

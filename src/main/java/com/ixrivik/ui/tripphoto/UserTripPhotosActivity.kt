@@ -20,9 +20,9 @@ import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import format.getDisplayName
 import app.repository.Resource
-import ui.ensureLoggedIn
-import ui.setupToolbar
-import ui.showActivityThrowable
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.PhotosShow
@@ -171,7 +171,7 @@ class UserTripPhotosActivity : AppCompatActivity(), UserTripsAdapter.Listener {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_profile_photos)
         ensureLoggedIn()
-        setupToolbar(binding.toolbar, showHomeNavigation = true)
+        setupToolbar(binding.toolbar, showBackButton = true)
         setUpViews()
 
         // Set the user ID

@@ -58,7 +58,7 @@ import app.share.ShareImageSaver
 import app.viewmodel.ViewModelFactory
 import app.ui.setupToolbar
 import app.ui.showActivityErrorDefaults
-import app.ui.showActivityThrowableDefaults
+import app.ui.showActivityThrowable
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 import coil3.toBitmap
@@ -180,7 +180,7 @@ class TripShareActivity : AppCompatActivity() {
                 // The error UI is shown on the main thread because this catch runs inside the IO
                 // context.
                 withContext(Dispatchers.Main) {
-                    showActivityThrowableDefaults(this@TripShareActivity, e)
+                    this@TripShareActivity.showActivityThrowable(e)
                 }
                 null
             }
@@ -356,7 +356,7 @@ class TripShareActivity : AppCompatActivity() {
                 EventTracker.track(TripShareSaveSuccess(selectedImage.contentType))
             } catch (e: Exception) {
                 Timber.e(e, "Failed to save trip share image")
-                showActivityThrowableDefaults(this@TripShareActivity, e)
+                this@TripShareActivity.showActivityThrowable(e)
                 EventTracker.track(
                     TripShareSaveFailure(
                         selectedImage.contentType,
@@ -379,7 +379,7 @@ class TripShareActivity : AppCompatActivity() {
         if (!intent.hasExtra("KEY_ID"))
             return finish()
 
-        setupToolbar(this, binding.toolbar, true)
+        setupToolbar(binding.toolbar, true)
         // The default of -1 is never used, because the check above guarantees the extra is
         // present.
         tripId = intent.getLongExtra("KEY_ID", -1L)

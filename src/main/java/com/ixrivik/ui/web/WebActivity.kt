@@ -5,7 +5,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.ixrivik.R
-import com.ixrivik.ui.attachToolbar
+import app.ui.setupToolbar
 import com.ixrivik.ui.initActivity
 import com.ixrivik.ui.replaceFragment
 import i9.WebBinding
@@ -57,7 +57,7 @@ class WebActivity : AppCompatActivity() {
     }
 
     private fun setupToolbar(pageKind: WebFragment.PageKind) {
-        attachToolbar(this, binding.toolbarContainer.toolbar, showBack = true)
+        setupToolbar(binding.toolbarContainer.toolbar, showBackButton = true)
         supportActionBar?.title = getString(pageKind.titleRes())
     }
 

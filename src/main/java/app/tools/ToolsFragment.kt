@@ -166,7 +166,7 @@ class ToolsFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 toolsViewModel.accountTypeFlow.collectLatest { data ->
-                    b.userIcon.setAvatar(data.first, data.second)
+                    b.userIcon.setUser(data.first, data.second)
                 }
             }
         }

@@ -41,7 +41,7 @@ class FeedHeaderView @JvmOverloads constructor(context: Context, attributeSet: A
 
     fun bind(user: UserHeaderInfo, timestamp: String, isPublic: Boolean) {
         binding.itemFeedHeaderIcon.setUserId(user.userId)
-        binding.itemFeedHeaderIcon.updateIcon(user.userPhotoUrl, user.userType)
+        binding.itemFeedHeaderIcon.setUser(user.userPhotoUrl, user.userType)
         // Follow is offered only on public items whose author is not already followed, not already
         // requested and not the current user.
         val showFollow = isPublic && !user.isFollowedByMe && !user.hasFollowRequestByMe && !RiserKitEnvironment.getEnvironment().isCurrentUser(user.userId)

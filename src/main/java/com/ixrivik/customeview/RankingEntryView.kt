@@ -42,7 +42,7 @@ class RankingEntryView @JvmOverloads constructor(context: Context, attrs: Attrib
         else
             binding.valueText.text = rankingEntry.userName
         binding.userNameText.text = rankingEntry.value
-        binding.userIcon.updateIcon(rankingEntry.userIcon, rankingEntry.userType)
+        binding.userIcon.setUser(rankingEntry.userIcon, rankingEntry.userType)
         // The icon is made non-clickable so taps fall to the row.
         binding.userIcon.isClickable = false
         // The selected state on the three texts lets their drawables and colors highlight the

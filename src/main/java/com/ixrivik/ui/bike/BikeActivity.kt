@@ -140,7 +140,7 @@ class BikeActivity : AppCompatActivity(), BikeAdapter.Listener {
                     isOwner = info?.isCurrentUserBike == true
                     invalidateOptionsMenu()
                     if (info != null) {
-                        binding.userIcon.loadUserImage(info.userImage, info.userType)
+                        binding.userIcon.setUser(info.userImage, info.userType)
                         binding.userIcon.setUserId(info.userId)
                         binding.emptyTitleView.text = info.userName
                         info.createdDate.also { binding.titleView.text = it }

@@ -143,7 +143,7 @@ class GarageActivity : AppCompatActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.user.collectLatest { user ->
                     user ?: return@collectLatest
-                    binding.userIcon.bind(user.photoUrlThumb, user.accountType)
+                    binding.userIcon.setUser(user.photoUrlThumb, user.accountType)
                     binding.userName.text = user.getDisplayName()
                 }
             }

@@ -99,7 +99,7 @@ class HeatmapActivity : AppCompatActivity() {
 
                     // A missing cached user falls back to the BASIC account type key, so the icon
                     // is always given a type.
-                    binding.userIcon.setUserImage(
+                    binding.userIcon.setUser(
                         cached?.photoUrlThumb,
                         cached?.accountType ?: UserType.BASIC.key,
                     )

@@ -129,7 +129,7 @@ internal class IntroSignUpInterestsFragment : Fragment() {
 
     private fun setUpViews() {
         val view = binding.root
-        applySystemBarMargins(this, view)
+        applySystemBarMargins(view)
         setupInterestButton(binding.introBtnFindRoutes) {  }
         setupInterestButton(binding.introBtnOrganizeRides) {  }
         setupInterestButton(binding.introBtnShareRides) { }

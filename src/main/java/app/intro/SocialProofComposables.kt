@@ -23,7 +23,7 @@ internal object SocialProofComposables {
 		// The label has a fixed 16 sp size; the button that hosts it supplies layout and shape.
 		Text(
 			text = stringResource(R.string.Continue),
-			color = Color.k(),
+			color = Color.Unspecified,
 			fontSize = 16.sp
 		)
 	}
@@ -33,8 +33,8 @@ internal object SocialProofComposables {
 		// The click handler does nothing, so this content only renders and never advances the
 		// flow.
 		SocialProofScreen(
-			profileName = "Awesome App!",
-			tripMessage = "This app has changed my riding experience for the better!",
+			reviewHeaderText = "Awesome App!",
+			reviewBodyText = "This app has changed my riding experience for the better!",
 			continueClicked = {}
 		)
 	}

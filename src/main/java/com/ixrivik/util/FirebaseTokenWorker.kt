@@ -40,7 +40,7 @@ class FirebaseTokenWorker(context: Context, params: WorkerParameters) :
     }
 
     companion object Scheduler {
-        fun enqueue() {
+        fun schedule() {
 
             Logger.info("request token")
             try {

@@ -15,8 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.binding.FragmentContainerBinding
 import datasource.ApiClient
-import app.ui.DeeplinkTracker
-import deeplink.awaitIntentResult
+import app.ui.trackDeeplink
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import app.intro.IntroHowToRouteFragment
@@ -60,6 +59,7 @@ import com.ixrivik.riserkit.usertracking.userevents.UserEvent
 import com.ixrivik.ui.MainActivity
 import com.ixrivik.ui.intro.IntroViewModel.IntroState
 import com.ixrivik.ui.voucher.VoucherDialogLauncher.VoucherRedeemListener
+import com.ixrivik.util.FirebaseDeepLinkCreator
 import com.ixrivik.util.FirebaseTokenWorker
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -136,8 +136,8 @@ class IntroActivity : AppCompatActivity(), VoucherRedeemListener {
                 // collectLatest cancels the handling of an older state when a newer one arrives.
                 viewModelInstance.introState.collectLatest { state ->
                     val fragment = when (state) {
-                        is IntroState.StoryLoginOrSignUpStep -> IntroStoryLoginOrSignUpFragment()
-                        is IntroState.LoginOrSignUpStep -> IntroLoginOrSignUpFragment()
+                        is IntroState.StoryLoginOrSignUpStep -> LoginOrSignUpFragment()
+                        is IntroState.LoginOrSignUpStep -> LoginOrSignUpFragment()
                         IntroState.ContinueEmailStep -> IntroContinueEmailFragment()
                         IntroState.InterestsStep -> IntroSignUpAddBikeFragment()
                         IntroState.SkipBikeStep -> IntroSignUpGoalFragment()
@@ -203,8 +203,7 @@ class IntroActivity : AppCompatActivity(), VoucherRedeemListener {
                         EventTracker2.track(AccountLoginCancel)
                         viewModelInstance.showIntro()
                     }
-                    is IntroLoginOrSignUpFragment -> this@IntroActivity.finish()
-                    is IntroStoryLoginOrSignUpFragment -> this@IntroActivity.finish()
+                    is LoginOrSignUpFragment -> this@IntroActivity.finish()
                 }
             }
         })
@@ -353,11 +352,11 @@ class IntroActivity : AppCompatActivity(), VoucherRedeemListener {
         // first.
         lifecycleScope.launch {
             // A null result means the intent holds no deep link, so nothing is tracked or handled.
-            val deepLinkResult = awaitIntentResult(this@IntroActivity, intent) ?: return@launch
-            DeeplinkTracker.trackDeeplink(deepLinkResult.deepLink, deepLinkResult.source)
+            val deepLinkResult = FirebaseDeepLinkCreator.checkDeepLink(this@IntroActivity, intent) ?: return@launch
+            trackDeeplink(deepLinkResult.deepLinkObject, deepLinkResult.campaign)
             // The link is tracked before it is passed to the view model, so it is tracked even if
             // the view model ignores it.
-            viewModelInstance.handleDeepLink(deepLinkResult.deepLink)
+            viewModelInstance.handleDeepLink(deepLinkResult.deepLinkObject)
         }
     }
 }

@@ -15,7 +15,7 @@ import com.ixrivik.riserkit.usertracking.userevents.AccountRegisterAllowNewslett
 import datasource.ApiClient
 import app.environment.RiserKitEnvironment
 import environment.EventTracker
-import intro.applySystemBarMargins
+import app.intro.applySystemBarMargins
 import kotlinx.coroutines.launch
 import m20.a_2
 import ui.showFragmentThrowableDefaults

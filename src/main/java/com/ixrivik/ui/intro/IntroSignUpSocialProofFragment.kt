@@ -11,6 +11,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import datasource.ApiClient
 import app.environment.RiserKitEnvironment
 import app.intro.SocialProofScreen
@@ -38,15 +40,15 @@ class IntroSignUpSocialProofFragment : Fragment() {
     @Composable
     private fun renderReviewHeaderCard(step: IntroViewModel.IntroState.SocialProofEnjoyRidesStep) {
         SocialProofScreen(
-            header = stringResource(step.header),
-            message = stringResource(step.message),
-            onEnjoyRidesClick = { onEnjoyRidesClick() }
+            reviewHeaderText = stringResource(step.header),
+            reviewBodyText = stringResource(step.message),
+            continueClicked = { onEnjoyRidesClick() }
         )
     }
 
     private fun onEnjoyRidesClick() {
         // This screen collects no answer, so null is submitted only to advance the survey.
-        viewModel.submitSurveyAnswer(IntroSurvey.QuestionId.ENJOY_RIDES, null)
+        viewModel.submitSurveyAnswer(SurveyQuestions.QuestionId.ENJOY_RIDES, null)
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
@@ -66,7 +68,7 @@ class IntroSignUpSocialProofFragment : Fragment() {
             val errorMessage = "Review header is null for social proof"
             // The mismatch is logged rather than thrown, and an empty ComposeView is returned so
             // the fragment still has a valid view.
-            rp.a_2.a(kq.a_2.a).e(IllegalStateException(errorMessage))
+            Firebase.crashlytics.recordException(IllegalStateException(errorMessage))
             return ComposeView(requireContext())
         }
 

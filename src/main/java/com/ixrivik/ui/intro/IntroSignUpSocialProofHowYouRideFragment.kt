@@ -11,6 +11,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import datasource.ApiClient
 import app.environment.RiserKitEnvironment
 import app.intro.SocialProofHowYouRideScreen
@@ -39,14 +41,14 @@ class IntroSignUpSocialProofHowYouRideFragment : Fragment() {
     private fun renderReviewInfoCard(step: IntroViewModel.IntroState.SocialProofHowYouRideStep) {
         SocialProofHowYouRideScreen(
             tripMessage = stringResource(step.tripMessage),
-            showFriends = step.showFriends,
-            onMattersMostClick = { onMattersMostClick() }
+            showExtraAvatars = step.showFriends,
+            continueClicked = { onMattersMostClick() }
         )
     }
 
     private fun onMattersMostClick() {
         // There is no answer to record on this screen. Null advances the survey past MATTERS_MOST.
-        viewModel.submitSurveyAnswer(IntroSurvey.QuestionId.MATTERS_MOST, null)
+        viewModel.submitSurveyAnswer(SurveyQuestions.QuestionId.MATTERS_MOST, null)
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
@@ -64,7 +66,7 @@ class IntroSignUpSocialProofHowYouRideFragment : Fragment() {
 
         if (step == null) {
             val errorMessage = "Review info is null for social proof how you ride"
-            rp.a_2.a(kq.a_2.a).e(IllegalStateException(errorMessage))
+            Firebase.crashlytics.recordException(IllegalStateException(errorMessage))
             return ComposeView(requireContext())
         }
 

@@ -74,36 +74,37 @@ class IntroViewModel(
         object LoadingStep : IntroState
         object FinishedStep : IntroState
         object ContinueEmailStep : IntroState
-        data class LoginEmail(val email: String) : IntroState
-        data class SignUpEmail(val email: String) : IntroState
-        data class LoginOrSignUp(val ssoOpenType: EmailInUsException.Companion.RegisterType?) : IntroState
+        data class LoginEmailStep(val email: String) : IntroState
+        data class SignUpEmailStep(val email: String) : IntroState
+        data class LoginOrSignUpStep(val ssoOpenType: EmailInUsException.Companion.RegisterType?) : IntroState
         object InitialStep : IntroState
-        data class Name(
+        data class NameStep(
             val loginModel: LoginModel,
             val firstnamePrefill: String?,
             val lastnamePrefill: String?,
         ) : IntroState
-        data class StoryLoginOrSignUp(val ssoOpenType: EmailInUsException.Companion.RegisterType?) : IntroState
-        data class Survey(val survey: SurveyQuestions.QuestionId) : IntroState
+        data class StoryLoginOrSignUpStep(val ssoOpenType: EmailInUsException.Companion.RegisterType?) : IntroState
+        data class SurveyStep(val survey: SurveyQuestions.QuestionId) : IntroState
         object SkipBikeStep : IntroState
         object HowToRouteStep : IntroState
         object HowToStatisticsStep : IntroState
         object InterestsStep : IntroState
         object WelcomeStep : IntroState
         object WelcomeAfterPurchaseStep : IntroState
-        data class SocialProofEnjoyRides(val header: Int, val message: Int) : IntroState
-        data class SocialProofHowYouRide(val tripMessage: Int, val showFriends: Boolean) : IntroState
+        data class SocialProofEnjoyRidesStep(val header: Int, val message: Int) : IntroState
+        data class SocialProofHowYouRideStep(val tripMessage: Int, val showFriends: Boolean) : IntroState
         object NotificationPermissionStep : IntroState
         object NewsletterStep : IntroState
     }
 
     private val offering = MutableStateFlow<Offering?>(null)
 
-    private var previousState: IntroState = IntroState.StoryLoginOrSignUp(null)
+    private var previousState: IntroState = IntroState.StoryLoginOrSignUpStep(null)
 
-    private val stateFlow = MutableStateFlow<IntroState>(IntroState.InitialStep)
+    internal val stateFlow = MutableStateFlow<IntroState>(IntroState.InitialStep)
 
-    private var hasVoucherLink = false
+    var hasVoucherLink = false
+        private set
     private var voucherId: Long? = null
     private var skipIntro = false
 
@@ -184,7 +185,7 @@ class IntroViewModel(
 
         AppEvents.track(AccountRegisterSuccess(loginType))
         fetchOfferings()
-        stateFlow.emit(IntroState.Survey(SurveyQuestions.QuestionId.ENJOY_RIDES))
+        stateFlow.emit(IntroState.SurveyStep(SurveyQuestions.QuestionId.ENJOY_RIDES))
     }
 
     private fun mapTypeName(mapType: UserSettings.MapType): String {
@@ -227,7 +228,7 @@ class IntroViewModel(
                 throw EmailInUsException("Email(${response.email}) already exists for $loginType", type)
             } else {
                 stateFlow.emit(
-                    IntroState.Name(
+                    IntroState.NameStep(
                         loginModel = loginModel,
                         firstnamePrefill = response.firstname,
                         lastnamePrefill = response.lastname,
@@ -246,12 +247,12 @@ class IntroViewModel(
 
     private suspend fun showIntroWithSsoType(ssoOpenType: EmailInUsException.Companion.RegisterType) {
         when (previousState) {
-            is IntroState.StoryLoginOrSignUp -> {
-                stateFlow.emit(IntroState.StoryLoginOrSignUp(ssoOpenType))
+            is IntroState.StoryLoginOrSignUpStep -> {
+                stateFlow.emit(IntroState.StoryLoginOrSignUpStep(ssoOpenType))
             }
 
             else -> {
-                stateFlow.emit(IntroState.LoginOrSignUp(ssoOpenType))
+                stateFlow.emit(IntroState.LoginOrSignUpStep(ssoOpenType))
             }
         }
     }
@@ -272,14 +273,14 @@ class IntroViewModel(
     }
 
     private fun onOfferingsError(error: PurchasesError) {
-        Timber.t("RevenueCat")
-        Timber.c("Failed to check trail $error")
+        Timber.tag("RevenueCat")
+        Timber.e("Failed to check trail $error")
         skipIntro = true
     }
 
     private fun onOfferingsLoaded(offerings: Offerings) {
         val currentOffering = offerings.getCurrentOfferingForPlacement("onboarding")
-        Timber.a("Get onboarding offering -> ${currentOffering?.identifier} -> $currentOffering")
+        Timber.d("Get onboarding offering -> ${currentOffering?.identifier} -> $currentOffering")
         if (currentOffering == null) {
             skipIntro = true
             return
@@ -287,7 +288,7 @@ class IntroViewModel(
 
         val skipIntroCheck = currentOffering.metadata["skip_intro_check"]?.toString()?.toBooleanStrictOrNull() == true
 
-        Timber.a("Skip introcheck for offering = $skipIntroCheck ")
+        Timber.d("Skip introcheck for offering = $skipIntroCheck ")
 
         offering.value = currentOffering
 
@@ -296,10 +297,10 @@ class IntroViewModel(
 
         skipIntro = skipBecauseNoAvailable
 
-        Timber.a("skipIntroBecauseNoAvailable = $skipBecauseNoAvailable ")
+        Timber.d("skipIntroBecauseNoAvailable = $skipBecauseNoAvailable ")
     }
 
-    private fun checkIfNotificationPermissionIsNeeded() {
+    fun checkNotificationPermission() {
         viewModelScope.launch {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val isNotificationPermissionGranted =
@@ -310,12 +311,12 @@ class IntroViewModel(
                 if (!isNotificationPermissionGranted) {
                     stateFlow.emit(IntroState.NotificationPermissionStep)
                 } else {
-                    Timber.a("User has notification permission or is below Android version 33")
+                    Timber.d("User has notification permission or is below Android version 33")
                     AppEvents.track(AccountRegisterAllowNotifications(true))
                     showHowToRoute()
                 }
             } else {
-                Timber.a("User has notification permission or is below Android version 33")
+                Timber.d("User has notification permission or is below Android version 33")
                 AppEvents.track(AccountRegisterAllowNotifications(true))
                 showHowToRoute()
             }
@@ -334,7 +335,7 @@ class IntroViewModel(
     }
 
     private suspend fun goToSkipCheck() {
-        Timber.a("[Intro] hasVoucherLink = $hasVoucherLink; hasTryedYearly=$skipIntro ")
+        Timber.d("[Intro] hasVoucherLink = $hasVoucherLink; hasTryedYearly=$skipIntro ")
         if (!hasVoucherLink && !skipIntro) {
             stateFlow.emit(IntroState.PlaceholderStep)
         } else {
@@ -356,9 +357,9 @@ class IntroViewModel(
             password.length >= MIN_PASSWORD_LENGTH && password.length < 33
     }
 
-    fun getOfferingFlow() = offering.asStateFlow()
+    val offeringFlow = offering.asStateFlow()
 
-    fun getIntroState() = stateFlow.asStateFlow()
+    val introState = stateFlow.asStateFlow()
 
     suspend fun getUserName(userId: Long): String {
         return userRepository.getUser(userId).firstname
@@ -386,10 +387,17 @@ class IntroViewModel(
         viewModelScope.launch {
             val next = SurveyQuestions.QuestionId.values().getOrNull(previous.ordinal + 1)
             if (next != null) {
-                stateFlow.emit(IntroState.Survey(next))
+                stateFlow.emit(IntroState.SurveyStep(next))
             } else {
-                checkIfNotificationPermissionIsNeeded()
+                checkNotificationPermission()
             }
+        }
+    }
+
+    fun submitSurveyAnswer(questionId: SurveyQuestions.QuestionId?, answer: SurveyAnswer?) {
+        questionId ?: return
+        viewModelScope.launch {
+            ShowSurveyCollector(questionId, answer, this@IntroViewModel).emit(questionId.name)
         }
     }
 
@@ -451,7 +459,7 @@ class IntroViewModel(
             voucherId = it.toLong()
         }
         if (deepLink is DeepLinkObject.Voucher2) {
-            Timber.a("[Intro] User comes from voucher deep link")
+            Timber.d("[Intro] User comes from voucher deep link")
             hasVoucherLink = true
         }
     }
@@ -460,11 +468,11 @@ class IntroViewModel(
     suspend fun checkEmailSignUpOrLogin(email: String) {
         try {
             loginRepository.checkEmail(email)
-            stateFlow.emit(IntroState.SignUpEmail(email))
+            stateFlow.emit(IntroState.SignUpEmailStep(email))
         } catch (e: Exception) {
             Timber.e(e, "Failed to check email")
             if (e is NoAccessException) {
-                stateFlow.emit(IntroState.LoginEmail(email))
+                stateFlow.emit(IntroState.LoginEmailStep(email))
             } else {
                 throw e
             }
@@ -524,7 +532,7 @@ class IntroViewModel(
             deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
         )
         stateFlow.emit(
-            IntroState.Name(
+            IntroState.NameStep(
                 loginModel = model,
                 firstnamePrefill = null,
                 lastnamePrefill = null,
@@ -543,7 +551,7 @@ class IntroViewModel(
             val previousMapType = userSettings.getMapType()
             val isBasicUser = RiserKitEnvironment.current.userPreferences.userType == UserType.BASIC.key
             if (previousMapType == UserSettings.MapType.satellite && isBasicUser) {
-                Timber.a("Switch map type from satellite to default because user is not PRO")
+                Timber.d("Switch map type from satellite to default because user is not PRO")
                 userSettings.setMapType(UserSettings.MapType.defaultMapType)
             }
 
@@ -558,8 +566,8 @@ class IntroViewModel(
         lastName: String,
         birthday: String?,
     ) {
-        when (val stateState = getIntroState().value) {
-            is IntroState.Name -> {
+        when (val stateState = introState.value) {
+            is IntroState.NameStep -> {
                 registerEmailPassword(
                     stateState.loginModel,
                     firstname = firstName,

@@ -15,7 +15,7 @@ import app.binding.TermsBinding
 import app.datasource.RiserClient
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
-import intro.applySystemBarMargins
+import app.intro.applySystemBarMargins
 import ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import com.facebook.FacebookException
@@ -186,7 +186,7 @@ class LoginOrSignUpFragment : Fragment() {
     }
 
     private fun setupViews() {
-        applySystemBarMargins(this, binding!!.introContinueOptions)
+        applySystemBarMargins(binding!!.introContinueOptions)
 
         val imageView = binding!!.introBgLoginSignup
         val imageLoader = ImageLoaderHolder.imageLoader(imageView.context)

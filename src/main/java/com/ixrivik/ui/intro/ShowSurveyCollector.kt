@@ -66,8 +66,8 @@ class ShowSurveyCollector(
                     }
                 }?.let { title ->
                     IntroViewModel.IntroState.SocialProofHowYouRideStep(
-                        title = title,
-                        displayRoute = answer?.answerId != "solo"
+                        tripMessage = title,
+                        showFriends = answer?.answerId != "solo"
                     )
                 }
 

@@ -15,8 +15,8 @@ import app.binding.TermsBinding
 import app.datasource.RiserClient
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
-import intro.applySystemBarMargins
-import app.ui.showFragmentThrowable
+import app.intro.applySystemBarMargins
+import ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import com.facebook.FacebookException
 import com.facebook.login.LoginManager
@@ -186,7 +186,7 @@ class LoginOrSignUpFragment : Fragment() {
     }
 
     private fun setupViews() {
-        applySystemBarMargins(this, binding!!.introContinueOptions)
+        applySystemBarMargins(binding!!.introContinueOptions)
 
         val imageView = binding!!.introBgLoginSignup
         val imageLoader = ImageLoaderHolder.imageLoader(imageView.context)
@@ -304,7 +304,7 @@ class LoginOrSignUpFragment : Fragment() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
+        return ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.current)
     }
 
 }

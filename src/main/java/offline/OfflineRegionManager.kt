@@ -59,9 +59,8 @@ class OfflineRegionManager(context: Context) : OfflineManager2 {
         createRegion(offlineRegion, style, pixelDensity)
     }
 
-    override fun getAllListeners(): Map<String, MutableList<OfflineRegionListener>> {
-        return listeners
-    }
+    override val allListeners: MutableMap<String, MutableList<OfflineRegionListener>>
+        get() = listeners
 
     override fun getRegionStats(
         offlineRegion: OfflineRegion2,
@@ -80,12 +79,12 @@ class OfflineRegionManager(context: Context) : OfflineManager2 {
                         onComplete(null)
                         return
                     }
-                    val completedSize = status.b()
+                    val completedSize = status.completedResourceSize
                     val name = offlineRegion.name
                     // Percentage is `a * 100 / f`, truncated. For example, a = 50 and f = 200
                     // gives 25. When `f()` is negative the result is 0.
-                    val percentage: Int = if (status.f() >= 0) {
-                        (status.a() * 100.0 / status.f()).toInt()
+                    val percentage: Int = if (status.requiredResourceCount >= 0) {
+                        (status.completedResourceCount * 100.0 / status.requiredResourceCount).toInt()
                     } else 0
                     onComplete(OfflineRegionStats(name, completedSize, percentage))
                 }
@@ -148,14 +147,14 @@ class OfflineRegionManager(context: Context) : OfflineManager2 {
                                                 "  Completed Tile Size: %d bytes\n" +
                                                 "  Required Resource Count: %d\n" +
                                                 "  Required Resource Count is Precise: %s",
-                                        describeState(status.e()),
-                                        status.g(),
-                                        status.a(),
-                                        status.b(),
-                                        status.c(),
-                                        status.d(),
-                                        status.f(),
-                                        status.h()
+                                        describeState(status.downloadState),
+                                        status.isComplete,
+                                        status.completedResourceCount,
+                                        status.completedResourceSize,
+                                        status.completedTileCount,
+                                        status.completedTileSize,
+                                        status.requiredResourceCount,
+                                        status.isRequiredResourceCountPrecise
                                     )
 
                                     // A region that is not yet complete and not active is set
@@ -164,7 +163,7 @@ class OfflineRegionManager(context: Context) : OfflineManager2 {
                                     // listed. This only happens when the metadata produced a
                                     // region, which also means `id` is non-blank here, so `id!!`
                                     // cannot throw.
-                                    if (!status.g() && status.e() != OfflineRegion.STATE_ACTIVE) {
+                                    if (!status.isComplete && status.downloadState != OfflineRegion.STATE_ACTIVE) {
                                         foundRegion?.let { region ->
                                             Logger.d("Restart offline map download")
                                             offlineRegion.setDownloadState(OfflineRegion.STATE_ACTIVE)
@@ -433,17 +432,17 @@ class OfflineRegionManager(context: Context) : OfflineManager2 {
         override fun onStatusChanged(status: OfflineRegionStatus) {
             // This uses the same percentage formula as `getRegionStats`. For example, a = 3 and f
             // = 8 gives 37.
-            val percentage: Int = if (status.f() >= 0) {
-                (status.a() * 100.0 / status.f()).toInt()
+            val percentage: Int = if (status.requiredResourceCount >= 0) {
+                (status.completedResourceCount * 100.0 / status.requiredResourceCount).toInt()
             } else 0
 
             // On completion the metadata is rewritten with the size value `b()` so later listings
             // can show it. Listeners always get 100, whatever the computed percentage is. The
             // rewrite's outcome is only logged.
-            if (status.g()) {
+            if (status.isComplete) {
                 // Download complete
                 Logger.d("Region downloaded successfully.")
-                val metadata = encodeRegionMetadata(riserOfflineRegion, status.b())
+                val metadata = encodeRegionMetadata(riserOfflineRegion, status.completedResourceSize)
                 if (metadata != null) {
                     offlineRegion.updateMetadata(
                         metadata,
@@ -461,7 +460,7 @@ class OfflineRegionManager(context: Context) : OfflineManager2 {
                 getListenersFor(id).forEach { offlineRegionListener ->
                     offlineRegionListener.onProgress(id, 100)
                 }
-            } else if (status.h()) {
+            } else if (status.isRequiredResourceCountPrecise) {
                 // Progress: Display progress
                 getListenersFor(id).forEach { offlineRegionListener ->
                     offlineRegionListener.onProgress(id, percentage)
@@ -472,7 +471,7 @@ class OfflineRegionManager(context: Context) : OfflineManager2 {
         override fun onError(error: OfflineRegionError) {
             getListenersFor(id).forEach { offlineRegionListener ->
                 offlineRegionListener.onError(
-                    Error("Download Error: ${error.b()} => ${error.a()}")
+                    Error("Download Error: ${error.reason} => ${error.message}")
                 )
             }
         }

@@ -67,7 +67,7 @@ interface OfflineManager2 {
      */
     fun getRegionStats(
         region: OfflineRegion2,
-        onSuccess: (OfflineRegionStats) -> Unit
+        onSuccess: (OfflineRegionStats?) -> Unit
     )
 
     /**

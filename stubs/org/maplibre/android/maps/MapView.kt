@@ -1,0 +1,123 @@
+// Stand-in for org.maplibre.gl:android-sdk (MapLibre Native, native renderer: can't run on a JVM):
+// a plain view in the map's place (a solid background, no tiles) that owns a MapLibreMap, hands it
+// out once "ready", follows the activity lifecycle and keeps the camera across a saved state.
+package org.maplibre.android.maps
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.PointF
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.widget.FrameLayout
+import org.maplibre.android.camera.CameraPosition
+
+open class MapView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private val handler = Handler(Looper.getMainLooper())
+    private val map = MapLibreMap(this)
+    private val styleListeners = ArrayList<OnDidFinishLoadingStyleListener>()
+    private val cameraChangeListeners = ArrayList<OnCameraDidChangeListener>()
+
+    var isDestroyed = false
+        private set
+
+    init {
+        setBackgroundColor(Color.rgb(0xE8, 0xE4, 0xDA))
+    }
+
+    /** The map is handed out on the next turn of the main loop, as the SDK does once its surface is ready. */
+    fun getMapAsync(callback: OnMapReadyCallback) {
+        handler.post {
+            if (!isDestroyed) {
+                callback.onMapReady(map)
+            }
+        }
+    }
+
+    fun onCreate(savedInstanceState: Bundle?) {
+        @Suppress("DEPRECATION")
+        savedInstanceState?.getParcelable<CameraPosition>(STATE_CAMERA_POSITION)?.let {
+            map.cameraPosition = it
+        }
+    }
+
+    fun onSaveInstanceState(outState: Bundle) {
+        outState.putParcelable(STATE_CAMERA_POSITION, map.cameraPosition)
+    }
+
+    fun onStart() {
+    }
+
+    fun onResume() {
+    }
+
+    fun onPause() {
+    }
+
+    fun onStop() {
+    }
+
+    fun onLowMemory() {
+    }
+
+    fun onDestroy() {
+        isDestroyed = true
+        handler.removeCallbacksAndMessages(null)
+        styleListeners.clear()
+        cameraChangeListeners.clear()
+    }
+
+    fun addOnDidFinishLoadingStyleListener(listener: OnDidFinishLoadingStyleListener) {
+        styleListeners.add(listener)
+    }
+
+    fun removeOnDidFinishLoadingStyleListener(listener: OnDidFinishLoadingStyleListener) {
+        styleListeners.remove(listener)
+    }
+
+    fun addOnCameraDidChangeListener(listener: OnCameraDidChangeListener) {
+        cameraChangeListeners.add(listener)
+    }
+
+    fun removeOnCameraDidChangeListener(listener: OnCameraDidChangeListener) {
+        cameraChangeListeners.remove(listener)
+    }
+
+    internal fun onStyleLoaded() {
+        styleListeners.toList().forEach { it.onDidFinishLoadingStyle() }
+    }
+
+    internal fun onCameraChanged() {
+        cameraChangeListeners.toList().forEach { it.onCameraDidChange(false) }
+    }
+
+    /** A tap goes to the map's click listeners at the tapped coordinate. */
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (event.actionMasked == MotionEvent.ACTION_UP) {
+            map.onTap(PointF(event.x, event.y))
+            performClick()
+        }
+        return true
+    }
+
+    override fun performClick(): Boolean = super.performClick()
+
+    fun interface OnDidFinishLoadingStyleListener {
+        fun onDidFinishLoadingStyle()
+    }
+
+    fun interface OnCameraDidChangeListener {
+        fun onCameraDidChange(animated: Boolean)
+    }
+
+    private companion object {
+        const val STATE_CAMERA_POSITION = "maplibre_cameraPosition"
+    }
+}

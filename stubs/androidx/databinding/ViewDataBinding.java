@@ -146,7 +146,9 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    public abstract boolean setVariable(int variableId, Object value);
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 
     public abstract void invalidateAll();
 

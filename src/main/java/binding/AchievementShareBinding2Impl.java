@@ -1,5 +1,6 @@
 package binding;
 
+import app.binding.ImageRowBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +17,7 @@ import com.ixrivik.R;
 /**
  * Binding for the achievement share layout; it only exposes views by id.
  */
-public class AchievementShareBinding2Impl extends AchievementShareBinding2 {
+public class AchievementShareBinding2Impl extends ImageRowBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
 

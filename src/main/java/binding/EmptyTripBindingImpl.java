@@ -1,5 +1,6 @@
 package binding;
 
+import app.binding.EmptyViewBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,7 +14,7 @@ import com.ixrivik.customeview.EmptyView;
 /**
  * Binding for the empty trip layout; it exposes only the EmptyView in slot 1.
  */
-public class EmptyTripBindingImpl extends EmptyTripBinding {
+public class EmptyTripBindingImpl extends EmptyViewBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -32,7 +33,7 @@ public class EmptyTripBindingImpl extends EmptyTripBinding {
     }
 
     public EmptyTripBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // 2 slots: the root and emptyTripView.
+        // 2 slots: the root and emptyView.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewsWithIds));
     }
 

@@ -1,5 +1,6 @@
 package binding;
 
+import app.binding.FeedLikeItemBinding2;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +26,7 @@ import java.util.List;
  * Binds a SectionItemViewModel to a feed card; one dirty bit per view model property, plus 0x80
  * for a full rebind.
  */
-public class FeedItemBinding7Impl extends FeedItemBinding7 {
+public class FeedItemBinding7Impl extends FeedLikeItemBinding2 {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -48,7 +49,7 @@ public class FeedItemBinding7Impl extends FeedItemBinding7 {
     private final LinearLayout itemsLayout;
 
     static {
-        // Only feedLikeView has an id; slots 1 to 7 are views bound by expressions and found by
+        // Only likeView has an id; slots 1 to 7 are views bound by expressions and found by
         // tag.
         viewsWithIds.put(R.id.feedLikeView, 8);
     }
@@ -70,8 +71,8 @@ public class FeedItemBinding7Impl extends FeedItemBinding7 {
         itemsLayout.setTag(null);
         userIcon.setTag(null);
         titleText.setTag(null);
-        nameText.setTag(null);
-        descriptionText.setTag(null);
+        subtitleText.setTag(null);
+        countText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -230,10 +231,10 @@ public class FeedItemBinding7Impl extends FeedItemBinding7 {
             TextBindingAdapter.setText(titleText, title);
         }
         if ((dirty & 0x91L) != 0L) {
-            TextBindingAdapter.setText(nameText, name);
+            TextBindingAdapter.setText(subtitleText, name);
         }
         if ((dirty & 0xa1L) != 0L) {
-            TextBindingAdapter.setText(descriptionText, description);
+            TextBindingAdapter.setText(countText, description);
         }
     }
 

@@ -1,5 +1,6 @@
 package binding;
 
+import app.binding.GarageHelmetsBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,7 +17,7 @@ import com.ixrivik.R;
 /**
  * Binding for the feed list layout; views only, no bound expressions.
  */
-public class FeedListBindingImpl extends FeedListBinding {
+public class FeedListBindingImpl extends GarageHelmetsBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -44,7 +45,7 @@ public class FeedListBindingImpl extends FeedListBinding {
     }
 
     private FeedListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Casts follow the superclass order; emptyView and emptyViewForeign are both
+        // Casts follow the superclass order; emptyLayout and contentLayout are both
         // LinearLayouts.
         super(bindingComponent, root, 0, (MaterialButton) bindings[4], (LinearLayout) bindings[3],
             (LinearLayout) bindings[5], (RecyclerView) bindings[2], (SwipeRefreshLayout) bindings[1]);

@@ -1,5 +1,6 @@
 package binding;
 
+import app.binding.FeedItemBinding5;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +17,7 @@ import com.ixrivik.customeview.FeedLikeView;
 /**
  * Binding for the intercom feed item; views only, no bound expressions.
  */
-public class IntercomItemBindingImpl extends IntercomItemBinding {
+public class IntercomItemBindingImpl extends FeedItemBinding5 {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -45,14 +46,14 @@ public class IntercomItemBindingImpl extends IntercomItemBinding {
     }
 
     private IntercomItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The root card at slot 0 is passed to the superclass as cardView; each cast must match
+        // The root card at slot 0 is passed to the superclass as card; each cast must match
         // its slot.
         super(bindingComponent, root, 0, (ImageView) bindings[6], (ImageView) bindings[5],
             (FeedHeaderView) bindings[1], (MaterialTextView) bindings[3], (FeedLikeView) bindings[8],
             (MaterialTextView) bindings[2], (MaterialCardView) bindings[0], (MaterialTextView) bindings[7],
             (MaterialTextView) bindings[4]);
         // Clears the root's tag left by mapBindings.
-        cardView.setTag(null);
+        card.setTag(null);
         setRootTag(root);
         // Schedules the first pass that clears the pending state.
         invalidateAll();

@@ -1,5 +1,6 @@
 package binding;
 
+import app.binding.MainMapBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +21,7 @@ import org.maplibre.android.maps.MapView;
  * Binding for a layout with no bound expressions; it only exposes the views found by id, so
  * rebinding just clears the dirty state.
  */
-public class MapPickerFragmentBindingImpl extends MapPickerFragmentBinding {
+public class MapPickerFragmentBindingImpl extends MainMapBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -58,7 +59,7 @@ public class MapPickerFragmentBindingImpl extends MapPickerFragmentBinding {
             (Toolbar) bindings[2], (ImageView) bindings[8], (RiserUserIcon) bindings[3],
             (MaterialTextView) bindings[4]);
         // Clears the tag mapBindings relied on, so it is not mistaken for a binding tag later.
-        mainMap.setTag(null);
+        contentLayout.setTag(null);
         setRootTag(root);
         // Schedules a first pass so the binding does not stay pending.
         invalidateAll();

@@ -1,5 +1,6 @@
 package binding;
 
+import app.binding.ToolbarRecyclerBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +27,7 @@ import com.ixrivik.customeview.SimpleLikeView;
  * Binding for the posting detail layout with no bound expressions; it only holds the views found
  * by id.
  */
-public class PostingDetailBindingImpl extends PostingDetailBinding {
+public class PostingDetailBindingImpl extends ToolbarRecyclerBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
 

@@ -1,5 +1,6 @@
 package binding;
 
+import app.binding.ButtonTextBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +16,7 @@ import com.ixrivik.R;
 /**
  * Binding for the trip bike layout; views only, no bound expressions.
  */
-public class TripBikeBindingImpl extends TripBikeBinding {
+public class TripBikeBindingImpl extends ButtonTextBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
 

@@ -1,5 +1,6 @@
 package binding;
 
+import app.binding.FeedHeaderPagerBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -18,7 +19,7 @@ import com.ixrivik.customeview.FeedHeaderView;
 /**
  * Binding for the trip photos layout; no expressions are bound, only views by id.
  */
-public class TripPhotosBinding2Impl extends TripPhotosBinding2 {
+public class TripPhotosBinding2Impl extends FeedHeaderPagerBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
 

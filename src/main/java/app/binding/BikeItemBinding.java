@@ -16,7 +16,7 @@ import com.ixrivik.customeview.FeedLikeView;
 /**
  * Concrete binding for a bike row with nickname, model, stats and a like view, and no variables.
  */
-public class BikeItemBinding extends BikeItemBindingBase {
+public class BikeItemBinding extends FeedItemBinding2 {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

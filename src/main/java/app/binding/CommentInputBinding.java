@@ -18,7 +18,7 @@ import com.ixrivik.R;
  * Concrete binding for the comment input row; it has no variables, so executeBindings only clears
  * the dirty flags.
  */
-public class CommentInputBinding extends CommentInputBindingBase {
+public class CommentInputBinding extends LoginFormBinding4 {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

@@ -50,15 +50,15 @@ public class ConversionIntroBinding extends ProfileBinding2  {
             , (android.widget.TextView) bindings[8]
             , (com.google.android.material.button.MaterialButton) bindings[9]
             , (android.widget.ImageView) bindings[11]
-            , (IntroLoadingInc) bindings[3]
-            , (IntroLoginBindingBase) bindings[1]
-            , (IntroSignUpInc) bindings[2]
+            , (ContainerBinding) bindings[3]
+            , (TwoFieldFormBinding) bindings[1]
+            , (NewsletterFormBinding) bindings[2]
             );
         this.rootLayout.setTag(null);
         // Links each included binding to this one so their rebinds are driven from here.
-        setContainedBinding(this.introLoading);
-        setContainedBinding(this.introLogin);
-        setContainedBinding(this.introSignUp);
+        setContainedBinding(this.sectionOne);
+        setContainedBinding(this.sectionTwo);
+        setContainedBinding(this.sectionThree);
         setRootTag(root);
         invalidateAll();
     }
@@ -72,13 +72,13 @@ public class ConversionIntroBinding extends ProfileBinding2  {
         }
         // Pending work in any included binding counts as pending here too, so a flush reaches
         // nested layouts.
-        if (introLogin.hasPendingBindings()) {
+        if (sectionTwo.hasPendingBindings()) {
             return true;
         }
-        if (introSignUp.hasPendingBindings()) {
+        if (sectionThree.hasPendingBindings()) {
             return true;
         }
-        if (introLoading.hasPendingBindings()) {
+        if (sectionOne.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -91,9 +91,9 @@ public class ConversionIntroBinding extends ProfileBinding2  {
                 mDirtyFlags = 0x8L;
         }
         // Includes are invalidated as well, so a full refresh also reaches nested views.
-        introLogin.invalidateAll();
-        introSignUp.invalidateAll();
-        introLoading.invalidateAll();
+        sectionTwo.invalidateAll();
+        sectionThree.invalidateAll();
+        sectionOne.invalidateAll();
         requestRebind();
     }
 
@@ -103,16 +103,16 @@ public class ConversionIntroBinding extends ProfileBinding2  {
         // and 0x4.
         switch (localFieldId) {
             case 0 :
-                return onLoginChanged(((IntroLoginBindingBase) object), fieldId);
+                return onLoginChanged(((TwoFieldFormBinding) object), fieldId);
             case 1 :
-                return onSignUpChanged(((IntroSignUpInc) object), fieldId);
+                return onSignUpChanged(((NewsletterFormBinding) object), fieldId);
             case 2 :
-                return onLoadingChanged(((IntroLoadingInc) object), fieldId);
+                return onLoadingChanged(((ContainerBinding) object), fieldId);
         }
         return false;
     }
     // 0 stands for any change of the included binding
-    private boolean onLoginChanged(IntroLoginBindingBase Login, int fieldId) {
+    private boolean onLoginChanged(TwoFieldFormBinding Login, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -121,7 +121,7 @@ public class ConversionIntroBinding extends ProfileBinding2  {
         }
         return false;
     }
-    private boolean onSignUpChanged(IntroSignUpInc SignUp, int fieldId) {
+    private boolean onSignUpChanged(NewsletterFormBinding SignUp, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -130,7 +130,7 @@ public class ConversionIntroBinding extends ProfileBinding2  {
         }
         return false;
     }
-    private boolean onLoadingChanged(IntroLoadingInc Loading, int fieldId) {
+    private boolean onLoadingChanged(ContainerBinding Loading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -146,8 +146,8 @@ public class ConversionIntroBinding extends ProfileBinding2  {
             mDirtyFlags = 0;
         }
         // Own flags are cleared first, then each include runs its own pending bindings.
-        executeBindingsOn(introLogin);
-        executeBindingsOn(introSignUp);
-        executeBindingsOn(introLoading);
+        executeBindingsOn(sectionTwo);
+        executeBindingsOn(sectionThree);
+        executeBindingsOn(sectionOne);
     }
 }

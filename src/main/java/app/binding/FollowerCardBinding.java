@@ -11,10 +11,10 @@ import com.ixrivik.customeview.FollowButtonView;
 import com.ixrivik.customeview.RiserUserIcon;
 
 /**
- * Variable-free binding for a follower card; the superclass holds badge, follow button, three
+ * Variable-free binding for a _titleView card; the superclass holds _coverImage, follow button, three
  * texts, icon and user name.
  */
-public class FollowerCardBinding extends AbstractFollowerCardBinding {
+public class FollowerCardBinding extends AbstractProfileCardBinding {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -17,7 +17,7 @@ import com.ixrivik.R;
 /**
  * Concrete binding for the getaway edit screen with an app bar, a toolbar and a container frame.
  */
-public class GetawayEditBinding extends GetawayEditBindingBase {
+public class GetawayEditBinding extends AppBarBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

@@ -8,7 +8,7 @@ import com.ixrivik.R;
  * An intro page with an icon, a header and a hint. It holds no variables, so binding only clears
  * the dirty flag.
  */
-public class IntroBinding2 extends IntroBindingBase  {
+public class IntroBinding2 extends ImageTitleBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;

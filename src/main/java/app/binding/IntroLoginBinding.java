@@ -19,7 +19,7 @@ import com.ixrivik.R;
  * Concrete login binding; here the root LinearLayout is a base field rather than a private
  * mboundView0.
  */
-public class IntroLoginBinding extends IntroLoginBindingBase {
+public class IntroLoginBinding extends TwoFieldFormBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -56,7 +56,7 @@ public class IntroLoginBinding extends IntroLoginBindingBase {
             , (TextView) bindings[8]
             );
         // The root layout is held by the base binding
-        this.introLoginContainer.setTag(null);
+        this.buttonContainer.setTag(null);
         // Runs after the container tag is cleared, because setRootTag puts this binding's own tag
         // on root.
         setRootTag(root);

@@ -17,7 +17,7 @@ import com.ixrivik.customeview.ItemTripShareUnitView;
 /**
  * Concrete binding with no variables: it only maps views by id, so rebinding does no work.
  */
-public class ItemTripShareBinding extends TripShareItemBindingBase {
+public class ItemTripShareBinding extends AbstractTripShareBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

@@ -20,7 +20,7 @@ import com.ixrivik.customeview.EmptyView;
  * Binding for the planned-jalvenor layout; it has no variables or observed fields, so binding only
  * clears the dirty flag.
  */
-public class JalvenorPlannedOrderBindingImpl extends JalvenorPlannedBinding  {
+public class JalvenorPlannedOrderBindingImpl extends EmptyListBinding2  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.ixrivik.R;
+
+import binding.ProfileShareBase;
 import com.ixrivik.customeview.RiserUserIcon;
 
 /**

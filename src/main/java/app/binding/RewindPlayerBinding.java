@@ -24,7 +24,7 @@ import com.ixrivik.R;
  * Concrete binding for the rewind player screen: toolbar, player view, loading state with retry,
  * and a share section.
  */
-public class RewindPlayerBinding extends RewindPlayerBindingBase {
+public class RewindPlayerBinding extends PlayerScreenBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

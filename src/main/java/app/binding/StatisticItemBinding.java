@@ -17,7 +17,7 @@ import com.ixrivik.R;
  * Concrete binding for a statistic row with an icon, a value and a description, and no bound
  * variables.
  */
-public class StatisticItemBinding extends StatisticItemBindingBase {
+public class StatisticItemBinding extends MaterialTextIconBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

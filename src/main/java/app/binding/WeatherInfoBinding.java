@@ -16,7 +16,7 @@ import com.ixrivik.R;
 /**
  * Concrete binding for a weather cell with a time, an icon and a degree value, and no variables.
  */
-public class WeatherInfoBinding extends WeatherInfoBindingBase {
+public class WeatherInfoBinding extends TextIconBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

@@ -259,15 +259,15 @@ import app.binding.ProfileStatisticBindingImpl;
 import app.binding.AchievementProgressBindingImpl;
 import app.binding.TrackingPackBindingImpl;
 import app.binding.MoreItemBindingImpl;
-import app.binding.MapPickerFragmentBinding;
-import app.binding.PostingDetailBinding;
-import app.binding.TripPhotosBinding2;
-import app.binding.EmptyTripBinding;
-import app.binding.IntercomItemBinding;
-import app.binding.FeedItemBinding7;
-import app.binding.TripBikeBinding;
-import app.binding.AchievementShareBinding2;
-import app.binding.FeedListBinding;
+import binding.MapPickerFragmentBindingImpl;
+import binding.PostingDetailBindingImpl;
+import binding.TripPhotosBinding2Impl;
+import binding.EmptyTripBindingImpl;
+import binding.IntercomItemBindingImpl;
+import binding.FeedItemBinding7Impl;
+import binding.TripBikeBindingImpl;
+import binding.AchievementShareBinding2Impl;
+import binding.FeedListBindingImpl;
 import app.binding.ChooseFriendsBinding2;
 import app.binding.IntroBinding9;
 import app.binding.IntroFollowerCardBinding;
@@ -1366,7 +1366,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYHEATMAP: {
         if ("layout/activity_heatmap_0".equals(tag)) {
-          return new MapPickerFragmentBinding(component, view);
+          return new MapPickerFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_heatmap is invalid. Received: " + tag);
       }
@@ -1444,7 +1444,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYPOSTINGDETAIL: {
         if ("layout/activity_posting_detail_0".equals(tag)) {
-          return new PostingDetailBinding(component, view);
+          return new PostingDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_posting_detail is invalid. Received: " + tag);
       }
@@ -1535,7 +1535,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYTRIPDETAILPHOTO: {
         if ("layout/activity_trip_detail_photo_0".equals(tag)) {
-          return new TripPhotosBinding2(component, view);
+          return new TripPhotosBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_trip_detail_photo is invalid. Received: " + tag);
       }
@@ -1613,7 +1613,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ADAPTEREMPTYTRIP: {
         if ("layout/adapter_empty_trip_0".equals(tag)) {
-          return new EmptyTripBinding(component, view);
+          return new EmptyTripBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for adapter_empty_trip is invalid. Received: " + tag);
       }
@@ -1691,7 +1691,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ADAPTERINTERCOMGARAGE: {
         if ("layout/adapter_intercom_garage_0".equals(tag)) {
-          return new IntercomItemBinding(component, view);
+          return new IntercomItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for adapter_intercom_garage is invalid. Received: " + tag);
       }
@@ -1769,7 +1769,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ADAPTERSECTION: {
         if ("layout/adapter_section_0".equals(tag)) {
-          return new FeedItemBinding7(component, view);
+          return new FeedItemBinding7Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for adapter_section is invalid. Received: " + tag);
       }
@@ -1860,7 +1860,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ADAPTERTRIPEDITBIKE: {
         if ("layout/adapter_trip_edit_bike_0".equals(tag)) {
-          return new TripBikeBinding(component, view);
+          return new TripBikeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for adapter_trip_edit_bike is invalid. Received: " + tag);
       }
@@ -1938,7 +1938,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGACHIEVEMENTSHARE: {
         if ("layout/dialog_achievement_share_0".equals(tag)) {
-          return new AchievementShareBinding2(component, view);
+          return new AchievementShareBinding2Impl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_achievement_share is invalid. Received: " + tag);
       }
@@ -2100,7 +2100,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTGARAGEHELMETS: {
         if ("layout/fragment_garage_helmets_0".equals(tag)) {
-          return new FeedListBinding(component, view);
+          return new FeedListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_garage_helmets is invalid. Received: " + tag);
       }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import items.ItemHandlers;
+import app.handlers.ItemHandlers;
 
 /**
  * Base for bindings that show one label; subclasses store the value in label and schedule a

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 
-import handlers.ItemHandlers;
+import app.handlers.ItemHandlers;
 
 /**
  * Exposes one bindable click handler; subclasses store it and trigger a rebind when it is set.

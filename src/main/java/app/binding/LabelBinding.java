@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.adapters.TextBindingAdapter;
-import handlers.ItemHandlers.Handler;
+import app.handlers.ItemHandlers.RouteListener;
 
 /**
  * Binds one TextView whose text is taken from the listener's label.
@@ -84,7 +84,7 @@ public class LabelBinding extends RouteListenerBinding {
     }
 
   @Override
-  public void setListener(@Nullable Handler Listener) {
+  public void setListener(@Nullable RouteListener Listener) {
         // The field is assigned before the dirty bit is raised, so the rebind that follows reads
         // the new listener.
         this.listener = Listener;
@@ -105,7 +105,7 @@ public class LabelBinding extends RouteListenerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Handler listener = this.listener;
+        RouteListener listener = this.listener;
         java.lang.String listenerLabel = null;
         // Bits 0x1 (listener set) and 0x2 (full rebind) both lead to the label being read again.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.SwitchBindingAdapter;
+import app.binding.adapters.SwitchBindingAdapter;
 import app.binding.adapters.TextBindingAdapter;
 
 import com.google.android.material.appbar.AppBarLayout;

@@ -95,7 +95,7 @@ public class SingleTextBinding extends TextBinding3  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.text, textItemText);
+            app.binding.adapters.TextBindingAdapter.setText(this.text, textItemText);
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.ixrivik.util.UiBindings;
 
-import app.adapters.SwitchBindingAdapter;
+import app.binding.adapters.SwitchBindingAdapter;
 import app.binding.adapters.TextBindingAdapter;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.adapters.TextBindingAdapter;
-import items.ItemHandlers;
+import app.handlers.ItemHandlers;
 
 /**
  * Binds a LabelSource to the root TextView; bit 0x1 marks the label as changed and bit 0x2 marks a

@@ -94,7 +94,7 @@ public class TextViewBinding extends ClickHandlerBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            app.adapters.TextBindingAdapter.setText(this.textView, clickHandlerTitle);
+            app.binding.adapters.TextBindingAdapter.setText(this.textView, clickHandlerTitle);
         }
     }
     @Override

@@ -4,9 +4,9 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.z0_2;
+import io.realm.com_ixrivik_riserkit_model_mapping_FriendStatusRealmProxyInterface;
 
-public class FriendStatus extends RealmObject implements z0_2 {
+public class FriendStatus extends RealmObject implements com_ixrivik_riserkit_model_mapping_FriendStatusRealmProxyInterface {
     @Expose
     private long id;
 

@@ -3,9 +3,9 @@ package com.ixrivik.riserkit.model.mapping;
 import com.google.gson.annotations.Expose;
 
 import io.realm.RealmObject;
-import io.realm.f2_2;
+import io.realm.com_ixrivik_riserkit_model_mapping_ShareLinkRealmProxyInterface;
 
-public class ShareLink extends RealmObject implements f2_2 {
+public class ShareLink extends RealmObject implements com_ixrivik_riserkit_model_mapping_ShareLinkRealmProxyInterface {
     @Expose()
     private String token;
     @Expose()

@@ -3,57 +3,57 @@ package com.ixrivik.riserkit.model.mapping
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import app.datasource.CacheAware
-import io.realm.d1_2
+import io.realm.RealmModel
 import java.util.Date
 
 /**
  * Every property is initialised by the secondary constructors, so there is no primary constructor.
  * The no-argument form yields an instance where every field holds its default.
  */
-open class User : d1_2, CacheAware {
+open class User : RealmModel, CacheAware {
     /**
      * Gson fields marked with Expose are read and written only when the Gson instance excludes
      * unannotated fields. Fields without Expose, such as fetschedFromServer and lastSync, are
      * never sent or read.
      */
     @Expose
-    open var id: Long
+    var id: Long
 
     @Expose
-    open var firstname: String
+    var firstname: String
     @Expose
-    open var lastname: String
+    var lastname: String
     @Expose
-    open var gender: String?
+    var gender: String?
     @Expose
-    open var badge: Int
+    var badge: Int
     /**
      * Totals default to 0 rather than null, so a user with no recorded trips reads as zero instead
      * of unknown.
      */
     @Expose
     @SerializedName(value = "total_time")
-    open var totalTime: Long
+    var totalTime: Long
     @Expose
     @SerializedName(value = "total_distance")
-    open var totalDistance: Long
+    var totalDistance: Long
     @Expose
     @SerializedName(value = "total_climb")
-    open var totalClimb: Long
+    var totalClimb: Long
     @Expose
     @SerializedName(value = "trips_count")
-    open var tripsCount: Int
+    var tripsCount: Int
     @Expose
     @SerializedName(value = "profile_photo_thumb_url")
-    open var photoUrlThumb: String?
+    var photoUrlThumb: String?
     @Expose
     @SerializedName(value = "profile_photo_large_url")
-    open var photoUrlLarge: String?
+    var photoUrlLarge: String?
     @Expose
     @SerializedName(value = "cover_photo_large_url")
-    open var coverUrl: String?
+    var coverUrl: String?
     @Expose
-    open var email: String?
+    var email: String?
     @Expose(serialize = false)
     @SerializedName(value = "account_type")
     var accountType: String
@@ -65,7 +65,7 @@ open class User : d1_2, CacheAware {
     @SerializedName(value = "pro_expiration")
     var proExpiration: Long?
 
-    open var fetschedFromServer: Boolean
+    var fetschedFromServer: Boolean
 
     /**
      * Like accountType and proExpiration, this is read from a response only and never serialised.
@@ -154,7 +154,7 @@ open class User : d1_2, CacheAware {
     @SerializedName(value = "created_at")
     var createdAt: Date?
 
-    override var lastSync: Date?
+    final override var lastSync: Date?
 
     // No-argument constructor, all fields take their defaults
     constructor() : this(0L)

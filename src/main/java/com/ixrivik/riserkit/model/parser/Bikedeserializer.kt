@@ -12,7 +12,7 @@ import com.ixrivik.riserkit.model.mapping.BrandModelInfo
 import com.ixrivik.riserkit.model.mapping.Photo
 import com.ixrivik.riserkit.model.mapping.User
 import app.location2.Clock
-import io.realm.x0_2
+import io.realm.RealmList
 import java.lang.reflect.Type
 import java.util.Date
 
@@ -52,7 +52,7 @@ class Bikedeserializer : JsonDeserializer<Bike>, JsonSerializer<Bike> {
 
         // Photos are copied into the x0_2 list because the Bike constructor takes that type for
         // additionalImages.
-        val additionalPhotos = x0_2<Photo>()
+        val additionalPhotos = RealmList<Photo>()
         additionalPhotos.addAll(additionalPhotosArray)
 
         // updatedAt is stamped with the parse time, not a server value, so it marks when the bike

@@ -11,7 +11,7 @@ import com.google.gson.JsonSerializer
 import com.ixrivik.riserkit.model.mapping.Getaway
 import com.ixrivik.riserkit.model.mapping.User
 import app.location2.Clock
-import io.realm.x0_2
+import io.realm.RealmList
 import jsonutil.getBooleanOrNull
 import jsonutil.getDoubleOrNull
 import jsonutil.getStringOrDefault
@@ -67,7 +67,7 @@ class Getawaydeserializer : JsonDeserializer<Getaway>, JsonSerializer<Getaway> {
         val userObj: User? = if (obj.has("user")) context.deserialize<User>(obj["user"], User::class.java) else null
 
         // Participants preview
-        val participants = x0_2<User>()
+        val participants = RealmList<User>()
         val participantsArr: JsonArray? = obj["participants_preview"]?.asJsonArray
         // Each preview entry goes through the context, so the registered User adapter applies.
         participantsArr?.forEach { pe ->

@@ -1,16 +1,16 @@
-package com.ixrivik.riserkit.model.mapping;
+package com.ixrivik.riserkit.model.mapping
 
-import java.util.Date;
+import java.util.Date
 
-public interface FeedEntry {
+interface FeedEntry {
 
     /**
      * Identifier of the feed entry, paired with a timestamp and a type tag.
      */
-    String getGid();
-    Date getTimestamp();
+    val gid: String
+    val timestamp: Date
     /**
      * Expected to be one of the strings in FeedEntryType.
      */
-    String getType();
+    val type: String?
 }

@@ -7,7 +7,7 @@ import app.datasource.CacheAware
 import app.datasource.Commentable
 import app.datasource.CommentableType
 import app.datasource.Syncable
-import app.datasource.Syncable.Companion.SyncStatus
+import app.datasource.Syncable.SyncStatusHolder.SyncStatus
 
 import io.realm.RealmList
 import io.realm.RealmObject

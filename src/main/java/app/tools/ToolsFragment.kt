@@ -28,7 +28,7 @@ import app.environment.RiserKitEnvironment
 import app.format.getUserType
 import app.location2.SmartSetLauncher
 import app.location2.UserAccessGate
-import app.logging.Logger2
+import logging.Logger2
 import app.paywall.PaywallCallbackViewModel
 import app.paywall.ProWelcomeDialog
 import app.viewmodel.PaywallViewModelFactory
@@ -166,7 +166,7 @@ class ToolsFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 toolsViewModel.accountTypeFlow.collectLatest { data ->
-                    b.userIcon.setAvatar(data.first, data.second)
+                    b.userIcon.setUser(data.first, data.second)
                 }
             }
         }

@@ -22,8 +22,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
-import ui.showFragmentThrowable
+import logging.Logger2 as Logger
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 
 class BlockedUserFragment :

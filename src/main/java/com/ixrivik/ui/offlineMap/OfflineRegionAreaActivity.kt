@@ -18,8 +18,8 @@ import environment.EventTracker
 import app.map.BoundingBox2
 import app.map.MapCameraController
 import maps.basePadding
-import ui.ensureLoggedInDefaults
-import ui.setupToolbar
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
 import ui.showActivityErrorDefaults
 
 import com.ixrivik.R
@@ -30,7 +30,7 @@ import com.ixrivik.util.DensityUtils
 import com.ixrivik.util.createWaitDialog
 import com.ixrivik.util.showConfirmDialogDefaults
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 import org.maplibre.android.geometry.LatLng
 
@@ -76,7 +76,7 @@ class OfflineRegionAreaActivity : AppCompatActivity(), OfflineRegionManager.Offl
         // The map view must receive every lifecycle call of the activity, which is why each
         // override below forwards to it.
         binding.detailLocationMap.onCreate(savedInstanceState)
-        ensureLoggedInDefaults()
+        ensureLoggedIn()
 
         setupToolbar(binding.toolbar, true)
 

@@ -8,7 +8,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.datasource.RiserClient
-import logging.Logger
+import logging.Logger2 as Logger
 
 class GeofenceUpdateWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 
@@ -17,7 +17,7 @@ class GeofenceUpdateWorker(context: Context, params: WorkerParameters) : Worker(
 
         // Succeeds only when the geofence store reports enabled; a disabled store fails the work,
         // so it is not retried.
-        return if(RiserClient.instance().syncManager.geofenceStore().isEnabled()) {
+        return if(RiserClient.instance.syncManager.geofenceStore().isEnabled()) {
             Result.success()
         } else {
             Result.failure()

@@ -11,14 +11,14 @@ import androidx.work.WorkerParameters
 import app.core.PackFinisher
 import app.datasource.RiserClient
 import app.repository.QuanoMexManager
-import logging.Logger
+import logging.Logger2 as Logger
 
 class QuanoMexFinisherWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 
     override fun doWork(): Result {
         Logger.tree.info("QuanoMexFinisherWorker start")
 
-        val userId = RiserClient.instance().userId
+        val userId = RiserClient.instance.userId
 
         // A missing user id or pack id returns success, so WorkManager drops the job instead of
         // retrying it forever.
@@ -57,7 +57,7 @@ class QuanoMexFinisherWorker(context: Context, params: WorkerParameters) : Worke
          */
         fun enqueue(context: Context) {
             try {
-                val manager: QuanoMexManager = RiserClient.instance().quanoMexManager()
+                val manager: QuanoMexManager = RiserClient.instance.quanoMexManager
 
                 val packId = manager.packId
                 if(packId == null) {

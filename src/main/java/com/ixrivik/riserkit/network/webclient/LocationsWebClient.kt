@@ -17,7 +17,7 @@ class LocationsWebClient(
      * this instance.
      */
     private val service =
-        ServiceFactory.factory.create(
+        ServiceFactory.create(
             okHttpClient,
             RiserKitEnvironment.current.baseUrl,
             LocationsService::class.java

@@ -1,0 +1,675 @@
+/*
+ * Stands in for the app's own backend (the REST API that the Retrofit web clients of
+ * com/ixrivik/riserkit/network/webclient, app/api*, app/geocoding and routing call), which can't be
+ * had here. An in-process HTTP server (the JDK's com.sun.net.httpserver) on a free localhost port
+ * that answers from in-memory state: what earlier calls stored is what later calls read back.
+ * Sign-up and e-mail login give a token that every other call must carry; a wrong password or a
+ * missing token is refused with 401. Google and Facebook tokens sign nobody in.
+ */
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.UUID
+import java.util.concurrent.Executors
+
+class BackendStandIn {
+
+    class Reply(val code: Int, val body: ByteArray, val type: String = "application/json")
+
+    /** One request as the routes see it; [userId] is the signed-in user of the token, if any. */
+    class Call(
+        val method: String,
+        val path: List<String>,
+        val query: Map<String, String>,
+        val headers: Map<String, String>,
+        val body: ByteArray,
+        val userId: Long?,
+    ) {
+        fun arg(i: Int) = path[i]
+        fun id(i: Int) = path[i].toLong()
+        val me: Long get() = userId!!
+
+        fun json(): JsonObject = try {
+            JsonParser.parseString(String(body)).asJsonObject
+        } catch (e: Exception) {
+            JsonObject()
+        }
+
+        /** The parts of a multipart/form-data body: name to (file name, bytes). */
+        fun parts(): Map<String, Pair<String?, ByteArray>> {
+            val type = headers["content-type"] ?: return emptyMap()
+            val boundary = type.substringAfter("boundary=", "").trim('"')
+            if (boundary.isEmpty()) return emptyMap()
+            val text = String(body, Charsets.ISO_8859_1)
+            val out = LinkedHashMap<String, Pair<String?, ByteArray>>()
+            for (chunk in text.split("--$boundary")) {
+                val head = chunk.substringBefore("\r\n\r\n", "")
+                if (head.isEmpty()) continue
+                val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: continue
+                val file = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+                val content = chunk.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+                out[name] = file to content.toByteArray(Charsets.ISO_8859_1)
+            }
+            return out
+        }
+
+        fun part(name: String) = parts()[name]?.second?.let { String(it) }
+    }
+
+    private class Route(val method: String, val template: List<String>, val open: Boolean, val handler: (Call) -> Reply)
+
+    private val gson = Gson()
+    private var server: HttpServer? = null
+    private val routes = ArrayList<Route>()
+    private var nextId = 1L
+
+    // In-memory state
+    private val tables = HashMap<String, LinkedHashMap<Long, JsonObject>>()
+    private val passwords = HashMap<String, String>()
+    private val tokens = HashMap<String, Long>()
+    private val refreshTokens = HashMap<String, Long>()
+    private val files = HashMap<String, Pair<String, ByteArray>>()
+    private val follows = LinkedHashSet<Pair<Long, Long>>()
+    private val followRequests = LinkedHashSet<Pair<Long, Long>>()
+    private val blocks = LinkedHashSet<Pair<Long, Long>>()
+    private val likes = LinkedHashSet<Triple<String, Long, Long>>()
+    private val mutes = HashSet<Triple<Long, String, Long>>()
+    private val members = LinkedHashSet<Pair<Long, Long>>()
+    private val groupInvites = LinkedHashSet<Pair<Long, Long>>()
+    private val groupRequests = LinkedHashSet<Pair<Long, Long>>()
+
+    val baseUrl: String
+        get() = "http://127.0.0.1:${server!!.address.port}/"
+
+    /** Starts listening on [port], or on a free port when it is 0. */
+    @Synchronized
+    fun start(port: Int = 0): BackendStandIn {
+        if (server != null) return this
+        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        s.createContext("/") { exchange -> exchange.use { answer(it) } }
+        s.executor = Executors.newCachedThreadPool()
+        s.start()
+        server = s
+        return this
+    }
+
+    @Synchronized
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    private fun answer(exchange: HttpExchange) {
+        val reply = try {
+            val raw = exchange.requestURI.rawPath.trim('/')
+            val path = if (raw.isEmpty()) emptyList() else raw.split('/').map { URLDecoder.decode(it, "UTF-8") }
+            val query = (exchange.requestURI.rawQuery ?: "").split('&').filter { it.isNotEmpty() }.associate {
+                URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
+            }
+            val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
+            val body = exchange.requestBody.readBytes()
+            synchronized(this) { dispatch(exchange.requestMethod, path, query, headers, body) }
+        } catch (e: Exception) {
+            error(500, "INTERNAL", e.toString())
+        }
+        exchange.responseHeaders.add("Content-Type", reply.type)
+        exchange.responseHeaders.add("X-Request-Id", UUID.randomUUID().toString())
+        if (reply.body.isEmpty()) {
+            exchange.sendResponseHeaders(reply.code, -1)
+        } else {
+            exchange.sendResponseHeaders(reply.code, reply.body.size.toLong())
+            exchange.responseBody.write(reply.body)
+        }
+    }
+
+    private fun dispatch(method: String, path: List<String>, query: Map<String, String>, headers: Map<String, String>, body: ByteArray): Reply {
+        if (method == "GET" && path.firstOrNull() == "files") {
+            val file = files[path.joinToString("/")] ?: return error(404, "NOT_FOUND", "No such file")
+            return Reply(200, file.second, file.first)
+        }
+        val route = routes.firstOrNull { it.method == method && matches(it.template, path) }
+            ?: return error(404, "NOT_FOUND", "No endpoint $method /${path.joinToString("/")}")
+        val auth = headers["authorization"] ?: ""
+        val userId = tokens[auth.removePrefix("Token").trim().trim('"')]
+        if (!route.open && userId == null) return error(401, "NOT_AUTHENTICATED", "Missing or invalid token")
+        if (route.open && userId == null && !auth.startsWith("Basic ")) return error(401, "NOT_AUTHENTICATED", "Missing credentials")
+        return try {
+            route.handler(Call(method, path, query, headers, body, userId))
+        } catch (e: NoSuchElementException) {
+            error(404, "NOT_FOUND", e.message ?: "Not found")
+        } catch (e: NumberFormatException) {
+            error(404, "NOT_FOUND", e.message ?: "Not found")
+        }
+    }
+
+    private fun matches(template: List<String>, path: List<String>) =
+        template.size == path.size && template.indices.all { template[it].startsWith("{") || template[it] == path[it] }
+
+    private fun route(method: String, template: String, open: Boolean = false, handler: (Call) -> Reply) {
+        routes.add(Route(method, template.trim('/').split('/').filter { it.isNotEmpty() }, open, handler))
+    }
+
+    // Replies
+
+    private fun ok(value: Any?): Reply = Reply(200, gson.toJson(value ?: JsonObject()).toByteArray())
+    private fun done(): Reply = Reply(200, "{}".toByteArray())
+    private fun error(code: Int, errorCode: String, message: String): Reply {
+        val detail = JsonObject().apply { addProperty("message", message); addProperty("code", errorCode) }
+        return Reply(code, gson.toJson(JsonObject().apply { add("error", detail) }).toByteArray())
+    }
+
+    /** A page as PaginationResponse reads it; the cursor is the index of the next item. */
+    private fun page(call: Call, items: List<JsonElement>): Reply {
+        val start = call.query["after"]?.toIntOrNull() ?: 0
+        val limit = call.query["limit"]?.toIntOrNull() ?: 20
+        val data = JsonArray().apply { items.drop(start).take(limit).forEach { add(it) } }
+        val more = start + limit < items.size
+        return ok(JsonObject().apply {
+            addProperty("after", if (more) (start + limit).toString() else null)
+            addProperty("has_more", more)
+            add("data", data)
+        })
+    }
+
+    private fun list(items: Collection<JsonElement>) = ok(JsonArray().apply { items.forEach { add(it) } })
+
+    // State helpers
+
+    private fun table(name: String) = tables.getOrPut(name) { LinkedHashMap() }
+    private fun find(name: String, id: Long) = table(name)[id] ?: throw NoSuchElementException("No $name $id")
+    private fun now(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
+
+    private fun create(name: String, fields: JsonObject, owner: Long? = null): JsonObject {
+        val obj = fields.deepCopy()
+        val id = nextId++
+        obj.addProperty("id", id)
+        if (owner != null) obj.addProperty("user_id", owner)
+        if (!obj.has("created_at")) obj.addProperty("created_at", now())
+        table(name)[id] = obj
+        return obj
+    }
+
+    private fun update(name: String, id: Long, fields: JsonObject): JsonObject {
+        val obj = find(name, id)
+        for ((k, v) in fields.entrySet()) if (k != "id") obj.add(k, v)
+        return obj
+    }
+
+    private fun ownedBy(name: String, userId: Long) =
+        table(name).values.filter { it.get("user_id")?.asLong == userId }
+
+    private fun num(obj: JsonObject, key: String) =
+        obj.get(key)?.takeIf { it.isJsonPrimitive }?.asDouble ?: 0.0
+
+    /** Stores an uploaded file and gives the URL it is served under. */
+    private fun store(call: Call, part: String): String? {
+        val (name, bytes) = call.parts()[part] ?: call.parts().values.firstOrNull { it.first != null } ?: return null
+        val key = "files/${nextId++}/${name ?: "upload"}"
+        files[key] = (if (name?.endsWith(".png") == true) "image/png" else "image/jpeg") to bytes
+        return baseUrl + key
+    }
+
+    /** A user as the app reads it, with its counts taken from the current state. */
+    private fun user(id: Long): JsonObject {
+        val u = find("users", id).deepCopy()
+        val trips = ownedBy("trips", id)
+        u.addProperty("followers_count", follows.count { it.second == id })
+        u.addProperty("follows_count", follows.count { it.first == id })
+        u.addProperty("blocked_count", blocks.count { it.first == id })
+        u.addProperty("incoming_follow_requests_count", followRequests.count { it.second == id })
+        u.addProperty("outgoing_follow_requests_count", followRequests.count { it.first == id })
+        u.addProperty("trips_count", trips.size)
+        u.addProperty("total_distance", trips.sumOf { num(it, "distance") }.toLong())
+        u.addProperty("total_time", trips.sumOf { num(it, "duration") }.toLong())
+        u.addProperty("total_climb", trips.sumOf { num(it, "climb") }.toLong())
+        return u
+    }
+
+    private fun users(ids: List<Long>, query: String?) = ids.map { user(it) }.filter { u ->
+        query.isNullOrEmpty() || "${u.get("firstname")?.asString} ${u.get("lastname")?.asString}".contains(query, true)
+    }
+
+    private fun session(userId: Long): Reply {
+        val token = UUID.randomUUID().toString()
+        val refresh = UUID.randomUUID().toString()
+        tokens[token] = userId
+        refreshTokens[refresh] = userId
+        return ok(JsonObject().apply {
+            addProperty("token", token)
+            addProperty("refresh_token", refresh)
+            add("user", user(userId))
+        })
+    }
+
+    private fun feedEntry(type: String, obj: JsonObject) = JsonObject().apply {
+        addProperty("gid", "$type-${obj.get("id").asLong}")
+        addProperty("type", type)
+        addProperty("timestamp", obj.get("created_at")?.asString ?: now())
+        add(type, obj)
+    }
+
+    private fun ranking(ids: Collection<Long>) = ids.map { it to ownedBy("trips", it).sumOf { t -> num(t, "distance") } }
+        .sortedByDescending { it.second }
+        .mapIndexed { i, (id, distance) ->
+            JsonObject().apply { add("user", user(id)); addProperty("rank", i + 1); addProperty("distance", distance) }
+        }
+
+    init {
+        authRoutes()
+        userRoutes()
+        socialRoutes()
+        garageRoutes()
+        tripRoutes()
+        groupRoutes()
+        getawayRoutes()
+        placeRoutes()
+    }
+
+    private fun authRoutes() {
+        route("POST", "users", open = true) { c ->
+            val body = c.json()
+            val email = body.get("email")?.asString?.lowercase()
+            if (email.isNullOrEmpty() || !body.has("password")) return@route error(400, "INVALID", "E-mail and password are needed")
+            if (passwords.containsKey(email)) return@route Reply(422, gson.toJson(mapOf("password" to true, "google" to false, "facebook" to false)).toByteArray())
+            body.remove("password")
+            body.addProperty("email", email)
+            body.addProperty("account_type", "basic")
+            body.addProperty("badge", 0)
+            body.addProperty("auto_accept_follow_requests", true)
+            val created = create("users", body)
+            passwords[email] = c.json().get("password").asString
+            ok(user(created.get("id").asLong))
+        }
+        route("POST", "sessions", open = true) { c ->
+            val body = c.json()
+            val refresh = body.get("refresh_token")?.takeIf { !it.isJsonNull }?.asString
+            val email = body.get("email")?.takeIf { !it.isJsonNull }?.asString?.lowercase()
+            when {
+                refresh != null -> refreshTokens[refresh]?.let { session(it) }
+                email != null && passwords[email] == body.get("password")?.takeIf { !it.isJsonNull }?.asString ->
+                    table("users").values.first { it.get("email")?.asString == email }.let { session(it.get("id").asLong) }
+                else -> null
+            } ?: error(401, "INVALID_CREDENTIALS", "Invalid e-mail or password")
+        }
+        route("DELETE", "sessions/{token}") { c -> tokens.remove(c.arg(1)); done() }
+        route("GET", "users/unique", open = true) { c ->
+            val email = c.query["email"]?.lowercase()
+            if (email != null && passwords.containsKey(email)) {
+                Reply(422, gson.toJson(mapOf("password" to true, "google" to false, "facebook" to false)).toByteArray())
+            } else done()
+        }
+        route("POST", "sso/user_exists", open = true) { c ->
+            val email = c.json().get("email")?.takeIf { !it.isJsonNull }?.asString?.lowercase()
+            ok(mapOf("social_id_already_exists" to false, "email_already_exists" to passwords.containsKey(email), "email" to email))
+        }
+    }
+
+    private fun userRoutes() {
+        route("GET", "users") { c -> list(users(table("users").keys.toList(), c.query["q"])) }
+        route("GET", "users/search") { c -> list(users(table("users").keys.toList(), c.query["q"])) }
+        route("GET", "users/{uId}") { c -> ok(user(c.id(1))) }
+        route("PUT", "users/{uId}") { c ->
+            if (c.id(1) != c.me) return@route error(403, "FORBIDDEN", "Not your account")
+            update("users", c.me, c.json().apply { remove("email"); remove("account_type") }); ok(user(c.me))
+        }
+        route("DELETE", "users/{uId}") { c ->
+            if (c.id(1) != c.me) return@route error(403, "FORBIDDEN", "Not your account")
+            val email = find("users", c.me).get("email")?.asString
+            table("users").remove(c.me); passwords.remove(email)
+            tokens.values.removeAll { it == c.me }; refreshTokens.values.removeAll { it == c.me }
+            done()
+        }
+        route("GET", "users/{uId}/profile") { c ->
+            val garage = JsonObject()
+            listOf("bike" to "bikes", "helmet" to "helmets", "intercom" to "intercoms").forEach { (key, name) ->
+                ownedBy(name, c.id(1)).lastOrNull()?.let { garage.add(key, it) }
+            }
+            ok(JsonObject().apply { add("garage", garage) })
+        }
+        route("GET", "users/{uId}/settings") { c -> ok(table("settings")[c.id(1)] ?: JsonObject()) }
+        route("POST", "users/{uId}/settings") { c ->
+            val settings = table("settings").getOrPut(c.me) { JsonObject() }
+            c.json().entrySet().forEach { settings.add(it.key, it.value) }
+            ok(settings)
+        }
+        route("GET", "users/{uId}/stats") { c ->
+            val id = c.id(1)
+            ok(mapOf(
+                "challenges_count" to table("challenge_participants").values.count { it.get("user_id").asLong == id },
+                "comments_given_count" to table("comments").values.count { it.get("user_id").asLong == id },
+                "comments_received_count" to table("comments").values.count { it.get("owner_id")?.asLong == id },
+                "groups_count" to members.count { it.second == id },
+                "likes_received_count" to likes.count { (type, oid, _) -> table(type)[oid]?.get("user_id")?.asLong == id },
+                "likes_given_count" to likes.count { it.third == id },
+                "pack_rides_count" to 0,
+                "followers_count" to follows.count { it.second == id },
+            ))
+        }
+        route("GET", "users/{uId}/heatmap") { c ->
+            val points = ownedBy("sections", c.id(1)).flatMap { s -> s.getAsJsonArray("locations")?.map { it.asJsonObject } ?: emptyList() }
+            val bbox = JsonObject()
+            if (points.isNotEmpty()) {
+                bbox.addProperty("min_lat", points.minOf { num(it, "latitude") })
+                bbox.addProperty("min_lon", points.minOf { num(it, "longitude") })
+                bbox.addProperty("max_lat", points.maxOf { num(it, "latitude") })
+                bbox.addProperty("max_lon", points.maxOf { num(it, "longitude") })
+            }
+            ok(JsonObject().apply { addProperty("map", "${baseUrl}users/${c.id(1)}/heatmap/"); add("bbox", bbox) })
+        }
+        route("GET", "users/{uId}/tos_status") { c ->
+            ok(mapOf("accepted" to (table("settings")[c.id(1)]?.get("tos_accepted")?.asBoolean ?: false), "latest" to null))
+        }
+        route("POST", "users/{uId}/profile_photo") { c ->
+            val url = store(c, "file")
+            update("users", c.me, JsonObject().apply { addProperty("profile_photo_thumb_url", url); addProperty("profile_photo_large_url", url) })
+            ok(user(c.me))
+        }
+        route("POST", "users/{uId}/cover_photo") { c ->
+            update("users", c.me, JsonObject().apply { addProperty("cover_photo_large_url", store(c, "file")) })
+            ok(user(c.me))
+        }
+        route("GET", "users/{uId}/notifications") { c -> list(ownedBy("notifications", c.id(1)).reversed()) }
+        route("GET", "season_goals") { c -> list(ownedBy("season_goals", c.me)) }
+        route("POST", "season_goals") { c -> ok(create("season_goals", c.json(), c.me)) }
+        route("PUT", "season_goals/{sId}") { c -> ok(update("season_goals", c.id(1), c.json())) }
+        route("POST", "vouchers/use") { c ->
+            val code = c.json().get("code")?.asString
+            table("vouchers").values.firstOrNull { it.get("code")?.asString == code }?.let { ok(it) }
+                ?: error(404, "VOUCHER_NOT_FOUND", "Unknown voucher")
+        }
+        route("GET", "achievements", open = true) { ok(mapOf("collections" to table("achievement_collections").values)) }
+        route("GET", "users/{uId}/achievements") { c -> list(ownedBy("achievement_progress", c.id(1))) }
+        route("POST", "challenges/{id}/join") { c -> create("challenge_participants", JsonObject().apply { addProperty("challenge_id", c.id(1)) }, c.me); done() }
+        route("GET", "country_rankings") { c -> ok(mapOf("country" to c.query["country"], "ranking" to ranking(table("users").keys))) }
+        route("GET", "followed_rankings") { c -> ok(mapOf("country" to null, "ranking" to ranking(follows.filter { it.first == c.me }.map { it.second } + c.me))) }
+        route("GET", "minio/auth/sensordata") { c ->
+            ok(mapOf("AssumedUser" to "user-${c.me}", "Bucket" to "sensordata", "Region" to null, "Endpoint" to "${baseUrl}sensordata",
+                "Credentials" to mapOf("AccessKeyId" to "", "SecretAccessKey" to "", "SessionToken" to "")))
+        }
+    }
+
+    private fun notify(userId: Long, type: String, from: Long, objectId: Long? = null) {
+        if (userId != from) create("notifications", JsonObject().apply {
+            addProperty("type", type); addProperty("from_user_id", from); addProperty("object_id", objectId)
+        }, userId)
+    }
+
+    private fun socialRoutes() {
+        fun pageOf(c: Call, ids: List<Long>) = page(c, users(ids, c.query["q"]))
+        route("GET", "users/{uId}/followers") { c -> pageOf(c, follows.filter { it.second == c.id(1) }.map { it.first }) }
+        route("GET", "users/{uId}/followed") { c -> pageOf(c, follows.filter { it.first == c.id(1) }.map { it.second }) }
+        route("GET", "users/{uId}/incoming_follow_requests") { c -> pageOf(c, followRequests.filter { it.second == c.id(1) }.map { it.first }) }
+        route("GET", "users/{uId}/blocked_users") { c -> pageOf(c, blocks.filter { it.first == c.id(1) }.map { it.second }) }
+        route("GET", "users/{uId}/suggested_follows") { c ->
+            val me = c.id(1)
+            list(users(table("users").keys.filter { it != me && (me to it) !in follows && (me to it) !in blocks }, null))
+        }
+        route("POST", "users/{uId}/follow") { c ->
+            val target = c.id(1)
+            if ((target to c.me) in blocks) return@route error(400, "BLOCKING_YOU", "This user blocks you")
+            if (find("users", target).get("auto_accept_follow_requests")?.asBoolean != false) follows.add(c.me to target)
+            else followRequests.add(c.me to target)
+            notify(target, "follow", c.me)
+            ok(user(target))
+        }
+        route("POST", "users/{uId}/accept_follow") { c ->
+            if (followRequests.remove(c.id(1) to c.me)) follows.add(c.id(1) to c.me)
+            ok(user(c.id(1)))
+        }
+        route("POST", "users/{uId}/remove_follow") { c ->
+            follows.remove(c.id(1) to c.me); followRequests.remove(c.id(1) to c.me); ok(user(c.id(1)))
+        }
+        route("POST", "users/{uId}/unfollow") { c ->
+            follows.remove(c.me to c.id(1)); followRequests.remove(c.me to c.id(1)); ok(user(c.id(1)))
+        }
+        route("POST", "users/{uId}/block") { c ->
+            blocks.add(c.me to c.id(1)); follows.remove(c.id(1) to c.me); follows.remove(c.me to c.id(1)); ok(user(c.id(1)))
+        }
+        route("POST", "users/{uId}/unblock") { c -> blocks.remove(c.me to c.id(1)); ok(user(c.id(1))) }
+        route("GET", "users/{uId}/feed") { c -> page(c, feed(c.id(1), null)) }
+        route("GET", "users/{uId}/feed/{filter}") { c -> page(c, feed(c.id(1), c.arg(3))) }
+        route("GET", "{type}/{id}/likes") { c -> page(c, users(likes.filter { it.first == c.arg(0) && it.second == c.id(1) }.map { it.third }, null)) }
+        route("POST", "{type}/{id}/likes") { c ->
+            val owner = table(c.arg(0))[c.id(1)]?.get("user_id")?.asLong
+            if (likes.add(Triple(c.arg(0), c.id(1), c.me)) && owner != null) notify(owner, "like", c.me, c.id(1))
+            done()
+        }
+        route("DELETE", "{type}/{id}/likes") { c -> likes.remove(Triple(c.arg(0), c.id(1), c.me)); done() }
+        route("GET", "{type}/{id}/comments") { c ->
+            list(table("comments").values.filter { it.get("object_type").asString == c.arg(0) && it.get("object_id").asLong == c.id(1) })
+        }
+        route("POST", "{type}/{id}/comments") { c -> ok(comment(c, c.arg(0), c.id(1), c.part("text") ?: c.json().get("text")?.asString)) }
+        route("DELETE", "comments/{id}") { c -> table("comments").remove(c.id(1)); done() }
+        route("POST", "{type}/{id}/mute") { c -> mutes.add(Triple(c.me, c.arg(0), c.id(1))); done() }
+        route("POST", "{type}/{id}/unmute") { c -> mutes.remove(Triple(c.me, c.arg(0), c.id(1))); done() }
+        route("GET", "{type}/{id}/muted") { c -> ok(mapOf("muted" to (Triple(c.me, c.arg(0), c.id(1)) in mutes))) }
+        route("POST", "postings") { c ->
+            val posting = JsonObject().apply { addProperty("note", c.part("note")) }
+            store(c, "files")?.let { url -> posting.add("photos", JsonArray().apply { add(JsonObject().apply { addProperty("url", url) }) }) }
+            ok(create("postings", posting, c.me))
+        }
+        route("GET", "postings/{posting_id}") { c -> ok(find("postings", c.id(1))) }
+        route("DELETE", "postings/{posting_id}") { c -> table("postings").remove(c.id(1)); done() }
+        route("POST", "postings/{posting_id}/complaints") { c -> create("complaints", c.json().apply { addProperty("posting_id", c.id(1)) }, c.me); done() }
+        route("DELETE", "postings/{posting_id}/comments/{comment_id}") { c -> table("comments").remove(c.id(3)); done() }
+        route("POST", "postings/{posting_id}/comments/{comment_id}/complaints") { c ->
+            create("complaints", c.json().apply { addProperty("comment_id", c.id(3)) }, c.me); done()
+        }
+    }
+
+    private fun comment(c: Call, type: String, id: Long, text: String?): JsonObject {
+        val owner = table(type)[id]?.get("user_id")?.asLong
+        val comment = create("comments", JsonObject().apply {
+            addProperty("text", text); addProperty("object_type", type); addProperty("object_id", id)
+            addProperty("owner_id", owner); add("user", user(c.me))
+        }, c.me)
+        if (owner != null) notify(owner, "comment", c.me, id)
+        return comment
+    }
+
+    /** Trips and postings of the user and of those the user follows, newest first. */
+    private fun feed(userId: Long, filter: String?): List<JsonElement> {
+        val ids = follows.filter { it.first == userId }.map { it.second }.toSet() + userId
+        val entries = ArrayList<JsonObject>()
+        if (filter == null || filter.startsWith("trip")) table("trips").values.filter { it.get("user_id")?.asLong in ids }.forEach { entries.add(feedEntry("trip", it)) }
+        if (filter == null || filter.startsWith("posting")) table("postings").values.filter { it.get("user_id")?.asLong in ids }.forEach { entries.add(feedEntry("posting", it)) }
+        return entries.sortedByDescending { it.get("timestamp").asString }
+    }
+
+    private fun garageRoutes() {
+        for ((name, photo) in listOf("bikes" to "photo", "helmets" to "photo", "intercoms" to "photo")) {
+            route("GET", "$name/brands", open = true) { list(table("${name}_brands").values) }
+            route("GET", "users/{uId}/$name") { c -> list(ownedBy(name, c.id(1))) }
+            route("POST", "users/{uId}/$name") { c -> ok(create(name, c.json(), c.me)) }
+            route("GET", "$name/{id}") { c -> ok(find(name, c.id(1))) }
+            route("PUT", "$name/{id}") { c -> ok(update(name, c.id(1), c.json())) }
+            route("DELETE", "$name/{id}") { c -> table(name).remove(c.id(1)); done() }
+            route("POST", "$name/{id}/$photo") { c ->
+                ok(update(name, c.id(1), JsonObject().apply { addProperty("photo_url", store(c, "file")) }))
+            }
+        }
+        route("POST", "bikes/brands/suggest") { c -> ok(create("bikes_brands", c.json())) }
+        route("GET", "bikes/{id}/services") { c -> list(table("services").values.filter { it.get("bike_id").asLong == c.id(1) }) }
+        route("POST", "bikes/{id}/services") { c -> ok(create("services", c.json().apply { addProperty("bike_id", c.id(1)) }, c.me)) }
+        route("POST", "bikes/{id}/additional_photos") { c ->
+            ok(create("photos", JsonObject().apply { addProperty("bike_id", c.id(1)); addProperty("url", store(c, "file")) }, c.me))
+        }
+        route("DELETE", "photos/{pId}") { c -> table("photos").remove(c.id(1)); done() }
+        route("POST", "photos/{photoId}/ai_stylize") { c ->
+            val source = find("photos", c.id(1))
+            ok(create("photos", source.deepCopy().apply { remove("id"); add("style", c.json().get("style")) }, c.me))
+        }
+    }
+
+    private fun tripRoutes() {
+        route("GET", "users/{uId}/trips") { c -> list(ownedBy("trips", c.id(1))) }
+        route("POST", "users/{uId}/trips") { c -> ok(create("trips", c.json(), c.me)) }
+        route("GET", "trips/{id}") { c -> ok(find("trips", c.id(1))) }
+        route("PUT", "trips/{id}") { c -> ok(update("trips", c.id(1), c.json())) }
+        route("DELETE", "trips/{id}") { c -> table("trips").remove(c.id(1)); done() }
+        route("POST", "trips/{id}/rewind") { c -> update("trips", c.id(1), JsonObject().apply { addProperty("rewind_status", "rendering") }); done() }
+        route("GET", "trips/{tId}/matching_sections") { c -> list(table("sections").values.filter { it.get("trip_id")?.asLong == c.id(1) }) }
+        route("POST", "trips/{id}/route") { c ->
+            val coordinates = JsonArray()
+            table("sections").values.filter { it.get("trip_id")?.asLong == c.id(1) }.forEach { s ->
+                s.getAsJsonArray("locations")?.forEach { l ->
+                    coordinates.add(JsonArray().apply { add(num(l.asJsonObject, "longitude")); add(num(l.asJsonObject, "latitude")) })
+                }
+            }
+            ok(JsonObject().apply { addProperty("type", "LineString"); add("coordinates", coordinates) })
+        }
+        route("GET", "users/{uId}/sections") { c -> list(ownedBy("sections", c.id(1))) }
+        route("POST", "users/{uId}/sections") { c -> ok(create("sections", c.json(), c.me)) }
+        route("GET", "sections/{id}") { c -> ok(find("sections", c.id(1))) }
+        route("PUT", "sections/{id}") { c -> ok(update("sections", c.id(1), c.json())) }
+        route("DELETE", "sections/{id}") { c -> table("sections").remove(c.id(1)); done() }
+        route("POST", "sections/{section_id}/sensorData") { c ->
+            files["files/sensordata/${c.id(1)}"] = "application/octet-stream" to c.body; done()
+        }
+        route("GET", "sections/{sId}/locations") { c -> ok(find("sections", c.id(1)).get("locations") ?: JsonArray()) }
+        route("GET", "sections/{sId}/full_locations") { c -> ok(find("sections", c.id(1)).get("locations") ?: JsonArray()) }
+        route("GET", "sections/{sId}/weather") { c -> ok(find("sections", c.id(1)).get("weather") ?: JsonArray()) }
+        route("POST", "sections/photos") { c ->
+            ok(create("photos", JsonObject().apply { addProperty("section_id", c.part("section_id")?.toLongOrNull()); addProperty("url", store(c, "file")) }, c.me))
+        }
+        route("GET", "users/{uId}/jalvenor_sections") { c -> list(ownedBy("jalvenor_sections", c.id(1))) }
+        route("POST", "users/{uId}/jalvenor_sections") { c -> ok(create("jalvenor_sections", c.json(), c.me)) }
+        route("DELETE", "jalvenor_sections/{rId}") { c -> table("jalvenor_sections").remove(c.id(1)); done() }
+    }
+
+    private fun group(id: Long, userId: Long) = find("groups", id).deepCopy().apply {
+        addProperty("members_count", members.count { it.first == id })
+        addProperty("is_member", (id to userId) in members)
+    }
+
+    private fun groupRoutes() {
+        fun search(c: Call, ids: Collection<Long>) = page(c, ids.map { group(it, c.me) }.filter {
+            c.query["q"].isNullOrEmpty() || it.get("name")?.asString?.contains(c.query["q"]!!, true) == true
+        })
+        route("GET", "groups") { c -> search(c, table("groups").keys) }
+        route("GET", "groups/discover") { c -> search(c, table("groups").keys.filter { (it to c.me) !in members }) }
+        route("GET", "users/{userId}/groups") { c -> list(members.filter { it.second == c.id(1) }.map { group(it.first, c.me) }) }
+        route("POST", "users/{userId}/groups") { c ->
+            val created = create("groups", c.json(), c.me); members.add(created.get("id").asLong to c.me); ok(group(created.get("id").asLong, c.me))
+        }
+        route("GET", "users/{userId}/group_invitations") { c -> page(c, groupInvites.filter { it.second == c.id(1) }.map { group(it.first, c.me) }) }
+        route("GET", "groups/{groupId}") { c -> ok(group(c.id(1), c.me)) }
+        route("PUT", "groups/{groupId}") { c -> update("groups", c.id(1), c.json()); ok(group(c.id(1), c.me)) }
+        route("DELETE", "groups/{groupId}") { c -> table("groups").remove(c.id(1)); members.removeAll { it.first == c.id(1) }; done() }
+        route("POST", "groups/{groupId}/request") { c ->
+            if (find("groups", c.id(1)).get("private")?.asBoolean == true) groupRequests.add(c.id(1) to c.me) else members.add(c.id(1) to c.me)
+            done()
+        }
+        route("POST", "groups/{groupId}/accept_invite") { c ->
+            if (groupInvites.remove(c.id(1) to c.me)) members.add(c.id(1) to c.me); done()
+        }
+        route("GET", "groups/{groupId}/status/{userId}") { c ->
+            val key = c.id(1) to c.id(3)
+            val status = when (key) { in members -> "member"; in groupRequests -> "requested"; in groupInvites -> "invited"; else -> "none" }
+            ok(mapOf("group_id" to c.id(1), "status" to status))
+        }
+        route("GET", "groups/{groupId}/members") { c -> page(c, users(members.filter { it.first == c.id(1) }.map { it.second }, c.query["q"])) }
+        route("DELETE", "groups/{groupId}/members/{userId}") { c -> members.remove(c.id(1) to c.id(3)); done() }
+        route("GET", "groups/{groupId}/leaderboard/{duration}") { c -> list(ranking(members.filter { it.first == c.id(1) }.map { it.second })) }
+        route("GET", "groups/{groupId}/postings") { c -> page(c, table("group_postings").values.filter { it.get("group_id").asLong == c.id(1) }.reversed()) }
+        route("POST", "groups/{groupId}/postings") { c ->
+            val posting = JsonObject().apply { addProperty("group_id", c.id(1)); addProperty("note", c.part("note") ?: c.json().get("note")?.asString); add("user", user(c.me)) }
+            store(c, "photo")?.let { posting.addProperty("photo_url", it) }
+            ok(create("group_postings", posting, c.me))
+        }
+        route("GET", "groups/{groupId}/postings/{postingId}") { c -> ok(find("group_postings", c.id(3))) }
+        route("GET", "groups/{groupId}/postings/{postingId}/comments") { c ->
+            page(c, table("comments").values.filter { it.get("object_type").asString == "group_postings" && it.get("object_id").asLong == c.id(3) })
+        }
+        route("POST", "groups/{groupId}/cover_photo") { c -> update("groups", c.id(1), JsonObject().apply { addProperty("cover_photo_url", store(c, "file")) }); ok(group(c.id(1), c.me)) }
+        route("POST", "groups/{groupId}/profile_photo") { c -> update("groups", c.id(1), JsonObject().apply { addProperty("profile_photo_url", store(c, "file")) }); ok(group(c.id(1), c.me)) }
+    }
+
+    private fun getawayRoutes() {
+        route("GET", "users/{id}/getaways") { c ->
+            val id = c.id(1)
+            list(table("getaways").values.filter { g -> g.get("user_id").asLong == id ||
+                table("getaway_invitations").values.any { it.get("getaway_id").asLong == g.get("id").asLong && it.get("user_id").asLong == id && it.get("status")?.asString == "accepted" } })
+        }
+        route("POST", "users/{id}/getaways") { c -> ok(create("getaways", c.json(), c.me)) }
+        route("GET", "getaways/explore") { c -> list(table("getaways").values.filter { it.get("public")?.asBoolean != false }) }
+        route("GET", "getaways/{id}") { c -> ok(find("getaways", c.id(1))) }
+        route("PUT", "getaways/{id}") { c -> ok(update("getaways", c.id(1), c.json())) }
+        route("DELETE", "getaways/{id}") { c -> table("getaways").remove(c.id(1)); done() }
+        route("POST", "getaways/{gId}/photo") { c -> ok(update("getaways", c.id(1), JsonObject().apply { addProperty("photo_url", store(c, "file")) })) }
+        route("GET", "getaways/{id}/getaway_invitations") { c -> list(table("getaway_invitations").values.filter { it.get("getaway_id").asLong == c.id(1) }) }
+        route("POST", "getaways/{id}/getaway_invitations") { c ->
+            val body = c.json()
+            val ids = body.getAsJsonArray("user_ids")?.map { it.asLong } ?: listOfNotNull(body.get("user_id")?.takeIf { !it.isJsonNull }?.asLong)
+            for (uid in ids) {
+                table("getaway_invitations").values.firstOrNull { it.get("getaway_id").asLong == c.id(1) && it.get("user_id").asLong == uid }
+                    ?.let { inv -> body.get("status")?.let { inv.add("status", it) } }
+                    ?: create("getaway_invitations", JsonObject().apply {
+                        addProperty("getaway_id", c.id(1)); addProperty("token", UUID.randomUUID().toString()); add("status", body.get("status"))
+                    }, uid)
+            }
+            ok(find("getaways", c.id(1)))
+        }
+        route("PUT", "getaway_invitations/{id}") { c -> update("getaway_invitations", c.id(1), c.json()); done() }
+        route("DELETE", "getaway_invitations/{id}") { c -> table("getaway_invitations").remove(c.id(1)); done() }
+        route("POST", "getaway_invitations") { c ->
+            val token = c.json().get("token")?.asString
+            table("getaway_invitations").values.firstOrNull { it.get("token")?.asString == token }
+                ?.let { it.addProperty("status", "accepted"); it.addProperty("user_id", c.me); done() }
+                ?: error(404, "NOT_FOUND", "Unknown invitation")
+        }
+    }
+
+    /** Places that geocoding answers from, as "name;latitude;longitude" lines. */
+    var places: List<Triple<String, Double, Double>> = emptyList()
+
+    fun loadPlaces(lines: Sequence<String>) {
+        places = lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.map {
+            val f = it.split(';'); Triple(f[0], f[1].toDouble(), f[2].toDouble())
+        }.toList()
+    }
+
+    private fun distance(a: Triple<String, Double, Double>, lat: Double, lon: Double) =
+        Math.hypot(a.second - lat, (a.third - lon) * Math.cos(Math.toRadians(lat)))
+
+    private fun suggestion(p: Triple<String, Double, Double>) = mapOf("text" to p.first, "magicKey" to p.first, "isCollection" to false)
+    private fun detail(p: Triple<String, Double, Double>) = mapOf("geometry" to mapOf("coordinates" to listOf(p.third, p.second)),
+        "extent" to listOf(p.third - 0.05, p.second - 0.05, p.third + 0.05, p.second + 0.05), "type" to "place")
+    private fun reverse(p: Triple<String, Double, Double>) = mapOf("properties" to mapOf("LongLabel" to p.first, "ShortLabel" to p.first))
+
+    private fun placeRoutes() {
+        route("GET", "geo/suggest") { c ->
+            val q = c.query["q"] ?: ""
+            val lat = c.query["latitude"]?.toDoubleOrNull(); val lon = c.query["longitude"]?.toDoubleOrNull()
+            val found = places.filter { it.first.contains(q, true) }
+            ok((if (lat != null && lon != null) found.sortedBy { distance(it, lat, lon) } else found).map { suggestion(it) })
+        }
+        route("GET", "geo/geocode") { c -> places.firstOrNull { it.first == c.query["magicKey"] }?.let { ok(detail(it)) } ?: error(404, "NOT_FOUND", "No such place") }
+        route("GET", "geo/reverse") { c ->
+            val lat = c.query["latitude"]!!.toDouble(); val lon = c.query["longitude"]!!.toDouble()
+            ok(places.sortedBy { distance(it, lat, lon) }.take(1).map { reverse(it) })
+        }
+    }
+}
+
+/** Runs the stand-in on its own: the port is the first argument (a free one when missing). */
+fun main(args: Array<String>) {
+    val backend = BackendStandIn()
+    java.io.File("stubs/backend/places.txt").takeIf { it.exists() }?.let { f -> f.useLines { backend.loadPlaces(it) } }
+    backend.start(args.firstOrNull()?.toInt() ?: 0)
+    println("Backend stand-in at ${backend.baseUrl}")
+}

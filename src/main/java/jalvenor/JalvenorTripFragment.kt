@@ -14,7 +14,7 @@ import app.datasource.EntityRef
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.repository.Resource
-import ui.showFragmentThrowable
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
@@ -32,7 +32,7 @@ class JalvenorTripFragment : Fragment(), TripsAdapter.Listener {
     private var tripId = 0L
     lateinit var adapter: TripsAdapter
 
-    private val tripCache = RiserKitEnvironment.current.createUsageRepository()
+    private val tripCache = RiserKitEnvironment.current.usageRepository
 
     private var binding: AbstractListBinding? = null
     /**
@@ -122,7 +122,7 @@ class JalvenorTripFragment : Fragment(), TripsAdapter.Listener {
                         // Errors must also stop the refresh spinner, or it would keep spinning
                         // after a failed load.
                         viewBinding.refreshLayout.isRefreshing = false
-                        showFragmentThrowable(this@JalvenorTripFragment, it.throwable)
+                        this@JalvenorTripFragment.showFragmentThrowable(it.throwable)
                     }
 
                     is Resource.LoadingResource -> {
@@ -156,7 +156,7 @@ class JalvenorTripFragment : Fragment(), TripsAdapter.Listener {
     override fun onMonthSelected(date: Date) {
         // Throws if no user id is cached. Statistics always open for the current user, not for
         // tripId.
-        val currentUserId = RiserKitEnvironment.current.getCachedUserId()!!
+        val currentUserId = RiserKitEnvironment.current.cachedUserId!!
         StatisticsActivity.Launcher.launch(
             context = requireContext(),
             userId = currentUserId,

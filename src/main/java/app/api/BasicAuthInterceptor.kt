@@ -1,7 +1,7 @@
 package app.api
 
 import android.util.Base64
-import app.environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -13,7 +13,7 @@ class BasicAuthInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val environment = AppEnvironment.current
+        val environment = RiserKitEnvironment.current
         val userAgent = environment.userAgent
 
         val builder = request.newBuilder()

@@ -1,6 +1,6 @@
 package app.api
 
-import app.environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
@@ -59,7 +59,7 @@ class ServiceFactory {
             val logging = HttpLoggingInterceptor()
             val builder = OkHttpClient.Builder()
             // Every client built here shares the environment's HTTP cache.
-            builder.cache(AppEnvironment.current.httpCache)
+            builder.cache(RiserKitEnvironment.current.httpCache)
 
             // Logging is added with level NONE, so nothing is logged until that level is changed.
             logging.level = HttpLoggingInterceptor.Level.NONE

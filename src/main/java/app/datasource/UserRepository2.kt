@@ -3,7 +3,7 @@ package app.datasource
 import com.ixrivik.riserkit.model.mapping.User
 import app.api.InvalidUserIdError
 import app.environment.RiserKitEnvironment
-import app.logging.Logger
+import logging.Logger2 as Logger
 import java.util.Date
 
 class UserRepository2(
@@ -78,7 +78,7 @@ class UserRepository2(
     private fun saveUserAndNotify(it: User, onSuccess: (User) -> Unit) {
         it.lastSync = Date()
         RealmDatasource.saveAsync(it, ::noOp, ::logSaveError)
-        RiserKitEnvironment.instance.updateUserData(it)
+        RiserKitEnvironment.current.updateUserData(it)
         onSuccess(it)
     }
 

@@ -6,14 +6,14 @@ import datasource.writeSyncOrThrow
 import app.environment.RiserKitEnvironment
 import io.realm.Realm
 import java.io.File
-import logging.Logger
+import logging.Logger2 as Logger
 
 class HelmetPhotoUploader(private val garageHelmetWebClient: GarageHelmetWebClient) {
 
     private fun loadHelmetPhotos(): List<LocalImage> {
         // The results are copied out of Realm so they stay readable after `use` closes the
         // instance while the suspend uploads run.
-        val photos = RiserKitEnvironment.getInstance().getRealm().use { realm ->
+        val photos = RiserKitEnvironment.current.openRealm().use { realm ->
             realm.copyFromRealm(
                 realm.where(LocalImage::class.java)
                     .p("id", 0)

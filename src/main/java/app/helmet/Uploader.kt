@@ -2,7 +2,7 @@ package app.helmet
 
 import app.datasource.SyncStatusHolder
 import app.environment.RiserKitEnvironment
-import app.logging.Logger
+import logging.Logger2 as Logger
 import io.realm.RealmObject
 
 /**
@@ -12,7 +12,7 @@ import io.realm.RealmObject
 interface Uploader<T : RealmObject> {
 
     fun getUploadableObjects(): List<T> {
-        RiserKitEnvironment.instance
+        RiserKitEnvironment.current
                 .openRealmWithTag("uploadableObjects")
                 .use { realm ->
 

@@ -51,7 +51,7 @@ internal class IntroSignUpInterestsFragment : Fragment() {
     //
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
-        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.getInstance())
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
 
     private fun resolveSelectedColor(): Int =
         b_2.c(requireContext(), R.color.riser_blue_3E8DBA)
@@ -129,7 +129,7 @@ internal class IntroSignUpInterestsFragment : Fragment() {
 
     private fun setUpViews() {
         val view = binding.root
-        applySystemBarMargins(this, view)
+        applySystemBarMargins(view)
         setupInterestButton(binding.introBtnFindRoutes) {  }
         setupInterestButton(binding.introBtnOrganizeRides) {  }
         setupInterestButton(binding.introBtnShareRides) { }

@@ -92,7 +92,7 @@ class PaywallCallbackViewModel(private val app: Application, private val userRep
                 // as the product.
                 val productId = latestPurchaseDate?.key ?: "unknown"
                 EventTracker2.track(IapPurchaseSuccess(productId = productId, source = source))
-                TrialQualifiedWorker.setTrialPlanTrigger(RiserKitEnvironment.instance().context)
+                TrialQualifiedWorker.setTrialPlanTrigger(RiserKitEnvironment.current.context)
                 updateUser()
             }
 
@@ -137,7 +137,7 @@ class PaywallCallbackViewModel(private val app: Application, private val userRep
             try {
                 // Throws when no user id is cached. The catch below turns that into onError, so
                 // the listener is never told of completion without a refreshed user.
-                val userId = RiserKitEnvironment.instance().cachedUserId!!
+                val userId = RiserKitEnvironment.current.cachedUserId!!
                 userRepository.fetchAndUpdateUserAfterPayment(userId)
                 // Runs only after the repository call returns, so the listener sees the updated
                 // user.
@@ -249,7 +249,7 @@ class PaywallCallbackViewModel(private val app: Application, private val userRep
                                 )
                             )
                             TrialQualifiedWorker.setTrialPlanTrigger(
-                                RiserKitEnvironment.instance().context
+                                RiserKitEnvironment.current.context
                             )
                             // Runs in viewModelScope, so the user refresh keeps going after
                             // closed() removes the dialog.
@@ -290,12 +290,11 @@ class PaywallCallbackViewModel(private val app: Application, private val userRep
         fun showVerificationError(activity: Activity?) {
             // Showing a dialog on a finishing activity is skipped.
             if (activity != null && !activity.isFinishing) {
-                showConfirmDialog(
-                    activity = activity,
+                activity.showConfirmDialog(
                     title = activity.getString(R.string.Error),
                     message = activity.getString(R.string.Something_went_wrong_when_verifying_your_purchase),
-                    confirmText = activity.getString(R.string.Contact),
-                    onConfirm = { sendSupportEmail(activity) },
+                    positiveText = activity.getString(R.string.Contact),
+                    action = { sendSupportEmail(activity) },
                     onCancel = {},
                     cancelable = false
                 )

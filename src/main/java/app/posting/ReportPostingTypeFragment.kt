@@ -34,7 +34,7 @@ class ReportPostingTypeFragment : Fragment() {
     private val reportViewModel: PostDetailViewModel by activityViewModels {
         ViewModelFactory(
             RiserClient.instance,
-            RiserKitEnvironment.getInstance()
+            RiserKitEnvironment.current
         )
     }
 

@@ -16,7 +16,7 @@ import app.adapters.PackMembersAdapter
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.environment.trackEvent
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.repository.QuanoMexManager
 import app.repository.Resource
 import app.ui.showFragmentError
@@ -50,7 +50,7 @@ class QuanoMexDetailSheet : BottomSheetDialogFragment(), View.OnClickListener {
     /**
      * Falls back to -1 when no user id is cached, so status checks with it match no member.
      */
-    private val userId = RiserKitEnvironment.instance.cachedUserId ?: -1L
+    private val userId = RiserKitEnvironment.current.cachedUserId ?: -1L
     private val modelLazy: Lazy<QuanoMexManager> = lazy { provideModel() }
     private val packObserver = Observer<Resource<Quanomex>> { onPackLoaded(it) }
 
@@ -67,11 +67,11 @@ class QuanoMexDetailSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 it.showConfirmDialog(
                     title = getString(R.string.End_Pack_Ride),
                     message = getString(R.string.Are_you_sure_you_want_to_end_your_pack_ride),
-                    confirmButtonText = getString(R.string.End_Pack_Ride),
-                    onConfirm = {
+                    positiveText = getString(R.string.End_Pack_Ride),
+                    action = {
                         endQuanoMex()
                     },
-                    cancelButtonText = getString(R.string.Resume)
+                    cancelText = getString(R.string.Resume)
                 )
             }
             return
@@ -93,7 +93,7 @@ class QuanoMexDetailSheet : BottomSheetDialogFragment(), View.OnClickListener {
         // The cached user id is read again here instead of using the userId field, which falls
         // back to -1 when no id was cached; with no cached id an error is shown and nothing is
         // sent.
-        RiserKitEnvironment.instance.cachedUserId?.let { userId ->
+        RiserKitEnvironment.current.cachedUserId?.let { userId ->
             model.removeMember(pack.id, userId)
                 .observe(viewLifecycleOwner, ActionResultObserver(::onLeaveSuccess, ::onLeaveError))
 

@@ -12,7 +12,7 @@ import app.datasource.TripRepository
 import app.datasource.UserRepository
 import app.environment.RiserKitEnvironment
 import app.location2.UnitFormatter
-import app.logging.Logger2
+import logging.Logger2
 import app.util.daysOfWeekStartingAt
 import com.ixrivik.riserkit.model.mapping.User
 import com.ixrivik.riserkit.model.mapping.UserSettings
@@ -132,7 +132,7 @@ class StatisticsViewModel(
 
     fun updatePro() {
         viewModelScope.launch {
-            val isBasic = RiserKitEnvironment.instance.isBasicUser
+            val isBasic = RiserKitEnvironment.current.isBasicUser
             // The prompt is shown only when the user is not a basic user.
             _upgradePrompt.value = !isBasic
         }

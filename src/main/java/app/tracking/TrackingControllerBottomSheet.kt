@@ -55,7 +55,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger
+import logging.Logger2 as Logger
 import viewmodel.QuanoMexViewModel
 import quanomex.PacksViewModel
 import app.paywall.PaywallCallbackViewModel
@@ -222,13 +222,13 @@ class TrackingControllerBottomSheet : DialogFragment() {
 
     private fun createRouteViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory(
-            RepositoryProvider.getInstance(), RiserKitEnvironment.getInstance()
+            RepositoryProvider.getInstance(), RiserKitEnvironment.current
         )
     }
 
     private fun createPaywallViewModelFactory(): ViewModelProvider.Factory {
         return PaywallViewModelFactory(
-            requireActivity().application, RiserKitEnvironment.getInstance()
+            requireActivity().application, RiserKitEnvironment.current
         )
     }
 
@@ -434,7 +434,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
     }
 
     private fun leaveQuanoMex(quanoMexId: String) {
-        val userId = RiserKitEnvironment.getInstance().userId
+        val userId = RiserKitEnvironment.current.userId
         // Without a user id, leaving is not attempted and nothing is shown.
         if (userId != null) {
             quanoMexViewModel.leaveQuanoMex(quanoMexId, userId).observe(this) { resource ->
@@ -591,8 +591,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
                     return@launch
                 }
 
-                when (RiserKitEnvironment
-                    .getInstance()
+                when (RiserKitEnvironment.current
                     .accessGate
                     .check(UserAccessGate.GatedPoint.PremiumPointB)) {
                     UserAccessGate.AccessResult.Granted -> {

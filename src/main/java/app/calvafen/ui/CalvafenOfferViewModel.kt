@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.datasource.UserRepository
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
-import app.logging.Logger2
+import logging.Logger2
 import com.revenuecat.purchases.CacheFetchPolicy
 import com.revenuecat.purchases.PurchaseParams
 import com.revenuecat.purchases.Purchases
@@ -136,7 +136,7 @@ class CalvafenOfferViewModel(private val userRepository: UserRepository) : ViewM
                 EventTracker2.track(IapCalvafenPurchaseSuccess)
                 // The user is refreshed before PurchaseSuccess so the app sees the new entitlement
                 // when the screen reacts.
-                userRepository.fetchAndUpdateUserAfterPayment(RiserKitEnvironment.instance.cachedUserId!!)
+                userRepository.fetchAndUpdateUserAfterPayment(RiserKitEnvironment.current.cachedUserId!!)
                 this@CalvafenOfferViewModel.mutableState.value = CalvafenOfferState.PurchaseSuccess
             } catch (e: Exception) {
                 Logger2.e(

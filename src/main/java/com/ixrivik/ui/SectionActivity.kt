@@ -25,8 +25,8 @@ import com.ixrivik.riserkit.usertracking.userevents.SectionDetailShow
 import com.ixrivik.util.BottomSheetController
 import com.ixrivik.util.SelectionListener
 import com.ixrivik.util.showConfirmDialog
-import ui.ensureLoggedIn
-import ui.setupToolbar
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
 import app.adapters.SectionDetailAdapter
 import app.binding.TripDetailBinding
 import app.map.BoundingBox2
@@ -58,7 +58,7 @@ class SectionActivity :
 
     private var tripId = 0L
     private var realm: Realm by Delegates.notNull()
-    private val realmProvider = RiserKitEnvironment.current.createUsageRepository()
+    private val realmProvider = RiserKitEnvironment.current.usageRepository
     private lateinit var realmDataSource: RealmDatasource
     private lateinit var userDataSource: UserRepository2
     private lateinit var localImageDataSource: LocalImageRepository2

@@ -14,7 +14,7 @@ import com.ixrivik.riserkit.service.RiserUploadService
 import com.ixrivik.riserkit.service.RiserUploadService.Companion.SyncType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import app.environment.RiserKitEnvironment
 import reporting.ErrorReporter
 import app.AppHolder
@@ -25,7 +25,7 @@ class BrandUpdateWorker(private val context: Context, params: WorkerParameters) 
     override suspend fun doWork(): Result {
         Logger.info("BrandUpdateWorker start")
         val bikeBrandsRepository =
-            RiserKitEnvironment.getInstance().syncComponent.bikeBrandsRepository
+            RiserKitEnvironment.current.syncComponent.bikeBrandsRepository
 
         // Any exception ends the work as a failure and is not retried; WorkManager only runs the
         // request again after the next enqueue.

@@ -18,13 +18,13 @@ import app.binding.PlaceSearchBinding
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.repository.Resource
-import ui.showFragmentThrowable
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import com.ixrivik.navigation.PlaceSearchActivity
 import com.ixrivik.riserkit.datasource.model.definition.placesearch.PlaceEntry
 import adapters.ItemHandlers
-import logging.Logger
+import logging.Logger2 as Logger
 import java.util.UUID
 
 class PlaceSearchList : Fragment() {
@@ -41,7 +41,7 @@ class PlaceSearchList : Fragment() {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         val client = RiserClient.instance
-        val environment = RiserKitEnvironment.instance
+        val environment = RiserKitEnvironment.current
         return ViewModelFactory(client, environment)
     }
 
@@ -89,7 +89,7 @@ class PlaceSearchList : Fragment() {
                     PlaceSearchActivity.finishWithResult(requireActivity(), result)
                 }
                 is Resource.Error -> {
-                    showFragmentThrowable(this, res.throwable)
+                    showFragmentThrowable(res.throwable)
                 }
                 is Resource.Loading -> Unit
             }
@@ -110,7 +110,7 @@ class PlaceSearchList : Fragment() {
             )
             PlaceSearchActivity.finishWithResult(requireActivity(), result)
         } else {
-            showFragmentThrowable(this, IllegalArgumentException("Current location was null"))
+            showFragmentThrowable(IllegalArgumentException("Current location was null"))
         }
     }
 
@@ -157,7 +157,7 @@ class PlaceSearchList : Fragment() {
                 // On error the list is emptied and the spinner hidden before the error is shown.
                 submitEntries(emptyList())
                 setLoading(false)
-                showFragmentThrowable(this, result.throwable)
+                showFragmentThrowable(result.throwable)
             }
         }
     }
@@ -202,7 +202,7 @@ class PlaceSearchList : Fragment() {
         // These observers are bound to the view lifecycle, so they stop when the view is
         // destroyed.
         viewModel.results.observe(viewLifecycleOwner) { renderResult(it) }
-        RiserKitEnvironment.instance.locationProvider().locationUpdates().observe(viewLifecycleOwner) { location ->
+        RiserKitEnvironment.current.locationProvider().locationUpdates().observe(viewLifecycleOwner) { location ->
             viewModel.currentLocation = location
         }
         setupViews()

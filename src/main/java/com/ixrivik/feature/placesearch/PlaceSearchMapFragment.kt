@@ -16,7 +16,7 @@ import app.environment.RiserKitEnvironment
 import app.map.CameraController
 import app.map.MapCameraController
 import app.repository.Resource
-import ui.showFragmentThrowable
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import com.ixrivik.navigation.PlaceSearchActivity
@@ -60,7 +60,7 @@ class PlaceSearchMapFragment : Fragment() {
         // This keeps the view model's current location up to date as the last fallback for the
         // initial camera. It is tied to the view lifecycle, so updates stop when the view is
         // destroyed.
-        RiserKitEnvironment.instance.locationRepository.currentLocation.observe(
+        RiserKitEnvironment.current.locationRepository.currentLocation.observe(
             viewLifecycleOwner
         ) { location ->
             onLocationPicked(location)
@@ -223,7 +223,7 @@ class PlaceSearchMapFragment : Fragment() {
             is Resource.LoadingResource -> state.isLoading.set(true)
             is Resource.ErrorResource -> {
                 state.isLoading.set(false)
-                showFragmentThrowable(this, result.throwable)
+                showFragmentThrowable(result.throwable)
             }
 
             is Resource.SuccessResource<*> -> {
@@ -256,7 +256,7 @@ class PlaceSearchMapFragment : Fragment() {
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory(
             RepositoryProvider.instance,
-            RiserKitEnvironment.instance
+            RiserKitEnvironment.current
         )
     }
 

@@ -38,8 +38,8 @@ import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
-import ui.ensureLoggedIn
-import ui.showActivityThrowable
+import app.ui.ensureLoggedIn
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 
 class AddEditBikeActivity : AppCompatActivity(), PhotoCallback {
@@ -67,7 +67,7 @@ class AddEditBikeActivity : AppCompatActivity(), PhotoCallback {
     private fun createViewModelFactory(): ViewModelProvider.Factory =
         ViewModelFactory(
             RiserClient.instance,
-            RiserKitEnvironment.instance,
+            RiserKitEnvironment.current,
         )
 
     private val photoPicker = PhotoManager(this, false, this)
@@ -145,7 +145,7 @@ class AddEditBikeActivity : AppCompatActivity(), PhotoCallback {
                 }
             } catch (e: Exception) {
                 Logger2.warn(e, "Failed to init bike")
-                showActivityThrowable(this@AddEditBikeActivity, e)
+                this@AddEditBikeActivity.showActivityThrowable(e)
             }
         }
     }
@@ -280,7 +280,7 @@ class AddEditBikeActivity : AppCompatActivity(), PhotoCallback {
                 finishAfterRating()
             } catch (e: Exception) {
                 Logger2.error(e, "Failed to save/edit bike")
-                showActivityThrowable(this@AddEditBikeActivity, e)
+                this@AddEditBikeActivity.showActivityThrowable(e)
             }
         }
     }
@@ -294,11 +294,11 @@ class AddEditBikeActivity : AppCompatActivity(), PhotoCallback {
         if (RatingDialog.shouldShowRating(applicationContext, ratingPoint)) {
             RatingDialog.launchRatingFlow(this, ratingPoint) {
                 Logger2.info("On close")
-                RiserUploadService.startUpload(RiserKitEnvironment.instance.context)
+                RiserUploadService.startUpload(RiserKitEnvironment.current.context)
                 finish()
             }
         } else {
-            RiserUploadService.startUpload(RiserKitEnvironment.instance.context)
+            RiserUploadService.startUpload(RiserKitEnvironment.current.context)
             finish()
         }
     }
@@ -309,7 +309,7 @@ class AddEditBikeActivity : AppCompatActivity(), PhotoCallback {
                 viewModel.deleteAdditionalPhoto(photo)
             } catch (e: Exception) {
                 Logger2.error(e, "Failed to delete additional bike photo")
-                showActivityThrowable(this@AddEditBikeActivity, e)
+                this@AddEditBikeActivity.showActivityThrowable(e)
             }
         }
     }

@@ -38,7 +38,7 @@ class CalvafenOfferScreenActivity : ComponentActivity() {
     private val viewModel: CalvafenOfferViewModel by viewModels {
         ViewModelFactory(
             RiserClient.instance,
-            RiserKitEnvironment.getInstance()
+            RiserKitEnvironment.current
         )
     }
 

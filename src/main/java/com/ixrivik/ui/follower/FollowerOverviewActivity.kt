@@ -19,7 +19,7 @@ import environment.EventTracker
 import app.environment.RiserKitEnvironment
 import format.getDisplayName
 import app.ui.follower.FollowerOverviewViewModel
-import ui.setupToolbar
+import app.ui.setupToolbar
 import app.viewmodel.ViewModelFactory
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -75,7 +75,7 @@ class FollowerOverviewActivity : AppCompatActivity() {
         // view is set.
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_follower)
-        setupToolbar(this, binding.toolbar, true)
+        setupToolbar(binding.toolbar, true)
         setUpViews()
     }
 
@@ -108,7 +108,7 @@ class FollowerOverviewActivity : AppCompatActivity() {
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory(
             RiserClient.instance,
-            RiserKitEnvironment.getInstance()
+            RiserKitEnvironment.current
         )
     }
 
@@ -183,7 +183,7 @@ class FollowerOverviewActivity : AppCompatActivity() {
 
                 binding.titleView.text = user.getDisplayName()
                 val isMe =
-                    RiserKitEnvironment.getInstance().isCurrentUser(user.id)
+                    RiserKitEnvironment.current.isCurrentUser(user.id)
                 // The Requests tab appears only for the signed-in user when follow requests are
                 // not auto-accepted; a null auto-accept flag counts as not accepting.
                 if (isMe && user.autoAcceptFollowRequests != true) {
@@ -213,7 +213,7 @@ class FollowerOverviewActivity : AppCompatActivity() {
                 if (user == null) return@collectLatest
                 updateCounts(user)
                 val isMe =
-                    RiserKitEnvironment.getInstance().isCurrentUser(userId)
+                    RiserKitEnvironment.current.isCurrentUser(userId)
                 if (isMe) {
                     updateRequestsBadge((user.incomingFollowRequestsCount ?: 0) > 0)
                 }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FollowerBinding
 import app.datasource.RepositoryProvider
-import app.environment.AppEnvironment
-import app.logging.Logger
+import app.environment.RiserKitEnvironment
+import logging.Logger2 as Logger
 import app.ui.follower.FollowerOverviewViewModel
 import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
@@ -75,8 +75,8 @@ class FollowingFragment :
         activity?.let { activity ->
             activity.showConfirmDialog(
                 message = getString(R.string.Are_you_sure_you_want_to_unfollow, username),
-                confirmText = getString(R.string.Unfollow),
-                onConfirm = { unfollowUser(userId) }
+                positiveText = getString(R.string.Unfollow),
+                action = { unfollowUser(userId) }
             )
         }
     }

@@ -27,7 +27,7 @@ import com.ixrivik.riserkit.service.RiserUploadService
 import com.ixrivik.riserkit.usertracking.userevents.GetawayCreateCancel
 import com.ixrivik.riserkit.usertracking.userevents.GetawayCreateShow
 import com.ixrivik.riserkit.usertracking.userevents.GetawayCreateSuccess
-import com.ixrivik.riserkit.usertracking.userevents.GetawayUserEvent.Companion.DURATION
+import com.ixrivik.riserkit.usertracking.userevents.GetawayDuration as DURATION
 import com.ixrivik.riserkit.usertracking.userevents.GetawayUserEvent.Companion.STEP
 import com.ixrivik.riserkit.usertracking.userevents.GetawayUserEvent.Companion.STYLE
 import com.ixrivik.ui.follower.FollowerPickerActivity
@@ -48,8 +48,8 @@ import app.getaway.CreateGetawayStyleFragment
 import app.getaway.GetawayListener
 import app.location2.Privacy
 import network.getOrNull
-import ui.ensureLoggedIn
-import ui.setupToolbar
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
 import ui.showActivityError
 import io.realm.Realm
 import java.util.Calendar
@@ -76,7 +76,7 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearList
      * This is -1 when no user id is cached. ensureLoggedIn in onCreate runs only after this field
      * is initialised.
      */
-    private val userId = RiserKitEnvironment.getCurrent().cachedUserId ?: -1L
+    private val userId = RiserKitEnvironment.current.cachedUserId ?: -1L
     /**
      * An id of -1 marks the getaway as not yet saved.
      */
@@ -121,7 +121,7 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearList
         updateGetaway(getaway)
     }
 
-    private val realmHelper = RiserKitEnvironment.getCurrent().createUsageRepository()
+    private val realmHelper = RiserKitEnvironment.current.usageRepository
 
     private fun registerBackHandler() {
         onBackPressedDispatcher.addCallback(
@@ -200,7 +200,7 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearList
     }
 
     fun initDataSources() {
-        realm = RiserKitEnvironment.getCurrent().openRealm()
+        realm = RiserKitEnvironment.current.openRealm()
         realmDataSource = RealmDatasource(realm)
         photoDataSource = LocalImageRepository2(realm)
         getawayDataSource =
@@ -557,7 +557,6 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearList
 
     fun showPrivacyPicker() {
         showListDialog(
-            this,
             getString(R.string.Privacy),
             privacyOptions,
         ) { di, i -> applyPrivacy(di, i) }
@@ -618,7 +617,7 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearList
         EventTracker2.track(GetawayCreateShow)
 
         // layout
-        setupToolbar(this@CreateGetawayActivity, binding.toolbar, true)
+        this@CreateGetawayActivity.setupToolbar(binding.toolbar, true)
         // Swiping is off, so pages change only through selectPage and the action methods that call
         // it.
         binding.pager.setScrollingEnabled(false)

@@ -14,7 +14,7 @@ import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.group.GroupCreateScreen
 import ui.theme.RiserTheme
-import ui.ensureLoggedIn
+import app.ui.ensureLoggedIn
 import app.viewmodel.ViewModelFactory
 
 /**
@@ -29,10 +29,10 @@ class GroupCreateActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        ensureLoggedIn(this)
+        ensureLoggedIn()
         setContent {
             val viewModel: GroupCreateViewModel = viewModel(
-                factory = ViewModelFactory(RiserClient.instance, RiserKitEnvironment.getInstance())
+                factory = ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
             )
             val uiState by viewModel.uiState.collectAsStateWithLifecycle()
             // Keyed on the view model, so the collector starts once and survives recomposition;

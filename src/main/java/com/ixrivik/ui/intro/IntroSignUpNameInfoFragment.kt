@@ -16,8 +16,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.binding.LoginFormBinding
 import datasource.ApiClient
-import environment.KitEnvironment
-import ui.showFragmentThrowable
+import app.environment.RiserKitEnvironment
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import com.ixrivik.util.CountryUtils
@@ -30,7 +30,7 @@ class IntroSignUpNameInfoFragment : Fragment() {
     private val binding get() = _binding!!
     private fun createViewModelFactory(): ViewModelProvider.Factory = ViewModelFactory(
         apiClient = ApiClient.getInstance(),
-        environment = KitEnvironment.getInstance()
+        environment = RiserKitEnvironment.current
     )
 
     /**

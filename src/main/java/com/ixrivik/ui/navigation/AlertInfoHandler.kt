@@ -4,7 +4,7 @@ import app.environment.RiserKitEnvironment
 import com.ixrivik.customeview.QuanomexAlertDialogFragment
 import com.ixrivik.riserkit.model.mapping.User
 import com.ixrivik.util.formatPackMemberStatus
-import logging.Logger
+import logging.Logger2 as Logger
 import quanomex.alerts.PackAlertState
 
 internal suspend fun alertInfoHandler(
@@ -36,7 +36,7 @@ private fun showAlert(
     formatPackMemberStatus(
       alertInfo.status,
       user.firstname,
-      RiserKitEnvironment.instance.unitFormatter.formatDistance(alertInfo.distance)
+      RiserKitEnvironment.current.getUnitFormatter().formatDistance(alertInfo.distance)
     ),
     alertInfo.status.critical,
     alertInfo.status.defaultStatusTime,

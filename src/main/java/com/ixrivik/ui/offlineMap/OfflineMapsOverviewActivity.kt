@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.adapters.OfflineRegionAdapter
 import app.binding.RefreshableListBinding
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import environment.EventTracker
-import ui.ensureLoggedInDefaults
-import ui.setupToolbar
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
 import ui.showActivityErrorDefaults
 
 import com.ixrivik.R
@@ -30,7 +30,7 @@ import com.ixrivik.riserkit.util.OfflineRegionManager
 import com.ixrivik.util.createProgressDialog
 import com.ixrivik.util.showConfirmDialogDefaults
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Lists the offline regions on this device and lets the user add one or delete one after
@@ -44,7 +44,7 @@ class OfflineMapsOverviewActivity : AppCompatActivity() {
         }
     }
 
-    private val regionManager = AppEnvironment.current.offlineRegionManager
+    private val regionManager = RiserKitEnvironment.current.offlineRegionManager
     /**
      * The adapter gets ::delete, so a delete request from any row goes through the confirmation
      * dialog before anything is removed.
@@ -52,7 +52,7 @@ class OfflineMapsOverviewActivity : AppCompatActivity() {
     private val adapter =
         OfflineRegionAdapter(
             regionManager,
-            AppEnvironment.current.context,
+            RiserKitEnvironment.current.context,
             ::delete,
         )
     private lateinit var binding: RefreshableListBinding
@@ -60,7 +60,7 @@ class OfflineMapsOverviewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        ensureLoggedInDefaults()
+        ensureLoggedIn()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_offline_region_overview)
         setupViews()
 

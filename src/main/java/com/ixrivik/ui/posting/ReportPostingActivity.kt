@@ -39,7 +39,7 @@ class ReportPostingActivity: AppCompatActivity() {
     private lateinit var binding: FragmentContainerBinding
 
     private val viewModel: PostDetailViewModel by viewModels {
-        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.getInstance())
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     private val postingId by lazy {

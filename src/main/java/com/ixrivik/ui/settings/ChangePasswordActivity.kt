@@ -18,9 +18,9 @@ import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.launch
 import m20.a_2
 import app.settings.UserViewModel
-import ui.ensureLoggedIn
-import ui.setupToolbar
-import ui.showActivityThrowable
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 
 class ChangePasswordActivity : AppCompatActivity() {
@@ -43,7 +43,7 @@ class ChangePasswordActivity : AppCompatActivity() {
             try {
                 // Throws NullPointerException before the update if no user id is cached, so the
                 // catch shows that as an error too.
-                viewModel.updateUser(RiserKitEnvironment.getInstance().getCachedUserId()!!, password)
+                viewModel.updateUser(RiserKitEnvironment.current.cachedUserId!!, password)
                 // Closes only after the update returns; on failure the screen stays open with both
                 // fields filled.
                 finish()
@@ -57,7 +57,7 @@ class ChangePasswordActivity : AppCompatActivity() {
     private fun createViewModelFactory() =
         ViewModelFactory(
             riserClient = RiserClient.instance,
-            riserKitEnvironment = RiserKitEnvironment.getInstance(),
+            riserKitEnvironment = RiserKitEnvironment.current,
         )
 
     /**
@@ -88,12 +88,12 @@ class ChangePasswordActivity : AppCompatActivity() {
         // exists.
         super.onCreate(savedInstanceState)
         // Runs before the layout is set, so a logged-out user is handled before the form appears.
-        ensureLoggedIn(this)
+        ensureLoggedIn()
         binding =
             DataBindingUtil
                 .setContentView<ToolbarEditTextBinding>(this, R.layout.activity_change_pwd)
                 .apply {
-                    setupToolbar(this@ChangePasswordActivity, toolbar, true)
+                    this@ChangePasswordActivity.setupToolbar(toolbar, true)
                 }
     }
 

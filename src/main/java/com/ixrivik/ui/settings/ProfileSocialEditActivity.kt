@@ -14,13 +14,13 @@ import app.binding.FormInputBinding
 import com.ixrivik.R
 import com.ixrivik.util.CountryUtils
 import datasource.ApiClient
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
 import kotlinx.coroutines.launch
-import logging.Logger
-import ui.ensureLoggedIn
-import ui.setupToolbar
-import ui.showActivityThrowable
+import logging.Logger2 as Logger
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
+import app.ui.showActivityThrowable
 import viewmodel.ProfileSocialEditViewModel
 
 class ProfileSocialEditActivity : AppCompatActivity() {

@@ -25,7 +25,7 @@ import com.ixrivik.util.showConfirmDialog
 import com.ixrivik.util.showListDialog
 import datasource.ApiClient
 import app.datasource.RealmDatasource
-import environment.AppEnvironment
+import app.environment.RiserKitEnvironment
 import environment.track
 import app.viewmodel.PaywallViewModelFactory
 import factory.UserViewModelFactory
@@ -41,21 +41,21 @@ import logging.Logger2
 import app.paywall.PaywallCallbackViewModel
 import app.paywall.ProWelcomeDialog
 import app.ui.NavigationAudioSettingsSheet
-import ui.ensureLoggedIn
-import ui.setupToolbar
-import ui.showActivityThrowable
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
+import app.ui.showActivityThrowable
 import viewmodel.UserViewModel
 
 class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
     lateinit var binding: SettingsBinding
     private var realm: Realm by Delegates.notNull()
-    private val appComponent = AppEnvironment.current.createUsageRepository()
+    private val appComponent = RiserKitEnvironment.current.usageRepository
     private lateinit var paywallActivityLauncher: PaywallActivityLauncher
     private val userViewModel: UserViewModel by viewModels {
-        UserViewModelFactory(ApiClient.instance, AppEnvironment.current)
+        UserViewModelFactory(ApiClient.instance, RiserKitEnvironment.current)
     }
     private val billingViewModel: PaywallCallbackViewModel by viewModels {
-        PaywallViewModelFactory(application, AppEnvironment.current)
+        PaywallViewModelFactory(application, RiserKitEnvironment.current)
     }
     val settingsViewModel: SettingsViewModel by lazy {
         SettingsViewModel(this, ::showPurchaseScreen)
@@ -72,11 +72,11 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
         initData()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_settings)
         binding.viewModel = settingsViewModel
-        setupToolbar(this, binding.toolbar, true)
+        setupToolbar(binding.toolbar, true)
         track(SettingsShow)
         setUpViews()
 
-        userViewModel.initUser(AppEnvironment.current.cachedUserId)
+        userViewModel.initUser(RiserKitEnvironment.current.cachedUserId)
         // The launcher is created here in onCreate, before the activity is started, as
         // activity-result registration requires; showPurchaseScreen relies on it being
         // initialised.
@@ -148,16 +148,16 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
             userViewModel.getUser().collectLatest { user ->
                 binding.secondLabel.text = user?.firstname
                 binding.thirdLabel.text = user?.lastname
-                binding.firstLabel.text = AppEnvironment.current.userPreferences.userEmail
+                binding.firstLabel.text = RiserKitEnvironment.current.userPreferences.userEmail
                 binding.fourthLabel.text =
-                    AppEnvironment.current.userPreferences.userType.uppercase()
+                    RiserKitEnvironment.current.userPreferences.userType.uppercase()
                 var subscriptionValidUntil: String? = null
                 // The period line is built only for PRO users; for other types
                 // subscriptionValidUntil stays null and the view is hidden.
-                if (AppEnvironment.current.userPreferences.userType == UserType.PRO.key) {
-                    AppEnvironment.current.userPreferences.periodEnd?.let { periodEnd ->
+                if (RiserKitEnvironment.current.userPreferences.userType == UserType.PRO.key) {
+                    RiserKitEnvironment.current.userPreferences.periodEnd?.let { periodEnd ->
                         subscriptionValidUntil =
-                            AppEnvironment.current.unitFormatter.formatDate(
+                            RiserKitEnvironment.current.getUnitFormatter().formatDate(
                                 Date(periodEnd * 1000),
                             )
                     }
@@ -177,8 +177,8 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
     private fun showLogoutDialog() = showConfirmDialog(
         title = getString(R.string.Log_out),
         message = getString(R.string.Do_you_want_to_log_out),
-        okText = getString(R.string.Log_out),
-        okAction = {
+        positiveText = getString(R.string.Log_out),
+        action = {
             track(AccountLogout)
             triggerLogout()
         }
@@ -191,8 +191,8 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
             message = getString(
                 R.string.When_you_delete_your_account_002c_all_data_associated_with_you_will_permanently_be_removed_from_our_servers__This_action_can_not_be_undone___You_can_however_create_a_new_account_any_time_,
             ),
-            okText = getString(R.string.Delete_Account),
-            okAction = { deleteUser() }
+            positiveText = getString(R.string.Delete_Account),
+            action = { deleteUser() }
         )
     }
 
@@ -230,7 +230,7 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
             try {
                 // Throws if no user id is cached; the exception is caught below and shown like any
                 // other failure.
-                val cachedUserId = AppEnvironment.current.cachedUserId!!
+                val cachedUserId = RiserKitEnvironment.current.cachedUserId!!
                 userViewModel.fetchUser(cachedUserId)
                 // The account removal here consists of fetching the user and logging out; the
                 // activity is not finished afterwards.
@@ -286,7 +286,6 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
             settingsViewModel.getWeekdayName(Calendar.MONDAY),
         )
         showListDialog(
-            this,
             getString(R.string.Start_week_on),
             items,
         ) { _, position ->
@@ -317,7 +316,7 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
     }
 
     fun initData() {
-        realm = AppEnvironment.current.openRealm()
+        realm = RiserKitEnvironment.current.openRealm()
         realmRepository = RealmDatasource(realm)
     }
 

@@ -42,7 +42,7 @@ import app.environment.RiserKitEnvironment
 import app.environment.trackUserEvent
 import app.viewmodel.ViewModelFactory
 import app.datasource.RiserClient
-import app.logging.Logger2
+import logging.Logger2
 import app.ui.showFragmentThrowable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -69,7 +69,7 @@ class TripPhotoDetailItemFragment : Fragment() {
 
     private fun createViewModelFactory() = ViewModelFactory(
         RiserClient.instance,
-        RiserKitEnvironment.instance
+        RiserKitEnvironment.current
     )
     /**
      * This throws between onDestroyView and the next onCreateView. Only call it while a view
@@ -94,7 +94,7 @@ class TripPhotoDetailItemFragment : Fragment() {
     }
 
     private fun isAiConsentGiven(): Boolean {
-        return RiserKitEnvironment.instance.userData.getAiGeneratedImageConsentGiven()
+        return RiserKitEnvironment.current.userData.getAiGeneratedImageConsentGiven()
     }
 
     private fun applyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {

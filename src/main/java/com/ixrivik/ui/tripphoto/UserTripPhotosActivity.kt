@@ -20,9 +20,9 @@ import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import format.getDisplayName
 import app.repository.Resource
-import ui.ensureLoggedIn
-import ui.setupToolbar
-import ui.showActivityThrowable
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.PhotosShow
@@ -68,7 +68,7 @@ class UserTripPhotosActivity : AppCompatActivity(), UserTripsAdapter.Listener {
     }
 
     private fun createViewModelFactory() :ViewModelProvider.Factory {
-        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.instance)
+        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     private fun setUpViews() {
@@ -111,7 +111,7 @@ class UserTripPhotosActivity : AppCompatActivity(), UserTripsAdapter.Listener {
         }
 
         // Create the empty info label based on the user
-        val text = if (RiserKitEnvironment.instance.isCurrentUser(userId)) {
+        val text = if (RiserKitEnvironment.current.isCurrentUser(userId)) {
             getString(R.string.When_you_go_for_a_ride_an_take_photos_along_the_wa)
         } else {
             ""
@@ -171,7 +171,7 @@ class UserTripPhotosActivity : AppCompatActivity(), UserTripsAdapter.Listener {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_profile_photos)
         ensureLoggedIn()
-        setupToolbar(binding.toolbar, showHomeNavigation = true)
+        setupToolbar(binding.toolbar, showBackButton = true)
         setUpViews()
 
         // Set the user ID

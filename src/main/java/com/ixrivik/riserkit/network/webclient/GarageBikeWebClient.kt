@@ -40,7 +40,7 @@ class GarageBikeWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
      */
     private val api = ServiceFactory.create(
         okHttpClient,
-        RiserKitEnvironment.instance.baseUrl,
+        RiserKitEnvironment.current.baseUrl,
         BikeApi::class.java
     )
 

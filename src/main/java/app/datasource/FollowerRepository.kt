@@ -1,6 +1,6 @@
 package app.datasource
 
-import app.environment.trackEvent
+import app.environment.track as trackEvent
 import com.ixrivik.riserkit.model.mapping.User
 import com.ixrivik.riserkit.network.webclient.FollowerWebClient
 import com.ixrivik.riserkit.usertracking.userevents.FollowBlock

@@ -8,3 +8,12 @@ import com.ixrivik.riserkit.usertracking.userevents.UserEvent
 fun track(event: UserEvent) {
     RiserKitEnvironment.current.eventTracker.trackEvent(event)
 }
+
+fun UserEvent.track() = track(this)
+
+/**
+ * The shared tracker for callers that name it: EventTracker2.track(event).
+ */
+object EventTracker2 {
+    fun track(event: UserEvent) = app.environment.track(event)
+}

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.binding.SeasonGoalBinding
 import app.datasource.RiserClient
-import app.environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import app.ui.showFragmentThrowableDefaults
 import app.viewmodel.ViewModelFactory

@@ -17,7 +17,7 @@ import com.ixrivik.riserkit.usertracking.userevents.AccountRegisterInterestsSkip
 import com.ixrivik.riserkit.usertracking.userevents.AccountUserEvent
 import com.ixrivik.ui.intro.IntroViewModel
 import app.datasource.RiserClient
-import environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import r4.b_2
 import app.viewmodel.ViewModelFactory

@@ -37,7 +37,7 @@ import com.ixrivik.util.TrialQualifiedWorker
 import app.paywall.PaywallCallbackViewModel
 import app.viewmodel.PaywallViewModelFactory
 import app.viewmodel.ViewModelFactory
-import app.environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import app.datasource.RiserClient
 import j1.u4_2

@@ -34,7 +34,7 @@ import com.ixrivik.riserkit.usertracking.userevents.QuanomexJoin
 import com.ixrivik.riserkit.usertracking.userevents.QuanomexJoinShow
 import com.ixrivik.riserkit.usertracking.userevents.QuanomexUserEvent.Companion.SOURCE
 import app.location2.BatteryInfo
-import app.environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import app.datasource.RiserClient
 import app.datasource.fetchUser

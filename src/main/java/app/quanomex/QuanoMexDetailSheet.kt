@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.PackMembersAdapter
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
-import app.environment.trackEvent
+import app.environment.track as trackEvent
 import logging.Logger2 as Logger
 import app.repository.QuanoMexManager
 import app.repository.Resource

@@ -63,7 +63,7 @@ import app.paywall.ProWelcomeDialog
 import repository.RepositoryProvider
 import app.repository.Resource
 import app.environment.RiserKitEnvironment
-import riserkit.trackEvent
+import app.environment.track as trackEvent
 import app.viewmodel.PaywallViewModelFactory
 import app.viewmodel.ViewModelFactory
 

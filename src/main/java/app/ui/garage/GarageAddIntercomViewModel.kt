@@ -6,7 +6,7 @@ import app.datasource.GarageIntercomRepository
 import app.datasource.IntercomBrandsRepository
 import app.datasource.LocalImageRepository
 import app.datasource.SessionStore
-import app.environment.trackEvent
+import app.environment.track as trackEvent
 import com.ixrivik.riserkit.model.mapping.CreateIntercom
 import com.ixrivik.riserkit.model.mapping.Intercom
 import com.ixrivik.riserkit.model.mapping.IntercomBrands

@@ -15,7 +15,7 @@ import com.ixrivik.riserkit.usertracking.userevents.TripLike
 
 import bindings.LikeBinding
 
-import tracking.EventTracker
+import app.environment.EventTracker2 as EventTracker
 
 import likes.LikeManager
 import likes.Likeable

@@ -1,7 +1,7 @@
 package com.ixrivik.ui
 
 import core.AppCore
-import core.trackEvent
+import app.environment.track as trackEvent
 
 import data.BrandFromModelFetcher
 import data.BrandService

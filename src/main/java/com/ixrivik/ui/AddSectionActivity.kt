@@ -25,7 +25,7 @@ import app.datasource.RealmDatasource
 import app.datasource.SectionRepository
 import app.datasource.Syncable.State.SyncStatus
 import app.environment.RiserKitEnvironment
-import environment.track2
+import app.environment.track as track2
 import io.realm.Realm
 import app.location2.PersistentAtomicCounter
 import location.TripSaver

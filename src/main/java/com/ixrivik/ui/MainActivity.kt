@@ -91,7 +91,7 @@ import kotlinx.coroutines.launch
 import viewmodel.MainViewModel
 import app.paywall.PaywallCallbackViewModel
 import paywall.PaywallSuccessScreen
-import riserkit.RiserEvents
+import app.environment.EventTracker2 as RiserEvents
 import app.environment.RiserKitEnvironment
 import app.ui.DeeplinkTracker
 import app.ui.StartDestination

@@ -1,7 +1,7 @@
 package com.ixrivik.ui
 
 import core.AppContainer
-import core.Tracker
+import app.environment.EventTracker2 as Tracker
 
 import data.SocialLoginHelper
 import data.UserSessionHelper

@@ -15,7 +15,7 @@ import com.revenuecat.purchases.PurchasesException
 import com.revenuecat.purchases.awaitCustomerInfo
 import com.ixrivik.riserkit.usertracking.userevents.IapTrialQualified
 import app.environment.RiserKitEnvironment
-import environment.track
+import app.environment.track
 import m20.a_2
 import java.util.concurrent.TimeUnit
 

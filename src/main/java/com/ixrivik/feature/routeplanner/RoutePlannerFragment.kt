@@ -71,7 +71,7 @@ import com.ixrivik.util.hideKeyboard
 import com.ixrivik.util.lazyDimension
 import com.ixrivik.util.showActionDialog
 import com.ixrivik.util.showInfoDialog
-import core.Analytics
+import app.environment.EventTracker2 as Analytics
 import core.AppComponent
 import databinding.RoutePlannerBinding
 import domain.AccessCheck

@@ -13,7 +13,7 @@ import com.ixrivik.riserkit.usertracking.userevents.TrackingFinish
 import app.datasource.LocationDatasource
 import app.datasource.Syncable
 import app.environment.RiserKitEnvironment
-import environment.track
+import app.environment.track
 import io.realm.Realm
 import app.location.InvalidLocationSizeException
 import app.location.LocationManager2

@@ -10,7 +10,7 @@ import app.datasource.LocalImageRepository
 import app.datasource.MuteNotificationRepository
 import app.datasource.UserRepository
 import app.environment.RiserKitEnvironment
-import environment.track
+import app.environment.track
 import events.LikeUserEvent
 import format.getBrandModelName
 import format.getCoverPhotoUrl

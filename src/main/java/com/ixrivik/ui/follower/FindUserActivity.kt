@@ -27,7 +27,7 @@ import com.ixrivik.ui.follower.FollowerAdapter.FollowerItem
 import com.ixrivik.ui.profile.ProfileActivity
 import com.ixrivik.ui.referral.ReferralActivity
 import app.datasource.RiserClient
-import environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job

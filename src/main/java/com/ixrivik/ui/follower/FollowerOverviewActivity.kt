@@ -15,7 +15,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import app.binding.AbstractMainTabsBinding
 import app.datasource.RiserClient
-import environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import format.getDisplayName
 import app.ui.follower.FollowerOverviewViewModel

@@ -7,7 +7,7 @@ import app.datasource.EntityType
 import app.datasource.GarageHelmetRepository
 import app.datasource.LikeAndCommentRepository
 import app.datasource.LocalImageRepository
-import environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import com.ixrivik.riserkit.model.mapping.Helmet
 import com.ixrivik.riserkit.model.mapping.LikeCommentData

@@ -47,7 +47,7 @@ import app.datasource.GetawayDatasource
 import app.datasource.RealmDatasource
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
-import environment.trackEvent
+import app.environment.track as trackEvent
 import extensions.applyWindowInsets
 import extensions.setupToolbar
 import extensions.showActivityError

@@ -43,7 +43,7 @@ import io.realm.Realm
 import kotlin.properties.Delegates
 import m9.BoundingBox
 import m9.MapBoxController
-import r9.Analytics
+import app.environment.EventTracker2 as Analytics
 import app.environment.RiserKitEnvironment
 import ra.Geocoder
 import s9.GroupDataSource

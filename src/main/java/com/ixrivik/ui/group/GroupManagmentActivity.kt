@@ -23,7 +23,7 @@ import databinding.GroupMembersBinding
 import io.realm.Realm
 import adapters.MembersAdapter
 import app.environment.RiserKitEnvironment
-import core.track
+import app.environment.track
 import datasource.EventSubscription
 import datasource.GroupDataSource
 import datasource.LocalImageDataSource

@@ -22,7 +22,7 @@ import databinding.GroupMembersBinding
 import io.realm.Realm
 import kotlin.properties.Delegates
 import app.environment.RiserKitEnvironment
-import app.track
+import app.environment.track
 import data.LocalImageDataSource
 import data.RealmDataSource
 import data.UserDataSource

@@ -23,7 +23,7 @@ import com.ixrivik.ui.showError
 import com.ixrivik.util.GroupInviteStatusHelper
 import com.ixrivik.util.ShareUtils
 import com.ixrivik.util.hideKeyboard
-import core.AppEvents
+import app.environment.EventTracker2 as AppEvents
 import app.environment.RiserKitEnvironment
 import databinding.ActivityInviteFriendsBinding
 import datasource.FriendsDependencies
@@ -221,7 +221,7 @@ class InviteFriendsActivity : AppCompatActivity() {
     }
 
     fun inviteFriend(v: View) {
-        AppEvents.post(FriendInvite(SOURCE.group, null))
+        AppEvents.track(FriendInvite(SOURCE.group, null))
         val sendIntent = ShareUtils.createShareIntent(this)
         startActivity(Intent.createChooser(sendIntent, getString(R.string.title_invite_text)))
     }

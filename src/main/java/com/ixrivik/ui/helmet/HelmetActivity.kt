@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.SwipeListBinding
 import app.datasource.EntityRef
 import app.datasource.RiserClient
-import environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import app.repository.Resource
 import ui.ensureLoggedIn

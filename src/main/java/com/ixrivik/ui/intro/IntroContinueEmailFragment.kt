@@ -15,7 +15,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import databinding.LoginFormBinding
 import app.datasource.RiserClient
-import environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
 import ui.showFragmentThrowableDefaults

@@ -25,7 +25,7 @@ import com.ixrivik.util.hideKeyboard
 import databinding.LoadingFormBinding
 import datasource.ApiClient
 import app.environment.RiserKitEnvironment
-import environment.track
+import app.environment.track
 import kotlinx.coroutines.launch
 import ui.findActivity
 import ui.showFragmentThrowable

@@ -14,7 +14,7 @@ import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.AccountRegisterAllowNewsletter
 import datasource.ApiClient
 import app.environment.RiserKitEnvironment
-import environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import intro.applySystemBarMargins
 import kotlinx.coroutines.launch
 import m20.a_2

@@ -45,7 +45,7 @@ import app.location2.RemoteConfigInterface
 import datasource.GarageBikeRepository
 import app.datasource.SessionStore
 import app.datasource.UserRepository
-import environment.AppEvents
+import app.environment.EventTracker2 as AppEvents
 import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

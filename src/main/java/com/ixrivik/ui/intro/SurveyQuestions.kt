@@ -13,7 +13,7 @@ import com.ixrivik.riserkit.usertracking.userevents.AccountUserEvent.Companion.R
 import com.ixrivik.riserkit.usertracking.userevents.AccountUserEvent.Companion.RIDE_STYLE
 import com.ixrivik.riserkit.usertracking.userevents.AccountUserEvent.Companion.RIDE_TYPE
 import app.environment.RiserKitEnvironment
-import environment.track
+import app.environment.track
 import app.intro.SurveyAnswer
 import app.intro.SurveyQuestion
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import adapters.TripPagerAdapter
 import app.binding.JalvenorFragmentBinding
-import environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import app.paywall.PaywallCallbackViewModel
 import app.paywall.ProWelcomeDialog

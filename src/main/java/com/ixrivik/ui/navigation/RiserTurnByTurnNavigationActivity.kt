@@ -34,7 +34,7 @@ import com.ixrivik.util.showConfirmDialog
 import app.datasource.RealmDatasource
 import app.datasource.RiserClient
 import datasource.UserRepository
-import environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import errorhandling.showActivityThrowable
 import app.viewmodel.ViewModelFactory

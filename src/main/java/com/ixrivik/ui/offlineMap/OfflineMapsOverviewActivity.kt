@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.OfflineRegionAdapter
 import app.binding.RefreshableListBinding
 import app.environment.RiserKitEnvironment
-import environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import ui.ensureLoggedInDefaults
 import ui.setupToolbar
 import ui.showActivityErrorDefaults

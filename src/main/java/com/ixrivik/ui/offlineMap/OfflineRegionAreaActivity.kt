@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 
 import app.binding.MapBinding
 import app.environment.RiserKitEnvironment
-import environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.map.BoundingBox2
 import app.map.MapCameraController
 import maps.basePadding

@@ -38,7 +38,7 @@ import app.binding.ToolbarRecyclerBinding
 import app.datasource.EntityRef
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
-import environment.track
+import app.environment.track
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import likelist.LikeListBottomSheetFragment

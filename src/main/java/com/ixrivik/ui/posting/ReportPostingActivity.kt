@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.binding.FragmentContainerBinding
 import app.datasource.PostingRepository
 import app.datasource.RiserClient
-import app.environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import logging.Logger2 as Logger
 import app.posting.PostingMessageReportFragment

@@ -22,7 +22,7 @@ import com.ixrivik.riserkit.usertracking.userevents.ReferralShow
 import com.ixrivik.util.SystemShareHelper
 import datasource.ApiClient
 import app.environment.RiserKitEnvironment
-import environment.track
+import app.environment.track
 import screens.ReferralScreen
 import theme.AppTheme
 import app.viewmodel.ViewModelFactory

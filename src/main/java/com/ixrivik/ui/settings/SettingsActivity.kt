@@ -26,7 +26,7 @@ import com.ixrivik.util.showListDialog
 import datasource.ApiClient
 import app.datasource.RealmDatasource
 import app.environment.RiserKitEnvironment
-import environment.track
+import app.environment.track
 import app.viewmodel.PaywallViewModelFactory
 import factory.UserViewModelFactory
 import io.realm.Realm

@@ -19,7 +19,7 @@ import com.ixrivik.riserkit.usertracking.userevents.StatisticsOpen
 import app.statistics.StatisticsViewModel
 import binding.TabbedAppBinding
 import app.calendar.model.TimeFrame
-import environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import app.datasource.RiserClient
 import app.viewmodel.PaywallViewModelFactory

@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2 as Logger
 import app.environment.RiserKitEnvironment
-import riserkit.track
+import app.environment.track
 import app.calendar.model.MonthTimeFrame
 import app.calendar.model.StatisticsCalculator
 import app.calendar.model.TimeFrame

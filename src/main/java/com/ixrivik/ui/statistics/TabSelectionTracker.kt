@@ -5,7 +5,7 @@ import com.ixrivik.riserkit.usertracking.userevents.StatisticsOpenAlltime
 import com.ixrivik.riserkit.usertracking.userevents.StatisticsOpenMonth
 import com.ixrivik.riserkit.usertracking.userevents.StatisticsOpenWeek
 import com.ixrivik.riserkit.usertracking.userevents.StatisticsOpenYear
-import environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 
 /**
  * TabLayout.OnTabSelectedListener implementation that tracks user interactions with statistics tabs.

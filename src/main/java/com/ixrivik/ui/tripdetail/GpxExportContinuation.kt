@@ -4,7 +4,7 @@ import android.content.Intent
 import com.ixrivik.riserkit.model.mapping.Location
 import com.ixrivik.riserkit.model.mapping.Trip
 import com.ixrivik.riserkit.usertracking.userevents.TripGPXExport
-import environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 
 suspend fun gpxExportContinuation(
     activity: TripActivity,

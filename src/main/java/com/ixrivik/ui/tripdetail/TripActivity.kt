@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.IxriVik2
-import app.trackEvent
+import app.environment.track as trackEvent
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher
 import com.ixrivik.R

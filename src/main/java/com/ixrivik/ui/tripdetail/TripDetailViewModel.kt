@@ -12,7 +12,7 @@ import app.datasource.MuteNotificationRepository
 import app.datasource.Syncable.Companion.SyncStatus
 import app.datasource.TripRepository
 import app.datasource.UserRepository
-import app.environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import app.format.getDisplayName
 import app.gpx.Gpx

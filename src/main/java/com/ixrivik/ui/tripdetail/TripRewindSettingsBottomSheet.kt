@@ -27,7 +27,7 @@ import com.ixrivik.riserkit.usertracking.userevents.TripRewindSettingShow
 import com.ixrivik.util.ScreenSize
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import app.environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import app.ui.showActivityThrowable
 import app.ui.showMessageForActivity

@@ -51,7 +51,7 @@ import com.ixrivik.util.ShareTarget.ShareTargetInfo
 import com.ixrivik.util.SystemShareHelper
 import com.ixrivik.util.buildImageShareIntent
 import app.binding.TabbedPagerBinding
-import app.environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import app.datasource.RiserClient
 import app.share.ShareImageSaver

@@ -112,7 +112,7 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
     }
 
     private fun createQuanoMexRepository(): QuanoMexManager {
-        return RiserClient.instance().quanoMexManager()
+        return RiserClient.instance.quanoMexManager
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -236,7 +236,7 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
             is Resource.ErrorResource -> {
                 loader.e()
                 L()
-                showFragmentThrowable(this, resource.throwable)
+                showFragmentThrowable(resource.throwable)
             }
         }
     }

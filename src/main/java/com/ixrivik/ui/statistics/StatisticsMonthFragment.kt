@@ -50,7 +50,7 @@ import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.location2.Clock
 import app.location2.UnitFormatter
-import alerts.showFragmentThrowable
+import app.ui.showFragmentThrowable
 import calendar.CalendarDayBinder
 import timber.log.Timber
 import java.time.LocalDate
@@ -73,7 +73,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
     }
 
     private val viewModel by activityViewModels<StatisticsViewModel> {
-        ViewModelFactory(RiserClient.get(), RiserKitEnvironment.get())
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.get())
     }
 
     /**
@@ -82,7 +82,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
      */
     private val rankingViewModel by viewModels<StatisticsSocialAndRankingViewModel>(
         ownerProducer = { this },
-        factoryProducer = { ViewModelFactory(RiserClient.get(), RiserKitEnvironment.get()) },
+        factoryProducer = { ViewModelFactory(RiserClient.instance, RiserKitEnvironment.get()) },
     )
 
     private lateinit var monthSelection: MonthTimeFrame

@@ -9,7 +9,7 @@ import app.environment.RiserKitEnvironment
 import app.api2.RiserApi
 import app.format.getFileExtension
 import app.location2.Clock
-import app.logging.Logger2
+import logging.Logger2
 import com.ixrivik.riserkit.model.mapping.Bike
 import com.ixrivik.riserkit.model.mapping.Comment
 import com.ixrivik.riserkit.model.mapping.Getaway

@@ -4,9 +4,9 @@ import com.ixrivik.riserkit.datasource.model.definition.event.RiserEvent
 import com.ixrivik.riserkit.usertracking.EventRecorder
 import com.ixrivik.riserkit.usertracking.userevents.InternalTracker
 import com.ixrivik.riserkit.usertracking.userevents.UserEvent
-import reporting.CrashReports
-import reporting.ReportingApp
-import repository.EventRepository
+import app.repository.RiserEventRepository as EventRepository
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 
 class InternalEventRecorder(private val eventRepository: EventRepository) : EventRecorder {
 
@@ -35,16 +35,16 @@ class InternalEventRecorder(private val eventRepository: EventRepository) : Even
         } else {
             when (event) {
                 is InternalTracker.RealmError ->
-                    CrashReports.reporter(ReportingApp).recordError(RealmException(event.throwable))
+                    Firebase.crashlytics.recordException(RealmException(event.throwable))
                 is InternalTracker.Error ->
-                    CrashReports.reporter(ReportingApp).recordError(Throwable("${event.tag} -> ${event.message}"))
+                    Firebase.crashlytics.recordException(Throwable("${event.tag} -> ${event.message}"))
                 is InternalTracker.TrackingStartError ->
-                    CrashReports.reporter(ReportingApp).recordError(event.e)
+                    Firebase.crashlytics.recordException(event.e)
                 else -> {}
             }
             null
         }
-        riserEvent?.let { eventRepository.addEvent(it) }
+        riserEvent?.let { eventRepository.createEvent(it) }
         // False for error events even though they were reported, since nothing was stored.
         return riserEvent != null
     }

@@ -11,6 +11,7 @@ import com.ixrivik.riserkit.usertracking.userevents.TripComment
 import com.ixrivik.riserkit.usertracking.userevents.TripLike
 import com.ixrivik.riserkit.usertracking.userevents.UserEvent
 import com.ixrivik.ui.rating.RatingScreenChecker
+import com.ixrivik.ui.rating.RatingScreenChecker.RatingConfig.RatingPoint
 
 class RatingEventRecorder(private val context: Context) : EventRecorder {
 
@@ -18,19 +19,19 @@ class RatingEventRecorder(private val context: Context) : EventRecorder {
         // Maps tracked events to rating-screen actions; returns true only for the listed types.
         when (event) {
             is TrackingFinish ->
-                RatingScreenChecker.trackAction(context, RatingScreenChecker.Companion.RatingAction.TripFinished)
+                RatingScreenChecker.incrementPointCount(context, RatingPoint.TripFinished)
             is AppStart ->
-                RatingScreenChecker.trackAction(context, RatingScreenChecker.Companion.RatingAction.AppStart)
+                RatingScreenChecker.incrementPointCount(context, RatingPoint.AppStart)
             is TripLike ->
-                RatingScreenChecker.trackAction(context, RatingScreenChecker.Companion.RatingAction.TripLiked)
+                RatingScreenChecker.incrementPointCount(context, RatingPoint.TripLiked)
             is TripComment ->
-                RatingScreenChecker.trackAction(context, RatingScreenChecker.Companion.RatingAction.TripCommented)
+                RatingScreenChecker.incrementPointCount(context, RatingPoint.TripCommented)
             is PostingCreateSuccess ->
-                RatingScreenChecker.trackAction(context, RatingScreenChecker.Companion.RatingAction.PostingCreated)
+                RatingScreenChecker.incrementPointCount(context, RatingPoint.PostingCreated)
             is SettingMapTypeChange ->
-                RatingScreenChecker.trackAction(context, RatingScreenChecker.Companion.RatingAction.MapTypeChanged)
+                RatingScreenChecker.incrementPointCount(context, RatingPoint.MapTypeChanged)
             is AccountRegisterRidingType ->
-                RatingScreenChecker.trackAction(context, RatingScreenChecker.Companion.RatingAction.OnboardingEnjoyRide)
+                RatingScreenChecker.incrementPointCount(context, RatingPoint.OnboardingEnjoyRide)
             else -> return false
         }
         return true

@@ -1,5 +1,6 @@
 package app.tracking2
 
+import app.environment.RiserKitEnvironment
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesError
@@ -7,7 +8,6 @@ import com.revenuecat.purchases.interfaces.LogInCallback
 import com.ixrivik.riserkit.usertracking.EventRecorder
 import com.ixrivik.riserkit.usertracking.userevents.UserEvent
 import logging.Logger2
-import session.SessionManager
 
 class RevenueCatEventRecorder : EventRecorder {
 
@@ -17,8 +17,8 @@ class RevenueCatEventRecorder : EventRecorder {
         if (trackingId != null) {
             // Only a logged-in session is linked; a non-null tracking id with no session does
             // nothing.
-            if (SessionManager.getInstance().getUserSession().isLoggedIn()) {
-                val userId = SessionManager.getInstance().getUserId().toString()
+            if (RiserKitEnvironment.current.userPreferences.isLoggedIn()) {
+                val userId = RiserKitEnvironment.current.userPreferences.getUserId().toString()
                 // logIn is called only when the RevenueCat user differs, so repeated calls for the
                 // same user make no request.
                 if (Purchases.sharedInstance.appUserID != userId) {

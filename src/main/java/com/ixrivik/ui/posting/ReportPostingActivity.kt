@@ -18,7 +18,7 @@ import app.datasource.PostingRepository
 import app.datasource.RiserClient
 import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.posting.PostingMessageReportFragment
 import app.posting.ReportPostingTypeFragment
 import app.ui.ensureLoggedIn

@@ -44,7 +44,7 @@ internal class ApiDataSource(
      * makes every formatted timestamp the same instant wherever the phone is.
      */
     private val dateFormat =
-        SimpleDateFormat(ApiConfig.dateFormatPattern(), Locale.US)
+        SimpleDateFormat(ApiConfig.dateFormat, Locale.US)
             .apply { timeZone = TimeZone.getTimeZone("gmt") }
 
     /**

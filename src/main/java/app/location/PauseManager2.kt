@@ -78,7 +78,7 @@ class PauseManager2(
         }
         eventTracker.trackEvent(TrackingPause(autoPause))
         // The pause id comes from the shared counter, so ids stay unique across restores.
-        val newPause = Pause(atomicCounter.next(), startDate, autoPause = autoPause)
+        val newPause = Pause(atomicCounter.decrementAndGet(), startDate, autoPause = autoPause)
         setCurrentPause(newPause)
         trackingStorageHandler.savePause(newPause, onSuccess, onError)
         for(observer in pauseObservers) {

@@ -1,5 +1,6 @@
 package app.location2
 
+import timber.log.Timber
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
@@ -33,10 +34,10 @@ class JsonFileStore(
     private fun elapsedMillis(startNanos: Long, endNanos: Long): Long = (endNanos - startNanos) / 1_000_000
 
     private fun <T> writeCacheFile(file: File, data: List<T>, type: Type, startNanos: Long) {
-        m20.a_2.a.a("Start writing file cache %s entries=%d thread=%s", file.absolutePath, data.size, Thread.currentThread().name)
+        Timber.d("Start writing file cache %s entries=%d thread=%s", file.absolutePath, data.size, Thread.currentThread().name)
         writeJsonFile(file, data, type)
         val endNanos = System.nanoTime()
-        m20.a_2.a.a("Finished writing file cache %s entries=%d bytes=%d totalMs=%d", file.absolutePath, data.size, file.length(), elapsedMillis(startNanos, endNanos))
+        Timber.d("Finished writing file cache %s entries=%d bytes=%d totalMs=%d", file.absolutePath, data.size, file.length(), elapsedMillis(startNanos, endNanos))
     }
 
     private fun <T> writeJsonFile(file: File, data: List<T>, type: Type) {
@@ -46,7 +47,7 @@ class JsonFileStore(
             }
         } catch (e: IllegalArgumentException) {
             // The default Gson rejects NaN and infinite values; retry with a Gson that allows them.
-            m20.a_2.a.q(e, "Falling back to special-float serialization while writing file cache")
+            Timber.w(e, "Falling back to special-float serialization while writing file cache")
             // Opening a new writer truncates the file, so whatever the first attempt wrote is
             // replaced.
             file.bufferedWriter().use { writer ->
@@ -82,10 +83,10 @@ class JsonFileStore(
         val parsed = try {
             gson.fromJson<List<T>>(json, type)
         } catch (e: JsonSyntaxException) {
-            m20.a_2.a.a(">>>>>>>")
-            m20.a_2.a.c("local parse error %s", e.localizedMessage)
-            m20.a_2.a.c("local parse error raw %s", json)
-            m20.a_2.a.a("<<<<<<<")
+            Timber.d(">>>>>>>")
+            Timber.e("local parse error %s", e.localizedMessage)
+            Timber.e("local parse error raw %s", json)
+            Timber.d("<<<<<<<")
             null
         }
 
@@ -140,7 +141,7 @@ class JsonFileStore(
                 }
 
                 val endNanos = System.nanoTime()
-                m20.a_2.a.e(
+                Timber.e(
                     error,
                     "Failed writing file cache %s entries=%d totalMs=%d",
                     file.absolutePath,

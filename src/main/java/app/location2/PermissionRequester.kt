@@ -3,6 +3,7 @@ package app.location2
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import android.net.Uri
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
@@ -130,7 +131,7 @@ interface PermissionRequester {
          * Fragment.
          */
         fun isGranted(context: Context, permission: String): Boolean {
-            return r4.b_2.a(
+            return ContextCompat.checkSelfPermission(
                 context,
                 permission
             ) == PackageManager.PERMISSION_GRANTED

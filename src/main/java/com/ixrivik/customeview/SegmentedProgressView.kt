@@ -9,18 +9,18 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.OvershootInterpolator
 import com.ixrivik.R
-import w9.a_2
+import com.google.android.material.color.MaterialColors
 
 class SegmentedProgressView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
     private val filledPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = a_2.b(context, R.attr.seen_color, Color.BLACK)
+        color = MaterialColors.getColor(context, R.attr.seen_color, Color.BLACK)
     }
 
     private val emptyPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = a_2.b(context, R.attr.seen_color, Color.BLACK)
+        color = MaterialColors.getColor(context, R.attr.seen_color, Color.BLACK)
         // Unfilled segments use the same colour at 75 of 255 opacity.
         alpha = 75
     }

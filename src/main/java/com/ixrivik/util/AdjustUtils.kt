@@ -8,7 +8,7 @@ import com.revenuecat.purchases.Purchases
 import com.ixrivik.R
 import com.ixrivik.IxriVik
 import com.ixrivik.ui.MainActivity
-import m20.a_2
+import timber.log.Timber
 import java.net.URL
 import java.net.URLDecoder
 
@@ -21,13 +21,13 @@ fun IxriVik.initAdjust() {
     // Runs before initSdk so the partner parameter is part of the setup.
     addBrazeDevicePartnerParameter(this)
     Adjust.initSdk(config)
-    a_2.a.t("Adjust").a("Setup complete for $environment")
+    Timber.tag("Adjust").d("Setup complete for $environment")
 }
 
 fun MainActivity.handleDeeplink(uri: Uri?) {
     // A null uri is only logged; execution still continues into the try block.
     if (uri == null) {
-        a_2.a.t("Adjust").a("Weblink was null")
+        Timber.tag("Adjust").d("Weblink was null")
     }
     try {
         // Any exception from building or resolving the link is caught and logged rather than
@@ -36,7 +36,7 @@ fun MainActivity.handleDeeplink(uri: Uri?) {
             resolveDeeplink(this, it)
         }
     } catch (e: Exception) {
-        a_2.a.t("Adjust").e(e, "Failed to get adjust deeplink")
+        Timber.tag("Adjust").e(e, "Failed to get adjust deeplink")
     }
 }
 
@@ -48,19 +48,19 @@ fun IxriVik.fetchAdjustId() {
 }
 
 private fun setRevenueCatAdjustId(adid: String) {
-    a_2.a.t("Adjust").a("Got adjust id for revenuecat setup: $adid")
+    Timber.tag("Adjust").d("Got adjust id for revenuecat setup: $adid")
     Purchases.sharedInstance.setAdjustID(adid)
 }
 
 private fun resolveDeeplink(activity: MainActivity, adjustDeeplink: String) {
-    a_2.a.t("Adjust").a("Adjust link = $adjustDeeplink")
+    Timber.tag("Adjust").d("Adjust link = $adjustDeeplink")
 
     // The resolved link arrives URL-encoded; a decode or malformed-URL failure aborts without
     // opening anything.
     val resolvedLink = try {
         URL(URLDecoder.decode(adjustDeeplink, "utf-8"))
     } catch (e: Exception) {
-        a_2.a.t("Adjust").e(e, "Failed to get adjust resolvedLink")
+        Timber.tag("Adjust").e(e, "Failed to get adjust resolvedLink")
         return
     }
 

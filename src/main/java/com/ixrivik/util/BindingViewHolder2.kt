@@ -9,6 +9,6 @@ class BindingViewHolder2(private val binding: ViewDataBinding) : RecyclerView.Vi
      */
     fun bind(objectBind: (ViewDataBinding) -> Unit) {
         objectBind(binding)
-        binding.r()
+        binding.executePendingBindings()
     }
 }

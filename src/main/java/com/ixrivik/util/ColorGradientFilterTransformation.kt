@@ -5,20 +5,18 @@ import android.graphics.Canvas
 import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.Shader
-import eg.g_2
-import gg.b_2
+import coil3.size.Size
+import coil3.transform.Transformation
 
 class ColorGradientFilterTransformation(
     private val startColor: Int,
     private val endColor: Int,
     private val heightFactor: Float = 1f
-) : b_2() {
+) : Transformation() {
 
-    private val cacheKey = "ColorGradientFilterTransformation(start=$startColor;end=$endColor)"
+    override val cacheKey = "ColorGradientFilterTransformation(start=$startColor;end=$endColor)"
 
-    override fun a(): String = cacheKey
-
-    override suspend fun b(toTransform: Bitmap, size: g_2): Bitmap {
+    override suspend fun transform(toTransform: Bitmap, size: Size): Bitmap {
         val height = toTransform.height
         val config = toTransform.config ?: return toTransform
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.telephony.TelephonyManager
 import com.ixrivik.R
-import gn.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.Locale
 
 object CountryUtils {
@@ -70,14 +70,14 @@ object CountryUtils {
             formatCountry(it)
         }.toTypedArray()
 
-        b_2(activity)
-            .w(items) { _, which ->
+        MaterialAlertDialogBuilder(activity)
+            .setItems(items) { _, which ->
                 countrySelected(countryList[which])
             }
             .setPositiveButton(R.string.Remove) { _, _ ->
                 countrySelected(null)
             }
-            .o()
+            .show()
     }
 
     class SelectedCountryFirstComparator(private val selected: String?) :

@@ -4,7 +4,7 @@ import app.environment.RiserKitEnvironment
 import com.ixrivik.riserkit.usertracking.Campaign
 import com.ixrivik.ui.garage.GarageActivity
 import com.ixrivik.ui.statistics.StatisticsActivity
-import m20.a_2
+import timber.log.Timber
 import java.net.URL
 import java.net.URLDecoder
 import java.text.SimpleDateFormat

@@ -1,7 +1,7 @@
 package com.ixrivik.util
 
 import com.revenuecat.purchases.LogHandler
-import m20.a_2
+import timber.log.Timber
 
 /**
  * Routes RevenueCat logs into the app logger under one fixed tag; the incoming tag is ignored.
@@ -9,25 +9,25 @@ import m20.a_2
 class RevenueCatLogHandler : LogHandler {
 
     override fun v(tag: String, msg: String) {
-        a_2.a.t("RevenueCat").o(msg)
+        Timber.tag("RevenueCat").v(msg)
     }
 
     override fun d(tag: String, msg: String) {
-        a_2.a.t("RevenueCat").a(msg)
+        Timber.tag("RevenueCat").d(msg)
     }
 
     override fun i(tag: String, msg: String) {
-        a_2.a.t("RevenueCat").j(msg)
+        Timber.tag("RevenueCat").i(msg)
     }
 
     override fun w(tag: String, msg: String) {
-        a_2.a.t("RevenueCat").p(msg)
+        Timber.tag("RevenueCat").w(msg)
     }
 
     /**
      * Only the message is forwarded; the throwable is dropped.
      */
     override fun e(tag: String, msg: String, throwable: Throwable?) {
-        a_2.a.t("RevenueCat").c(msg)
+        Timber.tag("RevenueCat").e(msg)
     }
 }

@@ -11,7 +11,7 @@ import androidx.work.WorkerParameters
 import com.ixrivik.riserkit.service.RiserUploadService
 import com.ixrivik.riserkit.service.RiserUploadService.Companion.SyncType
 import app.environment.RiserKitEnvironment
-import m20.a_2
+import timber.log.Timber
 
 class SeasonGoalAndAchievementUpdateWorker(
     private val appContext: Context,
@@ -34,7 +34,7 @@ class SeasonGoalAndAchievementUpdateWorker(
                     ExistingWorkPolicy.KEEP, updateRequest
                 )
             } catch (e: Exception) {
-                a_2.a.d(e)
+                Timber.e(e)
             }
         }
     }
@@ -44,7 +44,7 @@ class SeasonGoalAndAchievementUpdateWorker(
      * records the sync; any exception fails the whole run with no retry.
      */
     override suspend fun doWork(): Result {
-        a_2.a.a("SeasonGoalAndAchievementUpdateWorker start")
+        Timber.d("SeasonGoalAndAchievementUpdateWorker start")
 
         val userId =
                 RiserKitEnvironment.current.cachedUserId
@@ -52,7 +52,7 @@ class SeasonGoalAndAchievementUpdateWorker(
         // Without a cached user id the progress call has no subject, so the run fails rather than
         // syncing partial data.
         if (userId == null) {
-            a_2.a.a("User id was null")
+            Timber.d("User id was null")
             return Result.failure()
         }
 
@@ -73,7 +73,7 @@ class SeasonGoalAndAchievementUpdateWorker(
             )
             Result.success()
         } catch (ex: Exception) {
-            a_2.a.d(ex)
+            Timber.e(ex)
             Result.failure()
         }
     }

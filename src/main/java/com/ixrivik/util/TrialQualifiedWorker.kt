@@ -16,14 +16,14 @@ import com.revenuecat.purchases.awaitCustomerInfo
 import com.ixrivik.riserkit.usertracking.userevents.IapTrialQualified
 import app.environment.RiserKitEnvironment
 import environment.track
-import m20.a_2
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class TrialQualifiedWorker(context: Context, params:WorkerParameters) : CoroutineWorker(context,params) {
     companion object {
         fun enqueue(context: Context) {
             try {
-                a_2.a.a("Requesting TrialQualifiedWorker")
+                Timber.d("Requesting TrialQualifiedWorker")
                 val constraints =
                     Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -43,7 +43,7 @@ class TrialQualifiedWorker(context: Context, params:WorkerParameters) : Coroutin
                         updateRequest
                     )
             } catch (e: Exception) {
-                a_2.a.d(e)
+                Timber.e(e)
             }
         }
     }
@@ -53,10 +53,10 @@ class TrialQualifiedWorker(context: Context, params:WorkerParameters) : Coroutin
         // PurchasesException.
         val customerInfo = Purchases.sharedInstance.awaitCustomerInfo(CacheFetchPolicy.FETCH_CURRENT)
         val entitlement = customerInfo.entitlements["pro"]
-        a_2.a.a("Got entitlement and period type: ${entitlement?.periodType} == ${PeriodType.TRIAL}")
+        Timber.d("Got entitlement and period type: ${entitlement?.periodType} == ${PeriodType.TRIAL}")
         return when {
             entitlement == null -> {
-                a_2.a.a("No pro entitlement found")
+                Timber.d("No pro entitlement found")
                 false
             }
             // A pro entitlement counts only while its period is still TRIAL and no unsubscribe has
@@ -69,23 +69,23 @@ class TrialQualifiedWorker(context: Context, params:WorkerParameters) : Coroutin
     }
 
     override suspend fun doWork(): Result {
-        a_2.a.a("Starting TrialQualifiedWorker")
+        Timber.d("Starting TrialQualifiedWorker")
         // Without finished init there is no user to check, so the run ends as success to stop
         // WorkManager from rescheduling it.
         if(!RiserKitEnvironment.current.userPreferences.isInitDone()) {
-            a_2.a.a("User is not logged in, skipping TrialQualifiedWorker")
+            Timber.d("User is not logged in, skipping TrialQualifiedWorker")
             return Result.success()
         }
 
         val isInTrial = try {
             isUserStillInTrial()
         } catch (e: Exception) {
-            a_2.a.e(e, "isUserStillInTrial failed")
+            Timber.e(e, "isUserStillInTrial failed")
             // Fetch errors are treated as transient and retried, unlike the definitive outcomes
             // below, which all return success.
             return Result.retry()
         }
-        a_2.a.a("isUserStillInTrial: $isInTrial")
+        Timber.d("isUserStillInTrial: $isInTrial")
 
         if(isInTrial) {
             track(IapTrialQualified)

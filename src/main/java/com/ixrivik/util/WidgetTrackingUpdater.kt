@@ -3,7 +3,7 @@ package com.ixrivik.util
 import android.content.Context
 import com.ixrivik.widget.IxriVikWidgetUpdaterWorker
 import app.environment.VisibilityCallback
-import m20.a_2
+import timber.log.Timber
 
 /**
  * Both becoming visible and becoming hidden refresh every widget; only the log text differs.
@@ -13,12 +13,12 @@ class WidgetTrackingUpdater(
 ) : VisibilityCallback {
 
     override fun onShow() {
-        a_2.a.t("RiserWidget").a("Updating tracking state widgets")
+        Timber.tag("RiserWidget").d("Updating tracking state widgets")
         IxriVikWidgetUpdaterWorker.updateAll(context)
     }
 
     override fun onHide() {
-        a_2.a.t("RiserWidget").a("Updating trip related widgets")
+        Timber.tag("RiserWidget").d("Updating trip related widgets")
         IxriVikWidgetUpdaterWorker.updateAll(context)
     }
 }

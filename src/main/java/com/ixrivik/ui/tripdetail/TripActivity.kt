@@ -1058,7 +1058,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
             // Each picked photo gets a negative-range local id from the persistent counter, so it
             // cannot clash with server ids across restarts; InCreation keeps it out of uploads
             // until saveTrip promotes it to Created.
-            photo.id = PersistentAtomicCounter(applicationContext).next()
+            photo.id = PersistentAtomicCounter(applicationContext).decrementAndGet()
             photo.status = Syncable.Sync.Status.InCreation
             localSectionPhotoDataSource.addPhoto(section.id, photo)
         }

@@ -56,7 +56,7 @@ class GroupNativeActivity : AppCompatActivity() {
 
         setContent {
             val viewModel: GroupOverviewViewModel = viewModel(
-                factory = ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.current)
+                factory = ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
             )
             val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 

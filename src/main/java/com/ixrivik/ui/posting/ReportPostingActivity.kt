@@ -18,7 +18,7 @@ import app.datasource.PostingRepository
 import app.datasource.RiserClient
 import app.environment.EventTracker
 import app.environment.RiserKitEnvironment
-import logging.Logger2 as Logger
+import app.logging.Logger
 import app.posting.PostingMessageReportFragment
 import app.posting.ReportPostingTypeFragment
 import app.ui.ensureLoggedIn
@@ -39,7 +39,7 @@ class ReportPostingActivity: AppCompatActivity() {
     private lateinit var binding: FragmentContainerBinding
 
     private val viewModel: PostDetailViewModel by viewModels {
-        ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.current)
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     private val postingId by lazy {

@@ -19,7 +19,7 @@ import com.ixrivik.ui.intro.IntroViewModel
 import app.datasource.RiserClient
 import environment.EventTracker
 import app.environment.RiserKitEnvironment
-import r4.b_2
+import androidx.core.content.ContextCompat
 import app.viewmodel.ViewModelFactory
 
 /**
@@ -54,10 +54,10 @@ internal class IntroSignUpInterestsFragment : Fragment() {
         ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.current)
 
     private fun resolveSelectedColor(): Int =
-        b_2.c(requireContext(), R.color.riser_blue_3E8DBA)
+        ContextCompat.getColor(requireContext(), R.color.riser_blue_3E8DBA)
 
     private fun resolveUnselectedColor(): Int =
-        b_2.c(requireContext(), R.color.riser_grey_222222)
+        ContextCompat.getColor(requireContext(), R.color.riser_grey_222222)
 
     /**
      * Selection lives in the button tag as "true" or "false"; a missing tag reads as false because

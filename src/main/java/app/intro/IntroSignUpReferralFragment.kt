@@ -12,8 +12,8 @@ import app.binding.WelcomeProReferralBinding
 import com.ixrivik.R
 import com.ixrivik.ui.intro.IntroViewModel
 import app.datasource.RiserClient
-import e5.i1_2
-import e5.l2_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
 
@@ -46,17 +46,17 @@ internal class IntroSignUpReferralFragment : Fragment() {
         viewModel.finishOnboarding()
     }
 
-    private fun applyWindowInsets(v: View, windowInsets: l2_2): l2_2 {
-        val insets = windowInsets.g(l2_2.s_2.i())
+    private fun applyWindowInsets(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
         // The referral view applies the insets itself rather than the fragment adjusting margins.
         binding.referralView.applyInsets(insets)
-        return l2_2.b
+        return WindowInsetsCompat.CONSUMED
     }
 
     private fun setUpViews() {
         val view = binding.referralView
         // Hand the window insets to the referral view
-        i1_2.u0(view) { v, insets -> applyWindowInsets(v, insets) }
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets -> applyWindowInsets(v, insets) }
         // Closing the referral step ends onboarding, same as the sign-up button on the welcome
         // step.
         binding.referralView.setCloseClick { onCloseClicked() }

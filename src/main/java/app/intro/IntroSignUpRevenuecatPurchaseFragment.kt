@@ -40,8 +40,9 @@ import app.viewmodel.ViewModelFactory
 import app.environment.EventTracker
 import app.environment.RiserKitEnvironment
 import app.datasource.RiserClient
-import j1.u4_2
-import m20.a_2
+import androidx.compose.material3.MaterialTheme
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import timber.log.Timber
 
 /**
  * Onboarding paywall step; shows the RevenueCat paywall once offerings arrive and routes every
@@ -74,7 +75,7 @@ class IntroSignUpRevenuecatPurchaseFragment : Fragment(), VoucherDialogLauncher.
 
     @Composable
     private fun PaywallContent() {
-        u4_2.g {
+        MaterialTheme {
             PaywallScreen()
         }
     }
@@ -83,7 +84,7 @@ class IntroSignUpRevenuecatPurchaseFragment : Fragment(), VoucherDialogLauncher.
     private fun PaywallScreen() {
         // Nothing is drawn while the offering is null, so the paywall appears only after the flow
         // emits one.
-        val offeringState = k6.a_2.c(introViewModel.offeringFlow)
+        val offeringState = introViewModel.offeringFlow.collectAsStateWithLifecycle()
 
         offeringState.value?.let {
             Paywall(
@@ -128,7 +129,7 @@ class IntroSignUpRevenuecatPurchaseFragment : Fragment(), VoucherDialogLauncher.
                             override fun onRestoreCompleted(customerInfo: CustomerInfo) {
                                 // A restore counts as a purchase here and goes to the welcome
                                 // screen without an IapPurchaseSuccess event.
-                                a_2.a.a("PaywallDialog restore complete $customerInfo")
+                                Timber.d("PaywallDialog restore complete $customerInfo")
                                 introViewModel.showWelcomeAfterPurchase()
                             }
 
@@ -136,7 +137,7 @@ class IntroSignUpRevenuecatPurchaseFragment : Fragment(), VoucherDialogLauncher.
                                 customerInfo: CustomerInfo,
                                 storeTransaction: StoreTransaction
                             ) {
-                                a_2.a.a("PaywallDialog complete $customerInfo")
+                                Timber.d("PaywallDialog complete $customerInfo")
                                 // Reports the product with the latest purchase date; a null date
                                 // counts as 0, and with no purchases the id is "unknown".
                                 val productId = customerInfo.allPurchaseDatesByProduct.maxByOrNull { it.value?.time ?: 0L }?.key ?: "unknown"
@@ -163,8 +164,8 @@ class IntroSignUpRevenuecatPurchaseFragment : Fragment(), VoucherDialogLauncher.
     }
 
     private fun onOfferingsError(error: PurchasesError) {
-        a_2.a.t("RevenueCat")
-        a_2.a.c("openRevenueCatOffer checkTrialOrIntroDiscountEligibility failed $error")
+        Timber.tag("RevenueCat")
+        Timber.e("openRevenueCatOffer checkTrialOrIntroDiscountEligibility failed $error")
         // Any offerings failure shows the expired-voucher message, whatever the actual error.
         activity?.showAlertDialogDefaults(getString(R.string.Code_expired), getString(R.string.Sorry_too_late_This_voucher_is_no_longer_active))
     }
@@ -173,8 +174,8 @@ class IntroSignUpRevenuecatPurchaseFragment : Fragment(), VoucherDialogLauncher.
      * The loaded offerings are not used; only offerId is forwarded and the paywall view model
      * resolves it.
      */
-    private fun onOfferingsLoaded(offerId: String?, offering: Offerings) {
-        paywallViewModel.launchPaywallWithOffering(
+    private fun onOfferingsLoaded(offerId: String, offering: Offerings) {
+        paywallViewModel.showPaywallWithOffer(
             offerId,
             IapUserEvent.Companion.SOURCE.onboarding,
             paywallActivityLauncher
@@ -189,7 +190,7 @@ class IntroSignUpRevenuecatPurchaseFragment : Fragment(), VoucherDialogLauncher.
      * A redeemed voucher goes to the welcome screen like a completed purchase.
      */
     override fun onVoucherRedeemed() {
-        a_2.a.a("voucherSuccessfulRedeemed")
+        Timber.d("voucherSuccessfulRedeemed")
         introViewModel.showWelcomeAfterPurchase()
     }
 
@@ -203,7 +204,7 @@ class IntroSignUpRevenuecatPurchaseFragment : Fragment(), VoucherDialogLauncher.
         // and apply fails.
         val rootView = inflater.inflate(R.layout.fragment_intro_sign_up_revenuecat_purchase, container, false)
         rootView.findViewById<ComposeView>(R.id.compose_view).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 PaywallContent()
             }
@@ -216,23 +217,23 @@ class IntroSignUpRevenuecatPurchaseFragment : Fragment(), VoucherDialogLauncher.
         paywallActivityLauncher = PaywallActivityLauncher(this, paywallViewModel)
         // Callback for paywalls started through paywallActivityLauncher, which covers the voucher
         // offer flow.
-        paywallViewModel.setListener2(object : PaywallCallbackViewModel.PurchaseCallback {
+        paywallViewModel.listener = object : PaywallCallbackViewModel.PurchaseCallback {
             override fun onComplete() {
-                a_2.a.a("Paywall voucher purchase complete")
+                Timber.d("Paywall voucher purchase complete")
                 introViewModel.showWelcomeAfterPurchase()
             }
 
             override fun onError() {
-                PaywallCallbackViewModel.showPaywallError(activity)
+                PaywallCallbackViewModel.showVerificationError(activity)
             }
-        })
+        }
     }
 
     /**
      * Fetches offerings first so a failed fetch shows an alert instead of opening the paywall.
      */
     override fun openRevenueCatOffer(offerId: String) {
-        a_2.a.a("openRevenueCatOffer $offerId")
+        Timber.d("openRevenueCatOffer $offerId")
 
         Purchases.sharedInstance.getOfferingsWith(
             onError = {

@@ -14,8 +14,8 @@ import com.ixrivik.R
 import com.ixrivik.ui.intro.IntroViewModel
 import com.squareup.picasso.v_2
 import app.datasource.RiserClient
-import e5.i1_2
-import e5.l2_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.launch
 import app.viewmodel.ViewModelFactory
@@ -52,7 +52,7 @@ internal class IntroSignUpWelcomeFragment : Fragment() {
 
     private fun setUpViews() {
         // Apply the bottom window inset as margin
-        i1_2.u0(binding.root) { v, insets -> applyWindowInsets(v, insets) }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets -> applyWindowInsets(v, insets) }
 
         v_2.i().m(R.drawable.bg_welcome).h().o().a().l(binding.icon)
         binding.button.setOnClickListener(::onSignUpClicked)
@@ -78,16 +78,16 @@ internal class IntroSignUpWelcomeFragment : Fragment() {
         }
     }
 
-    private fun applyWindowInsets(v: View, windowInsets: l2_2): l2_2 {
-        val insets = windowInsets.g(l2_2.s_2.i())
+    private fun applyWindowInsets(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Assumes the root's parent supplies margin layout params; other params would make this
         // cast throw.
         val layoutParams = v.layoutParams as ViewGroup.MarginLayoutParams
-        layoutParams.bottomMargin = insets.d
+        layoutParams.bottomMargin = insets.bottom
         // Reassigning the params is what makes the view request a new layout with the changed
         // margin.
         v.layoutParams = layoutParams
-        return l2_2.b
+        return WindowInsetsCompat.CONSUMED
     }
 
     //

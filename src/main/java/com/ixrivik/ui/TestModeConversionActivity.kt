@@ -54,7 +54,7 @@ class TestModeConversionActivity : AppCompatActivity() {
      * reaches into its private members through it.
      */
     companion object Launcher {
-        fun start2(
+        fun start(
             activity: Activity?,
             @DrawableRes icon: Int,
             @StringRes header: Int,

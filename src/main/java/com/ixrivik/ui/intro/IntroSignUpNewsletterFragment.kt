@@ -17,7 +17,7 @@ import app.environment.RiserKitEnvironment
 import environment.EventTracker
 import app.intro.applySystemBarMargins
 import kotlinx.coroutines.launch
-import m20.a_2
+import timber.log.Timber
 import ui.showFragmentThrowableDefaults
 import app.viewmodel.ViewModelFactory
 
@@ -47,7 +47,7 @@ class IntroSignUpNewsletterFragment : Fragment() {
                 viewModel.allowNewsletter(if (IntroViewModel.canSubmitEmail(email)) email else null)
                 EventTracker.track(AccountRegisterAllowNewsletter(true))
             } catch (e: Exception) {
-                a_2.a.e(e, "Failed to update newsletter status")
+                Timber.e(e, "Failed to update newsletter status")
                 this@IntroSignUpNewsletterFragment.showFragmentThrowableDefaults(e)
                 // On failure the error is shown and the flow still continues as if skipped, so the
                 // user is never stuck on this step.

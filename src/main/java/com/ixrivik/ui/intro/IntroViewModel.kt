@@ -481,7 +481,7 @@ class IntroViewModel(
 
     @Throws(EmailInUsException::class)
     suspend fun checkFacebookUserExists(loginResult: LoginResult) {
-        val facebookAccessToken = loginResult.a().l()
+        val facebookAccessToken = loginResult.accessToken.token
 
         val response = loginRepository.checkSso(
             SsoExistsRequest(facebookAccessToken = facebookAccessToken),
@@ -507,7 +507,7 @@ class IntroViewModel(
             GoogleIdTokenCredential
                 .createFrom(credential.data)
 
-        val googleIdToken = googleIdTokenCredential.c()
+        val googleIdToken = googleIdTokenCredential.idToken
         val response = loginRepository.checkSso(SsoExistsRequest(googleAuthToken = googleIdToken))
 
         val model = LoginModel.GOOGLE(
@@ -620,10 +620,10 @@ class IntroViewModel(
     fun buildGoogleSignInRequest(activity: Activity, filterByAuthorizedAccounts: Boolean): GetCredentialRequest {
         val signInWithGoogleOption: GetGoogleIdOption.Builder =
             GetGoogleIdOption.Builder()
-                .e(activity.getString(R.string.google_default_web_client_id))
-                .d("anotherOneGetsATestNonce")
-                .b(true)
-        signInWithGoogleOption.c(!filterByAuthorizedAccounts)
+                .setServerClientId(activity.getString(R.string.google_default_web_client_id))
+                .setNonce("anotherOneGetsATestNonce")
+                .setAutoSelectEnabled(true)
+        signInWithGoogleOption.setFilterByAuthorizedAccounts(!filterByAuthorizedAccounts)
 
         return GetCredentialRequest.Builder()
             .addCredentialOption(signInWithGoogleOption.build())

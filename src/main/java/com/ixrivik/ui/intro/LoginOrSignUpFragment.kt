@@ -32,15 +32,15 @@ import com.ixrivik.riserkit.usertracking.userevents.AccountUserEvent.Companion.L
 import com.ixrivik.util.ColorGradientFilterTransformation
 import com.ixrivik.util.showAlertDialog
 import com.ixrivik.util.showConfirmDialog
-import imagerequest.ImageRequest
-import imagerequest.crossfade
-import imagerequest.target
-import imagerequest.transformation
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.crossfade
+import coil3.request.target
+import coil3.request.transformations
 import graphapi.ActivityResultHandler
 import graphapi.RequestCallback
-import imageloader.ImageLoaderHolder
-import credentials.CredentialProvider
-import credentials.GoogleCredential
+import androidx.credentials.CredentialManager
+import androidx.credentials.GetCredentialResponse
 import kotlinx.coroutines.launch
 import logging.Logger2
 
@@ -116,7 +116,7 @@ class LoginOrSignUpFragment : Fragment() {
     private fun loginWithFacebook() {
         val act = activity ?: return
         val facebookManager = LoginManager.getInstance()
-        facebookManager.k(
+        facebookManager.logIn(
             act,
             this.callbackManager,
             listOf("public_profile", "email")
@@ -148,8 +148,8 @@ class LoginOrSignUpFragment : Fragment() {
         val act = requireActivity()
         // The provider gets the application context, while getCredential gets the activity so it
         // can show its UI.
-        val credentialManager = CredentialProvider.create(act.applicationContext)
-        val request = viewModel.buildGoogleSignInRequest(act, autoSelectEnabled = true)
+        val credentialManager = CredentialManager.create(act.applicationContext)
+        val request = viewModel.buildGoogleSignInRequest(act, filterByAuthorizedAccounts = true)
         // Scoped to the view, so the request is cancelled if the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
             try {
@@ -162,7 +162,7 @@ class LoginOrSignUpFragment : Fragment() {
         }
     }
 
-    private suspend fun handleSignIn(googleCredential: GoogleCredential) {
+    private suspend fun handleSignIn(googleCredential: GetCredentialResponse) {
         try {
             Logger2.logger.debug("Start process google response")
             viewModel.checkGoogleUserExists(googleCredential)
@@ -189,14 +189,14 @@ class LoginOrSignUpFragment : Fragment() {
         applySystemBarMargins(binding!!.introContinueOptions)
 
         val imageView = binding!!.introBgLoginSignup
-        val imageLoader = ImageLoaderHolder.imageLoader(imageView.context)
+        val imageLoader = SingletonImageLoader.get(imageView.context)
         val request = ImageRequest.Builder(imageView.context)
             .data(R.drawable.bg_login_signup)
             .target(imageView)
         request.crossfade(false)
         // Gradient from black with alpha 0x01 (1/255, almost transparent) to opaque black, drawn
         // over the background.
-        request.transformation(
+        request.transformations(
             ColorGradientFilterTransformation(
                 Color.parseColor("#01000000"),
                 Color.parseColor("#ff000000")

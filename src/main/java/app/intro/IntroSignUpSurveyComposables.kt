@@ -26,10 +26,10 @@ object IntroSignUpSurveyComposables {
         val answer = remember { mutableStateOf<String?>(null) }
 
         SurveyScreen(
-            question = question,
-            answer = answer.value,
-            onAnswerChanged = { answer.value = it },
-            onInfoClick = { /* noop */ }
+            surveyQuestion = question,
+            answerId = answer.value,
+            onAnswerSelected = { answer.value = it },
+            continueClicked = { /* noop */ }
         )
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
  */
 data class SurveyAnswer(
     @StringRes
-    val textResId: Int,
-    val icon: Int,
-    val id: String
+    val answerTitle: Int,
+    val answerIcon: Int,
+    val answerId: String
 )

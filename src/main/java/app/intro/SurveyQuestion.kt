@@ -7,8 +7,8 @@ import androidx.annotation.StringRes
  */
 data class SurveyQuestion(
     @StringRes
-    val titleResId: Int,
+    val questionTitle: Int,
     val answers: List<SurveyAnswer>,
-    val id: String,
-    val trackSurveyAnswered: (SurveyAnswer) -> Unit
+    val questionId: String,
+    val onAnswerSelected: (SurveyAnswer) -> Unit
 )

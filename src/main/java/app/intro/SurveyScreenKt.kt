@@ -70,7 +70,7 @@ fun SurveyScreen(
                 horizontalAlignment = Alignment.a.g()
             ) {
                 Text(
-                    text = stringResource(surveyQuestion.titleResId),
+                    text = stringResource(surveyQuestion.questionTitle),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 32.dp),
@@ -85,11 +85,11 @@ fun SurveyScreen(
                 // within a question or several cards light up together.
                 surveyQuestion.answers.forEach { answer ->
                     SurveyOptionButton(
-                        text = stringResource(answer.textResId),
-                        icon = answer.icon,
-                        selected = answer.id == answerId,
+                        text = stringResource(answer.answerTitle),
+                        icon = answer.answerIcon,
+                        selected = answer.answerId == answerId,
                         onOptionSelected = {
-                            onAnswerSelected(answer.id)
+                            onAnswerSelected(answer.answerId)
                         }
                     )
                     Spacer(modifier = Modifier.height(16.dp))

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import databinding.LoginFormBinding
+import app.binding.LoginFormBinding
 import app.datasource.RiserClient
 import environment.EventTracker
 import app.environment.RiserKitEnvironment
@@ -119,18 +119,18 @@ class IntroContinueEmailFragment : Fragment() {
      * sign-in.
      */
     private fun retryWithGoogle(registerType: EmailInUsException.Companion.RegisterType) {
-        viewModel.showIntroWithSsoType(registerType)
+        viewModel.showIntroWithSSOType(registerType)
     }
 
     private fun retryWithFacebook(registerType: EmailInUsException.Companion.RegisterType) {
-        viewModel.showIntroWithSsoType(registerType)
+        viewModel.showIntroWithSSOType(registerType)
     }
 
     private fun checkIfSignUpOrLogin() {
         val email = requireBinding().introEtEmail.text.toString()
         // On an invalid address no request is sent. The error is shown and focus returns to the
         // field.
-        if (!IntroViewModel.isValid(email)) {
+        if (!IntroViewModel.isValidEmail(email)) {
             requireBinding().emailLayout.error = getString(R.string.Please_enter_a_valid_email_address)
             requireBinding().introEtEmail.requestFocus()
             return

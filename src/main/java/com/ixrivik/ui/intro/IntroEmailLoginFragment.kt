@@ -22,7 +22,7 @@ import com.google.firebase.ktx.Firebase
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.AccountForgotPassword
 import com.ixrivik.util.hideKeyboard
-import databinding.LoadingFormBinding
+import app.binding.LoadingFormBinding
 import datasource.ApiClient
 import app.environment.RiserKitEnvironment
 import environment.track

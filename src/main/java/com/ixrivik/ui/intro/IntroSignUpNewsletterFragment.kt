@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import binding.LoginFormBinding
+import app.binding.LoginFormBinding
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.AccountRegisterAllowNewsletter
 import datasource.ApiClient
@@ -44,7 +44,7 @@ class IntroSignUpNewsletterFragment : Fragment() {
                 val email = getBinding().inputEdit.text.toString()
                 // A typed email is sent only if canSubmitEmail accepts it. Otherwise null is
                 // passed, for example when the email field is hidden for voucher links.
-                viewModel.allowNewsletter(if (IntroViewModel.canSubmitEmail(email)) email else null)
+                viewModel.allowNewsletter(if (IntroViewModel.isValidEmail(email)) email else null)
                 EventTracker.track(AccountRegisterAllowNewsletter(true))
             } catch (e: Exception) {
                 Timber.e(e, "Failed to update newsletter status")

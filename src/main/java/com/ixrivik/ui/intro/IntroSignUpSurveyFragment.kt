@@ -50,7 +50,7 @@ class IntroSignUpSurveyFragment : Fragment() {
             return ComposeView(requireContext())
         }
         // Throws NoSuchElementException if no question matches the survey name.
-        val question = SurveyQuestions.surveyQuestions.first { it.questionId == surveyInfo.name }
+        val question = SurveyQuestions.questions.first { it.questionId == surveyInfo.name }
         return ComposeView(requireContext()).apply {
             // Keeps the composition alive until the view tree's lifecycle is destroyed, matching
             // the fragment's view lifecycle.
@@ -76,9 +76,9 @@ class IntroSignUpSurveyFragment : Fragment() {
         // Starts with no answer selected; remember keeps the choice across recompositions.
         val answerIdState = remember { mutableStateOf<String?>(null) }
         SurveyScreen(
-            question = question1,
+            surveyQuestion = question1,
             answerId = answerIdState.value,
-            onOptionChecked = { answerId -> storeAnswer(answerIdState, answerId) }
+            onAnswerSelected = { answerId -> storeAnswer(answerIdState, answerId) }
         ) {
             submitAnswer(fragmentInstance, question1, answerIdState, questionAgain)
         }

@@ -614,7 +614,7 @@ class IntroViewModel(
     }
 
     fun notifySurveyAnswer(survery: SurveyQuestion, answer: SurveyAnswer) {
-        survery.trackSurveyAnswered(answer)
+        survery.onAnswerSelected(answer)
     }
 
     fun buildGoogleSignInRequest(activity: Activity, filterByAuthorizedAccounts: Boolean): GetCredentialRequest {
@@ -636,7 +636,7 @@ class IntroViewModel(
         }
     }
 
-    suspend fun allowNewsletter(email: String) {
+    suspend fun allowNewsletter(email: String?) {
         val userId = RiserKitEnvironment.current.userId
             ?: throw IllegalStateException("User id was null to update newsletter")
         userRepository.updateNewsletter(userId, true, email)

@@ -42,7 +42,7 @@ import com.ixrivik.util.DeepLinkObject
 import common.CardoConnectChecker
 import app.location2.Clock
 import app.location2.RemoteConfigInterface
-import datasource.GarageBikeRepository
+import app.datasource.LoginRepository
 import app.datasource.SessionStore
 import app.datasource.UserRepository
 import environment.AppEvents
@@ -60,7 +60,7 @@ import tools.FlowTools
 import java.util.Date
 
 class IntroViewModel(
-    private val loginRepository: GarageBikeRepository,
+    private val loginRepository: LoginRepository,
     private val userLoginManager: SessionStore,
     private val userRepository: UserRepository,
     private val remoteConfigInterface: RemoteConfigInterface,
@@ -78,7 +78,7 @@ class IntroViewModel(
         data class SignUpEmailStep(val email: String) : IntroState
         data class LoginOrSignUpStep(val ssoOpenType: EmailInUsException.Companion.RegisterType?) : IntroState
         object InitialStep : IntroState
-        data class NameStep(
+        internal data class NameStep(
             val loginModel: LoginModel,
             val firstnamePrefill: String?,
             val lastnamePrefill: String?,
@@ -138,18 +138,18 @@ class IntroViewModel(
         when {
             !email.isNullOrEmpty() && !password.isNullOrEmpty() -> {
                 loginRepository.register(
-                    email,
-                    password,
-                    lastname,
-                    firstname,
-                    birthday,
-                    tId,
-                    voucherId,
+                    email = email,
+                    password = password,
+                    lastname = lastname,
+                    firstname = firstname,
+                    homebase = birthday,
+                    tId = tId,
+                    referrer = voucherId,
                 )
 
                 // After registering with email the account is logged in with the same credentials
                 loginType = AccountUserEvent.Companion.LOGIN_TYPE.email
-                loginResponse = loginRepository.loginWithEmail(email, password, deviceToken)
+                loginResponse = loginRepository.loginWithPassword(email, password, deviceToken)
             }
 
             !facebookAccessToken.isNullOrEmpty() -> {
@@ -483,13 +483,13 @@ class IntroViewModel(
     suspend fun checkFacebookUserExists(loginResult: LoginResult) {
         val facebookAccessToken = loginResult.accessToken.token
 
-        val response = loginRepository.checkSso(
-            SsoExistsRequest(facebookAccessToken = facebookAccessToken),
+        val response = loginRepository.checkSsoExists(
+            SsoExistsRequest(fbToken = facebookAccessToken),
         )
 
         val loginModel = LoginModel.FACEBOOK(
-            fbAccessToken = facebookAccessToken,
-            deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
+            fbtoken = facebookAccessToken,
+            firebaseToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
         )
         checkSSOResult(response, loginModel, AccountUserEvent.Companion.LOGIN_TYPE.facebook)
     }
@@ -508,11 +508,11 @@ class IntroViewModel(
                 .createFrom(credential.data)
 
         val googleIdToken = googleIdTokenCredential.idToken
-        val response = loginRepository.checkSso(SsoExistsRequest(googleAuthToken = googleIdToken))
+        val response = loginRepository.checkSsoExists(SsoExistsRequest(googleAuthToken = googleIdToken))
 
         val model = LoginModel.GOOGLE(
-            googleAuthToken = googleIdToken,
-            deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
+            googleJWT = googleIdToken,
+            firebaseToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
         )
         checkSSOResult(response, model, AccountUserEvent.Companion.LOGIN_TYPE.google)
     }
@@ -529,7 +529,7 @@ class IntroViewModel(
         val model = LoginModel.PASSWORD(
             email = email,
             password = password,
-            deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
+            firebaseToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
         )
         stateFlow.emit(
             IntroState.NameStep(
@@ -595,7 +595,7 @@ class IntroViewModel(
     suspend fun loginEmailPassword(email: String, password: String) {
         val deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty()
         val response =
-            loginRepository.loginWithEmail(
+            loginRepository.loginWithPassword(
                 email,
                 password,
                 deviceToken,

@@ -9,7 +9,7 @@ import app.environment.RiserKitEnvironment
 import app.api2.RiserApi
 import app.format.getFileExtension
 import app.location2.Clock
-import logging.Logger2
+import app.logging.Logger2
 import com.ixrivik.riserkit.model.mapping.Bike
 import com.ixrivik.riserkit.model.mapping.Comment
 import com.ixrivik.riserkit.model.mapping.Getaway
@@ -55,8 +55,8 @@ internal class ApiDataSource(
 
     private fun createEndpoint(authInterceptor: AuthInterceptor): RiserApi {
         Logger2.debug("Create ApiDataSource endpoint")
-        return ServiceFactory.factory
-            .create(
+        return ServiceFactory
+            .createAuthService(
                 RiserKitEnvironment.current.baseUrl,
                 RiserApi::class.java,
                 authInterceptor

@@ -182,7 +182,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         factoryProducer = { createMainViewModelFactory() }
     )
     val followViewModel by viewModels<MainViewModel>(
-        factoryProducer = { ViewModelFactory(RiserClient.shared, RiserKitEnvironment.current) }
+        factoryProducer = { ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current) }
     )
     private lateinit var paywallActivityLauncher: PaywallActivityLauncher
 

@@ -18,7 +18,7 @@ import environment.EventTracker
 import app.intro.applySystemBarMargins
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import ui.showFragmentThrowableDefaults
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 
 /**
@@ -48,7 +48,7 @@ class IntroSignUpNewsletterFragment : Fragment() {
                 EventTracker.track(AccountRegisterAllowNewsletter(true))
             } catch (e: Exception) {
                 Timber.e(e, "Failed to update newsletter status")
-                this@IntroSignUpNewsletterFragment.showFragmentThrowableDefaults(e)
+                this@IntroSignUpNewsletterFragment.showFragmentThrowable(e)
                 // On failure the error is shown and the flow still continues as if skipped, so the
                 // user is never stuck on this step.
                 viewModel.skipNewsletter()

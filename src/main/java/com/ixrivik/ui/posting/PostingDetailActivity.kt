@@ -44,9 +44,9 @@ import kotlinx.coroutines.launch
 import likelist.LikeListBottomSheetFragment
 import app.repository.Resource
 import timber.log.Timber
-import ui.ensureLoggedIn
-import ui.setupToolbar
-import ui.showActivityThrowable
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 
 class PostingDetailActivity : AppCompatActivity(),CommentAdapter.CommentListener {
@@ -349,7 +349,7 @@ class PostingDetailActivity : AppCompatActivity(),CommentAdapter.CommentListener
         }
     }
 
-    private val viewModel: PostingDetailViewModel by viewModels(factoryProducer = { ViewModelFactory(RiserClient.repositoryProvider(),RiserKitEnvironment.current) })
+    private val viewModel: PostingDetailViewModel by viewModels(factoryProducer = { ViewModelFactory(RiserClient.instance,RiserKitEnvironment.current) })
 
     /**
      * Falls back to -1 when the intent has no id; the fetch then runs with that value.
@@ -374,7 +374,7 @@ class PostingDetailActivity : AppCompatActivity(),CommentAdapter.CommentListener
                 val text = getString(nameRes)
                 // The dialog cannot be dismissed by tapping outside; the user has to choose an
                 // option explicitly.
-                this@PostingDetailActivity.showConfirmDialog(title = text, positiveText = getString(R.string.Delete), positiveAction = {
+                this@PostingDetailActivity.showConfirmDialog(title = text, positiveText = getString(R.string.Delete), action = {
                     if(commentId!=null) deletePostingComment(postingId,commentId)
                     else deletePosting(postingId)
                 }, cancelable = false)

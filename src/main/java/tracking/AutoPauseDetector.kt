@@ -43,12 +43,16 @@ class AutoPauseDetector(
         // no op
     }
 
-    override fun start() {
+    override fun start(startTime: Long) {
+        cancelAutoPause()
+    }
+
+    override fun stop() {
         cancelAutoPause()
     }
 
     override fun pushLocation(location: Location) {
-        if (!pauseManager.isRunning) {
+        if (!pauseManager.isAutoPaused) {
             handlePausedLocation(location)
             return
         }
@@ -116,13 +120,13 @@ class AutoPauseDetector(
     }
 
     private fun requestAutoPause(lastLocation: Location) {
-        pauseManager.updatePause(isPaused = true,
+        pauseManager.startPause(true,
             Date(),
-            onSuccess = {
+            {
                 Logger2.instance.debug("auto pause success")
-                MainTrackingService.autoPause(context)
+                MainTrackingService.sendAutoPause(context)
             },
-            onFailure = { e -> Logger2.instance.warn("auto pause started failed => ${e.localizedMessage}") })
+            { e -> Logger2.instance.warn("auto pause started failed => ${e.localizedMessage}") })
         // State resets right after the request, without waiting for onSuccess or onFailure.
         cancelAutoPause()
     }
@@ -143,8 +147,8 @@ class AutoPauseDetector(
     }
 
     private fun resumeTracking() {
-        pauseManager.startPause(Date(), onSuccess = {
-            MainTrackingService.resume(context)
-        })
+        pauseManager.finishPause(Date()) {
+            MainTrackingService.sendAutoContinue(context)
+        }
     }
 }

@@ -84,7 +84,11 @@ class TimeoutTracker(private val context: Context, private val userId: Long) : T
         locationSource.addListener(memberStatusListener)
     }
 
-    override fun start() {
+    override fun start(startTime: Long) {
+        // no op
+    }
+
+    override fun stop() {
         // no op
     }
 

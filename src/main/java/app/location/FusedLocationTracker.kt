@@ -45,7 +45,7 @@ internal class FusedLocationTracker(context: Context, private val sendInitLocati
     /**
      * Remove any location updates for the client.
      */
-    override fun stopTracking(onComplete: () -> Unit) {
+    override fun stop(onComplete: () -> Unit) {
         // Only the callback created by locationCallback is removed; clearing it lets the next
         // start create a fresh one.
         callback?.let { fusedClient.removeLocationUpdates(it) }
@@ -56,7 +56,7 @@ internal class FusedLocationTracker(context: Context, private val sendInitLocati
     /**
      * Start location tracking.
      */
-    override fun startTracking(onSuccess: () -> Unit, onError: (Error) -> Unit) {
+    override fun start(onSuccess: () -> Unit, onError: (Error) -> Unit) {
         Logger2.instance.debug("start tracking")
         // Settings are checked first; updates are only requested once the device settings satisfy
         // this high-accuracy request, otherwise onError receives a LocationSettingsError.
@@ -74,7 +74,7 @@ internal class FusedLocationTracker(context: Context, private val sendInitLocati
 
     override fun destroy() {
         setListener(null)
-        stopTracking { }
+        stop { }
     }
 
     /**

@@ -2,11 +2,10 @@ package app.location;
 
 import com.ixrivik.riserkit.model.mapping.Location;
 
-import hx.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
-
-import tw.Unit;
 
 /**
  * Same location methods as LocationStore, without its trip and pause operations.
@@ -17,9 +16,9 @@ public interface LocationManager2 {
 
     void forEachLocation(Function1<? super Location, Unit> action);
 
-    void forEachSegment(Function1<? super TrackingLocationSnapshot, Unit> action);
+    void forEachLocationData(Function1<? super TrackingLocationSnapshot, Unit> action);
 
     void clear();
 
-    void addLocation(Location location);
+    void saveLocation(Location location);
 }

@@ -4,12 +4,11 @@ import com.ixrivik.riserkit.model.mapping.Location;
 import com.ixrivik.riserkit.model.mapping.Pause;
 import com.ixrivik.riserkit.model.mapping.Trip;
 
-import hx.Function0;
-import hx.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
-
-import tw.Unit;
 
 public interface LocationStore {
 
@@ -19,26 +18,26 @@ public interface LocationStore {
 
     void forEachLocation(Function1<? super Location, Unit> action);
 
-    Trip getTripById(long id);
+    Trip deleteTrip(long id);
 
-    void forEachSegment(Function1<? super TrackingLocationSnapshot, Unit> action);
+    void forEachLocationData(Function1<? super TrackingLocationSnapshot, Unit> action);
 
     /**
      * Reports through callbacks instead of a return value; failures arrive as an Error, not an
      * Exception.
      */
-    void resumePause(Pause pause, Function0<Unit> onResumed, Function1<? super Error, Unit> onError);
+    void savePause(Pause pause, Function0<Unit> onSaved, Function1<? super Error, Unit> onError);
 
-    void startTrip();
+    void clearPauses();
 
-    Trip getCurrentTrip();
+    Trip loadOngoingTrip();
 
     /**
      * Returns a Trip rather than void, unlike the other trip operations here.
      */
-    Trip updateTrip(Trip trip);
+    Trip saveTrip(Trip trip);
 
-    void stopTrip();
+    void clearAll();
 
-    void addLocation(Location location);
+    void saveLocation(Location location);
 }

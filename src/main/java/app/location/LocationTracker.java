@@ -1,20 +1,21 @@
 package app.location;
 
-import hx.Function0;
-import hx.Function1;
-
-import tw.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public interface LocationTracker {
 
-    void start(Function0<Unit> onStarted);
-
     /**
-     * Unlike start, it also takes an onError callback that receives an Error.
+     * Unlike stop, it also takes an onError callback that receives an Error.
      */
-    void startSafely(Function0<Unit> onStarted, Function1<? super Error, Unit> onError);
+    void start(Function0<Unit> onStarted, Function1<? super Error, Unit> onError);
+
+    void stop(Function0<Unit> onStopped);
 
     void setListener(LocationListener2 listener);
+
+    LocationListener2 getListener();
 
     void destroy();
 }

@@ -2,47 +2,46 @@ package app.location;
 
 import com.ixrivik.riserkit.model.mapping.Pause;
 
-import hx.Function0;
-import hx.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Date;
 import java.util.List;
 
-import tw.Unit;
-
-import vx.o0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 public interface PauseManager {
 
     List<Pause> getPauses();
 
     /**
-     * Observers stay registered until passed to removeListener.
+     * Observers stay registered until passed to removeObserver.
      */
-    void addListener(PauseObserver listener);
+    void addObserver(PauseObserver listener);
 
     Pause getCurrentPause();
 
     boolean isPaused();
 
-    void removeListener(PauseObserver listener);
+    void removeObserver(PauseObserver listener);
 
-    void startPause(Date date, Function0<Unit> onStarted);
+    void finishPause(Date date, Function0<Unit> onFinished);
 
-    void endPause();
+    void reset();
 
-    boolean isRunning();
+    boolean isAutoPaused();
 
     /**
-     * isPaused selects the new state; the outcome comes back through onUpdated or onError, not a
+     * autoPause marks the new pause; the outcome comes back through onStarted or onError, not a
      * return value.
      */
-    void updatePause(boolean isPaused, Date date, Function0<Unit> onUpdated, Function1<? super Error, Unit> onError);
+    void startPause(boolean autoPause, Date date, Function0<Unit> onStarted, Function1<? super Error, Unit> onError);
 
-    o0_2<Pause> getPauseFlow();
+    StateFlow<Pause> getPauseStateFlow();
 
     interface PauseObserver {
 
-        void onPause(Pause pause);
+        void onPauseChanged(Pause pause);
     }
 }

@@ -6,6 +6,7 @@ import com.ixrivik.riserkit.usertracking.EventTracker
 import com.ixrivik.riserkit.usertracking.userevents.TrackingContinue
 import com.ixrivik.riserkit.usertracking.userevents.TrackingPause
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import logging.Logger2
 import java.util.Date
@@ -18,10 +19,12 @@ class PauseManager2(
     private var currentPause: Pause? = null
     private val pauseObservers = mutableSetOf<PauseManager.PauseObserver>()
     private val pauseFlow = MutableStateFlow<Pause?>(null)
-    override val pauseStateFlow = pauseFlow.asStateFlow()
+    val pauseStateFlow = pauseFlow.asStateFlow()
+
+    override fun getPauseStateFlow(): StateFlow<Pause?> = pauseStateFlow
 
     override fun getPauses(): List<Pause> {
-        return trackingStorageHandler.loadPauses()
+        return trackingStorageHandler.getPauses()
     }
 
     override fun removeObserver(pauseObserver: PauseManager.PauseObserver) {
@@ -78,7 +81,7 @@ class PauseManager2(
         }
         eventTracker.trackEvent(TrackingPause(autoPause))
         // The pause id comes from the shared counter, so ids stay unique across restores.
-        val newPause = Pause(atomicCounter.next(), startDate, autoPause = autoPause)
+        val newPause = Pause(atomicCounter.decrementAndGet(), startDate, autoPause = autoPause)
         setCurrentPause(newPause)
         trackingStorageHandler.savePause(newPause, onSuccess, onError)
         for(observer in pauseObservers) {
@@ -89,7 +92,7 @@ class PauseManager2(
     fun restorePause() {
         // Picks the first stored pause that is still open, or none, as the current one after a
         // restart.
-        setCurrentPause(trackingStorageHandler.loadPauses().firstOrNull { it.end == null })
+        setCurrentPause(trackingStorageHandler.getPauses().firstOrNull { it.end == null })
     }
 
     /**

@@ -30,8 +30,8 @@ class RealmLocationStore : LocationStore {
         val id = trip.id
         RealmTransactionHelper.executeTransactionAsync(
                 transaction = {
-                    trip.setStatus(Syncable.Sync.SyncStatus.InCreation)
-                    it.P1(trip)
+                    trip.status = Syncable.SyncStatusHolder.SyncStatus.InCreation
+                    it.insertOrUpdate(trip)
                 }, onError = { throwTripCreateError(it) }, onSuccess = { noopTripSuccess() })
         // The lookup runs right after starting an asynchronous write; if that write has not
         // committed yet, the trip is missing and a NullPointerException is thrown.
@@ -49,10 +49,10 @@ class RealmLocationStore : LocationStore {
      * Only the first trip still marked InCreation is returned, as a detached copy; nothing is
      * deleted here.
      */
-    override fun deleteCurrentTrip(): Trip? =
+    override fun loadOngoingTrip(): Trip? =
             RiserKitEnvironment.current.openRealm().use {
                 it.where(Trip::class.java)
-                        .equalTo("syncStatus", Syncable.Sync.SyncStatus.InCreation.flag)
+                        .equalTo("syncStatus", Syncable.SyncStatusHolder.SyncStatus.InCreation.flag)
                         .findFirst()
                         ?.let { trip -> it.copyFromRealm(trip) }
             }
@@ -85,7 +85,7 @@ class RealmLocationStore : LocationStore {
                 onSuccess   = { noopPauseSuccess() })
     }
 
-    override fun forEachLocation(onLocation: (Location) -> Unit?) {
+    override fun forEachLocation(onLocation: (Location) -> Unit) {
         RiserKitEnvironment.current.openRealm().use {
             val realmResults = it.where(Location::class.java).findAll().sort("timestamp")
             for (result in realmResults) {
@@ -95,7 +95,7 @@ class RealmLocationStore : LocationStore {
         }
     }
 
-    override fun forEachLocationData(onLocation: (TrackingLocationSnapshot) -> Unit?) {
+    override fun forEachLocationData(onLocation: (TrackingLocationSnapshot) -> Unit) {
         RiserKitEnvironment.current.openRealm().use {
             val realmResults = it.where(Location::class.java).findAll().sort("timestamp")
             for (result in realmResults) {
@@ -127,7 +127,7 @@ class RealmLocationStore : LocationStore {
         }
     }
 
-    override fun getTrip(id: Long): Trip? {
+    override fun deleteTrip(id: Long): Trip? {
         var tripOut: Trip? = null
         // tripOut is set inside an asynchronous transaction, so the value returned below may still
         // be null even when the trip exists.
@@ -139,11 +139,11 @@ class RealmLocationStore : LocationStore {
     }
 
     private fun insertLocation(location: Location, realm: Realm) {
-        realm.l2(location)
+        realm.insert(location)
     }
 
     private fun insertPause(pause: Pause, realm: Realm) {
-        realm.P1(pause)
+        realm.insertOrUpdate(pause)
     }
 
     private fun noopPauseSuccess() {

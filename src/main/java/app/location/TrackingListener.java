@@ -6,12 +6,14 @@ public interface TrackingListener {
 
     void setUpdateInterval(long interval);
 
-    void start();
+    void start(long startTime);
 
     /**
      * Takes the app's mapping Location, not android.location.Location.
      */
     void pushLocation(Location location);
+
+    void stop();
 
     void destroy();
 }

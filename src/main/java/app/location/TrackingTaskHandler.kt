@@ -49,12 +49,12 @@ class TrackingTaskHandler(
         trackingManagerAndObserver.listener = recorder
         tasks.add(recorder)
 
-        tasks.add(RealmLocationSaver(RiserKitEnvironment.current.trackingComponents.locationManager))
+        tasks.add(RealmLocationSaver(RiserKitEnvironment.current.trackingComponents.trackingLocationManager))
 
         tasks.add(
             LiveTrackingReporter(
                 context,
-                RiserKitEnvironment.current.trackingComponents.statsCommunicator
+                RiserKitEnvironment.current.trackingComponents.currentStatsCommunicator
             )
         )
 
@@ -112,7 +112,7 @@ class TrackingTaskHandler(
      * from the last accepted point, not the last received one.
      */
     private fun handleNewPosition(data: Bundle) {
-        val autoPausing = autoPause?.isAutoPausing() ?: false
+        val autoPausing = autoPause?.isPaused ?: false
         val location = data.getParcelable<Location>("location")
         if (location != null) {
             val rLocation = toRiserLocation(location, context, lastLocation, autoPausing)
@@ -127,7 +127,7 @@ class TrackingTaskHandler(
             // Tasks get every fix, valid or not; only recordable fixes with valid coordinates go
             // to the stats communicator below.
             tasks.forEach {
-                it.onLocation(rLocation)
+                it.pushLocation(rLocation)
             }
 
             if (rLocation.isRecordable && rLocation.isValidCoordinate) {
@@ -149,11 +149,11 @@ class TrackingTaskHandler(
         trackingManagerAndObserver.currentStatsCommunicator.updateStats(currentStats)
     }
 
-    override fun onAutoPause(pos: Int) {
+    override fun onCountdownTick(pos: Int) {
         trackingManagerAndObserver.currentStatsCommunicator.pause(true, pos)
     }
 
-    override fun onAutoResume() {
+    override fun onAutoPauseCancelled() {
         trackingManagerAndObserver.currentStatsCommunicator.pause(false, 0)
     }
 

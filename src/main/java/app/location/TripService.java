@@ -2,10 +2,9 @@ package app.location;
 
 import app.location2.PermissionRequester;
 
-import hx.Function0;
-import hx.Function1;
-
-import tw.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Extends PermissionRequester, so permission handling is part of this service's contract.
@@ -16,7 +15,9 @@ public interface TripService extends PermissionRequester {
 
     void startSafely(Function0<Unit> onStarted, Function1<? super Error, Unit> onError);
 
+    void stop(Function0<Unit> onStopped);
+
     void destroy();
 
-    boolean isStarted();
+    boolean hasPermission();
 }

@@ -130,7 +130,7 @@ interface PermissionRequester {
          * Fragment.
          */
         fun isGranted(context: Context, permission: String): Boolean {
-            return r4.b_2.a(
+            return androidx.core.content.ContextCompat.checkSelfPermission(
                 context,
                 permission
             ) == PackageManager.PERMISSION_GRANTED

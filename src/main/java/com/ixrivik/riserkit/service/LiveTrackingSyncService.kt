@@ -12,7 +12,7 @@ import android.os.IBinder
 import android.os.Looper
 import android.os.Message
 import android.os.Process
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ixrivik.riserkit.tracking.liveTracking.LiveTrackingManager
 import app.environment.RiserKitEnvironment
 import logging.Logger2
@@ -53,7 +53,7 @@ class LiveTrackingSyncService : Service() {
       Logger2.instance.log("LiveTrackingSyncService stop")
       // A stop goes through the handler rather than stopping at once, so remaining locations are
       // still synced before the service ends.
-      LocalBroadcaster.getInstance(context.applicationContext).sendBroadcast(Intent(stopAction))
+      LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(Intent(stopAction))
     }
 
     fun forceStop(context: Context) {
@@ -65,7 +65,7 @@ class LiveTrackingSyncService : Service() {
       // Polling a service that is not running would go to no receiver, so it is dropped.
       if (!isRunning(context)) return
 
-      LocalBroadcaster.getInstance(context.applicationContext).sendBroadcast(Intent(pollAction))
+      LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(Intent(pollAction))
     }
   }
 
@@ -92,7 +92,7 @@ class LiveTrackingSyncService : Service() {
     localFilter.addAction(stopAction)
     localFilter.addAction(pollAction)
 
-    LocalBroadcaster.getInstance(this).registerReceiver(actionReceiver, localFilter)
+    LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, localFilter)
   }
 
   override fun onBind(intent: Intent): IBinder? {
@@ -118,11 +118,11 @@ class LiveTrackingSyncService : Service() {
     val tracker = taskHandler.tracker
 
     // Locations are flushed before queued messages are dropped so buffered points reach storage.
-    tracker.locationStorage.flush { }
+    tracker.locationStorage.destroy()
 
     taskHandler.removeCallbacksAndMessages(null)
 
-    LocalBroadcaster.getInstance(this).unregisterReceiver(actionReceiver)
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver)
   }
 
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -157,7 +157,7 @@ class LiveTrackingSyncService : Service() {
     private fun scheduleNextPoll() {
       // While polling is not paused by a stop, the loop continues even with an empty queue; after
       // a stop, it continues only while locations remain.
-      if (pollPaused || tracker.locationStorage.hasPendingLocations()) {
+      if (pollPaused || tracker.locationStorage.hasUnsyncedLocations()) {
         postDelayed({
           Logger2.instance.log("poll started")
           sendPollMessage()
@@ -166,10 +166,10 @@ class LiveTrackingSyncService : Service() {
         Logger2.instance.log("No more locations to sync")
         // Status is cleared and the service stopped whether closing the session succeeds or fails.
         tracker.closeSession({
-          tracker.statusStorage.clear()
+          tracker.statusStorage.clearSession()
           forceStop(context)
         }, {
-          tracker.statusStorage.clear()
+          tracker.statusStorage.clearSession()
           forceStop(context)
         })
       }
@@ -193,7 +193,7 @@ class LiveTrackingSyncService : Service() {
 
     private fun pollLocations() {
       // With no active tracking status there is nothing to sync, so the service stops at once.
-      if (!tracker.statusStorage.isActive()) {
+      if (!tracker.statusStorage.hasSession()) {
         forceStop(context)
         return
       }

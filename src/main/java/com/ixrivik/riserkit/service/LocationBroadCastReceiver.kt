@@ -3,7 +3,7 @@ package com.ixrivik.riserkit.service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.gms.location.LocationResult
 import com.ixrivik.riserkit.tracking.MainTrackingService
 import app.environment.RiserKitEnvironment
@@ -11,7 +11,7 @@ import logging.Logger2
 
 class LocationBroadCastReceiver : BroadcastReceiver() {
 
-  companion object
+  companion object {}
 
   override fun onReceive(context: Context, intent: Intent) {
     // Broadcasts without location data are ignored.
@@ -25,12 +25,12 @@ class LocationBroadCastReceiver : BroadcastReceiver() {
 
     // The tracking service is restarted only when tracking is still marked active, so a finished
     // session is not revived by late updates.
-    if (!isServiceRunning && RiserKitEnvironment.current.trackingComponents.settings().isTrackingActive()) {
+    if (!isServiceRunning && RiserKitEnvironment.current.trackingComponents.ongoingTripStateManager.hasTrip()) {
       Logger2.instance.log("Restart Service")
       MainTrackingService.startTracking(context)
     }
 
-    LocalBroadcaster.getInstance(context).sendBroadcast(localIntent)
+    LocalBroadcastManager.getInstance(context).sendBroadcast(localIntent)
   }
 
 }

@@ -3,29 +3,37 @@ package com.ixrivik.riserkit.tracking
 import android.Manifest
 import android.content.Context
 import com.ixrivik.riserkit.service.LiveTrackingSyncService
-import location.LocationPermissionHandler
+import app.location.TripService
 import app.location2.PermissionRequester
 
-class LocationPermissionController(private val context: Context) : LocationPermissionHandler {
+class LocationPermissionController(private val context: Context) : TripService {
 
-    override fun startTracking(onSuccess: (() -> Unit)?) {
-        MainTrackingService.start(context)
+    override fun start(onSuccess: (() -> Unit)?) {
+        MainTrackingService.startTracking(context)
         onSuccess?.invoke()
     }
 
     /**
      * onError is never called; onSuccess runs as soon as the start request has been sent.
      */
-    override fun startTrackingSafely(onSuccess: () -> Unit, onError: (Error) -> Unit) {
-        MainTrackingService.startSafely(context)
+    override fun startSafely(onSuccess: () -> Unit, onError: (Error) -> Unit) {
+        MainTrackingService.startTracking(context)
         onSuccess.invoke()
+    }
+
+    /**
+     * Stops the location updates of the running trip (a manual pause).
+     */
+    override fun stop(onStopped: () -> Unit) {
+        MainTrackingService.sendPause(context)
+        onStopped()
     }
 
     /**
      * Stops the live sync service as well as tracking.
      */
     override fun destroy() {
-        MainTrackingService.stop(context)
+        MainTrackingService.stopTracking(context)
         LiveTrackingSyncService.stop(context)
     }
 

@@ -41,10 +41,10 @@ import app.environment.RiserKitEnvironment
 import app.environment.EventTracker2
 import tracking.StatsSnapshot
 
-import location.sendDestroy
-import location.sendInit
-import location.sendNewPosition
-import location.sendPause
+import app.location.sendDestroy
+import app.location.sendInit
+import app.location.sendNewPosition
+import app.location.sendPause
 
 import logging.Logger2 as Logger
 
@@ -99,7 +99,7 @@ class MainTrackingService : Service(), LocationListener2 {
         // Without an ongoing trip state, onCreate returns early and the lateinit fields stay
         // unset, so later receiver actions, location callbacks or onDestroy would throw; onDestroy
         // catches that as a RuntimeException.
-        val tripState = RiserKitEnvironment.current.trackingComponents.ongoingTripStateManager.tripState
+        val tripState = RiserKitEnvironment.current.trackingComponents.ongoingTripStateManager.getTripState()
         if (tripState == null) {
             Logger.e("No trip started!!!")
             return
@@ -133,20 +133,20 @@ class MainTrackingService : Service(), LocationListener2 {
             wakeLock?.acquire()
         }
         serviceScope.launch {
-            RiserKitEnvironment.current.trackingComponents.statsTracker.stats.collectLatest { snapshot ->
+            RiserKitEnvironment.current.trackingComponents.currentStatsCommunicator.stats.collectLatest { snapshot ->
                 if (snapshot == null) return@collectLatest
                 (getSystemService(NOTIFICATION_SERVICE) as NotificationManager)
                     .notify(NOTIFICATION_ID, notificationFactory.buildTripNotification(snapshot))
                 // The long-running alert only fires when the user enabled tracking alerts and the
                 // elapsed time passes the trigger's threshold.
-                if (isTrackingAlertsEnabled() && autoPauseTracker.checkThreshold(snapshot.elapsedMillis)) {
+                if (isTrackingAlertsEnabled() && autoPauseTracker.checkThreshold(snapshot.drivingTime)) {
                     EventTracker2.track(TrackingAlertLongRunning)
                     showNotification(RECORDING_NOTIFICATION_ID, notificationFactory.buildLongRunningNotification())
                 }
             }
         }
         serviceScope.launch {
-            RiserKitEnvironment.current.trackingComponents.pauseManager.pauses.collectLatest { pause ->
+            RiserKitEnvironment.current.trackingComponents.pauseManager.pauseStateFlow.collectLatest { pause ->
                 if (pause != null && pause.autoPause && pause.end == null) {
                     scheduleAutoPauseAlert(pause.start.time)
                 } else {
@@ -268,7 +268,7 @@ class MainTrackingService : Service(), LocationListener2 {
             Logger.d("MainTrackingService start")
 
             // Without fine location permission, nothing starts and no error is reported.
-            if (!PermissionRequester.checker(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (!PermissionRequester.isGranted(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 return
             }
 
@@ -292,7 +292,7 @@ class MainTrackingService : Service(), LocationListener2 {
         // Starting the trip again waits for the stop callback, so the two location sessions never
         // overlap.
         locationProvider.stop {
-            locationProvider.startTrip(
+            locationProvider.start(
                 { Logger.d("start trip tracking") },
                 { Logger.e("failed to start trip tracking") }
             )
@@ -300,7 +300,7 @@ class MainTrackingService : Service(), LocationListener2 {
     }
 
     fun startSensorCollection() {
-        locationProvider.startTrip(
+        locationProvider.start(
             { Logger.d("start trip tracking") },
             { Logger.e("failed to start trip tracking") }
         )
@@ -380,7 +380,7 @@ class MainTrackingService : Service(), LocationListener2 {
         val pauseManager = RiserKitEnvironment.current.trackingComponents.pauseManager
         // Both settings are read when the alert fires, not when it was scheduled, so turning
         // either off during the wait suppresses it.
-        if (!pauseManager.isEnabled) return
+        if (!pauseManager.isAutoPaused()) return
         if (!isTrackingAlertsEnabled()) return
         // Even after the delay elapses, the alert is dropped unless the mark set in
         // scheduleAutoPauseAlert passes the interval check for the current time.

@@ -16,7 +16,7 @@ import java.util.Date
 /**
  * Holds the single in-memory ongoing trip and mirrors whether one exists into a state flow.
  */
-internal class OngoingTripStateManager(
+class OngoingTripStateManager(
         private val atomicCounter: AtomicCounter,
         private val trackingStorageHandler: LocationStore,
         private val widgetUpdater: VisibilityCallback,
@@ -46,8 +46,8 @@ internal class OngoingTripStateManager(
 
     fun createTrip(device: String, privacy: String, onSuccess: (Trip) -> Unit, onError: (Error) -> Unit) {
         // Trip and section ids come from the same counter, so they never collide with each other.
-        val tripId = atomicCounter.nextId()
-        val sectionId = atomicCounter.nextId()
+        val tripId = atomicCounter.decrementAndGet()
+        val sectionId = atomicCounter.decrementAndGet()
         val usedId = requestUsedId()
         val section = Section(
                 id = sectionId,
@@ -58,9 +58,9 @@ internal class OngoingTripStateManager(
         val newTrip = Trip(
                 id = tripId,
                 device = device,
-                trip_privacy = privacy,
+                privacy = privacy,
                 section = section,
-                used_id = usedId
+                userId = usedId
         )
 
         // A storage failure is reported through onError and leaves the current trip unchanged.

@@ -13,7 +13,7 @@ class SensorDataTracker(context: Context, private val storage: SensorDataListene
     /**
      * One sensor sample; values are compared by content, not by array identity.
      */
-    class SensorReading internal constructor(val timestamp: Long, val type: SensorReading.Companion.SensorType, val values: Array<Float>) : Serializable {
+    class RiserSensorEvent internal constructor(val timestamp: Long, val type: RiserSensorEvent.Companion.SensorType, val values: Array<Float>) : Serializable {
 
         companion object {
             enum class SensorType(val byte: Byte) {
@@ -23,7 +23,7 @@ class SensorDataTracker(context: Context, private val storage: SensorDataListene
 
         override fun equals(other: Any?): Boolean {
             if (other == null) return false
-            if (other !is SensorReading) return false
+            if (other !is RiserSensorEvent) return false
             if (timestamp != other.timestamp) return false
             if (type != other.type) return false
             // Only the content hashes are compared, so two different arrays with the same hash
@@ -60,9 +60,9 @@ class SensorDataTracker(context: Context, private val storage: SensorDataListene
     }
 
     interface SensorDataListener {
-        fun onReading(reading: SensorReading)
+        fun onReading(reading: RiserSensorEvent)
 
-        fun onAccuracyChange(type: SensorReading.Companion.SensorType, accuracy: Int)
+        fun onAccuracyChange(type: RiserSensorEvent.Companion.SensorType, accuracy: Int)
 
         fun onStop()
 
@@ -75,7 +75,7 @@ class SensorDataTracker(context: Context, private val storage: SensorDataListene
     /**
      * Stops sensor delivery before destroying storage, so no reading reaches a destroyed listener.
      */
-    fun destroy2() {
+    fun destroy() {
         Logger2.debug("destroy Sensordata")
         stopTracking()
         storage.destroy()
@@ -100,7 +100,7 @@ class SensorDataTracker(context: Context, private val storage: SensorDataListene
             val sensor = sensors[key]
             if (sensor != null) {
                 Logger2.debug(key + " => Power=" + sensor.power + " mA; fifoMaxEventCount=" + sensor.fifoMaxEventCount + "; fifoReservedEventCount=" +
-                        sensor.fifoReservedEventCount + ";maxDelay=" + clampDelay(sensor, Integer.MAX_VALUE) +
+                        sensor.fifoReservedEventCount + ";maxDelay=" + sensor.clampDelay(Integer.MAX_VALUE) +
                         ";minDelay=" + sensor.minDelay + ":maximumRange=" + sensor.maximumRange + ";vendor=" + sensor.vendor +
                         ";version=" + sensor.version)
             } else {
@@ -122,7 +122,7 @@ class SensorDataTracker(context: Context, private val storage: SensorDataListene
                 // A failed registration for one sensor is logged and does not prevent the others
                 // from registering.
                 try {
-                    sensorManager.registerListener(this, sensor, clampDelay(sensor, Integer.MAX_VALUE), samplingPeriodUs)
+                    sensorManager.registerListener(this, sensor, sensor.clampDelay(Integer.MAX_VALUE), samplingPeriodUs)
                 } catch (e: Exception) {
                     Logger2.warn("Failed to set sensor: " + sensor.name)
                     Logger2.logError(e)
@@ -146,7 +146,7 @@ class SensorDataTracker(context: Context, private val storage: SensorDataListene
         Logger2.debug("onAccuracyChanged Sensordata")
         if (sensor != null) {
             // Sensors with no matching SensorType are ignored.
-            val type = toSensorType(sensor)
+            val type = sensor.toSensorType()
             if (type != null) {
                 storage.onAccuracyChange(type, accuracy)
             }
@@ -156,7 +156,7 @@ class SensorDataTracker(context: Context, private val storage: SensorDataListene
 
     override fun onSensorChanged(event: SensorEvent?) {
         if (event != null) {
-            val riserEvent = toRiserEvent(event)
+            val riserEvent = event.toRiserEvent()
             if (riserEvent != null) {
                 storage.onReading(riserEvent)
             }

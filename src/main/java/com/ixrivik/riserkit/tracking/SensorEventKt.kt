@@ -26,8 +26,10 @@ fun Sensor.toSensorType(): SensorType? {
  * Returns null for sensor types other than accelerometer, rotation vector and pressure, so callers
  * can drop them. The values array is copied into a boxed Array.
  */
-fun SensorEvent.toRiserEvent(): RiserSensorEvent? = RiserSensorEvent(
-    timestamp = timestamp,
-    type = sensor.toSensorType() ?: return null,
-    values = values.toTypedArray()
-)
+fun SensorEvent.toRiserEvent(): RiserSensorEvent? {
+    return RiserSensorEvent(
+        timestamp = timestamp,
+        type = sensor.toSensorType() ?: return null,
+        values = values.toTypedArray()
+    )
+}

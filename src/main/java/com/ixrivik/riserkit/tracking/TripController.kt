@@ -8,7 +8,7 @@ import datasource.writeSyncOrThrow
 import app.environment.RiserKitEnvironment
 import format.mergePhotos
 import app.location.LocationManager2
-import location.LocationTrackingManager
+import app.location.TripService
 import app.location.PauseManager
 import app.location2.PersistentAtomicCounter
 import logging.Logger2
@@ -24,9 +24,9 @@ import java.util.Date
  * Entry point for one ongoing trip: ties trip state, location tracking and pause handling
  * together. Every public flow reports through exactly one of its callbacks.
  */
-internal class TripController(
+class TripController(
         private val context: Context,
-        private val locationTrackingManager: LocationTrackingManager,
+        private val locationTrackingManager: TripService,
         private val pauseManager: PauseManager,
         private val trackingLocationManager: LocationManager2,
         private val ongoingTripStateManager: OngoingTripStateManager
@@ -57,11 +57,11 @@ internal class TripController(
         ) {
             // The trip record already exists here; if tracking fails to start, it is deleted again
             // so no empty trip is left behind.
-            tripController.locationTrackingManager.start(
-                    onSuccess = {
+            tripController.locationTrackingManager.startSafely(
+                    {
                         onTripStarted(tripController, navigation, onSuccess)
                     },
-                    onError = { error ->
+                    { error ->
                         cancelTripAfterError(tripController, trip, onError, error)
                     }
             )
@@ -109,8 +109,8 @@ internal class TripController(
 
                 }
             }
-            realm.Q1(photos)
-            realm.o2(photos.map {
+            realm.insertOrUpdate(photos)
+            realm.insertOrUpdate(photos.map {
                 // A photo with no local storage path is linked with an empty string instead of
                 // null.
                 LocaleSectionPhoto(sectionId, it, it.localStorage ?: "")
@@ -122,7 +122,7 @@ internal class TripController(
                 noinline onSuccess: () -> Unit,
                 noinline onError: (Error) -> Unit
         ) {
-            tripController.locationTrackingManager.start(onSuccess = onSuccess, onError = onError)
+            tripController.locationTrackingManager.startSafely(onSuccess, onError)
         }
 
         private inline fun getPhotosForSection(sectionPhotoDataSource: LocalSectionPhotoDataSource, sectionId: Long): List<Photo> {
@@ -160,13 +160,13 @@ internal class TripController(
         if (hasStartedTrip()) {
             onError(Error("trip already started"))
         } else {
-            if (locationTrackingManager.isTrackingAllowed()) {
+            if (locationTrackingManager.hasPermission()) {
                 val liveTrackingManager = RiserKitEnvironment.current.createLiveTrackingListener()
-                liveTrackingManager.reset()
+                liveTrackingManager.clearSession()
                 // A failed cleanup of old locations is only logged and does not stop the new trip
                 // from starting.
                 try {
-                    trackingLocationManager.deleteLocations()
+                    trackingLocationManager.clear()
                 } catch (e: Exception) {
                     Logger2.error(e, "Failed to delete locations")
                 }
@@ -203,15 +203,15 @@ internal class TripController(
     fun resumeTrip(onSuccess: () -> Unit, onError: (Error) -> Unit) {
         if (!hasStartedTrip()) {
             onError.invoke(Error("No Trip to pause"))
-        } else if (locationTrackingManager.isTrackingAllowed()) {
+        } else if (locationTrackingManager.hasPermission()) {
             // An active pause must be resumed before tracking restarts, so the pause interval is
             // closed first.
-            if (pauseManager.isPauseActive()) {
-                pauseManager.resume(Date()) {
+            if (pauseManager.isPaused()) {
+                pauseManager.finishPause(Date()) {
                     resumeLocationTracking(this, onSuccess, onError)
                 }
             } else {
-                locationTrackingManager.start(onSuccess, onError)
+                locationTrackingManager.startSafely(onSuccess, onError)
             }
         } else {
             onError.invoke(Error("Not Allowed to track locations"))
@@ -224,14 +224,14 @@ internal class TripController(
         } else {
             // When a pause is already active, only tracking is stopped and no second pause is
             // recorded.
-            if (pauseManager.isPauseActive()) {
+            if (pauseManager.isPaused()) {
                 locationTrackingManager.stop { invokeCallback(onSuccess) }
             } else {
                 // Recorded as not user-initiated; tracking stops only after the pause has been
                 // saved.
-                pauseManager.pause(userInitiatedAction = false, date = Date(), onSuccess = {
+                pauseManager.startPause(false, Date(), {
                     stopLocationTracking(this, onSuccess)
-                }, onError = onError)
+                }, onError)
             }
         }
 
@@ -259,10 +259,10 @@ internal class TripController(
         locationTrackingManager.destroy()
         if (hasStartedTrip()) {
             saveNavigationState(false)
-            if (pauseManager.isPauseActive()) {
+            if (pauseManager.isPaused()) {
                 // An open pause is closed so it does not stay active after the trip ends; the
                 // result is ignored.
-                pauseManager.resume(Date(), onSuccess = ::noOp)
+                pauseManager.finishPause(Date()) { noOp() }
             }
             onComplete.invoke()
         } else {
@@ -276,5 +276,5 @@ internal class TripController(
 
     fun isPaused() = pauseManager.isPaused()
 
-    fun isPauseActive() = pauseManager.isPauseActive()
+    fun isPauseActive() = pauseManager.isPaused()
 }

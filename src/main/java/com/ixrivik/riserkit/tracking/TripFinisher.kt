@@ -13,7 +13,7 @@ import com.ixrivik.riserkit.usertracking.userevents.TrackingFinish
 import app.datasource.LocationDatasource
 import app.datasource.Syncable
 import app.environment.RiserKitEnvironment
-import environment.track
+import app.environment.track
 import io.realm.Realm
 import app.location.InvalidLocationSizeException
 import app.location.LocationManager2
@@ -64,7 +64,7 @@ class TripFinisher(
             this.locations = locationsList
             pauses = pauseManager.getPauses()
 
-            Timber.a("Init Trip Finisher with locations = ${locations.size}; autoPauseLocations = ${autoPauseLocations.size}; invalidLocations = ${invalidLocations.size}; pauses = ${pauses.size}")
+            Timber.d("Init Trip Finisher with locations = ${locations.size}; autoPauseLocations = ${autoPauseLocations.size}; invalidLocations = ${invalidLocations.size}; pauses = ${pauses.size}")
         } finally {
             realm.close()
         }
@@ -80,7 +80,7 @@ class TripFinisher(
         // Only plain valid locations count toward the minimum of 10. Autopause and invalid points
         // are ignored here.
         if (locations.size < 10) {
-            Timber.a("Valid locations size not big enough")
+            Timber.d("Valid locations size not big enough")
             onError.invoke(InvalidLocationSizeException())
         } else if (trip.id >= 0) {
             onError.invoke(Error("trip id not negative"))
@@ -92,7 +92,7 @@ class TripFinisher(
     fun saveTrip(onComplete: () -> Unit, onError: (error: Error) -> Unit) {
         // The session id only tags the log lines of one save run.
         val sessionId = UUID.randomUUID().toString()
-        Timber.a("start save trip $sessionId")
+        Timber.d("start save trip $sessionId")
         // A failure here is the only location write that reaches onError. Later write failures
         // still end in completion.
         tripLocationWriter.saveLocations(section.id,
@@ -106,7 +106,7 @@ class TripFinisher(
                 locations: MutableList<Location>,
                 location: Location
     ) {
-        if (!location.isValid) {
+        if (!location.valid) {
             invalidLocations.add(location)
         } else if (location.autoPausePosition) {
             autoPauseLocations.add(location)
@@ -147,7 +147,7 @@ class TripFinisher(
     }
 
     private fun smoothAltitude() {
-        Timber.a("smooth Altitude")
+        Timber.d("smooth Altitude")
         // raw altitude is used when it is not negative, otherwise the stored altitude
         val altitudes = Altitude.smooth(locations.map { location ->
             location.altitudeRaw.takeIf { it >= 0f } ?: location.altitude
@@ -155,13 +155,13 @@ class TripFinisher(
         for ((index, location) in locations.withIndex()) {
             location.altitude = altitudes[index]
         }
-        Timber.a("calculcate Stats")
+        Timber.d("calculcate Stats")
         // Stats are computed after smoothing so they see the smoothed altitudes.
         TripStatistics(trip, locations, pauses).update()
     }
 
     private fun finishSaveLocations(sessionId: String, saveLocationsError: (error: Error) -> Unit, saveLocationsCompletion: () -> Unit) {
-        Timber.a("finish save locations from trip $sessionId")
+        Timber.d("finish save locations from trip $sessionId")
         // If the trip record is not saved, this returns before pauses and tracked locations are
         // cleared, so the recorded data is kept.
         val saved = saveTripRecord()
@@ -180,17 +180,17 @@ class TripFinisher(
         val realm = requestRealm()
         try {
             realm.beginTransaction()
-            trip.status = Syncable.Sync.Status.InCreation
-            realm.P1(trip)
+            trip.status = Syncable.SyncStatusHolder.SyncStatus.InCreation
+            realm.insertOrUpdate(trip)
             realm.commitTransaction()
 
             // Ongoing and workout state are cleared only after the commit succeeds. Any exception
             // makes this return false.
             ongoingTripStateManager.clearTrip()
-            RiserKitEnvironment.current.trackingComponents.activeWorkoutStateManager.deleteState()
+            RiserKitEnvironment.current.trackingComponents.currentStatsCommunicator.deleteState()
             return true
         } catch (ex: Exception) {
-            Timber.c("Failed to save trip ${ex.localizedMessage}")
+            Timber.e("Failed to save trip ${ex.localizedMessage}")
             return false
         } finally {
             realm.close()
@@ -203,7 +203,7 @@ class TripFinisher(
      */
     fun deletePausesAndLocations(onComplete: (deleted: Boolean) -> Unit) {
         try {
-            pauseManager.endPause()
+            pauseManager.reset()
 
             trackingLocationManager.clear()
             onComplete.invoke(true)
@@ -215,7 +215,7 @@ class TripFinisher(
 
     private fun writeInvalidLocations(sessionId: String, saveLocationsCompletion: () -> Unit, deleted: Boolean) {
         computeTripStats()
-        Timber.a("Start writing invalid locations $sessionId")
+        Timber.d("Start writing invalid locations $sessionId")
         tripLocationWriter.saveInvalidLocations(section.id,
             invalidLocations, {
                 writePauses(sessionId, saveLocationsCompletion)
@@ -225,14 +225,14 @@ class TripFinisher(
     }
 
     private fun writePauses(sessionId: String, saveLocationsCompletion: () -> Unit) {
-        Timber.a("Start writing pauses $sessionId")
+        Timber.d("Start writing pauses $sessionId")
         tripLocationWriter.savePauses(section.id, pauses, {
             writeAutoPauses(sessionId, saveLocationsCompletion)
         }, { err -> onPauseSaveFailed(saveLocationsCompletion, err) })
     }
 
     private fun writeAutoPauses(sessionId: String, saveLocationsCompletion: () -> Unit) {
-        Timber.a("Start writing autopause $sessionId")
+        Timber.d("Start writing autopause $sessionId")
 
         tripLocationWriter.saveAutoPauseLocations(section.id,
             autoPauseLocations, {
@@ -280,7 +280,7 @@ class TripFinisher(
             }
             SensorStorageHandler.deleteFiles(RiserKitEnvironment.current.context, sectionId)
         } catch (ex: Exception) {
-            Timber.c("Failed to delete trip ${ex.localizedMessage}")
+            Timber.e("Failed to delete trip ${ex.localizedMessage}")
         }
 
 

@@ -2,6 +2,7 @@ package com.ixrivik.riserkit.tracking.liveTracking
 
 import api.ApiKeys
 import app.api.BaseApiClient
+import app.environment.RiserKitEnvironment
 import com.google.gson.GsonBuilder
 import com.ixrivik.riserkit.tracking.liveTracking.model.CloseSession
 import com.ixrivik.riserkit.tracking.liveTracking.model.LiveTrackingLocation
@@ -26,7 +27,7 @@ import timber.log.Timber
 /**
  * Streams live locations over a websocket. Sessions are created and closed over REST.
  */
-internal class LiveTrackingClient : BaseApiClient(), LiveTrackingManager.OnlineDataSource {
+class LiveTrackingOnlineSource : BaseApiClient(), LiveTrackingManager.OnlineDataSource {
 
     private var isConnecting: Boolean = false
     private var errorCount = 0
@@ -43,7 +44,7 @@ internal class LiveTrackingClient : BaseApiClient(), LiveTrackingManager.OnlineD
         logging.level = HttpLoggingInterceptor.Level.NONE
 
         return OkHttpClient.Builder()
-                .a(logging)
+                .addInterceptor(logging)
                 .build()
     }
 
@@ -61,10 +62,10 @@ internal class LiveTrackingClient : BaseApiClient(), LiveTrackingManager.OnlineD
         if (webSocket == null) {
             if (!isConnecting) {
                 connect(sessionId, sessionSecret, ApiKeys.apiKey, {
-                    Timber.a("Socket created")
+                    Timber.d("Socket created")
                 }, {
-                    Timber.c("Failed to create soccet")
-                    Timber.d(it)
+                    Timber.e("Failed to create soccet")
+                    Timber.e(it)
                 })
             }
 
@@ -78,7 +79,7 @@ internal class LiveTrackingClient : BaseApiClient(), LiveTrackingManager.OnlineD
             webSocket?.let { socket ->
                 if (!socket.send(gson.toJson(location))) {
                     errorCount += 1
-                    Timber.a("errorCount $errorCount")
+                    Timber.d("errorCount $errorCount")
                     return lastProcesedTime
                 }
             }
@@ -93,12 +94,12 @@ internal class LiveTrackingClient : BaseApiClient(), LiveTrackingManager.OnlineD
 
     @Synchronized
     fun connect(sessionId: String, sessionSecret: String, apiKey: String, onCreated: () -> Unit, onError: (Throwable) -> Unit) {
-        Timber.a("createSocket")
+        Timber.d("createSocket")
         // Cleared again by the listener in onOpen or onFailure. Until then, sendLocations will not
         // start another connect.
         isConnecting = true
         val request = Request.Builder()
-            .url("wss://livetracking.service.example/update/$sessionId/$apiKey/$sessionSecret/")
+            .url(liveTrackingUrl().replaceFirst("http", "ws") + "update/$sessionId/$apiKey/$sessionSecret/")
             .build()
 
         val listener = SocketListener(onCreated, this, onError)
@@ -106,19 +107,19 @@ internal class LiveTrackingClient : BaseApiClient(), LiveTrackingManager.OnlineD
         webSocket = httpClient.newWebSocket(request, listener)
     }
 
-    private fun createApiService(client: LiveTrackingClient) = Retrofit.Builder()
-        .baseUrl("https://livetracking.service.example/api/")
+    private fun createApiService(client: LiveTrackingOnlineSource) = Retrofit.Builder()
+        .baseUrl(liveTrackingUrl() + "api/")
         .addConverterFactory(GsonConverterFactory.create(client.gson))
         .client(client.httpClient)
         .build()
         .create(LiveTrackingApi::class.java)
 
     override fun destroy() {
-        Timber.a("close socket")
+        Timber.d("close socket")
         webSocket?.cancel()
 
         for (call in pendingCalls) {
-            if (!call.p()) {
+            if (call?.isCanceled() == false) {
                 call.cancel()
             }
         }
@@ -138,18 +139,18 @@ internal class LiveTrackingClient : BaseApiClient(), LiveTrackingManager.OnlineD
 
     private class SocketListener(
         private val onCreated: () -> Unit,
-        private val client: LiveTrackingClient,
+        private val client: LiveTrackingOnlineSource,
         private val onError: (Throwable) -> Unit
     ) : WebSocketListener() {
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-            Timber.a("onClosed $code => $reason")
+            Timber.d("onClosed $code => $reason")
             // Clearing the socket lets the next sendLocations reconnect.
             client.webSocket = null
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-            Timber.a("onClosing $code => $reason")
+            Timber.d("onClosing $code => $reason")
         }
 
         /**
@@ -157,8 +158,8 @@ internal class LiveTrackingClient : BaseApiClient(), LiveTrackingManager.OnlineD
          * try again.
          */
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-            Timber.c("onFailure ${response?.f()}")
-            Timber.c("onFailure ${t.localizedMessage}")
+            Timber.e("onFailure ${response?.message}")
+            Timber.e("onFailure ${t.localizedMessage}")
             client.webSocket?.cancel()
             client.webSocket = null
             onError.invoke(t)
@@ -174,12 +175,12 @@ internal class LiveTrackingClient : BaseApiClient(), LiveTrackingManager.OnlineD
                 val response = client.gson.fromJson(text, SocketResponse::class.java)
                 client.locationListener?.onLocationSynced(response.timestamp, response.viewers)
             } catch (ex: Exception) {
-                Timber.c("onMessage pasring failed ${ex.localizedMessage}")
+                Timber.e("onMessage pasring failed ${ex.localizedMessage}")
             }
         }
 
         override fun onOpen(webSocket: WebSocket, response: Response) {
-            Timber.a("onOpen ${response.f()}")
+            Timber.d("onOpen ${response.message}")
             // onCreated runs before isConnecting is cleared.
             onCreated()
             client.isConnecting = false
@@ -198,5 +199,10 @@ internal class LiveTrackingClient : BaseApiClient(), LiveTrackingManager.OnlineD
         fun closeSession(@Header("api-key") apiKey: String, @Path("session_id") sessionId: String, @Body session: CloseSession): Call<Void>
     }
 
-    companion object
+    companion object {
+        /**
+         * The live tracking service of the backend that the settings name.
+         */
+        private fun liveTrackingUrl(): String = RiserKitEnvironment.current.baseUrl + "livetracking/"
+    }
 }

@@ -7,7 +7,7 @@ import com.ixrivik.riserkit.tracking.liveTracking.model.LiveTrackingSession
 import com.ixrivik.riserkit.tracking.liveTracking.model.RouteObject
 import com.ixrivik.riserkit.tracking.liveTracking.model.SessionCreate
 import com.ixrivik.riserkit.tracking.liveTracking.model.SessionCreateLocation
-import m20.a_2
+import timber.log.Timber
 import java.util.Locale
 
 class LiveTrackingManager(
@@ -65,7 +65,7 @@ class LiveTrackingManager(
             onError: (Error) -> Unit
         )
 
-        fun setLocationListener(listener: LocationSyncListener?)
+        var locationListener: LocationSyncListener?
 
         /**
          * Upload the locations and return the timestamp of the newest synced element. If the upload
@@ -133,7 +133,7 @@ class LiveTrackingManager(
         // close. On error both stay, so the close can be retried.
         onlineDataSource.closeRemoteSession(
             sessionId = sessionId,
-            request = CloseSession(secret = secret),
+            request = CloseSession(sessionSecret = secret),
             onSuccess = {
                 statusStorage.clearSession()
                 locationStorage.clearAllLocations {
@@ -149,7 +149,7 @@ class LiveTrackingManager(
      * being destroyed.
      */
     fun releaseResources() {
-        onlineDataSource.setLocationListener(null)
+        onlineDataSource.locationListener = null
         onlineDataSource.destroy()
         locationStorage.destroy()
         statusStorage.destroy()
@@ -169,7 +169,7 @@ class LiveTrackingManager(
      * reports prunes local storage up to that timestamp.
      */
     init {
-        onlineDataSource.setLocationListener(StorageLocationCallback(locationStorage))
+        onlineDataSource.locationListener = StorageLocationCallback(locationStorage)
     }
 
     private class StorageLocationCallback(
@@ -227,7 +227,7 @@ class LiveTrackingManager(
         onSuccess: (String) -> Unit,
         onError: (Error) -> Unit
     ) {
-        a_2.a.a("Start request link")
+        Timber.d("Start request link")
         val route = routeInString?.let { RouteObject(it) }
         val currentPoint = currentLocation.run {
             SessionCreateLocation(
@@ -240,19 +240,19 @@ class LiveTrackingManager(
         onlineDataSource.createSession(
             session = SessionCreate(
                 userId = userId,
-                name = name,
-                lastPoint = currentPoint,
-                locationPrivacy = privacy,
-                description = description,
-                shareRawData = sharingEnabled,
+                motorcycleModel = name,
+                origin = currentPoint,
+                destination = privacy,
+                pinCode = description,
+                metric = sharingEnabled,
                 method = "POST",
-                language = Locale.getDefault().language,
-                lastUpdate = System.currentTimeMillis(),
+                locale = Locale.getDefault().language,
+                timestamp = System.currentTimeMillis(),
                 route = route
             ),
             onSuccess = {
                 val link = it.sessionLinks["public_viewer"]
-                a_2.a.a("Store session")
+                Timber.d("Store session")
 
                 if(link == null) {
                     onError(Error("No Link found"))

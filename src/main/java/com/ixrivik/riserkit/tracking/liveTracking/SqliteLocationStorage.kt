@@ -5,7 +5,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import com.ixrivik.riserkit.tracking.liveTracking.model.LiveTrackingLocation
-import m20.a_2
+import timber.log.Timber
 
 /**
  * Keeps up to 10 of the newest locations in memory (pendingLocations) and moves the oldest one
@@ -84,7 +84,7 @@ class SqliteLocationStorage(
 
                 hasEntries
             } catch(ex: Exception) {
-                a_2.a.e(ex, "Failed to check unsynced locations")
+                Timber.e(ex, "Failed to check unsynced locations")
                 hasEntries
             }
 
@@ -163,7 +163,7 @@ class SqliteLocationStorage(
                 locations.addAll(cached.take((limit - locations.size).coerceAtLeast(0)))
             }
         } catch(ex: java.lang.Exception) {
-            a_2.a.e(ex, "Failed to load unsynced live tracking locations")
+            Timber.e(ex, "Failed to load unsynced live tracking locations")
             onError(Error("Failed to load unsynced live tracking locations"))
             return
         }
@@ -233,7 +233,7 @@ class SqliteLocationStorage(
                 }
             }
 
-            a_2.a.e(ex, "Failed to save live tracking location")
+            Timber.e(ex, "Failed to save live tracking location")
             onError(Error("Failed to save live tracking location"))
         }
     }
@@ -265,7 +265,7 @@ class SqliteLocationStorage(
 
             onSuccess()
         } catch (ex: Exception) {
-            a_2.a.e(ex, "Failed to clear live tracking locations")
+            Timber.e(ex, "Failed to clear live tracking locations")
             onError(Error("Failed to clear live tracking locations"))
         }
     }
@@ -281,7 +281,7 @@ class SqliteLocationStorage(
                 clear()
             }
         } catch(ex: Exception) {
-            a_2.a.e(ex, "Failed to clear all live tracking locations")
+            Timber.e(ex, "Failed to clear all live tracking locations")
         }
 
         // Called even when clearing failed, so session setup and teardown never stall on local

@@ -44,7 +44,7 @@ internal class IntroSignUpWelcomeFragment : Fragment() {
     //
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
-        ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.current)
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
 
     private fun onSignUpClicked(view: View) {
         viewModel.finishOnboarding()

@@ -26,9 +26,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import logging.Logger2 as Logger
+import logging.Logger
 import app.ui.follower.FollowerOverviewViewModel
-import ui.showFragmentThrowable
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 
 class FollowerFragment : Fragment(), FollowerAdapter.FollowerActionListener {
@@ -176,12 +176,12 @@ class FollowerFragment : Fragment(), FollowerAdapter.FollowerActionListener {
     }
 
     private fun createPagingFactory(): ViewModelFactory = ViewModelFactory(
-        RiserClient.getInstance(),
+        RiserClient.instance,
         RiserKitEnvironment.current
     )
 
     private fun createFollowerFactory(): ViewModelFactory = ViewModelFactory(
-        RiserClient.getInstance(),
+        RiserClient.instance,
         RiserKitEnvironment.current
     )
 

@@ -1,9 +1,8 @@
 package com.ixrivik.ui.tripdetail
 
-import activityhelpers.setupToolbar
-import activityhelpers.setupToolbarDefaults
+import app.ui.setupToolbar
 import activityhelpers.showActivityError
-import activityhelpers.showActivityThrowable
+import app.ui.showActivityThrowable
 import app.adapters.TripDetailAdapter
 import android.app.Dialog
 import android.content.Context
@@ -127,7 +126,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     private var muteMenuItemId = 0
 
     private val tripViewModel: TripDetailViewModel by viewModels {
-        ViewModelFactory(RiserClient.getInstance(), IxriVik2.getInstance())
+        ViewModelFactory(RiserClient.instance, IxriVik2.getInstance())
     }
 
     private val purchaseViewModel: PaywallCallbackViewModel by viewModels {
@@ -713,7 +712,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         (identifier as? TripDetailViewModel.TripIdentifier.TripWithId)?.let { renderer.start(it.id) }
 
         editMode = intent.getBooleanExtra(KEYEDIT, false)
-        setupToolbarDefaults()
+        setupToolbar()
 
         // The binding must exist before the adapter, drag handler and map controller below, since
         // all of them read views from it.

@@ -3,7 +3,6 @@ package app.location2
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import androidx.core.content.ContextCompat
 import android.net.Uri
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
@@ -131,7 +130,7 @@ interface PermissionRequester {
          * Fragment.
          */
         fun isGranted(context: Context, permission: String): Boolean {
-            return ContextCompat.checkSelfPermission(
+            return androidx.core.content.ContextCompat.checkSelfPermission(
                 context,
                 permission
             ) == PackageManager.PERMISSION_GRANTED

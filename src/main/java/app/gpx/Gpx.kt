@@ -25,7 +25,7 @@ data class Gpx(
             metadata.writeOperations(serializer)
 
             for (waypoint in waypoints) {
-                waypoint.writeWaypoint(serializer)
+                with(waypoint) { serializer.writeWaypoint() }
             }
 
             for (track in tracks) {

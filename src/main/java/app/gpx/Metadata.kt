@@ -19,8 +19,8 @@ data class Metadata(
         if (!hasContent()) return
 
         serializer.writeTag("metadata") {
-            writeTextElement("name", name)
-            writeTextElement("desc", description)
+            writeOptionalTag("name", name)
+            writeOptionalTag("desc", description)
 
             if (author != null) {
                 writeTag("author") {

@@ -11,8 +11,8 @@ data class Route(
     suspend fun writeOperations(serializer: XmlSerializer) {
         // An empty point list still writes an rte element, holding only name and desc.
         serializer.writeTag("rte") {
-            writeTextElement("name", name)
-            writeTextElement("desc", desc)
+            writeOptionalTag("name", name)
+            writeOptionalTag("desc", desc)
 
             // Points follow name and desc inside rte, in list order.
             for (point in points) {

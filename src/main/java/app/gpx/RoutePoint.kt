@@ -14,21 +14,21 @@ data class RoutePoint(
     val name: String? = null,
 ): XmlWritable {
     suspend fun writeOperations(serializer: XmlSerializer) {
-        writeTag(serializer, "rtept") {
-            writeAttribute(it, "lon", lon.toString())
-            writeAttribute(it, "lat", lat.toString())
+        serializer.writeTag("rtept") {
+            writeAttribute("lon", lon.toString())
+            writeAttribute("lat", lat.toString())
 
             // Child order is ele, time, name, which GPX requires within a waypoint.
-            writeOptionalTag(it, "ele", ele?.toString())
+            writeOptionalTag("ele", ele?.toString())
             if (time != null) {
                 Time(time).writeOperations(serializer)
             }
-            writeOptionalTag(it, "name", name)
+            writeOptionalTag("name", name)
 
             // Only when all three optional values are null, so no child element was written.
             if (name == null && time == null && ele == null) {
                 // a point without child elements gets a line break as its content
-                writeText(it, "\n")
+                writeText("\n")
             }
         }
     }

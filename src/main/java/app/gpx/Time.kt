@@ -27,10 +27,10 @@ data class Time(val date: Long?): XmlWritable {
         if (date == null) {
             return
         }
-        writeTag(serializer, "time") {
+        serializer.writeTag("time") {
             // Epoch milliseconds; seconds below one are dropped by the pattern.
             val dateString = FORMATTER.format(Date(date))
-            writeText(it, dateString)
+            writeText(dateString)
         }
     }
 }

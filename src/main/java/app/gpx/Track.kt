@@ -11,11 +11,11 @@ data class Track(
      * Name and number come before the segments, since GPX puts the trk metadata ahead of trkseg.
      */
     suspend fun writeOperations(serializer: XmlSerializer) {
-        writeTag(serializer, "trk") {
-            writeOptionalTag(it, "name", name)
-            writeOptionalTag(it, "number", number?.toString())
+        serializer.writeTag("trk") {
+            writeOptionalTag("name", name)
+            writeOptionalTag("number", number?.toString())
             for (segment in segments) {
-                segment.writePoints(serializer)
+                with(segment) { serializer.writePoints() }
             }
         }
     }

@@ -14,15 +14,15 @@ data class TrackPoint(
      * values may use exponent notation.
      */
     suspend fun writeOperations(serializer: XmlSerializer) {
-        writeTag(serializer, "trkpt") {
-            writeAttribute(it, "lat", lat.toString())
-            writeAttribute(it, "lon", lon.toString())
+        serializer.writeTag("trkpt") {
+            writeAttribute("lat", lat.toString())
+            writeAttribute("lon", lon.toString())
             // Elevation precedes time here as GPX orders the children.
-            writeOptionalTag(it, "ele", ele?.toString())
+            writeOptionalTag("ele", ele?.toString())
             if (time != null) {
                 Time(time).writeOperations(serializer)
             }
-            writeOptionalTag(it, "name", name)
+            writeOptionalTag("name", name)
         }
     }
 }

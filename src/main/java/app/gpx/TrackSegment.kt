@@ -2,7 +2,7 @@ package app.gpx
 
 import org.xmlpull.v1.XmlSerializer
 
-internal data class TrackSegment(val points: List<TrackPoint>) : XmlWritable {
+data class TrackSegment(val points: List<TrackPoint>) : XmlWritable {
     suspend fun XmlSerializer.writePoints() =
-        writeTag("trkseg") { points.forEach { point -> with(point) { writeOperations() } } }
+        writeTag("trkseg") { points.forEach { point -> point.writeOperations(this) } }
 }

@@ -2,7 +2,7 @@ package app.gpx
 
 import org.xmlpull.v1.XmlSerializer
 
-internal data class Waypoint(
+data class Waypoint(
     val lat: Double,
     val lon: Double,
     val ele: Double?,

@@ -66,7 +66,7 @@ public class DebugOptionsBinding extends ButtonGridBinding  {
             , (MaterialButton) bindings[9]
             );
         // debugContainer is slot 0, the root, so its layout tag is cleared here.
-        this.debugContainer.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

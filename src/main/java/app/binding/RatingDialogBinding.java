@@ -91,7 +91,7 @@ public class RatingDialogBinding extends ContentDetailsBinding  {
             , (LinearLayout) bindings[2]
         );
         // The root's tag is cleared through the field the superclass set from bindings[0].
-        this.ratingLayout.setTag(null);
+        this.fourthLayout.setTag(null);
 
         setRootTag(root);
         invalidateAll();

@@ -120,7 +120,7 @@ public class TrackingControllerBindingImpl extends AbstractLayoutBinding {
             , (MaterialTextView) bindings[16]
             , (View) bindings[17]
         );
-        this.divider1.setTag(null);
+        this.divider.setTag(null);
 
         setRootTag(view);
         invalidateAll();

@@ -61,7 +61,7 @@ public class TripDetailBinding2 extends PostDetailBinding {
         );
     // rootLayout is assigned by the superclass constructor, so it is non-null only after super
     // returns.
-    this.rootLayout.setTag(null);
+    this.footerLayout.setTag(null);
 
     setRootTag(root);
     invalidateAll();

@@ -41,7 +41,7 @@ public abstract class WebFragmentBinding extends ViewDataBinding {
      * Inflates with the default binding component from DataBindingUtil.
      */
     public static WebFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.d());
+        return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

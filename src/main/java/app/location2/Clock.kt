@@ -58,7 +58,7 @@ class Clock {
         /**
          * Parses an ISO date string in GMT; the format is only used in the error log.
          */
-        fun parseDate(dateString: String, format: String): Date? {
+        fun parseDate(dateString: String, format: String = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"): Date? {
             return try {
                 // Because 'Z' is a literal, only strings ending in Z parse; an offset such as
                 // +01:00 fails and yields null.

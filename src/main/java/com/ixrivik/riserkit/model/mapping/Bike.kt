@@ -5,11 +5,12 @@ import app.datasource.CacheAware
 import app.datasource.Syncable
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import java.util.Date
 
 open class Bike(
         @Expose
-        open var id: Long = 0L,
+        @PrimaryKey open var id: Long = 0L,
         @Expose
         open var nickname: String? = null,
         @Expose

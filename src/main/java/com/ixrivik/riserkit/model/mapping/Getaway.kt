@@ -6,11 +6,12 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import java.util.Date
 
 open class Getaway(
     @Expose
-    var id: Long = 0L,
+    @PrimaryKey var id: Long = 0L,
 
     @Expose
     @SerializedName("user_id")

@@ -8,9 +8,10 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import java.util.Date
 
-open class Trip (@Expose public open var id: Long = 0,
+open class Trip (@PrimaryKey @Expose public open var id: Long = 0,
                  @Expose public open var title: String = "",
                  @Expose public open var note: String = "",
                  @Expose public open var privacy: String = "",

@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import app.datasource.CacheAware
 import io.realm.RealmModel
+import io.realm.annotations.PrimaryKey
 import java.util.Date
 
 /**
@@ -17,7 +18,7 @@ open class User : RealmModel, CacheAware {
      * never sent or read.
      */
     @Expose
-    var id: Long
+    @PrimaryKey var id: Long
 
     @Expose
     var firstname: String

@@ -76,8 +76,8 @@ class Bikedeserializer : JsonDeserializer<Bike>, JsonSerializer<Bike> {
             likedByMe = obj["liked_by_me"]?.takeUnless { it.isJsonNull }?.asBoolean ?: false,
             sold = obj["sold"]?.takeUnless { it.isJsonNull }?.asBoolean ?: false,
             nextService = obj["next_service"]?.takeUnless { it.isJsonNull }?.asInt,
-            additionalImages = additionalPhotos,
-            updatedAt = Date(),
+            additionalPhotos = additionalPhotos,
+            lastSync = Date(),
             brand = brandObj,
             model = modelObj
         )

@@ -22,7 +22,7 @@ class Commentdeserializer : JsonDeserializer<Comment> {
         val timestamp = obj["timestamp"]?.takeUnless { it.isJsonNull }?.asString
         // A missing or null timestamp falls back to the current time, so an undated comment shows
         // as just posted.
-        val date = if (timestamp != null) Clock.parseDate(timestamp) else Date()
+        val date = if (timestamp != null) Clock.parseDate(timestamp) ?: Date() else Date()
         return Comment(
                 id = obj["id"].asLong,
                 text = obj["text"]?.takeUnless { it.isJsonNull }?.asString ?: "",

@@ -79,13 +79,13 @@ class SectionDeserializer : JsonDeserializer<Section>, JsonSerializer<Section> {
                 coolness = coolness,
                 commentsCount = commentsCount,
                 likesCount = likesCount,
-                createdBy = userId,
+                userId = userId,
                 drivenTripsCount = drivenTripsCount,
                 drivenUsersCount = drivenUsersCount,
                 photos = realPhotos,
                 countries = countries,
                 likedByMe = likedByMe,
-                createdOn = createdOn)
+                lastSync = createdOn)
 
         return section
     }

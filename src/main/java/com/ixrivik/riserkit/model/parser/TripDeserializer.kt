@@ -36,7 +36,7 @@ class TripDeserializer : JsonDeserializer<Trip>, JsonSerializer<Trip> {
         // use this.
         var date = Date()
         jsonObject.get("date").asString?.let {
-            date = Clock.parseDate(it)
+            date = Clock.parseDate(it) ?: date
         }
 
         val friendIdsElement = jsonObject.get("friend_ids")?.asJsonArray
@@ -74,9 +74,9 @@ class TripDeserializer : JsonDeserializer<Trip>, JsonSerializer<Trip> {
         // Parameters not passed here keep the constructor's defaults
         return Trip(
             tripId, title, note, privacy, date, weather, maxSpeed, avgSpeed, commentsCount, likesCount, userId, user, bikeId, friends, section,
-            hideMaxSpeed = hideMaxSpeed, truncateTails = truncateTails, rewindToken = rewindToken, rewindVideoUrl = rewindVideoUrl, rewindRenderStatus = rewindRenderStatus,
-            navigation = navigation, packriding = packriding, renderedPathUrl = renderedPathUrl, socialSharingUrl = socialSharingUrl, liked = liked,
-            lastUpdate = lastUpdate, inappropriateContent = inappropriateTripContent, duplicateOf = duplicateOf, isImplausible = isImplausible)
+            hideMaxSpeed = hideMaxSpeed, truncateTails = truncateTails, rewindToken = rewindToken, rewindVideoUrl = rewindVideoUrl, rewindRenderStatusTypeRaw = rewindRenderStatus,
+            navigation = navigation, packriding = packriding, renderedPathUrl = renderedPathUrl, socialShareUrl = socialSharingUrl, likedByMe = liked,
+            lastSync = lastUpdate, inappropriateContent = inappropriateTripContent, duplicateOf = duplicateOf, implausible = isImplausible)
     }
 
     override fun serialize(

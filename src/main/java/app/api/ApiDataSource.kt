@@ -68,7 +68,7 @@ internal class ApiDataSource(
      * the moment the body is built, not when the request is sent.
      */
     fun currentTimestampBody() =
-        textToRequestBody(Clock.now())
+        textToRequestBody(Clock.formatNow())
 
     private fun textToRequestBody(value: String) =
         value.toRequestBody("multipart/form-data".toMediaTypeOrNull())

@@ -24,7 +24,7 @@ interface ApiErrorMapper {
      * Each read builds a new body from the current clock, so the value is never cached.
      */
     val timeStamp: RequestBody
-        get() = toRequestBody(Clock.timestamp())
+        get() = toRequestBody(Clock.formatNow())
 
     /**
      * Any failure while reading the error body becomes a generic Exception that carries the status
@@ -80,6 +80,17 @@ interface ApiErrorMapper {
         // The media type is multipart/form-data even for a plain string value.
         val mediaType = "multipart/form-data".toMediaType()
         return value.toRequestBody(mediaType)
+    }
+
+    /**
+     * Runs one call of a web client; any failure leaves as the app exception of toAppException.
+     */
+    suspend fun <T> doThrowingNetworkCall(call: suspend () -> T): T {
+        return try {
+            call()
+        } catch (e: Exception) {
+            throw e.toAppException()
+        }
     }
 
     /**

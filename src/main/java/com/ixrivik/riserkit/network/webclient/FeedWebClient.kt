@@ -63,7 +63,7 @@ class FeedWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
         } catch (e: Exception) {
             // Every failure, HTTP or transport, leaves through mapError, so callers see the mapped
             // error and not the raw Retrofit or OkHttp exception.
-            throw mapError(e)
+            throw e.toAppException()
         }
     }
 
@@ -84,7 +84,7 @@ class FeedWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
         return try {
             api.challengeSuggestions(url, after, limitInRange, latitude, longitude)
         } catch (e: Exception) {
-            throw mapError(e)
+            throw e.toAppException()
         }
     }
 
@@ -99,7 +99,7 @@ class FeedWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
         return try {
             api.groupSuggestions(url, after, limitInRange, latitude, longitude)
         } catch (e: Exception) {
-            throw mapError(e)
+            throw e.toAppException()
         }
     }
 
@@ -114,7 +114,7 @@ class FeedWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
         return try {
             api.suggestedPostingSuggestions(url, after, limitInRange, latitude, longitude)
         } catch (e: Exception) {
-            throw mapError(e)
+            throw e.toAppException()
         }
     }
 
@@ -129,7 +129,7 @@ class FeedWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
         return try {
             api.bikeImageSuggestions(url, after, limitInRange, latitude, longitude)
         } catch (e: Exception) {
-            throw mapError(e)
+            throw e.toAppException()
         }
     }
 
@@ -144,7 +144,7 @@ class FeedWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
         return try {
             api.tripSuggestions(url, after, limitInRange, latitude, longitude)
         } catch (e: Exception) {
-            throw mapError(e)
+            throw e.toAppException()
         }
     }
 
@@ -159,7 +159,7 @@ class FeedWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
         return try {
             api.userSuggestions(url, after, limitInRange, latitude, longitude)
         } catch (e: Exception) {
-            throw mapError(e)
+            throw e.toAppException()
         }
     }
 

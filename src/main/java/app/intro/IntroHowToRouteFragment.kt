@@ -13,7 +13,7 @@ import com.ixrivik.ui.intro.IntroViewModel
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
-import ui.theme.CardoTheme
+import ui.theme.RiserTheme
 
 class IntroHowToRouteFragment : Fragment() {
 
@@ -30,7 +30,7 @@ class IntroHowToRouteFragment : Fragment() {
             // fragment view rather than the window attachment.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                CardoTheme {
+                RiserTheme {
                     // The selected map type is passed straight through to the statistics step.
                     IntroHowToRouteScreen { viewModel.showHowToStatistics(mapType = it) }
                 }

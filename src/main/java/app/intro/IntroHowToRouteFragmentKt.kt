@@ -206,7 +206,7 @@ fun IntroHowToRouteScreen(onContinue: (UserSettings.MapType) -> Unit) {
                         EventTracker2.track(
                             AccountRegisterPersonalizationRoutesType(routeType.trackingKey)
                         )
-                        EventTracker2.track(AccountRegisterShowPersonalizationMap)
+                        EventTracker2.track(AccountRegisterShowPersonalizationMap.INSTANCE)
                         // This is set after tracking so both events fire once for this transition.
                         // Later presses take the onContinue branch instead.
                         showMapSelector = true

@@ -96,7 +96,7 @@ class IntroSignUpAddBikeFragment : Fragment() {
      * Unlike onNextClick, closing also records the skip event before moving on.
      */
     private fun onSkipClick(view: View) {
-        EventTracker2.track(AccountRegisterAddBikeSkip)
+        EventTracker2.track(AccountRegisterAddBikeSkip.INSTANCE)
         introViewModel.skipBike()
     }
 

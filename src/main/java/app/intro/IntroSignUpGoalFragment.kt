@@ -84,7 +84,7 @@ class IntroSignUpGoalFragment : Fragment(), SeasonGoalView.SeasonGoalAction {
     }
 
     private fun onSkipClicked(view: View?) {
-        EventTracker.track(AccountRegisterGoalSkip)
+        EventTracker.track(AccountRegisterGoalSkip.INSTANCE)
         viewModel.skipGoal()
     }
 

@@ -94,7 +94,7 @@ internal class IntroSignUpInterestsFragment : Fragment() {
 
     private fun onSkipClicked(view: View) {
         // Skip sends its own event and no interest list.
-        EventTracker.track(AccountRegisterInterestsSkip)
+        EventTracker.track(AccountRegisterInterestsSkip.INSTANCE)
         viewModel.skipInterests()
     }
 

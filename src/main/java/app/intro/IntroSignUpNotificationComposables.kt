@@ -35,7 +35,7 @@ internal object IntroSignUpNotificationComposables {
         val fragment = IntroSignUpNotificationFragment()
         // Continue does nothing here, so this content only renders the screen.
         fragment.IntroNotificationScreen(
-            onContinueClick = { }
+            continueClicked = { }
         )
     }
 }

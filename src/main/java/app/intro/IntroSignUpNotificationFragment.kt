@@ -70,7 +70,7 @@ import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
 import logging.Logger2
-import ui.theme.AppTheme
+import ui.theme.RiserTheme
 
 class IntroSignUpNotificationFragment : Fragment() {
 
@@ -99,7 +99,7 @@ class IntroSignUpNotificationFragment : Fragment() {
         // itself. A new view created after returning from the back stack gets a fresh composition.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            AppTheme {
+            RiserTheme {
                 IntroNotificationScreen {
                     permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }

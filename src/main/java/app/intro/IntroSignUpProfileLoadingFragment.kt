@@ -47,7 +47,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.datasource.AppClient
 import app.environment.RiserKitEnvironment
-import app.theme.AppTheme
+import ui.theme.RiserTheme
 import app.viewmodel.ViewModelFactory
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
@@ -77,7 +77,7 @@ class IntroSignUpProfileLoadingFragment : Fragment() {
         // can be destroyed and recreated while the fragment lives on the back stack.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            AppTheme {
+            RiserTheme {
                 ProfileLoadingScreen { viewModel.checkIfUserHasIntroOfferOrSkip() }
             }
         }

@@ -32,7 +32,7 @@ import com.ixrivik.riserkit.usertracking.userevents.IapUserEvent
 import com.ixrivik.riserkit.usertracking.userevents.VoucherUserEvent
 import com.ixrivik.ui.intro.IntroViewModel
 import com.ixrivik.ui.voucher.VoucherDialogLauncher
-import com.ixrivik.util.showAlertDialogDefaults
+import com.ixrivik.util.showAlertDialog
 import com.ixrivik.util.TrialQualifiedWorker
 import app.paywall.PaywallCallbackViewModel
 import app.viewmodel.PaywallViewModelFactory
@@ -167,7 +167,7 @@ class IntroSignUpRevenuecatPurchaseFragment : Fragment(), VoucherDialogLauncher.
         Timber.tag("RevenueCat")
         Timber.e("openRevenueCatOffer checkTrialOrIntroDiscountEligibility failed $error")
         // Any offerings failure shows the expired-voucher message, whatever the actual error.
-        activity?.showAlertDialogDefaults(getString(R.string.Code_expired), getString(R.string.Sorry_too_late_This_voucher_is_no_longer_active))
+        activity?.showAlertDialog(getString(R.string.Code_expired), getString(R.string.Sorry_too_late_This_voucher_is_no_longer_active))
     }
 
     /**

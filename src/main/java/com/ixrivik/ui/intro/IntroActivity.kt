@@ -196,11 +196,11 @@ class IntroActivity : AppCompatActivity(), VoucherRedeemListener {
                     is IntroContinueEmailFragment -> viewModelInstance.showIntro()
                     is IntroEmailSignUpFragment -> {
                         // The cancel event is tracked before showIntro changes the state.
-                        EventTracker2.track(AccountRegisterCancel)
+                        EventTracker2.track(AccountRegisterCancel.INSTANCE)
                         viewModelInstance.showIntro()
                     }
                     is IntroEmailLoginFragment -> {
-                        EventTracker2.track(AccountLoginCancel)
+                        EventTracker2.track(AccountLoginCancel.INSTANCE)
                         viewModelInstance.showIntro()
                     }
                     is LoginOrSignUpFragment -> this@IntroActivity.finish()
@@ -214,36 +214,36 @@ class IntroActivity : AppCompatActivity(), VoucherRedeemListener {
 
     private fun trackEvent(state: IntroState) {
         val event: UserEvent? = when (state) {
-            is IntroState.LoginOrSignUpStep -> AccountSignInOptionsShow
-            is IntroState.StoryLoginOrSignUpStep -> AccountSignInOptionsShow
-            is IntroState.LoginEmailStep -> AccountLoginPasswordShow
-            is IntroState.SignUpEmailStep -> AccountRegisterPasswordShow
-            IntroState.InterestsStep -> AccountRegisterShowGarage
-            IntroState.SkipBikeStep -> AccountRegisterShowSeasonGoal
-            IntroState.NewsletterStep -> AccountRegisterShowInterests
-            is IntroState.NameStep -> AccountRegisterShowMoreAboutUser
-            IntroState.NotificationPermissionStep -> AccountRegisterShowNotificationSettings
-            IntroState.ContinueEmailStep -> AccountSignInEmailShow
-            IntroState.StartStep -> AccountRegisterShowIAP
-            IntroState.WelcomeStep -> AccountRegisterShowWelcome
-            IntroState.WelcomeAfterPurchaseStep -> AccountRegisterShowWelcomeReferral
-            IntroState.PlaceholderStep -> AccountRegisterShowNewsletterSettings
+            is IntroState.LoginOrSignUpStep -> AccountSignInOptionsShow.INSTANCE
+            is IntroState.StoryLoginOrSignUpStep -> AccountSignInOptionsShow.INSTANCE
+            is IntroState.LoginEmailStep -> AccountLoginPasswordShow.INSTANCE
+            is IntroState.SignUpEmailStep -> AccountRegisterPasswordShow.INSTANCE
+            IntroState.InterestsStep -> AccountRegisterShowGarage.INSTANCE
+            IntroState.SkipBikeStep -> AccountRegisterShowSeasonGoal.INSTANCE
+            IntroState.NewsletterStep -> AccountRegisterShowInterests.INSTANCE
+            is IntroState.NameStep -> AccountRegisterShowMoreAboutUser.INSTANCE
+            IntroState.NotificationPermissionStep -> AccountRegisterShowNotificationSettings.INSTANCE
+            IntroState.ContinueEmailStep -> AccountSignInEmailShow.INSTANCE
+            IntroState.StartStep -> AccountRegisterShowIAP.INSTANCE
+            IntroState.WelcomeStep -> AccountRegisterShowWelcome.INSTANCE
+            IntroState.WelcomeAfterPurchaseStep -> AccountRegisterShowWelcomeReferral.INSTANCE
+            IntroState.PlaceholderStep -> AccountRegisterShowNewsletterSettings.INSTANCE
             is IntroState.SurveyStep -> {
                 // This when is exhaustive over QuestionId, so a new question id needs a new event
                 // branch here.
                 when (state.survey) {
-                    SurveyQuestions.QuestionId.ENJOY_RIDES -> AccountRegisterShowRidingType
-                    SurveyQuestions.QuestionId.MATTERS_MOST -> AccountRegisterShowRidingPriority
-                    SurveyQuestions.QuestionId.RIDING_EXPERIENCE -> AccountRegisterShowRidingLevel
-                    SurveyQuestions.QuestionId.HOW_USUALLY_RIDE -> AccountRegisterShowRidingStyle
+                    SurveyQuestions.QuestionId.ENJOY_RIDES -> AccountRegisterShowRidingType.INSTANCE
+                    SurveyQuestions.QuestionId.MATTERS_MOST -> AccountRegisterShowRidingPriority.INSTANCE
+                    SurveyQuestions.QuestionId.RIDING_EXPERIENCE -> AccountRegisterShowRidingLevel.INSTANCE
+                    SurveyQuestions.QuestionId.HOW_USUALLY_RIDE -> AccountRegisterShowRidingStyle.INSTANCE
                 }
             }
 
-            IntroState.LoadingStep -> AccountRegisterShowCustomizingExperience
-            IntroState.HowToStatisticsStep -> AccountRegisterShowPersonalizationStatistics
-            IntroState.HowToRouteStep -> AccountRegisterShowPersonalizationRoutes
-            is IntroState.SocialProofEnjoyRidesStep -> AccountRegisterShowReviews
-            is IntroState.SocialProofHowYouRideStep -> AccountRegisterShowRiderFeedback
+            IntroState.LoadingStep -> AccountRegisterShowCustomizingExperience.INSTANCE
+            IntroState.HowToStatisticsStep -> AccountRegisterShowPersonalizationStatistics.INSTANCE
+            IntroState.HowToRouteStep -> AccountRegisterShowPersonalizationRoutes.INSTANCE
+            is IntroState.SocialProofEnjoyRidesStep -> AccountRegisterShowReviews.INSTANCE
+            is IntroState.SocialProofHowYouRideStep -> AccountRegisterShowRiderFeedback.INSTANCE
             // Finished and initial states deliberately record no event; null skips tracking below.
             IntroState.FinishedStep -> null
             IntroState.InitialStep -> null

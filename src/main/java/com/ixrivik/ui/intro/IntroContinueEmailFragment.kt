@@ -26,8 +26,8 @@ import com.ixrivik.riserkit.usertracking.userevents.AccountRegisterFail
 import com.ixrivik.riserkit.usertracking.userevents.AccountUserEvent.Companion.FAIL_REASON
 import com.ixrivik.riserkit.usertracking.userevents.AccountUserEvent.Companion.LOGIN_TYPE
 import com.ixrivik.util.ViewUtils
-import com.ixrivik.util.showAlertDialogDefaults
-import com.ixrivik.util.showConfirmDialogDefaults
+import com.ixrivik.util.showAlertDialog
+import com.ixrivik.util.showConfirmDialog
 import kotlinx.coroutines.launch
 
 class IntroContinueEmailFragment : Fragment() {
@@ -80,7 +80,7 @@ class IntroContinueEmailFragment : Fragment() {
         when (registerType) {
             EmailInUsException.Companion.RegisterType.google -> {
                 activity?.let {
-                    it.showConfirmDialogDefaults(
+                    it.showConfirmDialog(
                         getString(R.string.Looks_like_you_already_have_an_account),
                         getString(R.string.You_signed_up_with_XY_before, "Google"),
                         getString(R.string.Continue_with_Google),
@@ -91,7 +91,7 @@ class IntroContinueEmailFragment : Fragment() {
             }
             EmailInUsException.Companion.RegisterType.facebook -> {
                 activity?.let {
-                    it.showConfirmDialogDefaults(
+                    it.showConfirmDialog(
                         getString(R.string.Looks_like_you_already_have_an_account),
                         getString(R.string.You_signed_up_with_XY_before, "Facebook"),
                         getString(R.string.Continue_with_Facebook),
@@ -104,7 +104,7 @@ class IntroContinueEmailFragment : Fragment() {
             // alert is shown.
             EmailInUsException.Companion.RegisterType.unknown -> {
                 activity?.let {
-                    it.showAlertDialogDefaults(
+                    it.showAlertDialog(
                         getString(R.string.Looks_like_you_already_have_an_account),
                         getString(R.string.The_email_linked_to_your_social_account_is_already_registered)
                     )
@@ -156,11 +156,11 @@ class IntroContinueEmailFragment : Fragment() {
                         showEmailInUseDialog(e.registerType)
                     }
                     is OfflineException -> {
-                        EventTracker.track(AccountRegisterFail(loginType = LOGIN_TYPE.email, FAIL_REASON.offline))
+                        EventTracker.track(AccountRegisterFail(type = LOGIN_TYPE.email, FAIL_REASON.offline))
                         this@IntroContinueEmailFragment.showFragmentThrowable(e)
                     }
                     else -> {
-                        EventTracker.track(AccountRegisterFail(loginType = LOGIN_TYPE.email, FAIL_REASON.unknown))
+                        EventTracker.track(AccountRegisterFail(type = LOGIN_TYPE.email, FAIL_REASON.unknown))
                         this@IntroContinueEmailFragment.showFragmentThrowable(e)
                     }
                 }

@@ -27,7 +27,7 @@ import datasource.ApiClient
 import app.environment.RiserKitEnvironment
 import environment.track
 import kotlinx.coroutines.launch
-import ui.findActivity
+import app.ui.findActivity
 import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import java.util.Locale
@@ -167,7 +167,7 @@ class IntroEmailLoginFragment : Fragment() {
     }
 
     private fun openForgotPasswordPage() {
-        track(AccountForgotPassword)
+        track(AccountForgotPassword.INSTANCE)
 
         val currentLocale = Locale.getDefault().language
         // The device language, for example "de", is passed as the locale query parameter.

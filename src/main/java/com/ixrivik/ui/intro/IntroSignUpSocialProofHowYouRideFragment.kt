@@ -16,7 +16,7 @@ import com.google.firebase.crashlytics.crashlytics
 import datasource.ApiClient
 import app.environment.RiserKitEnvironment
 import app.intro.SocialProofHowYouRideScreen
-import theme.AppTheme
+import ui.theme.RiserTheme
 import app.viewmodel.ViewModelFactory
 
 /**
@@ -32,7 +32,7 @@ class IntroSignUpSocialProofHowYouRideFragment : Fragment() {
     private fun renderContent(
         step: IntroViewModel.IntroState.SocialProofHowYouRideStep,
     ) {
-        AppTheme {
+        RiserTheme {
             renderReviewInfoCard(step)
         }
     }

@@ -21,7 +21,7 @@ import datasource.RepositoryProvider
 import app.environment.RiserKitEnvironment
 import app.intro.SurveyQuestion
 import app.intro.SurveyScreen
-import theme.AppTheme
+import ui.theme.RiserTheme
 import app.viewmodel.ViewModelFactory
 
 /**
@@ -63,7 +63,7 @@ class IntroSignUpSurveyFragment : Fragment() {
 
     @Composable
     private fun renderSurveyWithTheme(question: SurveyQuestion, fragment: IntroSignUpSurveyFragment, questionId: SurveyQuestions.QuestionId?) {
-        AppTheme {
+        RiserTheme {
             renderSurveyContent(question, fragment, questionId)
         }
     }

@@ -68,7 +68,7 @@ class IntroViewModel(
     private val eventTracker: EventTracker,
 ) : ViewModel() {
 
-    sealed interface IntroState {
+    internal sealed interface IntroState {
         object StartStep : IntroState
         object PlaceholderStep : IntroState
         object LoadingStep : IntroState
@@ -78,7 +78,7 @@ class IntroViewModel(
         data class SignUpEmailStep(val email: String) : IntroState
         data class LoginOrSignUpStep(val ssoOpenType: EmailInUsException.Companion.RegisterType?) : IntroState
         object InitialStep : IntroState
-        internal data class NameStep(
+        data class NameStep(
             val loginModel: LoginModel,
             val firstnamePrefill: String?,
             val lastnamePrefill: String?,
@@ -359,7 +359,7 @@ class IntroViewModel(
 
     val offeringFlow = offering.asStateFlow()
 
-    val introState = stateFlow.asStateFlow()
+    internal val introState = stateFlow.asStateFlow()
 
     suspend fun getUserName(userId: Long): String {
         return userRepository.getUser(userId).firstname

@@ -16,7 +16,7 @@ import app.datasource.RiserClient
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import app.intro.applySystemBarMargins
-import ui.showFragmentThrowable
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import com.facebook.FacebookException
 import com.facebook.login.LoginManager

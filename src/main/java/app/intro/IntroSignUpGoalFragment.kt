@@ -110,9 +110,9 @@ class IntroSignUpGoalFragment : Fragment(), SeasonGoalView.SeasonGoalAction {
         lifecycleScope.launch {
             try {
                 viewModel.setSeasonGoal(
-                    startDate = requireBinding.seasonGoalView.getStartDate(),
-                    durationMonths = durationMonths,
-                    valueMeters = valueMeters,
+                    initDate = requireBinding.seasonGoalView.getStartDate(),
+                    initialMonth = durationMonths,
+                    goal = valueMeters,
                     unit = requireBinding.seasonGoalView.unit
                 )
 
@@ -121,8 +121,8 @@ class IntroSignUpGoalFragment : Fragment(), SeasonGoalView.SeasonGoalAction {
                 EventTracker.track(
                     ProfileSeasonGoalSet(
                         source = SOURCE.onboarding,
-                        value = valueMeters.toInt(),
-                        months = durationMonths,
+                        distance_goal = valueMeters.toInt(),
+                        duration = durationMonths,
                         unit = userEventUnit
                     )
                 )

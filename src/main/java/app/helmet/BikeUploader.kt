@@ -17,7 +17,7 @@ class BikeUploader(
     val bikeId: Long,
 ) : Uploader<Bike> {
 
-    override val modelClass: Class<Bike> = Bike::class.java
+    override fun getModelClass(): Class<Bike> = Bike::class.java
 
     /**
      * Every bike is accepted for upload.

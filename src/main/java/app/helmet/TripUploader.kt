@@ -16,14 +16,14 @@ import com.ixrivik.riserkit.usertracking.userevents.InternalTracker
 import io.realm.Realm
 
 class TripUploader(
-    override val onlineDataSource: GetawayApi,
-    override val userId: Long,
+    private val onlineDataSource: GetawayApi,
+    private val userId: Long,
     private val locationDatasource: LocationDatasource
 ) : Uploader<Trip> {
 
-    override val modelClass = Trip::class.java
+    override fun getModelClass() = Trip::class.java
 
-    override fun onUploaded(beforeUpload: Trip, response: Trip) {
+    override fun applyResponse(beforeUpload: Trip, response: Trip) {
         // A negative id means the trip was created locally, so the stored rows must be rewritten
         // under the server ids; otherwise only the sync status is refreshed.
         if (beforeUpload.id < 0) {
@@ -96,7 +96,7 @@ class TripUploader(
         return false
     }
 
-    override fun upload(
+    override fun uploadItem(
         toUpload: Trip,
         onSuccess: (Trip) -> Unit,
         onError: (Error) -> Unit

@@ -1,6 +1,6 @@
 package app.helmet
 
-import app.datasource.SyncStatusHolder
+import app.datasource.Syncable
 import app.environment.RiserKitEnvironment
 import logging.Logger2 as Logger
 import io.realm.RealmObject
@@ -17,9 +17,9 @@ interface Uploader<T : RealmObject> {
                 .use { realm ->
 
                     val query = realm.where(getModelClass())
-                            .equalTo("syncStatus", SyncStatusHolder.Companion.SyncStatus.Created.flag).`or`()
-                            .equalTo("syncStatus", SyncStatusHolder.Companion.SyncStatus.Updated.flag).`or`()
-                            .equalTo("syncStatus", SyncStatusHolder.Companion.SyncStatus.SubPartsNotSynced.flag)
+                            .equalTo("syncStatus", Syncable.SyncStatusHolder.SyncStatus.Created.flag).`or`()
+                            .equalTo("syncStatus", Syncable.SyncStatusHolder.SyncStatus.Updated.flag).`or`()
+                            .equalTo("syncStatus", Syncable.SyncStatusHolder.SyncStatus.SubPartsNotSynced.flag)
                             .findAll()
 
                     return if (query == null) {

@@ -38,7 +38,7 @@ import app.location.TrackingTaskHandler
 import app.location2.RemoteConfigInterface
 import app.location2.PermissionRequester
 import app.environment.RiserKitEnvironment
-import app.environment.EventTracker2
+import app.environment.track
 import tracking.StatsSnapshot
 
 import app.location.sendDestroy
@@ -140,7 +140,7 @@ class MainTrackingService : Service(), LocationListener2 {
                 // The long-running alert only fires when the user enabled tracking alerts and the
                 // elapsed time passes the trigger's threshold.
                 if (isTrackingAlertsEnabled() && autoPauseTracker.checkThreshold(snapshot.drivingTime)) {
-                    EventTracker2.track(TrackingAlertLongRunning)
+                    track(TrackingAlertLongRunning.INSTANCE)
                     showNotification(RECORDING_NOTIFICATION_ID, notificationFactory.buildLongRunningNotification())
                 }
             }
@@ -197,7 +197,7 @@ class MainTrackingService : Service(), LocationListener2 {
 
         } catch (e: Exception) {
             Logger.e(e, "Failed to start foreground service")
-            EventTracker2.track(InternalTracker.TrackingStartError(e))
+            track(InternalTracker.TrackingStartError(e))
             // If the service cannot enter the foreground, it stops itself rather than run without
             // the required notification.
             stopSelf()
@@ -385,7 +385,7 @@ class MainTrackingService : Service(), LocationListener2 {
         // Even after the delay elapses, the alert is dropped unless the mark set in
         // scheduleAutoPauseAlert passes the interval check for the current time.
         if (!autoPauseTracker.checkInterval(System.currentTimeMillis())) return
-        EventTracker2.track(TrackingAlertAutoPause)
+        track(TrackingAlertAutoPause.INSTANCE)
         showNotification(PAUSED_NOTIFACTION_ID, notificationFactory.buildPausedNotification())
     }
 

@@ -7,14 +7,15 @@ import com.ixrivik.riserkit.model.mapping.UserSettings
 import logging.Logger2
 import app.environment.RiserKitEnvironment
 import org.maplibre.android.camera.CameraPosition
-import org.maplibre.android.camera.a_2
+import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.geometry.LatLngBounds
 import org.maplibre.android.maps.MapView
-import org.maplibre.android.maps.f0_2
-import org.maplibre.android.maps.o_2
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.maps.Style
 import org.maplibre.android.style.layers.SymbolLayer
-import org.maplibre.android.style.layers.c_2
+import org.maplibre.android.style.expressions.Expression
+import org.maplibre.android.style.layers.PropertyFactory
 import t00.MapEventListener
 import t00.MapTarget
 import java.util.Locale
@@ -26,7 +27,7 @@ import java.util.Locale
 class MapCameraController(
     val mapView: MapView,
     val onMapReady: () -> Unit
-) : CameraController<MapTarget, MapEventListener>, o_2.p_2 {
+) : CameraController<MapTarget, MapEventListener>, MapLibreMap.OnMapClickListener {
 
     override var paddingLeft = 0
     override var paddingTop = 0
@@ -42,7 +43,7 @@ class MapCameraController(
     val isReady: Boolean
         get() = ready
 
-    var map: o_2? = null
+    var map: MapLibreMap? = null
         private set
 
     val camera: MapboxDrawer = MapboxDrawer(RiserKitEnvironment.current.context, mapView)
@@ -58,7 +59,7 @@ class MapCameraController(
     init {
         // The map arrives asynchronously; until onMapLoaded runs, map is null and camera calls
         // return early.
-        this.mapView.r { mapboxMap ->
+        this.mapView.getMapAsync { mapboxMap ->
             onMapLoaded(mapboxMap)
         }
     }
@@ -68,9 +69,9 @@ class MapCameraController(
     }
 
     fun setAttributionBottom(value: Int) {
-        map?.G()?.apply {
-            n0(0, 0, e(), value)
-            F0(0, 0, t(), value)
+        map?.uiSettings?.apply {
+            setAttributionMargins(0, 0, attributionMarginRight, value)
+            setLogoMargins(0, 0, logoMarginRight, value)
         }
     }
 
@@ -86,11 +87,11 @@ class MapCameraController(
     fun release() {
         camera.reset()
         cancelCameraAnimation()
-        map?.g0(this)
+        map?.removeOnMapClickListener(this)
         map = null
     }
 
-    private fun localizeLabels(style: f0_2) {
+    private fun localizeLabels(style: Style) {
         // A blank system language falls back to "en", which makes the label rewrite a no-op.
         val systemLang = Locale.getDefault().language.takeIf { it.isNotBlank() } ?: "en"
         val primarySuffix = "name:$systemLang"
@@ -104,8 +105,8 @@ class MapCameraController(
         // ":" and "_" match literally.
         val regex = replacements.keys.joinToString("|") { Regex.escape(it) }.toRegex()
 
-        style.l().filterIsInstance<SymbolLayer>().forEach { layer ->
-            val expr = layer.j().a() ?: return@forEach
+        style.layers.filterIsInstance<SymbolLayer>().forEach { layer ->
+            val expr = layer.textField.expression ?: return@forEach
             localizeSymbolLayer(replacements, regex, layer, expr)
         }
     }
@@ -114,7 +115,7 @@ class MapCameraController(
         replacements: Map<String, String>,
         regex: Regex,
         layer: SymbolLayer,
-        expr: u00.a_2
+        expr: Expression
     ) {
         // The expression is rewritten as text, e.g. "name:en" becomes "name:de" for a German
         // locale.
@@ -124,16 +125,16 @@ class MapCameraController(
 
         // A rewritten string that no longer parses leaves that layer's labels as they were.
         val expression = try {
-            u00.a_2.w(cleaned)
+            Expression.raw(cleaned)
         } catch (e: Exception) {
             Logger2.e(e, "Failed to parse expression to localize maps")
             return
         }
 
-        layer.i(c_2.v0(expression))
+        layer.setProperties(PropertyFactory.textField(expression))
     }
 
-    private fun onStyleLoaded(onStyleLoaded: () -> Unit, style: f0_2) {
+    private fun onStyleLoaded(onStyleLoaded: () -> Unit, style: Style) {
         // Runs on every style load, since a new style brings fresh layers with default labels.
         localizeLabels(style)
         camera.reloadUserIcon()
@@ -145,8 +146,8 @@ class MapCameraController(
         // Stored before loading so mapStyleUrl reflects the requested type even while the load is
         // pending.
         mapStyleUrl = mapType.url
-        map?.w0(
-            f0_2.a_2().h(mapType.url)
+        map?.setStyle(
+            Style.Builder().fromUri(mapType.url)
         ) { onStyleLoaded(onReady, it) }
     }
 
@@ -154,7 +155,7 @@ class MapCameraController(
         fitBoundsWithPadding(minLat, minLng, maxLat, maxLng, intArrayOf(paddingLeft, paddingTop, paddingRight, bottom), duration)
     }
 
-    private fun onMapLoaded(mapboxMap: o_2) {
+    private fun onMapLoaded(mapboxMap: MapLibreMap) {
         map = mapboxMap
         camera.setMap(map!!)
 
@@ -169,45 +170,45 @@ class MapCameraController(
         camera.initMapLayers()
         ready = true
 
-        map?.j0(false)
-        map?.f(this)
+        map?.isDebugActive = false
+        map?.addOnMapClickListener(this)
         configureLogo()
 
         onMapReady.invoke()
     }
 
     fun configureLogo() {
-        map?.G()?.apply {
-            I0(true)
-            M0(false)
-            E0(Gravity.END or Gravity.BOTTOM)
-            m0(Gravity.END or Gravity.BOTTOM)
-            F0(0, 0, s(), r())
-            n0(0, 0, d(), r())
+        map?.uiSettings?.apply {
+            isAttributionEnabled = true
+            isLogoEnabled = false
+            attributionGravity = Gravity.END or Gravity.BOTTOM
+            logoGravity = Gravity.END or Gravity.BOTTOM
+            setLogoMargins(0, 0, logoMarginRight, logoMarginBottom)
+            setAttributionMargins(0, 0, attributionMarginRight, logoMarginBottom)
         }
     }
 
     fun animateToBounds(bounds: BoundingBox2, bottomPadding: Int) {
         // Without a map there is nothing to animate; the call is dropped, not queued.
-        val mapboxMap: o_2 = map ?: return
+        val mapboxMap: MapLibreMap = map ?: return
 
         if (bounds.isPoint()) {
             zoomToLocation(bounds.minLat, bounds.minLng, 13f, animated = true)
             return
         }
 
-        mapboxMap.M(
-            a_2.e(
-                LatLngBounds.a_2().b(LatLng(bounds.minLat, bounds.minLng))
-                    .b(LatLng(bounds.maxLat, bounds.maxLng)).a(),
+        mapboxMap.moveCamera(
+            CameraUpdateFactory.newLatLngBounds(
+                LatLngBounds.Builder().include(LatLng(bounds.minLat, bounds.minLng))
+                    .include(LatLng(bounds.maxLat, bounds.maxLng)).build(),
                 paddingLeft, paddingTop, paddingRight, bottomPadding
             )
         )
     }
 
 
-    class AnimateCallback : o_2.a_2 {
-        override fun a() {
+    class AnimateCallback : MapLibreMap.CancelableCallback {
+        override fun onFinish() {
         }
         override fun onCancel() {
         }
@@ -216,16 +217,16 @@ class MapCameraController(
     /**
      * With no filter set, every point is rejected.
      */
-    override fun g(point: LatLng): Boolean {
+    override fun onMapClick(point: LatLng): Boolean {
         filter?.let {
-            return it.accepts(point.b(), point.c())
+            return it.accepts(point.latitude, point.longitude)
         }
 
         return false
     }
 
-    class PaddingCallback: o_2.a_2 {
-        override fun a() { }
+    class PaddingCallback: MapLibreMap.CancelableCallback {
+        override fun onFinish() { }
         override fun onCancel() { }
     }
 
@@ -241,15 +242,15 @@ class MapCameraController(
         }
 
         // Called on the map before the new fit is applied.
-        mapboxMap.m()
+        mapboxMap.cancelTransitions()
 
-        val bounds = LatLngBounds.a_2()
-            .b(LatLng(minLat, minLng))
-            .b(LatLng(maxLat, maxLng))
-            .a()
+        val bounds = LatLngBounds.Builder()
+            .include(LatLng(minLat, minLng))
+            .include(LatLng(maxLat, maxLng))
+            .build()
 
-        mapboxMap.p(
-            a_2.e(
+        mapboxMap.easeCamera(
+            CameraUpdateFactory.newLatLngBounds(
                 bounds, padding[0], padding[1], padding[2], padding[3]
             ), duration, true, PaddingCallback()
         )
@@ -279,21 +280,21 @@ class MapCameraController(
             return
         }
 
-        val latLngBounds = LatLngBounds.a_2()
+        val latLngBounds = LatLngBounds.Builder()
 
         // The user is always included so the fitted box covers both the user and the pack.
-        latLngBounds.b(LatLng(userLocation.latitude, userLocation.longitude))
+        latLngBounds.include(LatLng(userLocation.latitude, userLocation.longitude))
         locations.forEach { location ->
-            latLngBounds.b(LatLng(location.latitude, location.longitude))
+            latLngBounds.include(LatLng(location.latitude.toDouble(), location.longitude.toDouble()))
         }
 
 
         map.let { map ->
-            val cameraUpdate = a_2.e(latLngBounds.a(), padding[0], padding[1], padding[2], padding[3])
+            val cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds.build(), padding[0], padding[1], padding[2], padding[3])
 
             // The camera position is computed for the fitted box but not moved to; only its zoom
             // is used.
-            val position: CameraPosition? = cameraUpdate.a(map)
+            val position: CameraPosition? = cameraUpdate.getCameraPosition(map)
             position?.let {
                 // Zoom is clamped to 12..17, e.g. a fit of 19 becomes 17 and 9 becomes 12.
                 val zoom = when {
@@ -325,14 +326,14 @@ class MapCameraController(
         bearing: Float?,
     ) {
         val map = map ?: return
-        val position = CameraPosition.a_2()
-            .e(LatLng(latitude, longitude))
-            .g(zoom.toDouble())
+        val position = CameraPosition.Builder()
+            .target(LatLng(latitude, longitude))
+            .zoom(zoom.toDouble())
 
-        bearing?.let { position.a(it.toDouble()) }
+        bearing?.let { position.bearing(it.toDouble()) }
 
         // Padding shifts the visual centre so the target stays visible beside overlaid UI.
-        position.c(
+        position.padding(
             paddingLeft.toDouble(),
             paddingTop.toDouble(),
             paddingRight.toDouble(),
@@ -341,13 +342,13 @@ class MapCameraController(
 
         if (animated) {
             // Animated moves last 300 ms.
-            map.o(
-                a_2.b(position.b()),
+            map.animateCamera(
+                CameraUpdateFactory.newCameraPosition(position.build()),
                 300,
                 AnimateCallback()
             )
         } else {
-            map.M(a_2.b(position.b()))
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(position.build()))
         }
     }
 }

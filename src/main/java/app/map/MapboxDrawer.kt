@@ -360,21 +360,21 @@ class MapboxDrawer(context: Context, private val mapView: MapView) : MapDrawer<S
         loadedMapStyle: Style
     ) {
         val customLocationComponentOptions = LocationComponentOptions.builder(mapView.context)
-            .G(true)
-            .i(true)
-            .s(0.5f)
-            .F(Color.parseColor("#1A1A1A"))
-            .w(RouteMarkerType.USER.mapId)
-            .J(true)
-            .K(DensityUtils.dpToPx(40).toLong())
-            .L(DensityUtils.dpToPx(100))
+            .trackingGesturesManagement(true)
+            .accuracyAnimationEnabled(true)
+            .accuracyAlpha(0.5f)
+            .accuracyColor(Color.parseColor("#1A1A1A"))
+            .foregroundName(RouteMarkerType.USER.mapId)
+            .enableStaleState(true)
+            .staleStateTimeout(DensityUtils.dpToPx(40).toLong())
+            .trackingInitialMoveThreshold(DensityUtils.dpToPx(100).toFloat())
             .padding(padding)
             .build()
 
         val locationComponentActivationOptions =
             LocationComponentActivationOptions.builder(context, loadedMapStyle)
                 .locationComponentOptions(customLocationComponentOptions)
-                .c(false)
+                .useDefaultLocationEngine(false)
                 .build()
 
 
@@ -384,7 +384,7 @@ class MapboxDrawer(context: Context, private val mapView: MapView) : MapDrawer<S
             renderMode = RenderMode.NORMAL
 
             cameraMode = getLocationModeCode(initialLocationFollowMode)
-            m0(13.0)
+            zoomWhileTracking(13.0)
             addOnCameraTrackingChangedListener(object : OnCameraTrackingChangedListener {
                 // When the user drags the map, tracking is dismissed and NONE is reported.
                 override fun onCameraTrackingDismissed() {
@@ -483,7 +483,7 @@ class MapboxDrawer(context: Context, private val mapView: MapView) : MapDrawer<S
 
     fun setCameraZoom(zoom: Double) {
         locationComponent?.apply {
-            m0(zoom)
+            zoomWhileTracking(zoom)
         }
     }
 
@@ -536,7 +536,7 @@ class MapboxDrawer(context: Context, private val mapView: MapView) : MapDrawer<S
         if (userUrl != null) {
             loadUserIcon()
         }
-        mapView.m {
+        mapView.addOnDidFinishLoadingStyleListener {
             onMapStyleLoaded()
         }
     }

@@ -19,7 +19,7 @@ import kotlin.math.min
 
 class MapLibreMap internal constructor(private val mapView: MapView) {
     private val handler = Handler(Looper.getMainLooper())
-    private var style: Style? = null
+    private var currentStyle: Style? = null
     private val styleCallbacks = ArrayList<Style.OnStyleLoaded>()
     private val mapClickListeners = ArrayList<OnMapClickListener>()
     private val mapLongClickListeners = ArrayList<OnMapLongClickListener>()
@@ -30,6 +30,9 @@ class MapLibreMap internal constructor(private val mapView: MapView) {
     val uiSettings = UiSettings()
     val projection = Projection(this)
     val locationComponent: LocationComponent by lazy { LocationComponent(this) }
+
+    /** Kept only: there are no tile borders to draw. */
+    var isDebugActive = false
 
     var minZoomLevel = 0.0
         private set
@@ -53,11 +56,12 @@ class MapLibreMap internal constructor(private val mapView: MapView) {
         maxZoomLevel = maxZoom
     }
 
-    fun getStyle(): Style? = style?.takeIf { it.isFullyLoaded }
+    /** The style once it has loaded, else null. */
+    val style: Style? get() = currentStyle?.takeIf { it.isFullyLoaded }
 
     /** Calls back now when the style is loaded, else once it is. */
     fun getStyle(onStyleLoaded: Style.OnStyleLoaded) {
-        val loaded = getStyle()
+        val loaded = style
         if (loaded != null) {
             onStyleLoaded.onStyleLoaded(loaded)
         } else {
@@ -68,11 +72,11 @@ class MapLibreMap internal constructor(private val mapView: MapView) {
     @JvmOverloads
     fun setStyle(builder: Style.Builder, callback: Style.OnStyleLoaded? = null) {
         val newStyle = builder.build()
-        style = newStyle
+        currentStyle = newStyle
         callback?.let { styleCallbacks.add(it) }
         // The style "loads" on the next turn of the main loop, as the SDK's does after its fetch.
         handler.post {
-            if (style !== newStyle) return@post
+            if (currentStyle !== newStyle) return@post
             newStyle.isFullyLoaded = true
             val callbacks = ArrayList(styleCallbacks)
             styleCallbacks.clear()

@@ -17,7 +17,7 @@ import com.ixrivik.R;
 /**
  * Binding for the report posting screen: toolbar, send button and fragment container.
  */
-public class ReportPostingBinding2 extends ReportPostingBinding {
+public class ReportPostingBinding2 extends FragmentContainerBinding2 {
 
   private static final ViewDataBinding.IncludedLayouts includedLayouts;
 

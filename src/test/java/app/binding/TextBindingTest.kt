@@ -1,5 +1,7 @@
 package app.binding
 
+import android.app.Activity
+import android.os.Looper
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -10,8 +12,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TextBindingTest {
@@ -32,5 +36,20 @@ class TextBindingTest {
         assertEquals("Current location", root.text.toString())
         assertFalse(binding.hasPendingBindings())
         assertEquals(root, binding.root)
+    }
+
+    @Test
+    fun aLabelSetOnAShownBindingRebindsWhenTheMainLooperRuns() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val root = LayoutInflater.from(activity).inflate(R.layout.item_place_search_header, null)
+        val binding = TextBinding(DataBindingUtil.getDefaultComponent(), root)
+        activity.setContentView(root)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        binding.setLabel(ItemHandlers.LabelSource { "Pick on map" })
+        assertEquals("", (root as TextView).text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Pick on map", root.text.toString())
+        assertEquals(binding, DataBindingUtil.getBinding<TextBinding>(root))
     }
 }

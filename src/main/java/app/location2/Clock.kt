@@ -87,7 +87,7 @@ class Clock {
         /**
          * Formats date with given format using format string.
          */
-        fun formatDate(date: Date, format: String): String {
+        fun formatDate(date: Date, format: String = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"): String {
             // Always formats in GMT, while endOfDay and the add helpers use the device zone, so
             // their results may print shifted.
             val df = SimpleDateFormat(format, Locale.getDefault())

@@ -2,7 +2,7 @@ package com.ixrivik.riserkit.model.mapping
 
 import java.util.Date
 
-interface FeedEntry {
+sealed interface FeedEntry {
 
     /**
      * Identifier of the feed entry, paired with a timestamp and a type tag.

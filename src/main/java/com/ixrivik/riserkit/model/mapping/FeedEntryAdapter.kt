@@ -62,7 +62,7 @@ class FeedEntryAdapter : JsonSerializer<FeedEntry>, JsonDeserializer<FeedEntry> 
                 // Overwrite gid, type and timestamp with the entry's own values.
                 obj.addProperty("gid", src.gid)
                 obj.addProperty("type", src.type)
-                obj.addProperty("timestamp", Clock.format(src.timestamp))
+                obj.addProperty("timestamp", Clock.formatIso(src.timestamp))
                 obj
             }
         }
@@ -146,7 +146,7 @@ class FeedEntryAdapter : JsonSerializer<FeedEntry>, JsonDeserializer<FeedEntry> 
     private fun baseObject(entry: FeedEntry): JsonObject = JsonObject().apply {
         addProperty("gid", entry.gid)
         addProperty("type", entry.type)
-        addProperty("timestamp", Clock.format(entry.timestamp))
+        addProperty("timestamp", Clock.formatIso(entry.timestamp))
     }
 
     /**
@@ -208,7 +208,7 @@ class FeedEntryAdapter : JsonSerializer<FeedEntry>, JsonDeserializer<FeedEntry> 
         val ts = stringOrNull("timestamp") ?: return Date(0)
         // runCatching keeps a Clock.parse failure from aborting the parse of the rest of the
         // entry.
-        return runCatching { Clock.parse(ts) }.getOrNull() ?: Date(0)
+        return runCatching { Clock.parseDate(ts) }.getOrNull() ?: Date(0)
     }
 
     private fun JsonObject.stringOrNull(key: String): String? =

@@ -14,5 +14,5 @@ fun FeedSuggestions.languageTitle(locale: Locale): String? {
   val localized = suggestionTitle[key]
   if (localized != null) return localized
 
-  return languageOrDefaultLanguage(suggestionTitle, language)
+  return suggestionTitle.languageOrDefaultLanguage(language)
 }

@@ -16,8 +16,8 @@ fun Helmet.getType() = Helmet.Companion.HelmetType.entries.find { it.identifier 
  */
 suspend fun Helmet.largeImageWithLocalStorage(localImageRepository: LocalImageRepository): String? {
     localImageRepository.getLocalPath(
-        resourceId = id,
-        type = LocalImage.Companion.TYPE.HELMET,
+        id = id,
+        objectType = LocalImage.Companion.TYPE.HELMET,
         photoType = LocalImage.Companion.PhotoType.COVER
     ) ?.let { return "file:$it" }
 

@@ -1,6 +1,6 @@
 package com.ixrivik.riserkit.model.parser
 
-import util.DateParser
+import app.location2.Clock
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -16,7 +16,7 @@ class Likedeserializer : JsonDeserializer<Like> {
         val userId: Long = jObject["user_id"].asLong
         val timeStamp = jObject["timestamp"]?.let { if (it.isJsonNull) null else it }?.asString
         // A missing or null timestamp falls back to the current time.
-        val date = timeStamp?.let { DateParser.parse(it) } ?: Date()
-        return Like(id = jObject["id"].asLong, timeStamp = date, userId = userId)
+        val date = timeStamp?.let { Clock.parseDate(it) } ?: Date()
+        return Like(id = jObject["id"].asLong, timestamp = date, userId = userId)
     }
 }

@@ -46,7 +46,7 @@ class GarageBikeRepository(private val garageBikeWebClient: GarageBikeWebClient)
         savedBike.status = status
 
         // Stored whether or not the upload succeeded; only the status differs.
-        writeSyncOrThrow { it.P1(savedBike) }
+        writeSyncOrThrow { it.insertOrUpdate(savedBike) }
 
         if (created) {
             // Passes the bike as given, not the server result, so listeners see the pre-upload id.
@@ -74,9 +74,9 @@ class GarageBikeRepository(private val garageBikeWebClient: GarageBikeWebClient)
             if (deleteIds.isNotEmpty()) {
                 val deleteQuery = realm.where(Bike::class.java).`in`("id", deleteIds)
                 val query = deleteQuery.findAll()
-                query.f()
+                query.deleteAllFromRealm()
             }
-            realm.Q1(newBikes)
+            realm.copyToRealmOrUpdate(newBikes)
         }
     }
 
@@ -90,7 +90,7 @@ class GarageBikeRepository(private val garageBikeWebClient: GarageBikeWebClient)
             if (existing != null && existing.syncStatus != SyncStatus.Synced.flag) {
                 return@writeSyncOrThrow
             }
-            it.P1(bike)
+            it.insertOrUpdate(bike)
         }
     }
 
@@ -148,7 +148,7 @@ class GarageBikeRepository(private val garageBikeWebClient: GarageBikeWebClient)
         val response = garageBikeWebClient.suggestBikeBrandModel(brand)
 
         writeSyncOrThrow {
-            it.n2(response)
+            it.copyToRealmOrUpdate(response)
         }
         return response
     }

@@ -15,8 +15,8 @@ class IntercomBrandsRepository(
 
     suspend fun brands(): List<IntercomBrands> = withContext(Dispatchers.IO) {
         RiserKitEnvironment.current.openRealm().use { realm ->
-            realm.k1(
-                realm.r2(IntercomBrands::class.java).l().h("name")
+            realm.copyFromRealm(
+                realm.where(IntercomBrands::class.java).findAll().sort("name")
             )
         }
     }
@@ -29,9 +29,9 @@ class IntercomBrandsRepository(
         withContext(Dispatchers.IO) {
             RiserKitEnvironment.current.openRealm()
                 .use {
-                    it.r2(IntercomBrands::class.java)
-                        .i("models.id", selectedModelId)
-                        .n()?.let { it1 -> (it.Y0(it1)) }
+                    it.where(IntercomBrands::class.java)
+                        .equalTo("models.id", selectedModelId)
+                        .findFirst()?.let { it1 -> (it.copyFromRealm(it1)) }
                 }
         }
 
@@ -48,11 +48,11 @@ class IntercomBrandsRepository(
     ) {
         // Both tables are cleared before inserting, so brands or models missing from the new list
         // are dropped rather than left stale.
-        realm.Z1(IntercomBrands::class.java)
-        realm.Z1(IntercomModel::class.java)
+        realm.delete(IntercomBrands::class.java)
+        realm.delete(IntercomModel::class.java)
         // Runs after both deletes, so only the given list remains; if the fetch returned null,
         // what happens here depends on m2.
-        realm.m2(brands)
+        realm.insert(brands)
     }
 
 }

@@ -60,11 +60,11 @@ class LocalImageRepository {
             // effect of reading, so repeated reads only ever return existing files.
             val partition = FileExistencePartitioner.partition(
                 items = realm
-                    .r2(LocalImage::class.java)
-                    .j("type", objectType.name)
-                    .i("id", id)
-                    .h("photoType", photoType.type)
-                    .l()
+                    .where(LocalImage::class.java)
+                    .equalTo("type", objectType.name)
+                    .equalTo("id", id)
+                    .equalTo("photoType", photoType.type)
+                    .findAll()
                     .toList(),
                 getPath = { it.localPath }
             )
@@ -102,11 +102,11 @@ class LocalImageRepository {
             photoType: LocalImage.Companion.PhotoType
         ): LocalImage? {
             val results = realm
-                .r2(LocalImage::class.java)
-                .j("type", objectType.name)
-                .i("id", id)
-                .h("photoType", photoType.type)
-                .l()
+                .where(LocalImage::class.java)
+                .equalTo("type", objectType.name)
+                .equalTo("id", id)
+                .equalTo("photoType", photoType.type)
+                .findAll()
 
             // Empty results return early, so the missing-file error below is tracked only when
             // rows existed but all pointed at deleted files.
@@ -148,12 +148,12 @@ class LocalImageRepository {
             realm: Realm
         ): Boolean {
             realm
-                .r2(LocalImage::class.java)
-                .i("id", id)
-                .j("type", objectType.name)
-                .j("localPath", localPath)
-                .h("photoType", photoType.type)
-                .n()?.let { image ->
+                .where(LocalImage::class.java)
+                .equalTo("id", id)
+                .equalTo("type", objectType.name)
+                .equalTo("localPath", localPath)
+                .equalTo("photoType", photoType.type)
+                .findFirst()?.let { image ->
                     image.deleteFromRealm()
                     return true
                 }
@@ -170,12 +170,12 @@ class LocalImageRepository {
                 return
             }
 
-            if (realm.o0()) {
+            if (realm.isInTransaction()) {
                 images.forEach { it.deleteFromRealm() }
                 return
             }
 
-            realm.a2 {
+            realm.executeTransaction {
                 images.forEach { it.deleteFromRealm() }
             }
         }
@@ -206,7 +206,7 @@ class LocalImageRepository {
             localPath: String?,
             realm: Realm
         ) {
-            realm.l2(LocalImage().apply {
+            realm.insert(LocalImage().apply {
                 this.id = id
                 this.type = objectType.name
                 this.photoType = photoType.type

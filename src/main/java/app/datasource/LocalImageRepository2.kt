@@ -36,7 +36,7 @@ class LocalImageRepository2(private val realm: Realm) {
                 entry.updated = true
             } else {
                 // Only runs inside the transaction opened by saveLocalPath.
-                realm.l2(LocalImage().apply {
+                realm.insert(LocalImage().apply {
                     this.id = id
                     type = objectType.name
                     this.photoType = photoType.type

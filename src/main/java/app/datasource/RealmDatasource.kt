@@ -15,7 +15,7 @@ import io.realm.RealmResults
  * Wraps one Realm instance owned by the caller; lookups return detached copies, while the static
  * helpers run writes on the transaction helper's own Realm.
  */
-class RealmDatasource(private val realm: Realm) {
+class RealmDatasource(val realm: Realm) {
 
     val getRealm: Realm
         get() = realm
@@ -83,7 +83,7 @@ class RealmDatasource(private val realm: Realm) {
     }
 
     companion object {
-        private fun saveObject(realmObject: RealmObject,realm: Realm) {
+        fun saveObject(realmObject: RealmObject,realm: Realm) {
             realm.insertOrUpdate(realmObject)
         }
         /**
@@ -91,7 +91,7 @@ class RealmDatasource(private val realm: Realm) {
          * instead of failing as a duplicate.
          */
         fun saveAsync(realmObject: RealmObject, onSuccess: () -> Unit, onError: (Error) -> Unit) {
-            RealmTransactionHelper.executeAsync(
+            RealmTransactionHelper.executeTransactionAsync(
                 { saveObject(realmObject,it) },
                 onSuccess,
                 onError
@@ -107,7 +107,7 @@ class RealmDatasource(private val realm: Realm) {
          * exception on the helper's callback thread.
          */
         fun saveObjectAsync(realmObject: RealmObject) {
-            RealmTransactionHelper.executeAsyncInTransaction(
+            RealmTransactionHelper.executeTransactionAsync(
                 { saveObjectInTransaction(realmObject, it) },
                 { noOp() },
                 { rethrow(it) }
@@ -131,7 +131,7 @@ class RealmDatasource(private val realm: Realm) {
         }
 
         fun deleteAsync(id: Long, clazz: Class<out RealmObject>, onSuccess: () -> Unit, onError: (Error) -> Unit) {
-            RealmTransactionHelper.executeAsync(
+            RealmTransactionHelper.executeTransactionAsync(
                 { deleteById(clazz, id, it) },
                 onSuccess,
                 onError
@@ -144,7 +144,7 @@ class RealmDatasource(private val realm: Realm) {
         }
 
         fun deleteAsyncInTransaction(id: Long, clazz: Class<out RealmObject>, onSuccess: () -> Unit, onError: (Error) -> Unit) {
-            RealmTransactionHelper.executeAsyncInTransaction(
+            RealmTransactionHelper.executeTransactionAsync(
                 { deleteByIdInTransaction(clazz, id, it) },
                 onSuccess,
                 onError
@@ -161,7 +161,7 @@ class RealmDatasource(private val realm: Realm) {
         }
 
         fun replaceGetawaysAsync(getaway: List<Getaway>, onSuccess: () -> Unit, onError: (Error) -> Unit) {
-            RealmTransactionHelper.executeAsync(
+            RealmTransactionHelper.executeTransactionAsync(
                 { replaceGetaways(getaway, it) },
                 onSuccess,
                 onError

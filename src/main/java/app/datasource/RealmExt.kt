@@ -18,7 +18,7 @@ import kotlinx.coroutines.isActive
  * flow is cancelled.
  */
 fun <T: RealmModel> callbackListResult(tag: String = "callbackListResult", query: (Realm) -> RealmQuery<T>): Flow<List<T>> = callbackFlow {
-    val realm = AppEnvironment.instance.openRealmWithTag(tag)
+    val realm = RiserKitEnvironment.current.openRealmWithTag(tag)
     val result = query(realm).findAll()
     // Each change to the live results re-emits a fresh copy of the whole list.
     val realmListener = RealmChangeListener<RealmResults<T>> { notifyListResult(this, realm, it) }
@@ -32,7 +32,7 @@ fun <T: RealmModel> callbackListResult(tag: String = "callbackListResult", query
 }
 
 fun <T: RealmModel> callbackObjectResult(tag: String = "callbackObjectResult", query: (Realm) -> RealmQuery<T>): Flow<T?> = callbackFlow {
-    val realm = AppEnvironment.instance.openRealmWithTag(tag)
+    val realm = RiserKitEnvironment.current.openRealmWithTag(tag)
     // Only the first match is emitted; further matches are ignored.
     val result = query(realm).findAll()
     val realmListener = RealmChangeListener<RealmResults<T>> { notifyObjectResult(this, realm, it) }
@@ -118,7 +118,7 @@ fun Realm.writeAsync(transaction: (Realm) -> Unit) {
 
 suspend fun writeSyncOrThrow(transaction: (Realm) -> Unit) {
     // open realm and close it once the transaction is done
-    AppEnvironment.instance.openRealm().use { realm ->
+    RiserKitEnvironment.current.openRealm().use { realm ->
         realm.executeTransactionAwait { transaction(it) }
     }
 }

@@ -2,15 +2,15 @@ package app.datasource
 
 import app.environment.RiserKitEnvironment
 import com.ixrivik.riserkit.usertracking.userevents.InternalTracker
-import io.realm.d1_2
-import io.realm.g1_2
-import io.realm.u0_2
+import io.realm.RealmModel
+import io.realm.RealmResults
+import io.realm.RealmChangeListener
 
 /**
  * Base for sources backed by Realm results. The listener may be null; every notification is then
  * simply dropped.
  */
-abstract class RealmSourceBase<out T : d1_2>(datasourceConfig: DatasourceConfig, private var listener: ChangeListener?) {
+abstract class RealmSourceBase<out T : RealmModel>(datasourceConfig: DatasourceConfig, private var listener: ChangeListener?) {
 
     interface ChangeListener {
         fun onChanged(changed: Boolean)
@@ -31,7 +31,7 @@ abstract class RealmSourceBase<out T : d1_2>(datasourceConfig: DatasourceConfig,
      * Realm change callbacks pass on the current active flag as fetchOnline, so an inactive source
      * reports false.
      */
-    private val realmListener = u0_2<g1_2<@UnsafeVariance T>> { _ ->
+    private val realmListener = RealmChangeListener<RealmResults<@UnsafeVariance T>> { _ ->
         notifyChanged(active)
     }
 
@@ -41,12 +41,12 @@ abstract class RealmSourceBase<out T : d1_2>(datasourceConfig: DatasourceConfig,
      */
     protected fun notifyChanged(fetchOnline: Boolean) {
         listener?.onChanged(fetchOnline)
-        if (!active || realmDataSource.realm.isClosed || realmDataSource.realm.o0()) return
-        realmResults?.i(realmListener)
+        if (!active || realmDataSource.realm.isClosed || realmDataSource.realm.isInTransaction()) return
+        realmResults?.addChangeListener(realmListener)
     }
 
 
-    protected abstract fun replaceResults(results: g1_2<@UnsafeVariance T>?)
+    protected abstract fun replaceResults(results: RealmResults<@UnsafeVariance T>?)
 
     /**
      * Steps run in order. An IllegalStateException from any step skips the later ones. It is
@@ -54,7 +54,7 @@ abstract class RealmSourceBase<out T : d1_2>(datasourceConfig: DatasourceConfig,
      */
     open fun close() {
         try {
-            realmResults?.p()
+            realmResults?.removeAllChangeListeners()
             replaceResults(null)
             onlineDataSource.destroy()
             realmDataSource.checkClosed()
@@ -73,7 +73,7 @@ abstract class RealmSourceBase<out T : d1_2>(datasourceConfig: DatasourceConfig,
     }
 
 
-    protected abstract val realmResults: g1_2<@UnsafeVariance T>?
+    protected abstract val realmResults: RealmResults<@UnsafeVariance T>?
 
     fun getCachedItems(): List<@UnsafeVariance T> {
         // Only the logged-in user's source reads the live results. Those are copied out of Realm,

@@ -9,24 +9,24 @@ class RealmTransactionHelper {
         /**
          * The realm is opened here and closed when the transaction call returns.
          */
-        fun executeTransactionOrReport(
+        fun executeTransaction(
             transaction: (Realm) -> Unit,
             onSuccess: () -> Unit,
-            onError: (Error?) -> Unit
+            onError: (Error) -> Unit
         ) {
             RiserKitEnvironment.current.openRealm().use { realm ->
-                executeTransaction(realm, transaction, onSuccess, onError)
+                realm.executeTransactionOrReport(transaction, onSuccess, onError)
             }
         }
 
-        fun executeTransactionOrReportAsync(
+        fun executeTransactionAsync(
             transaction: (Realm) -> Unit,
             onSuccess: () -> Unit,
-            onError: (Error?) -> Unit
+            onError: (Error) -> Unit
         ) {
             // The realm is closed as soon as the async call returns.
             RiserKitEnvironment.current.openRealm().use { realm ->
-                executeTransactionAsync(realm, transaction, onSuccess, onError)
+                realm.executeTransaction(transaction, onSuccess, onError)
             }
         }
     }

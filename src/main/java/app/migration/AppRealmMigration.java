@@ -35,7 +35,7 @@ public final class AppRealmMigration implements RealmMigration {
             // therefore passes the "< 2" check, becomes 2, passes "< 3", becomes 3, and so on up
             // the chain.
             if ((oldVersion < 2)) {
-                if ((objectSchema = schema.e("Section")) != null) {
+                if ((objectSchema = schema.get("Section")) != null) {
                     objectSchema.addField("note", String.class);
                 }
                 // This increment lets the next check run. Without it, a file at version 1 would
@@ -44,7 +44,7 @@ public final class AppRealmMigration implements RealmMigration {
                 ++oldVersion;
             }
             if ((oldVersion < 3)) {
-                if ((updatedSchema = schema.e("Trip")) != null) {
+                if ((updatedSchema = schema.get("Trip")) != null) {
                     // Each addField result is checked for null before the next field is added, so
                     // if one call returns null the later additions are skipped.
                     updatedSchema = updatedSchema.addField("hideMaxSpeed", Boolean.TYPE);
@@ -53,7 +53,7 @@ public final class AppRealmMigration implements RealmMigration {
                     }
                 }
 
-                if ((updatedSchema = schema.e("User")) != null) {
+                if ((updatedSchema = schema.get("User")) != null) {
                     updatedSchema.addField("accountType", String.class);
                 }
 
@@ -70,11 +70,11 @@ public final class AppRealmMigration implements RealmMigration {
             }
 
             if ((oldVersion < 5)) {
-                RealmObjectSchema localeSectionPhotoSchema = schema.c("LocaleSectionPhoto");
+                RealmObjectSchema localeSectionPhotoSchema = schema.create("LocaleSectionPhoto");
                 // The two fields are added in a chain, and the call on "photo" is made only if
                 // both additions return a non-null schema.
                 if (localeSectionPhotoSchema != null && (localeSectionPhotoSchema = localeSectionPhotoSchema.addField("sectionId", Long.TYPE)) != null && (localeSectionPhotoSchema = localeSectionPhotoSchema.addField("localStorage", String.class)) != null) {
-                    localeSectionPhotoSchema.d("photo", schema.e("Photo"));
+                    localeSectionPhotoSchema.addRealmObjectField("photo", schema.get("Photo"));
                 }
                 long it = oldVersion;
                 ++it;
@@ -85,109 +85,109 @@ public final class AppRealmMigration implements RealmMigration {
             // a "userId" long added in its place. Version 6 also brings in lastSync dates on
             // Section, Trip, Bike and User.
             if ((oldVersion < 6)) {
-                if ((existingSchema = schema.e("Ad")) != null) {
-                    existingSchema.p("id", true);
-                    existingSchema.p("title", true);
-                    existingSchema.p("link", true);
+                if ((existingSchema = schema.get("Ad")) != null) {
+                    existingSchema.setRequired("id", true);
+                    existingSchema.setRequired("title", true);
+                    existingSchema.setRequired("link", true);
                 }
-                if ((existingSchema = schema.e("Brand")) != null) {
-                    existingSchema.p("name", true);
+                if ((existingSchema = schema.get("Brand")) != null) {
+                    existingSchema.setRequired("name", true);
                 }
-                if ((existingSchema = schema.e("Comment")) != null) {
-                    existingSchema.o("user");
+                if ((existingSchema = schema.get("Comment")) != null) {
+                    existingSchema.removeField("user");
                     existingSchema.addField("userId", Long.TYPE);
-                    existingSchema.p("text", true);
-                    existingSchema.p("timestamp", true);
+                    existingSchema.setRequired("text", true);
+                    existingSchema.setRequired("timestamp", true);
                 }
-                if ((existingSchema = schema.e("Like")) != null) {
-                    existingSchema.o("user");
+                if ((existingSchema = schema.get("Like")) != null) {
+                    existingSchema.removeField("user");
                     existingSchema.addField("userId", Long.TYPE);
-                    existingSchema.p("timestamp", true);
+                    existingSchema.setRequired("timestamp", true);
                 }
-                if ((existingSchema = schema.e("LikedByUser")) != null) {
-                    existingSchema.p("key", true);
-                    existingSchema.p("lastSync", true);
+                if ((existingSchema = schema.get("LikedByUser")) != null) {
+                    existingSchema.setRequired("key", true);
+                    existingSchema.setRequired("lastSync", true);
                 }
-                if ((existingSchema = schema.e("LocalImage")) != null) {
-                    existingSchema.p("type", true);
-                    existingSchema.p("localPath", true);
+                if ((existingSchema = schema.get("LocalImage")) != null) {
+                    existingSchema.setRequired("type", true);
+                    existingSchema.setRequired("localPath", true);
                 }
-                if ((existingSchema = schema.e("LocaleSectionPhoto")) != null) {
-                    existingSchema.m("photo");
-                    existingSchema.p("localStorage", true);
+                if ((existingSchema = schema.get("LocaleSectionPhoto")) != null) {
+                    existingSchema.removeIndex("photo");
+                    existingSchema.setRequired("localStorage", true);
                 }
-                if ((existingSchema = schema.e("Location")) != null) {
-                    existingSchema.p("timestamp", true);
+                if ((existingSchema = schema.get("Location")) != null) {
+                    existingSchema.setRequired("timestamp", true);
                 }
-                if ((existingSchema = schema.e("Model")) != null) {
-                    existingSchema.p("name", true);
+                if ((existingSchema = schema.get("Model")) != null) {
+                    existingSchema.setRequired("name", true);
                 }
-                if ((existingSchema = schema.e("Notification")) != null) {
-                    existingSchema.o("user");
+                if ((existingSchema = schema.get("Notification")) != null) {
+                    existingSchema.removeField("user");
                     existingSchema.addField("userId", Long.TYPE);
-                    existingSchema.p("gid", true);
-                    existingSchema.p("type", true);
-                    existingSchema.p("timestamp", true);
+                    existingSchema.setRequired("gid", true);
+                    existingSchema.setRequired("type", true);
+                    existingSchema.setRequired("timestamp", true);
                 }
-                if ((existingSchema = schema.e("Pause")) != null) {
-                    existingSchema.p("start", true);
+                if ((existingSchema = schema.get("Pause")) != null) {
+                    existingSchema.setRequired("start", true);
                 }
-                if ((existingSchema = schema.e("Photo")) != null) {
-                    existingSchema.p("timestamp", true);
-                    existingSchema.p("large", true);
-                    existingSchema.p("thumb", true);
+                if ((existingSchema = schema.get("Photo")) != null) {
+                    existingSchema.setRequired("timestamp", true);
+                    existingSchema.setRequired("large", true);
+                    existingSchema.setRequired("thumb", true);
                 }
-                if ((existingSchema = schema.e("Post")) != null) {
-                    existingSchema.p("title", true);
-                    existingSchema.p("link", true);
+                if ((existingSchema = schema.get("Post")) != null) {
+                    existingSchema.setRequired("title", true);
+                    existingSchema.setRequired("link", true);
                 }
-                if ((existingSchema = schema.e("Section")) != null) {
-                    existingSchema.o("user");
+                if ((existingSchema = schema.get("Section")) != null) {
+                    existingSchema.removeField("user");
                     existingSchema.addField("userId", Long.TYPE);
-                    existingSchema.p("title", true);
-                    existingSchema.p("note", true);
-                    existingSchema.p("generator", true);
-                    existingSchema.p("tags", true);
+                    existingSchema.setRequired("title", true);
+                    existingSchema.setRequired("note", true);
+                    existingSchema.setRequired("generator", true);
+                    existingSchema.setRequired("tags", true);
                     // lastSync is added without attributes, unlike the Getaway and
                     // GroupMembershipStatus definitions further down, where lastSync is given no
                     // attribute in one and REQUIRED in the other.
                     existingSchema.addField("lastSync", java.util.Date.class);
                 }
-                if ((existingSchema = schema.e("ShareLink")) != null) {
-                    existingSchema.p("token", true);
-                    existingSchema.p("url", true);
+                if ((existingSchema = schema.get("ShareLink")) != null) {
+                    existingSchema.setRequired("token", true);
+                    existingSchema.setRequired("url", true);
                 }
-                if ((existingSchema = schema.e("TimelineElement")) != null) {
-                    existingSchema.p("gid", true);
-                    existingSchema.p("timestamp", true);
+                if ((existingSchema = schema.get("TimelineElement")) != null) {
+                    existingSchema.setRequired("gid", true);
+                    existingSchema.setRequired("timestamp", true);
                 }
                 // Trip's "bike" is handled the same way as "user": a "bikeId" long is added and
                 // then passed to p with false, after its own addField.
-                if ((existingSchema = schema.e("Trip")) != null) {
-                    existingSchema.o("bike");
+                if ((existingSchema = schema.get("Trip")) != null) {
+                    existingSchema.removeField("bike");
                     existingSchema.addField("bikeId", Long.TYPE);
-                    existingSchema.p("bikeId", false);
-                    existingSchema.o("user");
+                    existingSchema.setRequired("bikeId", false);
+                    existingSchema.removeField("user");
                     existingSchema.addField("userId", Long.TYPE);
-                    existingSchema.p("title", true);
-                    existingSchema.p("note", true);
-                    existingSchema.p("privacy", true);
-                    existingSchema.p("date", true);
-                    existingSchema.p("weather", true);
-                    existingSchema.p("friends", true);
+                    existingSchema.setRequired("title", true);
+                    existingSchema.setRequired("note", true);
+                    existingSchema.setRequired("privacy", true);
+                    existingSchema.setRequired("date", true);
+                    existingSchema.setRequired("weather", true);
+                    existingSchema.setRequired("friends", true);
                     existingSchema.addField("lastSync", java.util.Date.class);
                 }
-                if ((existingSchema = schema.e("Bike")) != null) {
-                    existingSchema.o("user");
+                if ((existingSchema = schema.get("Bike")) != null) {
+                    existingSchema.removeField("user");
                     existingSchema.addField("userId", Long.TYPE);
-                    existingSchema.o("model");
+                    existingSchema.removeField("model");
                     existingSchema.addField("modelId", Long.TYPE);
                     existingSchema.addField("lastSync", java.util.Date.class);
                 }
-                if ((existingSchema = schema.e("User")) != null) {
-                    existingSchema.p("firstname", true);
-                    existingSchema.p("lastname", true);
-                    existingSchema.p("accountType", true);
+                if ((existingSchema = schema.get("User")) != null) {
+                    existingSchema.setRequired("firstname", true);
+                    existingSchema.setRequired("lastname", true);
+                    existingSchema.setRequired("accountType", true);
                     existingSchema.addField("lastSync", java.util.Date.class);
                 }
                 long it = oldVersion;
@@ -199,19 +199,19 @@ public final class AppRealmMigration implements RealmMigration {
             // only after all four ids exist, because each p call names a field that has to be
             // present already.
             if ((oldVersion < 7)) {
-                if ((notificationSchema = schema.e("Notification")) != null) {
-                    notificationSchema.o("trip");
+                if ((notificationSchema = schema.get("Notification")) != null) {
+                    notificationSchema.removeField("trip");
                     notificationSchema.addField("tripId", Long.TYPE);
-                    notificationSchema.o("friend");
+                    notificationSchema.removeField("friend");
                     notificationSchema.addField("friendId", Long.TYPE);
-                    notificationSchema.o("bike");
+                    notificationSchema.removeField("bike");
                     notificationSchema.addField("bikeId", Long.TYPE);
-                    notificationSchema.o("section");
+                    notificationSchema.removeField("section");
                     notificationSchema.addField("sectionId", Long.TYPE);
-                    notificationSchema.p("friendId", false);
-                    notificationSchema.p("tripId", false);
-                    notificationSchema.p("bikeId", false);
-                    notificationSchema.p("sectionId", false);
+                    notificationSchema.setRequired("friendId", false);
+                    notificationSchema.setRequired("tripId", false);
+                    notificationSchema.setRequired("bikeId", false);
+                    notificationSchema.setRequired("sectionId", false);
                 }
                 long it = oldVersion;
                 ++it;
@@ -222,7 +222,7 @@ public final class AppRealmMigration implements RealmMigration {
             // REQUIRED. The two meeting-point doubles get p(..., false) after every field has been
             // added.
             if ((oldVersion < 8)) {
-                objectSchema = schema.c("Getaway");
+                objectSchema = schema.create("Getaway");
                 objectSchema.addField("id", Long.TYPE, FieldAttribute.PRIMARY_KEY);
                 objectSchema.addField("userId", Long.TYPE, new FieldAttribute[] {FieldAttribute.REQUIRED});
                 objectSchema.addField("styleString", String.class, new FieldAttribute[] {FieldAttribute.REQUIRED});
@@ -243,8 +243,8 @@ public final class AppRealmMigration implements RealmMigration {
                 objectSchema.addField("photoLargeUrl", String.class);
                 objectSchema.addField("localePhotoUrl", String.class);
                 objectSchema.addField("lastSync", java.util.Date.class);
-                objectSchema.p("meetingPointLat", false);
-                objectSchema.p("meetingPointLon", false);
+                objectSchema.setRequired("meetingPointLat", false);
+                objectSchema.setRequired("meetingPointLon", false);
                 long it = oldVersion;
                 ++it;
                 oldVersion = it;
@@ -253,12 +253,12 @@ public final class AppRealmMigration implements RealmMigration {
             // TimelineElement is tied to Getaway here, so the "< 8" step that creates Getaway has
             // to run before this one on any file older than version 8.
             if ((oldVersion < 9)) {
-                if ((notificationSchema = schema.e("Notification")) != null) {
+                if ((notificationSchema = schema.get("Notification")) != null) {
                     notificationSchema.addField("getawayId", Long.TYPE);
-                    notificationSchema.p("getawayId", false);
+                    notificationSchema.setRequired("getawayId", false);
                 }
-                if ((notificationSchema = schema.e("TimelineElement")) != null) {
-                    notificationSchema.d("getaway", schema.e("Getaway"));
+                if ((notificationSchema = schema.get("TimelineElement")) != null) {
+                    notificationSchema.addRealmObjectField("getaway", schema.get("Getaway"));
                 }
                 long it = oldVersion;
                 ++it;
@@ -266,7 +266,7 @@ public final class AppRealmMigration implements RealmMigration {
             }
 
             if ((oldVersion < 10)) {
-                if ((addedFieldSchema = schema.e("Notification")) != null) {
+                if ((addedFieldSchema = schema.get("Notification")) != null) {
                     addedFieldSchema.addField("title", String.class);
                 }
                 long it = oldVersion;
@@ -274,7 +274,7 @@ public final class AppRealmMigration implements RealmMigration {
                 oldVersion = it;
             }
             if ((oldVersion < 11)) {
-                if ((addedFieldSchema = schema.e("Location")) != null) {
+                if ((addedFieldSchema = schema.get("Location")) != null) {
                     addedFieldSchema.addField("autoPausePosition", Boolean.TYPE);
                 }
                 long it = oldVersion;
@@ -285,7 +285,7 @@ public final class AppRealmMigration implements RealmMigration {
             // Group and GroupMembershipStatus are created here and removed again in the "< 31"
             // step. A file older than 12 goes through both steps in the same run.
             if ((oldVersion < 12)) {
-                classSchema = schema.c("Group");
+                classSchema = schema.create("Group");
                 classSchema.addField("id", Long.TYPE, new FieldAttribute[] {FieldAttribute.PRIMARY_KEY});
                 classSchema.addField("userId", Long.TYPE, new FieldAttribute[] {FieldAttribute.REQUIRED});
                 classSchema.addField("title", String.class, new FieldAttribute[] {FieldAttribute.REQUIRED});
@@ -293,7 +293,7 @@ public final class AppRealmMigration implements RealmMigration {
                 classSchema.addField("memberCount", Long.TYPE);
                 // sampleMembers goes through c with a type, not through addField, and is later
                 // passed to p with false like the other optional numbers.
-                classSchema.c("sampleMembers", Long.TYPE);
+                classSchema.addRealmListField("sampleMembers", Long.TYPE);
                 classSchema.addField("homebase", String.class, new FieldAttribute[] {FieldAttribute.REQUIRED});
                 classSchema.addField("homebaseBoundingBox", String.class, new FieldAttribute[] {FieldAttribute.REQUIRED});
                 classSchema.addField("totalDistance", Long.TYPE);
@@ -304,8 +304,8 @@ public final class AppRealmMigration implements RealmMigration {
                 classSchema.addField("coverPhotoUrl", String.class);
                 classSchema.addField("localePhotoUrl", String.class);
                 classSchema.addField("lastSync", Date.class);
-                classSchema.p("sampleMembers", false);
-                classSchema = schema.c("GroupMembershipStatus");
+                classSchema.setRequired("sampleMembers", false);
+                classSchema = schema.create("GroupMembershipStatus");
                 // GroupMembershipStatus is keyed by groupId, not by its own id field.
                 classSchema.addField("groupId", Long.TYPE, new FieldAttribute[] {FieldAttribute.PRIMARY_KEY});
                 classSchema.addField("status", String.class);
@@ -317,9 +317,9 @@ public final class AppRealmMigration implements RealmMigration {
             }
 
             if ((oldVersion < 13)) {
-                if ((classSchema = schema.e("Notification")) != null) {
+                if ((classSchema = schema.get("Notification")) != null) {
                     classSchema.addField("groupId", Long.TYPE);
-                    classSchema.p("groupId", false);
+                    classSchema.setRequired("groupId", false);
                 }
                 long it = oldVersion;
                 ++it;
@@ -330,13 +330,13 @@ public final class AppRealmMigration implements RealmMigration {
             // missing, the counter stays at 13 and the next step still runs, because 13 is below
             // 15.
             if ((oldVersion < 14)) {
-                if ((classSchema = schema.e("Brand")) != null) {
+                if ((classSchema = schema.get("Brand")) != null) {
                     classSchema.addField("suggestedBy", Long.TYPE);
-                    classSchema.p("suggestedBy", false);
+                    classSchema.setRequired("suggestedBy", false);
                 }
-                if ((classSchema = schema.e("Model")) != null) {
+                if ((classSchema = schema.get("Model")) != null) {
                     classSchema.addField("suggestedBy", Long.TYPE);
-                    classSchema.p("suggestedBy", false);
+                    classSchema.setRequired("suggestedBy", false);
                     long it = oldVersion;
                     ++it;
                     oldVersion = it;
@@ -344,7 +344,7 @@ public final class AppRealmMigration implements RealmMigration {
             }
 
             if ((oldVersion < 15)) {
-                classSchema = schema.c("LiveTrackingContact");
+                classSchema = schema.create("LiveTrackingContact");
                 if (classSchema != null) {
                     classSchema.addField("id", String.class, new FieldAttribute[] {FieldAttribute.PRIMARY_KEY, FieldAttribute.REQUIRED});
                     classSchema.addField("name", String.class, new FieldAttribute[] {FieldAttribute.REQUIRED});
@@ -361,28 +361,28 @@ public final class AppRealmMigration implements RealmMigration {
             // compares against the version the file was opened at, or 15 if it was older. A file
             // at version 20 runs every step from "< 21" upward and skips the rest.
             if ((oldVersion < 16)) {
-                classSchema = schema.e("Trip");
+                classSchema = schema.get("Trip");
                 if (classSchema != null) {
                     classSchema.addField("rewindToken", String.class);
                 }
             }
 
             if ((oldVersion < 17)) {
-                classSchema = schema.e("Getaway");
+                classSchema = schema.get("Getaway");
                 if (classSchema != null) {
                     classSchema.addField("featured", Boolean.TYPE);
                 }
             }
 
             if ((oldVersion < 18)) {
-                classSchema = schema.e("Trip");
+                classSchema = schema.get("Trip");
                 if (classSchema != null) {
                     classSchema.addField("renderedPathUrl", String.class);
                 }
             }
 
             if ((oldVersion < 19)) {
-                classSchema = schema.e("Trip");
+                classSchema = schema.get("Trip");
                 if (classSchema != null) {
                     classSchema.addField("navigation", Boolean.TYPE, new FieldAttribute[] {FieldAttribute.REQUIRED});
                     classSchema.addField("packriding", Boolean.TYPE, new FieldAttribute[] {FieldAttribute.REQUIRED});
@@ -390,49 +390,49 @@ public final class AppRealmMigration implements RealmMigration {
             }
 
             if ((oldVersion < 20)) {
-                classSchema = schema.e("User");
+                classSchema = schema.get("User");
                 // The k check keeps proExpiration from being added twice when the field is already
                 // present.
-                if (classSchema != null && !classSchema.k("proExpiration")) {
+                if (classSchema != null && !classSchema.hasField("proExpiration")) {
                     classSchema.addField("proExpiration", Long.TYPE);
-                    classSchema.p("proExpiration", false);
+                    classSchema.setRequired("proExpiration", false);
                 }
             }
 
             if ((oldVersion < 21)) {
-                classSchema = schema.e("User");
+                classSchema = schema.get("User");
                 if (classSchema != null) {
                     // Each User field is checked with k before it is added, so this step can run
                     // against a schema that already holds some of these fields.
-                    if (!classSchema.k("websiteUrl")) {
+                    if (!classSchema.hasField("websiteUrl")) {
                         classSchema.addField("websiteUrl", String.class);
                     }
-                    if (!classSchema.k("youtubeUrl")) {
+                    if (!classSchema.hasField("youtubeUrl")) {
                         classSchema.addField("youtubeUrl", String.class);
                     }
-                    if (!classSchema.k("instagramUrl")) {
+                    if (!classSchema.hasField("instagramUrl")) {
                         classSchema.addField("instagramUrl", String.class);
                     }
-                    if (!classSchema.k("facebookUrl")) {
+                    if (!classSchema.hasField("facebookUrl")) {
                         classSchema.addField("facebookUrl", String.class);
                     }
-                    if (!classSchema.k("note")) {
+                    if (!classSchema.hasField("note")) {
                         classSchema.addField("note", String.class);
                     }
                 }
             }
 
             if ((oldVersion < 22)) {
-                if ((classSchema = schema.e("Trip")) != null) {
+                if ((classSchema = schema.get("Trip")) != null) {
                     classSchema.addField("socialShareUrl", String.class);
                 }
                 // ShareLink is handled here after Trip gets socialShareUrl. The same p call on a
                 // class name appears again for FriendStatus, Group, Like and others.
-                schema.p("ShareLink");
+                schema.remove("ShareLink");
             }
 
             if ((oldVersion < 23)) {
-                if ((classSchema = schema.e("User")) != null) {
+                if ((classSchema = schema.get("User")) != null) {
                     classSchema.addField("homebase", String.class);
                 }
             }
@@ -442,12 +442,12 @@ public final class AppRealmMigration implements RealmMigration {
             // TimelineElement links to it. Reordering these creates would leave e(...) looking up
             // a class that is not there yet.
             if ((oldVersion < 24)) {
-                classSchema = schema.c("PostingPhoto");
+                classSchema = schema.create("PostingPhoto");
 
                 classSchema.addField("id", Long.TYPE, new FieldAttribute[] { FieldAttribute.PRIMARY_KEY } );
                 classSchema.addField("url", String.class, new FieldAttribute[] { FieldAttribute.REQUIRED } );
 
-                objectSchema = schema.c("PostingComment");
+                objectSchema = schema.create("PostingComment");
 
                 objectSchema.addField("id", Long.TYPE, new FieldAttribute[] { FieldAttribute.PRIMARY_KEY } );
                 objectSchema.addField("createdAt", java.util.Date.class, new FieldAttribute[] { FieldAttribute.REQUIRED } );
@@ -457,10 +457,10 @@ public final class AppRealmMigration implements RealmMigration {
                 objectSchema.addField("likesCount", Integer.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
                 // The class passed here is looked up by e(...) after PostingPhoto is created a few
                 // lines above.
-                objectSchema.b("photos", schema.e("PostingPhoto"));
+                objectSchema.addRealmListField("photos", schema.get("PostingPhoto"));
                 objectSchema.addField("likedByMe", Boolean.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED } );
 
-                postingSchema = schema.c("Posting");
+                postingSchema = schema.create("Posting");
                 postingSchema.addField("id", Long.TYPE, new FieldAttribute[] { FieldAttribute.PRIMARY_KEY } );
                 postingSchema.addField("note", String.class, new FieldAttribute[] { FieldAttribute.REQUIRED } );
                 postingSchema.addField("userId", Long.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED } );
@@ -468,50 +468,50 @@ public final class AppRealmMigration implements RealmMigration {
                 postingSchema.addField("commentsCount", Integer.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED } );
                 postingSchema.addField("createdAt", java.util.Date.class, new FieldAttribute[] { FieldAttribute.REQUIRED } );
                 postingSchema.addField("updatedAt", java.util.Date.class, new FieldAttribute[]{ FieldAttribute.REQUIRED } );
-                postingSchema.b("comments", schema.e("PostingComment"));
-                postingSchema.b("photos", schema.e("PostingPhoto"));
+                postingSchema.addRealmListField("comments", schema.get("PostingComment"));
+                postingSchema.addRealmListField("photos", schema.get("PostingPhoto"));
                 postingSchema.addField("likedByMe", Boolean.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED } );
 
-                if ((classSchema = schema.e("TimelineElement")) != null) {
-                    classSchema.d("posting", schema.e("Posting"));
+                if ((classSchema = schema.get("TimelineElement")) != null) {
+                    classSchema.addRealmObjectField("posting", schema.get("Posting"));
                 }
             }
 
             if ((oldVersion < 25)) {
-                if ((classSchema = schema.e("TimelineElement")) != null) {
+                if ((classSchema = schema.get("TimelineElement")) != null) {
                     // achieved goes through c with a type, not through addField, like
                     // sampleMembers in the Group step.
-                    classSchema.c("achieved", String.class);
+                    classSchema.addRealmListField("achieved", String.class);
                 }
             }
 
             if ((oldVersion < 26)) {
-                if ((classSchema = schema.e("User")) != null) {
+                if ((classSchema = schema.get("User")) != null) {
                     classSchema.addField("followersCount", Integer.TYPE);
-                    classSchema.p("followersCount", false);
+                    classSchema.setRequired("followersCount", false);
                     classSchema.addField("followsCount", Integer.TYPE);
-                    classSchema.p("followsCount", false);
+                    classSchema.setRequired("followsCount", false);
                     classSchema.addField("blockedCount", Integer.TYPE);
-                    classSchema.p("blockedCount", false);
+                    classSchema.setRequired("blockedCount", false);
                     classSchema.addField("incomingFollowRequestsCount", Integer.TYPE);
-                    classSchema.p("incomingFollowRequestsCount", false);
+                    classSchema.setRequired("incomingFollowRequestsCount", false);
                     classSchema.addField("outgoingFollowRequestsCount", Integer.TYPE);
-                    classSchema.p("outgoingFollowRequestsCount", false);
+                    classSchema.setRequired("outgoingFollowRequestsCount", false);
                     classSchema.addField("isBlocked", Boolean.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED } );
                     classSchema.addField("isFollowedByMe", Boolean.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED } );
                     classSchema.addField("isFollower", Boolean.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED } );
                     classSchema.addField("hasFollowRequestByMe", Boolean.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED } );
                     classSchema.addField("hasFollowRequestToMe", Boolean.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED } );
                     classSchema.addField("autoAcceptFollowRequests", Boolean.TYPE);
-                    classSchema.p("autoAcceptFollowRequests", false);
+                    classSchema.setRequired("autoAcceptFollowRequests", false);
                 }
                 // FriendStatus is handled at the end of the step that gives User its follow counts
                 // and flags.
-                schema.p("FriendStatus");
+                schema.remove("FriendStatus");
             }
 
             if ((oldVersion < 27)) {
-                if ((classSchema = schema.e("Notification")) != null) {
+                if ((classSchema = schema.get("Notification")) != null) {
                     classSchema.addField("firstName", String.class);
                     classSchema.addField("lastName", String.class);
                     classSchema.addField("profileUrl", String.class);
@@ -521,59 +521,59 @@ public final class AppRealmMigration implements RealmMigration {
             // RecommendedUsers is created before TimelineElement links to it through
             // recommendedUsers. The User class it points at comes from the earliest versions.
             if ((oldVersion < 28)) {
-                classSchema = schema.c("RecommendedUsers");
+                classSchema = schema.create("RecommendedUsers");
                 classSchema.addField("label", String.class, new FieldAttribute[] { FieldAttribute.REQUIRED } );
-                classSchema.b("users", schema.e("User"));
+                classSchema.addRealmListField("users", schema.get("User"));
 
-                if ((classSchema = schema.e("TimelineElement")) != null) {
+                if ((classSchema = schema.get("TimelineElement")) != null) {
                     classSchema.addField("recommended", Boolean.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED } );
-                    classSchema.d("recommendedUsers", schema.e("RecommendedUsers"));
+                    classSchema.addRealmObjectField("recommendedUsers", schema.get("RecommendedUsers"));
                 }
 
-                if ((classSchema = schema.e("Trip")) != null) {
+                if ((classSchema = schema.get("Trip")) != null) {
                     classSchema.addField("likedByMe", Boolean.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
                 }
 
-                if ((classSchema = schema.e("Bike")) != null) {
+                if ((classSchema = schema.get("Bike")) != null) {
                     classSchema.addField("likedByMe", Boolean.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
                 }
 
-                if ((classSchema = schema.e("Photo")) != null) {
+                if ((classSchema = schema.get("Photo")) != null) {
                     classSchema.addField("likedByMe", Boolean.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
                     classSchema.addField("likesCount", Integer.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
-                    classSchema.p("likesCount", false);
+                    classSchema.setRequired("likesCount", false);
                 }
             }
 
             // The "user" links added here point at User for five classes. Getaway also gets
             // participantsPreview, which points at User through b.
             if ((oldVersion < 29)) {
-                if ((classSchema = schema.e("Trip")) != null) {
-                    classSchema.d("user", schema.e("User"));
+                if ((classSchema = schema.get("Trip")) != null) {
+                    classSchema.addRealmObjectField("user", schema.get("User"));
                 }
-                if ((classSchema = schema.e("Bike")) != null) {
-                    classSchema.d("user", schema.e("User"));
+                if ((classSchema = schema.get("Bike")) != null) {
+                    classSchema.addRealmObjectField("user", schema.get("User"));
                 }
-                if ((classSchema = schema.e("Posting")) != null) {
-                    classSchema.d("user", schema.e("User"));
+                if ((classSchema = schema.get("Posting")) != null) {
+                    classSchema.addRealmObjectField("user", schema.get("User"));
                 }
-                if ((classSchema = schema.e("PostingComment")) != null) {
-                    classSchema.d("user", schema.e("User"));
+                if ((classSchema = schema.get("PostingComment")) != null) {
+                    classSchema.addRealmObjectField("user", schema.get("User"));
                 }
-                if ((classSchema = schema.e("Getaway")) != null) {
-                    classSchema.d("user", schema.e("User"));
-                    classSchema.b("participantsPreview", schema.e("User"));
+                if ((classSchema = schema.get("Getaway")) != null) {
+                    classSchema.addRealmObjectField("user", schema.get("User"));
+                    classSchema.addRealmListField("participantsPreview", schema.get("User"));
                 }
 
                 // RecommendedPhoto and RecommendedChallenge are created before TimelineElement
                 // links to them at the end of this step.
-                classSchema = schema.c("RecommendedPhoto");
+                classSchema = schema.create("RecommendedPhoto");
                 classSchema.addField("tripId", Long.TYPE);
-                classSchema.p("tripId", false);
-                classSchema.d("photo", schema.e("Photo"));
-                classSchema.d("user", schema.e("User"));
+                classSchema.setRequired("tripId", false);
+                classSchema.addRealmObjectField("photo", schema.get("Photo"));
+                classSchema.addRealmObjectField("user", schema.get("User"));
 
-                classSchema = schema.c("RecommendedChallenge");
+                classSchema = schema.create("RecommendedChallenge");
                 classSchema.addField("id", Long.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED } );
                 classSchema.addField("label", String.class, new FieldAttribute[] { FieldAttribute.REQUIRED } );
                 classSchema.addField("title", String.class, new FieldAttribute[] { FieldAttribute.REQUIRED } );
@@ -581,46 +581,46 @@ public final class AppRealmMigration implements RealmMigration {
                 classSchema.addField("joined", Boolean.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED } );
                 classSchema.addField("participants", Integer.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED } );
 
-                if ((classSchema = schema.e("TimelineElement")) != null) {
-                    classSchema.d("photo", schema.e("RecommendedPhoto"));
-                    classSchema.d("challenge", schema.e("RecommendedChallenge"));
+                if ((classSchema = schema.get("TimelineElement")) != null) {
+                    classSchema.addRealmObjectField("photo", schema.get("RecommendedPhoto"));
+                    classSchema.addRealmObjectField("challenge", schema.get("RecommendedChallenge"));
                 }
             }
 
             // PurchaseOffer has no primary key. Its two colour integers are passed to p with false
             // after they are added.
             if ((oldVersion < 30)) {
-                classSchema = schema.c("PurchaseOffer");
+                classSchema = schema.create("PurchaseOffer");
                 classSchema.addField("endDate", java.util.Date.class);
                 classSchema.addField("countdownHightlightColor", Integer.TYPE);
-                classSchema.p("countdownHightlightColor", false);
+                classSchema.setRequired("countdownHightlightColor", false);
                 classSchema.addField("countdownHintColor", Integer.TYPE);
-                classSchema.p("countdownHintColor", false);
+                classSchema.setRequired("countdownHintColor", false);
                 classSchema.addField("imageUrl", String.class, new FieldAttribute[] { FieldAttribute.REQUIRED });
                 classSchema.addField("imageRatio", Float.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
                 classSchema.addField("forUsertype", String.class, new FieldAttribute[] { FieldAttribute.REQUIRED });
                 classSchema.addField("offerId", String.class, new FieldAttribute[] { FieldAttribute.REQUIRED });
                 classSchema.addField("checkEligibility", Boolean.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
 
-                if ((classSchema = schema.e("TimelineElement")) != null) {
-                    classSchema.d("purchaseOffer", schema.e("PurchaseOffer"));
+                if ((classSchema = schema.get("TimelineElement")) != null) {
+                    classSchema.addRealmObjectField("purchaseOffer", schema.get("PurchaseOffer"));
                 }
             }
 
             // The classes created in the "< 12" step are handled here with p, which also covers
             // files that went through version 12 earlier in this same run.
             if ((oldVersion < 31)) {
-                schema.p("Group");
-                schema.p("GroupMembershipStatus");
+                schema.remove("Group");
+                schema.remove("GroupMembershipStatus");
             }
 
             if ((oldVersion < 32)) {
-                schema.p("LiveTrackingContact");
+                schema.remove("LiveTrackingContact");
             }
 
             if ((oldVersion < 33)) {
                 RealmObjectSchema realmObjectSchema;
-                if ((realmObjectSchema = schema.e("Section")) != null) {
+                if ((realmObjectSchema = schema.get("Section")) != null) {
                     realmObjectSchema.addField("countries", String.class, new FieldAttribute[] { FieldAttribute.REQUIRED });
                 }
             }
@@ -629,37 +629,37 @@ public final class AppRealmMigration implements RealmMigration {
             // through "models".
             if ((oldVersion < 34)) {
                 RealmObjectSchema brandsSchema;
-                brandsSchema = schema.c("HelmetBrands");
+                brandsSchema = schema.create("HelmetBrands");
                 if (brandsSchema != null) {
                     // The id fields in HelmetBrands, IntercomModel and IntercomBrands are
                     // REQUIRED, not primary keys.
                     brandsSchema.addField("id", Long.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
                     brandsSchema.addField("name", String.class, new FieldAttribute[] { FieldAttribute.REQUIRED });
                 }
-                brandsSchema = schema.c("IntercomModel");
+                brandsSchema = schema.create("IntercomModel");
                 if (brandsSchema != null) {
                     brandsSchema.addField("id", Long.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
                     brandsSchema.addField("name", String.class, new FieldAttribute[] { FieldAttribute.REQUIRED });
                 }
-                brandsSchema = schema.c("IntercomBrands");
+                brandsSchema = schema.create("IntercomBrands");
                 if (brandsSchema != null) {
                     brandsSchema.addField("id", Long.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
                     brandsSchema.addField("name", String.class, new FieldAttribute[] { FieldAttribute.REQUIRED });
-                    brandsSchema.b("models", schema.e("IntercomModel"));
+                    brandsSchema.addRealmListField("models", schema.get("IntercomModel"));
                 }
             }
 
             if ((oldVersion < 35)) {
-                if ((classSchema = schema.e("Bike")) != null) {
+                if ((classSchema = schema.get("Bike")) != null) {
                     classSchema.addField("sold", Boolean.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
                     classSchema.addField("nextService", Integer.TYPE);
-                    classSchema.p("nextService", false);
-                    classSchema.b("additionalPhotos", schema.e("Photo"));
+                    classSchema.setRequired("nextService", false);
+                    classSchema.addRealmListField("additionalPhotos", schema.get("Photo"));
                 }
             }
 
             if ((oldVersion < 36L)) {
-                if ((classSchema = schema.e("Bike")) != null) {
+                if ((classSchema = schema.get("Bike")) != null) {
                     classSchema.addField("totalTime", Long.TYPE);
                 }
             }
@@ -667,22 +667,22 @@ public final class AppRealmMigration implements RealmMigration {
             // BrandModelInfo is created first because Bike, Helmet and Intercom all link to it in
             // this same step.
             if ((oldVersion < 37L)) {
-                classSchema = schema.c("BrandModelInfo");
+                classSchema = schema.create("BrandModelInfo");
                 if (classSchema != null) {
                     classSchema.addField("id", Long.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
                     classSchema.addField("name", String.class, new FieldAttribute[] { FieldAttribute.REQUIRED });
                 }
 
-                if ((classSchema = schema.e("Bike")) != null) {
-                    classSchema.d("brand", schema.e("BrandModelInfo"));
-                    classSchema.d("model", schema.e("BrandModelInfo"));
+                if ((classSchema = schema.get("Bike")) != null) {
+                    classSchema.addRealmObjectField("brand", schema.get("BrandModelInfo"));
+                    classSchema.addRealmObjectField("model", schema.get("BrandModelInfo"));
                 }
 
-                classSchema = schema.c("Helmet");
+                classSchema = schema.create("Helmet");
                 if (classSchema != null) {
                     classSchema.addField("id", Long.TYPE, new FieldAttribute[] { FieldAttribute.PRIMARY_KEY });
                     classSchema.addField("brand_id", Long.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
-                    classSchema.d("user", schema.e("User"));
+                    classSchema.addRealmObjectField("user", schema.get("User"));
                     classSchema.addField("helmetType", String.class, new FieldAttribute[] { FieldAttribute.REQUIRED });
                     classSchema.addField("photoThumbUrl", String.class);
                     classSchema.addField("photoLargeUrl", String.class);
@@ -691,14 +691,14 @@ public final class AppRealmMigration implements RealmMigration {
                     classSchema.addField("commentsCount", Integer.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
                     classSchema.addField("likesCount", Integer.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
                     classSchema.addField("likedByMe", Boolean.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
-                    classSchema.d("brand", schema.e("BrandModelInfo"));
+                    classSchema.addRealmObjectField("brand", schema.get("BrandModelInfo"));
                 }
 
-                classSchema = schema.c("Intercom");
+                classSchema = schema.create("Intercom");
                 if (classSchema != null) {
                     classSchema.addField("id", Long.TYPE, new FieldAttribute[] { FieldAttribute.PRIMARY_KEY });
                     classSchema.addField("modelId", Long.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
-                    classSchema.d("user", schema.e("User"));
+                    classSchema.addRealmObjectField("user", schema.get("User"));
                     // The field name photoThumUrl is spelled differently from photoThumbUrl in the
                     // Helmet class above. Code that reads it has to use this exact name.
                     classSchema.addField("photoThumUrl", String.class);
@@ -707,125 +707,125 @@ public final class AppRealmMigration implements RealmMigration {
                     classSchema.addField("commentsCount", Integer.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
                     classSchema.addField("likesCount", Integer.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
                     classSchema.addField("likedByMe", Boolean.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
-                    classSchema.d("brand", schema.e("BrandModelInfo"));
-                    classSchema.d("model", schema.e("BrandModelInfo"));
+                    classSchema.addRealmObjectField("brand", schema.get("BrandModelInfo"));
+                    classSchema.addRealmObjectField("model", schema.get("BrandModelInfo"));
                 }
             }
 
             // Helmet and Intercom must already exist, from the "< 37" step or an earlier run, when
             // TimelineElement links to them here.
             if ((oldVersion < 38)) {
-                if ((classSchema = schema.e("TimelineElement")) != null) {
-                    classSchema.d("helmet", schema.e("Helmet"));
-                    classSchema.d("intercom", schema.e("Intercom"));
+                if ((classSchema = schema.get("TimelineElement")) != null) {
+                    classSchema.addRealmObjectField("helmet", schema.get("Helmet"));
+                    classSchema.addRealmObjectField("intercom", schema.get("Intercom"));
                 }
             }
 
             if ((oldVersion < 39)) {
-                if ((classSchema = schema.e("Notification")) != null) {
+                if ((classSchema = schema.get("Notification")) != null) {
                     classSchema.addField("helmetId", Long.TYPE);
-                    classSchema.p("helmetId", false);
+                    classSchema.setRequired("helmetId", false);
                     classSchema.addField("intercomId", Long.TYPE);
-                    classSchema.p("intercomId", false);
+                    classSchema.setRequired("intercomId", false);
                 }
             }
 
             // The likes and userLikedId fields on Trip, Bike and Section are handled before Like
             // and LikedByUser are passed to p at the end of the step.
             if ((oldVersion < 40)) {
-                if ((classSchema = schema.e("Trip")) != null) {
-                    classSchema.o("likes");
-                    classSchema.o("userLikedId");
+                if ((classSchema = schema.get("Trip")) != null) {
+                    classSchema.removeField("likes");
+                    classSchema.removeField("userLikedId");
                 }
-                if ((classSchema = schema.e("Bike")) != null) {
-                    classSchema.o("likes");
-                    classSchema.o("userLikedId");
+                if ((classSchema = schema.get("Bike")) != null) {
+                    classSchema.removeField("likes");
+                    classSchema.removeField("userLikedId");
                 }
-                if ((classSchema = schema.e("Section")) != null) {
-                    classSchema.o("likes");
-                    classSchema.o("userLikedId");
+                if ((classSchema = schema.get("Section")) != null) {
+                    classSchema.removeField("likes");
+                    classSchema.removeField("userLikedId");
                     classSchema.addField("likedByMe", Boolean.TYPE, new FieldAttribute[] { FieldAttribute.REQUIRED });
                 }
-                schema.p("Like");
-                schema.p("LikedByUser");
+                schema.remove("Like");
+                schema.remove("LikedByUser");
             }
             if ((oldVersion < 41)) {
-                classSchema = schema.c("InappropriateTripContent");
+                classSchema = schema.create("InappropriateTripContent");
                 if (classSchema != null) {
                     classSchema.addField("title", String.class);
                     classSchema.addField("note", String.class);
                 }
-                if ((classSchema = schema.e("Trip")) != null) {
-                    classSchema.d("inappropriateContent", schema.e("InappropriateTripContent"));
+                if ((classSchema = schema.get("Trip")) != null) {
+                    classSchema.addRealmObjectField("inappropriateContent", schema.get("InappropriateTripContent"));
                 }
             }
             if ((oldVersion < 42)) {
-                if ((classSchema = schema.e("Trip")) != null) {
+                if ((classSchema = schema.get("Trip")) != null) {
                     classSchema.addField("duplicateOf", Long.TYPE);
-                    classSchema.p("duplicateOf", false);
+                    classSchema.setRequired("duplicateOf", false);
                     classSchema.addField("implausible", Boolean.TYPE);
                 }
             }
             if ((oldVersion < 43)) {
-                if ((classSchema = schema.e("Notification")) != null) {
+                if ((classSchema = schema.get("Notification")) != null) {
                     classSchema.addField("postingId", Long.TYPE);
-                    classSchema.p("postingId", false);
+                    classSchema.setRequired("postingId", false);
                 }
             }
             if ((oldVersion < 44)) {
-                if ((classSchema = schema.e("Trip")) != null) {
+                if ((classSchema = schema.get("Trip")) != null) {
                     classSchema.addField("rewindVideoUrl", String.class);
                 }
             }
             if ((oldVersion < 45)) {
                 // Notification is passed to p only when e("Notification") returns non-null, unlike
                 // the other p calls on class names in this method.
-                if (schema.e("Notification") != null) schema.p("Notification");
+                if (schema.get("Notification") != null) schema.remove("Notification");
             }
             if ((oldVersion < 46)) {
-                if ((classSchema = schema.e("Trip")) != null) {
+                if ((classSchema = schema.get("Trip")) != null) {
                     classSchema.addField("rewindRenderStatusTypeRaw", String.class);
                 }
             }
             // TimelineElement is handled together with the classes it linked to in the steps for
             // versions 24 to 30.
             if ((oldVersion < 47)) {
-                schema.p("TimelineElement");
-                schema.p("Ad");
-                schema.p("Post");
-                schema.p("RecommendedPhoto");
-                schema.p("RecommendedChallenge");
-                schema.p("RecommendedUsers");
-                schema.p("PurchaseOffer");
+                schema.remove("TimelineElement");
+                schema.remove("Ad");
+                schema.remove("Post");
+                schema.remove("RecommendedPhoto");
+                schema.remove("RecommendedChallenge");
+                schema.remove("RecommendedUsers");
+                schema.remove("PurchaseOffer");
             }
             // Helmet and Intercom are handled after TimelineElement, which linked to them from the
             // "< 38" step, has been handled in the step above.
             if ((oldVersion < 48)) {
-                schema.p("Helmet");
-                schema.p("Intercom");
+                schema.remove("Helmet");
+                schema.remove("Intercom");
             }
             // Posting, PostingComment and PostingPhoto are handled in this order, starting with
             // the class that links to the others.
             if ((oldVersion < 49)) {
-                schema.p("Posting");
-                schema.p("PostingComment");
-                schema.p("PostingPhoto");
+                schema.remove("Posting");
+                schema.remove("PostingComment");
+                schema.remove("PostingPhoto");
             }
             if ((oldVersion < 50)) {
-                if ((classSchema = schema.e("User")) != null) {
+                if ((classSchema = schema.get("User")) != null) {
                     classSchema.addField("createdAt", Date.class);
                 }
             }
             // Each new boolean is added and then passed to p with false, the same pattern used for
             // the optional numbers elsewhere in this method.
             if ((oldVersion < 51)) {
-                if ((classSchema = schema.e("Photo")) != null) {
+                if ((classSchema = schema.get("Photo")) != null) {
                     classSchema.addField("aiGenerated", Boolean.TYPE);
-                    classSchema.p("aiGenerated", false);
+                    classSchema.setRequired("aiGenerated", false);
                 }
-                if ((classSchema = schema.e("User")) != null) {
+                if ((classSchema = schema.get("User")) != null) {
                     classSchema.addField("aiImageConsent", Boolean.TYPE);
-                    classSchema.p("aiImageConsent", false);
+                    classSchema.setRequired("aiImageConsent", false);
                 }
             }
         }

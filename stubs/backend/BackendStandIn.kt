@@ -312,6 +312,12 @@ class BackendStandIn {
                 Reply(422, gson.toJson(mapOf("password" to true, "google" to false, "facebook" to false)).toByteArray())
             } else done()
         }
+        route("GET", "jwt") { c ->
+            val encoder = java.util.Base64.getUrlEncoder().withoutPadding()
+            fun part(json: String) = encoder.encodeToString(json.toByteArray())
+            val claims = "{\"sub\":\"${c.me}\",\"exp\":${System.currentTimeMillis() / 1000 + 3600}}"
+            ok(mapOf("jwt" to "${part("{\"alg\":\"none\"}")}.${part(claims)}.${part(UUID.randomUUID().toString())}"))
+        }
         route("POST", "sso/user_exists", open = true) { c ->
             val email = c.json().get("email")?.takeIf { !it.isJsonNull }?.asString?.lowercase()
             ok(mapOf("social_id_already_exists" to false, "email_already_exists" to passwords.containsKey(email), "email" to email))

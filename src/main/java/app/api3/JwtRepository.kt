@@ -2,11 +2,13 @@ package app.api3
 
 import com.ixrivik.riserkit.datasource.model.definition.Jwt
 import app.geocoding.JwtEndpoint
+import app.repository.ErrorResource
 import app.repository.Resource
+import app.repository.SuccessResource
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import security.JwtValidator
+import app.jwt.JwtValidator
 
 class JwtRepository(private val jwtEndpoint: JwtEndpoint) : JwtProvider {
 
@@ -16,15 +18,15 @@ class JwtRepository(private val jwtEndpoint: JwtEndpoint) : JwtProvider {
         val result = try {
             jwtEndpoint.jwt.execute()
         } catch (e: Exception) {
-            return Resource.ErrorResource(e, null)
+            return ErrorResource(e, null)
         }
         val jwt = result.body()
         // A token counts as success only if the response succeeded, has a body and passes
         // JwtValidator; otherwise the body, if any, is still passed as data.
         return if (result.isSuccessful && jwt != null && JwtValidator.isValid(jwt)) {
-            Resource.SuccessResource(jwt)
+            SuccessResource(jwt)
         } else {
-            Resource.ErrorResource(Throwable(result.message()), data = jwt)
+            ErrorResource(Throwable(result.message()), value = jwt)
         }
     }
 
@@ -34,7 +36,7 @@ class JwtRepository(private val jwtEndpoint: JwtEndpoint) : JwtProvider {
 
     private class JwtCallbackAdapter(private val onComplete: (Resource<Jwt>) -> Unit) : Callback<Jwt> {
         override fun onFailure(call: Call<Jwt>, t: Throwable) {
-            onComplete(Resource.ErrorResource(t, null))
+            onComplete(ErrorResource(t, null))
         }
 
         /**
@@ -42,9 +44,10 @@ class JwtRepository(private val jwtEndpoint: JwtEndpoint) : JwtProvider {
          */
         override fun onResponse(call: Call<Jwt>, response: Response<Jwt>) {
             if (response.isSuccessful) {
-                onComplete(Resource.SuccessResource(response.body()))
+                @Suppress("UNCHECKED_CAST")
+                onComplete(SuccessResource(response.body()) as Resource<Jwt>)
             } else {
-                onComplete(Resource.ErrorResource(Throwable(), null))
+                onComplete(ErrorResource(Throwable(), null))
             }
         }
     }

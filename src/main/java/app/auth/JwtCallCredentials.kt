@@ -24,7 +24,7 @@ class JwtCallCredentials(private val jwtTokenRepository: AuthInterceptor) : Call
                 headers.applyToken()
                 applier?.apply(headers)
             } catch (t: Throwable) {
-                applier?.fail(Status.n.withCause(t))
+                applier?.fail(Status.UNAUTHENTICATED.withCause(t))
             }
         }
     }

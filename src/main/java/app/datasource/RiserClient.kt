@@ -2,7 +2,7 @@ package app.datasource
 
 import android.content.Context
 
-import app.localstore.LocalJwtTokenStore
+import app.localstore.JwtStore
 import app.localstore.LocalStores
 
 import app.repository.PackMessageDispatcher
@@ -15,7 +15,7 @@ import app.network.Interceptor
 
 import app.api.ApiService
 
-class RiserClient private constructor(val context: Context, private val dataSources: Marker, val localJwtTokenStore: LocalJwtTokenStore,
+class RiserClient private constructor(val context: Context, private val dataSources: Marker, val localJwtTokenStore: JwtStore,
                  val authInterceptor: Interceptor,
                  val baseUrl: String,
                  val quanoMexUrl: Pair<String,Int>
@@ -34,7 +34,7 @@ class RiserClient private constructor(val context: Context, private val dataSour
         fun initialize(
             context: Context,
             authInterceptor: Interceptor,
-            localJwtTokenStore: LocalJwtTokenStore,
+            localJwtTokenStore: JwtStore,
             baseUrl: String,
             quanoMexUrl: Pair<String,Int>,
             datasources: Marker = DefaultDataSources(context)

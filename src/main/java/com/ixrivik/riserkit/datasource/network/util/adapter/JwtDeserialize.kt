@@ -8,7 +8,7 @@ import com.ixrivik.riserkit.datasource.model.definition.Jwt
 
 import java.lang.reflect.Type
 
-import jwt.JwtCodec
+import app.jwt.JwtCodec
 
 class JwtDeserialize: JsonDeserializer<Jwt> {
     @Throws(JsonParseException::class)

@@ -277,6 +277,7 @@ class BackendStandIn {
         groupRoutes()
         getawayRoutes()
         placeRoutes()
+        routingRoutes()
     }
 
     private fun authRoutes() {
@@ -640,6 +641,13 @@ class BackendStandIn {
         }
     }
 
+    private fun routingRoutes() {
+        for (name in listOf("route", "reroute")) route("GET", "routing/$name", open = true) { c ->
+            directions(c.query["waypoints"] ?: "", c.query["weighting"])?.let { ok(it) }
+                ?: error(400, "INVALID_WAYPOINTS", "At least two waypoints are needed")
+        }
+    }
+
     /** Places that geocoding answers from, as "name;latitude;longitude" lines. */
     var places: List<Triple<String, Double, Double>> = emptyList()
 
@@ -669,6 +677,70 @@ class BackendStandIn {
             val lat = c.query["latitude"]!!.toDouble(); val lon = c.query["longitude"]!!.toDouble()
             ok(places.sortedBy { distance(it, lat, lon) }.take(1).map { reverse(it) })
         }
+    }
+}
+
+/** Length in metres of the great circle between two (longitude, latitude) points. */
+private fun metres(a: Pair<Double, Double>, b: Pair<Double, Double>): Double {
+    val dLat = Math.toRadians(b.second - a.second)
+    val dLon = Math.toRadians(b.first - a.first)
+    val h = Math.sin(dLat / 2).let { it * it } +
+        Math.cos(Math.toRadians(a.second)) * Math.cos(Math.toRadians(b.second)) * Math.sin(dLon / 2).let { it * it }
+    return 2 * 6371008.8 * Math.asin(Math.sqrt(h))
+}
+
+/** The points as an encoded polyline of precision 6, the geometry format of the directions answer. */
+private fun polyline6(points: List<Pair<Double, Double>>): String {
+    val out = StringBuilder()
+    var lastLat = 0L
+    var lastLon = 0L
+    fun put(value: Long) {
+        var v = if (value < 0) (value shl 1).inv() else value shl 1
+        while (v >= 0x20) {
+            out.append(((0x20 or (v and 0x1f).toInt()) + 63).toChar()); v = v shr 5
+        }
+        out.append((v + 63).toInt().toChar())
+    }
+    for ((lon, lat) in points) {
+        val la = Math.round(lat * 1e6)
+        val lo = Math.round(lon * 1e6)
+        put(la - lastLat); put(lo - lastLon)
+        lastLat = la; lastLon = lo
+    }
+    return out.toString()
+}
+
+/**
+ * A route straight through the waypoints ("lon,lat;lon,lat;…"), one leg between each two, with the
+ * real length along them and the time at 50 km/h.
+ */
+internal fun directions(waypoints: String, profile: String?): JsonObject? {
+    val points = waypoints.split(';').filter { it.isNotBlank() }.map { p ->
+        p.split(',').let { it[0].toDouble() to it[1].toDouble() }
+    }
+    if (points.size < 2) return null
+    val legs = JsonArray()
+    var total = 0.0
+    for (i in 1 until points.size) {
+        val length = metres(points[i - 1], points[i])
+        total += length
+        legs.add(JsonObject().apply {
+            addProperty("distance", length); addProperty("duration", length / (50 / 3.6)); addProperty("weight", length)
+            addProperty("summary", ""); add("steps", JsonArray())
+        })
+    }
+    val route = JsonObject().apply {
+        addProperty("distance", total); addProperty("duration", total / (50 / 3.6)); addProperty("weight", total)
+        addProperty("weight_name", profile ?: "fastest"); addProperty("geometry", polyline6(points)); add("legs", legs)
+        addProperty("uuid", UUID.randomUUID().toString())
+    }
+    return JsonObject().apply {
+        addProperty("code", "Ok")
+        addProperty("uuid", UUID.randomUUID().toString())
+        add("routes", JsonArray().apply { add(route) })
+        add("waypoints", JsonArray().apply {
+            points.forEach { (lon, lat) -> add(JsonObject().apply { addProperty("name", ""); add("location", JsonArray().apply { add(lon); add(lat) }) }) }
+        })
     }
 }
 

@@ -9,15 +9,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import binding.LoginFormBinding
+import app.binding.LoginFormBinding
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.AccountRegisterAllowNewsletter
 import datasource.ApiClient
 import app.environment.RiserKitEnvironment
-import environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.intro.applySystemBarMargins
 import kotlinx.coroutines.launch
-import m20.a_2
+import timber.log.Timber
 import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 
@@ -44,10 +44,10 @@ class IntroSignUpNewsletterFragment : Fragment() {
                 val email = getBinding().inputEdit.text.toString()
                 // A typed email is sent only if canSubmitEmail accepts it. Otherwise null is
                 // passed, for example when the email field is hidden for voucher links.
-                viewModel.allowNewsletter(if (IntroViewModel.canSubmitEmail(email)) email else null)
+                viewModel.allowNewsletter(if (IntroViewModel.isValidEmail(email)) email else null)
                 EventTracker.track(AccountRegisterAllowNewsletter(true))
             } catch (e: Exception) {
-                a_2.a.e(e, "Failed to update newsletter status")
+                Timber.e(e, "Failed to update newsletter status")
                 this@IntroSignUpNewsletterFragment.showFragmentThrowable(e)
                 // On failure the error is shown and the flow still continues as if skipped, so the
                 // user is never stuck on this step.

@@ -1,10 +1,10 @@
 package com.ixrivik.util
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import m20.a_2
+import timber.log.Timber
 
 /** A tree which logs important information for crash reporting.  */
-class CrashReportingTree : a_2.c_2() {
+class CrashReportingTree : Timber.Tree() {
 
     /**
      * Reads the value after key up to the next space; for "gid=42 type=ride" and "gid=" it returns
@@ -19,7 +19,7 @@ class CrashReportingTree : a_2.c_2() {
         return value.takeIf { it.isNotBlank() }
     }
 
-    override fun m(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Blank messages and HTTP request logs are kept out of the Crashlytics breadcrumbs.
         if (message.isBlank() || message.contains("[HTTP] Request")) {
             return

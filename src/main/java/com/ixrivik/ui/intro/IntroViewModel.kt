@@ -42,7 +42,7 @@ import com.ixrivik.util.DeepLinkObject
 import common.CardoConnectChecker
 import app.location2.Clock
 import app.location2.RemoteConfigInterface
-import datasource.GarageBikeRepository
+import app.datasource.LoginRepository
 import app.datasource.SessionStore
 import app.datasource.UserRepository
 import app.environment.EventTracker2 as AppEvents
@@ -60,7 +60,7 @@ import tools.FlowTools
 import java.util.Date
 
 class IntroViewModel(
-    private val loginRepository: GarageBikeRepository,
+    private val loginRepository: LoginRepository,
     private val userLoginManager: SessionStore,
     private val userRepository: UserRepository,
     private val remoteConfigInterface: RemoteConfigInterface,
@@ -68,7 +68,7 @@ class IntroViewModel(
     private val eventTracker: EventTracker,
 ) : ViewModel() {
 
-    sealed interface IntroState {
+    internal sealed interface IntroState {
         object StartStep : IntroState
         object PlaceholderStep : IntroState
         object LoadingStep : IntroState
@@ -138,18 +138,18 @@ class IntroViewModel(
         when {
             !email.isNullOrEmpty() && !password.isNullOrEmpty() -> {
                 loginRepository.register(
-                    email,
-                    password,
-                    lastname,
-                    firstname,
-                    birthday,
-                    tId,
-                    voucherId,
+                    email = email,
+                    password = password,
+                    lastname = lastname,
+                    firstname = firstname,
+                    homebase = birthday,
+                    tId = tId,
+                    referrer = voucherId,
                 )
 
                 // After registering with email the account is logged in with the same credentials
                 loginType = AccountUserEvent.Companion.LOGIN_TYPE.email
-                loginResponse = loginRepository.loginWithEmail(email, password, deviceToken)
+                loginResponse = loginRepository.loginWithPassword(email, password, deviceToken)
             }
 
             !facebookAccessToken.isNullOrEmpty() -> {
@@ -359,7 +359,7 @@ class IntroViewModel(
 
     val offeringFlow = offering.asStateFlow()
 
-    val introState = stateFlow.asStateFlow()
+    internal val introState = stateFlow.asStateFlow()
 
     suspend fun getUserName(userId: Long): String {
         return userRepository.getUser(userId).firstname
@@ -481,15 +481,15 @@ class IntroViewModel(
 
     @Throws(EmailInUsException::class)
     suspend fun checkFacebookUserExists(loginResult: LoginResult) {
-        val facebookAccessToken = loginResult.a().l()
+        val facebookAccessToken = loginResult.accessToken.token
 
-        val response = loginRepository.checkSso(
-            SsoExistsRequest(facebookAccessToken = facebookAccessToken),
+        val response = loginRepository.checkSsoExists(
+            SsoExistsRequest(fbToken = facebookAccessToken),
         )
 
         val loginModel = LoginModel.FACEBOOK(
-            fbAccessToken = facebookAccessToken,
-            deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
+            fbtoken = facebookAccessToken,
+            firebaseToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
         )
         checkSSOResult(response, loginModel, AccountUserEvent.Companion.LOGIN_TYPE.facebook)
     }
@@ -507,12 +507,12 @@ class IntroViewModel(
             GoogleIdTokenCredential
                 .createFrom(credential.data)
 
-        val googleIdToken = googleIdTokenCredential.c()
-        val response = loginRepository.checkSso(SsoExistsRequest(googleAuthToken = googleIdToken))
+        val googleIdToken = googleIdTokenCredential.idToken
+        val response = loginRepository.checkSsoExists(SsoExistsRequest(googleAuthToken = googleIdToken))
 
         val model = LoginModel.GOOGLE(
-            googleAuthToken = googleIdToken,
-            deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
+            googleJWT = googleIdToken,
+            firebaseToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
         )
         checkSSOResult(response, model, AccountUserEvent.Companion.LOGIN_TYPE.google)
     }
@@ -529,7 +529,7 @@ class IntroViewModel(
         val model = LoginModel.PASSWORD(
             email = email,
             password = password,
-            deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
+            firebaseToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
         )
         stateFlow.emit(
             IntroState.NameStep(
@@ -595,7 +595,7 @@ class IntroViewModel(
     suspend fun loginEmailPassword(email: String, password: String) {
         val deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty()
         val response =
-            loginRepository.loginWithEmail(
+            loginRepository.loginWithPassword(
                 email,
                 password,
                 deviceToken,
@@ -614,16 +614,16 @@ class IntroViewModel(
     }
 
     fun notifySurveyAnswer(survery: SurveyQuestion, answer: SurveyAnswer) {
-        survery.trackSurveyAnswered(answer)
+        survery.onAnswerSelected(answer)
     }
 
     fun buildGoogleSignInRequest(activity: Activity, filterByAuthorizedAccounts: Boolean): GetCredentialRequest {
         val signInWithGoogleOption: GetGoogleIdOption.Builder =
             GetGoogleIdOption.Builder()
-                .e(activity.getString(R.string.google_default_web_client_id))
-                .d("anotherOneGetsATestNonce")
-                .b(true)
-        signInWithGoogleOption.c(!filterByAuthorizedAccounts)
+                .setServerClientId(activity.getString(R.string.google_default_web_client_id))
+                .setNonce("anotherOneGetsATestNonce")
+                .setAutoSelectEnabled(true)
+        signInWithGoogleOption.setFilterByAuthorizedAccounts(!filterByAuthorizedAccounts)
 
         return GetCredentialRequest.Builder()
             .addCredentialOption(signInWithGoogleOption.build())
@@ -636,7 +636,7 @@ class IntroViewModel(
         }
     }
 
-    suspend fun allowNewsletter(email: String) {
+    suspend fun allowNewsletter(email: String?) {
         val userId = RiserKitEnvironment.current.userId
             ?: throw IllegalStateException("User id was null to update newsletter")
         userRepository.updateNewsletter(userId, true, email)

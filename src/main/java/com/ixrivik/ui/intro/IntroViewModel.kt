@@ -39,7 +39,7 @@ import com.ixrivik.riserkit.usertracking.userevents.AccountRegisterSuccess
 import com.ixrivik.riserkit.usertracking.userevents.AccountUserEvent
 import com.ixrivik.riserkit.usertracking.userevents.SettingUserEvent
 import com.ixrivik.util.DeepLinkObject
-import common.CardoConnectChecker
+import app.location2.SmartSetLauncher
 import app.location2.Clock
 import app.location2.RemoteConfigInterface
 import app.datasource.LoginRepository
@@ -200,7 +200,7 @@ class IntroViewModel(
 
     private fun updateUserTypeTracking() {
         val hasCardoInstalled = try {
-            CardoConnectChecker.isInstalled(RiserKitEnvironment.current.context)
+            SmartSetLauncher.isSmartSetInstalled(RiserKitEnvironment.current.context)
         } catch (e: Exception) {
             Timber.e(e, "Failed to fetch cardo connect install state")
             Firebase.crashlytics.recordException(e)
@@ -259,7 +259,7 @@ class IntroViewModel(
 
     private suspend fun storeLoginData(
         loginResponse: LoginResponse,
-        deviceToken: String?,
+        deviceToken: String,
     ) {
         withContext(Dispatchers.IO) {
             userLoginManager.saveSession(
@@ -344,7 +344,7 @@ class IntroViewModel(
     }
 
     fun hasVoucherLinkActive(): Boolean {
-        return !userLoginManager.jwt.isNullOrEmpty()
+        return !userLoginManager.jwt?.jwt.isNullOrEmpty()
     }
 
     companion object {
@@ -377,7 +377,7 @@ class IntroViewModel(
         viewModelScope.launch {
             AppEvents.track(AccountRegisterPersonalizationMapType(mapTypeName(mapType)))
 
-            userSettings.setMapType(mapType)
+            userSettings.mapType = mapType
 
             stateFlow.emit(IntroState.HowToStatisticsStep)
         }
@@ -411,7 +411,7 @@ class IntroViewModel(
         viewModelScope.launch {
             try {
                 val userId = RiserKitEnvironment.current.userId!!
-                userRepository.updateUserAfterPayment(userId)
+                userRepository.fetchAndUpdateUserAfterPayment(userId)
             } catch (e: Exception) {
                 Timber.e(e, "Failed to update user after init purchase")
             }
@@ -455,10 +455,10 @@ class IntroViewModel(
     }
 
     fun handleDeepLink(deepLink: DeepLinkObject) {
-        deepLink.objectId?.let {
+        deepLink.userId?.let {
             voucherId = it.toLong()
         }
-        if (deepLink is DeepLinkObject.Voucher2) {
+        if (deepLink is DeepLinkObject.Voucher) {
             Timber.d("[Intro] User comes from voucher deep link")
             hasVoucherLink = true
         }
@@ -548,11 +548,11 @@ class IntroViewModel(
 
     fun finishOnboarding() {
         viewModelScope.launch {
-            val previousMapType = userSettings.getMapType()
+            val previousMapType = userSettings.mapType
             val isBasicUser = RiserKitEnvironment.current.userPreferences.userType == UserType.BASIC.key
             if (previousMapType == UserSettings.MapType.satellite && isBasicUser) {
                 Timber.d("Switch map type from satellite to default because user is not PRO")
-                userSettings.setMapType(UserSettings.MapType.defaultMapType)
+                userSettings.mapType = UserSettings.MapType.defaultMapType
             }
 
             FlowTools.get(RiserKitEnvironment.current.context).clear()
@@ -583,9 +583,9 @@ class IntroViewModel(
     }
 
     suspend fun setSeasonGoal(initDate: Date, initialMonth: Int, goal: Double, unit: UserSettings.Unit) {
-        val seasonGoal = Clock.now(initDate, initialMonth)
+        val seasonGoal = Clock.addMonths(initDate, initialMonth)
 
-        userSettings.setUnit(unit)
+        userSettings.unit = unit
 
         userRepository.createSeasonGoal(initDate, seasonGoal, goal)
 

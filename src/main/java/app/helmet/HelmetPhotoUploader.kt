@@ -2,7 +2,7 @@ package app.helmet
 
 import com.ixrivik.riserkit.model.mapping.LocalImage
 import com.ixrivik.riserkit.network.webclient.GarageHelmetWebClient
-import datasource.writeSyncOrThrow
+import app.datasource.writeSyncOrThrow
 import app.environment.RiserKitEnvironment
 import io.realm.Realm
 import java.io.File

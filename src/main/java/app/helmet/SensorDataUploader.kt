@@ -10,9 +10,8 @@ import com.ixrivik.riserkit.tracking.SensorStorageHandler
 import com.ixrivik.riserkit.usertracking.userevents.InternalTracker
 import app.api.ConnectivityErrors
 import app.datasource.GetawayApi
-import app.environment.EventTracker2
+import app.environment.track
 import app.environment.RiserKitEnvironment
-import fileutil.FileUtils
 import credentialproviders.FixedCredentialsProvider
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -35,7 +34,7 @@ class SensorDataUploader(
      * for the next run.
      */
     fun uploadSensorFiles() {
-        val sensorFiles = SensorStorageHandler.getSensorFiles(context)
+        val sensorFiles = SensorStorageHandler.listStaleFiles(context)
         if (sensorFiles.isNotEmpty()) {
             val useS3 = RiserKitEnvironment.current.remoteConfig.isSensorsUseS3
             Logger2.debug("${sensorFiles.size} sensor files to upload; useS3 = $useS3")
@@ -43,22 +42,22 @@ class SensorDataUploader(
                 for (sensorFile in sensorFiles) {
                     try {
                         val tripId =
-                            kotlin.text.q_2.K0(FileUtils.baseName(sensorFile), SensorStorageHandler.fileNameAffix()).toLong()
+                            sensorFile.nameWithoutExtension.removePrefix(SensorStorageHandler.getFilePrefix()).toLong()
                         uploadFile(
                             sensorFile,
                             tripId,
                             {
                                 // This runs from the upload callback, so files may be removed
                                 // after this loop has finished.
-                                SensorStorageHandler.removeSensorFile(context, tripId)
+                                SensorStorageHandler.deleteFiles(context, tripId)
                                 Logger2.debug("Successfully uploaded and removed sensor data file")
                             },
                             { e2: Error ->
-                                Logger2.warn("Failed to upload ${FileUtils.baseName(sensorFile)} => ${e2.localizedMessage}")
+                                Logger2.warn("Failed to upload ${sensorFile.nameWithoutExtension} => ${e2.localizedMessage}")
                             }
                         )
                     } catch (e: Exception) {
-                        Logger2.warn("Failed to parse id from ${FileUtils.baseName(sensorFile)} to long")
+                        Logger2.warn("Failed to parse id from ${sensorFile.nameWithoutExtension} to long")
                     }
                 }
             } else {
@@ -72,7 +71,7 @@ class SensorDataUploader(
                         // Offline failures are only logged. They are expected and are not tracked
                         // as errors.
                         if (e !is OfflineException) {
-                            EventTracker2.track(
+                            track(
                                 InternalTracker.Error(
                                     e.message ?: "Failed to fetch sensor upload config",
                                     "SensorDataUpload"
@@ -115,7 +114,7 @@ class SensorDataUploader(
                     Logger2.debug("start ${sensorFile.path}  sensor files to upload with ${sensorFile.length()} bytes")
                     try {
                         val tripId =
-                            kotlin.text.q_2.K0(FileUtils.baseName(sensorFile), SensorStorageHandler.fileNameAffix()).toLong()
+                            sensorFile.nameWithoutExtension.removePrefix(SensorStorageHandler.getFilePrefix()).toLong()
                         // For example, assumedUser "u1" and trip 42 give the key "u1/42.gz".
                         val objectKey = uploadDataConfig.assumedUser + "/" + tripId + ".gz"
                         val uploadFileResponse: UploadResponse? = try {
@@ -133,7 +132,7 @@ class SensorDataUploader(
                             Logger2.error(e, "Failed to upload file ${sensorFile.path} ")
                             // Connectivity failures are not tracked. The file is kept either way.
                             if (!ConnectivityErrors.isConnectivityError(e)) {
-                                EventTracker2.track(
+                                track(
                                     InternalTracker.Error(
                                         e.message ?: "Failed to upload file ${sensorFile.path}",
                                         "SensorDataUpload"
@@ -146,11 +145,11 @@ class SensorDataUploader(
                         Logger2.debug("uploaded ${sensorFile.path} = $uploadFileResponse")
 
                         if (uploadFileResponse != null) {
-                            SensorStorageHandler.removeSensorFile(context, tripId)
+                            SensorStorageHandler.deleteFiles(context, tripId)
                             Logger2.debug("Successfully uploaded and removed sensor data file")
                         }
                     } catch (e: Exception) {
-                        Logger2.error(e, "Failed to parse id from ${FileUtils.baseName(sensorFile)} to long")
+                        Logger2.error(e, "Failed to parse id from ${sensorFile.nameWithoutExtension} to long")
                     }
                 }
             }

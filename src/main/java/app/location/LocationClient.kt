@@ -19,9 +19,9 @@ internal fun LocationTracker.connectLocationClient(context: Context, onSuccess: 
     // Updates come at most every 1000 ms and normally every 2000 ms, and a fix is delivered only
     // after moving at least 15 metres.
     val locationRequest = LocationRequest.create()
-            .f0(LocationRequest.PRIORITY_HIGH_ACCURACY)
-            .b0(1_000)
-            .a0(2_000)
+            .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            .setFastestInterval(1_000)
+            .setInterval(2_000)
             .setSmallestDisplacement(15f)
     // Delegates.notNull lets the connection callback below capture the client before it is
     // assigned; reading it before the assignment would throw.
@@ -54,19 +54,19 @@ internal fun LocationTracker.connectLocationClient(context: Context, onSuccess: 
  * Status is present.
  */
 internal fun LocationTracker.resolveSettingsError(activity: Activity, error: LocationSettingsError) {
-    val status: Status? = error.getStatus()
+    val status: Status? = error.status
     if (status != null) {
-        status.startResolutionForResult(activity, LocationSettingsError.requestCode())
+        status.startResolutionForResult(activity, LocationSettingsError.CODE)
         return
     }
-    val expt = error.getApiException()
+    val expt = error.apiException
     if (expt != null) {
         when (expt.statusCode) {
             // Resolution starts only when the exception is resolvable; any failure to launch it is
             // swallowed without logging.
             LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> try {
                 if (expt is ResolvableApiException) {
-                    expt.startResolutionForResult(activity, LocationSettingsError.requestCode())
+                    expt.startResolutionForResult(activity, LocationSettingsError.CODE)
                 }
             } catch (e: Exception) {
             }
@@ -96,7 +96,7 @@ internal fun LocationTracker.checkSettingsWithClient(client: GoogleApiClient, re
                         LocationSettingsStatusCodes.SUCCESS -> onSuccess()
                         // Only this case carries the Status, which resolveSettingsError can turn
                         // into a system dialog.
-                        LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> onError(LocationSettingsError(status = status))
+                        LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> onError(LocationSettingsError(null, status))
                         LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE -> onError(Error("Unknown location error"))
                     }
                 }

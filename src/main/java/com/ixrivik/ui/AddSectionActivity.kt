@@ -113,7 +113,7 @@ class AddSectionActivity : AppCompatActivity() {
             // Save the locations to the local repository
             locationDataSource.saveLocations(id, locations, {
                 // We're all done, so kill the activity
-                RiserUploadService.start(RiserKitEnvironment.current.context)
+                RiserUploadService.scheduleUpload(RiserKitEnvironment.current.context)
                 // The tag count comes from splitting the comma-joined tags, so an empty tag string
                 // still counts as one tag.
                 SectionCreateSave(section.tags.split(",").size, section.photos.size).track2()

@@ -289,7 +289,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         // The insets listener is registered again on every onStart. It replaces the previous
         // listener on the same view.
         setupWindowInsets()
-        RiserUploadService.start(applicationContext)
+        RiserUploadService.scheduleUpload(applicationContext)
 
         // Follow Mode
         followViewModel.checkFollowerIntro(userId) {

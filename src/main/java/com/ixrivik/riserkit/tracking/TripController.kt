@@ -4,9 +4,9 @@ import android.content.Context
 import android.location.Location
 import app.datasource.LocalSectionPhotoDataSource
 import app.datasource.Syncable
-import datasource.writeSyncOrThrow
+import app.datasource.writeSyncOrThrow
 import app.environment.RiserKitEnvironment
-import format.mergePhotos
+import app.format.mergePhotos
 import app.location.LocationManager2
 import app.location.TripService
 import app.location.PauseManager

@@ -294,11 +294,11 @@ class AddEditBikeActivity : AppCompatActivity(), PhotoCallback {
         if (RatingDialog.shouldShowRating(applicationContext, ratingPoint)) {
             RatingDialog.launchRatingFlow(this, ratingPoint) {
                 Logger2.info("On close")
-                RiserUploadService.startUpload(RiserKitEnvironment.current.context)
+                RiserUploadService.scheduleUpload(RiserKitEnvironment.current.context)
                 finish()
             }
         } else {
-            RiserUploadService.startUpload(RiserKitEnvironment.current.context)
+            RiserUploadService.scheduleUpload(RiserKitEnvironment.current.context)
             finish()
         }
     }

@@ -282,7 +282,7 @@ class CreateGroupActivity : AppCompatActivity(), PhotoPicker.Listener {
             // The image is attached to the saved group's id, so the upload service can only start
             // once that id is known.
             LocalImageDataSource.attach(groupId, localStorage, LocalImage.Companion.TYPE.GROUP, LocalImage.Companion.PhotoType.COVER)
-            RiserUploadService.start(this.applicationContext)
+            RiserUploadService.scheduleUpload(this.applicationContext)
         }
         // The save callback may arrive after the screen is already closing. In that case the
         // dialog and finish calls are skipped.

@@ -566,11 +566,11 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         // A new trip starts the upload and then leaves the screen, after the rating dialog if it
         // is due. An edited trip leaves edit mode but stays open.
         if (trip.status == Syncable.Sync.Status.Created) {
-            RiserUploadService.startUpload(that.applicationContext)
+            RiserUploadService.scheduleUpload(that.applicationContext)
             that.showRatingOrFinish()
         } else {
             if (trip.status == Syncable.Sync.Status.Updated) {
-                RiserUploadService.startUpload(that.applicationContext)
+                RiserUploadService.scheduleUpload(that.applicationContext)
             }
             that.editMode = false
             that.binding.tripCommentBar.visibility = if (trip.id > 0) View.VISIBLE else View.GONE

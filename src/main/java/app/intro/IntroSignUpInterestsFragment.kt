@@ -17,9 +17,9 @@ import com.ixrivik.riserkit.usertracking.userevents.AccountRegisterInterestsSkip
 import com.ixrivik.riserkit.usertracking.userevents.AccountUserEvent
 import com.ixrivik.ui.intro.IntroViewModel
 import app.datasource.RiserClient
-import environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
-import r4.b_2
+import androidx.core.content.ContextCompat
 import app.viewmodel.ViewModelFactory
 
 /**
@@ -54,10 +54,10 @@ internal class IntroSignUpInterestsFragment : Fragment() {
         ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
 
     private fun resolveSelectedColor(): Int =
-        b_2.c(requireContext(), R.color.riser_blue_3E8DBA)
+        ContextCompat.getColor(requireContext(), R.color.riser_blue_3E8DBA)
 
     private fun resolveUnselectedColor(): Int =
-        b_2.c(requireContext(), R.color.riser_grey_222222)
+        ContextCompat.getColor(requireContext(), R.color.riser_grey_222222)
 
     /**
      * Selection lives in the button tag as "true" or "false"; a missing tag reads as false because
@@ -94,7 +94,7 @@ internal class IntroSignUpInterestsFragment : Fragment() {
 
     private fun onSkipClicked(view: View) {
         // Skip sends its own event and no interest list.
-        EventTracker.track(AccountRegisterInterestsSkip)
+        EventTracker.track(AccountRegisterInterestsSkip.INSTANCE)
         viewModel.skipInterests()
     }
 

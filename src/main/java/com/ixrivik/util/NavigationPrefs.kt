@@ -23,16 +23,16 @@ object NavigationPrefs {
 
     private fun putThemeOptions(options: NavigationViewOptions, editor: SharedPreferences.Editor) {
         // The flag is true if either theme is set; only the themes that are present are written.
-        val hasTheme = options.c() != null || options.a() != null
+        val hasTheme = options.lightThemeResId() != null || options.darkThemeResId() != null
         editor.putBoolean("navigation_view_theme_preference", hasTheme)
         if (hasTheme) {
-            options.c()?.let { editor.putInt("navigation_view_light_theme", it) }
-            options.a()?.let { editor.putInt("navigation_view_dark_theme", it) }
+            options.lightThemeResId()?.let { editor.putInt("navigation_view_light_theme", it) }
+            options.darkThemeResId()?.let { editor.putInt("navigation_view_dark_theme", it) }
         }
     }
 
     private fun putRouteJson(options: NavigationViewOptions, editor: SharedPreferences.Editor) {
-        val routeJson = options.b().toJson()
+        val routeJson = options.directionsRoute()?.toJson()
         editor.putString("route_json", routeJson)
     }
 
@@ -47,7 +47,7 @@ object NavigationPrefs {
      * untouched.
      */
     private fun validateAndPutRoute(options: NavigationViewOptions, editor: SharedPreferences.Editor) {
-        if (options.b() == null) {
+        if (options.directionsRoute() == null) {
             throw RuntimeException("A valid DirectionsRoute or origin and destination must be provided in NavigationViewOptions")
         } else {
             putRouteJson(options, editor)
@@ -97,7 +97,7 @@ object NavigationPrefs {
         // routeSimulation is stored as the A-B routing flag read by isAbRouting, while the
         // simulate-route flag comes from the options.
         editor.putBoolean(IS_AB_ROUTING_KEY, routeSimulation)
-        editor.putBoolean("navigation_view_simulate_route", options.d())
+        editor.putBoolean("navigation_view_simulate_route", options.shouldSimulateRoute())
         putThemeOptions(options, editor)
         // apply is asynchronous; the in-memory values are visible at once to the activity started
         // next.

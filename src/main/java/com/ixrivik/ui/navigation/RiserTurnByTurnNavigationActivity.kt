@@ -687,7 +687,7 @@ class RiserTurnByTurnNavigationActivity :
     }
 
     private fun setUpMapReadyCallback() {
-        binding!!.mapView.r { map -> onMapReady(map) }
+        binding!!.mapView.getMapAsync { map -> onMapReady(map) }
     }
 
     private fun setUpNavigation() {
@@ -718,15 +718,15 @@ class RiserTurnByTurnNavigationActivity :
         if (start != null) {
             // The camera starts at zoom 17 over the current position. When no position is known
             // yet, the default camera position is kept.
-            map.i0(
+            map.cameraPosition = (
                 CameraPosition.Builder()
-                    .e(LatLng(start.b(), start.c()))
-                    .g(17.0)
-                    .b()
+                    .target(LatLng(start.latitude, start.longitude))
+                    .zoom(17.0)
+                    .build()
             )
         }
 
-        map.w0(Style.Builder().g("https://tiles.maps.example/styles/navigation/style.json")
+        map.setStyle(Style.Builder().fromUri("https://tiles.maps.example/styles/navigation/style.json")
         ) { styleIt -> onStyleReady(map, styleIt) }
     }
 
@@ -897,7 +897,7 @@ class RiserTurnByTurnNavigationActivity :
 
         // The map view receives each lifecycle call from the matching activity callback. Removing
         // any one of them leaves the map's own lifecycle out of step with the activity.
-        binding.mapView.E()
+        binding.mapView.onPause()
 
         updateMapInsets()
     }
@@ -907,7 +907,7 @@ class RiserTurnByTurnNavigationActivity :
 
         Logger.tag("Navigation").debug("onResume called")
 
-        binding.mapView.F()
+        binding.mapView.onResume()
     }
 
     override fun onDestroy() {
@@ -925,7 +925,7 @@ class RiserTurnByTurnNavigationActivity :
         quanoMexMarkers?.reset()
 
         navigationManager.detachRoutingListener(navigationViewModel)
-        binding.mapView.C()
+        binding.mapView.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -933,7 +933,7 @@ class RiserTurnByTurnNavigationActivity :
 
         Logger.tag("Navigation").debug("onSaveInstanceState called")
 
-        binding.mapView.G(outState)
+        binding.mapView.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
@@ -941,7 +941,7 @@ class RiserTurnByTurnNavigationActivity :
 
         Logger.tag("Navigation").debug("onStart called")
 
-        binding.mapView.H()
+        binding.mapView.onStart()
 
         // Add the navigation view model as a pause listener
         trackingManager.getPauseManager().addPauseListener(navigationViewModel)
@@ -953,7 +953,7 @@ class RiserTurnByTurnNavigationActivity :
 
         Logger.tag("Navigation").debug("onStop called")
 
-        binding.mapView.I()
+        binding.mapView.onStop()
 
         // Remove the navigation view model as a pause listener
         trackingManager.getPauseManager().removePauseListener(navigationViewModel)
@@ -964,7 +964,7 @@ class RiserTurnByTurnNavigationActivity :
 
         Logger.tag("Navigation").debug("onLowMemory called")
 
-        binding.mapView.D()
+        binding.mapView.onLowMemory()
     }
 
     public override fun onConfigurationChanged(newConfig: Configuration) {
@@ -1044,7 +1044,7 @@ class RiserTurnByTurnNavigationActivity :
         setContentView(binding!!.root)
         // The map view must receive onCreate with the saved bundle before any other map lifecycle
         // call.
-        binding!!.mapView.B(bundle)
+        binding!!.mapView.onCreate(bundle)
 
         // The user repository has to exist before setUpNavigation and the pack ride observers,
         // which use it to draw markers.

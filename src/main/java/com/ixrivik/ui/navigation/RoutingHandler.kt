@@ -7,7 +7,7 @@ import guidance.GuidanceListener
 import locationengine.NavigationLocationEngine
 import maproute.MapRouteListener
 import maproute.MapRouteOverlay
-import navigation.NavigationCameraHelper
+import navigation.NavigationCamera
 import org.maplibre.android.location.LocationComponent
 import org.maplibre.android.location.LocationComponentActivationOptions
 import org.maplibre.android.location.OnCameraTrackingChangedListener
@@ -40,7 +40,7 @@ class RoutingHandler : ProgressListener {
     private var navigation: MapLibreNavigation? = null
     private var routeOverlay: MapRouteOverlay? = null
     private var locationComponent: LocationComponent? = null
-    private var cameraHelper: NavigationCameraHelper? = null
+    private var cameraHelper: NavigationCamera? = null
 
     var trackingListener: CameraTrackingListener? = null
 
@@ -63,25 +63,25 @@ class RoutingHandler : ProgressListener {
 
     fun setupLocationComponent(mapboxMap: MapLibreMap, context: Context) {
         val component = mapboxMap.locationComponent
-        cameraHelper = NavigationCameraHelper(mapboxMap, component)
+        cameraHelper = NavigationCamera(mapboxMap, component)
         // Fails if the map style has not finished loading, so call this only once the style is
         // ready.
-        val style = mapboxMap.E()!!
+        val style = mapboxMap.style!!
         val locationComponentOptions =
-            LocationComponentActivationOptions.a(context, style).c(false).a()
-        component.p(locationComponentOptions)
-        component.O(CameraMode.TRACKING_GPS)
-        component.X(RenderMode.GPS)
-        component.T(true)
-        component.q(
+            LocationComponentActivationOptions.builder(context, style).useDefaultLocationEngine(false).build()
+        component.activateLocationComponent(locationComponentOptions)
+        component.cameraMode = CameraMode.TRACKING_GPS
+        component.renderMode = RenderMode.GPS
+        component.isLocationComponentEnabled = true
+        component.addOnCameraTrackingChangedListener(
             object : OnCameraTrackingChangedListener {
                 override fun onCameraTrackingDismissed() {
-                    m20.a_2.a.t("RoutingHandler").a(" CameraTrackingDismissed")
+                    timber.log.Timber.tag("RoutingHandler").d(" CameraTrackingDismissed")
                 }
 
                 // Any mode other than GPS tracking, including a user pan, reports tracking as off.
                 override fun onCameraTrackingChanged(mode: Int) {
-                    m20.a_2.a.t("RoutingHandler").a("onCameraTrackingChanged $mode")
+                    timber.log.Timber.tag("RoutingHandler").d("onCameraTrackingChanged $mode")
                     trackingListener?.setCameraTracking(mode == CameraMode.TRACKING_GPS)
                 }
             }
@@ -94,19 +94,19 @@ class RoutingHandler : ProgressListener {
         // When already tracking, the mode is re-applied with a transition and the helper updates
         // only after it completes; otherwise tracking is simply turned back on.
         if (cameraHelper?.isTracking() == true) {
-            locationComponent?.Q(
+            locationComponent?.setCameraMode(
                 CameraMode.TRACKING_GPS,
                 object : OnLocationCameraTransitionListener {
-                    override fun a(mode: Int) {
+                    override fun onLocationCameraTransitionFinished(mode: Int) {
                         cameraHelper?.updateTracking()
                     }
 
-                    override fun b(mode: Int) {
+                    override fun onLocationCameraTransitionCanceled(mode: Int) {
                     }
                 }
             )
         } else {
-            locationComponent?.O(CameraMode.TRACKING_GPS)
+            locationComponent?.cameraMode = CameraMode.TRACKING_GPS
         }
     }
 
@@ -146,7 +146,7 @@ class RoutingHandler : ProgressListener {
      * Ignored until setupLocationComponent has created the camera helper.
      */
     fun updateMapPadding(topPadding: Int, bottomPadding: Int) {
-        m20.a_2.a.t("RoutingHandler").a("Update map padding map ready = ${cameraHelper != null}")
+        timber.log.Timber.tag("RoutingHandler").d("Update map padding map ready = ${cameraHelper != null}")
         cameraHelper?.setPadding(topPadding, bottomPadding)
     }
 
@@ -156,7 +156,7 @@ class RoutingHandler : ProgressListener {
     fun updateRoute(route: DirectionsRoute) {
         routeOverlay?.addRoute(route)
         navigation?.C(route)
-        locationComponent?.O(CameraMode.TRACKING_GPS)
+        locationComponent?.cameraMode = CameraMode.TRACKING_GPS
     }
 
     /**
@@ -166,7 +166,7 @@ class RoutingHandler : ProgressListener {
     override fun onLocationProgress(location: Location?, routeProgress: RouteProgress?) {
         if (location != null) {
             routeProgress?.let { cameraHelper?.onRouteProgress(location, it) }
-            locationComponent?.v(location)
+            locationComponent?.forceLocationUpdate(location)
         }
     }
 }

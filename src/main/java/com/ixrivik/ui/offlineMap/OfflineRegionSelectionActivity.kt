@@ -52,7 +52,7 @@ class OfflineRegionSelectionActivity : AppCompatActivity(), AreaPicker.Listener 
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_offline_region_selector)
-        binding.detailLocationMap.B(savedInstanceState)
+        binding.detailLocationMap.onCreate(savedInstanceState)
         ensureLoggedIn(this)
         setupToolbar(this, binding.toolbar, true)
 
@@ -91,12 +91,12 @@ class OfflineRegionSelectionActivity : AppCompatActivity(), AreaPicker.Listener 
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.detailLocationMap.C()
+        binding.detailLocationMap.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.detailLocationMap.D()
+        binding.detailLocationMap.onLowMemory()
     }
 
     override fun onOptionsItemSelected(item: MenuItem) =
@@ -115,27 +115,27 @@ class OfflineRegionSelectionActivity : AppCompatActivity(), AreaPicker.Listener 
 
     override fun onPause() {
         super.onPause()
-        binding.detailLocationMap.E()
+        binding.detailLocationMap.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.detailLocationMap.F()
+        binding.detailLocationMap.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        binding.detailLocationMap.G(outState)
+        binding.detailLocationMap.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
         super.onStart()
-        binding.detailLocationMap.H()
+        binding.detailLocationMap.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        binding.detailLocationMap.I()
+        binding.detailLocationMap.onStop()
     }
 
     private fun updateSelection() {
@@ -151,10 +151,10 @@ class OfflineRegionSelectionActivity : AppCompatActivity(), AreaPicker.Listener 
     private fun showSizeEstimate(fromPoint: LatLng, toPoint: LatLng) {
         // Each extent is measured with the other coordinate held at 0.0, so the selection is
         // treated as a rectangle in metres rather than an exact geodesic area.
-        val distanceLng = LatLng(0.0, fromPoint.c())
-            .distanceTo(LatLng(0.0, toPoint.c()))
-        val distanceLat = LatLng(fromPoint.b(), 0.0)
-            .distanceTo(LatLng(toPoint.b(), 0.0))
+        val distanceLng = LatLng(0.0, fromPoint.longitude)
+            .distanceTo(LatLng(0.0, toPoint.longitude))
+        val distanceLat = LatLng(fromPoint.latitude, 0.0)
+            .distanceTo(LatLng(toPoint.latitude, 0.0))
         val areaM2 = distanceLat * distanceLng
 
         // rough download size estimate derived from the selected area

@@ -17,9 +17,9 @@ import app.viewmodel2.ClickActionViewModel
 import app.viewmodel2.FirstWordSpanViewModel
 import app.viewmodel2.TripPhotoDetailViewModel
 import com.ixrivik.R
-import com.ixrivik.databinding.AdapterCreateGetawayItemBinding
-import com.ixrivik.databinding.AdapterGetawayCardItemBinding
-import com.ixrivik.databinding.AdapterGetawayHeaderItemBinding
+import app.binding.ClickableButtonBinding
+import app.binding.GetawayItemBinding
+import app.binding.SpannableTextBinding
 import com.ixrivik.riserkit.model.mapping.Getaway
 import com.ixrivik.util.BindingViewHolder
 import com.ixrivik.util.ColorScrim
@@ -114,7 +114,7 @@ abstract class BaseGetawayAdapter constructor
         when (item.type) {
             ViewType.TYPE_GETAWAY -> {
                 val getaway = item.content as Getaway
-                val dynamicBinding = binding as AdapterGetawayCardItemBinding
+                val dynamicBinding = binding as GetawayItemBinding
                 dynamicBinding.viewModel =
                     TripPhotoDetailViewModel(getaway, context, settings,localImageDataSource,photoSize,userId,false
                     )
@@ -122,11 +122,11 @@ abstract class BaseGetawayAdapter constructor
                 loadImage(dynamicBinding.getawayBackground,  coverPhotoUrl, R.drawable.getaway_placeholder)
             }
             ViewType.TYPE_HEADER -> {
-                (binding as AdapterGetawayHeaderItemBinding).listener =
+                (binding as SpannableTextBinding).listener =
                     FirstWordSpanViewModel(item.content as String)
             }
             ViewType.TYPE_CREATE_GETAWAY -> {
-                (binding as AdapterCreateGetawayItemBinding).model = ClickActionViewModel(onCreate)
+                (binding as ClickableButtonBinding).model = ClickActionViewModel(onCreate)
             }
         }
     }

@@ -13,10 +13,10 @@ import app.viewmodel2.DateSeparatorViewModel
 import app.viewmodel2.MeCommentViewModel
 import app.viewmodel2.TripNameChangeViewModel
 import com.ixrivik.R
-import com.ixrivik.databinding.AdapterGetawayDiscussionEventBinding
-import com.ixrivik.databinding.AdapterGetawayDiscussionMessageMeBinding
-import com.ixrivik.databinding.AdapterGetawayDiscussionMessageOthersBinding
-import com.ixrivik.databinding.AdapterGetawayDiscussionTimespanBinding
+import app.binding.UserIconBinding
+import app.binding.UserItemBinding
+import app.binding.UserIconItemBindingImpl
+import app.binding.ItemTextBinding
 import com.ixrivik.riserkit.model.mapping.Comment
 import com.ixrivik.util.BindingViewHolder
 import com.ixrivik.util.PlaceholderViewHolder
@@ -185,10 +185,10 @@ class DiscussionAdapter internal constructor(
         when (type) {
 
             ViewType.TYPE_TIME -> {
-                (binding as AdapterGetawayDiscussionTimespanBinding).node = DateSeparatorViewModel((contentItem.content as Date), unitFormatter)
+                (binding as ItemTextBinding).node = DateSeparatorViewModel((contentItem.content as Date), unitFormatter)
             }
             ViewType.TYPE_MESSAGE_ME -> {
-                (binding as AdapterGetawayDiscussionMessageMeBinding).tripItem =
+                (binding as UserItemBinding).tripItem =
                         MeCommentViewModel(contentItem.content as Comment,
                                 userDataSource,
                                 localImageDataSource,
@@ -196,14 +196,14 @@ class DiscussionAdapter internal constructor(
                                 meString)
             }
             ViewType.TYPE_MESSAGE_OTHERS -> {
-                (binding as AdapterGetawayDiscussionMessageOthersBinding).stateModel =
+                (binding as UserIconItemBindingImpl).stateModel =
                         CommentViewModel2((contentItem.content as Comment),
                                 userDataSource,
                                 localImageDataSource,
                                 unitFormatter)
             }
             ViewType.TYPE_EVENT -> {
-                (binding as AdapterGetawayDiscussionEventBinding).viewModel =
+                (binding as UserIconBinding).viewModel =
                         TripNameChangeViewModel(contentItem.content as Comment,
                                 userDataSource,
                                 localImageDataSource,

@@ -11,8 +11,8 @@ import app.datasource.UserRepository2
 import app.viewmodel2.ItemModel
 import app.viewmodel2.UserCardViewModel
 import com.ixrivik.R
-import com.ixrivik.databinding.AdapterGetawayParticipantBinding
-import com.ixrivik.databinding.AdapterGetawayParticipantHeaderBinding
+import app.binding.UserStatusItemBinding
+import app.binding.DisplayValueBinding
 import com.ixrivik.riserkit.model.mapping.Getaway
 import com.ixrivik.riserkit.model.mapping.User
 import com.ixrivik.util.BindingViewHolder
@@ -111,7 +111,7 @@ class GetawayParticipantAdapter(
         val (_, type, content) = items[position]
         val binding = (holder as BindingViewHolder).binding
         when (type) {
-            ParticipantType.TYPE_USER -> (binding as AdapterGetawayParticipantBinding).payload =
+            ParticipantType.TYPE_USER -> (binding as UserStatusItemBinding).payload =
                 content.let {
                     content as Pair<Long, Boolean>
                     UserCardViewModel(
@@ -123,7 +123,7 @@ class GetawayParticipantAdapter(
                         askToDelete
                     )
                 }
-            ParticipantType.TYPE_HEADER -> (binding as AdapterGetawayParticipantHeaderBinding).viewModel = ItemModel(
+            ParticipantType.TYPE_HEADER -> (binding as DisplayValueBinding).viewModel = ItemModel(
                 content as String
             )
         }

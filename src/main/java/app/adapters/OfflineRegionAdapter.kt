@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.location2.OfflineManager2
 import app.viewmodel2.OfflineRegionViewModel
 import com.ixrivik.R
-import com.ixrivik.databinding.AdapterOfflineRegionBinding
+import app.binding.BikeItemBinding2
 import com.ixrivik.util.BindingViewHolder
 import com.ixrivik.util.PlaceholderViewHolder
 
@@ -45,7 +45,7 @@ class OfflineRegionAdapter(
         val item = OfflineRegionViewModel(region, offlineRegionManager, context) {
             deleteClick(region)
         }
-        (binding as AdapterOfflineRegionBinding).item = item
+        (binding as BikeItemBinding2).item = item
         // Every bind registers the new view model for this region's id. onViewRecycled removes it
         // again, so listeners only stay attached to rows that are shown.
         offlineRegionManager.addListener(region.id, item)
@@ -70,7 +70,7 @@ class OfflineRegionAdapter(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if(holder is BindingViewHolder) {
             when(val binding = holder.binding) {
-                is AdapterOfflineRegionBinding -> {
+                is BikeItemBinding2 -> {
                     binding.item?.let {
                         offlineRegionManager.removeListener(it)
                     }

@@ -11,7 +11,7 @@ import app.datasource.UserRepository2
 import app.diff.PackMemberDiffCallback
 import app.viewmodel2.PackMemberViewModel
 import com.ixrivik.R
-import com.ixrivik.databinding.AdapterPackMemberItemBinding
+import app.binding.UserRowBinding2
 import com.ixrivik.riserkit.datasource.model.definition.quanomex.PackMember
 import com.ixrivik.util.BindingViewHolder
 import com.ixrivik.util.PlaceholderViewHolder
@@ -70,7 +70,7 @@ class PackMemberAdapter(
             onMemberClick = onMemberClick,
             onMemberRemove = onMemberRemove
         )
-        (binding as AdapterPackMemberItemBinding).user = item
+        (binding as UserRowBinding2).user = item
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -91,7 +91,7 @@ class PackMemberAdapter(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if(holder is BindingViewHolder) {
             when(val binding = holder.binding) {
-                is AdapterPackMemberItemBinding -> {
+                is UserRowBinding2 -> {
                     binding.user?.let {
                         it.onSecondaryClick = null
                         it.onPrimaryClick = null

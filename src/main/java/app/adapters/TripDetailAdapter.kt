@@ -12,22 +12,22 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivik.R
 import com.ixrivik.customeview.ElevationChartView
-import com.ixrivik.databinding.AdapterCommentBinding
-import com.ixrivik.databinding.AdapterLikeBinding
-import com.ixrivik.databinding.AdapterMapViewerBinding
-import com.ixrivik.databinding.AdapterSectionTripBinding
-import com.ixrivik.databinding.AdapterTripCommentHeaderBinding
-import com.ixrivik.databinding.AdapterTripCreateSectionBinding
-import com.ixrivik.databinding.AdapterTripDescriptionBinding
-import com.ixrivik.databinding.AdapterTripDuplicateInfoBinding
-import com.ixrivik.databinding.AdapterTripEditBikeBinding
-import com.ixrivik.databinding.AdapterTripFriendsBinding
-import com.ixrivik.databinding.AdapterTripGraphBinding
-import com.ixrivik.databinding.AdapterTripPhotoBinding
-import com.ixrivik.databinding.AdapterTripPrivacyBinding
-import com.ixrivik.databinding.AdapterTripSocialBarBinding
-import com.ixrivik.databinding.AdapterTripStatsBinding
-import com.ixrivik.databinding.AdapterTripWeatherBinding
+import app.binding.UserItemBinding2
+import app.binding.TipCommentLikesBinding
+import app.binding.MapLoadingBinding
+import app.binding.NamedItemBinding
+import app.binding.TripCommentHeaderBinding
+import app.binding.CreateSectionBinding3
+import app.binding.EditFieldsBinding
+import app.binding.DuplicateWarningBinding
+import binding.TripBikeBindingImpl
+import app.binding.UserListBinding
+import app.binding.ElevationChartBinding2
+import app.binding.AiGenerationBannerBinding
+import app.binding.SwitchRowsBindingImpl
+import app.binding.LikeCommentShareBinding
+import app.binding.TripDetailStatsBinding
+import app.binding.ActionIconsBinding
 import app.binding.ComplexCardBinding
 import com.ixrivik.riserkit.model.mapping.Bike
 import com.ixrivik.riserkit.model.mapping.Comment
@@ -446,7 +446,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
         when(type) {
 
             TYPE_LIKE -> {
-                val b = binding as AdapterLikeBinding
+                val b = binding as TipCommentLikesBinding
                 // Counts fall back to 0 and liked falls back to false when there is no trip. The
                 // lambda captures this snapshot, so a toggle reports the state as it was when the
                 // row was bound.
@@ -462,7 +462,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
 
 
             TYPE_SOCIAL_BAR -> {
-                val b= binding as AdapterTripSocialBarBinding
+                val b= binding as LikeCommentShareBinding
 
 
                 val likeData = LikeCommentData(
@@ -493,7 +493,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
             }
 
             TYPE_MAP_VIEWER -> {
-                val b = binding as AdapterMapViewerBinding
+                val b = binding as MapLoadingBinding
                 // The indicator is visible when isMapLoading is false.
                 b.mapLoadingIndicator.visibility = if (!isMapLoading) View.VISIBLE else View.GONE
                 val weather = trip?.weather?.let { WEATHER.findFromString(it) }
@@ -507,7 +507,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
             }
 
             TYPE_STATS -> {
-                val b = (binding as AdapterTripStatsBinding)
+                val b = (binding as TripDetailStatsBinding)
                 b.setViewModel(
                     TripStatsViewModel(
                         trip,
@@ -519,7 +519,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
             }
 
             TYPE_DUPLICATE_INFO ->{
-				val b = (binding as AdapterTripDuplicateInfoBinding)
+				val b = (binding as DuplicateWarningBinding)
 				val title = b.labelText
 				val duplicateOf = trip?.duplicateOf
 				if(duplicateOf != null) {
@@ -540,7 +540,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
 			}
 
             TYPE_DESCRIPTION ->{
-                val b = (binding as AdapterTripDescriptionBinding)
+                val b = (binding as EditFieldsBinding)
                 // A new view model is created on every bind. Text watchers added on earlier binds
                 // stay on the recycled EditText unless this exact setter instance is the one
                 // removed.
@@ -582,7 +582,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
             }
             TYPE_PHOTOS -> {
 				val bikePhotos = anyItem.content as List<Photo>
-            	val b = (binding as AdapterTripPhotoBinding)
+            	val b = (binding as AiGenerationBannerBinding)
 
                 val model = PhotoListViewModel(bikePhotos, trip?.id, mContext.supportFragmentManager, isPreview, mAddPhotoListener)
                 b.setInfoCard(model)
@@ -603,12 +603,12 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
 			}
 
             TYPE_WEATHER -> {
-                val b = (binding as AdapterTripWeatherBinding)
+                val b = (binding as ActionIconsBinding)
                 b.bindViewModel(WeatherPicker(trip))
             }
 
             TYPE_PRIVACY ->{
-                val b = (binding as AdapterTripPrivacyBinding)
+                val b = (binding as SwitchRowsBindingImpl)
                 b.setSettingsModel(TripPrivacyViewModel(trip, mContext) {
                     interactionListener.updateTripPreview()
                 })
@@ -688,7 +688,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
 
                 }
             TYPE_FRIENDS ->{
-                val b = binding as AdapterTripFriendsBinding
+                val b = binding as UserListBinding
                 b.setRoute(UserListViewModel(
                     trip?.let { getFriendUsers(it) },
                     friendAvatarSize,
@@ -697,7 +697,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
 					userDataSource))
             }
             TYPE_COMMENT ->{
-                val b = (binding as AdapterCommentBinding)
+                val b = (binding as UserItemBinding2)
                 val comment = anyItem.content as Comment
                 val model = CommentViewModel(comment,
 					distanceFormatter,userDataSource,localImageDataSource)
@@ -713,12 +713,12 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
             }
 
             TYPE_COMMENT_HEADER -> {
-                val b = (binding as AdapterTripCommentHeaderBinding)
+                val b = (binding as TripCommentHeaderBinding)
                 b.tripCommentHeaderHint.visibility = if(comments.isEmpty()) View.VISIBLE else View.GONE
             }
 
             TYPE_CREATE_SECTION ->{
-                val b = (binding as AdapterTripCreateSectionBinding)
+                val b = (binding as CreateSectionBinding3)
                 b.createSection.visibility = if(isOwner)  View.VISIBLE else View.GONE
                 b.createSection.setOnClickListener {
                     AddSectionActivity.start(mContext, this.trip?.section?.id?:0L)
@@ -726,7 +726,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
             }
 
             TYPE_SECTION-> {
-                val b = (binding as AdapterSectionTripBinding)
+                val b = (binding as NamedItemBinding)
                 val section= anyItem.content as Section
 
                 b.setRouteItem(
@@ -740,7 +740,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
             TYPE_EDIT_BIKE -> {
 
 
-                val b = (binding as AdapterTripEditBikeBinding)
+                val b = (binding as TripBikeBindingImpl)
                 val bike = bike
                 val name = bike?.getBrandModelName()
                 val nickname = bike?.nickname?.takeUnless { it.isBlank() }
@@ -808,7 +808,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
                 // The listener can be cleared between building the list and binding, so the chart
                 // is set only if it is still present.
                 elevationListener?.also{
-                    (binding as AdapterTripGraphBinding).chartView.setLocationGraphStats(it)
+                    (binding as ElevationChartBinding2).chartView.setLocationGraphStats(it)
                 }
             }
 

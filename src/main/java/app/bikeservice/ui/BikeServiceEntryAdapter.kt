@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivik.R
-import com.ixrivik.databinding.AdapterBikeServiceEntryBinding
+import app.binding.NoteItemBinding
 import app.bikeservice.ui.BikeServiceHistoryViewModel.ServiceEntry
 import com.ixrivik.util.BindingViewHolder
 
@@ -23,15 +23,15 @@ class BikeServiceEntryAdapter : RecyclerView.Adapter<BindingViewHolder>() {
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         val item = items[position]
-        // Cast holds because onCreateViewHolder only ever inflates AdapterBikeServiceEntryBinding.
-        val view = holder.binding as AdapterBikeServiceEntryBinding
+        // Cast holds because onCreateViewHolder only ever inflates NoteItemBinding.
+        val view = holder.binding as NoteItemBinding
         // The date string is shown as the title and the note as the subtitle.
         view.titleText.text = item.date
         view.subtitleText.text = item.note
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
-        val binding: AdapterBikeServiceEntryBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.adapter_bike_service_entry, parent, false)
+        val binding: NoteItemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.adapter_bike_service_entry, parent, false)
         return BindingViewHolder(binding)
     }
 

@@ -30,7 +30,7 @@ import adapters.BikeAdapter;
 
 import app.AppContainer;
 
-import databinding.ActivityBikeBinding;
+import app.binding.BikeCommentsBinding;
 
 import datasource.BikeDataSource;
 import datasource.BrandFetcher;
@@ -149,7 +149,7 @@ public final class BikeActivity extends AppCompatActivity implements CommentView
         ActivityExtensions.applyWindowStyle$default(this, null, 1, null);
         ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_bike);
         kd.l_2.e(binding, "DataBindingUtil.setConte\u2026, R.layout.activity_bike)");
-        ((ActivityBikeBinding) binding).setViewModel(this.viewModel);
+        ((BikeCommentsBinding) binding).setViewModel(this.viewModel);
         int recyclerViewId = ViewIds.bikeRecyclerView;
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(recyclerViewId);
         kd.l_2.e(recyclerView, "bikeRecyclerView");

@@ -74,7 +74,7 @@ import com.ixrivik.util.DeepLinkObject
 import com.ixrivik.util.FirebaseDeepLinkCreator
 import com.ixrivik.util.dpToPx
 import com.ixrivik.util.showAlert
-import databinding.ActivityMainBinding
+import app.binding.MainActivityBinding
 import datasource.LocalImageRepository
 import app.datasource.NotificationBellManager
 import app.datasource.RealmDatasource
@@ -114,7 +114,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     private var currentTabId: Int? = 0
 
     // Views
-    lateinit var binding: ActivityMainBinding
+    lateinit var binding: MainActivityBinding
     private var menuItem: MenuItem? = null
     private val bottomBarHeight = 60.dpToPx()
 

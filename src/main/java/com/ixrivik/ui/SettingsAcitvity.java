@@ -45,7 +45,7 @@ import tracking.TrackingManager;
 
 import viewids.ViewIds;
 
-import databinding.ActivitySettingsBinding;
+import app.binding.SettingsBinding2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -121,7 +121,7 @@ public final class SettingsAcitvity extends AppCompatActivity implements View.On
         // Must come before the binding line below, since the binding reads getTrackingManager,
         // which needs the data sources.
         setupDataSources();
-        ActivitySettingsBinding binding = (ActivitySettingsBinding) DataBindingUtil.setContentView(this, R.layout.activity_settings);
+        SettingsBinding2 binding = (SettingsBinding2) DataBindingUtil.setContentView(this, R.layout.activity_settings);
 
         binding.setViewModel(getTrackingManager());
         ((TextView) findCachedViewById(ViewIds.gestureTextView)).setOnTouchListener(this);

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.ixrivik.R
-import com.ixrivik.databinding.AdapterSharePhotoBinding
+import app.binding.PhotoAdapterItemBinding
 import com.ixrivik.ui.bikeshare.BikeShareViewModel.BasicShareInfo
 import com.ixrivik.util.BindingViewHolder
 import app.imaging.AppEvents
@@ -64,8 +64,8 @@ class SharePhotoAdapter(
      * success target different views.
      */
     class PhotoLoadListener(
-        private val errorBinding: AdapterSharePhotoBinding,
-        private val successBinding: AdapterSharePhotoBinding
+        private val errorBinding: PhotoAdapterItemBinding,
+        private val successBinding: PhotoAdapterItemBinding
     ) : ImageRequest.Listener {
 
         override fun onStart(request: ImageRequest) {
@@ -90,7 +90,7 @@ class SharePhotoAdapter(
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         val url = photoUrls[position]
-        val binding = holder.binding as AdapterSharePhotoBinding
+        val binding = holder.binding as PhotoAdapterItemBinding
         // Reset visibility first, since a recycled holder may still show the previous item's error
         // or finished state.
         binding.progressBar.visibility = View.VISIBLE
@@ -112,7 +112,7 @@ class SharePhotoAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
-        val binding = DataBindingUtil.inflate<AdapterSharePhotoBinding>(
+        val binding = DataBindingUtil.inflate<PhotoAdapterItemBinding>(
             LayoutInflater.from(parent.context),
             R.layout.adapter_share_photo,
             parent,

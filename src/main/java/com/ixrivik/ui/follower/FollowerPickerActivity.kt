@@ -22,7 +22,7 @@ import app.ui.setupToolbar
 import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
-import com.ixrivik.databinding.ActivityFollowerPickerBinding
+import app.binding.ChooseFriendsBinding
 import com.ixrivik.util.hideKeyboard
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -41,7 +41,7 @@ class FollowerPickerActivity : AppCompatActivity(), FollowerPickerAdapter.Follow
         ViewModelFactory(ApiClient.getInstance(), AppEnvironment.getInstance())
     }
 
-    private lateinit var binding: ActivityFollowerPickerBinding
+    private lateinit var binding: ChooseFriendsBinding
 
     private var searchJob: Job? = null
 

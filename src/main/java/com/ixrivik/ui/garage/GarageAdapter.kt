@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ixrivik.R
-import com.ixrivik.databinding.AdapterBikeGarageBinding
+import app.binding.BikeTripPagerBinding
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 import com.ixrivik.ui.bike.BikeActivity
 import com.ixrivik.ui.bike.TripShareAdapter
@@ -46,7 +46,7 @@ class GarageAdapter(
     override fun getItemId(position: Int): Long = items[position].bikeId
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        val binding = holder.binding as AdapterBikeGarageBinding
+        val binding = holder.binding as BikeTripPagerBinding
         val item = items[position]
 
         val likeData = LikeCommentData(
@@ -92,12 +92,12 @@ class GarageAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         // The layout is a data binding layout, so a null binding is not expected here.
-        val binding = DataBindingUtil.inflate<AdapterBikeGarageBinding>(LayoutInflater.from(parent.context), R.layout.adapter_bike_garage, parent, false)!!
+        val binding = DataBindingUtil.inflate<BikeTripPagerBinding>(LayoutInflater.from(parent.context), R.layout.adapter_bike_garage, parent, false)!!
         return BindingViewHolder(binding)
     }
 
     override fun onViewRecycled(holder: BindingViewHolder) {
-        (holder.binding as AdapterBikeGarageBinding).recyclerView.adapter = null
+        (holder.binding as BikeTripPagerBinding).recyclerView.adapter = null
         super.onViewRecycled(holder)
     }
 

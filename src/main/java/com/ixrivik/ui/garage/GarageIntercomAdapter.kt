@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import databinding.AdapterIntercomGarageBinding
+import binding.IntercomItemBindingImpl
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 import com.ixrivik.util.BindingViewHolder
@@ -49,7 +49,7 @@ class GarageIntercomAdapter : RecyclerView.Adapter<BindingViewHolder>() {
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
-        val binding = DataBindingUtil.inflate<AdapterIntercomGarageBinding>(
+        val binding = DataBindingUtil.inflate<IntercomItemBindingImpl>(
             LayoutInflater.from(parent.context),
             R.layout.adapter_intercom_garage,
             parent,
@@ -59,7 +59,7 @@ class GarageIntercomAdapter : RecyclerView.Adapter<BindingViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        val b = holder.binding as AdapterIntercomGarageBinding
+        val b = holder.binding as IntercomItemBindingImpl
         val data = items[position]
 
         b.likeView.apply {
@@ -101,7 +101,7 @@ class GarageIntercomAdapter : RecyclerView.Adapter<BindingViewHolder>() {
     }
 
     override fun onViewRecycled(holder: BindingViewHolder) {
-        val image = (holder.binding as AdapterIntercomGarageBinding).avatarImage
+        val image = (holder.binding as IntercomItemBindingImpl).avatarImage
         // A holder can be rebound to another item before its download finishes, so the pending
         // request is cancelled and the image cleared; otherwise an old cover could land on a
         // reused row.

@@ -42,7 +42,7 @@ import com.ixrivik.util.createProgressDialog
 import com.ixrivik.util.showConfirmDialog
 import common.CommentUpdateService
 import app.location2.Privacy
-import databinding.ActivityGetawayBinding
+import app.binding.GetawayFragmentBinding
 import app.datasource.GetawayDatasource
 import app.datasource.RealmDatasource
 import app.datasource.RiserClient
@@ -67,7 +67,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
      */
     val detailViewModel by lazy { SectionPagerAdapter(applicationContext, supportFragmentManager, getawayId) }
     private var realm: Realm by Delegates.notNull()
-    private lateinit var binding: ActivityGetawayBinding
+    private lateinit var binding: GetawayFragmentBinding
 
     // State
     private val repository by lazy {

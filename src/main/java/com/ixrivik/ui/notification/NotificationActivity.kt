@@ -23,7 +23,7 @@ import app.ui.setupToolbar
 import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
-import com.ixrivik.databinding.ActivityNotificationBinding
+import app.binding.NotificationListBinding
 import com.ixrivik.riserkit.usertracking.userevents.NotificationOverviewShow
 import com.ixrivik.ui.settings.NotificationSettingsActivity
 import kotlinx.coroutines.flow.collectLatest
@@ -42,7 +42,7 @@ class NotificationActivity : AppCompatActivity() {
         }
     }
 
-    private lateinit var binding: ActivityNotificationBinding
+    private lateinit var binding: NotificationListBinding
 
     /**
      * Falls back to 0 when no user id is cached, so this value is never null.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.environment.RiserKitEnvironment
 import app.location2.UnitFormatter
 import com.ixrivik.R
-import com.ixrivik.databinding.AdapterNotificationBinding
+import app.binding.NotificationItemBindingImpl
 import com.ixrivik.riserkit.model.mapping.Notification
 import com.ixrivik.ui.notification.NotificationViewModel.NotificationItem
 import com.ixrivik.util.BindingViewHolder
@@ -42,7 +42,7 @@ class NotificationAdapter(
         val item = notifications[position]
         // A new item view model is built on every bind; rows keep no state between binds.
         val shopModel = NotificationItemViewModel(item, greyColor, resources)
-        (holder.getBinding() as AdapterNotificationBinding).let {
+        (holder.getBinding() as NotificationItemBindingImpl).let {
             // The listener is replaced on every bind so a recycled view opens its current item,
             // not the one it held before.
             it.root.setOnClickListener { view -> onItemClick(item, view) }
@@ -52,7 +52,7 @@ class NotificationAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         return BindingViewHolder(
-            DataBindingUtil.inflate<AdapterNotificationBinding>(
+            DataBindingUtil.inflate<NotificationItemBindingImpl>(
                 LayoutInflater.from(parent.context),
                 R.layout.adapter_notification,
                 parent,

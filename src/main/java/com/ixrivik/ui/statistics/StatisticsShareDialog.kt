@@ -54,7 +54,7 @@ import com.ixrivik.util.ShareTarget
 import com.ixrivik.util.SystemShareHelper
 import com.ixrivik.util.buildImageShareIntent
 import com.ixrivik.util.populateShareOptions
-import databinding.FragmentStatisticsShareBinding
+import app.binding.StatisticsShareBinding
 import app.binding.ItemStatisticShareYearBinding
 import app.binding.TextTripleBinding
 import extensions.userType
@@ -102,7 +102,7 @@ class StatisticsShareDialog : DialogFragment() {
         onActivityResult(result)
     }
 
-    private var binding: FragmentStatisticsShareBinding? = null
+    private var binding: StatisticsShareBinding? = null
     private lateinit var timeFrame: TimeFrame
 
     override fun getTheme(): Int = R.style.ShareDialogTheme
@@ -528,7 +528,7 @@ class StatisticsShareDialog : DialogFragment() {
         }
     }
 
-    private val requireBinding: FragmentStatisticsShareBinding get() {
+    private val requireBinding: StatisticsShareBinding get() {
         // This throws if used before onCreateView or after onDestroyView.
         return this.binding!!
     }

@@ -9,7 +9,7 @@ import com.ixrivik.riserkit.model.mapping.LocalImage
 import com.ixrivik.riserkit.model.mapping.Photo
 import com.ixrivik.riserkit.network.webclient.GarageBikeWebClient
 import kotlinx.coroutines.flow.Flow
-import m20.a_2
+import timber.log.Timber
 import java.util.Date
 
 /**
@@ -37,7 +37,7 @@ class GarageBikeRepository(private val garageBikeWebClient: GarageBikeWebClient)
                 savedBike = garageBikeWebClient.createBike(userId, bike)
                 SyncStatus.Synced
             } catch (exception: Exception) {
-                a_2.a.q(exception, "Failed to upload bike right away")
+                Timber.w(exception, "Failed to upload bike right away")
                 SyncStatus.Created
             }
         } else {

@@ -2,13 +2,13 @@ package app.datasource
 
 import com.ixrivik.riserkit.model.mapping.RewindRenderStatusType
 import com.ixrivik.riserkit.model.mapping.Trip
-import m20.a_2
+import timber.log.Timber
 
 /**
  * Maps the trip's render status to a RewindState, logging the raw status first.
  */
 fun mapRewindState(trip: Trip): RewindState {
-    a_2.a.a("Rewind trip state for trip id ${trip.id} was ${trip.rewindRenderStatusType}")
+    Timber.d("Rewind trip state for trip id ${trip.id} was ${trip.rewindRenderStatusType}")
     return when (trip.rewindRenderStatusType) {
         RewindRenderStatusType.PENDING -> {
             RewindState.Pending
@@ -18,7 +18,7 @@ fun mapRewindState(trip: Trip): RewindState {
             // A CREATED render without a usable url counts as NotAvailable, so Available always
             // carries a non-blank url.
             if (rewindVideoUrl.isNullOrBlank()) {
-                a_2.a.p("Rewind video url is null or blank")
+                Timber.w("Rewind video url is null or blank")
                 RewindState.NotAvailable
             } else {
                 RewindState.Available(rewindVideoUrl)

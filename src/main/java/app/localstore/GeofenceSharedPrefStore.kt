@@ -1,5 +1,6 @@
 package app.localstore
 
+import timber.log.Timber
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
@@ -34,7 +35,7 @@ class GeofenceSharedPrefStore(context: Context) : GeofenceStore {
                 gson.fromJson(serializedEntries, GeofenceListToken().type)
             } catch (e: JsonSyntaxException) {
                 // Corrupt JSON is logged and replaced with an empty list so later loads succeed.
-                m20.a_2.a.d(e)
+                Timber.e(e)
                 saveGeofences(emptyList())
                 emptyList()
             }

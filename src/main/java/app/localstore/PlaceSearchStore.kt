@@ -1,5 +1,6 @@
 package app.localstore
 
+import timber.log.Timber
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
@@ -22,7 +23,7 @@ class PlaceSearchStore(context: Context) {
         return try {
             gson.fromJson(json, PlaceHistoryToken().type)
         } catch (e: JsonSyntaxException) {
-            m20.a_2.a.d(e)
+            Timber.e(e)
             savePlaces(emptyList())
             emptyList()
         }

@@ -1,5 +1,6 @@
 package app.localstore
 
+import timber.log.Timber
 import android.content.Context
 import com.google.gson.Gson
 import com.ixrivik.riserkit.datasource.model.definition.PlannedRouteDetail
@@ -72,9 +73,9 @@ class PlannedRouteFileStore(private val context: Context) : PlannedRouteStore {
         if (!plannedRoutesDirectory.exists()) {
             val directory = plannedRoutesDirectory.mkdir()
             if (!directory) {
-                m20.a_2.a.c("Could not create plannedRoutes cache directory")
+                Timber.e("Could not create plannedRoutes cache directory")
             } else {
-                m20.a_2.a.j("Created plannedRoutes cache directory")
+                Timber.i("Created plannedRoutes cache directory")
             }
         }
 

@@ -12,10 +12,10 @@ import com.ixrivik.riserkit.model.mapping.Getaway
 import com.ixrivik.riserkit.model.mapping.User
 import app.location2.Clock
 import io.realm.RealmList
-import jsonutil.getBooleanOrNull
-import jsonutil.getDoubleOrNull
-import jsonutil.getStringOrDefault
-import jsonutil.getStringOrNull
+import json.util.getBooleanOrNull
+import json.util.getDoubleOrNull
+import json.util.getStringOrDefault
+import json.util.getStringOrNull
 import java.lang.reflect.Type
 import java.util.Date
 
@@ -77,8 +77,8 @@ class Getawaydeserializer : JsonDeserializer<Getaway>, JsonSerializer<Getaway> {
         val getaway = Getaway(
             id = id,
             userId = userId,
-            style = style,
-            duration = duration,
+            styleString = style,
+            durationString = duration,
             privacy = privacy,
             meetingPointLat = meetingPointLat,
             meetingPointLon = meetingPointLon,
@@ -88,13 +88,13 @@ class Getawaydeserializer : JsonDeserializer<Getaway>, JsonSerializer<Getaway> {
             endTime = endTime,
             title = title,
             note = note,
-            invitedRaw = invitees.joinToString(","),
-            attendeesRaw = attendees.joinToString(","),
+            invitedString = invitees.joinToString(","),
+            attendeesString = attendees.joinToString(","),
             featured = featured,
             photoLargeUrl = photoLargeUrl,
             participantsPreview = participants,
-            updatedAt = Date(),
-            invitationToken = invitationToken,
+            lastSync = Date(),
+            inviteToken = invitationToken,
         )
 
         return getaway

@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.ixrivik.riserkit.model.mapping.Notification
 import app.location2.Clock
-import jsonutil.getStringOrNull
+import json.util.getStringOrNull
 import java.lang.reflect.Type
 import java.util.Date
 
@@ -37,7 +37,7 @@ class NotificationDeserializer : JsonDeserializer<Notification> {
         }
         // The null check never falls back to Date(): a missing "timestamp" throws on
         // get(...).asString, and a JSON null throws on asString too.
-        val timestamp = if (json.get("timestamp").asString != null) Clock.parseDate(json.get("timestamp").asString) else Date()
+        val timestamp = if (json.get("timestamp").asString != null) Clock.parseDate(json.get("timestamp").asString) ?: Date() else Date()
         val title = if (json.get("title") == null || json.get("title").isJsonNull) null else json.get("title").asString
 
         var firstName: String? = null

@@ -15,7 +15,7 @@ import com.revenuecat.purchases.PurchasesException
 import com.revenuecat.purchases.awaitCustomerInfo
 import com.ixrivik.riserkit.usertracking.userevents.IapTrialQualified
 import app.environment.RiserKitEnvironment
-import environment.track
+import app.environment.track
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 

@@ -15,12 +15,12 @@ interface SettingUserEvent : UserEvent {
 		/**
 		 * Exhaustive when: a new Unit constant will not compile until it gets a tracking key here.
 		 */
-		fun UserSettings.Unit.getUserTrackKey(): String = when (this) {
+		fun getUserTrackKey(unit: UserSettings.Unit): String = when (unit) {
 			UserSettings.Unit.kilometers -> "metric"
 			UserSettings.Unit.miles -> "imperial"
 		}
 
-		fun UserSettings.MapType.getUserTrackKey(): String = when (this) {
+		fun getUserTrackKey(mapType: UserSettings.MapType): String = when (mapType) {
 			UserSettings.MapType.terrain -> "terrain"
 			UserSettings.MapType.street -> "street"
 			UserSettings.MapType.dark -> "dark"

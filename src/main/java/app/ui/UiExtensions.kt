@@ -15,13 +15,13 @@ import androidx.fragment.app.FragmentActivity
 import app.api.ApiError
 import app.api.OfflineError
 import app.api.ServerException
-import app.compat.ResourceCompat
-import app.dialog.DialogBuilder
+import androidx.core.content.ContextCompat as ResourceCompat
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import logging.Logger2
-import app.review.AppReviewInfo
-import app.review.AppReviewManagerFactory
+import com.google.android.play.core.review.ReviewInfo as AppReviewInfo
+import com.google.android.play.core.review.ReviewManagerFactory as AppReviewManagerFactory
 import com.google.android.gms.tasks.Task
 import com.google.android.material.snackbar.Snackbar
 import com.ixrivik.R

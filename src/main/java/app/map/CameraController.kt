@@ -41,7 +41,7 @@ interface CameraController<T, L> {
      * A single-point box has no area to fit, so it is centred at fixed zoom 13 instead.
      */
     fun zoomToBounds(bounds: BoundingBox2, bottom: Int, duration: Int) {
-        if (bounds.isPoint()) {
+        if (bounds.isPoint) {
             zoomToLocation(bounds.minLat, bounds.minLng, 13f, animated = true)
         } else {
             fitBounds(bounds.minLat, bounds.minLng, bounds.maxLat, bounds.maxLng, bottom, duration)

@@ -48,7 +48,7 @@ class MapCameraController(
 
     val camera: MapboxDrawer = MapboxDrawer(RiserKitEnvironment.current.context, mapView)
 
-    var cameraState: CameraState
+    var cameraState: LocationFollowMode
         get() = camera.locationFollowMode
         set(value) {
             camera.onCameraTrackingChanged(value)
@@ -64,7 +64,7 @@ class MapCameraController(
         }
     }
 
-    fun setFollowModeListener(listener: (CameraState) -> Unit) {
+    fun setFollowModeListener(listener: (LocationFollowMode) -> Unit) {
         camera.setFollowModeListener(listener)
     }
 
@@ -192,7 +192,7 @@ class MapCameraController(
         // Without a map there is nothing to animate; the call is dropped, not queued.
         val mapboxMap: MapLibreMap = map ?: return
 
-        if (bounds.isPoint()) {
+        if (bounds.isPoint) {
             zoomToLocation(bounds.minLat, bounds.minLng, 13f, animated = true)
             return
         }

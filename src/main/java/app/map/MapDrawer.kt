@@ -38,7 +38,7 @@ interface MapDrawer<T, L> {
 
     fun addLocationMarker(location: Location, type: RouteMarkerType): T
     fun addPhotoMarker(lat: Double, lon: Double, photoUrl: String, iconSize: Int, photoId: Long)
-    fun drawPhotosInBounds(locations: List<Location>, bounds: BoundingBox?, photos: List<Photo>) {
+    fun drawPhotosInBounds(locations: List<Location>, bounds: BoundingBox2?, photos: List<Photo>) {
         // A null bounds means nothing was drawn, so no markers are re-added either.
         if (locations.isEmpty() || bounds == null) return
         // re-add start and end marker
@@ -59,12 +59,12 @@ interface MapDrawer<T, L> {
     /**
      * Returns true if the photo at lat, lon is within the padded boundarys, else false.
      */
-    fun isInBounds(lat: Double, long: Double, bounds: BoundingBox, pad: Double): Boolean {
+    fun isInBounds(lat: Double, long: Double, bounds: BoundingBox2, pad: Double): Boolean {
         // All four checks are strict, so a point lying exactly on a padded edge counts as outside.
-        val withinN = lat < bounds.north + pad
-        val withinS = lat > bounds.south - pad
-        val withinE = long < bounds.east + pad
-        val withinW = long > bounds.west - pad
+        val withinN = lat < bounds.maxLat + pad
+        val withinS = lat > bounds.minLat - pad
+        val withinE = long < bounds.maxLng + pad
+        val withinW = long > bounds.minLng - pad
         return withinN && withinS && withinE && withinW
     }
 
@@ -72,7 +72,7 @@ interface MapDrawer<T, L> {
     fun drawBlackRoute(
             locations: List<Location>,
             photos: List<Photo>
-    ): BoundingBox? {
+    ): BoundingBox2? {
         if (locations.isEmpty()) return null
 
         // Markers are added only after the line, so they sit on top of it; if drawLine returns
@@ -91,7 +91,7 @@ interface MapDrawer<T, L> {
     fun drawRoute(
             locations: List<Location>,
             photos: List<Photo>
-    ): BoundingBox? {
+    ): BoundingBox2? {
         if (locations.isEmpty()) return null
 
         // Same ordering as drawBlackRoute, but the line takes its colour from getLineColor().
@@ -107,11 +107,11 @@ interface MapDrawer<T, L> {
     @ColorInt
     fun getLineColor(): Int
 
-    fun drawLineWithCallback(locations: List<Location>, style: PolylineStyle, onComplete: ((L) -> Unit)?): BoundingBox?
+    fun drawLineWithCallback(locations: List<Location>, style: PolylineStyle, onComplete: ((L) -> Unit)?): BoundingBox2?
     /*
      Call the callback with parameter of polyline upon completion
      */
-    fun drawLine(locations: List<Location>, style: PolylineStyle, onComplete: ((L) -> Unit)?): BoundingBox?
+    fun drawLine(locations: List<Location>, style: PolylineStyle, onComplete: ((L) -> Unit)?): BoundingBox2?
 
     /**
      * Generate an image of an outline with the user's profile picture inside.

@@ -44,7 +44,7 @@ internal class ApiDataSource(
      * makes every formatted timestamp the same instant wherever the phone is.
      */
     private val dateFormat =
-        SimpleDateFormat(ApiConfig.dateFormatPattern(), Locale.US)
+        SimpleDateFormat(ApiConfig.dateFormat, Locale.US)
             .apply { timeZone = TimeZone.getTimeZone("gmt") }
 
     /**
@@ -55,8 +55,8 @@ internal class ApiDataSource(
 
     private fun createEndpoint(authInterceptor: AuthInterceptor): RiserApi {
         Logger2.debug("Create ApiDataSource endpoint")
-        return ServiceFactory.factory
-            .create(
+        return ServiceFactory
+            .createAuthService(
                 RiserKitEnvironment.current.baseUrl,
                 RiserApi::class.java,
                 authInterceptor
@@ -68,7 +68,7 @@ internal class ApiDataSource(
      * the moment the body is built, not when the request is sent.
      */
     fun currentTimestampBody() =
-        textToRequestBody(Clock.now())
+        textToRequestBody(Clock.formatNow())
 
     private fun textToRequestBody(value: String) =
         value.toRequestBody("multipart/form-data".toMediaTypeOrNull())

@@ -8,15 +8,15 @@ import com.ixrivik.R;
  * An intro page with an icon, a header and a hint. It holds no variables, so binding only clears
  * the dirty flag.
  */
-public class IntroBinding2 extends IntroBindingBase  {
+public class IntroBinding2 extends ImageTitleBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.intro_ic_icon, 1);
-        sViewsWithIds.put(R.ResourceIds.intro_tv_header, 2);
-        sViewsWithIds.put(R.ResourceIds.intro_tv_hint, 3);
+        sViewsWithIds.put(R.id.intro_ic_icon, 1);
+        sViewsWithIds.put(R.id.intro_tv_header, 2);
+        sViewsWithIds.put(R.id.intro_tv_hint, 3);
     }
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

@@ -2,7 +2,7 @@ package app.datasource
 
 import android.content.Context
 
-import app.localstore.LocalJwtTokenStore
+import app.localstore.JwtStore
 import app.localstore.LocalStores
 
 import app.repository.PackMessageDispatcher
@@ -15,31 +15,31 @@ import app.network.Interceptor
 
 import app.api.ApiService
 
-class RiserClient private constructor(val context: Context, private val dataSources: Marker, val localJwtTokenStore: LocalJwtTokenStore,
+class RiserClient private constructor(val context: Context, private val dataSources: Marker, val localJwtTokenStore: JwtStore,
                  val authInterceptor: Interceptor,
                  val baseUrl: String,
                  val quanoMexUrl: Pair<String,Int>
 ) {
     /**
-     * Holds one shared client; current must be set through init before any read, or lateinit
-     * throws.
+     * Holds one shared client; instance must be set through initialize before any read, or
+     * lateinit throws.
      */
     companion object RiserClientHolder {
-        lateinit var current: RiserClient
+        lateinit var instance: RiserClient
 
         /**
-         * Calling init again replaces current, and the lazy services of the old client are not
+         * Calling initialize again replaces instance, and the lazy services of the old client are not
          * carried over.
          */
-        fun init(
+        fun initialize(
             context: Context,
             authInterceptor: Interceptor,
-            localJwtTokenStore: LocalJwtTokenStore,
+            localJwtTokenStore: JwtStore,
             baseUrl: String,
             quanoMexUrl: Pair<String,Int>,
             datasources: Marker = DefaultDataSources(context)
         ) {
-            current = RiserClient(context, datasources, localJwtTokenStore, authInterceptor, baseUrl, quanoMexUrl)
+            instance = RiserClient(context, datasources, localJwtTokenStore, authInterceptor, baseUrl, quanoMexUrl)
         }
     }
 
@@ -56,7 +56,7 @@ class RiserClient private constructor(val context: Context, private val dataSour
 
     private fun createDatabase() = RiserEventDatabase.getInstance(context)
 
-    val fileStorage by lazy { createFileStorage() }
+    val quanoMexManager by lazy { createFileStorage() }
     private fun createFileStorage() = QuanoMexManager(context)
 
     val syncManager by lazy { createSyncManager() }

@@ -96,18 +96,18 @@ class IntroSignUpAddBikeFragment : Fragment() {
      * Unlike onNextClick, closing also records the skip event before moving on.
      */
     private fun onSkipClick(view: View) {
-        EventTracker2.track(AccountRegisterAddBikeSkip)
+        EventTracker2.track(AccountRegisterAddBikeSkip.INSTANCE)
         introViewModel.skipBike()
     }
 
     private fun createIntroFactory(): ViewModelProvider.Factory {
-        val client = RiserClient.getInstance()
+        val client = RiserClient.instance
         val environment = RiserKitEnvironment.current
         return ViewModelFactory(client, environment)
     }
 
     private fun createAddBikeFactory(): ViewModelProvider.Factory {
-        val client = RiserClient.getInstance()
+        val client = RiserClient.instance
         val environment = RiserKitEnvironment.current
         return ViewModelFactory(client, environment)
     }

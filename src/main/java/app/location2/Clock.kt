@@ -58,7 +58,7 @@ class Clock {
         /**
          * Parses an ISO date string in GMT; the format is only used in the error log.
          */
-        fun parseDate(dateString: String, format: String): Date? {
+        fun parseDate(dateString: String, format: String = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"): Date? {
             return try {
                 // Because 'Z' is a literal, only strings ending in Z parse; an offset such as
                 // +01:00 fails and yields null.
@@ -87,7 +87,7 @@ class Clock {
         /**
          * Formats date with given format using format string.
          */
-        fun formatDate(date: Date, format: String): String {
+        fun formatDate(date: Date, format: String = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"): String {
             // Always formats in GMT, while endOfDay and the add helpers use the device zone, so
             // their results may print shifted.
             val df = SimpleDateFormat(format, Locale.getDefault())

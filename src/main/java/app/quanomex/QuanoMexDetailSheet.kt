@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.PackMembersAdapter
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
-import app.environment.trackEvent
+import app.environment.track as trackEvent
 import logging.Logger2 as Logger
 import app.repository.QuanoMexManager
 import app.repository.Resource
@@ -67,11 +67,11 @@ class QuanoMexDetailSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 it.showConfirmDialog(
                     title = getString(R.string.End_Pack_Ride),
                     message = getString(R.string.Are_you_sure_you_want_to_end_your_pack_ride),
-                    confirmButtonText = getString(R.string.End_Pack_Ride),
-                    onConfirm = {
+                    positiveText = getString(R.string.End_Pack_Ride),
+                    action = {
                         endQuanoMex()
                     },
-                    cancelButtonText = getString(R.string.Resume)
+                    cancelText = getString(R.string.Resume)
                 )
             }
             return

@@ -1,7 +1,7 @@
 package com.ixrivik.ui
 
 import core.AppCore
-import core.trackEvent
+import app.environment.track as trackEvent
 
 import data.BrandFromModelFetcher
 import data.BrandService
@@ -25,8 +25,7 @@ import databinding.ActivityBikeSuggestionBinding
 
 import extensions.displayError
 import extensions.prepareActivity
-import extensions.setupToolbar
-
+import app.ui.setupToolbar
 import io.realm.Realm
 import io.realm.RealmList
 

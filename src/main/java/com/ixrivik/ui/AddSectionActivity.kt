@@ -25,13 +25,13 @@ import app.datasource.RealmDatasource
 import app.datasource.SectionRepository
 import app.datasource.Syncable.State.SyncStatus
 import app.environment.RiserKitEnvironment
-import environment.track2
+import app.environment.track as track2
 import io.realm.Realm
 import app.location2.PersistentAtomicCounter
 import location.TripSaver
 import logging.Logger2
-import ui.ensureLoggedIn
-import ui.setupToolbar
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
 import kotlin.properties.Delegates
 
 class AddSectionActivity : AppCompatActivity() {
@@ -113,7 +113,7 @@ class AddSectionActivity : AppCompatActivity() {
             // Save the locations to the local repository
             locationDataSource.saveLocations(id, locations, {
                 // We're all done, so kill the activity
-                RiserUploadService.start(RiserKitEnvironment.current.context)
+                RiserUploadService.scheduleUpload(RiserKitEnvironment.current.context)
                 // The tag count comes from splitting the comma-joined tags, so an empty tag string
                 // still counts as one tag.
                 SectionCreateSave(section.tags.split(",").size, section.photos.size).track2()
@@ -166,8 +166,8 @@ class AddSectionActivity : AppCompatActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         val binding: ToolbarAppBinding = DataBindingUtil.setContentView(this, R.layout.activity_create_section)
-        ensureLoggedIn(this)
-        setupToolbar(this, binding.toolbar, true)
+        ensureLoggedIn()
+        setupToolbar(binding.toolbar, true)
         initDataSources()
 
         // The sectionId must be read before the map fragment is first accessed, because the lazy

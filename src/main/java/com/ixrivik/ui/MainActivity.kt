@@ -91,7 +91,7 @@ import kotlinx.coroutines.launch
 import viewmodel.MainViewModel
 import app.paywall.PaywallCallbackViewModel
 import paywall.PaywallSuccessScreen
-import riserkit.RiserEvents
+import app.environment.EventTracker2 as RiserEvents
 import app.environment.RiserKitEnvironment
 import app.ui.DeeplinkTracker
 import app.ui.StartDestination
@@ -182,7 +182,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         factoryProducer = { createMainViewModelFactory() }
     )
     val followViewModel by viewModels<MainViewModel>(
-        factoryProducer = { ViewModelFactory(RiserClient.shared, RiserKitEnvironment.current) }
+        factoryProducer = { ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current) }
     )
     private lateinit var paywallActivityLauncher: PaywallActivityLauncher
 
@@ -289,7 +289,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         // The insets listener is registered again on every onStart. It replaces the previous
         // listener on the same view.
         setupWindowInsets()
-        RiserUploadService.start(applicationContext)
+        RiserUploadService.scheduleUpload(applicationContext)
 
         // Follow Mode
         followViewModel.checkFollowerIntro(userId) {

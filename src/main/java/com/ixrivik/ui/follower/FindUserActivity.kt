@@ -27,7 +27,7 @@ import com.ixrivik.ui.follower.FollowerAdapter.FollowerItem
 import com.ixrivik.ui.profile.ProfileActivity
 import com.ixrivik.ui.referral.ReferralActivity
 import app.datasource.RiserClient
-import environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
@@ -35,9 +35,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import ui.ensureLoggedIn
-import ui.setupToolbar
-import ui.showActivityThrowable
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 
 class FindUserActivity : AppCompatActivity(),
@@ -49,7 +49,7 @@ class FindUserActivity : AppCompatActivity(),
 
     private val viewModel: FindUserViewModel by viewModels {
         ViewModelFactory(
-            RiserClient.repositoryProvider,
+            RiserClient.instance,
             RiserKitEnvironment.current,
         )
     }
@@ -71,7 +71,7 @@ class FindUserActivity : AppCompatActivity(),
             this,
             R.layout.activity_find_friends
         )
-        setupToolbar(binding.toolbar, useBackArrow = true)
+        setupToolbar(binding.toolbar, showBackButton = true)
         setUpInsets()
         setUpViews()
     }

@@ -14,7 +14,7 @@ import com.ixrivik.riserkit.model.mapping.User
 import com.ixrivik.riserkit.usertracking.userevents.GroupManageAcceptAccess
 import com.ixrivik.riserkit.usertracking.userevents.GroupManageDeclineAccess
 import com.ixrivik.riserkit.usertracking.userevents.GroupManageRequests
-import com.ixrivik.ui.setupToolbar
+import app.ui.setupToolbar
 import com.ixrivik.ui.setupWindow
 import com.ixrivik.ui.showErrorDialog
 import com.ixrivik.util.showConfirmDialog
@@ -23,7 +23,7 @@ import databinding.GroupMembersBinding
 import io.realm.Realm
 import adapters.MembersAdapter
 import app.environment.RiserKitEnvironment
-import core.track
+import app.environment.track
 import datasource.EventSubscription
 import datasource.GroupDataSource
 import datasource.LocalImageDataSource

@@ -15,8 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.binding.FragmentContainerBinding
 import datasource.ApiClient
-import app.ui.DeeplinkTracker
-import deeplink.awaitIntentResult
+import app.ui.trackDeeplink
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import app.intro.IntroHowToRouteFragment
@@ -60,6 +59,7 @@ import com.ixrivik.riserkit.usertracking.userevents.UserEvent
 import com.ixrivik.ui.MainActivity
 import com.ixrivik.ui.intro.IntroViewModel.IntroState
 import com.ixrivik.ui.voucher.VoucherDialogLauncher.VoucherRedeemListener
+import com.ixrivik.util.FirebaseDeepLinkCreator
 import com.ixrivik.util.FirebaseTokenWorker
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -136,8 +136,8 @@ class IntroActivity : AppCompatActivity(), VoucherRedeemListener {
                 // collectLatest cancels the handling of an older state when a newer one arrives.
                 viewModelInstance.introState.collectLatest { state ->
                     val fragment = when (state) {
-                        is IntroState.StoryLoginOrSignUpStep -> IntroStoryLoginOrSignUpFragment()
-                        is IntroState.LoginOrSignUpStep -> IntroLoginOrSignUpFragment()
+                        is IntroState.StoryLoginOrSignUpStep -> LoginOrSignUpFragment()
+                        is IntroState.LoginOrSignUpStep -> LoginOrSignUpFragment()
                         IntroState.ContinueEmailStep -> IntroContinueEmailFragment()
                         IntroState.InterestsStep -> IntroSignUpAddBikeFragment()
                         IntroState.SkipBikeStep -> IntroSignUpGoalFragment()
@@ -196,15 +196,14 @@ class IntroActivity : AppCompatActivity(), VoucherRedeemListener {
                     is IntroContinueEmailFragment -> viewModelInstance.showIntro()
                     is IntroEmailSignUpFragment -> {
                         // The cancel event is tracked before showIntro changes the state.
-                        EventTracker2.track(AccountRegisterCancel)
+                        EventTracker2.track(AccountRegisterCancel.INSTANCE)
                         viewModelInstance.showIntro()
                     }
                     is IntroEmailLoginFragment -> {
-                        EventTracker2.track(AccountLoginCancel)
+                        EventTracker2.track(AccountLoginCancel.INSTANCE)
                         viewModelInstance.showIntro()
                     }
-                    is IntroLoginOrSignUpFragment -> this@IntroActivity.finish()
-                    is IntroStoryLoginOrSignUpFragment -> this@IntroActivity.finish()
+                    is LoginOrSignUpFragment -> this@IntroActivity.finish()
                 }
             }
         })
@@ -215,36 +214,36 @@ class IntroActivity : AppCompatActivity(), VoucherRedeemListener {
 
     private fun trackEvent(state: IntroState) {
         val event: UserEvent? = when (state) {
-            is IntroState.LoginOrSignUpStep -> AccountSignInOptionsShow
-            is IntroState.StoryLoginOrSignUpStep -> AccountSignInOptionsShow
-            is IntroState.LoginEmailStep -> AccountLoginPasswordShow
-            is IntroState.SignUpEmailStep -> AccountRegisterPasswordShow
-            IntroState.InterestsStep -> AccountRegisterShowGarage
-            IntroState.SkipBikeStep -> AccountRegisterShowSeasonGoal
-            IntroState.NewsletterStep -> AccountRegisterShowInterests
-            is IntroState.NameStep -> AccountRegisterShowMoreAboutUser
-            IntroState.NotificationPermissionStep -> AccountRegisterShowNotificationSettings
-            IntroState.ContinueEmailStep -> AccountSignInEmailShow
-            IntroState.StartStep -> AccountRegisterShowIAP
-            IntroState.WelcomeStep -> AccountRegisterShowWelcome
-            IntroState.WelcomeAfterPurchaseStep -> AccountRegisterShowWelcomeReferral
-            IntroState.PlaceholderStep -> AccountRegisterShowNewsletterSettings
+            is IntroState.LoginOrSignUpStep -> AccountSignInOptionsShow.INSTANCE
+            is IntroState.StoryLoginOrSignUpStep -> AccountSignInOptionsShow.INSTANCE
+            is IntroState.LoginEmailStep -> AccountLoginPasswordShow.INSTANCE
+            is IntroState.SignUpEmailStep -> AccountRegisterPasswordShow.INSTANCE
+            IntroState.InterestsStep -> AccountRegisterShowGarage.INSTANCE
+            IntroState.SkipBikeStep -> AccountRegisterShowSeasonGoal.INSTANCE
+            IntroState.NewsletterStep -> AccountRegisterShowInterests.INSTANCE
+            is IntroState.NameStep -> AccountRegisterShowMoreAboutUser.INSTANCE
+            IntroState.NotificationPermissionStep -> AccountRegisterShowNotificationSettings.INSTANCE
+            IntroState.ContinueEmailStep -> AccountSignInEmailShow.INSTANCE
+            IntroState.StartStep -> AccountRegisterShowIAP.INSTANCE
+            IntroState.WelcomeStep -> AccountRegisterShowWelcome.INSTANCE
+            IntroState.WelcomeAfterPurchaseStep -> AccountRegisterShowWelcomeReferral.INSTANCE
+            IntroState.PlaceholderStep -> AccountRegisterShowNewsletterSettings.INSTANCE
             is IntroState.SurveyStep -> {
                 // This when is exhaustive over QuestionId, so a new question id needs a new event
                 // branch here.
                 when (state.survey) {
-                    SurveyQuestions.QuestionId.ENJOY_RIDES -> AccountRegisterShowRidingType
-                    SurveyQuestions.QuestionId.MATTERS_MOST -> AccountRegisterShowRidingPriority
-                    SurveyQuestions.QuestionId.RIDING_EXPERIENCE -> AccountRegisterShowRidingLevel
-                    SurveyQuestions.QuestionId.HOW_USUALLY_RIDE -> AccountRegisterShowRidingStyle
+                    SurveyQuestions.QuestionId.ENJOY_RIDES -> AccountRegisterShowRidingType.INSTANCE
+                    SurveyQuestions.QuestionId.MATTERS_MOST -> AccountRegisterShowRidingPriority.INSTANCE
+                    SurveyQuestions.QuestionId.RIDING_EXPERIENCE -> AccountRegisterShowRidingLevel.INSTANCE
+                    SurveyQuestions.QuestionId.HOW_USUALLY_RIDE -> AccountRegisterShowRidingStyle.INSTANCE
                 }
             }
 
-            IntroState.LoadingStep -> AccountRegisterShowCustomizingExperience
-            IntroState.HowToStatisticsStep -> AccountRegisterShowPersonalizationStatistics
-            IntroState.HowToRouteStep -> AccountRegisterShowPersonalizationRoutes
-            is IntroState.SocialProofEnjoyRidesStep -> AccountRegisterShowReviews
-            is IntroState.SocialProofHowYouRideStep -> AccountRegisterShowRiderFeedback
+            IntroState.LoadingStep -> AccountRegisterShowCustomizingExperience.INSTANCE
+            IntroState.HowToStatisticsStep -> AccountRegisterShowPersonalizationStatistics.INSTANCE
+            IntroState.HowToRouteStep -> AccountRegisterShowPersonalizationRoutes.INSTANCE
+            is IntroState.SocialProofEnjoyRidesStep -> AccountRegisterShowReviews.INSTANCE
+            is IntroState.SocialProofHowYouRideStep -> AccountRegisterShowRiderFeedback.INSTANCE
             // Finished and initial states deliberately record no event; null skips tracking below.
             IntroState.FinishedStep -> null
             IntroState.InitialStep -> null
@@ -353,11 +352,11 @@ class IntroActivity : AppCompatActivity(), VoucherRedeemListener {
         // first.
         lifecycleScope.launch {
             // A null result means the intent holds no deep link, so nothing is tracked or handled.
-            val deepLinkResult = awaitIntentResult(this@IntroActivity, intent) ?: return@launch
-            DeeplinkTracker.trackDeeplink(deepLinkResult.deepLink, deepLinkResult.source)
+            val deepLinkResult = FirebaseDeepLinkCreator.checkDeepLink(this@IntroActivity, intent) ?: return@launch
+            trackDeeplink(deepLinkResult.deepLinkObject, deepLinkResult.campaign)
             // The link is tracked before it is passed to the view model, so it is tracked even if
             // the view model ignores it.
-            viewModelInstance.handleDeepLink(deepLinkResult.deepLink)
+            viewModelInstance.handleDeepLink(deepLinkResult.deepLinkObject)
         }
     }
 }

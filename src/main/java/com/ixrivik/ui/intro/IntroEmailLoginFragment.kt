@@ -22,13 +22,13 @@ import com.google.firebase.ktx.Firebase
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.AccountForgotPassword
 import com.ixrivik.util.hideKeyboard
-import databinding.LoadingFormBinding
+import app.binding.LoadingFormBinding
 import datasource.ApiClient
 import app.environment.RiserKitEnvironment
-import environment.track
+import app.environment.track
 import kotlinx.coroutines.launch
-import ui.findActivity
-import ui.showFragmentThrowable
+import app.ui.findActivity
+import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import java.util.Locale
 
@@ -151,7 +151,7 @@ class IntroEmailLoginFragment : Fragment() {
                 try {
                     viewModel.loginEmailPassword(email, password)
                 } catch (e: Exception) {
-                    showFragmentThrowable(this@IntroEmailLoginFragment, e)
+                    this@IntroEmailLoginFragment.showFragmentThrowable(e)
                 } finally {
                     // The view may have been destroyed while the login was suspended, so the
                     // nullable binding is used instead of requireBinding.
@@ -162,12 +162,12 @@ class IntroEmailLoginFragment : Fragment() {
             // Recorded as a non-fatal error because reaching this step without an email means the
             // intro flow state is inconsistent.
             Firebase.crashlytics.recordException(IllegalStateException("Email is null or empty for login"))
-            showFragmentThrowable(this, IllegalStateException("Email is null or empty"))
+            showFragmentThrowable(IllegalStateException("Email is null or empty"))
         }
     }
 
     private fun openForgotPasswordPage() {
-        track(AccountForgotPassword)
+        track(AccountForgotPassword.INSTANCE)
 
         val currentLocale = Locale.getDefault().language
         // The device language, for example "de", is passed as the locale query parameter.

@@ -21,7 +21,7 @@ import datasource.RepositoryProvider
 import app.environment.RiserKitEnvironment
 import app.intro.SurveyQuestion
 import app.intro.SurveyScreen
-import theme.AppTheme
+import ui.theme.RiserTheme
 import app.viewmodel.ViewModelFactory
 
 /**
@@ -50,7 +50,7 @@ class IntroSignUpSurveyFragment : Fragment() {
             return ComposeView(requireContext())
         }
         // Throws NoSuchElementException if no question matches the survey name.
-        val question = SurveyQuestions.surveyQuestions.first { it.questionId == surveyInfo.name }
+        val question = SurveyQuestions.questions.first { it.questionId == surveyInfo.name }
         return ComposeView(requireContext()).apply {
             // Keeps the composition alive until the view tree's lifecycle is destroyed, matching
             // the fragment's view lifecycle.
@@ -63,7 +63,7 @@ class IntroSignUpSurveyFragment : Fragment() {
 
     @Composable
     private fun renderSurveyWithTheme(question: SurveyQuestion, fragment: IntroSignUpSurveyFragment, questionId: SurveyQuestions.QuestionId?) {
-        AppTheme {
+        RiserTheme {
             renderSurveyContent(question, fragment, questionId)
         }
     }
@@ -76,9 +76,9 @@ class IntroSignUpSurveyFragment : Fragment() {
         // Starts with no answer selected; remember keeps the choice across recompositions.
         val answerIdState = remember { mutableStateOf<String?>(null) }
         SurveyScreen(
-            question = question1,
+            surveyQuestion = question1,
             answerId = answerIdState.value,
-            onOptionChecked = { answerId -> storeAnswer(answerIdState, answerId) }
+            onAnswerSelected = { answerId -> storeAnswer(answerIdState, answerId) }
         ) {
             submitAnswer(fragmentInstance, question1, answerIdState, questionAgain)
         }

@@ -39,13 +39,13 @@ import com.ixrivik.riserkit.usertracking.userevents.AccountRegisterSuccess
 import com.ixrivik.riserkit.usertracking.userevents.AccountUserEvent
 import com.ixrivik.riserkit.usertracking.userevents.SettingUserEvent
 import com.ixrivik.util.DeepLinkObject
-import common.CardoConnectChecker
+import app.location2.SmartSetLauncher
 import app.location2.Clock
 import app.location2.RemoteConfigInterface
-import datasource.GarageBikeRepository
+import app.datasource.LoginRepository
 import app.datasource.SessionStore
 import app.datasource.UserRepository
-import environment.AppEvents
+import app.environment.EventTracker2 as AppEvents
 import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -60,7 +60,7 @@ import tools.FlowTools
 import java.util.Date
 
 class IntroViewModel(
-    private val loginRepository: GarageBikeRepository,
+    private val loginRepository: LoginRepository,
     private val userLoginManager: SessionStore,
     private val userRepository: UserRepository,
     private val remoteConfigInterface: RemoteConfigInterface,
@@ -68,42 +68,43 @@ class IntroViewModel(
     private val eventTracker: EventTracker,
 ) : ViewModel() {
 
-    sealed interface IntroState {
+    internal sealed interface IntroState {
         object StartStep : IntroState
         object PlaceholderStep : IntroState
         object LoadingStep : IntroState
         object FinishedStep : IntroState
         object ContinueEmailStep : IntroState
-        data class LoginEmail(val email: String) : IntroState
-        data class SignUpEmail(val email: String) : IntroState
-        data class LoginOrSignUp(val ssoOpenType: EmailInUsException.Companion.RegisterType?) : IntroState
+        data class LoginEmailStep(val email: String) : IntroState
+        data class SignUpEmailStep(val email: String) : IntroState
+        data class LoginOrSignUpStep(val ssoOpenType: EmailInUsException.Companion.RegisterType?) : IntroState
         object InitialStep : IntroState
-        data class Name(
+        data class NameStep(
             val loginModel: LoginModel,
             val firstnamePrefill: String?,
             val lastnamePrefill: String?,
         ) : IntroState
-        data class StoryLoginOrSignUp(val ssoOpenType: EmailInUsException.Companion.RegisterType?) : IntroState
-        data class Survey(val survey: SurveyQuestions.QuestionId) : IntroState
+        data class StoryLoginOrSignUpStep(val ssoOpenType: EmailInUsException.Companion.RegisterType?) : IntroState
+        data class SurveyStep(val survey: SurveyQuestions.QuestionId) : IntroState
         object SkipBikeStep : IntroState
         object HowToRouteStep : IntroState
         object HowToStatisticsStep : IntroState
         object InterestsStep : IntroState
         object WelcomeStep : IntroState
         object WelcomeAfterPurchaseStep : IntroState
-        data class SocialProofEnjoyRides(val header: Int, val message: Int) : IntroState
-        data class SocialProofHowYouRide(val tripMessage: Int, val showFriends: Boolean) : IntroState
+        data class SocialProofEnjoyRidesStep(val header: Int, val message: Int) : IntroState
+        data class SocialProofHowYouRideStep(val tripMessage: Int, val showFriends: Boolean) : IntroState
         object NotificationPermissionStep : IntroState
         object NewsletterStep : IntroState
     }
 
     private val offering = MutableStateFlow<Offering?>(null)
 
-    private var previousState: IntroState = IntroState.StoryLoginOrSignUp(null)
+    private var previousState: IntroState = IntroState.StoryLoginOrSignUpStep(null)
 
-    private val stateFlow = MutableStateFlow<IntroState>(IntroState.InitialStep)
+    internal val stateFlow = MutableStateFlow<IntroState>(IntroState.InitialStep)
 
-    private var hasVoucherLink = false
+    var hasVoucherLink = false
+        private set
     private var voucherId: Long? = null
     private var skipIntro = false
 
@@ -137,18 +138,18 @@ class IntroViewModel(
         when {
             !email.isNullOrEmpty() && !password.isNullOrEmpty() -> {
                 loginRepository.register(
-                    email,
-                    password,
-                    lastname,
-                    firstname,
-                    birthday,
-                    tId,
-                    voucherId,
+                    email = email,
+                    password = password,
+                    lastname = lastname,
+                    firstname = firstname,
+                    homebase = birthday,
+                    tId = tId,
+                    referrer = voucherId,
                 )
 
                 // After registering with email the account is logged in with the same credentials
                 loginType = AccountUserEvent.Companion.LOGIN_TYPE.email
-                loginResponse = loginRepository.loginWithEmail(email, password, deviceToken)
+                loginResponse = loginRepository.loginWithPassword(email, password, deviceToken)
             }
 
             !facebookAccessToken.isNullOrEmpty() -> {
@@ -184,7 +185,7 @@ class IntroViewModel(
 
         AppEvents.track(AccountRegisterSuccess(loginType))
         fetchOfferings()
-        stateFlow.emit(IntroState.Survey(SurveyQuestions.QuestionId.ENJOY_RIDES))
+        stateFlow.emit(IntroState.SurveyStep(SurveyQuestions.QuestionId.ENJOY_RIDES))
     }
 
     private fun mapTypeName(mapType: UserSettings.MapType): String {
@@ -199,7 +200,7 @@ class IntroViewModel(
 
     private fun updateUserTypeTracking() {
         val hasCardoInstalled = try {
-            CardoConnectChecker.isInstalled(RiserKitEnvironment.current.context)
+            SmartSetLauncher.isSmartSetInstalled(RiserKitEnvironment.current.context)
         } catch (e: Exception) {
             Timber.e(e, "Failed to fetch cardo connect install state")
             Firebase.crashlytics.recordException(e)
@@ -227,7 +228,7 @@ class IntroViewModel(
                 throw EmailInUsException("Email(${response.email}) already exists for $loginType", type)
             } else {
                 stateFlow.emit(
-                    IntroState.Name(
+                    IntroState.NameStep(
                         loginModel = loginModel,
                         firstnamePrefill = response.firstname,
                         lastnamePrefill = response.lastname,
@@ -246,19 +247,19 @@ class IntroViewModel(
 
     private suspend fun showIntroWithSsoType(ssoOpenType: EmailInUsException.Companion.RegisterType) {
         when (previousState) {
-            is IntroState.StoryLoginOrSignUp -> {
-                stateFlow.emit(IntroState.StoryLoginOrSignUp(ssoOpenType))
+            is IntroState.StoryLoginOrSignUpStep -> {
+                stateFlow.emit(IntroState.StoryLoginOrSignUpStep(ssoOpenType))
             }
 
             else -> {
-                stateFlow.emit(IntroState.LoginOrSignUp(ssoOpenType))
+                stateFlow.emit(IntroState.LoginOrSignUpStep(ssoOpenType))
             }
         }
     }
 
     private suspend fun storeLoginData(
         loginResponse: LoginResponse,
-        deviceToken: String?,
+        deviceToken: String,
     ) {
         withContext(Dispatchers.IO) {
             userLoginManager.saveSession(
@@ -272,14 +273,14 @@ class IntroViewModel(
     }
 
     private fun onOfferingsError(error: PurchasesError) {
-        Timber.t("RevenueCat")
-        Timber.c("Failed to check trail $error")
+        Timber.tag("RevenueCat")
+        Timber.e("Failed to check trail $error")
         skipIntro = true
     }
 
     private fun onOfferingsLoaded(offerings: Offerings) {
         val currentOffering = offerings.getCurrentOfferingForPlacement("onboarding")
-        Timber.a("Get onboarding offering -> ${currentOffering?.identifier} -> $currentOffering")
+        Timber.d("Get onboarding offering -> ${currentOffering?.identifier} -> $currentOffering")
         if (currentOffering == null) {
             skipIntro = true
             return
@@ -287,7 +288,7 @@ class IntroViewModel(
 
         val skipIntroCheck = currentOffering.metadata["skip_intro_check"]?.toString()?.toBooleanStrictOrNull() == true
 
-        Timber.a("Skip introcheck for offering = $skipIntroCheck ")
+        Timber.d("Skip introcheck for offering = $skipIntroCheck ")
 
         offering.value = currentOffering
 
@@ -296,10 +297,10 @@ class IntroViewModel(
 
         skipIntro = skipBecauseNoAvailable
 
-        Timber.a("skipIntroBecauseNoAvailable = $skipBecauseNoAvailable ")
+        Timber.d("skipIntroBecauseNoAvailable = $skipBecauseNoAvailable ")
     }
 
-    private fun checkIfNotificationPermissionIsNeeded() {
+    fun checkNotificationPermission() {
         viewModelScope.launch {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val isNotificationPermissionGranted =
@@ -310,12 +311,12 @@ class IntroViewModel(
                 if (!isNotificationPermissionGranted) {
                     stateFlow.emit(IntroState.NotificationPermissionStep)
                 } else {
-                    Timber.a("User has notification permission or is below Android version 33")
+                    Timber.d("User has notification permission or is below Android version 33")
                     AppEvents.track(AccountRegisterAllowNotifications(true))
                     showHowToRoute()
                 }
             } else {
-                Timber.a("User has notification permission or is below Android version 33")
+                Timber.d("User has notification permission or is below Android version 33")
                 AppEvents.track(AccountRegisterAllowNotifications(true))
                 showHowToRoute()
             }
@@ -334,7 +335,7 @@ class IntroViewModel(
     }
 
     private suspend fun goToSkipCheck() {
-        Timber.a("[Intro] hasVoucherLink = $hasVoucherLink; hasTryedYearly=$skipIntro ")
+        Timber.d("[Intro] hasVoucherLink = $hasVoucherLink; hasTryedYearly=$skipIntro ")
         if (!hasVoucherLink && !skipIntro) {
             stateFlow.emit(IntroState.PlaceholderStep)
         } else {
@@ -343,7 +344,7 @@ class IntroViewModel(
     }
 
     fun hasVoucherLinkActive(): Boolean {
-        return !userLoginManager.jwt.isNullOrEmpty()
+        return !userLoginManager.jwt?.jwt.isNullOrEmpty()
     }
 
     companion object {
@@ -356,9 +357,9 @@ class IntroViewModel(
             password.length >= MIN_PASSWORD_LENGTH && password.length < 33
     }
 
-    fun getOfferingFlow() = offering.asStateFlow()
+    val offeringFlow = offering.asStateFlow()
 
-    fun getIntroState() = stateFlow.asStateFlow()
+    internal val introState = stateFlow.asStateFlow()
 
     suspend fun getUserName(userId: Long): String {
         return userRepository.getUser(userId).firstname
@@ -376,7 +377,7 @@ class IntroViewModel(
         viewModelScope.launch {
             AppEvents.track(AccountRegisterPersonalizationMapType(mapTypeName(mapType)))
 
-            userSettings.setMapType(mapType)
+            userSettings.mapType = mapType
 
             stateFlow.emit(IntroState.HowToStatisticsStep)
         }
@@ -386,10 +387,17 @@ class IntroViewModel(
         viewModelScope.launch {
             val next = SurveyQuestions.QuestionId.values().getOrNull(previous.ordinal + 1)
             if (next != null) {
-                stateFlow.emit(IntroState.Survey(next))
+                stateFlow.emit(IntroState.SurveyStep(next))
             } else {
-                checkIfNotificationPermissionIsNeeded()
+                checkNotificationPermission()
             }
+        }
+    }
+
+    fun submitSurveyAnswer(questionId: SurveyQuestions.QuestionId?, answer: SurveyAnswer?) {
+        questionId ?: return
+        viewModelScope.launch {
+            ShowSurveyCollector(questionId, answer, this@IntroViewModel).emit(questionId.name)
         }
     }
 
@@ -403,7 +411,7 @@ class IntroViewModel(
         viewModelScope.launch {
             try {
                 val userId = RiserKitEnvironment.current.userId!!
-                userRepository.updateUserAfterPayment(userId)
+                userRepository.fetchAndUpdateUserAfterPayment(userId)
             } catch (e: Exception) {
                 Timber.e(e, "Failed to update user after init purchase")
             }
@@ -447,11 +455,11 @@ class IntroViewModel(
     }
 
     fun handleDeepLink(deepLink: DeepLinkObject) {
-        deepLink.objectId?.let {
+        deepLink.userId?.let {
             voucherId = it.toLong()
         }
-        if (deepLink is DeepLinkObject.Voucher2) {
-            Timber.a("[Intro] User comes from voucher deep link")
+        if (deepLink is DeepLinkObject.Voucher) {
+            Timber.d("[Intro] User comes from voucher deep link")
             hasVoucherLink = true
         }
     }
@@ -460,11 +468,11 @@ class IntroViewModel(
     suspend fun checkEmailSignUpOrLogin(email: String) {
         try {
             loginRepository.checkEmail(email)
-            stateFlow.emit(IntroState.SignUpEmail(email))
+            stateFlow.emit(IntroState.SignUpEmailStep(email))
         } catch (e: Exception) {
             Timber.e(e, "Failed to check email")
             if (e is NoAccessException) {
-                stateFlow.emit(IntroState.LoginEmail(email))
+                stateFlow.emit(IntroState.LoginEmailStep(email))
             } else {
                 throw e
             }
@@ -473,15 +481,15 @@ class IntroViewModel(
 
     @Throws(EmailInUsException::class)
     suspend fun checkFacebookUserExists(loginResult: LoginResult) {
-        val facebookAccessToken = loginResult.a().l()
+        val facebookAccessToken = loginResult.accessToken.token
 
-        val response = loginRepository.checkSso(
-            SsoExistsRequest(facebookAccessToken = facebookAccessToken),
+        val response = loginRepository.checkSsoExists(
+            SsoExistsRequest(fbToken = facebookAccessToken),
         )
 
         val loginModel = LoginModel.FACEBOOK(
-            fbAccessToken = facebookAccessToken,
-            deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
+            fbtoken = facebookAccessToken,
+            firebaseToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
         )
         checkSSOResult(response, loginModel, AccountUserEvent.Companion.LOGIN_TYPE.facebook)
     }
@@ -499,12 +507,12 @@ class IntroViewModel(
             GoogleIdTokenCredential
                 .createFrom(credential.data)
 
-        val googleIdToken = googleIdTokenCredential.c()
-        val response = loginRepository.checkSso(SsoExistsRequest(googleAuthToken = googleIdToken))
+        val googleIdToken = googleIdTokenCredential.idToken
+        val response = loginRepository.checkSsoExists(SsoExistsRequest(googleAuthToken = googleIdToken))
 
         val model = LoginModel.GOOGLE(
-            googleAuthToken = googleIdToken,
-            deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
+            googleJWT = googleIdToken,
+            firebaseToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
         )
         checkSSOResult(response, model, AccountUserEvent.Companion.LOGIN_TYPE.google)
     }
@@ -521,10 +529,10 @@ class IntroViewModel(
         val model = LoginModel.PASSWORD(
             email = email,
             password = password,
-            deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
+            firebaseToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
         )
         stateFlow.emit(
-            IntroState.Name(
+            IntroState.NameStep(
                 loginModel = model,
                 firstnamePrefill = null,
                 lastnamePrefill = null,
@@ -540,11 +548,11 @@ class IntroViewModel(
 
     fun finishOnboarding() {
         viewModelScope.launch {
-            val previousMapType = userSettings.getMapType()
+            val previousMapType = userSettings.mapType
             val isBasicUser = RiserKitEnvironment.current.userPreferences.userType == UserType.BASIC.key
             if (previousMapType == UserSettings.MapType.satellite && isBasicUser) {
-                Timber.a("Switch map type from satellite to default because user is not PRO")
-                userSettings.setMapType(UserSettings.MapType.defaultMapType)
+                Timber.d("Switch map type from satellite to default because user is not PRO")
+                userSettings.mapType = UserSettings.MapType.defaultMapType
             }
 
             FlowTools.get(RiserKitEnvironment.current.context).clear()
@@ -558,8 +566,8 @@ class IntroViewModel(
         lastName: String,
         birthday: String?,
     ) {
-        when (val stateState = getIntroState().value) {
-            is IntroState.Name -> {
+        when (val stateState = introState.value) {
+            is IntroState.NameStep -> {
                 registerEmailPassword(
                     stateState.loginModel,
                     firstname = firstName,
@@ -575,9 +583,9 @@ class IntroViewModel(
     }
 
     suspend fun setSeasonGoal(initDate: Date, initialMonth: Int, goal: Double, unit: UserSettings.Unit) {
-        val seasonGoal = Clock.now(initDate, initialMonth)
+        val seasonGoal = Clock.addMonths(initDate, initialMonth)
 
-        userSettings.setUnit(unit)
+        userSettings.unit = unit
 
         userRepository.createSeasonGoal(initDate, seasonGoal, goal)
 
@@ -587,7 +595,7 @@ class IntroViewModel(
     suspend fun loginEmailPassword(email: String, password: String) {
         val deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty()
         val response =
-            loginRepository.loginWithEmail(
+            loginRepository.loginWithPassword(
                 email,
                 password,
                 deviceToken,
@@ -606,16 +614,16 @@ class IntroViewModel(
     }
 
     fun notifySurveyAnswer(survery: SurveyQuestion, answer: SurveyAnswer) {
-        survery.trackSurveyAnswered(answer)
+        survery.onAnswerSelected(answer)
     }
 
     fun buildGoogleSignInRequest(activity: Activity, filterByAuthorizedAccounts: Boolean): GetCredentialRequest {
         val signInWithGoogleOption: GetGoogleIdOption.Builder =
             GetGoogleIdOption.Builder()
-                .e(activity.getString(R.string.google_default_web_client_id))
-                .d("anotherOneGetsATestNonce")
-                .b(true)
-        signInWithGoogleOption.c(!filterByAuthorizedAccounts)
+                .setServerClientId(activity.getString(R.string.google_default_web_client_id))
+                .setNonce("anotherOneGetsATestNonce")
+                .setAutoSelectEnabled(true)
+        signInWithGoogleOption.setFilterByAuthorizedAccounts(!filterByAuthorizedAccounts)
 
         return GetCredentialRequest.Builder()
             .addCredentialOption(signInWithGoogleOption.build())
@@ -628,7 +636,7 @@ class IntroViewModel(
         }
     }
 
-    suspend fun allowNewsletter(email: String) {
+    suspend fun allowNewsletter(email: String?) {
         val userId = RiserKitEnvironment.current.userId
             ?: throw IllegalStateException("User id was null to update newsletter")
         userRepository.updateNewsletter(userId, true, email)

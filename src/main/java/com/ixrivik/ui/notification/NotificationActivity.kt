@@ -14,13 +14,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.datasource.RiserClient
-import app.environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import logging.Logger2 as Logger
 import app.notification.NotificationHelper
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
-import app.ui.showActivityThrowableDefaults
+import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import com.ixrivik.databinding.ActivityNotificationBinding
@@ -97,7 +97,7 @@ class NotificationActivity : AppCompatActivity() {
             } catch (error: Exception) {
                 Logger.e(error, "Failed to update notifications")
                 // The exception is caught here, so a failed refresh does not escape the coroutine.
-                showActivityThrowableDefaults(error)
+                showActivityThrowable(error)
             } finally {
                 // Runs on success and failure alike, so the spinner always stops.
                 binding.swipeRefresh.isRefreshing = false

@@ -19,14 +19,14 @@ import com.ixrivik.riserkit.usertracking.userevents.StatisticsOpen
 import app.statistics.StatisticsViewModel
 import binding.TabbedAppBinding
 import app.calendar.model.TimeFrame
-import environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import app.datasource.RiserClient
 import app.viewmodel.PaywallViewModelFactory
 import app.viewmodel.ViewModelFactory
 import app.paywall.PaywallCallbackViewModel
 import app.paywall.ProWelcomeDialog
-import ui.setupToolbar
+import app.ui.setupToolbar
 import adapter.BasePagerAdapter
 import java.util.Date
 

@@ -25,7 +25,7 @@ import app.location.TripTrackingController
 import app.location2.GarageBikeRepository
 import app.location2.LastBikeStore
 import app.location2.LastLocationSource
-import app.location2.LocationListener2
+import app.location.LocationListener2
 import app.location2.OfflineManager2
 import app.location2.PersistentAtomicCounter
 import app.location2.RemoteConfigInterface

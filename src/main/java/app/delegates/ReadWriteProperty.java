@@ -1,6 +1,6 @@
 package app.delegates;
 
-import ox.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * T is the owner type and V the property value type.

@@ -74,7 +74,7 @@ import com.ixrivik.util.DeepLinkObject
 import com.ixrivik.util.FirebaseDeepLinkCreator
 import com.ixrivik.util.dpToPx
 import com.ixrivik.util.showAlert
-import databinding.ActivityMainBinding
+import app.binding.MainActivityBinding
 import datasource.LocalImageRepository
 import app.datasource.NotificationBellManager
 import app.datasource.RealmDatasource
@@ -91,7 +91,7 @@ import kotlinx.coroutines.launch
 import viewmodel.MainViewModel
 import app.paywall.PaywallCallbackViewModel
 import paywall.PaywallSuccessScreen
-import riserkit.RiserEvents
+import app.environment.EventTracker2 as RiserEvents
 import app.environment.RiserKitEnvironment
 import app.ui.DeeplinkTracker
 import app.ui.StartDestination
@@ -114,7 +114,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     private var currentTabId: Int? = 0
 
     // Views
-    lateinit var binding: ActivityMainBinding
+    lateinit var binding: MainActivityBinding
     private var menuItem: MenuItem? = null
     private val bottomBarHeight = 60.dpToPx()
 
@@ -289,7 +289,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         // The insets listener is registered again on every onStart. It replaces the previous
         // listener on the same view.
         setupWindowInsets()
-        RiserUploadService.start(applicationContext)
+        RiserUploadService.scheduleUpload(applicationContext)
 
         // Follow Mode
         followViewModel.checkFollowerIntro(userId) {

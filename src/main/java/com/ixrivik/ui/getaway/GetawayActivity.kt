@@ -42,12 +42,12 @@ import com.ixrivik.util.createProgressDialog
 import com.ixrivik.util.showConfirmDialog
 import common.CommentUpdateService
 import app.location2.Privacy
-import databinding.ActivityGetawayBinding
+import app.binding.GetawayFragmentBinding
 import app.datasource.GetawayDatasource
 import app.datasource.RealmDatasource
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
-import environment.trackEvent
+import app.environment.track as trackEvent
 import extensions.applyWindowInsets
 import app.ui.setupToolbar
 import extensions.showActivityError
@@ -67,7 +67,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
      */
     val detailViewModel by lazy { SectionPagerAdapter(applicationContext, supportFragmentManager, getawayId) }
     private var realm: Realm by Delegates.notNull()
-    private lateinit var binding: ActivityGetawayBinding
+    private lateinit var binding: GetawayFragmentBinding
 
     // State
     private val repository by lazy {

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.datasource.RiserClient
-import app.environment.EventTracker
+import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import logging.Logger2 as Logger
 import app.notification.NotificationHelper
@@ -23,7 +23,7 @@ import app.ui.setupToolbar
 import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
-import com.ixrivik.databinding.ActivityNotificationBinding
+import app.binding.NotificationListBinding
 import com.ixrivik.riserkit.usertracking.userevents.NotificationOverviewShow
 import com.ixrivik.ui.settings.NotificationSettingsActivity
 import kotlinx.coroutines.flow.collectLatest
@@ -42,7 +42,7 @@ class NotificationActivity : AppCompatActivity() {
         }
     }
 
-    private lateinit var binding: ActivityNotificationBinding
+    private lateinit var binding: NotificationListBinding
 
     /**
      * Falls back to 0 when no user id is cached, so this value is never null.

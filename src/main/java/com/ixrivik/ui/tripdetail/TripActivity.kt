@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.IxriVik2
-import app.trackEvent
+import app.environment.track as trackEvent
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher
 import com.ixrivik.R
@@ -566,11 +566,11 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         // A new trip starts the upload and then leaves the screen, after the rating dialog if it
         // is due. An edited trip leaves edit mode but stays open.
         if (trip.status == Syncable.Sync.Status.Created) {
-            RiserUploadService.startUpload(that.applicationContext)
+            RiserUploadService.scheduleUpload(that.applicationContext)
             that.showRatingOrFinish()
         } else {
             if (trip.status == Syncable.Sync.Status.Updated) {
-                RiserUploadService.startUpload(that.applicationContext)
+                RiserUploadService.scheduleUpload(that.applicationContext)
             }
             that.editMode = false
             that.binding.tripCommentBar.visibility = if (trip.id > 0) View.VISIBLE else View.GONE
@@ -1058,7 +1058,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
             // Each picked photo gets a negative-range local id from the persistent counter, so it
             // cannot clash with server ids across restarts; InCreation keeps it out of uploads
             // until saveTrip promotes it to Created.
-            photo.id = PersistentAtomicCounter(applicationContext).next()
+            photo.id = PersistentAtomicCounter(applicationContext).decrementAndGet()
             photo.status = Syncable.Sync.Status.InCreation
             localSectionPhotoDataSource.addPhoto(section.id, photo)
         }

@@ -125,9 +125,9 @@ class GarageBikeWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
         // Building the request body is inside the try, so a failure here is also mapped through
         // toAppException().
         val createBikeService = CreateBikeService(
-            name = name,
-            serviceDate = serviceDate,
-            mileage = mileage,
+            note = name,
+            date = serviceDate,
+            nextService = mileage,
         )
         api.createService(id, createBikeService)
     } catch (throwable: Exception) {

@@ -79,14 +79,14 @@ class GarageIntercomWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
         try {
             api.getIntercom(intercomId)
         } catch (e: Exception) {
-            throw toAppException(e)
+            throw e.toAppException()
         }
 
     suspend fun intercoms(userId: Long): List<Intercom> =
         try {
             api.getUserIntercoms(userId)
         } catch (e: Exception) {
-            throw toAppException(e)
+            throw e.toAppException()
         }
 
     suspend fun createIntercom(
@@ -96,7 +96,7 @@ class GarageIntercomWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
         try {
             api.createUserIntercom(userId, intercom)
         } catch (e: Exception) {
-            throw toAppException(e)
+            throw e.toAppException()
         }
 
     suspend fun uploadIntercomPhoto(
@@ -132,7 +132,7 @@ class GarageIntercomWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
             // The returned Intercom is discarded; callers get only success or an exception.
             api.uploadPhoto(intercomId, requestBody)
         } catch (e: Exception) {
-            throw toAppException(e)
+            throw e.toAppException()
         }
     }
 
@@ -143,7 +143,7 @@ class GarageIntercomWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
         try {
             api.updateIntercom(intercomId, intercom)
         } catch (e: Exception) {
-            throw toAppException(e)
+            throw e.toAppException()
         }
 
     suspend fun deleteIntercom(intercomId: Long) =
@@ -153,6 +153,6 @@ class GarageIntercomWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
             // status code is not checked here.
             Unit
         } catch (e: Exception) {
-            throw toAppException(e)
+            throw e.toAppException()
         }
 }

@@ -106,7 +106,7 @@ class TripWebClient(
         try {
             api.getTrip(tripId)
         } catch (e: Exception) {
-            throw toAppException(e)
+            throw e.toAppException()
         }
 
     suspend fun tripByToken(token: String): Trip =
@@ -115,7 +115,7 @@ class TripWebClient(
             // An @Url argument that is absolute replaces the service base URL for this request.
             api.getTripByUrl(tripUrl)
         } catch (e: Exception) {
-            throw toAppException(e)
+            throw e.toAppException()
         }
 
     suspend fun routeFromTrip(
@@ -128,14 +128,14 @@ class TripWebClient(
             // Elevation is never requested from this method; the last query flag is always false.
             api.requestTripRoute(tripId, locale, voiceUnits, currentLocation, false)
         } catch (e: Exception) {
-            throw toAppException(e)
+            throw e.toAppException()
         }
 
     suspend fun sensorDataUploadConfig(): SensorDataUploadConfig =
         try {
             api.getSensorDataUploadConfig()
         } catch (e: Exception) {
-            throw toAppException(e)
+            throw e.toAppException()
         }
 
     suspend fun createTripRewind(
@@ -157,7 +157,7 @@ class TripWebClient(
                 throw createException(response.code(), response.errorBody()?.string())
             }
         } catch (e: Exception) {
-            throw toAppException(e)
+            throw e.toAppException()
         }
     }
 
@@ -165,7 +165,7 @@ class TripWebClient(
         try {
             api.getMatchingSections(tripId)
         } catch (e: Exception) {
-            throw toAppException(e)
+            throw e.toAppException()
         }
 
     suspend fun deleteTripPhoto(photoId: Long) {
@@ -174,7 +174,7 @@ class TripWebClient(
             // error; only transport or conversion failures throw.
             api.deletePhoto(photoId)
         } catch (e: Exception) {
-            throw toAppException(e)
+            throw e.toAppException()
         }
     }
 
@@ -192,13 +192,13 @@ class TripWebClient(
                 content = request,
             )
         } catch (e: Exception) {
-            throw toAppException(e)
+            throw e.toAppException()
         }
 
     suspend fun trips(userId: Long): List<Trip> =
         try {
             api.getUserTrips(userId)
         } catch (e: Exception) {
-            throw toAppException(e)
+            throw e.toAppException()
         }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import com.ixrivik.R
 import databinding.ActionExplanationButtonBinding
-import resources.StyleableAttrs
+import app.viewmodel.StyleableAttrs
 
 class ActionExplanationButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -10,7 +10,7 @@ import com.ixrivik.util.ImageCircle
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 
-import resources.Styleable
+import app.viewmodel.StyleableAttrs as Styleable
 
 import java.util.UUID
 

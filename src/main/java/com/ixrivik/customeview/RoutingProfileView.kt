@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixrivik.R
 import com.ixrivik.util.ColorResolver
-import resources.StyleableAttrs
+import app.viewmodel.StyleableAttrs
 import ue.m_2
 
 class RoutingProfileView @JvmOverloads constructor(

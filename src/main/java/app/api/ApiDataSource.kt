@@ -9,7 +9,7 @@ import app.environment.RiserKitEnvironment
 import app.api2.RiserApi
 import app.format.getFileExtension
 import app.location2.Clock
-import app.logging.Logger2
+import logging.Logger2
 import com.ixrivik.riserkit.model.mapping.Bike
 import com.ixrivik.riserkit.model.mapping.Comment
 import com.ixrivik.riserkit.model.mapping.Getaway
@@ -68,7 +68,7 @@ internal class ApiDataSource(
      * the moment the body is built, not when the request is sent.
      */
     fun currentTimestampBody() =
-        textToRequestBody(Clock.now())
+        textToRequestBody(Clock.formatNow())
 
     private fun textToRequestBody(value: String) =
         value.toRequestBody("multipart/form-data".toMediaTypeOrNull())

@@ -1,8 +1,8 @@
 package app.location2
 
 /**
- * Hands out local ids: each call returns the next one, counting down from 0 so local ids never
- * clash with the server's positive ids.
+ * Hands out the ids of objects made on this device before the backend knows them (negative, so
+ * they never meet the ids that the backend gives).
  */
 interface AtomicCounter {
     fun decrementAndGet(): Long

@@ -1,7 +1,7 @@
 package com.ixrivik.ui
 
 import core.AppContainer
-import core.Tracker
+import app.environment.EventTracker2 as Tracker
 
 import data.SocialLoginHelper
 import data.UserSessionHelper
@@ -54,7 +54,7 @@ class TestModeConversionActivity : AppCompatActivity() {
      * reaches into its private members through it.
      */
     companion object Launcher {
-        fun start2(
+        fun start(
             activity: Activity?,
             @DrawableRes icon: Int,
             @StringRes header: Int,

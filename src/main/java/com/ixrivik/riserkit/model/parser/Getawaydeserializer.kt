@@ -11,11 +11,11 @@ import com.google.gson.JsonSerializer
 import com.ixrivik.riserkit.model.mapping.Getaway
 import com.ixrivik.riserkit.model.mapping.User
 import app.location2.Clock
-import io.realm.x0_2
-import jsonutil.getBooleanOrNull
-import jsonutil.getDoubleOrNull
-import jsonutil.getStringOrDefault
-import jsonutil.getStringOrNull
+import io.realm.RealmList
+import json.util.getBooleanOrNull
+import json.util.getDoubleOrNull
+import json.util.getStringOrDefault
+import json.util.getStringOrNull
 import java.lang.reflect.Type
 import java.util.Date
 
@@ -67,7 +67,7 @@ class Getawaydeserializer : JsonDeserializer<Getaway>, JsonSerializer<Getaway> {
         val userObj: User? = if (obj.has("user")) context.deserialize<User>(obj["user"], User::class.java) else null
 
         // Participants preview
-        val participants = x0_2<User>()
+        val participants = RealmList<User>()
         val participantsArr: JsonArray? = obj["participants_preview"]?.asJsonArray
         // Each preview entry goes through the context, so the registered User adapter applies.
         participantsArr?.forEach { pe ->
@@ -77,8 +77,8 @@ class Getawaydeserializer : JsonDeserializer<Getaway>, JsonSerializer<Getaway> {
         val getaway = Getaway(
             id = id,
             userId = userId,
-            style = style,
-            duration = duration,
+            styleString = style,
+            durationString = duration,
             privacy = privacy,
             meetingPointLat = meetingPointLat,
             meetingPointLon = meetingPointLon,
@@ -88,13 +88,13 @@ class Getawaydeserializer : JsonDeserializer<Getaway>, JsonSerializer<Getaway> {
             endTime = endTime,
             title = title,
             note = note,
-            invitedRaw = invitees.joinToString(","),
-            attendeesRaw = attendees.joinToString(","),
+            invitedString = invitees.joinToString(","),
+            attendeesString = attendees.joinToString(","),
             featured = featured,
             photoLargeUrl = photoLargeUrl,
             participantsPreview = participants,
-            updatedAt = Date(),
-            invitationToken = invitationToken,
+            lastSync = Date(),
+            inviteToken = invitationToken,
         )
 
         return getaway

@@ -60,7 +60,7 @@ class BikeUploader(
         )
         RiserKitEnvironment.current.openRealmWithTag("Bike upload return").use { realm ->
             realm.a2 {
-                val oldBike = realm.r2(modelClass).i("id", oldId).n() as? Bike
+                val oldBike = realm.where(getModelClass()).equalTo("id", oldId).findFirst() as? Bike
                 // Nothing is written when the local bike is already gone.
                 oldBike?.let {
                     response.status = Syncable.SyncStatusHolder.SyncStatus.Synced
@@ -91,7 +91,7 @@ class BikeUploader(
         val id = response.id
         RiserKitEnvironment.current.openRealmWithTag("Bike upload").use { realm ->
             realm.a2 {
-                val bike = realm.r2(modelClass).i("id", id).n() as? Bike
+                val bike = realm.where(getModelClass()).equalTo("id", id).findFirst() as? Bike
                 // When no bike has this id, nothing changes.
                 bike?.run {
                     status = Syncable.SyncStatusHolder.SyncStatus.Synced

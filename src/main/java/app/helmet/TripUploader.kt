@@ -185,7 +185,7 @@ class TripUploader(
     ) {
         val id = fromTrip.id
         val dbFromTrip = realm
-            .where(this.modelClass)
+            .where(getModelClass())
             .equalTo("id", id)
             .findFirst() ?: return
 
@@ -238,7 +238,7 @@ class TripUploader(
         realm: Realm
     ) {
         val trip = realm
-            .where(this.modelClass)
+            .where(getModelClass())
             .equalTo("id", id)
             .findFirst() ?: return
         if (trip.section?.photos?.firstOrNull { it.id < 0 } == null) {
@@ -251,7 +251,7 @@ class TripUploader(
     }
 
     private fun markSynced(trip: Trip, remove: Boolean, realm: Realm) {
-        val dbTrip = realm.where(this.modelClass).equalTo("id", trip.id).findFirst() ?: return
+        val dbTrip = realm.where(getModelClass()).equalTo("id", trip.id).findFirst() ?: return
         if (remove) {
             dbTrip.status = SyncStatus.Synced
             dbTrip.section?.status = SyncStatus.Synced
@@ -259,7 +259,7 @@ class TripUploader(
     }
 
     private fun removePhotos(trip: Trip, ids: List<Long>, realm: Realm) {
-        val dbTrip = realm.where(this.modelClass).equalTo("id", trip.id).findFirst()
+        val dbTrip = realm.where(getModelClass()).equalTo("id", trip.id).findFirst()
         ids.forEach { photoId ->
             dbTrip?.section?.photos?.let { photos ->
                 val indexOf = photos.indexOfFirst { it.id == photoId }

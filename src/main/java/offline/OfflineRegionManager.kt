@@ -499,11 +499,11 @@ class OfflineRegionManager(context: Context) : OfflineManager2 {
     ) {
         DARK_STYLE(
             styleName = "DarkCompat",
-            url = UserSettings.MapType.dark.getUrl()
+            url = UserSettings.MapType.dark.url
         ),
         BASIC_STYLE(
             styleName = "BasicCompat",
-            url = UserSettings.MapType.street.getUrl()
+            url = UserSettings.MapType.street.url
         ),
     }
 

@@ -41,8 +41,8 @@ import com.ixrivik.util.PlaceholderTransformation
 import com.ixrivik.util.handleBrazeMessage
 
 import format.getNotificationGroup
-import notification.getIconForType
-import notification.getNotificationMessage
+import app.notification.getIconForType
+import app.notification.getNotificationMessage
 import app.location2.CommentListener
 import location.CurrentIdProvider
 import app.environment.RiserKitEnvironment
@@ -62,7 +62,7 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Braze messages are handled separately
-        if (handleBrazeMessage(this, remoteMessage)) {
+        if (handleBrazeMessage(remoteMessage)) {
             Logger.i("Push notification was a Braze message")
             return
         }
@@ -274,7 +274,7 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
                     return false
                 }
 
-                val group = getNotificationGroup(Notification.Companion, this.type) ?: return false
+                val group = Notification.getNotificationGroup(this.type) ?: return false
 
                 if (group == Notification.Companion.NOTIFICATION_GROUP.PURCHASE) {
                     return true
@@ -316,7 +316,7 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
          * without a group share "Unknown".
          */
         private fun createChannel(manager: NotificationManager, pn: PushNotification): String {
-            val group = getNotificationGroup(Notification.Companion, pn.type)
+            val group = Notification.getNotificationGroup(pn.type)
             val channelId = group?.name ?: "Unknown"
 
             val importance = NotificationManager.IMPORTANCE_UNSPECIFIED
@@ -384,7 +384,7 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
          * user id; the notification is then posted without a tap action.
          */
         private fun buildPendingIntent(pn: PushNotification, count: Int, context: Context): PendingIntent? {
-            val group = getNotificationGroup(Notification.Companion, pn.type) ?: return null
+            val group = Notification.getNotificationGroup(pn.type) ?: return null
 
             // FLAG_UPDATE_CURRENT lets a reused request code take the new extras.
             val riserPendingScheme = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
@@ -494,10 +494,10 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
             val builder = TaskStackBuilder.create(context)
             // MainActivity sits below the target, so Back from the opened screen returns into the
             // app.
-            builder.f(Intent(context, MainActivity::class.java))
+            builder.addNextIntentWithParentStack(Intent(context, MainActivity::class.java))
 
             // Finally add the intent
-            builder.a(intent)
+            builder.addNextIntent(intent)
 
             // without a primary id the request code is 0
             val requestCode = pn.primaryId?.toInt() ?: 0
@@ -545,30 +545,30 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
             newBundle.putInt("NOTIFICATION_COUNT", count + 1)
 
             val builder = NotificationCompat.Builder(context, channelId)
-                    .C(getIconForType(Notification.Companion, notification.type))
+                    .setSmallIcon(Notification.getIconForType(notification.type))
                     .setSound(currentSound)
-                    .x(true)
+                    .setOnlyAlertOnce(true)
                     .setVibrate(longArrayOf(1000))
-                    .q(newBundle)
+                    .setExtras(newBundle)
                     .setAutoCancel(true)
 
             // These types show server-provided text instead of a label generated from the type.
             if (notification.type == TYPE.WEBVIEW || notification.type == TYPE.DISCOUNT_50) {
                 // take the text from the message
-                builder.l(notification.title)
+                builder.setContentTitle(notification.title)
 
                 // sometimes there is also a subtitle provided
                 if (notification.subtitle != null && notification.subtitle?.isNotBlank() == true) {
-                    builder.k(notification.subtitle)
+                    builder.setContentText(notification.subtitle)
                 }
 
             } else {
                 // build the label based on the type
-                val label = getNotificationMessage(Notification.Companion,
+                val label = Notification.getNotificationMessage(
                         context.resources, notification.type,
                         notification.userFirstname ?: "",
                         count, notification.title)
-                builder.l(label)
+                builder.setContentTitle(label)
             }
 
             // Is an image url available
@@ -578,12 +578,12 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
             }
 
             if (pendingIntent != null) {
-                builder.j(pendingIntent)
+                builder.setContentIntent(pendingIntent)
             }
 
 
             // Posting with an existing id replaces that notification.
-            mNotificationManager.notify(notificationId, builder.c())
+            mNotificationManager.notify(notificationId, builder.build())
         }
     }
 

@@ -24,7 +24,7 @@ class SendLoggingDataToServerWorker(context: Context, params: WorkerParameters) 
 
 
         try {
-            SupportFileProvider().upload(applicationContext)
+            SupportFileProvider().uploadLogs(applicationContext)
         } catch (e: Exception) {
             e.printStackTrace()
             Logger.w("error => ${e.localizedMessage}")

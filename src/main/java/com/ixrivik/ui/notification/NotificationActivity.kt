@@ -17,7 +17,7 @@ import app.datasource.RiserClient
 import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import logging.Logger2 as Logger
-import app.notification.NotificationHelper
+import app.notification.openNotificationTarget
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
 import app.ui.showActivityThrowable
@@ -61,7 +61,7 @@ class NotificationActivity : AppCompatActivity() {
         // A click marks every id of the grouped notification as read before opening its target.
         NotificationAdapter(this) { notification, i, gids ->
             viewModel.setRead(gids)
-            NotificationHelper.openNotificationTarget(notification, this, i)
+            notification.openNotificationTarget(this, i)
         }
     }
 
@@ -115,7 +115,7 @@ class NotificationActivity : AppCompatActivity() {
         ensureLoggedIn()
         setupToolbar(binding.toolbar, true)
         setupRecyclerView()
-        EventTracker.track(NotificationOverviewShow)
+        EventTracker.track(NotificationOverviewShow.INSTANCE)
         observe()
         updateNotifications()
     }
@@ -139,7 +139,7 @@ class NotificationActivity : AppCompatActivity() {
                 return true
             }
             R.id.all_read -> {
-                viewModel.markAllRead()
+                viewModel.allRead()
                 return true
             }
             R.id.notification_settings -> {

@@ -42,7 +42,7 @@ class NotificationAdapter(
         val item = notifications[position]
         // A new item view model is built on every bind; rows keep no state between binds.
         val shopModel = NotificationItemViewModel(item, greyColor, resources)
-        (holder.getBinding() as AdapterNotificationBinding).let {
+        (holder.binding as AdapterNotificationBinding).let {
             // The listener is replaced on every bind so a recycled view opens its current item,
             // not the one it held before.
             it.root.setOnClickListener { view -> onItemClick(item, view) }

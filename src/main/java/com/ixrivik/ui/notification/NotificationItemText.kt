@@ -1,7 +1,7 @@
 package com.ixrivik.ui.notification
 
 import android.content.res.Resources
-import app.notification.NotificationHelper
+import app.notification.getNotificationMessage
 import com.ixrivik.riserkit.model.mapping.Notification
 
 /**
@@ -9,8 +9,7 @@ import com.ixrivik.riserkit.model.mapping.Notification
  * how many others are included.
  */
 fun NotificationViewModel.NotificationItem.formatText(resources: Resources): String {
-    return NotificationHelper.getNotificationMessage(
-        Notification,
+    return Notification.getNotificationMessage(
         resources,
         this.type,
         this.userName,

@@ -27,7 +27,7 @@ class NotificationItemViewModel(
     init {
         val stringBuilder = SpannableStringBuilder()
         val date = notificationItem.date
-        val message = formatText(notificationItem, resource)
+        val message = notificationItem.formatText(resource)
         // Example: message "Ann liked your trip" and date "2h" give "Ann liked your trip. 2h".
         val formattedText = "$message. $date"
         stringBuilder.append(formattedText)
@@ -52,7 +52,7 @@ class NotificationItemViewModel(
         subtitle = notificationItem.photoUrl ?: ""
         timestamp = notificationItem.userId
         color = notificationItem.icon
-        unread = notificationItem.isRead
+        unread = notificationItem.read
     }
 
 }

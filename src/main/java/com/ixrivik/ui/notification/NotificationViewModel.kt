@@ -3,10 +3,10 @@ package com.ixrivik.ui.notification
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.datasource.NotificationRepository2
-import environment.RiserApp2
+import app.environment.RiserKitEnvironment
 import format.getFormattedTimestamp
 import app.location2.UnitFormatter
-import app.notification.NotificationHelper
+import app.notification.getNotificationIcon
 import com.ixrivik.riserkit.model.mapping.Notification
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapLatest
@@ -123,7 +123,7 @@ class NotificationViewModel(
         date = notification.getFormattedTimestamp(unitConverter).replace(" ", "\u00A0"),
         title = notification.title ?: "",
         count = count,
-        icon = NotificationHelper.getNotificationIcon(notification),
+        icon = notification.getNotificationIcon(),
         read = isRead,
         userName = listOfNotNull(notification.firstName, notification.lastName).lastOrNull() ?: "",
         photoUrl = notification.profileUrl,
@@ -146,6 +146,6 @@ class NotificationViewModel(
 
     suspend fun refresh() {
         // Throws if no cached user id is set.
-        notificationRepository.updateNotifications(RiserApp2.instance.cachedUserId!!)
+        notificationRepository.updateNotifications(RiserKitEnvironment.current.cachedUserId!!)
     }
 }

@@ -31,9 +31,8 @@ import offline.OfflineSizeFormatter
 import app.location2.UnitFormatter
 import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.geometry.LatLngBounds
-import ui.ensureLoggedIn
-import ui.setupToolbar
-
+import app.ui.ensureLoggedIn
+import app.ui.setupToolbar
 class OfflineRegionSelectionActivity : AppCompatActivity(), AreaPicker.Listener {
     private lateinit var binding: AreaPickerBinding
     private lateinit var mapBoxController: MapCameraController
@@ -53,8 +52,8 @@ class OfflineRegionSelectionActivity : AppCompatActivity(), AreaPicker.Listener 
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_offline_region_selector)
         binding.detailLocationMap.onCreate(savedInstanceState)
-        ensureLoggedIn(this)
-        setupToolbar(this, binding.toolbar, true)
+        ensureLoggedIn()
+        setupToolbar(binding.toolbar, true)
 
         supportActionBar?.run {
             w(getString(R.string.Select_area))

@@ -19,9 +19,7 @@ class PauseManager2(
     private var currentPause: Pause? = null
     private val pauseObservers = mutableSetOf<PauseManager.PauseObserver>()
     private val pauseFlow = MutableStateFlow<Pause?>(null)
-    val pauseStateFlow = pauseFlow.asStateFlow()
-
-    override fun getPauseStateFlow(): StateFlow<Pause?> = pauseStateFlow
+    override fun getPauseStateFlow(): StateFlow<Pause?> = pauseFlow.asStateFlow()
 
     override fun getPauses(): List<Pause> {
         return trackingStorageHandler.getPauses()

@@ -146,7 +146,7 @@ class MainTrackingService : Service(), LocationListener2 {
             }
         }
         serviceScope.launch {
-            RiserKitEnvironment.current.trackingComponents.pauseManager.pauseStateFlow.collectLatest { pause ->
+            RiserKitEnvironment.current.trackingComponents.pauseManager.getPauseStateFlow().collectLatest { pause ->
                 if (pause != null && pause.autoPause && pause.end == null) {
                     scheduleAutoPauseAlert(pause.start.time)
                 } else {

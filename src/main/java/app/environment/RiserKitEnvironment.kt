@@ -277,7 +277,7 @@ class RiserKitEnvironment private constructor(
     /**
      * Shared by every LiveTrackingManager created by createLiveTrackingService.
      */
-    private val liveTrackingLocations: List<LiveTrackingLocation> = mutableListOf()
+    private val liveTrackingLocations: MutableList<LiveTrackingLocation> = mutableListOf()
 
     val deviceName: String
         get() {
@@ -501,8 +501,8 @@ class RiserKitEnvironment private constructor(
         RiserKitEnvironment.current.eventTracker.setProperty(UserProperty.CARDO_CONNECT_INSTALLED, cardoConnectInstalled)
         val accountType = UserType.typeFromKey(user.accountType)
         if (accountType != null) {
-            if (userType.userType != accountType) {
-                userType.userType = (accountType)
+            if (userType.getUserType() != accountType) {
+                userType.setUserType(accountType)
             }
             RiserKitEnvironment.current.eventTracker.setProperty(UserProperty.USERTYPE, accountType.key)
             // When the stored account type changes, the JWT cache is cleared so the next token is

@@ -2,9 +2,17 @@ package com.ixrivik
 
 import android.app.Application
 import app.environment.RiserKitEnvironment
+import app.tracking2.AdjustEventRecorder
+import app.tracking2.AmplitudeEventRecorder
+import app.tracking2.BrazeEventRecorder
+import app.tracking2.FirebaseEventRecorder
+import app.tracking2.LogEventRecorder
+import app.tracking2.RatingEventRecorder
+import app.tracking2.RevenueCatEventRecorder
 import app.viewmodel.BrazeRemoteConfigHelper
 import app.viewmodel.CombinedRemoteConfigHelper
 import app.viewmodel.FirebaseRemoteConfigHelper
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixrivik.util.CrashReportingTree
 import com.ixrivik.util.TrackingNotificationProvider
 import com.ixrivik.util.UserSettingsStrings
@@ -48,6 +56,17 @@ class IxriVik : Application() {
             WidgetTrackingUpdater(this)
         )
         RiserKitEnvironment.initAmplify(this)
+        RiserKitEnvironment.current.eventTracker.registerRecorders(
+            listOf(
+                LogEventRecorder(),
+                FirebaseEventRecorder(FirebaseAnalytics.getInstance(this)),
+                AmplitudeEventRecorder(this, getString(R.string.amplitude_api_key)),
+                AdjustEventRecorder(),
+                RatingEventRecorder(this),
+                RevenueCatEventRecorder(),
+                BrazeEventRecorder(this, RiserKitEnvironment.current.remoteConfig)
+            )
+        )
         initAdjust()
         initBraze()
         fetchAdjustId()

@@ -44,7 +44,7 @@ import com.ixrivik.ui.calvafen.CalvafenOfferScreenActivity
 import com.ixrivik.util.DeepLinkObject
 import com.ixrivik.util.DensityUtils
 import com.ixrivik.util.FirebaseDeepLinkCreator
-import com.ixrivik.util.showAlertDialogDefaults
+import com.ixrivik.util.showAlertDialog
 import app.binding.WebFragmentBinding
 import datasource.ApiClient
 import e5.i1_2
@@ -574,8 +574,7 @@ private fun openOffering(
             a_2.a.c("openRevenueCatOffer checkTrialOrIntroDiscountEligibility failed $it")
 
             activity?.let {
-                showAlertDialogDefaults(
-                    it,
+                it.showAlertDialog(
                     getString(R.string.Code_expired),
                     getString(R.string.Sorry_too_late_This_voucher_is_no_longer_active)
                 )
@@ -616,8 +615,7 @@ private fun openOffering(
 
                 // the trial or intro offer has already been used
                 activity?.let {
-                    showAlertDialogDefaults(
-                        it,
+                    it.showAlertDialog(
                         getString(R.string.Already_used),
                         getString(R.string.You_already_used_this_voucher)
                     )

@@ -56,7 +56,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.revenuecat.purchases.models.SubscriptionOption
 import com.ixrivik.R
-import com.ixrivik.util.showConfirmDialogDefaults
+import com.ixrivik.util.showConfirmDialog
 import theme.AccentColor
 import theme.BackgroundColor
 import theme.TextColor
@@ -358,8 +358,7 @@ private fun PurchaseError(onRetry: () -> Unit) {
     if (activity != null) {
       // Each button and the cancel path end in onRetry, which here is the screen's dismiss
       // callback, so every exit from the dialog leaves the screen.
-      showConfirmDialogDefaults(
-        activity,
+      activity.showConfirmDialog(
         stringResource(R.string.Error),
         stringResource(R.string.Something_went_wrong_when_verifying_your_purchase),
         stringResource(R.string.Contact),

@@ -58,3 +58,15 @@ fun Fragment.showListDialog(
     items: List<String>,
     onSelect: (DialogInterface, Int) -> Unit
 ): AlertDialog = requireContext().showListDialog(title, items, onSelect)
+
+/**
+ * Informs the user; the dialog only has an OK button.
+ */
+fun Context.showAlertDialog(title: String?, message: String?): AlertDialog = AlertDialog.Builder(this)
+    .setTitle(title)
+    .setMessage(message)
+    .setPositiveButton(android.R.string.ok, null)
+    .show()
+
+fun Fragment.showAlertDialog(title: String?, message: String?): AlertDialog =
+    requireContext().showAlertDialog(title, message)

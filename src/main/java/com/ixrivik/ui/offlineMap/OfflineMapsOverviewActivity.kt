@@ -28,7 +28,7 @@ import com.ixrivik.riserkit.usertracking.userevents.OfflineMapDelete
 import com.ixrivik.riserkit.usertracking.userevents.OfflineMapOverviewShow
 import com.ixrivik.riserkit.util.OfflineRegionManager
 import com.ixrivik.util.createProgressDialog
-import com.ixrivik.util.showConfirmDialogDefaults
+import com.ixrivik.util.showConfirmDialog
 
 import logging.Logger2 as Logger
 
@@ -139,7 +139,7 @@ class OfflineMapsOverviewActivity : AppCompatActivity() {
 
     private fun delete(region: OfflineRegionManager.OfflineRegion) {
         val title = "Delete ${region.name}"
-        showConfirmDialogDefaults(title, "Are you sure?", getString(R.string.Delete), {
+        showConfirmDialog(title, "Are you sure?", getString(R.string.Delete), {
             deleteRegion(region)
         })
     }

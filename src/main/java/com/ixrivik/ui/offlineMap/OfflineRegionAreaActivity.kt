@@ -28,7 +28,7 @@ import com.ixrivik.riserkit.usertracking.userevents.OfflineMapDetailShow
 import com.ixrivik.riserkit.util.OfflineRegionManager
 import com.ixrivik.util.DensityUtils
 import com.ixrivik.util.createWaitDialog
-import com.ixrivik.util.showConfirmDialogDefaults
+import com.ixrivik.util.showConfirmDialog
 
 import logging.Logger2 as Logger
 
@@ -150,7 +150,7 @@ class OfflineRegionAreaActivity : AppCompatActivity(), OfflineRegionManager.Offl
             R.id.delete_region -> {
                 // Before a region is loaded, the delete item is left unhandled.
                 val region = selectedRegion ?: return false
-                showConfirmDialogDefaults(
+                showConfirmDialog(
                     title = getString(R.string.Are_you_sure_you_want_to_delete_this_offline_map),
                     positiveText = getString(R.string.Delete),
                     onConfirm = {

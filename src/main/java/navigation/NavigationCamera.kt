@@ -9,7 +9,7 @@ import org.maplibre.android.geometry.LatLngBounds
 import org.maplibre.android.location.LocationComponent
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.navigation.android.navigation.v5.models.LegStep
-import progress.RouteProgress
+import org.maplibre.navigation.android.navigation.v5.routeprogress.RouteProgress
 import kotlin.math.abs
 
 /**

@@ -75,7 +75,7 @@ class FirebaseDeepLinkCreator {
 	}
 
 	fun resolveDeepLink(type: ApiEndpoint, deepLinkDescription: DeepLinkDescription, screen: String, nonPrefixed: Boolean, result: (uri: Uri?) -> Unit) {
-		val url = type.url(deepLinkDescription.objectId, deepLinkDescription.userId, deepLinkDescription.token)
+		val url = type.url(deepLinkDescription.objectId, deepLinkDescription.user_id, deepLinkDescription.token)
 		if (url == null) {
 			result.invoke(null)
 			return

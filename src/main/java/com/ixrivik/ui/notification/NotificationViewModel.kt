@@ -7,6 +7,7 @@ import app.environment.RiserKitEnvironment
 import format.getFormattedTimestamp
 import app.location2.UnitFormatter
 import app.notification.getNotificationIcon
+import app.notification.getNotificationType
 import com.ixrivik.riserkit.model.mapping.Notification
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapLatest
@@ -59,7 +60,7 @@ class NotificationViewModel(
 
         // Consecutive notifications of a groupable type are merged into one item
         list.forEach { notification ->
-            val notificationType = NotificationHelper.getNotificationType(notification)
+            val notificationType = notification.getNotificationType()
             // A type change flushes the open group, so only adjacent notifications ever share an
             // item.
             if (currentGroupType != notificationType) {
@@ -70,7 +71,7 @@ class NotificationViewModel(
                     resultList.add(createItem(
                         notification = notificationsGroup.last(),
                         count = notificationsGroup.size - 1,
-                        type = NotificationHelper.getNotificationType(notificationsGroup.last()),
+                        type = notificationsGroup.last().getNotificationType(),
                         isRead = isRead,
                         groupNotificationIds = notificationsGroup.map { it.gid }
                     ))
@@ -101,7 +102,7 @@ class NotificationViewModel(
             resultList.add(createItem(
                 notification = notificationsGroup.last(),
                 count = notificationsGroup.size - 1,
-                type = NotificationHelper.getNotificationType(notificationsGroup.last()),
+                type = notificationsGroup.last().getNotificationType(),
                 isRead = isRead,
                 groupNotificationIds = notificationsGroup.map { it.gid }
             ))

@@ -29,7 +29,7 @@ import app.viewmodel.ViewModelFactory
 class LikeListBottomSheetFragment : BottomSheetDialogFragment(), FollowerActionListener {
 
     private val viewModel by viewModels<LikeListViewModel> {
-        ViewModelFactory(ApiClient.instance, AppEnvironment.instance)
+        ViewModelFactory(ApiClient.instance, RiserKitEnvironment.current)
     }
 
     private val adapter by lazy {

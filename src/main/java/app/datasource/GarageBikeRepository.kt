@@ -117,7 +117,7 @@ class GarageBikeRepository(private val garageBikeWebClient: GarageBikeWebClient)
     }
 
     fun findBike(bikeId: Long): Bike? {
-        return AppEnvironment.instance.getRealm().use { realm ->
+        return RiserKitEnvironment.current.openRealm().use { realm ->
             val bike = realm.where(Bike::class.java).equalTo("id", bikeId).findFirst()
             // Returns a detached copy so the result stays usable after the realm is closed by use.
             if (bike != null) realm.copyFromRealm(bike) else null

@@ -79,7 +79,7 @@ class IntroSignUpNotificationFragment : Fragment() {
      * whole intro flow and not on a copy owned by this fragment.
      */
     private val viewModel: IntroViewModel by activityViewModels {
-        ViewModelFactory(AppDataSource.getInstance(), AppEnvironment.getInstance())
+        ViewModelFactory(AppDataSource.getInstance(), RiserKitEnvironment.current)
     }
 
     /**

@@ -20,7 +20,7 @@ import app.location2.UnitFormatter
  * smaller text size.
  */
 class TripInfoView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
-    val unitConverter: UnitFormatter = AppEnvironment.instance.unitFormatter
+    val unitConverter: UnitFormatter = RiserKitEnvironment.current.getUnitFormatter()
     private var textSize: Int
 
     private lateinit var binding : StatisticTilesBindingBase

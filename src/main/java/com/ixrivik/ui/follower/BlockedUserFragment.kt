@@ -61,7 +61,7 @@ class BlockedUserFragment :
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory(
             ApiClient.getInstance(),
-            AppEnvironment.getInstance(),
+            RiserKitEnvironment.current,
         )
     }
 
@@ -143,7 +143,7 @@ class BlockedUserFragment :
         // The user id is published after the collectors start, so the first emission is not
         // missed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.publishUserId(AppEnvironment.getInstance().cachedUserId)
+            viewModel.publishUserId(RiserKitEnvironment.current.cachedUserId)
         }
         // The listener is set last and removed in onDestroyView, so item actions only reach this
         // fragment while its view exists.

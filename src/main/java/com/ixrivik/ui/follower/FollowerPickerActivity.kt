@@ -38,7 +38,7 @@ private const val SHOW_SELECTED_KEY = "SHOW_SELECTED_KEY"
 class FollowerPickerActivity : AppCompatActivity(), FollowerPickerAdapter.FollowerSelectListener {
 
     private val viewModel by viewModels<FollowerPickerViewModel> {
-        ViewModelFactory(ApiClient.getInstance(), AppEnvironment.getInstance())
+        ViewModelFactory(ApiClient.getInstance(), RiserKitEnvironment.current)
     }
 
     private lateinit var binding: ChooseFriendsBinding

@@ -46,7 +46,7 @@ class FollowingFragment :
     private val viewModel: FollowingViewModel by viewModels {
         ViewModelFactory(
             RepositoryProvider.instance,
-            AppEnvironment.instance,
+            RiserKitEnvironment.current,
         )
     }
 
@@ -57,7 +57,7 @@ class FollowingFragment :
     private val followersViewModel: FollowerOverviewViewModel by activityViewModels {
         ViewModelFactory(
             RepositoryProvider.instance,
-            AppEnvironment.instance,
+            RiserKitEnvironment.current,
         )
     }
 
@@ -220,7 +220,7 @@ class FollowingFragment :
             followersViewModel.userIdFlow.collectLatest {
                 // The "not following anyone" message is set only when the shown profile belongs to
                 // the current user. For other users and for a null id the text is cleared.
-                val emptyMessage = if (it != null && AppEnvironment.instance.isCurrentUser(it)) {
+                val emptyMessage = if (it != null && RiserKitEnvironment.current.isCurrentUser(it)) {
                     getString(R.string.You_are_not_following_another_rider)
                 } else {
                     null

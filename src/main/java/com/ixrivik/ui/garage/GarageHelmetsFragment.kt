@@ -51,7 +51,7 @@ class GarageHelmetsFragment : Fragment(), GarageBikesAdapter.Listener {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory = ViewModelFactory(
         apiService = ApiClient.getInstance(),
-        environment = AppEnvironment.getInstance(),
+        environment = RiserKitEnvironment.current,
     )
 
     override fun onCreateView(

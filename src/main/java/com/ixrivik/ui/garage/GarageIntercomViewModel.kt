@@ -153,7 +153,7 @@ class GarageIntercomViewModel(
             loadingState.emit(true)
             // Holds whether userId is the current user; it is set before the fetch and not reset
             // when the fetch ends.
-            isFetching = AppEnvironment.instance.isCurrentUser(userId)
+            isFetching = RiserKitEnvironment.current.isCurrentUser(userId)
             try {
                 val intercoms = intercomRepository.fetchIntercoms(userId)
                 intercomsState.emit(intercoms)

@@ -176,7 +176,7 @@ class IntroEmailLoginFragment : Fragment() {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory = ViewModelFactory(
         ApiClient.getInstance(),
-        AppEnvironment.getInstance()
+        RiserKitEnvironment.current
     )
 
     private fun openCustomTab(url: String, context: Context?) {

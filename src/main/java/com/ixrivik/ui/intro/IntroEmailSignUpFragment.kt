@@ -144,6 +144,6 @@ class IntroEmailSignUpFragment : Fragment() {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory = ViewModelFactory(
         ApiClient.getInstance(),
-        AppEnvironment.getInstance()
+        RiserKitEnvironment.current
     )
 }

@@ -136,7 +136,7 @@ class IntroSignUpNewsletterFragment : Fragment() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return ViewModelFactory(ApiClient.getInstance(), AppEnvironment.getInstance())
+        return ViewModelFactory(ApiClient.getInstance(), RiserKitEnvironment.current)
     }
 
     override fun onCreateView(

@@ -52,7 +52,7 @@ class IntroSignUpSocialProofFragment : Fragment() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return ViewModelFactory(ApiClient.getInstance(), AppEnvironment.getInstance())
+        return ViewModelFactory(ApiClient.getInstance(), RiserKitEnvironment.current)
     }
 
     override fun onCreateView(

@@ -52,7 +52,7 @@ class IntroSignUpSocialProofHowYouRideFragment : Fragment() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return ViewModelFactory(ApiClient.getInstance(), AppEnvironment.getInstance())
+        return ViewModelFactory(ApiClient.getInstance(), RiserKitEnvironment.current)
     }
 
     override fun onCreateView(

@@ -37,7 +37,7 @@ class IntroSignUpSurveyFragment : Fragment() {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory = ViewModelFactory(
         RepositoryProvider.instance,
-        AppEnvironment.instance
+        RiserKitEnvironment.current
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

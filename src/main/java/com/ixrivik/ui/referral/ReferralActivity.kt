@@ -30,7 +30,7 @@ import app.viewmodel.ViewModelFactory
 class ReferralActivity : ComponentActivity() {
 
     private val viewModel: ReferralViewModel by viewModels(factoryProducer = {
-        ViewModelFactory(ApiClient.getInstance(), AppEnvironment.getInstance())
+        ViewModelFactory(ApiClient.getInstance(), RiserKitEnvironment.current)
     })
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,11 +88,11 @@ class ReferralActivity : ComponentActivity() {
     /**
      * Nullable; passed unchanged to getInviteLinkUrl for both sharing and copying.
      */
-    private val inviteLinkId: Long? get() = AppEnvironment.getInstance().userPreferences.inviteLinkId
+    private val inviteLinkId: Long? get() = RiserKitEnvironment.current.userPreferences.inviteLinkId
 
     companion object {
         fun start(context: Context) {
-            val environment = AppEnvironment.getInstance()
+            val environment = RiserKitEnvironment.current
             // Reads the referral config once at launch time; when referral is disabled the screen
             // is never opened.
             val config = ReferralScreenConfig.parse(environment.remoteConfig.referralConfigJson())

@@ -45,7 +45,7 @@ class ProfileSocialEditActivity : AppCompatActivity() {
 
     private fun loadData() {
         // Without a cached user id nothing is loaded and the form stays empty.
-        val uid = AppEnvironment.instance.cachedUserId ?: return
+        val uid = RiserKitEnvironment.current.cachedUserId ?: return
 
         lifecycleScope.launch {
             try {
@@ -98,7 +98,7 @@ class ProfileSocialEditActivity : AppCompatActivity() {
 
     private fun saveSocial() {
         // Without a cached user id the save is dropped silently, with no error shown.
-        val uid = AppEnvironment.instance.cachedUserId ?: return
+        val uid = RiserKitEnvironment.current.cachedUserId ?: return
 
         // Earlier link errors are cleared so that only the field failing this attempt shows one;
         // the checks stop at the first invalid link.
@@ -219,6 +219,6 @@ class ProfileSocialEditActivity : AppCompatActivity() {
         }
 
         private fun createViewModelFactory() =
-            ViewModelFactory(ApiClient.instance, AppEnvironment.instance)
+            ViewModelFactory(ApiClient.instance, RiserKitEnvironment.current)
     }
 }

@@ -67,7 +67,7 @@ class PaginatedStatisticFragment : Fragment() {
     private fun createViewModelFactory(): ViewModelProvider.Factory =
         ViewModelFactory(
             DataClient.getInstance(),
-            AppEnvironment.getInstance()
+            RiserKitEnvironment.current
         )
     
     private fun createAdapter() = TimeFrameAdapter(

@@ -25,7 +25,7 @@ class FollowerWebClient(
      */
     private val service = ServiceFactory.create(
         okHttpClient,
-        AppEnvironment.getInstance().baseUrl,
+        RiserKitEnvironment.current.baseUrl,
         FollowerService::class.java
     )
 

@@ -84,7 +84,7 @@ class PostingWebClient(
     // Api
     private val api: PostingApi = ServiceFactory.create(
         okHttpClient,
-        AppEnvironment.instance.baseUrl,
+        RiserKitEnvironment.current.baseUrl,
         PostingApi::class.java
     )
 

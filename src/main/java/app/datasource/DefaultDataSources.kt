@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Implements DataSources and keeps the given Context for its lifetime.
  */
-class DefaultDataSources(private val context: Context) : DataSources
+class DefaultDataSources(private val context: Context) : Marker

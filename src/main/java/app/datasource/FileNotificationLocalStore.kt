@@ -17,7 +17,7 @@ import kotlinx.coroutines.sync.withLock
 class FileNotificationLocalStore(
     private val filesDir: File,
     private val fileStorageHelper: JsonFileStore = JsonFileStore(null)
-) : NotificationRepository {
+) : NotificationLocalStore {
 
     private val mutex = Mutex()
     private val loadedIds = mutableSetOf<Long>()
@@ -49,7 +49,7 @@ class FileNotificationLocalStore(
         if (loadedIds.contains(id)) return
         val file = notificationFile(id)
         val notifications: List<Notification> =
-            fileStorageHelper.read(file, notificationListType) ?: emptyList()
+            fileStorageHelper.dataFromFile(file, notificationListType) ?: emptyList()
         // Newest first, the same ordering replace() applies, so reads and writes present one
         // consistent order.
         val sorted = notifications.sortedByDescending { it.timestamp.time }
@@ -73,7 +73,7 @@ class FileNotificationLocalStore(
         }
 
         file.parentFile?.mkdirs()
-        fileStorageHelper.write(file, notifications, notificationListType)
+        fileStorageHelper.saveDataToFile(file, notifications, notificationListType)
     }
 
     override suspend fun setRead(id: Long, ids: List<String>) {

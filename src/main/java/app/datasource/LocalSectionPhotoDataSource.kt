@@ -24,7 +24,7 @@ class LocalSectionPhotoDataSource(private val realm: Realm) {
         onSuccess : ()-> Unit,
         onError: (Error) -> Unit
     ) {
-        getLocalSectionPhotos(sectionId)
+        getPhotos(sectionId)
 
         RealmTransactionHelper.executeTransaction(
             transaction = {
@@ -39,7 +39,7 @@ class LocalSectionPhotoDataSource(private val realm: Realm) {
      * Returns an empty list when the realm is closed or the section has no photos. Link rows
      * without a photo are dropped.
      */
-    fun getLocalSectionPhotos(sectionId: Long): List<Photo>? {
+    fun getPhotos(sectionId: Long): List<Photo> {
         if (realm.isClosed) return emptyList()
         val photos =
             realm.where(LocaleSectionPhoto::class.java)
@@ -60,6 +60,10 @@ class LocalSectionPhotoDataSource(private val realm: Realm) {
 
     fun clear() {
 
+    }
+
+    fun close() {
+        realm.close()
     }
 
     companion object {

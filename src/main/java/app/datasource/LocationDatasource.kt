@@ -3,12 +3,11 @@ package app.datasource
 import android.content.Context
 import app.api.InvalidIdException
 import app.location2.JsonFileStore
-import app.location2.LocationListener2
+import app.location2.SectionCache
 import com.google.gson.reflect.TypeToken
 import com.ixrivik.riserkit.model.mapping.Location
 import com.ixrivik.riserkit.model.mapping.Pause
 import com.ixrivik.riserkit.tracking.SensorStorageHandler
-import dx.FileUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -22,7 +21,7 @@ class LocationDatasource(
     val context: Context,
     var savingEnabled: Boolean,
     private val remoteSource: GetawayApi?,
-    val localCache: LocationListener2?
+    val localCache: SectionCache?
 ) {
     /**
      * SupervisorJob keeps one failing save, delete or cache job from cancelling the others that
@@ -52,7 +51,7 @@ class LocationDatasource(
             saveLocations(sectionId, locations, { launchCacheLocations(sectionId, locations, onSuccess) })
         } else {
             scope.launch(Dispatchers.IO) {
-                localCache?.putLocations(sectionId, locations)
+                localCache?.put(sectionId, locations)
                 // onSuccess always runs on the main thread, even though the cache write happens on
                 // IO.
                 withContext(Dispatchers.Main) { onSuccess(locations) }
@@ -66,7 +65,7 @@ class LocationDatasource(
         onSuccess: (List<Location>) -> Unit
     ) {
         scope.launch(Dispatchers.IO) {
-            localCache?.putLocations(sectionId, locations)
+            localCache?.put(sectionId, locations)
             withContext(Dispatchers.Main) { onSuccess(locations) }
         }
     }
@@ -102,7 +101,7 @@ class LocationDatasource(
             onSuccess(locations)
             return
         }
-        val cachedLocations = localCache?.getLocations(sectionId)
+        val cachedLocations = localCache?.get(sectionId)
         if (cachedLocations != null) {
             // A cache hit still goes through gotLocations, so with savingEnabled it is also
             // written to the section's JSON file.
@@ -332,7 +331,7 @@ class LocationDatasource(
             // earlier content survives.
             val backUp = File(dir, "${baseName}_${System.currentTimeMillis()}$fileExtension")
             tree.info("copy $baseName$fileExtension to ${backUp.name}")
-            FileUtils.copyFile(file, backUp)
+            file.copyTo(backUp, overwrite = true)
         }
     }
 
@@ -377,7 +376,7 @@ class LocationDatasource(
 
         // Sensor session files follow the same old-to-new id move, so a section keeps its sensor
         // data once it is renumbered.
-        SensorStorageHandler.moveSessionFiles(context, oldSectionId, newSectionId)
+        SensorStorageHandler.moveGzipFile(context, oldSectionId, newSectionId)
 
         onDone?.invoke()
     }
@@ -397,7 +396,7 @@ class LocationDatasource(
             autoPauseFile.name,
             locations.size
         )
-        jsonStore.save(
+        jsonStore.saveDataToFileAsync(
             autoPauseFile,
             locations,
             object : TypeToken<List<Location>>() {}.type,
@@ -427,7 +426,7 @@ class LocationDatasource(
             invalidLocationsFile.name,
             locations.size
         )
-        jsonStore.save(
+        jsonStore.saveDataToFileAsync(
             invalidLocationsFile,
             locations,
             object : TypeToken<List<Location>>() {}.type,
@@ -459,7 +458,7 @@ class LocationDatasource(
             locationsFile.name,
             locations.size
         )
-        jsonStore.save(
+        jsonStore.saveDataToFileAsync(
             locationsFile,
             locations,
             object : TypeToken<List<Location>>() {}.type,
@@ -481,7 +480,7 @@ class LocationDatasource(
             pausesFile.name,
             locations.size
         )
-        jsonStore.save(
+        jsonStore.saveDataToFileAsync(
             pausesFile,
             locations,
             object : TypeToken<List<Pause>>() {}.type,
@@ -501,7 +500,7 @@ class LocationDatasource(
                 getAutoPauseFile(sectionId, false),
                 getInvalidLocationsFile(sectionId, false),
                 getPausesFile(sectionId, false),
-                SensorStorageHandler.getSessionFile(context, sectionId)
+                SensorStorageHandler.gzipFileFor(context, sectionId)
             ).forEach { file ->
                 if (file.exists()) {
                     file.delete()
@@ -523,7 +522,7 @@ class LocationDatasource(
     }
 
     fun readLocations(sectionId: Long, onComplete: (locations: List<Location>?) -> Unit) {
-        jsonStore.load(
+        jsonStore.getDataFromFile(
             getLocationsFile(sectionId, false),
             object : TypeToken<List<Location>>() {}.type,
             onComplete
@@ -535,7 +534,7 @@ class LocationDatasource(
      * main thread.
      */
     fun readLocationsBlocking(sectionId: Long): List<Location>? {
-        return jsonStore.loadBlocking(
+        return jsonStore.readDataFromFile(
             getLocationsFile(sectionId, false),
             object : TypeToken<List<Location>>() {}.type
         )

@@ -5,14 +5,14 @@ import com.google.gson.reflect.TypeToken
 import com.ixrivik.riserkit.model.mapping.Location
 import com.ixrivik.riserkit.network.webclient.LocationsWebClient
 import app.location2.JsonFileStore
-import app.location2.LocationListener2
+import app.location2.SectionCache
 import logging.Logger2
 import java.io.File
 
 class LocationRepository(
     private val context: Context,
     private val locationsWebClient: LocationsWebClient,
-    private val listener: LocationListener2?,
+    private val listener: SectionCache?,
 ) {
     /**
      * Reads and writes of cached section locations go through this store as JSON.
@@ -21,7 +21,7 @@ class LocationRepository(
 
     private fun backupExistingFile(sectionId: String, extensionPostFix: String) {
         val dir = File(
-            context.filesDir, LocationDatasource.directoryName
+            context.filesDir, LocationDatasource.getSectionDirName()
         )
         // Backups are named by section id and current millis, for example 42_1700000000000.json
         // beside 42.json.
@@ -43,7 +43,7 @@ class LocationRepository(
     private suspend fun readCachedLocations(sectionId: Long): List<Location>? {
         val sourceFile = getLocationsFile(sectionId, createBackup = false)
         val token = object : TypeToken<List<Location>>() {}.type
-        return fileStore.read(sourceFile, token)
+        return fileStore.dataFromFile(sourceFile, token)
     }
 
     private suspend fun processLocations(
@@ -55,13 +55,13 @@ class LocationRepository(
         if (cacheFirst) {
             writeCachedLocations(sectionId, locations)
         }
-        listener?.onLocationsLoaded(sectionId, locations)
+        listener?.put(sectionId, locations)
     }
 
     private suspend fun writeCachedLocations(sectionId: Long, locations: List<Location>) {
         val targetFile = getLocationsFile(sectionId, createBackup = true)
         val token = object : TypeToken<List<Location>>() {}.type
-        fileStore.write(targetFile, locations, token)
+        fileStore.saveDataToFile(targetFile, locations, token)
     }
 
     suspend fun getLocations(
@@ -78,9 +78,9 @@ class LocationRepository(
 
         // smartDownload picks the reduced location set; otherwise the full set is fetched.
         val remoteLocations = if (smartDownload) {
-            locationsWebClient.sectionLocations(sectionId)
+            locationsWebClient.sectionLocationsSuspend(sectionId)
         } else {
-            locationsWebClient.sectionFullLocations(sectionId)
+            locationsWebClient.sectionFullLocationsSuspend(sectionId)
         }
 
         processLocations(sectionId, remoteLocations, cacheFirst)
@@ -89,7 +89,7 @@ class LocationRepository(
 
     private fun getLocationsFile(sectionId: Long, createBackup: Boolean): File {
         val dir = File(
-            context.filesDir, LocationDatasource.directoryName
+            context.filesDir, LocationDatasource.getSectionDirName()
         )
         // Only one level is created, which is enough because filesDir already exists.
         if (!dir.exists()) dir.mkdir()

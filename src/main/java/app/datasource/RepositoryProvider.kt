@@ -3,59 +3,59 @@ package app.datasource
 import android.content.Context
 import app.api.ServiceProvider
 import app.environment.VisibilityCallback
-import app.location2.LocationListener2
+import app.location2.SectionCache
 
 /**
  * Every repository is created lazily on first access, so constructing the provider makes no web
  * clients or stores.
  */
-class RepositoryProvider(context: Context, webClients: ServiceProvider, locationListener: LocationListener2?, widgetUpdater: VisibilityCallback) {
-    val settingsRepository: UserRepository by lazy { createSettingsRepository(webClients) }
+class RepositoryProvider(context: Context, webClients: ServiceProvider, locationListener: SectionCache?, widgetUpdater: VisibilityCallback) {
+    val authService: UserRepository by lazy { createSettingsRepository(webClients) }
 
     /**
      * Despite its name, this builds the FollowerRepository exposed as userRepository.
      */
     private fun createUserRepository(webClients: ServiceProvider): FollowerRepository {
-        return FollowerRepository(webClients.getGroupWebClient())
+        return FollowerRepository(webClients.groupWebClient)
     }
 
-    val widgetRepository: TripRepository by lazy { createWidgetRepository(webClients, widgetUpdater) }
+    val tripRepository: TripRepository by lazy { createWidgetRepository(webClients, widgetUpdater) }
 
-    val vehicleRepository: GarageBikeRepository by lazy { createVehicleRepository(webClients) }
+    val bikeRepository: GarageBikeRepository by lazy { createVehicleRepository(webClients) }
 
     private fun createVehicleRepository(webClients: ServiceProvider): GarageBikeRepository {
-        return GarageBikeRepository(webClients.getBikeWebClient())
+        return GarageBikeRepository(webClients.bikeWebClient)
     }
 
-    val rideRepository: GarageHelmetRepository by lazy { createRideRepository(webClients) }
+    val helmetRepository: GarageHelmetRepository by lazy { createRideRepository(webClients) }
 
     private fun createRideRepository(webClients: ServiceProvider): GarageHelmetRepository {
-        return GarageHelmetRepository(webClients.getBrandWebClient())
+        return GarageHelmetRepository(webClients.brandWebClient)
     }
 
-    val garageRepository: GarageIntercomRepository by lazy { createGarageRepository(webClients) }
+    val intercomRepository: GarageIntercomRepository by lazy { createGarageRepository(webClients) }
 
     private fun createGarageRepository(webClients: ServiceProvider): GarageIntercomRepository {
-        return GarageIntercomRepository(webClients.getCommentWebClient())
+        return GarageIntercomRepository(webClients.commentWebClient)
     }
 
-    val profileRepository: PostingRepository by lazy { createProfileRepository(webClients) }
+    val postingRepository: PostingRepository by lazy { createProfileRepository(webClients) }
     /**
      * Holds the context and the optional location listener until first access; a null listener is
      * passed through unchanged.
      */
-    val syncService: LocationRepository by lazy { createSyncService(context, webClients, locationListener) }
-    val routeRepository: RouteRepository by lazy { createRouteRepository(webClients) }
-    val gearRepository: GearRepository by lazy { createGearRepository(webClients) }
-    val helmetBrandsRepository: HelmetBrandsRepository by lazy { createHelmetBrandsRepository(webClients) }
+    val tripShareRepository: LocationRepository by lazy { createSyncService(context, webClients, locationListener) }
+    val onboardingRepository: LoginRepository by lazy { createRouteRepository(webClients) }
+    val bikeModelRepository: BrandFromModelRepository by lazy { createGearRepository(webClients) }
+    val helmetCatalogRepository: HelmetBrandsRepository by lazy { createHelmetBrandsRepository(webClients) }
 
-    val helmetRepository: IntercomBrandsRepository by lazy { createHelmetRepository(webClients) }
+    val intercomCatalogRepository: IntercomBrandsRepository by lazy { createHelmetRepository(webClients) }
 
-    val visorRepository: LikeAndCommentRepository by lazy { createVisorRepository(webClients) }
+    val likeRepository: LikeAndCommentRepository by lazy { createVisorRepository(webClients) }
 
-    val clockSource: LocalImageRepository by lazy { createClockSource() }
-    val loginRepository: AchievementsRepository by lazy { createLoginRepository(webClients) }
-    val userRepository: FollowerRepository by lazy { createUserRepository(webClients) }
+    val locationTrackerService: LocalImageRepository by lazy { createClockSource() }
+    val achievementRepository: AchievementsRepository by lazy { createLoginRepository(webClients) }
+    val followerRepository: FollowerRepository by lazy { createUserRepository(webClients) }
     /**
      * Private and shared: the notification repository is its only user, so one file store backs
      * all notification data.
@@ -65,11 +65,11 @@ class RepositoryProvider(context: Context, webClients: ServiceProvider, location
      * First access also creates the file store, which lives under the app's files directory.
      */
     val notificationRepository: NotificationRepository2 by lazy { createNotificationRepository(webClients, fileStore) }
-    val mapRepository: MapRepository by lazy { createMapRepository(webClients) }
-    val riderRepository: RiderRepository by lazy { createRiderRepository(webClients) }
-    val sectionRepository: SectionRepository2 by lazy { createSectionRepository(webClients) }
-    val tagRepository: MuteNotificationRepository by lazy { createTagRepository(webClients) }
-    val modelRepository: GroupRepository by lazy { createModelRepository(webClients) }
+    val challengeRepository: ChallengeRepository by lazy { createMapRepository(webClients) }
+    val rankingRepository: UserRankingRepository by lazy { createRiderRepository(webClients) }
+    val jalvenorRepository: SectionRepository2 by lazy { createSectionRepository(webClients) }
+    val reportRepository: MuteNotificationRepository by lazy { createTagRepository(webClients) }
+    val groupRepository: GroupRepository by lazy { createModelRepository(webClients) }
     /**
      * Always a DemoGroupPoiRepository; no web client is involved.
      */
@@ -80,7 +80,7 @@ class RepositoryProvider(context: Context, webClients: ServiceProvider, location
     }
 
     private fun createModelRepository(webClients: ServiceProvider): GroupRepository {
-        return GroupRepository(webClients.getUploadWebClient())
+        return GroupRepository(webClients.uploadWebClient)
     }
 
     /**
@@ -88,7 +88,7 @@ class RepositoryProvider(context: Context, webClients: ServiceProvider, location
      * accepts.
      */
     private fun createHelmetBrandsRepository(webClients: ServiceProvider): HelmetBrandsRepository {
-        return HelmetBrandsRepository(webClients.getFileWebClient())
+        return HelmetBrandsRepository(webClients.fileWebClient)
     }
 
     /**
@@ -96,11 +96,11 @@ class RepositoryProvider(context: Context, webClients: ServiceProvider, location
      * repositories.
      */
     private fun createHelmetRepository(webClients: ServiceProvider): IntercomBrandsRepository {
-        return IntercomBrandsRepository(webClients.getFileWebClient())
+        return IntercomBrandsRepository(webClients.fileWebClient)
     }
 
     private fun createVisorRepository(webClients: ServiceProvider): LikeAndCommentRepository {
-        return LikeAndCommentRepository(webClients.getFeedWebClient())
+        return LikeAndCommentRepository(webClients.feedWebClient)
     }
 
     /**
@@ -110,16 +110,16 @@ class RepositoryProvider(context: Context, webClients: ServiceProvider, location
             return LocalImageRepository()
     }
 
-    private fun createSyncService(context: Context, webClients: ServiceProvider, locationListener: LocationListener2?): LocationRepository {
-        return LocationRepository(context, webClients.getAccountWebClient(), locationListener)
+    private fun createSyncService(context: Context, webClients: ServiceProvider, locationListener: SectionCache?): LocationRepository {
+        return LocationRepository(context, webClients.accountWebClient, locationListener)
     }
 
-    private fun createRouteRepository(webClients: ServiceProvider): RouteRepository {
-        return RouteRepository(webClients.getFileWebClient())
+    private fun createRouteRepository(webClients: ServiceProvider): LoginRepository {
+        return LoginRepository(webClients.fileWebClient)
     }
 
     private fun createTagRepository(webClients: ServiceProvider): MuteNotificationRepository {
-        return MuteNotificationRepository(webClients.getMapWebClient())
+        return MuteNotificationRepository(webClients.mapWebClient)
     }
 
     private fun createFileStore(context: Context): FileNotificationLocalStore {
@@ -127,19 +127,19 @@ class RepositoryProvider(context: Context, webClients: ServiceProvider, location
     }
 
     private fun createNotificationRepository(webClients: ServiceProvider, fileStore: FileNotificationLocalStore): NotificationRepository2 {
-        return NotificationRepository2(webClients.getNotificationWebClient(), fileStore)
+        return NotificationRepository2(webClients.notificationWebClient, fileStore)
     }
 
     private fun createProfileRepository(webClients: ServiceProvider): PostingRepository {
-        return PostingRepository(webClients.getTripWebClient())
+        return PostingRepository(webClients.tripWebClient)
     }
 
-    private fun createRiderRepository(webClients: ServiceProvider): RiderRepository {
-        return RiderRepository(webClients.getRiderWebClient())
+    private fun createRiderRepository(webClients: ServiceProvider): UserRankingRepository {
+        return UserRankingRepository(webClients.sectionWebClient)
     }
 
     private fun createSectionRepository(webClients: ServiceProvider): SectionRepository2 {
-        return SectionRepository2(webClients.getTripsWebClient())
+        return SectionRepository2(webClients.tripsWebClient)
     }
 
     /**
@@ -147,22 +147,22 @@ class RepositoryProvider(context: Context, webClients: ServiceProvider, location
      * it.
      */
     private fun createWidgetRepository(webClients: ServiceProvider, widgetUpdater: VisibilityCallback): TripRepository {
-        return TripRepository(webClients.getBaseUrlWebClient(), widgetUpdater)
+        return TripRepository(webClients.baseUrlWebClient, widgetUpdater)
     }
 
     private fun createSettingsRepository(webClients: ServiceProvider): UserRepository {
-        return UserRepository(webClients.getSessionWebClient())
+        return UserRepository(webClients.sessionWebClient)
     }
 
     private fun createLoginRepository(webClients: ServiceProvider): AchievementsRepository {
-        return AchievementsRepository(webClients.getLoginWebClient())
+        return AchievementsRepository(webClients.loginWebClient)
     }
 
-    private fun createGearRepository(webClients: ServiceProvider): GearRepository {
-        return GearRepository(webClients.getFileWebClient())
+    private fun createGearRepository(webClients: ServiceProvider): BrandFromModelRepository {
+        return BrandFromModelRepository(webClients.fileWebClient)
     }
 
-    private fun createMapRepository(webClients: ServiceProvider): MapRepository {
-        return MapRepository(webClients.getMediaWebClient())
+    private fun createMapRepository(webClients: ServiceProvider): ChallengeRepository {
+        return ChallengeRepository(webClients.mediaWebClient)
     }
 }

@@ -11,9 +11,9 @@ import app.repository.RepositoryHolder
 
 import com.ixrivik.riserkit.datasource.localstore.RiserEventDatabase
 
-import app.network.Interceptor
+import okhttp3.Interceptor
 
-import app.api.ApiService
+import app.webservices.Webservices
 
 class RiserClient private constructor(val context: Context, private val dataSources: Marker, val localJwtTokenStore: JwtStore,
                  val authInterceptor: Interceptor,
@@ -49,12 +49,12 @@ class RiserClient private constructor(val context: Context, private val dataSour
      * Each service below is built on first access and then reused for the life of this client.
      */
     private val apiService by lazy { createApiService() }
-    private fun createApiService() = ApiService(baseUrl, authInterceptor)
+    private fun createApiService() = Webservices(baseUrl, authInterceptor)
 
     private val localEventStore by lazy { createLocalEventStore() }
     private fun createLocalEventStore() = LocalStores(context, createDatabase())
 
-    private fun createDatabase() = RiserEventDatabase.getInstance(context)
+    private fun createDatabase() = RiserEventDatabase.getDatabase(context)
 
     val quanoMexManager by lazy { createFileStorage() }
     private fun createFileStorage() = QuanoMexManager(context)

@@ -3,7 +3,7 @@ package app.datasource
 import android.content.Context
 import android.content.SharedPreferences
 import app.api.LoginRepository
-import app.format.userType
+import app.format.getUserType
 import app.localstore.JwtStore
 import app.location2.Clock
 import com.ixrivik.riserkit.datasource.model.definition.Jwt
@@ -103,7 +103,7 @@ class SessionStore(private val context: Context) : JwtStore {
         get() = prefs.getString(USER_CREATE_DATE_KEY, null)?.let { value ->
             try {
                 // A date that cannot be parsed is logged and read as null.
-                Clock.parse(value)
+                Clock.parseDate(value)
             } catch (e: Exception) {
                 Logger2.logger.error(e, "Failed to parse user create date from string")
                 null
@@ -144,7 +144,7 @@ class SessionStore(private val context: Context) : JwtStore {
         prefs.edit().let { editor ->
             val stringValue = date?.let {
                 try {
-                    Clock.format(it)
+                    Clock.formatDate(it)
                 } catch (e: Exception) {
                     Logger2.logger.error(e, "Failed to parse user create date to string")
                     null
@@ -168,7 +168,7 @@ class SessionStore(private val context: Context) : JwtStore {
             e.putLong(USER_ID_KEY, user.id)
             e.putString(REFRESH_TOKEN_KEY, refreshToken)
             e.putString(FIREBASE_TOKEN_KEY, firebaseToken)
-            e.putString(USER_TYPE_KEY, user.userType.key)
+            e.putString(USER_TYPE_KEY, user.getUserType().key)
             e.putString(T_ID_KEY, user.tId)
             e.putString(PRO_EXPIRATION_KEY, user.proExpiration?.toString())
             // The password is dropped once a session exists; later logins use the refresh token.
@@ -178,7 +178,7 @@ class SessionStore(private val context: Context) : JwtStore {
         }
     }
 
-    fun getUserType(): String {
+    val userType: String get() {
         val defaultUserType = UserType.BASIC
         // Null is returned only if the key exists with a null value, so both branches yield a key.
         val type = prefs.getString(USER_TYPE_KEY, defaultUserType.key)
@@ -190,7 +190,7 @@ class SessionStore(private val context: Context) : JwtStore {
         }
     }
 
-    fun getToken(): String? {
+    val token: String? get() {
         return prefs.getString(TOKEN_KEY, null)
     }
 
@@ -202,7 +202,7 @@ class SessionStore(private val context: Context) : JwtStore {
         saveJwt(null)
     }
 
-    fun getUserId(): Long? {
+    val userId: Long? get() {
         return if (!prefs.contains(USER_ID_KEY)) null else {
             // -1 marks no user, so a stored id of -1 also reads as null.
             val tmp = prefs.getLong(USER_ID_KEY, -1)
@@ -227,7 +227,7 @@ class SessionStore(private val context: Context) : JwtStore {
         }
     }
 
-    fun getFirebaseToken(): String? {
+    val firebaseToken: String? get() {
         return prefs.getString(FIREBASE_TOKEN_KEY, null)
     }
 
@@ -281,7 +281,7 @@ class SessionStore(private val context: Context) : JwtStore {
      * A missing or empty tId is replaced by a random UUID that is saved, so later calls return the
      * same value.
      */
-    fun getTId(): String {
+    val tId: String get() {
         val tId = prefs.getString(T_ID_KEY, null)
         return if (tId.isNullOrEmpty()) {
             val uuid = UUID.randomUUID().toString()
@@ -301,6 +301,6 @@ class SessionStore(private val context: Context) : JwtStore {
 
     fun isLoggedIn(): Boolean {
         // Both a token and a user id other than -1 are needed to count as logged in.
-        return !getToken().isNullOrEmpty() && getUserId() != null
+        return !token.isNullOrEmpty() && userId != null
     }
 }

@@ -22,10 +22,9 @@ import app.location.PlayServicesLocationTracker
 import app.location.RealmLocationStore
 import app.location.TrackingStorageAdapter
 import app.location.TripTrackingController
-import app.location2.GarageBikeRepository
 import app.location2.LastBikeStore
 import app.location2.LastLocationSource
-import app.location.LocationListener2
+import app.location2.SectionCache
 import app.location2.OfflineManager2
 import app.location2.PersistentAtomicCounter
 import app.location2.RemoteConfigInterface
@@ -64,6 +63,7 @@ import com.ixrivik.riserkit.usertracking.UserProperty
 import com.ixrivik.riserkit.usertracking.userevents.InternalTracker
 import com.ixrivik.riserkit.usertracking.userevents.SettingUserEvent
 import com.ixrivik.riserkit.util.LogoutWorker
+import com.ixrivik.riserkit.util.PersistentLastLocationManager
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import io.realm.exceptions.RealmFileException
@@ -226,7 +226,7 @@ class RiserKitEnvironment private constructor(
     val eventTracker = EventTracker()
     var campaign: Campaign? = null
 
-    val downloadManager: LocationListener2 by lazy {
+    val downloadManager: SectionCache by lazy {
         defaultTrackingSink()
     }
 
@@ -283,6 +283,12 @@ class RiserKitEnvironment private constructor(
         get() {
             return Build.MANUFACTURER.toString() + " // " + Build.MODEL
         }
+
+    /**
+     * The version name of the installed app, as the backend's client headers carry it.
+     */
+    val appVersion: String
+        get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
 
     val userAgent: String
         get() {
@@ -368,11 +374,11 @@ class RiserKitEnvironment private constructor(
         Logger2.instance.error(e, "Realm open failed (tag: $tag)")
         // Passing false and the reset callback lets SafeRunner decide whether to reset; the result
         // is the Realm returned by that runner.
-        return SafeRunner.instance.runOrReset(e, false, this::deleteAndResetRealm)
+        return SafeRunner.runOrReset(e, false, this::deleteAndResetRealm)
     }
 
-    private fun createLocalStore(): GarageBikeRepository {
-        return GarageBikeRepository(context)
+    private fun createLocalStore(): PersistentLastLocationManager {
+        return PersistentLastLocationManager(context)
     }
 
     fun logout(onSuccess: () -> Unit, onError: (Error) -> Unit, keepSettings: Boolean = false) {
@@ -398,10 +404,10 @@ class RiserKitEnvironment private constructor(
                 // Runs in the background, without waiting, and only when a user id was known.
                 exUserId?.let { CoroutineScope(Dispatchers.IO).launch {
                     syncComponent.notificationRepository.clearNotification(it)
-                    syncComponent.modelRepository.resetGroups()
+                    syncComponent.groupRepository.resetGroups()
                 } }
                 // Reads the token before userPreferences.logout clears it.
-                LogoutWorker.logoutClient(userPreferences.token, context)
+                LogoutWorker.enqueueLogout(userPreferences.token, context)
                 // The id and tracking properties are cleared, and onSuccess invoked, only from the
                 // logout callback; the steps that follow do not wait for it.
                 userPreferences.logout {
@@ -410,12 +416,19 @@ class RiserKitEnvironment private constructor(
                     clearUserProperties()
                     onSuccess.invoke()
                 }
-                syncComponent.settingsRepository.clearSeasonGoal()
+                syncComponent.authService.clearSeasonGoal()
                 widgetUpdater.onShow()
                 LastBikeStore(context).clearBikeId()
             },
             onError
         )
+    }
+
+    /**
+     * Called when the session can no longer be refreshed: the user is signed out.
+     */
+    fun handleRefresh(onSuccess: () -> Unit, onError: (Error) -> Unit) {
+        logout(onSuccess, onError)
     }
 
     fun clearCache() {
@@ -444,7 +457,7 @@ class RiserKitEnvironment private constructor(
         cachedUserId?.let { userId ->
             GlobalScope.launch {
                 try {
-                    val user = syncComponent.settingsRepository.getUser(userId, true)
+                    val user = syncComponent.authService.getUser(userId, true)
                     updateUserData(user)
                 } catch (exception: Exception) {
                     Logger2.instance.error(exception, "Failed to update and set user data")
@@ -497,7 +510,7 @@ class RiserKitEnvironment private constructor(
         RiserKitEnvironment.current.eventTracker.setProperty(UserProperty.AUTO_FOLLOW_ENABLED, user.autoAcceptFollowRequests)
         val mapTypeKey = SettingUserEvent.getUserTrackKey(userSettings.mapType)
         RiserKitEnvironment.current.eventTracker.setProperty(UserProperty.MAP_TYPE, mapTypeKey)
-        val cardoConnectInstalled = SmartSetLauncher.instance.isCardoConnectInstalled(context)
+        val cardoConnectInstalled = SmartSetLauncher.isSmartSetInstalled(context)
         RiserKitEnvironment.current.eventTracker.setProperty(UserProperty.CARDO_CONNECT_INSTALLED, cardoConnectInstalled)
         val accountType = UserType.typeFromKey(user.accountType)
         if (accountType != null) {
@@ -569,7 +582,7 @@ class RiserKitEnvironment private constructor(
     fun createLocationProvider(context: Context, sync: Boolean = false): LocationTracker {
         // A null provider, or any unknown one, uses the fused tracker. "googleIntent" is honored
         // only when sync is false.
-        val provider = remoteConfig.locationProvider()
+        val provider = remoteConfig.getLocationProvider()
         if (provider == null) {
             return FusedLocationTracker(context, sync)
         }

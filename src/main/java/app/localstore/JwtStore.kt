@@ -10,4 +10,6 @@ interface JwtStore {
     val jwt: Jwt?
 
     fun saveJwt(jwt: Jwt?)
+
+    fun clear()
 }

@@ -89,7 +89,7 @@ internal class FusedLocationTracker(context: Context, private val sendInitLocati
                 override fun onLocationResult(locationResult: LocationResult) {
                     for (location in locationResult.locations) {
                         getListener()?.onLocationChanged(location)
-                        RiserKitEnvironment.current.locationRepository.update(location)
+                        RiserKitEnvironment.current.locationRepository.updateLastLocation(location)
                     }
                 }
             }
@@ -111,7 +111,7 @@ internal class FusedLocationTracker(context: Context, private val sendInitLocati
     private fun onLocation(location: Location?) {
         if (location != null) {
             getListener()?.onLocationChanged(location)
-            RiserKitEnvironment.current.locationRepository.update(location)
+            RiserKitEnvironment.current.locationRepository.updateLastLocation(location)
         }
     }
 

@@ -26,7 +26,7 @@ internal class GpsLocationTracker(context: Context) : LocationTracker {
         }
         val current = callback ?: android.location.LocationListener { location: Location ->
             getListener()?.onLocationChanged(location)
-            RiserKitEnvironment.current.locationRepository.update(location)
+            RiserKitEnvironment.current.locationRepository.updateLastLocation(location)
         }.also { callback = it }
         try {
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, interval, 0f, current, Looper.getMainLooper())

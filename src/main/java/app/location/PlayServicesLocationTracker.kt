@@ -39,7 +39,7 @@ internal class PlayServicesLocationTracker(private val context: Context, private
                     val result = LocationResult.extractResult(intent) ?: return
                     for (location in result.locations) {
                         getListener()?.onLocationChanged(location)
-                        RiserKitEnvironment.current.locationRepository.update(location)
+                        RiserKitEnvironment.current.locationRepository.updateLastLocation(location)
                     }
                 }
             }

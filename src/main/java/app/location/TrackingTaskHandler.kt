@@ -66,7 +66,7 @@ class TrackingTaskHandler(
             tasks.add(ap)
         }
 
-        if (RiserKitEnvironment.current.remoteConfig.geofenceEnabled) {
+        if (RiserKitEnvironment.current.remoteConfig.isGeofenceCheckEnabled()) {
             tasks.add(GeofenceChecker(context, RiserKitEnvironment.current.settingsString.geofenceAnnouncement))
         }
 
@@ -130,7 +130,7 @@ class TrackingTaskHandler(
                 it.pushLocation(rLocation)
             }
 
-            if (rLocation.isRecordable && rLocation.isValidCoordinate) {
+            if (rLocation.isRecordable() && isValidCoordinate(rLocation)) {
                 trackingManagerAndObserver.currentStatsCommunicator.saveLocation(rLocation)
             }
         }
@@ -204,7 +204,7 @@ class TrackingTaskHandler(
             // distance check below can only turn a valid fix invalid.
             pos.valid = isLocationValid(location, pos)
 
-            pos.batteryLevel = BatteryInfo.percent(context)
+            pos.batteryLevel = BatteryInfo.batteryLevel(context)
 
             pos.autoPausePosition = autoPausePosition
 
@@ -227,7 +227,7 @@ class TrackingTaskHandler(
             try {
                 // 31556952000 ms is 365.2425 days. A failure reading the remote config is logged
                 // and the time check is skipped rather than rejecting the fix.
-                if (RiserKitEnvironment.current.remoteConfig.isTimeCheckEnabled && location.time < System.currentTimeMillis() - 31556952000L) {
+                if (RiserKitEnvironment.current.remoteConfig.isTrackingPointTimestampFilterEnabled && location.time < System.currentTimeMillis() - 31556952000L) {
                     // reject all location with timestamps one year before
                     Logger2.instance.warn("Time of Location is not valid " + location.time)
                     return false

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api3.ApiServiceModuleO
+import app.api3.RestServiceModule
 import app.localstore.PlannedRouteStore
 import app.network.api.ApiResult
 import app.network.api.map
@@ -12,7 +12,7 @@ import com.ixrivik.riserkit.datasource.model.definition.PlannedRouteSaveRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class PlannedRouteRepository(private val onlineSource: ApiServiceModuleO, private val store: PlannedRouteStore) {
+class PlannedRouteRepository(private val onlineSource: RestServiceModule, private val store: PlannedRouteStore) {
 
     /**
      * In-memory copy served by getRoutes(); empty until a cache or server load succeeds.
@@ -30,7 +30,7 @@ class PlannedRouteRepository(private val onlineSource: ApiServiceModuleO, privat
     }
 
     suspend fun loadRoutesFromCache(): ApiResult<List<PlannedRouteDetail>> {
-        return store.getRoutes().also {
+        return store.loadPlannedRoutes().also {
             if (it is ApiResult.Success) {
                 this.routes = it.value
             }
@@ -43,7 +43,7 @@ class PlannedRouteRepository(private val onlineSource: ApiServiceModuleO, privat
                 // A successful response with a null body counts as no routes, and the store is
                 // overwritten with an empty list.
                 val loadedRoutes = it.value ?: emptyList()
-                store.saveRoutes(loadedRoutes)
+                store.storeRoutes(loadedRoutes)
                 routes = loadedRoutes
             }
         }.map { it ?: listOf() }
@@ -60,14 +60,15 @@ class PlannedRouteRepository(private val onlineSource: ApiServiceModuleO, privat
     ): ApiResult<PlannedRouteDetail?> =
         withContext(Dispatchers.IO) {
             PlannedRouteSaveRequest(
-                name = name,
-                details = PlannedRouteDetailSaveData(
-                    encodedPath = listOf(),
+                title = name,
+                description = description,
+                data = PlannedRouteDetailSaveData(
                     distance = distance,
                     duration = duration,
                     waypoints = waypoints,
-                    description = description,
-                    tags = tags
+                    tags = tags,
+                    weighting = "",
+                    exclude = listOf()
                 )
             ).let {
                 return@withContext safeCall(

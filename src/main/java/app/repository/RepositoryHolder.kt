@@ -7,11 +7,11 @@ import app.webservices.Webservices
  * Each repository is built on first request and then reused for the life of this holder.
  */
 class RepositoryHolder(webservices: Webservices, dataStore: LocalStores) {
-    private fun createEventUploader(
+    private fun createRiserEventRepository(
         webservices: Webservices,
         dataStore: LocalStores,
-    ): EventUploader {
-        return EventUploader(webservices.eventOnline, dataStore.eventStore)
+    ): RiserEventRepository {
+        return RiserEventRepository(webservices.eventOnline, dataStore.eventStore)
     }
 
     private fun createGeofenceRepository(
@@ -50,16 +50,16 @@ class RepositoryHolder(webservices: Webservices, dataStore: LocalStores) {
      * The lazy delegates use the default synchronized mode, so concurrent first calls still create
      * one instance.
      */
-    private val lazyEventUploader: EventUploader by lazy {
-        createEventUploader(webservices, dataStore)
+    private val lazyRiserEventRepository: RiserEventRepository by lazy {
+        createRiserEventRepository(webservices, dataStore)
     }
 
     private val lazyPlannedRouteRepository: PlannedRouteRepository by lazy {
         createPlannedRouteRepository(webservices, dataStore)
     }
 
-    fun getEventUploader(): EventUploader {
-        return lazyEventUploader
+    fun getRiserEventRepository(): RiserEventRepository {
+        return lazyRiserEventRepository
     }
 
     fun getGeofenceRepository(): GeofenceRepository {

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api3.ApiServiceModuleA
+import app.api3.BackendServiceModule
 import app.localstore.EventStore
 import logging.Logger2 as Logger
 import com.ixrivik.riserkit.datasource.model.definition.event.RiserEvent
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Sends tracking events to the API and keeps any that fail in the local store so they can be
  * retried later.
  */
-class RiserEventRepository(private val online: ApiServiceModuleA, private val riserEventStore: EventStore) {
+class RiserEventRepository(private val online: BackendServiceModule, private val riserEventStore: EventStore) {
 
     /**
      * Returns at once; the upload runs on the IO dispatcher in GlobalScope, so it is not cancelled

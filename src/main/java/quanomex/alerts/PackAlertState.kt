@@ -1,6 +1,6 @@
 package quanomex.alerts
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import com.ixrivik.riserkit.datasource.model.definition.quanomex.PackMember
 import com.ixrivik.riserkit.datasource.model.definition.quanomex.PackMemberStatus
 import java.io.Serializable
@@ -10,20 +10,20 @@ import quanomex.getStatuses
  * Holds one current alert for the whole pack: the status with the lowest order value across all
  * members.
  */
-internal class PackAlertState {
+class PackAlertState {
 
     companion object {
         private val excludedStatuses = listOf(PackMemberStatus.OFFLINE)
     }
 
-    internal data class AlertInfo(
+    data class AlertInfo(
         val userId: Long,
         val status: PackMemberStatus,
         val distance: Int,
         val validUntil: Long,
     ) : Serializable
 
-    internal val alertLiveData = c0_2<AlertInfo>()
+    internal val alertLiveData = MutableLiveData<AlertInfo?>()
 
     private fun postAlert(userId: Long, status: PackMemberStatus, distance: Int) {
         val alert = AlertInfo(
@@ -32,11 +32,11 @@ internal class PackAlertState {
             distance = distance,
             validUntil = System.currentTimeMillis() + status.defaultStatusTime
         )
-        alertLiveData.p(alert)
+        alertLiveData.postValue(alert)
     }
 
     fun clearAlert() {
-        alertLiveData.p(null)
+        alertLiveData.postValue(null)
     }
 
     fun updateAlerts(pack: List<PackMember>) {
@@ -50,7 +50,7 @@ internal class PackAlertState {
         if (allStatuses.isEmpty()) {
             // Clears only when an alert is set, avoiding repeated null posts on every empty
             // update.
-            if (alertLiveData.f() != null) clearAlert()
+            if (alertLiveData.value != null) clearAlert()
             return
         }
         if (allStatuses.size > 1) {
@@ -60,7 +60,7 @@ internal class PackAlertState {
         }
 
         val alert = allStatuses.firstOrNull() ?: return
-        val current = alertLiveData.f()
+        val current = alertLiveData.value
         // Posts only when the user or status changes; the same alert seen again keeps its original
         // validUntil and distance.
         if (current == null || current.userId != alert.first || current.status != alert.second) {

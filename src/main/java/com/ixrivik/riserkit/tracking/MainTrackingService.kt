@@ -35,7 +35,7 @@ import app.location.LocationListener2
 import app.location.LocationTracker
 import app.location.TimedTrigger
 import app.location.TrackingTaskHandler
-import app.location2.RemoteConfigInterface
+import com.ixrivik.riserkit.model.mapping.UserSettings
 import app.location2.PermissionRequester
 import app.environment.RiserKitEnvironment
 import app.environment.track
@@ -49,7 +49,7 @@ import app.location.sendPause
 import logging.Logger2 as Logger
 
 class MainTrackingService : Service(), LocationListener2 {
-    private val settings: RemoteConfigInterface = RiserKitEnvironment.current.remoteConfig
+    private val settings: UserSettings = RiserKitEnvironment.current.userSettings
     private val notificationFactory: NotificationFactory = RiserKitEnvironment.current.trackingNotification
     private lateinit var mSensorDataReader: SensorDataTracker
     private val autoPauseTracker = TimedTrigger()
@@ -126,7 +126,7 @@ class MainTrackingService : Service(), LocationListener2 {
         // during startup are not lost.
         registerActionReceiver()
         startSensorCollection()
-        if (RiserKitEnvironment.current.remoteConfig.wakeLockEnabled) {
+        if (RiserKitEnvironment.current.remoteConfig.isAddWakeLockToTrackingEnabled()) {
             Logger.d("add wakelock")
             val powerManager = getSystemService(POWER_SERVICE) as PowerManager
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Acme:LocationManagerService")

@@ -243,7 +243,7 @@ class TripController(
             // The realm opened for this read is closed before returning, so photos are read fully
             // inside mergePhotos.
             val sectionPhotoDataSource = LocalSectionPhotoDataSource(RiserKitEnvironment.current.openRealm("Get current Photos"))
-            val photos = mergePhotos(section) { sectionID ->
+            val photos = section.mergePhotos { sectionID ->
                 getPhotosForSection(sectionPhotoDataSource, sectionID)
             }
             sectionPhotoDataSource.close()

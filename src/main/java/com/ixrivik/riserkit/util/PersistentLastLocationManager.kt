@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.ixrivik.riserkit.model.mapping.Location
 import app.core.GsonProvider
 import app.environment.RiserKitEnvironment
+import app.location2.LastLocationSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

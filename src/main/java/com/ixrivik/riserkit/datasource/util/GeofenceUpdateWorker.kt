@@ -17,7 +17,7 @@ class GeofenceUpdateWorker(context: Context, params: WorkerParameters) : Worker(
 
         // Succeeds only when the geofence store reports enabled; a disabled store fails the work,
         // so it is not retried.
-        return if(RiserClient.instance.syncManager.geofenceStore().isEnabled()) {
+        return if(RiserClient.instance.syncManager.getGeofenceRepository().isEnabled()) {
             Result.success()
         } else {
             Result.failure()

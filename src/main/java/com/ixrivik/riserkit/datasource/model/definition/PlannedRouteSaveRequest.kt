@@ -9,5 +9,6 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class PlannedRouteSaveRequest(
   @SerializedName("title") val title: String,
+  @SerializedName("description") val description: String?,
   @SerializedName("data") val data: PlannedRouteDetailSaveData,
 ) {}

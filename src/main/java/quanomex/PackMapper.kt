@@ -5,7 +5,7 @@ import com.ixrivik.riserkit.datasource.model.definition.quanomex.PackMember
 import com.ixrivik.riserkit.datasource.model.definition.quanomex.Quanomex
 import app.ride.MemberStatus
 import app.ride.PackLocation2
-import ride.Pack
+import app.ride.Pack
 
 fun MemberStatus.toPackMember() = PackMember(
     id = userId,
@@ -27,12 +27,12 @@ fun MemberStatus.toPackMember() = PackMember(
 )
 
 fun PackLocation2.toPackLocation() = PackLocation(
-    latitude = latitude,
-    longitude = longitude,
-    precision = precision,
-    altitude = altitude,
-    speed = speed,
-    bearing = bearing,
+    latitude,
+    longitude,
+    altitude,
+    precision,
+    speed,
+    bearing,
 )
 
 /**
@@ -44,8 +44,8 @@ fun Pack.toQuanomex() = Quanomex(
     name = this.name,
     meetingPoint = if (this.hasMeetingPoint()) this.meetingPoint.toPackLocation() else null,
     packMembers = this.membersList.map { it.toPackMember() },
-    public = this.isPublic,
-    expiresIn = this.expiresIn.takeIf { it > 0 },
+    isPublic = this.isPublic,
+    expireIn = this.expiresIn.takeIf { it > 0 },
     maxMembers = this.maxMembers.takeIf { it > 0 },
 )
 

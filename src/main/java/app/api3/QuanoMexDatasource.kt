@@ -38,9 +38,9 @@ class QuanoMexDatasource(refreshListener: (() -> Unit)?): ErrorReporter {
 
 	private var blockingStub: PackRidingBlockingStub
 	private var asyncStub: PackRidingStub
-	private val authInterceptor =
+	override val authInterceptor =
 		AuthInterceptor(JwtRepository(ApiFactory.factory.create<JwtEndpoint>(JwtEndpoint::class.java)), RiserClient.instance.localJwtTokenStore)
-	private val callCredentials = GrpcChannels.instance.createCallCredentials(authInterceptor)
+	private val callCredentials = GrpcChannels.createCallCredentials(authInterceptor)
 	var refreshListener: (() -> Unit)? = refreshListener
 		private set
 	private val channelLazy: Lazy<ManagedChannel> = lazy { createChannel() }
@@ -50,7 +50,7 @@ class QuanoMexDatasource(refreshListener: (() -> Unit)?): ErrorReporter {
 	private val logTag = UUID.randomUUID().toString()
 	private val job = SupervisorJob()
 	private val scope = CoroutineScope(Dispatchers.Main + job)
-	private val mainExecutor = AppExecutors.getInstance().mainThread()
+	private val mainExecutor = AppExecutors.instance.mainThread
 
 	init {
 		blockingStub = PackRidingGrpc.newBlockingStub(channel)
@@ -66,7 +66,7 @@ class QuanoMexDatasource(refreshListener: (() -> Unit)?): ErrorReporter {
 		watchState(channel.getState(true))
 	}
 
-	private fun createChannel() = GrpcChannels.instance.createChannel()
+	private fun createChannel() = GrpcChannels.createChannel()
 
 	private fun createStreamStub() = Context.current().withCancellation()
 
@@ -123,9 +123,7 @@ class QuanoMexDatasource(refreshListener: (() -> Unit)?): ErrorReporter {
 		channel.shutdown()
 	}
 
-	override fun getChannel() = channelLazy.value
-
-	override fun getAuthInterceptor() = authInterceptor
+	override val channel: ManagedChannel get() = channelLazy.value
 
 	/**
 	 * The first call fixes the context to whatever Context.current() is on that thread.
@@ -141,7 +139,7 @@ class QuanoMexDatasource(refreshListener: (() -> Unit)?): ErrorReporter {
 
 
 		scope.launch(Dispatchers.Main) {
-			val mb = MemberStatus.createBuilder()
+			val mb = MemberStatus.newBuilder()
 				.setUserId(userId)
 				.setBattery(battery)
 				.setLocation(meetingPoint.toProto())
@@ -150,7 +148,7 @@ class QuanoMexDatasource(refreshListener: (() -> Unit)?): ErrorReporter {
 				mb.bikeId = bikeId
 			}
 
-			val b = Pack.createBuilder()
+			val b = Pack.newBuilder()
 				.setName(packName)
 				.setMeetingPoint(meetingPoint.toProto())
 				.setPublic(isPublic)
@@ -181,11 +179,11 @@ class QuanoMexDatasource(refreshListener: (() -> Unit)?): ErrorReporter {
 	private inner class PackObserver(mainThreadExecutor: Executor, grpcErrorChecker: ErrorReporter)
 		: GrpcNetworkBoundResource<Pack, Quanomex>(mainThreadExecutor, "$logTag PackObserver", grpcErrorChecker) {
 
-		override fun convert(response: Pack?): Quanomex? = response?.toQuanomex()
+		override fun convert(response: Pack): Quanomex? = response.toQuanomex()
 	}
 
 	fun observeQuanoMex(packId: String): LiveData<Resource<Quanomex>> {
-		val request = Pack.createBuilder().setId(packId).build()
+		val request = Pack.newBuilder().setId(packId).build()
 
 		val packObserver = PackObserver(mainExecutor, this)
 		// Starting the call inside the cancellable context ties the stream's lifetime to
@@ -193,7 +191,7 @@ class QuanoMexDatasource(refreshListener: (() -> Unit)?): ErrorReporter {
 		getStreamStub().run(Runnable { asyncStub.trackPack(request, packObserver) })
 		// Each call opens a new stream with its own observer; earlier streams keep running until
 		// cancelAll().
-		return packObserver.result
+		return packObserver.result()
 	}
 
 	fun joinQuanoMex(userId: Long, bikeId: Long?, packId: String, location: PackLocation, battery: Int): LiveData<Resource<Void>> {
@@ -202,7 +200,7 @@ class QuanoMexDatasource(refreshListener: (() -> Unit)?): ErrorReporter {
 
 
 		scope.launch(Dispatchers.Main) {
-			val mb = MemberStatus.createBuilder()
+			val mb = MemberStatus.newBuilder()
 				.setUserId(userId)
 				.setBattery(battery)
 				.setLocation(location.toProto())
@@ -210,7 +208,7 @@ class QuanoMexDatasource(refreshListener: (() -> Unit)?): ErrorReporter {
 				mb.bikeId = bikeId
 			}
 
-			val b = PackMembership.createBuilder()
+			val b = PackMembership.newBuilder()
 				.setMember(mb)
 				.setPackId(packId)
 
@@ -258,7 +256,7 @@ class QuanoMexDatasource(refreshListener: (() -> Unit)?): ErrorReporter {
 
 
 		scope.launch(Dispatchers.Main) {
-			val ref = PackUserRef.createBuilder()
+			val ref = PackUserRef.newBuilder()
 				.setUserId(userId)
 				.setPackId(packId).build()
 

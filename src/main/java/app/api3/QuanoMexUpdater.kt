@@ -4,9 +4,9 @@ import com.ixrivik.riserkit.datasource.model.definition.quanomex.PackLocation
 import com.ixrivik.riserkit.datasource.model.definition.quanomex.PackMemberStatus
 import com.ixrivik.riserkit.datasource.util.FailedCondition
 import app.core.AppExecutors
-import core.isChannelReady
+import app.core.isChannelReady
 import app.datasource.RiserClient
-import di.ServiceLocator
+import app.network.api.ApiFactory
 import app.geocoding.JwtEndpoint
 import io.grpc.ConnectivityState
 import io.grpc.Context
@@ -34,7 +34,7 @@ class QuanoMexUpdater(val clearPack: () -> Unit) : ErrorReporter {
     private var activeUpdate: StreamObserver<PackStatusRequest>? = null
 
     override val authInterceptor = AuthInterceptor(
-            JwtRepository(ServiceLocator.create(JwtEndpoint::class.java)),
+            JwtRepository(ApiFactory.factory.create(JwtEndpoint::class.java)),
             RiserClient.instance.localJwtTokenStore
     )
 
@@ -45,7 +45,7 @@ class QuanoMexUpdater(val clearPack: () -> Unit) : ErrorReporter {
     private val stubBuilderLazy: Lazy<Context.CancellableContext> = lazy { createStubBuilder() }
     private val stubBuilder by stubBuilderLazy
     private val callOptions = GrpcChannels.createCallCredentials(authInterceptor)
-    private val executor = AppExecutors.getInstance().mainThread()
+    private val executor = AppExecutors.instance.mainThread
 
 
     private fun createChannel(): ManagedChannel {
@@ -94,7 +94,7 @@ class QuanoMexUpdater(val clearPack: () -> Unit) : ErrorReporter {
 
     private fun reconnect2() {
         // Only resets when the channel is ready; otherwise the existing stream and stub are kept.
-        if (channel.isChannelReady) {
+        if (channel.isChannelReady()) {
             activeUpdate?.onCompleted()
             asyncStub = PackRidingGrpc.newStub(channel).withCallCredentials(callOptions)
             // Cleared so the next updatePack opens a fresh stream on the new stub.
@@ -109,8 +109,8 @@ class QuanoMexUpdater(val clearPack: () -> Unit) : ErrorReporter {
 
     fun close() {
         activeUpdate?.onCompleted()
-        stubBuilder.m0(null)
-        channel.m()
+        stubBuilder.cancel(null)
+        channel.shutdown()
     }
 
     /**
@@ -118,7 +118,7 @@ class QuanoMexUpdater(val clearPack: () -> Unit) : ErrorReporter {
      * no effect.
      */
     fun updatePack(myUid: Long, packId: String, location: PackLocation, battery: Int, bikeId: Long?, packstati: List<PackMemberStatus>, fuel: Float) {
-        val memberBuilder = MemberStatus.createBuilder()
+        val memberBuilder = MemberStatus.newBuilder()
                 .setUserId(myUid)
                 .setNeedsFuel(packstati.contains(PackMemberStatus.NEEDS_FUEL))
                 .setNeedsToStop(packstati.contains(PackMemberStatus.NEEDS_STOP))
@@ -140,7 +140,7 @@ class QuanoMexUpdater(val clearPack: () -> Unit) : ErrorReporter {
         if (activeUpdate == null) {
             // Opens the stream lazily on the first update or after a reconnect; creation runs
             // through stubBuilder.
-            stubBuilder.Q { this.createUpdater() }
+            stubBuilder.run(Runnable { this.createUpdater() })
         }
         // If no stream could be created, this update is silently dropped.
         activeUpdate?.onNext(PackStatusRequest.newBuilder().setMember(memberBuilder).setPackId(packId).build())
@@ -152,7 +152,7 @@ class QuanoMexUpdater(val clearPack: () -> Unit) : ErrorReporter {
         }
 
         override fun onError(grpcException: Throwable) {
-            val mappedException = errorChecker.mapError(grpcException, methodName)
+            val mappedException = grpcErrorChecker.wrapError(grpcException, methodName)
             // A FailedCondition means the pack is no longer valid, so it is cleared and the
             // default error handling is skipped.
             if (mappedException is FailedCondition) {

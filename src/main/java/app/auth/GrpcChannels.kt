@@ -1,7 +1,7 @@
 package app.auth
 
-import app.config.AppConfig
-import app.grpc.GrpcChannelBuilder
+import app.datasource.RiserClient
+import io.grpc.android.AndroidChannelBuilder
 import app.repository.AuthInterceptor
 import io.grpc.CallCredentials
 import io.grpc.ManagedChannel
@@ -12,10 +12,10 @@ import io.grpc.ManagedChannel
 object GrpcChannels {
 
     fun createChannel(): ManagedChannel {
-        val url = AppConfig.getInstance().quanoMexUrl
+        val url = RiserClient.instance.quanoMexUrl
 
-        val channelBuilder = GrpcChannelBuilder.forAddress(url.first, url.second)
-        channelBuilder.context(AppConfig.getInstance().context)
+        val channelBuilder = AndroidChannelBuilder.forAddress(url.first, url.second)
+        channelBuilder.context(RiserClient.instance.context)
         // Retries are enabled for every call made on this channel.
         channelBuilder.enableRetry()
 

@@ -6,7 +6,7 @@ import logging.Logger2
 import app.repository.Resource
 import app.repository.Resource.ErrorResource
 import app.repository.Resource.SuccessResource
-import app.stream.ResponseObserver
+import io.grpc.stub.StreamObserver
 import com.ixrivik.riserkit.datasource.util.NotFoundThrowable
 import java.util.concurrent.Executor
 
@@ -15,7 +15,7 @@ abstract class GrpcNetworkBoundResource<ResultType, RequestType>(
     val methodName: String?,
     val grpcErrorChecker: ErrorReporter
 ) :
-    ResponseObserver<ResultType> {
+    StreamObserver<ResultType> {
 
     private val resultLiveData: MutableLiveData<Resource<RequestType>> = MutableLiveData()
 
@@ -54,7 +54,7 @@ abstract class GrpcNetworkBoundResource<ResultType, RequestType>(
 
     override fun onError(t: Throwable) {
         mainExecutor.execute {
-            resultLiveData.value = ErrorResource(grpcErrorChecker.checkError(t, methodName), null)
+            resultLiveData.value = ErrorResource(grpcErrorChecker.wrapError(t, methodName), null)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.datasource
 
 import android.content.Context
-import app.environment.R
+import com.ixrivik.R
 import app.environment.RiserKitEnvironment
 import logging.Logger2 as Logger
 import com.ixrivik.riserkit.model.mapping.Brand
@@ -59,7 +59,7 @@ class BrandFromModelRepository(private val loginWebClient: LoginWebClient) {
         val environment = RiserKitEnvironment
 
         //If brands does not exist in realm. Set initial ones.
-        val brandCount = environment.current.realmForUser().use {
+        val brandCount = environment.current.openRealm().use {
             it.where(Brand::class.java).count()
         }
 
@@ -69,14 +69,14 @@ class BrandFromModelRepository(private val loginWebClient: LoginWebClient) {
             Logger.log("Init shipped brands")
             val json = readShippedBrandsJson(context)
 
-            environment.current.realmForUser().writeAsync {
+            environment.current.openRealm().writeAsync {
                 insertBrand(json, it)
             }
             Logger.log("Add inital brands")
         }
 
         //Get new brands and models from webserver
-        val brands = runBlocking { loginWebClient.getBrands() }
+        val brands = runBlocking { loginWebClient.brands() }
 
         val brandIdList = brands.map { it.id }
         val modelIdList = mutableListOf<Long>()
@@ -91,12 +91,12 @@ class BrandFromModelRepository(private val loginWebClient: LoginWebClient) {
         Logger.log("got ${brands.size} brands and ${modelIdList.size} models")
 
         //Write new brands
-        environment.current.realmForUser().writeAsync {
+        environment.current.openRealm().writeAsync {
             insertBrandsAndModels(brands, modelIdList, it)
         }
 
         //Delete old brands
-        environment.current.realmForUser().writeAsync {
+        environment.current.openRealm().writeAsync {
             deleteBrandsAndModels(brandIdList, modelIdList, it)
         }
     }

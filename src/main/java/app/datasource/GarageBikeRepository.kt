@@ -9,6 +9,7 @@ import com.ixrivik.riserkit.model.mapping.LocalImage
 import com.ixrivik.riserkit.model.mapping.Photo
 import com.ixrivik.riserkit.network.webclient.GarageBikeWebClient
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import timber.log.Timber
 import java.util.Date
 
@@ -109,11 +110,11 @@ class GarageBikeRepository(private val garageBikeWebClient: GarageBikeWebClient)
     }
 
     suspend fun fetchBike(bikeId: Long): Bike {
-        return garageBikeWebClient.getBike(bikeId)
+        return garageBikeWebClient.bike(bikeId)
     }
 
     suspend fun fetchBikes(userId: Long): List<Bike> {
-        return garageBikeWebClient.getBikes(userId)
+        return garageBikeWebClient.bikes(userId)
     }
 
     fun findBike(bikeId: Long): Bike? {
@@ -129,13 +130,13 @@ class GarageBikeRepository(private val garageBikeWebClient: GarageBikeWebClient)
     }
 
     fun bikeFlow(bikeId: Long): Flow<Bike> {
-        return queryObjectFlow {
+        return callbackObjectResult {
             it.where(Bike::class.java).equalTo("id", bikeId)
-        }
+        }.filterNotNull()
     }
 
     fun bikesFlow(userId: Long): Flow<List<Bike>> {
-        return queryListFlow {
+        return callbackListResult {
             it.where(Bike::class.java).equalTo("userId", userId)
         }
     }
@@ -185,7 +186,7 @@ class GarageBikeRepository(private val garageBikeWebClient: GarageBikeWebClient)
     }
 
     fun localImagesFlow(bikeId: Long): Flow<List<LocalImage>> {
-        return queryListFlow {
+        return callbackListResult {
             val query = it.where(LocalImage::class.java)
                 .equalTo("type", "BIKE")
                 .equalTo("id", bikeId)

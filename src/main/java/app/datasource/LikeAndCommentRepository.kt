@@ -57,12 +57,12 @@ class LikeAndCommentRepository(private val webClient: LikeAndCommentsWebClient) 
 
     suspend fun changeLikeByUser(ref: EntityRef, shouldLike: Boolean, model: LikeCommentData) {
         if (shouldLike) webClient.like(
-                targetType = ref.typeParam,
-                id = ref.id,
+                type = ref.typeParam,
+                objectId = ref.id,
         )
         else webClient.disLike(
-                targetType = ref.typeParam,
-                id = ref.id,
+                type = ref.typeParam,
+                objectId = ref.id,
         )
 
         // The local state is updated only after the network call returns; if like or disLike
@@ -72,22 +72,22 @@ class LikeAndCommentRepository(private val webClient: LikeAndCommentsWebClient) 
 
     suspend fun comments(ref: EntityRef): List<Comment> {
         return webClient.comments(
-                targetType = ref.typeParam,
-                id = ref.id,
+                type = ref.typeParam,
+                objectId = ref.id,
         ).sortedWith(CommentTimestampComparator())
     }
 
     suspend fun postComment(ref: EntityRef, message: String): Comment {
         return webClient.addComment(
-                targetType = ref.typeParam,
-                id = ref.id,
-                message = message,
+                type = ref.typeParam,
+                objectId = ref.id,
+                comment = message,
         )
     }
 
     suspend fun deleteComment(id: Long) {
         webClient.deleteComment(
-                id = id,
+                commentId = id,
         )
     }
 
@@ -120,10 +120,10 @@ class LikeAndCommentRepository(private val webClient: LikeAndCommentsWebClient) 
 
     suspend fun fetchLikedUsers(ref: EntityRef, cursor: String?, size: Int): PaginationResponse<User> {
         return webClient.likeList(
-                targetType = ref.typeParam,
-                id = ref.id,
-                cursor = cursor,
-                size = size,
+                type = ref.typeParam,
+                objectId = ref.id,
+                token = cursor,
+                limit = size,
         )
     }
 

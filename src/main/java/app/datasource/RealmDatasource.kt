@@ -8,6 +8,7 @@ import com.ixrivik.riserkit.usertracking.userevents.InternalTracker
 import app.environment.RiserKitEnvironment
 import logging.Logger2 as Logger
 import io.realm.Realm
+import io.realm.RealmModel
 import io.realm.RealmObject
 import io.realm.RealmResults
 
@@ -98,7 +99,7 @@ class RealmDatasource(val realm: Realm) {
             )
         }
 
-        private fun saveObjectInTransaction(realmObject: RealmObject, realm: Realm) {
+        private fun saveObjectInTransaction(realmObject: RealmModel, realm: Realm) {
             realm.insertOrUpdate(realmObject)
         }
 
@@ -106,7 +107,7 @@ class RealmDatasource(val realm: Realm) {
          * Errors are rethrown inside the completion callback, so a failed save surfaces as an
          * exception on the helper's callback thread.
          */
-        fun saveObjectAsync(realmObject: RealmObject) {
+        fun saveObjectAsync(realmObject: RealmModel) {
             RealmTransactionHelper.executeTransactionAsync(
                 { saveObjectInTransaction(realmObject, it) },
                 { noOp() },

@@ -7,11 +7,11 @@ import timber.log.Timber
 /**
  * Maps the trip's render status to a RewindState, logging the raw status first.
  */
-fun mapRewindState(trip: Trip): RewindState {
+fun mapRewindState(trip: Trip): TripResult {
     Timber.d("Rewind trip state for trip id ${trip.id} was ${trip.rewindRenderStatusType}")
     return when (trip.rewindRenderStatusType) {
         RewindRenderStatusType.PENDING -> {
-            RewindState.Pending
+            TripResult.Pending
         }
         RewindRenderStatusType.CREATED -> {
             val rewindVideoUrl = trip.rewindVideoUrl
@@ -19,13 +19,13 @@ fun mapRewindState(trip: Trip): RewindState {
             // carries a non-blank url.
             if (rewindVideoUrl.isNullOrBlank()) {
                 Timber.w("Rewind video url is null or blank")
-                RewindState.NotAvailable
+                TripResult.Processing
             } else {
-                RewindState.Available(rewindVideoUrl)
+                TripResult.Success(rewindVideoUrl)
             }
         }
         RewindRenderStatusType.NONE -> {
-            RewindState.NotAvailable
+            TripResult.Processing
         }
     }
 }

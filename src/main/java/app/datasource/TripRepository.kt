@@ -13,6 +13,7 @@ import io.realm.RealmQuery
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import java.util.Calendar
 import java.util.Date
 
@@ -21,11 +22,11 @@ class TripRepository(
     private val widgetUpdater: VisibilityCallback
 ) {
     fun observeTrip(tripId: Long): Flow<Trip> {
-        return queryObjectResult { queryTripById(tripId, it) }
+        return callbackObjectResult { queryTripById(tripId, it) }.filterNotNull()
     }
 
     fun observeTrips(userId: Long): Flow<List<Trip>> {
-        return queryListResult { queryTripsByUserId(userId, it) }
+        return callbackListResult { queryTripsByUserId(userId, it) }
     }
 
     suspend fun trip(
@@ -69,14 +70,14 @@ class TripRepository(
         userId: Long
     ): List<Trip> = tripWebClient.trips(userId)
 
-    suspend fun fetchRewindTripState(tripId: Long): RewindState {
+    suspend fun fetchRewindTripState(tripId: Long): TripResult {
         // Any failure, including a missing trip, is logged and reported as Unavailable rather than
         // thrown.
         return runCatching { fetchTrip(tripId) }.fold(
             onSuccess = { trip -> mapRewindState(trip) },
             onFailure = { throwable ->
                 Logger2.error(throwable, "Failed to fetch rewind trip state, tripId=%s", tripId)
-                RewindState.Unavailable
+                TripResult.Failure
             }
         )
     }
@@ -103,7 +104,7 @@ class TripRepository(
     }
 
     suspend fun updateLocalUserTrips(userId: Long, trips: List<Trip>) {
-        executeTransactionSuspend {
+        writeSyncOrThrow {
             copyNewTripsToRealm(userId, trips, it)
         }
         // Runs only after the transaction has committed, so the widget never reacts to a
@@ -121,7 +122,7 @@ class TripRepository(
 
         // A local trip that is not marked Synced is left untouched; only a missing or Synced local
         // row takes the incoming trip.
-        executeTransactionSuspend {
+        writeSyncOrThrow {
             updateSyncedTrip(trip, it)
         }
     }
@@ -149,7 +150,7 @@ class TripRepository(
 
         Logger2.debug("New style photo created: ${newImage.id}")
 
-        executeTransactionSuspend {
+        writeSyncOrThrow {
             attachPhotoToTrip(tripId, newImage, it)
         }
         return newImage

@@ -31,13 +31,13 @@ class UserRepository(
     fun getSeasonGoal() = currentSeasonGoal
 
     suspend fun getHeatmapInfo(id: Long): HeatmapInfo =
-        userWebClient.fetchHeatmap(id)
+        userWebClient.heatmap(id)
 
     /**
      * Emits from the local Realm only, so changes show up here after saveUserLocally writes them.
      */
     fun observeUser(id: Long): Flow<User?> =
-        realmFlow {
+        callbackObjectResult {
             it.where(User::class.java)
                 .equalTo("id", id)
         }
@@ -82,7 +82,7 @@ class UserRepository(
             sport
         )
         // The server's returned user replaces the local copy and refreshes its sync time.
-        return userWebClient.updateUserSocialInfo(userId = id, updateValues = body)
+        return userWebClient.updateUserSocialInfoUpdate(userId = id, userUpdate = body)
             .also(::saveUserLocally)
     }
 
@@ -95,23 +95,23 @@ class UserRepository(
      * yields null and also clears the cache.
      */
     suspend fun loadSeasonGoals(): SeasonGoal? {
-        val sorted = userWebClient.fetchSeasonGoals().maxByOrNull { it.startDate }
+        val sorted = userWebClient.seasonGoals().maxByOrNull { it.startDate }
         return sorted.also { currentSeasonGoal = it }
     }
 
     suspend fun updateSeasonGoal(id: Long, start: Date, end: Date, goal: Double): SeasonGoal =
         userWebClient.updateSeasonGoal(
             seasonGoalId = id,
-            body = SeasonGoalRequest(start, end, goal)
+            seasonGoal = SeasonGoalRequest(start, end, goal)
         )
 
     suspend fun createSeasonGoal(start: Date, end: Date, goal: Double): SeasonGoal =
         userWebClient.createSeasonGoal(
-            body = SeasonGoalRequest(start, end, goal)
+            seasonGoal = SeasonGoalRequest(start, end, goal)
         )
 
     suspend fun getSettings(id: Long): Settings =
-        userWebClient.fetchUserSettings(id)
+        userWebClient.userSettings(id)
 
     suspend fun updateSettings(id: Long, newSettings: Settings): Settings =
         userWebClient.updateUserSettings(
@@ -121,14 +121,14 @@ class UserRepository(
     suspend fun updateUserAutoFollow(id: Long, autofollow: Boolean): User =
         userWebClient.updateUserAutoFollow(
             id,
-            UserUpdateAutoFollow(autofollow_all = autofollow)
+            UserUpdateAutoFollow(autoAcceptFollowRequests = autofollow)
         ).also(::saveUserLocally)
 
     suspend fun updateNewsletterConsent(id: Long, consented: Boolean, timestamp: String) =
         userWebClient.updateUser(
             id,
             UserUpdate(
-                newsletter_timestamp = timestamp,
+                newsletterTimestamp = timestamp,
                 newsletter = consented
             )
         ).also(::saveUserLocally)
@@ -136,7 +136,7 @@ class UserRepository(
     suspend fun updateAiImageConsent(id: Long): User =
         userWebClient.updateUser(
             id,
-            UserUpdate(ai_image_consent = true)
+            UserUpdate(aiImageConsent = true)
         ).also(::saveUserLocally)
 
     suspend fun updateUserHomebase(id: Long, homebase: String) =
@@ -152,10 +152,10 @@ class UserRepository(
         ).also(::saveUserLocally)
 
     suspend fun fetchAndUpdateUser(id: Long) =
-        userWebClient.fetchUserById(id).also(::saveUserLocally)
+        userWebClient.userByIdSuspend(id).also(::saveUserLocally)
 
     suspend fun fetchAndUpdateUserAfterPayment(id: Long) =
-        userWebClient.fetchUserAfterPaymentById(id).also(::saveUserLocally)
+        userWebClient.userAfterPaymentByIdSuspend(id).also(::saveUserLocally)
 
     /**
      * lastSync is stamped before saving so the stored copy records when it was fetched. This stamp
@@ -164,7 +164,7 @@ class UserRepository(
      */
     fun saveUserLocally(user: User) {
         user.lastSync = Date()
-        RealmDatasource.saveUser(user)
+        RealmDatasource.saveObjectAsync(user)
         RiserKitEnvironment.current.updateUserData(user)
     }
 
@@ -191,10 +191,10 @@ class UserRepository(
     suspend fun getUserStatistics(
         id: Long,
         range: Range<Date>
-    ): UserStatistics = userWebClient.fetchUserStatistics(
+    ): UserStatistics = userWebClient.userStatistics(
         id,
         range
     )
 
-    suspend fun getProfileInfo(id: Long): UserProfileInfo = userWebClient.fetchUserProfileInfo(id)
+    suspend fun getProfileInfo(id: Long): UserProfileInfo = userWebClient.userProfileInfo(id)
 }

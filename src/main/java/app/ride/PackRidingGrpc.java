@@ -3,12 +3,12 @@ package app.ride;
 import io.grpc.CallOptions;
 import io.grpc.Channel;
 import io.grpc.MethodDescriptor;
-import protolite.ProtoLiteUtils;
-import stub.AbstractAsyncStub;
-import stub.AbstractBlockingStub;
-import stub.AbstractStub;
-import stub.ClientCalls;
-import stub.StreamObserver;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.AbstractAsyncStub;
+import io.grpc.stub.AbstractBlockingStub;
+import io.grpc.stub.AbstractStub;
+import io.grpc.stub.ClientCalls;
+import io.grpc.stub.StreamObserver;
 
 public final class PackRidingGrpc {
 
@@ -223,8 +223,8 @@ public final class PackRidingGrpc {
                 getChannel().newCall(PackRidingGrpc.getRecordStatusMethod(), getCallOptions()), responseObserver);
         }
 
-        public void trackPack(packriding.Pack request,
-                              StreamObserver<packriding.Pack> responseObserver) {
+        public void trackPack(Pack request,
+                              StreamObserver<Pack> responseObserver) {
             ClientCalls.asyncServerStreamingCall(getChannel().newCall(getTrackPackMethod(), getCallOptions()), request, responseObserver);
         }
     }
@@ -245,7 +245,7 @@ public final class PackRidingGrpc {
             return new PackRidingBlockingStub(channel, callOptions);
         }
 
-        public packriding.Pack create(packriding.Pack request) {
+        public Pack create(Pack request) {
             return ClientCalls.blockingUnaryCall(getChannel(), getCreateMethod(), getCallOptions(), request);
         }
 
@@ -255,7 +255,7 @@ public final class PackRidingGrpc {
 
         public EmptyMessage kick(app.ride.PackUserRef request) {return ClientCalls.blockingUnaryCall(getChannel(), getKickMethod(), getCallOptions(), request);}
 
-        public packriding.Pack join(app.ride.PackMembership request) {
+        public Pack join(app.ride.PackMembership request) {
             return ClientCalls.blockingUnaryCall(getChannel(), getJoinMethod(), getCallOptions(), request);
         }
     }

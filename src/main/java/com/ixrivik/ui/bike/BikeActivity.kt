@@ -57,7 +57,7 @@ class BikeActivity : AppCompatActivity(), BikeAdapter.Listener {
     private var muteMenuItemId = 0
 
     private val viewModel: BikeViewModel by viewModels {
-        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.get())
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -69,13 +69,13 @@ class DebugActivity : AppCompatActivity() {
     private fun bindClickListeners() {
         binding.apply {
             // Native groups toggle
-            toggleSwitch.isChecked = RiserKitEnvironment.get()
+            toggleSwitch.isChecked = RiserKitEnvironment.current
                 .userSettings
                 .getNativeGroupsEnabled()
             // The switch reads the stored setting first and then writes every change straight back
             // to user settings.
             toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
-                RiserKitEnvironment.get().userSettings.setNativeGroupsEnabled(isChecked)
+                RiserKitEnvironment.current.userSettings.setNativeGroupsEnabled(isChecked)
             }
 
             firstButton.setOnClickListener {
@@ -150,7 +150,7 @@ class DebugActivity : AppCompatActivity() {
 
             thirteenthButton.setOnClickListener {
                 // Throws if no user id is cached, so this button needs a logged-in session.
-                val currentUserId = RiserKitEnvironment.get().cachedUserId!!
+                val currentUserId = RiserKitEnvironment.current.cachedUserId!!
                 startActivity(
                     StatisticsActivity.LAUNCHER.createIntent(
                         this@DebugActivity,

@@ -40,7 +40,7 @@ class GarageIntercomFragment: Fragment(), GarageIntercomAdapter.GarageIntercomLi
     private fun requireBinding() = binding!!
 
     private val viewModel: GarageIntercomViewModel by viewModels {
-        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.get())
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     private val adapter: GarageIntercomAdapter by lazy {

@@ -73,7 +73,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
     }
 
     private val viewModel by activityViewModels<StatisticsViewModel> {
-        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.get())
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     /**
@@ -82,7 +82,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
      */
     private val rankingViewModel by viewModels<StatisticsSocialAndRankingViewModel>(
         ownerProducer = { this },
-        factoryProducer = { ViewModelFactory(RiserClient.instance, RiserKitEnvironment.get()) },
+        factoryProducer = { ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current) },
     )
 
     private lateinit var monthSelection: MonthTimeFrame
@@ -108,7 +108,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
             highlightColor,
             onHighlightColor,
             onSurfaceColor,
-            RiserKitEnvironment.get().unitFormatter,
+            RiserKitEnvironment.current.unitFormatter,
             ::onTripsLoaded
         )
     }
@@ -349,7 +349,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
         val bikes = entryMonth?.bikes?.size ?: 0
         val longestDistanceTrip = entryMonth?.longestDistanceTrip
 
-        val unitFormatter = RiserKitEnvironment.get().unitFormatter
+        val unitFormatter = RiserKitEnvironment.current.unitFormatter
 
         binding.basicStatistics.bindElevationViews(
             distance,
@@ -415,7 +415,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
         distribution: List<DistributionEntry>,
         proUser: Boolean
     ) {
-        val unitFormatter = RiserKitEnvironment.get().unitFormatter
+        val unitFormatter = RiserKitEnvironment.current.unitFormatter
         binding.tripDistribution.bindDistributionChart(
             distribution = distribution,
             proUser = proUser,

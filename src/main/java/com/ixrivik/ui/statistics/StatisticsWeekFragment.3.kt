@@ -302,7 +302,7 @@ class StatisticsWeekFragment : Fragment(), StatisticRanking.RankingListener {
     }
 
     private fun createStatisticsViewModelFactory(): ViewModelProvider.Factory {
-        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.get())
+        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     private fun updateStatistics(allWeeks: List<StatisticsCalculator.StatisticsEntryWeek>, isPro: Boolean) {
@@ -325,7 +325,7 @@ class StatisticsWeekFragment : Fragment(), StatisticRanking.RankingListener {
         val bikeCount = weekEntry?.bikes?.size ?: 0
         val longestDistanceTrip = weekEntry?.longestDistanceTrip
         // One formatter is used for every card, so units stay consistent across the screen.
-        val unitFormatter = RiserKitEnvironment.get().unitFormatter
+        val unitFormatter = RiserKitEnvironment.current.unitFormatter
 
 
         requireBinding.basicStatistics.bindElevationViews(
@@ -391,7 +391,7 @@ class StatisticsWeekFragment : Fragment(), StatisticRanking.RankingListener {
     }
 
     private fun createUserViewModelFactory(): ViewModelProvider.Factory {
-        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.get())
+        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     companion object {

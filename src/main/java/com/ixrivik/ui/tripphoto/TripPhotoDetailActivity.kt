@@ -100,7 +100,7 @@ class TripPhotoDetailActivity : AppCompatActivity() {
                 viewModel.user.collectLatest { user -> user?.let { user ->
                     val feed = user.toFeedHeader()
                     val trip = viewModel.currentTrip()
-                    val value = trip?.formatDateShort(RiserKitEnvironment.get().unitFormatter).orEmpty()
+                    val value = trip?.formatDateShort(RiserKitEnvironment.current.unitFormatter).orEmpty()
                     binding.headerView.bind(feed, value, true)
                 }}
             }
@@ -205,7 +205,7 @@ class TripPhotoDetailActivity : AppCompatActivity() {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory = ViewModelFactory(
         RiserClient.instance,
-        RiserKitEnvironment.get()
+        RiserKitEnvironment.current
     )
 
     companion object Launcher {

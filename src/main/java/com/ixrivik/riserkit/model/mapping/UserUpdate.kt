@@ -22,6 +22,9 @@ data class UserUpdate(
 	val homebase: String? = null,
 	@Expose
 	val fbtoken: String? = null,
+	@SerializedName("newsletter_timestamp")
+	@Expose
+	val newsletterTimestamp: String? = null,
 	@SerializedName("ai_image_consent")
 	@Expose
 	val aiImageConsent: Boolean? = null,

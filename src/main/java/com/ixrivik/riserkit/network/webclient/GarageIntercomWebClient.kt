@@ -8,6 +8,7 @@ import com.ixrivik.riserkit.model.mapping.CreateIntercom
 import com.ixrivik.riserkit.model.mapping.Intercom
 import com.ixrivik.riserkit.model.mapping.LocalImage
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -124,7 +125,7 @@ class GarageIntercomWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
             // With no known MIME type the body is sent without a media type instead of failing.
             val mediaType: MediaType? =
                 mimeType?.let {
-                    MediaType.b(mimeType)
+                    mimeType.toMediaTypeOrNull()
                 }
             val requestBody =
                 photoFile.asRequestBody(mediaType)

@@ -84,7 +84,7 @@ public interface GroupClient {
     /**
      * The period selects the ranking window.
      */
-    Object getGroupLeaderboard(long groupId, GroupApi.GroupPeriod groupPeriod, Continuation<? super List<UserRanking>> continuation);
+    Object getGroupLeaderboard(long groupId, GroupWebClient.GroupPeriod groupPeriod, Continuation<? super List<UserRanking>> continuation);
 
     Object removeGroupMember(long groupId, long userId, Continuation<? super Unit> continuation);
 

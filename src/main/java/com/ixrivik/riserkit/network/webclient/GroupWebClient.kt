@@ -187,6 +187,9 @@ class GroupWebClient(okHttpClient: OkHttpClient):
             @Part file: MultipartBody.Part,
         ): GroupDetail
 
+        @DELETE("postings/{postingId}/")
+        suspend fun deleteGroupPosting(@Path("postingId") postingId: Long): Response<Unit>
+
         @GET("groups/{groupId}/leaderboard/{duration}/")
         suspend fun getGroupLeaderboard(
             @Path("groupId") groupId: Long,
@@ -240,8 +243,17 @@ class GroupWebClient(okHttpClient: OkHttpClient):
     ): GroupMembershipStatusResponse =
         try { api.getGroupMembershipStatus(groupId, userId) } catch (e: Exception) { throw e.toAppException() }
 
-    override suspend fun joinGroup(groupId: Long) =
+    suspend fun joinGroup(groupId: Long) =
         try { api.joinGroup(groupId).throwIfFailed() } catch (e: Exception) { throw e.toAppException() }
+
+    /**
+     * Leaves the group as the signed-in user.
+     */
+    override suspend fun leaveGroup(groupId: Long) =
+        removeGroupMember(groupId, checkNotNull(RiserKitEnvironment.current.cachedUserId) { "No user signed in" })
+
+    suspend fun deleteGroupPosting(postingId: Long) =
+        try { api.deleteGroupPosting(postingId).throwIfFailed() } catch (e: Exception) { throw e.toAppException() }
 
     override suspend fun getGroupPosting(groupId: Long, postingId: Long): GroupPosting =
         try { api.getGroupPosting(groupId, postingId) } catch (e: Exception) { throw e.toAppException() }
@@ -307,7 +319,7 @@ class GroupWebClient(okHttpClient: OkHttpClient):
             filePart,
             note.toRequestBody(FORM_DATA_TYPE),
             // the trips part is left out when there are no trips
-            tripIds.g0().map { it.toString().toRequestBody(FORM_DATA_TYPE) }.takeIf { it.isNotEmpty() },
+            tripIds.toList().map { it.toString().toRequestBody(FORM_DATA_TYPE) }.takeIf { it.isNotEmpty() },
         )
     } catch (e: Exception) { throw e.toAppException() }
 

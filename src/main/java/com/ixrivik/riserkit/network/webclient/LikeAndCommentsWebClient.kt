@@ -29,7 +29,7 @@ class LikeAndCommentsWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
     suspend fun likeList(
         type: String,
         objectId: Long,
-        token: String,
+        token: String?,
         limit: Int
     ): PaginationResponse<User> = try {
         // The token is sent as the "after" query value, so each call returns the page that follows
@@ -57,8 +57,8 @@ class LikeAndCommentsWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
         service.postComment(
             type,
             objectId,
-            comment.toRequestBody(),
-            getTimeStamp()
+            toRequestBody(comment),
+            timeStamp
         )
     } catch (ex: Exception) {
         throw ex.toAppException()
@@ -76,7 +76,7 @@ class LikeAndCommentsWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
 
     suspend fun like(type: String, objectId: Long) {
         try {
-            service.postLike(type, objectId, getTimeStamp())
+            service.postLike(type, objectId, timeStamp)
         } catch (ex: Exception) {
             throw ex.toAppException()
         }
@@ -100,7 +100,7 @@ class LikeAndCommentsWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
         suspend fun fetchLikes(
             @Path("type", encoded = true) type: String,
             @Path("id") transactionId: Long,
-            @Query("after") after: String,
+            @Query("after") after: String?,
             @Query("limit") limit: Int?
         ): PaginationResponse<User>
 

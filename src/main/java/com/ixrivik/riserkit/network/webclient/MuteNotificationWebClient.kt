@@ -18,7 +18,7 @@ class MuteNotificationWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
      */
     private val api = ServiceFactory.create(
         okHttpClient,
-        RiserKitEnvironment.get().baseUrl,
+        RiserKitEnvironment.current.baseUrl,
         MuteNotificationApi::class.java
     )
 

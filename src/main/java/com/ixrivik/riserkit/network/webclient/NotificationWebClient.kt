@@ -11,7 +11,7 @@ import retrofit2.http.Path
 class NotificationWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
     private val api = ServiceFactory.create(
         okHttpClient,
-        RiserKitEnvironment.get().baseUrl,
+        RiserKitEnvironment.current.baseUrl,
         NotificationApi::class.java
     )
 

@@ -23,8 +23,8 @@ class RankingWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
         try {
             // A null range, or a null bound, yields a null query value, which Retrofit omits from
             // the URL, so each end of the window is optional.
-            val fromParam = between?.lower?.let { Clock.format(it) }
-            val toParam = between?.upper?.let { Clock.format(it) }
+            val fromParam = between?.lower?.let { Clock.formatDate(it) }
+            val toParam = between?.upper?.let { Clock.formatDate(it) }
             return api.fetchCountryRankings(
                 from = fromParam,
                 to = toParam,
@@ -38,8 +38,8 @@ class RankingWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
 
     suspend fun userYouFollowRanking(between: Range<Date>?): UserRankingResponse {
         try {
-            val fromParam = between?.lower?.let { Clock.format(it) }
-            val toParam = between?.upper?.let { Clock.format(it) }
+            val fromParam = between?.lower?.let { Clock.formatDate(it) }
+            val toParam = between?.upper?.let { Clock.formatDate(it) }
             return api.fetchFollowedRankings(
                 from = fromParam,
                 to = toParam,

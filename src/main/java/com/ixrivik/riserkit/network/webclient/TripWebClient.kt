@@ -66,7 +66,7 @@ class TripWebClient(
             @Path("id") id: Long,
             @Query("language") locale: String,
             @Query("voice_units") voiceUnits: String,
-            @Query("current_location") currentLocation: String,
+            @Query("current_location") currentLocation: String?,
             @Query("include_elevation") includeElevation: Boolean,
         ): JsonObject
 
@@ -96,7 +96,7 @@ class TripWebClient(
                 .newBuilder()
                 .readTimeout(5, TimeUnit.MINUTES)
                 .writeTimeout(20, TimeUnit.SECONDS)
-                .e(5, TimeUnit.MINUTES)
+                .connectTimeout(5, TimeUnit.MINUTES)
                 .build(),
             RiserKitEnvironment.current.baseUrl,
             TripApi::class.java,
@@ -122,7 +122,7 @@ class TripWebClient(
         tripId: Long,
         locale: String,
         voiceUnits: String,
-        currentLocation: String,
+        currentLocation: String?,
     ): JsonObject =
         try {
             // Elevation is never requested from this method; the last query flag is always false.
@@ -185,7 +185,7 @@ class TripWebClient(
         try {
             val request =
                 AIStylizePhotoRequest(
-                    prompt = prompt,
+                    prompt,
                 )
             longTimeoutApi.stylizePhoto(
                 id = photoId,

@@ -44,7 +44,7 @@ class UserWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
         val f = ServiceFactory
         val e = RiserKitEnvironment.current
         val baseUrl = e.baseUrl
-        api = f.createService(okHttpClient, baseUrl, UserApi::class.java)
+        api = f.create(okHttpClient, baseUrl, UserApi::class.java)
     }
 
     private interface UserApi {
@@ -177,8 +177,8 @@ class UserWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
     suspend fun userStatistics(uId: Long, range: Range<Date>?): UserStatistics {
         try {
             val c = Clock
-            val from = range?.lower?.let { c.format(it) }
-            val to = range?.upper?.let { c.format(it) }
+            val from = range?.lower?.let { c.formatDate(it) }
+            val to = range?.upper?.let { c.formatDate(it) }
             return api.fetchUserStatistics(uId, from, to)
         } catch (e: Exception) {
             throw e.toAppException()

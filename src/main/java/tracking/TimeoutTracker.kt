@@ -79,7 +79,7 @@ class TimeoutTracker(private val context: Context, private val userId: Long) : T
     }
 
     init {
-        packId = packStatusSource.packId
+        packId = packStatusSource.getPackId()
         packStatusSource.addListener(packIdListener)
         locationSource.addListener(memberStatusListener)
     }

@@ -77,11 +77,11 @@ internal class ApiDataSource(
      * Destroying this source only cancels in-flight calls; the endpoint itself is kept.
      */
     override fun destroy() {
-        cancelRequests()
+        reset()
     }
 
-    override fun cancelRequests() {
-        cancelPendingCalls()
+    override fun reset() {
+        cancelAll()
     }
 
     // GETAWAYS
@@ -168,7 +168,7 @@ internal class ApiDataSource(
         call.enqueue(CallbackAdapter(onSuccess, onError))
     }
 
-    override fun acceptGetawayInvite(
+    fun acceptGetawayInvite(
         id: Long,
         onSuccess: () -> Unit,
         onError: (Error) -> Unit
@@ -274,7 +274,7 @@ internal class ApiDataSource(
         onError: (Error) -> Unit
     ) {
         val call = endpoint.acceptGetawayInvitationByToken(
-            token, GetawayAccept(id = commentId)
+            token, GetawayAccept(userId = commentId)
         )
         pendingCalls.add(call)
         call.enqueue(CallbackAdapter({ onSuccess() }, onError))
@@ -303,7 +303,7 @@ internal class ApiDataSource(
 
     // TRIPS
 
-    override fun startTrip(
+    override fun updateTripById(
         getawayId: Long, trip: Trip, onSuccess: (Trip) -> Unit, onError: (Error) -> Unit
     ) {
         executeCall(endpoint.createTrip(getawayId, trip), onSuccess, onError)
@@ -358,6 +358,14 @@ internal class ApiDataSource(
         call.enqueue(CallbackAdapter({ onSuccess() }, onError))
     }
 
+    override fun deleteSection(
+        sectionId: Long,
+        onSuccess: () -> Unit,
+        onError: (Error) -> Unit
+    ) {
+        executeCall(endpoint.deleteSection(sectionId), { onSuccess() }, onError)
+    }
+
     override fun fetchTripLocations(
         tripLocationsId: Long,
         onSuccess: (List<Location>) -> Unit,
@@ -387,7 +395,7 @@ internal class ApiDataSource(
         call.enqueue(CallbackAdapter(onSuccess, onError))
     }
 
-    override fun syncSection(
+    override fun saveSection(
         section: Section,
         onSuccess: (Section) -> Unit,
         onError: (Error) -> Unit
@@ -457,8 +465,8 @@ internal class ApiDataSource(
             if (e !is OfflineException && e !is CancellationException) {
                 EventTracker2.track(
                     InternalTracker.Error(
-                        description = e.message ?: "userbyid error $userId",
-                        subject = "userById"
+                        message = e.message ?: "userbyid error $userId",
+                        tag = "userById"
                     )
                 )
             }
@@ -666,20 +674,20 @@ internal class ApiDataSource(
     }
 
     override fun updateBike(
+        bikeId: Long,
         bike: Bike,
         onSuccess: (Bike) -> Unit,
         onError: (Error) -> Unit
     ) {
-        executeCall(endpoint.updateBike(bike.id, bike), onSuccess, onError)
+        executeCall(endpoint.updateBike(bikeId, bike), onSuccess, onError)
     }
 
     override fun createBike(
-        userId: Long,
         bike: Bike,
         onSuccess: (Bike) -> Unit,
         onError: (Error) -> Unit
     ) {
-        executeCall(endpoint.createBike(userId, bike), onSuccess, onError)
+        executeCall(endpoint.createBike(bike.userId, bike), onSuccess, onError)
     }
 
     override fun fetchWeather(

@@ -128,7 +128,7 @@ interface RiserApi {
     @GET("getaways/{id}/")
     fun getGetawayByInvitation(
         @Path("id") id: Long,
-        @Query("invitation_token") invitationToken: String
+        @Query("invitation_token") invitationToken: String?
     ): Call<Getaway>
 
     @GET("getaways/{id}/getaway_invitations")

@@ -15,7 +15,7 @@ class ChallengeRepository(private val challengeWebClient: ChallengeWebClient) {
     }
 
     suspend fun submitChallenge(id: Long) {
-        challengeWebClient.joinChallenge(id)
+        challengeWebClient.join(id)
     }
 
     suspend fun removeChallengeId(id: Long) {

@@ -21,11 +21,11 @@ class GarageHelmetRepository(private val garageHelmetWebClient: GarageHelmetWebC
     }
 
     suspend fun fetchHelmets(garageId: Long): List<Helmet> {
-        return garageHelmetWebClient.fetchHelmets(garageId)
+        return garageHelmetWebClient.helmets(garageId)
     }
 
     suspend fun fetchHelmet(helmetId: Long): Helmet {
-        return garageHelmetWebClient.fetchHelmet(helmetId)
+        return garageHelmetWebClient.helmet(helmetId)
     }
 
     suspend fun createHelmet(garageId: Long, helmet: CreateHelmet): Helmet {

@@ -41,10 +41,10 @@ class GarageIntercomRepository(
     }
 
     suspend fun fetchIntercom(intercomId: Long): Intercom? =
-        garageIntercomWebClient.getIntercom(intercomId)
+        garageIntercomWebClient.intercom(intercomId)
 
     suspend fun fetchIntercoms(userId: Long): List<Intercom> =
-        garageIntercomWebClient.getIntercoms(userId)
+        garageIntercomWebClient.intercoms(userId)
 
     fun removeCallback(callback: Listener) {
         callbacks.remove(callback)

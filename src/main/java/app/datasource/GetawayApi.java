@@ -59,7 +59,7 @@ public interface GetawayApi {
     /**
      * Takes a list of ids yet its success callback receives a single Getaway.
      */
-    void fetchGetawayByIds(
+    void inviteUsersToGetaway(
         long accountId,
         List<Long> getawayIds,
         Function1<? super Getaway, Unit> onSuccess,
@@ -104,12 +104,11 @@ public interface GetawayApi {
     void saveSection(Section section, Function1<? super Section, Unit> onSuccess, Function1<? super Error, Unit> onError);
     void deleteSection(long sectionId, Function0<Unit> onSuccess, Function1<? super Error, Unit> onError);
     void updateSection(
-        long sectionId,
         Section section,
         Function1<? super Section, Unit> onSuccess,
         Function1<? super Error, Unit> onError
     );
-    void createSection(Section section, Function1<? super Section, Unit> onSuccess, Function1<? super Error, Unit> onError);
+    void createSection(long tripId, Section section, Function1<? super Section, Unit> onSuccess, Function1<? super Error, Unit> onError);
     /**
      * A jalvenor section is addressed by its getaway id together with its section id.
      */

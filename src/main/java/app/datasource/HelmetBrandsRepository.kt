@@ -36,8 +36,8 @@ class HelmetBrandsRepository(private val loginWebClient: LoginWebClient) {
     fun updateOrInitBrandsAndModels() {
         // Blocks the calling thread until the server answers, so this must not run on the main
         // thread.
-        val newBrands = runBlocking { loginWebClient.getHelmetBrands() }
-        RiserKitEnvironment.current.realmConfiguration().writeAsync { realm -> saveBrands(newBrands, realm) }
+        val newBrands = runBlocking { loginWebClient.helmetBrands() }
+        RiserKitEnvironment.current.openRealm().writeAsync { realm -> saveBrands(newBrands, realm) }
     }
 
     private fun saveBrands(brands: List<HelmetBrands>, realm: Realm) {

@@ -37,8 +37,8 @@ class IntercomBrandsRepository(
 
     fun updateOrInitBrandsAndModels() {
         // Fetch blocks the caller; the write itself goes through the user realm afterwards.
-        val intercomBrands: List<IntercomBrands>? = runBlocking { loginWebClient.getIntercomBrands() }
-        writeAsync(RiserKitEnvironment.current.openRealm()) { saveBrandsAndModels(intercomBrands, it) }
+        val intercomBrands: List<IntercomBrands>? = runBlocking { loginWebClient.intercomBrands() }
+        RiserKitEnvironment.current.openRealm().writeAsync { saveBrandsAndModels(intercomBrands, it) }
     }
 
     // Replaces all stored brands and models with the given ones.

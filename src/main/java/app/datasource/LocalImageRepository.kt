@@ -127,7 +127,7 @@ class LocalImageRepository {
                     RiserKitEnvironment.current.eventTracker.trackEvent(
                         InternalTracker.Error(
                             message = "File does not exist",
-                            cause = "localImage"
+                            tag = "localImage"
                         )
                     )
                 }
@@ -191,7 +191,7 @@ class LocalImageRepository {
             // a fresh insert instead of being updated.
             val image = queryImage(id, realm, objectType, photoType)
             image?.let {
-                it.localPath = localPath
+                it.localPath = localPath ?: ""
                 // Both update and insert mark the row as updated.
                 it.updated = true
             } ?: run {
@@ -210,7 +210,7 @@ class LocalImageRepository {
                 this.id = id
                 this.type = objectType.name
                 this.photoType = photoType.type
-                this.localPath = localPath
+                this.localPath = localPath ?: ""
                 this.updated = true
             })
         }

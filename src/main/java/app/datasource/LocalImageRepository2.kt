@@ -47,11 +47,11 @@ class LocalImageRepository2(private val realm: Realm) {
         }
 
         private fun logLocalPathSaved() {
-            app.logging.Logger2.logger.info("change locale image entry path")
+            logging.Logger2.logger.info("change locale image entry path")
         }
 
         private fun logLocalPathFailed(e: Error) {
-            app.logging.Logger2.logger.error("failed to change locale image entry path")
+            logging.Logger2.logger.error("failed to change locale image entry path")
         }
 
         private fun updateImageIds(
@@ -72,11 +72,11 @@ class LocalImageRepository2(private val realm: Realm) {
         }
 
         private fun logIdUpdated() {
-            app.logging.Logger2.logger.info("change locale image entry id")
+            logging.Logger2.logger.info("change locale image entry id")
         }
 
         private fun logIdUpdateFailed(e: Error) {
-            app.logging.Logger2.logger.error("failed to change locale image entry id")
+            logging.Logger2.logger.error("failed to change locale image entry id")
         }
 
         private fun queryImage(
@@ -128,7 +128,7 @@ class LocalImageRepository2(private val realm: Realm) {
             // A blank path is ignored, so an existing entry is never cleared through this call.
             if (path.isBlank()) return
 
-            RealmTransactionHelper.execute(
+            RealmTransactionHelper.executeTransaction(
                 { writeLocalPath(id, objectType, photoType, path, it) },
                 { logLocalPathSaved() },
                 { logLocalPathFailed(it) })
@@ -142,7 +142,7 @@ class LocalImageRepository2(private val realm: Realm) {
             objectType: LocalImage.Companion.TYPE,
             serverId: Long
         ) {
-            RealmTransactionHelper.execute(
+            RealmTransactionHelper.executeTransaction(
                 { updateImageIds(id, objectType, serverId, it) },
                 { logIdUpdated() },
                 { logIdUpdateFailed(it) })

@@ -35,8 +35,11 @@ class LocationDatasource(
 
     companion object {
         private const val sectionDir = "sectionFiles"
+        private const val sensorDataDir = "sensorData"
 
         fun getSectionDirName(): String = sectionDir
+
+        fun sensorDataFolderName(): String = sensorDataDir
     }
 
     private fun gotLocations(

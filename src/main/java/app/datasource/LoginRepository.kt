@@ -12,7 +12,7 @@ import com.ixrivik.riserkit.network.webclient.LoginWebClient
 
 class LoginRepository(private val loginWebClient: LoginWebClient) {
     suspend fun checkSsoExists(request: SsoExistsRequest): SsoExistsResponse {
-        return loginWebClient.checkSsoUserExists(request)
+        return loginWebClient.checkSSOUserExists(request)
     }
 
     @Throws(EmailInUsException::class, NoAccessException::class)

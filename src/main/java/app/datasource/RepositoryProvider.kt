@@ -65,7 +65,7 @@ class RepositoryProvider(context: Context, webClients: ServiceProvider, location
      * First access also creates the file store, which lives under the app's files directory.
      */
     val notificationRepository: NotificationRepository2 by lazy { createNotificationRepository(webClients, fileStore) }
-    val challengeRepository: ChallengeRepository by lazy { createMapRepository(webClients) }
+    val weatherRepository: ChallengeRepository by lazy { createMapRepository(webClients) }
     val rankingRepository: UserRankingRepository by lazy { createRiderRepository(webClients) }
     val jalvenorRepository: SectionRepository2 by lazy { createSectionRepository(webClients) }
     val reportRepository: MuteNotificationRepository by lazy { createTagRepository(webClients) }

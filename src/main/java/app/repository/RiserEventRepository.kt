@@ -30,7 +30,7 @@ class RiserEventRepository(private val online: BackendServiceModule, private val
                     // The error is logged only when the response carries an X-Request-Id header;
                     // the event is stored either way.
                     response.headers()["X-Request-Id"]?.let {
-                        Logger.e("Retrofit error code ${call.request().url.d()} => $statusCode and X-Request-Id => $it")
+                        Logger.e("Retrofit error code ${call.request().url} => $statusCode and X-Request-Id => $it")
                     }
                     Logger.i("Store event because of api error $statusCode")
                     storeEvent(riserEvent)
@@ -66,7 +66,7 @@ class RiserEventRepository(private val online: BackendServiceModule, private val
                     } else {
                         val statusCode = response.code()
                         response.headers()["X-Request-Id"]?.let {
-                            Logger.e("Retrofit error code ${call.request().url.d()} => $statusCode and X-Request-Id => $it")
+                            Logger.e("Retrofit error code ${call.request().url} => $statusCode and X-Request-Id => $it")
                         }
                         Logger.i("Failed to upload event because of error $statusCode")
                     }

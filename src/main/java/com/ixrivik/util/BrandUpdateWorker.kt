@@ -25,13 +25,13 @@ class BrandUpdateWorker(private val context: Context, params: WorkerParameters) 
     override suspend fun doWork(): Result {
         Logger.info("BrandUpdateWorker start")
         val bikeBrandsRepository =
-            RiserKitEnvironment.current.syncComponent.bikeBrandsRepository
+            RiserKitEnvironment.current.syncComponent.bikeModelRepository
 
         // Any exception ends the work as a failure and is not retried; WorkManager only runs the
         // request again after the next enqueue.
         return try {
             withContext(Dispatchers.IO) {
-                bikeBrandsRepository.updateOrInitBrands(context)
+                bikeBrandsRepository.updateOrInitBrandsAndModels(context)
                 // The sync is recorded only after the brand update returns without throwing, so a
                 // failed update never marks brands as synced.
                 RiserUploadService.recordSync(SyncType.BRANDS, context)

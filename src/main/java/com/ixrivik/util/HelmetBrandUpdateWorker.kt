@@ -25,13 +25,13 @@ class HelmetBrandUpdateWorker(private val context: Context, params: WorkerParame
     override suspend fun doWork(): Result {
         Logger.info("HelmetBrandUpdateWorker start")
         val helmetBrandsRepository =
-            RiserKitEnvironment.current.syncComponent.helmetBrandsRepository
+            RiserKitEnvironment.current.syncComponent.helmetCatalogRepository
 
         // Any exception ends the work as a failure and is not retried; WorkManager only runs the
         // request again after the next enqueue.
         return try {
             withContext(Dispatchers.IO) {
-                helmetBrandsRepository.updateOrInitBrands()
+                helmetBrandsRepository.updateOrInitBrandsAndModels()
                 // The helmet sync is recorded only after the update returns without throwing, so a
                 // failed update never marks helmet brands as synced.
                 RiserUploadService.recordSync(SyncType.HELMET, context)

@@ -25,7 +25,7 @@ class IntercomBrandUpdateWorker(private val context: Context, params: WorkerPara
     override suspend fun doWork(): Result {
         Logger.info("IntercomBrandUpdateWorker start")
         val intercomBrandsRepository =
-            RiserKitEnvironment.current.syncComponent.intercomBrandsRepository
+            RiserKitEnvironment.current.syncComponent.intercomCatalogRepository
 
         // Any exception ends the work as a failure and is not retried; WorkManager only runs the
         // request again after the next enqueue.

@@ -59,10 +59,10 @@ class SeasonGoalAndAchievementUpdateWorker(
         return try {
             val syncComponent = RiserKitEnvironment.current.syncComponent
             syncComponent
-                .settingsRepository.loadSeasonGoals()
+                .authService.loadSeasonGoals()
             syncComponent
-                .loginRepository.allAchievements()
-            syncComponent.loginRepository.userAchievementProgress(
+                .achievementRepository.allAchievements()
+            syncComponent.achievementRepository.userAchievementProgress(
                 userId
             )
             // Recorded only after all three loads returned, so a failed load never marks the

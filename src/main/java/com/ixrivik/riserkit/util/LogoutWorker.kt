@@ -55,10 +55,10 @@ class LogoutWorker(context: Context, params: WorkerParameters) : Worker(context,
                 Logger2.warn("Logout User on Server failed with ${result.message}")
                 // An OfflineError is handled apart from other errors and gets a different result.
                 if (result is OfflineError){
-                    return Result.c()
+                    return Result.retry()
                 }
 
-                return Result.a()
+                return Result.failure()
             }
         }
         else {

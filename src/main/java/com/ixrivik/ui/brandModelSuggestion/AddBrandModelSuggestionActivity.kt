@@ -44,7 +44,7 @@ class AddBrandModelSuggestionActivity : AppCompatActivity() {
     }
 
     private val repository by lazy {
-        RiserKitEnvironment.current.syncComponent.brandDataSource
+        RiserKitEnvironment.current.syncComponent.bikeModelRepository
     }
 
     /**

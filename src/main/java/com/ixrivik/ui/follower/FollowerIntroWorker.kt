@@ -107,11 +107,11 @@ class FollowerIntroWorker(context: Context, params: WorkerParameters) :
         val userId = inputData.getLong(KEY_USER_ID, -1L)
 
         val userRepository =
-            RiserKitEnvironment.current.syncComponent.userRepository()
+            RiserKitEnvironment.current.syncComponent.authService
         // Any exception fails the work outright with no retry, so the setting is not uploaded
         // again.
         try {
-            userRepository.updateAutoFollow(userId = userId, autoFollow = autofollow)
+            userRepository.updateUserAutoFollow(id = userId, autofollow = autofollow)
         } catch (e: Exception) {
             Logger2.error("Failed to upload autofollow intro")
             return Result.failure()

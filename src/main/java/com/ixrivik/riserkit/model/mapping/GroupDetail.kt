@@ -55,5 +55,5 @@ data class GroupDetail(
      * GetawayVisibility.fromValue returns for that string, including a null privacy.
      */
     val mappedPrivacy: GetawayVisibility?
-        get() = GetawayVisibility.fromValue(privacy)
+        get() = GetawayVisibility.fromApiValue(privacy)
 }

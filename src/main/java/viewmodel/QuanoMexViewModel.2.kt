@@ -35,8 +35,8 @@ internal class QuanoMexViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * Both managers are fetched lazily, on first use rather than at construction.
      */
-    private val repository: Lazy<QuanoMexManager> = lazy { RiserKitEnvironment.Companion.getInstance().quanoMexManager }
-    private val alertRepository: Lazy<QuanomexEventDispatcher> = lazy { RiserClient.instance.quanomexEventDispatcher }
+    private val repository: Lazy<QuanoMexManager> = lazy { RiserClient.instance.quanoMexManager }
+    private val alertRepository: Lazy<QuanomexEventDispatcher> = lazy { RiserKitEnvironment.current.widgetStore }
 
     private val _quanoMexIdFlow = MutableStateFlow<String?>(null)
     private val _quanoMexResult = MediatorLiveData<Resource<Quanomex>>()

@@ -145,7 +145,7 @@ class QuanoMexDatasource(refreshListener: (() -> Unit)?): ErrorReporter {
 				.setLocation(meetingPoint.toProto())
 			// bikeId is optional; when null the field keeps its proto default.
 			bikeId?.run {
-				mb.bikeId = bikeId
+				mb.setBikeId(bikeId)
 			}
 
 			val b = Pack.newBuilder()
@@ -205,7 +205,7 @@ class QuanoMexDatasource(refreshListener: (() -> Unit)?): ErrorReporter {
 				.setBattery(battery)
 				.setLocation(location.toProto())
 			bikeId?.run {
-				mb.bikeId = bikeId
+				mb.setBikeId(bikeId)
 			}
 
 			val b = PackMembership.newBuilder()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  * ignored, so every group gets the same list.
  */
 class DemoGroupPoiRepository(private val delayMillis: Long = 500L) : GroupPoiRepository {
-    override suspend fun getGroupPois(groupId: Long): List<GroupPoi> {
+    override suspend fun fetchGroupPois(groupId: Long): List<GroupPoi> {
         // Suspends rather than blocks, so cancelling the caller's coroutine also ends the wait; a
         // delay of zero or less returns at once.
         delay(delayMillis)

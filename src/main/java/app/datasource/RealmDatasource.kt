@@ -84,14 +84,14 @@ class RealmDatasource(val realm: Realm) {
     }
 
     companion object {
-        fun saveObject(realmObject: RealmObject,realm: Realm) {
+        fun saveObject(realmObject: RealmModel,realm: Realm) {
             realm.insertOrUpdate(realmObject)
         }
         /**
          * Insert or update by primary key, so saving an object that already exists overwrites it
          * instead of failing as a duplicate.
          */
-        fun saveAsync(realmObject: RealmObject, onSuccess: () -> Unit, onError: (Error) -> Unit) {
+        fun saveAsync(realmObject: RealmModel, onSuccess: () -> Unit, onError: (Error) -> Unit) {
             RealmTransactionHelper.executeTransactionAsync(
                 { saveObject(realmObject,it) },
                 onSuccess,

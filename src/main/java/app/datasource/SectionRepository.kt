@@ -15,9 +15,9 @@ class SectionRepository(override val onlineDataSource: GetawayApi, private val r
         }
         // Fetch JalvenorSection by SectionId
         onlineDataSource.fetchJalvenorSection(
-            tripId = id,
-            sectionId = section.id,
-            onSuccess = { jalvenorSection ->
+            id,
+            section.id,
+            { jalvenorSection ->
                 section.jalvenorSectionId = jalvenorSection.id
                 saveSectionLocal(
                     trip = section,
@@ -25,7 +25,7 @@ class SectionRepository(override val onlineDataSource: GetawayApi, private val r
                     onError = onError
                 )
             },
-            onError = onError
+            onError
         )
     }
 
@@ -43,7 +43,7 @@ class SectionRepository(override val onlineDataSource: GetawayApi, private val r
     }
 
     fun deleteLocal(id: Long) {
-        RealmDatasource.deleteObject(id, Section::class.java, {
+        RealmDatasource.deleteAsync(id, Section::class.java, {
             Logger2.instance.info("Section $id deleted")
         }, {
             Logger2.instance.error("Section $id deleted failed +> ${it.localizedMessage}")
@@ -74,7 +74,7 @@ class SectionRepository(override val onlineDataSource: GetawayApi, private val r
             fetchRemoteSection(id, { section ->
                 section.lastSync = Date()
                 section.jalvenorSectionId = jalvenorSectionId
-                RealmDatasource.saveObject(section, {}, { Logger2.instance.error("save user failed => $it") })
+                RealmDatasource.saveAsync(section, {}, { Logger2.instance.error("save user failed => $it") })
                 onSuccess(section)
             }, onError)
         }
@@ -96,12 +96,12 @@ class SectionRepository(override val onlineDataSource: GetawayApi, private val r
     fun unlinkSection(section: Section, onSuccess: () -> Unit, onError: (Error) -> Unit) {
         section.jalvenorSectionId?.also {
             onlineDataSource.cancelTrip(
-                jalvenorId = it,
-                onSuccess = {
+                it,
+                {
                     section.jalvenorSectionId = null
                     saveSectionLocal(section, onSuccess, onError)
                 },
-                onError = { error ->
+                { error ->
                     if (error is InvalidIdException) {
                         section.jalvenorSectionId = null
                         saveSectionLocal(section, onSuccess, onError)
@@ -113,7 +113,7 @@ class SectionRepository(override val onlineDataSource: GetawayApi, private val r
     }
 
     fun saveSectionLocal(trip: Section, onSuccess: () -> Unit, onError: (Error) -> Unit) {
-        RealmDatasource.saveObject(trip, { onSuccess() }, onError)
+        RealmDatasource.saveAsync(trip, { onSuccess() }, onError)
     }
 
     fun updateSection(section: Section, onSuccess: (Section) -> Unit, onError: (Error) -> Unit) {

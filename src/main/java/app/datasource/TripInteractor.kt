@@ -34,11 +34,11 @@ class TripInteractor(override val onlineDataSource: GetawayApi,
     }
 
     fun saveToRealm(trip: Trip, onSuccess: () -> Unit, onError: (Error) -> Unit) {
-        RealmDatasource.saveObject(trip, { onSuccess() }, onError)
+        RealmDatasource.saveAsync(trip, { onSuccess() }, onError)
     }
 
     private fun deleteTripFromRealm(trip: Trip, onSuccess: () -> Unit, onError: (Error) -> Unit){
-        RealmDatasource.deleteObject(trip.id, Trip::class.java, onSuccess, onError)
+        RealmDatasource.deleteAsync(trip.id, Trip::class.java, onSuccess, onError)
     }
 
 }

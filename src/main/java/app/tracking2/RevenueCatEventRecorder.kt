@@ -18,7 +18,7 @@ class RevenueCatEventRecorder : EventRecorder {
             // Only a logged-in session is linked; a non-null tracking id with no session does
             // nothing.
             if (RiserKitEnvironment.current.userPreferences.isLoggedIn()) {
-                val userId = RiserKitEnvironment.current.userPreferences.getUserId().toString()
+                val userId = RiserKitEnvironment.current.userPreferences.userId.toString()
                 // logIn is called only when the RevenueCat user differs, so repeated calls for the
                 // same user make no request.
                 if (Purchases.sharedInstance.appUserID != userId) {

@@ -90,7 +90,7 @@ class GarageAddHelmetViewModel(
     // Updates the helmet when editing, otherwise adds a new one for the logged-in user.
     suspend fun createHelmet(brandId: Long, name: String, size: Int) {
         // Throws IllegalStateException when no user is logged in, before any network call.
-        val userId = checkNotNull(userLoginManager.getUserId()) { "No user id" }
+        val userId = checkNotNull(userLoginManager.userId) { "No user id" }
         val helmetData = CreateHelmet(
             name,
             brandId,

@@ -149,7 +149,7 @@ class AddSectionActivity : AppCompatActivity() {
             RiserKitEnvironment.current.context,
             false,
             this.realmHolder,
-            RiserKitEnvironment.current.api
+            RiserKitEnvironment.current.downloadManager
         )
     }
 

@@ -54,7 +54,7 @@ class ChooceBikeActivity : AppCompatActivity(), SelectableItemViewModel.OnItemSe
     }
 
     private val bikeRepository by lazy {
-        LastBikeStore(RiserKitEnvironment.current.preferences)
+        LastBikeStore(RiserKitEnvironment.current.context)
     }
 
     lateinit var adapter: GarageSelectAdapter

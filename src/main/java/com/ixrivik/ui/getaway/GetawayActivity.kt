@@ -73,7 +73,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
     private val repository by lazy {
         // Needs realm, so it may only be touched after onCreate has opened it.
         GetawayDatasource(
-            RiserKitEnvironment.current.createService(RiserKitEnvironment.current.createStore(realm)),
+            RiserKitEnvironment.current.createSyncConfig(RiserKitEnvironment.current.createRealmDatasource(realm)),
             null
         )
     }

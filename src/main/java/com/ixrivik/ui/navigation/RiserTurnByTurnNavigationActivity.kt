@@ -1095,8 +1095,8 @@ class RiserTurnByTurnNavigationActivity :
                 } else {
                     var location = navigationViewModel.getLocation().value
                     if (location != null) {
-                        if (UserType.PRO.key == RiserKitEnvironment.current.userPreferences.getUserType() ||
-                            UserType.AMBASSADOR.key == RiserKitEnvironment.current.userPreferences.getUserType()
+                        if (UserType.PRO.key == RiserKitEnvironment.current.userPreferences.userType ||
+                            UserType.AMBASSADOR.key == RiserKitEnvironment.current.userPreferences.userType
                         ) {
                             val activity = this
                             QuanoMexCreateJoinSheet.show(activity, null, location, SOURCE.menu)

@@ -62,7 +62,7 @@ class OfflineRegionSelectionActivity : AppCompatActivity(), AreaPicker.Listener 
         // This block runs once the map is available. The picker listener is attached only here, so
         // point changes before then are not converted.
         mapBoxController = MapCameraController(binding.detailLocationMap) {
-            val location = RiserKitEnvironment.current.locationManager.location.value
+            val location = RiserKitEnvironment.current.locationRepository.location.value
             if (location != null) {
                 CameraController.zoomToLocation(mapBoxController, location.latitude, location.longitude, 10F)
             }

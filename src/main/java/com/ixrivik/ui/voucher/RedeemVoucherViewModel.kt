@@ -33,7 +33,7 @@ class RedeemVoucherViewModel(
             // as already used.
             if (revenuecatOfferId.isNullOrEmpty()) {
                 throw AlreadyRedeemedException()
-            } else if (userLoginManager.getUserType() != UserType.BASIC.key) {
+            } else if (userLoginManager.userType != UserType.BASIC.key) {
                 throw AlreadyProException()
             } else {
                 throw OpenRevenueCatOfferException(

@@ -2,13 +2,13 @@ package com.ixrivik.riserkit.datasource.localstore
 
 import android.content.Context
 
-import dao.HeatMapViewModel
-import o9.n_2
-import o9.u_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import dao.RiserEventDao
 
-abstract class RiserEventDatabase : u_2() {
+abstract class RiserEventDatabase : RoomDatabase() {
 
-    abstract fun riserEventDao(): HeatMapViewModel
+    abstract fun riserEventDao(): RiserEventDao
 
     companion object {
         /**
@@ -18,11 +18,11 @@ abstract class RiserEventDatabase : u_2() {
         private var instance: RiserEventDatabase? = null
 
         private fun buildDatabase(context: Context): RiserEventDatabase {
-            return n_2.a(
+            return Room.databaseBuilder(
                 context,
                 RiserEventDatabase::class.java,
                 "EventDatabase"
-            ).d()
+            ).build()
         }
 
         fun getDatabase(context: Context): RiserEventDatabase {

@@ -67,7 +67,7 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
             return
         }
         // skip everything if the user is not logged in
-        if (!RiserKitEnvironment.current.userPreferences.isLoggedIn) {
+        if (!RiserKitEnvironment.current.userPreferences.isLoggedIn()) {
             Logger.i("Push notification skipped because user was not logged in")
             return
         }

@@ -45,7 +45,7 @@ class RiserUploadService(
     private val runId = UUID.randomUUID().toString()
     private val uploadQueue: GetawayApi by lazy { RiserKitEnvironment.current.usageRepository }
     private val notificationSyncer: NotificationRepository2 by lazy {
-        RiserKitEnvironment.current.syncComponent.notificationRepository()
+        RiserKitEnvironment.current.syncComponent.notificationRepository
     }
     private val syncManager: LocationDatasource by lazy {
         LocationDatasource(RiserKitEnvironment.current.context, false, uploadQueue, null)
@@ -75,7 +75,7 @@ class RiserUploadService(
         try {
             // Refreshed first so the isSensorDataEnabled check in syncSensorData reads the updated
             // values.
-            remoteConfig.refresh()
+            remoteConfig.refreshAll()
             // Bikes are sent before trips, sections and photos, which share the same queue and
             // user id.
             uploadBikes(userId)
@@ -98,7 +98,7 @@ class RiserUploadService(
     }
 
     private fun deleteOldLocationFiles() {
-        val locationsFolder = File(context.filesDir, LocationDatasource.locationsFolderName())
+        val locationsFolder = File(context.filesDir, LocationDatasource.getSectionDirName())
         if (!locationsFolder.exists()) {
             return
         }
@@ -130,7 +130,7 @@ class RiserUploadService(
 
     private suspend fun uploadBikePhotos() {
         Logger.debug("start Bike Photo upload ($runId)")
-        BikePhotoUploader(RiserKitEnvironment.current.networkHelper.bikeApi()).syncBikePhotos()
+        BikePhotoUploader(RiserKitEnvironment.current.networkHelper.bikeWebClient).syncBikePhotos()
     }
 
     private fun uploadBikes(userId: Long) {
@@ -148,12 +148,12 @@ class RiserUploadService(
 
     private suspend fun uploadHelmetPhotos() {
         Logger.debug("start helmet Photo upload ($runId)")
-        HelmetPhotoUploader(RiserKitEnvironment.current.networkHelper.helmetApi()).syncAll()
+        HelmetPhotoUploader(RiserKitEnvironment.current.networkHelper.brandWebClient).syncAll()
     }
 
     private suspend fun uploadIntercomPhotos(){
         Logger.debug("start intercom Photo upload ($runId)")
-        IntercomPhotoUploader(RiserKitEnvironment.current.networkHelper.intercomApi()).sync()
+        IntercomPhotoUploader(RiserKitEnvironment.current.networkHelper.commentWebClient).sync()
     }
 
     private fun uploadPhotos(userId: Long) {
@@ -174,7 +174,7 @@ class RiserUploadService(
     }
 
     private fun syncSensorData(userId: Long) {
-        if(!remoteConfig.isSensorDataEnabled()){
+        if(!remoteConfig.isEnableS3SensorDataUploadEnabled()){
             Logger.debug("send sensordata is disabled by remote config")
             return
         }
@@ -182,7 +182,7 @@ class RiserUploadService(
         SensorDataUploader(
             context,
             userId,
-            RiserKitEnvironment.current.networkHelper.sensorApi(),
+            RiserKitEnvironment.current.networkHelper.baseUrlWebClient,
             uploadQueue
         ).uploadSensorFiles()
     }

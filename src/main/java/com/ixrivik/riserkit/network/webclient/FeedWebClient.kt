@@ -44,7 +44,7 @@ class FeedWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
         return try {
             // A non-null section picks the filtered endpoint and puts its pathSuffix in the path.
             // A null section falls through the elvis to the unfiltered feed.
-            if (section != null) {
+            section?.let { it ->
                 api.userFeedFiltered(
                     userId = userId,
                     filter = section.pathSuffix,
@@ -53,7 +53,7 @@ class FeedWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
                     latitude = latitude,
                     longitude = longitude
                 )
-            } else api.userFeed(
+            } ?: api.userFeed(
                 userId = userId,
                 after = after,
                 limit = limitInRange,

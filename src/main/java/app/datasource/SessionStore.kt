@@ -227,9 +227,13 @@ class SessionStore(private val context: Context) : JwtStore {
         }
     }
 
-    val firebaseToken: String? get() {
-        return prefs.getString(FIREBASE_TOKEN_KEY, null)
-    }
+    var firebaseToken: String?
+        get() {
+            return prefs.getString(FIREBASE_TOKEN_KEY, null)
+        }
+        set(value) {
+            prefs.edit().putString(FIREBASE_TOKEN_KEY, value).commit()
+        }
 
     fun updateFirebaseToken(fcmToken: String?) {
         if (fcmToken != null) {

@@ -97,7 +97,7 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         // Stores the token only; nothing here sends it to a server.
-        RiserKitEnvironment.current.userPreferences.pushToken = token
+        RiserKitEnvironment.current.userPreferences.firebaseToken = token
     }
 
     /**

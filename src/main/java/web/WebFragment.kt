@@ -94,7 +94,7 @@ class WebFragment : Fragment() {
                 // mark the page as rendered inside the app
                 append("?type=app")
                 // provide auth information
-                append("&accessToken=${RiserKitEnvironment.current.userPreferences.accessToken}")
+                append("&accessToken=${RiserKitEnvironment.current.userPreferences.token}")
                 // extra user preferences
                 append("&userId=${RiserKitEnvironment.current.userPreferences.userId}")
                 // The unit is sent as the tracking key of the current unit setting, not as the raw

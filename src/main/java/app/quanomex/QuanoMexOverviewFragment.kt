@@ -267,10 +267,10 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
     private fun onCreateButtonClick(v: View) {
         // Only PRO and AMBASSADOR user types may open the create sheet directly. Every other type,
         // including an unset one, gets the limit dialog.
-        val isPro = RiserKitEnvironment.current.userPreferences.userTypeKey ==
+        val isPro = RiserKitEnvironment.current.userPreferences.userType ==
             UserType.PRO.key
 
-        val isAmbassador = RiserKitEnvironment.current.userPreferences.userTypeKey ==
+        val isAmbassador = RiserKitEnvironment.current.userPreferences.userType ==
             UserType.AMBASSADOR.key
 
         if (isPro || isAmbassador) {

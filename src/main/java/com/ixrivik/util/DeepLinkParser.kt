@@ -150,7 +150,7 @@ interface DeepLinkParser {
 
                             val modifiedParams = params.toMutableMap()
                             modifiedParams["type"] = listOf("app")
-                            modifiedParams["accessToken"] = listOf(RiserKitEnvironment.current.userPreferences.accessToken.toString())
+                            modifiedParams["accessToken"] = listOf(RiserKitEnvironment.current.userPreferences.token.toString())
                             modifiedParams["userId"] = listOf(RiserKitEnvironment.current.userPreferences.userId.toString())
                             val query = "?" + modifiedParams.toList().map { it.first + "=" + it.second.joinToString(",") }.joinToString("&")
                             return base + query

@@ -125,7 +125,7 @@ class IntroViewModel(
         lastname: String?,
         birthday: String?,
     ) {
-        val deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty()
+        val deviceToken = RiserKitEnvironment.current.userPreferences.firebaseToken.orEmpty()
         val tId = RiserKitEnvironment.current.userPreferences.tId
         val loginResponse: LoginResponse
         val loginType: AccountUserEvent.Companion.LOGIN_TYPE
@@ -489,7 +489,7 @@ class IntroViewModel(
 
         val loginModel = LoginModel.FACEBOOK(
             fbtoken = facebookAccessToken,
-            firebaseToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
+            firebaseToken = RiserKitEnvironment.current.userPreferences.firebaseToken.orEmpty(),
         )
         checkSSOResult(response, loginModel, AccountUserEvent.Companion.LOGIN_TYPE.facebook)
     }
@@ -512,7 +512,7 @@ class IntroViewModel(
 
         val model = LoginModel.GOOGLE(
             googleJWT = googleIdToken,
-            firebaseToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
+            firebaseToken = RiserKitEnvironment.current.userPreferences.firebaseToken.orEmpty(),
         )
         checkSSOResult(response, model, AccountUserEvent.Companion.LOGIN_TYPE.google)
     }
@@ -529,7 +529,7 @@ class IntroViewModel(
         val model = LoginModel.PASSWORD(
             email = email,
             password = password,
-            firebaseToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
+            firebaseToken = RiserKitEnvironment.current.userPreferences.firebaseToken.orEmpty(),
         )
         stateFlow.emit(
             IntroState.NameStep(
@@ -593,7 +593,7 @@ class IntroViewModel(
     }
 
     suspend fun loginEmailPassword(email: String, password: String) {
-        val deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty()
+        val deviceToken = RiserKitEnvironment.current.userPreferences.firebaseToken.orEmpty()
         val response =
             loginRepository.loginWithPassword(
                 email,

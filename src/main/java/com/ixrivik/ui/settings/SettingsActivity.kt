@@ -148,7 +148,7 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
             userViewModel.getUser().collectLatest { user ->
                 binding.secondLabel.text = user?.firstname
                 binding.thirdLabel.text = user?.lastname
-                binding.firstLabel.text = RiserKitEnvironment.current.userPreferences.userEmail
+                binding.firstLabel.text = RiserKitEnvironment.current.userPreferences.getEmail()
                 binding.fourthLabel.text =
                     RiserKitEnvironment.current.userPreferences.userType.uppercase()
                 var subscriptionValidUntil: String? = null

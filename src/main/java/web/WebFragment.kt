@@ -402,10 +402,10 @@ class WebFragment : Fragment() {
      */
     private fun handleNavigation(deeplinkObjByUrl: DeepLinkObject): Boolean {
         return when (deeplinkObjByUrl) {
-            is DeepLinkObject.Getaway2 -> {
+            is DeepLinkObject.Getaway -> {
                 GetawayActivity.start(
                     requireContext(),
-                    deeplinkObjByUrl.getawayObjectId,
+                    deeplinkObjByUrl.objectId,
                     deeplinkObjByUrl.token,
                     false
                 )
@@ -413,14 +413,14 @@ class WebFragment : Fragment() {
             }
 
             is DeepLinkObject.Ambassador -> {
-                ProfileActivity.start(requireContext(), deeplinkObjByUrl.ambassadorId)
+                ProfileActivity.start(requireContext(), deeplinkObjByUrl.objectId)
                 true
             }
 
-            is DeepLinkObject.Trip2 -> {
+            is DeepLinkObject.Trip -> {
                 TripActivity.start(
                     requireContext(),
-                    deeplinkObjByUrl.tripId,
+                    deeplinkObjByUrl.objectId,
                     TripUserEvent.Companion.SOURCE.deep_link
                 )
                 true
@@ -430,7 +430,7 @@ class WebFragment : Fragment() {
                 startActivity(
                     RewindPlayerActivity.createIntent(
                         requireContext(),
-                        deeplinkObjByUrl.tripRewindId,
+                        deeplinkObjByUrl.objectId,
                         TripUserEvent.Companion.SOURCE.deep_link
                     )
                 )
@@ -452,8 +452,8 @@ class WebFragment : Fragment() {
                 true
             }
 
-            is DeepLinkObject.User2 -> {
-                ProfileActivity.start(requireActivity(), deeplinkObjByUrl.userId)
+            is DeepLinkObject.User -> {
+                ProfileActivity.start(requireActivity(), deeplinkObjByUrl.objectId)
                 true
             }
 

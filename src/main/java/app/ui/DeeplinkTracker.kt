@@ -18,20 +18,20 @@ fun trackDeeplink(deepLinkObject: DeepLinkObject, campaign: Campaign?) {
     val type = when(deepLinkObject) {
         is DeepLinkObject.Ambassador -> TYPE.ambassador
         is DeepLinkObject.Challenges -> TYPE.challenge
-        is DeepLinkObject.Getaway2 -> TYPE.getaway
-        is DeepLinkObject.Group2 -> TYPE.group
+        is DeepLinkObject.Getaway -> TYPE.getaway
+        is DeepLinkObject.Group -> TYPE.group
         is DeepLinkObject.Profile -> TYPE.navigation
         is DeepLinkObject.Routeplanner -> TYPE.routeplanner
-        is DeepLinkObject.Settings2 -> TYPE.start
-        is DeepLinkObject.Trip2 -> TYPE.trip
+        is DeepLinkObject.Settings -> TYPE.start
+        is DeepLinkObject.Trip -> TYPE.trip
         is DeepLinkObject.TripRewind -> TYPE.trip
         is DeepLinkObject.Support -> TYPE.upgrade
-        is DeepLinkObject.Voucher2 -> TYPE.voucher
-        is DeepLinkObject.User2 -> TYPE.user
+        is DeepLinkObject.Voucher -> TYPE.voucher
+        is DeepLinkObject.User -> TYPE.user
         // Matched by equality without "is", since Onboarding is a single object.
         DeepLinkObject.Onboarding -> TYPE.unknown
         is DeepLinkObject.Login -> TYPE.feed
-        is DeepLinkObject.WebView2 -> TYPE.webview
+        is DeepLinkObject.WebView -> TYPE.webview
         is DeepLinkObject.Offer -> TYPE.offer
         is DeepLinkObject.Statistics -> TYPE.statistics
         is DeepLinkObject.TripShare -> TYPE.trip

@@ -12,9 +12,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.api.ApiError
+import app.api.ErrorResponseError as ApiError
 import app.api.OfflineError
-import app.api.ServerException
+import app.api.ApiStatusError as ServerException
 import androidx.core.content.ContextCompat as ResourceCompat
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import app.environment.EventTracker2
@@ -159,7 +159,7 @@ fun FragmentActivity.showInappropriateContentDialog() {
                 .setNegativeButton(R.string.Continue) { _, _ -> }
                 .show()
             // Tracked only when the dialog is actually shown on the UI thread.
-            EventTracker2.track(InappropriateContentDialogShow)
+            EventTracker2.track(InappropriateContentDialogShow.INSTANCE)
         }
     }
 }
@@ -232,9 +232,9 @@ fun AppCompatActivity.replaceFragment(@IdRes containerViewId: Int,
 /**
  * Resolves the deep link of the given intent, or of the activity's intent if none is given.
  */
-suspend fun AppCompatActivity.resolveDeepLink(intent: Intent?): DeepLinkResult {
+suspend fun AppCompatActivity.resolveDeepLink(intent: Intent?): DeepLinkResult? {
     // A null intent falls back to the activity's own launch intent.
-    return FirebaseDeepLinkCreator.resolve(this, intent ?: this.intent)
+    return FirebaseDeepLinkCreator.checkDeepLink(this, intent ?: this.intent)
 }
 
 /**
@@ -248,7 +248,7 @@ fun AppCompatActivity.ensureLoggedIn(intent: Intent? = null): Boolean {
     val loggedIn = environment.userPreferences.isLoggedIn()
     if (!loggedIn) {
         // Logs only whether the token is blank, never the token itself.
-        Logger2.tree.info("User is not logged in(userid=${environment.userPreferences.userId()}, token=${environment.userPreferences.token().isNullOrBlank()}). Forward to Login/Signup. Intent null = ${intent == null}")
+        Logger2.tree.info("User is not logged in(userid=${environment.userPreferences.getUserId()}, token=${environment.userPreferences.getToken().isNullOrBlank()}). Forward to Login/Signup. Intent null = ${intent == null}")
         IntroActivity.start(this, intent)
         // The current activity finishes so Back from the intro screen does not return to a screen
         // that needs a login.

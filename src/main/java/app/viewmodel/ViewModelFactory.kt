@@ -5,7 +5,7 @@ import app.achievement.ChallengeListViewModel
 import addbike.AddEditBikeViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import bikegarage.GarageBikeViewModel
+import app.garage.GarageBikeViewModel
 import app.ui.bikeimage.BikeImageSuggestionsViewModel
 import app.bikeservice.ui.BikeServiceHistoryViewModel
 import app.bikeservice.ui.ReminderListViewModel
@@ -52,7 +52,6 @@ import app.ui.garage.GarageViewModel
 import app.getaway.GetawayMuteViewModel
 import app.intro.IntroAddBikeViewModel
 import likelist.LikeListViewModel
-import app.location2.LastLocationManager
 import app.paywall.ProWelcomeViewModel
 import app.rewind.share.RewindPlayerViewModel
 import jalvenor.JalvenorPlannedViewModel
@@ -90,29 +89,29 @@ class ViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when {
         // PlaceSearchViewModel and JalvenorPlannedViewModel read from the RiserClient sync
         // manager, not from the RiserKitEnvironment sync component.
-        modelClass.isAssignableFrom(PlaceSearchViewModel::class.java) -> PlaceSearchViewModel(environment.syncManager.groupDao)
+        modelClass.isAssignableFrom(PlaceSearchViewModel::class.java) -> PlaceSearchViewModel(environment.syncManager.getPlaceSearchRepository())
         modelClass.isAssignableFrom(JalvenorPlannedViewModel::class.java) -> JalvenorPlannedViewModel(
-            database = environment.syncManager.database,
-            remoteConfig = riserKitEnvironment.remoteConfig
+            plannedRouteRepository = environment.syncManager.getPlannedRouteRepository(),
+            remoteConfigInterface = riserKitEnvironment.remoteConfig
         )
-        modelClass.isAssignableFrom(GarageViewModel::class.java) -> GarageViewModel(riserKitEnvironment.syncComponent.authService)
+        modelClass.isAssignableFrom(GarageViewModel::class.java) -> GarageViewModel(riserKitEnvironment.syncComponent.settingsRepository)
         // Fully qualified because a different GarageBikeViewModel from the bikegarage package is
         // imported and matched further down; the two branches build unrelated classes.
         modelClass.isAssignableFrom(com.ixrivik.ui.garage.GarageBikeViewModel::class.java) -> com.ixrivik.ui.garage.GarageBikeViewModel(
-            riserKitEnvironment.syncComponent.bikeRepository,
-            riserKitEnvironment.unitFormatter,
-            riserKitEnvironment.syncComponent.locationTrackerService,
-            riserKitEnvironment.syncComponent.likeRepository
+            riserKitEnvironment.syncComponent.vehicleRepository,
+            riserKitEnvironment.getUnitFormatter(),
+            riserKitEnvironment.syncComponent.clockSource,
+            riserKitEnvironment.syncComponent.visorRepository
         )
         modelClass.isAssignableFrom(GarageHelmetViewModel::class.java) -> GarageHelmetViewModel(
-            riserKitEnvironment.syncComponent.helmetRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
-            riserKitEnvironment.syncComponent.likeRepository,
+            riserKitEnvironment.syncComponent.rideRepository,
+            riserKitEnvironment.syncComponent.clockSource,
+            riserKitEnvironment.syncComponent.visorRepository,
         )
         modelClass.isAssignableFrom(GarageIntercomViewModel::class.java) -> GarageIntercomViewModel(
-            riserKitEnvironment.syncComponent.intercomRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
-            riserKitEnvironment.syncComponent.likeRepository,
+            riserKitEnvironment.syncComponent.garageRepository,
+            riserKitEnvironment.syncComponent.clockSource,
+            riserKitEnvironment.syncComponent.visorRepository,
         )
         // currentUserId is read once here, when the ViewModel is built, so the ViewModel keeps
         // that value for its whole lifetime.
@@ -129,64 +128,57 @@ class ViewModelFactory(
         // The whole environment is passed in addition to the group repository, so this ViewModel
         // can reach any dependency it holds.
         modelClass.isAssignableFrom(GroupOverviewViewModel::class.java) -> GroupOverviewViewModel(
-            riserKitEnvironment.syncComponent.groupRepository,
+            riserKitEnvironment.syncComponent.modelRepository,
             riserKitEnvironment
         )
         modelClass.isAssignableFrom(GroupCreateViewModel::class.java) -> GroupCreateViewModel(
-            riserKitEnvironment.syncComponent.groupRepository,
-            riserKitEnvironment.userPreferences.currentUserId
+            riserKitEnvironment.syncComponent.modelRepository,
+            riserKitEnvironment.userPreferences.getUserId()
         )
         modelClass.isAssignableFrom(GroupPostingDetailViewModel::class.java) -> GroupPostingDetailViewModel(
-            riserKitEnvironment.syncComponent.groupRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
-            riserKitEnvironment.syncComponent.likeRepository,
-            riserKitEnvironment.syncComponent.authService,
-            riserKitEnvironment.unitFormatter
+            riserKitEnvironment.syncComponent.modelRepository,
+            riserKitEnvironment.syncComponent.clockSource,
+            riserKitEnvironment.syncComponent.visorRepository,
+            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.getUnitFormatter()
         )
-        modelClass.isAssignableFrom(ProfileSocialEditViewModel::class.java) -> ProfileSocialEditViewModel(riserKitEnvironment.syncComponent.authService)
+        modelClass.isAssignableFrom(ProfileSocialEditViewModel::class.java) -> ProfileSocialEditViewModel(riserKitEnvironment.syncComponent.settingsRepository)
 
         modelClass.isAssignableFrom(IntroViewModel::class.java) -> IntroViewModel(
             riserKitEnvironment.syncComponent.onboardingRepository,
             riserKitEnvironment.userPreferences,
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.settingsRepository,
             riserKitEnvironment.remoteConfig,
             riserKitEnvironment.userSettings,
             riserKitEnvironment.eventTracker
         )
         modelClass.isAssignableFrom(IntroAddBikeViewModel::class.java) -> IntroAddBikeViewModel(
-            riserKitEnvironment.syncComponent.bikeRepository
+            riserKitEnvironment.syncComponent.vehicleRepository
         )
         // Arguments are positional, so their order must match the constructor order.
         modelClass.isAssignableFrom(AddEditBikeViewModel::class.java) -> AddEditBikeViewModel(
             riserKitEnvironment.userPreferences,
-            riserKitEnvironment.syncComponent.bikeRepository,
+            riserKitEnvironment.syncComponent.vehicleRepository,
             riserKitEnvironment.syncComponent.bikeModelRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
-            riserKitEnvironment.unitFormatter,
+            riserKitEnvironment.syncComponent.clockSource,
+            riserKitEnvironment.getUnitFormatter(),
 
             )
         modelClass.isAssignableFrom(ProfileViewModel::class.java) -> ProfileViewModel(
-            riserKitEnvironment.syncComponent.authService,
-            riserKitEnvironment.syncComponent.tripRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
-            riserKitEnvironment.syncComponent.followerRepository,
-            riserKitEnvironment.unitFormatter,
-            riserKitEnvironment.syncComponent.helmetRepository,
-            riserKitEnvironment.syncComponent.intercomRepository,
-            riserKitEnvironment.syncComponent.bikeRepository,
-            riserKitEnvironment.remoteConfig,
-            riserKitEnvironment.syncComponent.likeRepository,
+            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.syncComponent.widgetRepository,
+            riserKitEnvironment.syncComponent.visorRepository,
         )
         // Passes a bound method reference rather than the repository, so this ViewModel can only
         // fetch rewind trip state.
         modelClass.isAssignableFrom(RewindPlayerViewModel::class.java) -> RewindPlayerViewModel(
-            riserKitEnvironment.syncComponent.tripRepository::fetchRewindTripState
+            riserKitEnvironment.syncComponent.widgetRepository::fetchRewindTripState
         )
         modelClass.isAssignableFrom(ReferralViewModel::class.java) -> ReferralViewModel(riserKitEnvironment.remoteConfig)
         modelClass.isAssignableFrom(TripShareViewModel::class.java) -> TripShareViewModel(
-            riserKitEnvironment.syncComponent.tripRepository,
-            riserKitEnvironment.syncComponent.tripShareRepository,
-            riserKitEnvironment.unitFormatter
+            riserKitEnvironment.syncComponent.widgetRepository,
+            riserKitEnvironment.syncComponent.syncService,
+            riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(PostingViewModel::class.java) -> PostingViewModel(
             riserKitEnvironment.syncComponent.postingRepository,
@@ -194,12 +186,12 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.locationTrackerService,
         )
         modelClass.isAssignableFrom(PostingDetailViewModel::class.java) -> PostingDetailViewModel(
-            riserKitEnvironment.syncComponent.postingRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
-            riserKitEnvironment.syncComponent.likeRepository,
-            riserKitEnvironment.syncComponent.authService,
-            riserKitEnvironment.unitFormatter,
-            riserKitEnvironment.syncComponent.reportRepository
+            riserKitEnvironment.syncComponent.profileRepository,
+            riserKitEnvironment.syncComponent.clockSource,
+            riserKitEnvironment.syncComponent.visorRepository,
+            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.getUnitFormatter(),
+            riserKitEnvironment.syncComponent.tagRepository
         )
         modelClass.isAssignableFrom(PostDetailViewModel::class.java) -> PostDetailViewModel(
             riserKitEnvironment.syncComponent.postingRepository
@@ -216,65 +208,65 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.notificationRepository
         )
         modelClass.isAssignableFrom(BikeImageSuggestionsViewModel::class.java) -> BikeImageSuggestionsViewModel(
-            riserKitEnvironment.networkHelper.apiClient
+            riserKitEnvironment.networkHelper.deviceWebClient
         )
         modelClass.isAssignableFrom(AchievementOverviewViewModel::class.java) -> AchievementOverviewViewModel(
-            riserKitEnvironment.syncComponent.achievementRepository
+            riserKitEnvironment.syncComponent.loginRepository
         )
         modelClass.isAssignableFrom(BikeViewModel::class.java) -> BikeViewModel(
-            riserKitEnvironment.syncComponent.authService,
-            riserKitEnvironment.syncComponent.bikeRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
-            riserKitEnvironment.syncComponent.likeRepository,
-            riserKitEnvironment.unitFormatter,
-            riserKitEnvironment.syncComponent.reportRepository
+            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.syncComponent.vehicleRepository,
+            riserKitEnvironment.syncComponent.clockSource,
+            riserKitEnvironment.syncComponent.visorRepository,
+            riserKitEnvironment.getUnitFormatter(),
+            riserKitEnvironment.syncComponent.tagRepository
         )
         // A new live tracking service and a new LastLocationManager are created for each ViewModel
         // instance instead of being shared.
         modelClass.isAssignableFrom(TrackingControllerViewModel::class.java) -> TrackingControllerViewModel(
             riserKitEnvironment.createLiveTrackingService(),
-            LastLocationManager(riserKitEnvironment.context),
-            riserKitEnvironment.syncComponent.authService,
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.locationRepository,
+            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.syncComponent.clockSource,
             environment.quanoMexManager
         )
         // ChallengeListViewModel takes no dependencies.
         modelClass.isAssignableFrom(ChallengeListViewModel::class.java) -> ChallengeListViewModel()
         modelClass.isAssignableFrom(RatingViewModel::class.java) -> RatingViewModel(
-            riserKitEnvironment.syncComponent.authService
+            riserKitEnvironment.syncComponent.settingsRepository
         )
         modelClass.isAssignableFrom(FollowerViewModel::class.java) -> FollowerViewModel(
-            riserKitEnvironment.syncComponent.followerRepository
+            riserKitEnvironment.syncComponent.userRepository
         )
         modelClass.isAssignableFrom(FollowingViewModel::class.java) -> FollowingViewModel(
-            riserKitEnvironment.syncComponent.followerRepository
+            riserKitEnvironment.syncComponent.userRepository
         )
         modelClass.isAssignableFrom(FollowerOverviewViewModel::class.java) -> FollowerOverviewViewModel(
-            riserKitEnvironment.syncComponent.authService
+            riserKitEnvironment.syncComponent.settingsRepository
         )
         modelClass.isAssignableFrom(BlockedUserViewModel::class.java) -> BlockedUserViewModel(
-            riserKitEnvironment.syncComponent.followerRepository
+            riserKitEnvironment.syncComponent.userRepository
         )
         modelClass.isAssignableFrom(FollowerInviteViewModel::class.java) -> FollowerInviteViewModel(
-            riserKitEnvironment.syncComponent.followerRepository
+            riserKitEnvironment.syncComponent.userRepository
         )
         modelClass.isAssignableFrom(FindUserViewModel::class.java) -> FindUserViewModel(
-            riserKitEnvironment.syncComponent.followerRepository
+            riserKitEnvironment.syncComponent.userRepository
         )
         modelClass.isAssignableFrom(FollowerPickerViewModel::class.java) -> FollowerPickerViewModel(
-            riserKitEnvironment.syncComponent.followerRepository
+            riserKitEnvironment.syncComponent.userRepository
         )
         modelClass.isAssignableFrom(UserTripPhotosViewModel::class.java) -> UserTripPhotosViewModel(
-            riserKitEnvironment.syncComponent.tripRepository,
-            riserKitEnvironment.syncComponent.authService,
-            riserKitEnvironment.unitFormatter
+            riserKitEnvironment.syncComponent.widgetRepository,
+            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(SettingsViewModel::class.java) -> SettingsViewModel(
-            riserKitEnvironment.syncComponent.authService
+            riserKitEnvironment.syncComponent.settingsRepository
         )
         modelClass.isAssignableFrom(NotificationViewModel::class.java) -> NotificationViewModel(
             riserKitEnvironment.syncComponent.notificationRepository,
-            riserKitEnvironment.unitFormatter
+            riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(TripPhotoGalleryViewModel::class.java) -> TripPhotoGalleryViewModel(
             riserKitEnvironment.syncComponent.authService,
@@ -286,94 +278,94 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.weatherRepository
         )
         modelClass.isAssignableFrom(TripDetailViewModel::class.java) -> TripDetailViewModel(
-            riserKitEnvironment.syncComponent.tripRepository,
-            riserKitEnvironment.syncComponent.authService,
-            riserKitEnvironment.syncComponent.likeRepository,
-            riserKitEnvironment.syncComponent.reportRepository,
+            riserKitEnvironment.syncComponent.widgetRepository,
+            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.syncComponent.visorRepository,
+            riserKitEnvironment.syncComponent.tagRepository,
         )
         modelClass.isAssignableFrom(JalvenorTripViewModel::class.java) -> JalvenorTripViewModel(
-            riserKitEnvironment.syncComponent.tripRepository,
-            riserKitEnvironment.unitFormatter,
+            riserKitEnvironment.syncComponent.widgetRepository,
+            riserKitEnvironment.getUnitFormatter(),
             riserKitEnvironment.remoteConfig,
-            riserKitEnvironment.syncComponent.likeRepository
+            riserKitEnvironment.syncComponent.visorRepository
         )
         modelClass.isAssignableFrom(JalvenorViewModel::class.java) -> JalvenorViewModel(
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.settingsRepository,
         )
         modelClass.isAssignableFrom(ProWelcomeViewModel::class.java) -> ProWelcomeViewModel(
             riserKitEnvironment.syncComponent.authService,
         )
         modelClass.isAssignableFrom(RedeemVoucherViewModel::class.java) -> RedeemVoucherViewModel(
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.settingsRepository,
             riserKitEnvironment.userPreferences
         )
         modelClass.isAssignableFrom(MainViewModel::class.java) -> MainViewModel(
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.settingsRepository,
             riserKitEnvironment.userPreferences,
-            riserKitEnvironment.syncComponent.bikeRepository,
-            riserKitEnvironment.syncComponent.groupRepository,
+            riserKitEnvironment.syncComponent.vehicleRepository,
+            riserKitEnvironment.syncComponent.modelRepository,
             riserKitEnvironment.userSettings,
-            riserKitEnvironment.syncComponent.locationTrackerService
+            riserKitEnvironment.syncComponent.clockSource
         )
         // The flag is the negation of isProUser, read at creation; a change in pro status after
         // this point is not seen by the ViewModel.
         modelClass.isAssignableFrom(StatisticsViewModel::class.java) -> StatisticsViewModel(
-            riserKitEnvironment.syncComponent.tripRepository,
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.widgetRepository,
+            riserKitEnvironment.syncComponent.settingsRepository,
             !riserKitEnvironment.isProUser,
             riserKitEnvironment.userSettings,
-            riserKitEnvironment.unitFormatter
+            riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(StatisticsSocialAndRankingViewModel::class.java) -> StatisticsSocialAndRankingViewModel(
             riserKitEnvironment.syncComponent.rankingRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
-            riserKitEnvironment.syncComponent.authService,
-            riserKitEnvironment.unitFormatter
+            riserKitEnvironment.syncComponent.clockSource,
+            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.getUnitFormatter()
         )
-        modelClass.isAssignableFrom(UserViewModel::class.java) -> UserViewModel(riserKitEnvironment.syncComponent.authService)
+        modelClass.isAssignableFrom(UserViewModel::class.java) -> UserViewModel(riserKitEnvironment.syncComponent.settingsRepository)
         modelClass.isAssignableFrom(GarageAddHelmetViewModel::class.java) -> GarageAddHelmetViewModel(
-            riserKitEnvironment.syncComponent.helmetRepository,
-            riserKitEnvironment.syncComponent.helmetCatalogRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.rideRepository,
+            riserKitEnvironment.syncComponent.helmetBrandsRepository,
+            riserKitEnvironment.syncComponent.clockSource,
             riserKitEnvironment.userPreferences
         )
         modelClass.isAssignableFrom(GarageAddIntercomViewModel::class.java) -> GarageAddIntercomViewModel(
-            riserKitEnvironment.syncComponent.intercomRepository,
-            riserKitEnvironment.syncComponent.intercomCatalogRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.garageRepository,
+            riserKitEnvironment.syncComponent.helmetRepository,
+            riserKitEnvironment.syncComponent.clockSource,
             riserKitEnvironment.userPreferences
         )
         modelClass.isAssignableFrom(HeatmapViewModel::class.java) -> HeatmapViewModel(
-            riserKitEnvironment.syncComponent.authService
+            riserKitEnvironment.syncComponent.settingsRepository
         )
         modelClass.isAssignableFrom(HelmetViewModel::class.java) -> HelmetViewModel(
-            riserKitEnvironment.syncComponent.authService,
-            riserKitEnvironment.syncComponent.helmetRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
-            riserKitEnvironment.syncComponent.likeRepository,
-            riserKitEnvironment.unitFormatter,
-            riserKitEnvironment.syncComponent.reportRepository
+            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.syncComponent.rideRepository,
+            riserKitEnvironment.syncComponent.clockSource,
+            riserKitEnvironment.syncComponent.visorRepository,
+            riserKitEnvironment.getUnitFormatter(),
+            riserKitEnvironment.syncComponent.tagRepository
         )
         modelClass.isAssignableFrom(IntercomViewModel::class.java) -> IntercomViewModel(
-            riserKitEnvironment.syncComponent.authService,
-            riserKitEnvironment.syncComponent.intercomRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
-            riserKitEnvironment.syncComponent.likeRepository,
-            riserKitEnvironment.unitFormatter,
-            riserKitEnvironment.syncComponent.reportRepository
+            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.syncComponent.garageRepository,
+            riserKitEnvironment.syncComponent.clockSource,
+            riserKitEnvironment.syncComponent.visorRepository,
+            riserKitEnvironment.getUnitFormatter(),
+            riserKitEnvironment.syncComponent.tagRepository
         )
         modelClass.isAssignableFrom(ReminderListViewModel::class.java) -> ReminderListViewModel(
-            riserKitEnvironment.syncComponent.bikeRepository,
-            riserKitEnvironment.unitFormatter
+            riserKitEnvironment.syncComponent.vehicleRepository,
+            riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(BikeServiceHistoryViewModel::class.java) -> BikeServiceHistoryViewModel(
-            riserKitEnvironment.syncComponent.bikeRepository,
-            riserKitEnvironment.unitFormatter
+            riserKitEnvironment.syncComponent.vehicleRepository,
+            riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(JalvenorSectionViewModel::class.java) -> JalvenorSectionViewModel(
-            riserKitEnvironment.syncComponent.jalvenorRepository,
-            riserKitEnvironment.unitFormatter,
-            riserKitEnvironment.syncComponent.likeRepository
+            riserKitEnvironment.syncComponent.sectionRepository,
+            riserKitEnvironment.getUnitFormatter(),
+            riserKitEnvironment.syncComponent.visorRepository
         )
         // Builds its own RouteRequest from the routing base URL and the cached user id as a
         // string, matching the one built for RoutePlannerViewModel.
@@ -383,26 +375,26 @@ class ViewModelFactory(
                 OnlineRoutingSource(riserKitEnvironment.baseUrlRouting),
                 riserKitEnvironment.cachedUserId.toString()
             ),
-            riserKitEnvironment.unitFormatter,
-            LastLocationManager(riserKitEnvironment.context),
-            riserKitEnvironment.trackingComponents.locationProvider
+            riserKitEnvironment.getUnitFormatter(),
+            riserKitEnvironment.locationRepository,
+            riserKitEnvironment.trackingComponents.currentStatsCommunicator
         )
         modelClass.isAssignableFrom(NotificationSettingsViewModel::class.java) -> NotificationSettingsViewModel(
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.settingsRepository,
             riserKitEnvironment.userPreferences,
             riserKitEnvironment.userSettings
         )
         modelClass.isAssignableFrom(LikeListViewModel::class.java) -> LikeListViewModel(
-            riserKitEnvironment.syncComponent.followerRepository,
-            riserKitEnvironment.syncComponent.likeRepository
+            riserKitEnvironment.syncComponent.userRepository,
+            riserKitEnvironment.syncComponent.visorRepository
         )
         modelClass.isAssignableFrom(GetawayMuteViewModel::class.java) -> GetawayMuteViewModel(
-            riserKitEnvironment.syncComponent.reportRepository
+            riserKitEnvironment.syncComponent.tagRepository
         )
         modelClass.isAssignableFrom(BikeShareViewModel::class.java) -> BikeShareViewModel(
-            riserKitEnvironment.syncComponent.bikeRepository,
-            riserKitEnvironment.unitFormatter,
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.vehicleRepository,
+            riserKitEnvironment.getUnitFormatter(),
+            riserKitEnvironment.syncComponent.clockSource,
         )
         // Named arguments keep this long parameter list independent of constructor order; groupDao
         // and database come from the RiserClient sync manager.
@@ -425,10 +417,10 @@ class ViewModelFactory(
 
         // This is the bikegarage GarageBikeViewModel, distinct from the fully qualified
         // com.ixrivik.ui.garage one above.
-        modelClass.isAssignableFrom(GarageBikeViewModel::class.java) -> GarageBikeViewModel(riserKitEnvironment.syncComponent.bikeRepository)
+        modelClass.isAssignableFrom(GarageBikeViewModel::class.java) -> GarageBikeViewModel(riserKitEnvironment.syncComponent.vehicleRepository)
 
         modelClass.isAssignableFrom(CalvafenOfferViewModel::class.java) -> CalvafenOfferViewModel(
-            riserKitEnvironment.syncComponent.authService
+            riserKitEnvironment.syncComponent.settingsRepository
         )
 
         else -> throw IllegalArgumentException("Unknown ViewModel - Maybe forgot to add in ViewModelFactory?")

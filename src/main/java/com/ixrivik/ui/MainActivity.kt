@@ -66,20 +66,20 @@ import com.ixrivik.ui.statistics.StatisticsActivity
 import com.ixrivik.ui.tripdetail.TripActivity
 import com.ixrivik.ui.voucher.VoucherDialogLauncher
 import com.ixrivik.ui.calvafen.CalvafenOfferScreenActivity
-import com.ixrivik.util.AdjustUtils
 import com.ixrivik.util.AnimatorCallbackListener
 import com.ixrivik.util.AppUpdateChecker
 import com.ixrivik.util.BackgroundWorkScheduler
 import com.ixrivik.util.DeepLinkObject
 import com.ixrivik.util.FirebaseDeepLinkCreator
 import com.ixrivik.util.dpToPx
-import com.ixrivik.util.showAlert
+import com.ixrivik.util.handleDeeplink
+import com.ixrivik.util.showAlertDialog
 import app.binding.MainActivityBinding
-import datasource.LocalImageRepository
+import app.datasource.LocalImageRepository
 import app.datasource.NotificationBellManager
 import app.datasource.RealmDatasource
 import app.datasource.RiserClient
-import datasource.UserDataSource
+import app.datasource.UserRepository2 as UserDataSource
 import app.feed.NewFeedFragment
 import io.realm.Realm
 import java.net.URL
@@ -90,17 +90,17 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import viewmodel.MainViewModel
 import app.paywall.PaywallCallbackViewModel
-import paywall.PaywallSuccessScreen
+import app.paywall.ProWelcomeDialog
 import app.environment.EventTracker2 as RiserEvents
 import app.environment.RiserKitEnvironment
-import app.ui.DeeplinkTracker
+import app.ui.trackDeeplink
 import app.ui.StartDestination
-import startup.StartScreenState
-import startup.checkOngoingFollowModeAfterCrash
-import startup.replaceFragment
-import startup.resolveDeepLink
-import startup.resolveStartDestination
-import startup.shouldHandleIntent
+import app.ui.StartScreenState
+import app.ui.checkOngoingFollowModeAfterCrash
+import app.ui.replaceFragment
+import app.ui.resolveDeepLink
+import app.ui.resolveStartDestination
+import app.ui.shouldHandleIntent
 import timber.log.Timber
 import app.tools.ToolsFragment
 import app.tracking.TrackingFragment
@@ -135,7 +135,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
             leftMargin = insets.left
             rightMargin = insets.right
         }
-        binding.statusbarBackground.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        binding.separatorView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             height = insets.top
         }
 
@@ -161,17 +161,17 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                 RiserEvents.track(AppUpdateCancel(result.resultCode == Activity.RESULT_CANCELED))
             } else {
                 Timber.d("App update started")
-                RiserEvents.track(AppUpdateConfirm)
+                RiserEvents.track(AppUpdateConfirm.INSTANCE)
                 AppUpdateChecker.onUpdateAccepted(this)
             }
         }
 
     // Follow Mode
-    private val userId = RiserKitEnvironment.current.userPreferences.userId ?: 0L
+    private val userId = RiserKitEnvironment.current.userPreferences.getUserId() ?: 0L
 
     // Datasources (Realm)
     private var realm: Realm by Delegates.notNull()
-    private val userApi = RiserKitEnvironment.current.userApi
+    private val userApi = RiserKitEnvironment.current.usageRepository
     private lateinit var realmDatasource: RealmDatasource
     private lateinit var userDataSource: UserDataSource
     private lateinit var localImageRepository: LocalImageRepository
@@ -193,11 +193,11 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         realm = RiserKitEnvironment.current.openRealm()
         realmDatasource = RealmDatasource(realm)
         userDataSource = UserDataSource(userApi, realmDatasource)
-        localImageRepository = LocalImageRepository(realm)
+        localImageRepository = LocalImageRepository()
         notificationBellManager =
             NotificationBellManager(
                 this,
-                RiserKitEnvironment.current.api.notifications,
+                RiserKitEnvironment.current.syncComponent.notificationRepository,
                 lifecycleScope
             )
     }
@@ -226,17 +226,17 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
 
         // A failed TOS check is logged and does not stop the activity from starting.
         try {
-            if (RiserKitEnvironment.current.userPreferences.isLoggedIn) {
+            if (RiserKitEnvironment.current.userPreferences.isLoggedIn()) {
                 TosChangeActivity.checkForTosChange(this, userApi, userId)
             }
         } catch (e: Exception) {
             Timber.w(e, "Failed to check TOS")
         }
 
-        Timber.d("BatteryOptimizationUtil = " + BatteryOptimizationHelper.describe(applicationContext))
+        Timber.d("BatteryOptimizationUtil = " + BatteryOptimizationHelper.hasAutoStartSettings(applicationContext))
         Timber.d(
             "isIgnoringBatteryOptimizations = " +
-                BatteryOptimizationHelper.isIgnoringBatteryOptimizations(applicationContext)
+                BatteryOptimizationHelper.isBatteryOptimizationIgnored(applicationContext)
         )
 
         fetchDeferredAppLink()
@@ -245,15 +245,15 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         paywallActivityLauncher = PaywallActivityLauncher(this, purchaseViewModel)
         // The paywall launcher is created before the callback is set. Both are ready before any
         // deep link can open a paywall, because deep links resolve inside a coroutine.
-        purchaseViewModel.setPaywallCallback(object : PaywallCallbackViewModel.PaywallCallback {
-            override fun onSuccess() {
-                PaywallSuccessScreen.show(this@MainActivity)
+        purchaseViewModel.listener = object : PaywallCallbackViewModel.PurchaseCallback {
+            override fun onComplete() {
+                ProWelcomeDialog.show(this@MainActivity)
             }
 
-            override fun onFailure() {
-                PaywallCallbackViewModel.showFailureDialog(this@MainActivity)
+            override fun onError() {
+                PaywallCallbackViewModel.showVerificationError(this@MainActivity)
             }
-        })
+        }
 
         lifecycleScope.launch {
             BackgroundWorkScheduler.schedule(applicationContext)
@@ -263,7 +263,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
             // The badge is updated only while resumed. collectLatest drops a pending update when a
             // newer value arrives.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                followViewModel.moreBadgeVisible.collectLatest { show ->
+                followViewModel.showToolsBadge.collectLatest { show ->
                     showMoreBadge(show)
                 }
             }
@@ -275,7 +275,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                 // other tab closes the activity.
                 val fragment = getCurrentMainFragment()
                 if (fragment is WebFragment) {
-                    fragment.handleBackPressed()
+                    fragment.handleBack()
                     return
                 }
                 finish()
@@ -292,7 +292,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         RiserUploadService.scheduleUpload(applicationContext)
 
         // Follow Mode
-        followViewModel.checkFollowerIntro(userId) {
+        followViewModel.setUserId(userId) {
             lifecycleScope.launch {
                 // The intro callback can arrive after the activity has left the resumed state. The
                 // dialog is then skipped, not queued.
@@ -300,7 +300,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                 FollowerIntroDialog.show(this@MainActivity)
             }
         }
-        if (followViewModel.hasOngoingFollowMode()) {
+        if (hasOngoingTrip()) {
             checkOngoingFollowModeAfterCrash()
         }
         // end follow mode
@@ -314,7 +314,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         notificationBellManager.dispose()
         // Clearing the listener stops selection callbacks into a destroyed activity.
         binding.bottomNavigation.setOnItemSelectedListener(null)
-        userDataSource.dispose()
+        userDataSource.close()
         userApi.destroy()
         realm.close()
     }
@@ -326,14 +326,14 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
             // longer resumed by then.
             delay(1000)
             if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return@launch
-            if (RatingDialog.shouldShow(
+            if (RatingDialog.shouldShowRating(
                     applicationContext,
                     RatingScreenChecker.RatingConfig.RatingPoint.AppStart
                 )
             ) {
                 // If the trip state can't be read, the rating dialog is not shown at all.
                 val isTripOngoing = try {
-                    RiserKitEnvironment.current.tripTracker.state.isTripOngoing
+                    RiserKitEnvironment.current.trackingComponents.ongoingTripStateManager.hasTrip()
                 } catch (e: Exception) {
                     Timber.e(e, "Failed to check current trip for rating check")
                     return@launch
@@ -341,7 +341,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
 
                 // The rating dialog is never shown during an ongoing trip.
                 if (!isTripOngoing)
-                    RatingDialog.show(
+                    RatingDialog.launchRatingFlow(
                         this@MainActivity,
                         RatingScreenChecker.RatingConfig.RatingPoint.AppStart
                     ) {
@@ -401,11 +401,11 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         lifecycleScope.launch {
             val result = resolveDeepLink(intent)
             if (result != null) {
-                val deepLink = result.deepLink
+                val deepLink = result.deepLinkObject
                 val campaign = result.campaign
 
                 // Track the deep link event
-                DeeplinkTracker.track(deepLink, campaign)
+                trackDeeplink(deepLink, campaign)
 
                 Timber.d("Got deep link => $deepLink")
                 openDeepLink(deepLink, campaign)
@@ -423,12 +423,12 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                 Timber.d("linkdata " + targetUri + " // " + promotionCode)
                 handleAppLinkData(linkData)
             }
-            AdjustUtils.handleDeepLink(this@MainActivity, intent.data)
+            handleDeeplink(intent.data)
         }
     }
 
     private fun checkForAppUpdate() {
-        if (RiserKitEnvironment.current.userPreferences.isLoggedIn) {
+        if (RiserKitEnvironment.current.userPreferences.isLoggedIn()) {
             AppUpdateChecker.checkForUpdate(this, appUpdateLauncher)
         }
     }
@@ -489,9 +489,9 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         }
 
         lifecycleScope.launch {
-            val data = FirebaseDeepLinkCreator.parse(url, null)
+            val data = FirebaseDeepLinkCreator.parseDeepLink(url, null)
             if (data != null) {
-                openDeepLink(data.deepLink, data.campaign)
+                openDeepLink(data.deepLinkObject, data.campaign)
             }
         }
     }
@@ -542,7 +542,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     /** Callback for NotificationBell */
-    override fun onNewUnreadCount(newUnreadCount: Int) {
+    override fun onUnreadCountChanged(newUnreadCount: Int) {
         Timber.d("newUnredNotificationCount $newUnreadCount")
         updateNotificationIcon(newUnreadCount > 0)
     }
@@ -565,7 +565,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
             } else {
                 val fragment = when (tabId) {
                     R.id.navi_go -> {
-                        RiserEvents.track(GoScreenShow)
+                        RiserEvents.track(GoScreenShow.INSTANCE)
                         setActionBarVisible(false)
                         TrackingFragment()
                     }
@@ -573,28 +573,28 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                         setActionBarVisible(false)
                         JalvenorFragment.newInstance(
                             userId,
-                            isTabRoot = true
+                            windowInsetsEnabled = true
                         )
                     }
                     R.id.navi_newsfeed -> {
-                        RiserEvents.track(FeedShow)
+                        RiserEvents.track(FeedShow.INSTANCE)
                         setActionBarVisible(false)
                         NewFeedFragment()
                     }
                     R.id.navi_more -> {
-                        RiserEvents.track(MoreShow)
+                        RiserEvents.track(MoreShow.INSTANCE)
                         setActionBarVisible(false)
-                        followViewModel.onMoreTabOpened()
+                        followViewModel.dismissToolsBadge()
                         ToolsFragment()
                     }
                     R.id.navi_challenges -> {
-                        RiserEvents.track(ChallengeOverviewShow)
+                        RiserEvents.track(ChallengeOverviewShow.INSTANCE)
                         setActionBarVisible(false)
-                        WebFragment.newInstance(WebFragment.Destination.Challenges, challengeId)
+                        WebFragment.newInstance(WebFragment.WebViewConfig.CurrentChallengesConfig, challengeId)
                     }
                     else -> {
                         // Unhandled tab ids fall back to the tracking tab
-                        RiserEvents.track(GoScreenShow)
+                        RiserEvents.track(GoScreenShow.INSTANCE)
                         setActionBarVisible(false)
                         TrackingFragment()
                     }
@@ -606,8 +606,8 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                     binding.container.id,
                     fragment,
                     "MainFragment",
-                    clearBackStack = true,
-                    addToBackStack = false
+                    isBack = false,
+                    addToBackstack = false
                 )
                 // This is set only after the fragment replace has been issued. Tab switches made
                 // before a user id exists are not remembered.
@@ -638,7 +638,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         val shouldStartTracking = intent?.getBooleanExtra("START_TRACKING", false) ?: false
         val shouldForceFollowMode = intent?.getBooleanExtra("FORCE_FOLLOW_MODE", false) ?: false
         val hasExtrasOrDeepLink = hasUnexpectedExtras(intent)
-        val hasCompletedOnboarding = RiserKitEnvironment.current.appPreferences.hasCompletedOnboarding
+        val hasCompletedOnboarding = RiserKitEnvironment.current.userPreferences.isLoggedIn()
 
         val startState = StartScreenState(
             hasExtrasOrDeepLink = hasExtrasOrDeepLink,
@@ -657,7 +657,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
 
     private fun hasOngoingTrip(): Boolean {
         return try {
-            RiserKitEnvironment.current.tripTracker.state.isTripOngoing
+            RiserKitEnvironment.current.trackingComponents.ongoingTripStateManager.hasTrip()
         } catch (e: Exception) {
             Timber.e(e, "Failed to read ongoing trip state on startup, fallback to tracking tab")
             // A failed read counts as an ongoing trip. The start screen then leans toward the
@@ -689,7 +689,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     private fun openStatisticsPaywall() {
-        purchaseViewModel.openPaywall(IapUserEvent.Companion.SOURCE.statistics, paywallActivityLauncher)
+        purchaseViewModel.showPaywall(IapUserEvent.Companion.SOURCE.statistics, paywallActivityLauncher)
     }
 
     fun openDeepLink(deepLink: DeepLinkObject, campaign: Campaign?) {
@@ -698,62 +698,62 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         RiserEvents.track(OpenDeepLink(deepLinkClassName, "MainScreen"))
         // The campaign is stored before navigation, even for Unsupported and OpenApp links, which
         // navigate nowhere.
-        RiserKitEnvironment.current.updateCampaign(campaign)
+        RiserKitEnvironment.current.campaign = campaign
         when (deepLink) {
-            is DeepLinkObject.SharedTrip -> {
+            is DeepLinkObject.TripShare -> {
                 Timber.d("Got share trip $$deepLink")
-                TripActivity.startShared(this, deepLink.tripId, TripUserEvent.Companion.SOURCE.deep_link)
+                TripActivity.launchWithToken(this, deepLink.shareToken, TripUserEvent.Companion.SOURCE.deep_link)
             }
             is DeepLinkObject.Trip -> {
-                TripActivity.start(this, deepLink.tripId, TripUserEvent.Companion.SOURCE.deep_link)
+                TripActivity.launch(this, deepLink.objectId, TripUserEvent.Companion.SOURCE.deep_link)
             }
 
-            is DeepLinkObject.UserProfile -> {
-                ProfileActivity.start(this, deepLink.userId)
+            is DeepLinkObject.User -> {
+                ProfileActivity.start(this, deepLink.objectId)
             }
 
-            is DeepLinkObject.Feed -> {
+            is DeepLinkObject.Login -> {
                 selectTab(R.id.navi_newsfeed)
                 // The fragment is swapped first, so the listener triggered by setting the selected
                 // item is a no-op.
                 binding.bottomNavigation.selectedItemId = R.id.navi_newsfeed
             }
 
-            is DeepLinkObject.Profile -> {
-                ProfileActivity.start(this, deepLink.userId)
+            is DeepLinkObject.Ambassador -> {
+                ProfileActivity.start(this, deepLink.objectId)
             }
 
             is DeepLinkObject.Challenges -> {
-                selectTab(R.id.navi_challenges, deepLink.challengeId)
+                selectTab(R.id.navi_challenges, deepLink.pageToOpen)
                 binding.bottomNavigation.selectedItemId = R.id.navi_challenges
             }
 
-            is DeepLinkObject.RouteShare -> {
-                RoutePlannerActivity.startWithRoute(this, deepLink.routeId, deepLink.token, deepLink.userId)
+            is DeepLinkObject.Routeplanner -> {
+                RoutePlannerActivity.startWithRoute(this, deepLink.waypoints, deepLink.weighting, deepLink.exclude)
             }
 
-            is DeepLinkObject.RoutePlanner -> {
+            is DeepLinkObject.Profile -> {
                 RoutePlannerActivity.start(this)
             }
 
-            is DeepLinkObject.Rewind -> {
+            is DeepLinkObject.TripRewind -> {
                 startActivity(
                     RewindPlayerActivity.createIntent(
                         this,
-                        deepLink.tripId,
+                        deepLink.objectId,
                         TripUserEvent.Companion.SOURCE.deep_link
                     )
                 )
             }
 
             is DeepLinkObject.Getaway -> {
-                GetawayActivity.start(this, deepLink.getawayId, deepLink.sectionId, false)
+                GetawayActivity.start(this, deepLink.objectId, deepLink.token, false)
             }
 
             is DeepLinkObject.Group -> {
-                if (deepLink.groupId != null) GroupNavigator.openGroup(
+                if (deepLink.objectId != null) GroupNavigator.openGroupPage(
                     this,
-                    deepLink.groupId
+                    deepLink.objectId
                 )
                 else GroupNavigator.openGroupList(this)
             }
@@ -762,15 +762,15 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                 val stickerCode = deepLink.offerId
                 // Premium users get the "already pro" alert unless the link sets forceShow. BASIC
                 // users always go on to the offer.
-                if (!deepLink.forceShow &&
-                    RiserKitEnvironment.current.userPreferences.userType != UserType.BASIC.key
+                if (!deepLink.forProUser &&
+                    RiserKitEnvironment.current.userPreferences.getUserType() != UserType.BASIC.key
                 ) {
                     // User already has premium and wants a normal deep link
                     Timber.tag("RevenueCat")
                     Timber.i("checkOfferAndOpen user is already pro")
 
                     val title = getString(R.string.Already_Pro)
-                    showAlert(message = title)
+                    showAlertDialog(null, title)
                 } else {
                     openRevenueCatOffer(
                         stickerCode,
@@ -780,14 +780,14 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                 }
             }
 
-            is DeepLinkObject.Paywall -> {
+            DeepLinkObject.Support -> {
                 // Premium users are ignored silently here, unlike offer links, which show an
                 // alert.
-                if (RiserKitEnvironment.current.userPreferences.userType != UserType.BASIC.key) {
+                if (RiserKitEnvironment.current.userPreferences.getUserType() != UserType.BASIC.key) {
                     // User already has premium and wants a normal deep link
                     return
                 } else {
-                    purchaseViewModel.openPaywall(IapUserEvent.Companion.SOURCE.deeplink, paywallActivityLauncher)
+                    purchaseViewModel.showPaywall(IapUserEvent.Companion.SOURCE.deeplink, paywallActivityLauncher)
                 }
             }
 
@@ -795,43 +795,42 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                 // Statistics and Garage open only when a current user id is known. Otherwise the
                 // link is dropped.
                 RiserKitEnvironment.current.cachedUserId?.let {
-                    StatisticsActivity.start(
+                    StatisticsActivity.launch(
                         this,
                         it,
-                        deepLink.year,
-                        deepLink.month
+                        deepLink.startScreen,
+                        deepLink.startDate
                     ) { openStatisticsPaywall() }
                 }
             }
 
-            is DeepLinkObject.Unsupported -> {
+            DeepLinkObject.Onboarding -> {
             }
 
-            is DeepLinkObject.BonusClub -> {
+            is DeepLinkObject.Home -> {
                 BonusClubWebActivity.start(this)
             }
             is DeepLinkObject.Voucher -> {
                 VoucherDialogLauncher.show(
                     this,
-                    deepLink.code,
                     VoucherUserEvent.Companion.SOURCE.deepLink,
-                    deepLink.offerId
+                    deepLink.voucher
                 )
             }
-            is DeepLinkObject.Calvafen -> {
-                CalvafenOfferScreenActivity.start(this)
+            DeepLinkObject.Store -> {
+                CalvafenOfferScreenActivity.launch(this)
             }
-            is DeepLinkObject.OpenApp -> {
+            is DeepLinkObject.Settings -> {
             }
             is DeepLinkObject.Garage -> {
                 RiserKitEnvironment.current.cachedUserId?.let { userId ->
-                    GarageActivity.start(this, userId, deepLink.bikeId)
+                    GarageActivity.start(this, userId, deepLink.startScreen)
                 }
             }
-            is DeepLinkObject.Referral -> {
+            is DeepLinkObject.Explore -> {
                 ReferralActivity.start(this)
             }
-            is DeepLinkObject.WebUrl -> {
+            is DeepLinkObject.WebView -> {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(deepLink.url)
                 // A new-task flag is added so the URL opens in whatever app handles it, outside
@@ -846,13 +845,13 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     override fun onRedeemOffer(offerId: String) {
         // Vouchers are only redeemable by BASIC users. Eligibility is always ignored for voucher
         // redemption.
-        if (RiserKitEnvironment.current.userPreferences.userType != UserType.BASIC.key) {
+        if (RiserKitEnvironment.current.userPreferences.getUserType() != UserType.BASIC.key) {
             // User already has premium and wants to redeem a voucher. Show an info, so that he knows that he cant redeem a voucher
             Timber.tag("RevenueCat")
             Timber.i("openRevenueCatOffer user is already pro")
 
             val title = getString(R.string.Already_Pro)
-            showAlert(message = title)
+            showAlertDialog(null, title)
         } else {
             // Show the paywall
             openRevenueCatOffer(
@@ -873,7 +872,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         Purchases.sharedInstance.getOfferingsWith({
             Timber.tag("RevenueCat")
             Timber.e("openRevenueCatOffer checkTrialOrIntroDiscountEligibility failed $it")
-            showAlert(
+            showAlertDialog(
                 getString(R.string.Code_expired),
                 getString(R.string.Sorry_too_late_This_voucher_is_no_longer_active)
             )
@@ -899,13 +898,13 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                 isEligible
             }
             if (checkTrialOrIntroDiscountEligibility) {
-                purchaseViewModel.openOffer(
+                purchaseViewModel.showPaywallWithOffer(
                     stickerCode,
                     userEvent,
                     paywallActivityLauncher
                 )
             } else {
-                showAlert(
+                showAlertDialog(
                     getString(R.string.Already_used),
                     getString(R.string.You_already_used_this_voucher)
                 )

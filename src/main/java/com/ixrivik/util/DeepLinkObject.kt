@@ -18,7 +18,7 @@ sealed class DeepLinkObject(val userId: Long?) {
     class Settings : DeepLinkObject(null)
     data class Garage(val startScreen: GarageActivity.Companion.StartScreen?) : DeepLinkObject(null)
     data class Statistics(val startScreen: StatisticsActivity.Launcher.Period?, val startDate: Date?) : DeepLinkObject(null)
-    data class Ambassdor(val objectId: Long) : DeepLinkObject(null)
+    data class Ambassador(val objectId: Long) : DeepLinkObject(null)
     data class Trip(val objectId: Long) : DeepLinkObject(null)
     /**
      * Only invite-style links pass their id up, so userId equals inviteeId here and stays null

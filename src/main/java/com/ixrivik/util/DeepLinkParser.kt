@@ -74,7 +74,7 @@ interface DeepLinkParser {
     }
 
     fun parseDeepLink(url: URL, fallbackUrl: String?): DeepLinkResult? {
-        a_2.a("deep link $url")
+        Timber.d("deep link $url")
 
         val params = parseQuery(url)
         val userId = params["user_id"]?.firstOrNull()?.toLongOrNull()
@@ -89,12 +89,12 @@ interface DeepLinkParser {
             path.startsWith(ApiEndpoint.GETAWAY.path) -> when {
                 token.isEmpty() -> null
                 else -> path.removePrefix(ApiEndpoint.GETAWAY.path).removeSuffix("/").toLongOrNull()?.let {
-                    DeepLinkObject.Getaway2(token, it, userId)
+                    DeepLinkObject.Getaway(token, it, userId)
                 }
             }
 
             path.startsWith(ApiEndpoint.GROUP.path) -> path.removePrefix(ApiEndpoint.GROUP.path).removeSuffix("/").toLongOrNull().let {
-                DeepLinkObject.Group2(token, it, userId)
+                DeepLinkObject.Group(token, it, userId)
             }
 
             path.startsWith(ApiEndpoint.AMBASSADORS.path) -> path.removePrefix(ApiEndpoint.AMBASSADORS.path).removeSuffix("/").toLongOrNull()?.let {
@@ -107,7 +107,7 @@ interface DeepLinkParser {
 
                 when {
                     isRewind -> DeepLinkObject.TripRewind(tripId)
-                    else -> DeepLinkObject.Trip2(tripId)
+                    else -> DeepLinkObject.Trip(tripId)
                 }
             }
 
@@ -117,7 +117,7 @@ interface DeepLinkParser {
 
                 when {
                     isRewind -> DeepLinkObject.TripRewind(tripId)
-                    else -> DeepLinkObject.Trip2(tripId)
+                    else -> DeepLinkObject.Trip(tripId)
                 }
             }
 
@@ -125,13 +125,13 @@ interface DeepLinkParser {
                 DeepLinkObject.TripShare(it)
             }
 
-            path.startsWith(ApiEndpoint.GOPRO.path) -> DeepLinkObject.Support()
+            path.startsWith(ApiEndpoint.GOPRO.path) -> DeepLinkObject.Support
 
             path.startsWith(ApiEndpoint.VOUCHER.path) -> path.removePrefix(ApiEndpoint.VOUCHER.path).removePrefix("/").removeSuffix("/").let {
-                DeepLinkObject.Voucher2(it, referrerId)
+                DeepLinkObject.Voucher(it, referrerId)
             }
 
-            path.startsWith(ApiEndpoint.START.path) -> DeepLinkObject.Settings2()
+            path.startsWith(ApiEndpoint.START.path) -> DeepLinkObject.Settings()
 
             path.startsWith(ApiEndpoint.FEED.path) -> DeepLinkObject.Login()
 
@@ -150,12 +150,12 @@ interface DeepLinkParser {
 
                             val modifiedParams = params.toMutableMap()
                             modifiedParams["type"] = listOf("app")
-                            modifiedParams["accessToken"] = listOf(RiserKitEnvironment.current.userPreferences.accessToken.toString())
-                            modifiedParams["userId"] = listOf(RiserKitEnvironment.current.userPreferences.userId.toString())
+                            modifiedParams["accessToken"] = listOf(RiserKitEnvironment.current.userPreferences.getToken().toString())
+                            modifiedParams["userId"] = listOf(RiserKitEnvironment.current.userPreferences.getUserId().toString())
                             val query = "?" + modifiedParams.toList().map { it.first + "=" + it.second.joinToString(",") }.joinToString("&")
                             return base + query
                         } catch (e: Exception) {
-                            a_2.c("Failed to edit query params for $url")
+                            Timber.e("Failed to edit query params for $url")
                             return null
                         }
                     }
@@ -173,7 +173,7 @@ interface DeepLinkParser {
                 .getOrNull(0)
                 ?.toLongOrNull()
                 ?.let {
-                    DeepLinkObject.User2(it)
+                    DeepLinkObject.User(it)
                 }
 
             path.startsWith(ApiEndpoint.ROUTEPLANNER.path) -> {
@@ -185,7 +185,7 @@ interface DeepLinkParser {
             // an empty offer id is only logged; the remaining paths are still checked
             path.startsWith(ApiEndpoint.OFFER.path) &&
                 path.removePrefix(ApiEndpoint.OFFER.path).removeSuffix("/").isNotEmpty()
-                    .also { if (!it) a_2.p("offer id was null or empty") } -> {
+                    .also { if (!it) Timber.w("offer id was null or empty") } -> {
                 val offerId = path.removePrefix(ApiEndpoint.OFFER.path).removeSuffix("/")
                 DeepLinkObject.Offer(
                     offerId,
@@ -196,7 +196,7 @@ interface DeepLinkParser {
 
             path.startsWith(ApiEndpoint.STATISTICS.path) -> {
                 val timespan = path.removePrefix(ApiEndpoint.STATISTICS.path).removeSuffix("/").removePrefix("/")
-                val period = StatisticsActivity.Launcher.Period.parse(timespan)
+                val period = StatisticsActivity.Launcher.Period.findByIdentifier(timespan)
                 val startDate = params["startdate"]?.firstOrNull()?.let {
                     try {
                         SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(it)
@@ -210,9 +210,9 @@ interface DeepLinkParser {
             path.startsWith(ApiEndpoint.GARAGE.path) -> {
                 val location = path.removePrefix(ApiEndpoint.GARAGE.path).removeSuffix("/").removePrefix("/")
                 val startScreen = when {
-                    location.startsWith("bikes") -> GarageActivity.Launcher.StartScreen.BIKES
-                    location.startsWith("helmets") -> GarageActivity.Launcher.StartScreen.HELMETS
-                    location.startsWith("intercoms") -> GarageActivity.Launcher.StartScreen.INTERCOMS
+                    location.startsWith("bikes") -> GarageActivity.Companion.StartScreen.BIKES
+                    location.startsWith("helmets") -> GarageActivity.Companion.StartScreen.HELMETS
+                    location.startsWith("intercoms") -> GarageActivity.Companion.StartScreen.INTERCOMS
                     else -> null
                 }
                 DeepLinkObject.Garage(startScreen)
@@ -222,9 +222,9 @@ interface DeepLinkParser {
 
             path.startsWith(ApiEndpoint.CALVAFEN.path) -> DeepLinkObject.Store
 
-            path.startsWith(ApiEndpoint.REFERRAL.path) -> DeepLinkObject.Explore
+            path.startsWith(ApiEndpoint.REFERRAL.path) -> DeepLinkObject.Explore()
 
-            fallbackUrl != null -> DeepLinkObject.WebView2(fallbackUrl)
+            fallbackUrl != null -> DeepLinkObject.WebView(fallbackUrl)
 
             else -> null
         }

@@ -14,3 +14,5 @@ object DensityUtils {
     @JvmStatic
     fun dpToPxInt(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
 }
+
+fun Int.dpToPx(): Int = DensityUtils.dpToPx(this)

@@ -46,7 +46,9 @@ public interface DeeplinkUserEvent extends UserEvent {
             offer,
             statistics,
             garage,
-            bonusclub;
+            bonusclub,
+            calvafen,
+            referral;
 
             private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 

@@ -541,12 +541,12 @@ class WebFragment : Fragment() {
         when {
             WebViewConfig.ChallengesDetail.joinPattern.matches(pathAndQuery) -> {
                 challengeViewModel.joinChallenge(pathAndQuery)
-                EventTracker2.track(ChallengeJoin)
+                EventTracker2.track(ChallengeJoin.INSTANCE)
             }
 
             WebViewConfig.ChallengesDetail.leavePattern.matches(pathAndQuery) -> {
                 challengeViewModel.leaveChallenge(pathAndQuery)
-                EventTracker2.track(ChallengeLeave)
+                EventTracker2.track(ChallengeLeave.INSTANCE)
             }
         }
     }

@@ -256,7 +256,7 @@ class ToolsFragment : Fragment() {
 
         // Subscription settings open RevenueCat's Customer Center.
         b.entrySubscriptionSettings.setOnClickListener {
-            EventTracker2.track(CustomerCenterShow)
+            EventTracker2.track(CustomerCenterShow.INSTANCE)
             customerCenterLauncher.launch(Unit)
         }
         // Visibility follows remote config, which is read once when the listeners are set up.
@@ -350,7 +350,7 @@ class ToolsFragment : Fragment() {
     )
 
     private fun sendFeedbackEmail() {
-        EventTracker2.track(FeedbackShow)
+        EventTracker2.track(FeedbackShow.INSTANCE)
         // A failure to build the attachment is logged and the mail is still sent without it.
         val feedbackUri = try {
             FileProvider.getUriForFile(
@@ -390,7 +390,7 @@ class ToolsFragment : Fragment() {
     }
 
     private fun openSupport() {
-        EventTracker2.track(SupportShow)
+        EventTracker2.track(SupportShow.INSTANCE)
         // The support event is tracked before the context check, so it is counted even when the
         // fragment is detached and no tab opens.
         val ctx = context ?: return

@@ -236,7 +236,7 @@ class NavigationAudioSettingsSheet : BottomSheetDialogFragment() {
         applyVolume()
         binding.seekBar.setOnSeekBarChangeListener(seekListener)
 
-        binding.warning.text = getString(R.string.Your_music_volume_is_low__Increase_for_a_better_navigation_experience_, label)
+        binding.currentText.text = getString(R.string.Your_music_volume_is_low__Increase_for_a_better_navigation_experience_, label)
         binding.minText.text = getString(R.string.The_total_voice_instruction_volume_is_a_combination_of, label)
     }
 
@@ -284,7 +284,7 @@ class NavigationAudioSettingsSheet : BottomSheetDialogFragment() {
                     (userSettings.navigationAudioVolume.percentage / 100.0f)
         ).roundToInt()
 
-        binding.warning.visibility = if(volume < 35) View.VISIBLE else View.GONE
+        binding.currentText.visibility = if(volume < 35) View.VISIBLE else View.GONE
         binding.progressIndicator.progress = volume
         binding.maxText.text = "$volume%"
     }

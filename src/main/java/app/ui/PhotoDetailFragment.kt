@@ -66,11 +66,11 @@ class PhotoDetailFragment: Fragment() {
 
         // The size is requested as screen height, then width, and fitted inside those bounds.
         ImageLoaderHolder
-            .get(binding.photoDetailIv.context)
+            .get(binding.photoView.context)
             .enqueue(
-                ImageLoaders.load(ImageRequest.Builder(binding.photoDetailIv.context)
+                ImageLoaders.load(ImageRequest.Builder(binding.photoView.context)
                     .url(photoUrl),
-                    binding.photoDetailIv)
+                    binding.photoView)
                     .configure(false)
                     .size(size.y, size.x)
                     .scale(ScaleType.FIT)

@@ -159,7 +159,7 @@ class ViewModelFactory(
         modelClass.isAssignableFrom(AddEditBikeViewModel::class.java) -> AddEditBikeViewModel(
             riserKitEnvironment.userPreferences,
             riserKitEnvironment.syncComponent.vehicleRepository,
-            riserKitEnvironment.syncComponent.bikeModelRepository,
+            riserKitEnvironment.syncComponent.bikeBrandsRepository,
             riserKitEnvironment.syncComponent.clockSource,
             riserKitEnvironment.getUnitFormatter(),
 
@@ -167,6 +167,13 @@ class ViewModelFactory(
         modelClass.isAssignableFrom(ProfileViewModel::class.java) -> ProfileViewModel(
             riserKitEnvironment.syncComponent.settingsRepository,
             riserKitEnvironment.syncComponent.widgetRepository,
+            riserKitEnvironment.syncComponent.clockSource,
+            riserKitEnvironment.syncComponent.userRepository,
+            riserKitEnvironment.getUnitFormatter(),
+            riserKitEnvironment.syncComponent.rideRepository,
+            riserKitEnvironment.syncComponent.garageRepository,
+            riserKitEnvironment.syncComponent.vehicleRepository,
+            riserKitEnvironment.remoteConfig,
             riserKitEnvironment.syncComponent.visorRepository,
         )
         // Passes a bound method reference rather than the repository, so this ViewModel can only
@@ -312,7 +319,7 @@ class ViewModelFactory(
         modelClass.isAssignableFrom(StatisticsViewModel::class.java) -> StatisticsViewModel(
             riserKitEnvironment.syncComponent.widgetRepository,
             riserKitEnvironment.syncComponent.settingsRepository,
-            !riserKitEnvironment.isProUser,
+            riserKitEnvironment.isBasicUser(),
             riserKitEnvironment.userSettings,
             riserKitEnvironment.getUnitFormatter()
         )
@@ -403,7 +410,7 @@ class ViewModelFactory(
                 OnlineRoutingSource(riserKitEnvironment.baseUrlRouting),
                 riserKitEnvironment.cachedUserId.toString()
             ),
-            unitFormatter = riserKitEnvironment.unitFormatter,
+            unitFormatter = riserKitEnvironment.getUnitFormatter(),
             authService = riserKitEnvironment.syncComponent.authService,
             locationTrackerService = riserKitEnvironment.syncComponent.locationTrackerService,
             groupDao = environment.syncManager.groupDao,

@@ -40,7 +40,7 @@ class SectionJalvenorViewModel(private var section: Section?,
     }
 
     private fun onRemovedFromJalvenor() {
-        EventTracker2.track(SectionUnfollow)
+        EventTracker2.track(SectionUnfollow.INSTANCE)
         // A cleared jalvenorSectionId makes the next click add again. Success refreshes both
         // property 62 (pending) and 36, while failure refreshes only 62.
         section?.jalvenorSectionId = null
@@ -61,7 +61,7 @@ class SectionJalvenorViewModel(private var section: Section?,
     }
 
     private fun onAddedToJalvenor() {
-        EventTracker2.track(SectionFollow)
+        EventTracker2.track(SectionFollow.INSTANCE)
         pending = false
         notifyPropertyChanged(62)
         notifyPropertyChanged(36)

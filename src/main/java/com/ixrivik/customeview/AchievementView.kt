@@ -48,8 +48,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     // Cancels any pending image request on the badge before emptying it, so a late load cannot put
     // an old icon back.
     fun clearBadge() {
-        binding.viewAchievementIvBadge.clear()
-        binding.viewAchievementIvBadge.setImageDrawable(null)
+        binding.avatarImage.clear()
+        binding.avatarImage.setImageDrawable(null)
     }
 
     // A completed achievement shows the check mark with a scale-in animation and the badge in
@@ -59,7 +59,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         binding.nameText.setText(title)
         binding.loadingIndicator.setProgress(progress, true)
         if (completed) {
-            binding.viewAchievementIvCheck.visibility = View.VISIBLE
+            binding.badgeImage.visibility = View.VISIBLE
             val anim = ScaleAnimation(
                 0f,
                 1f,
@@ -77,11 +77,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 startOffset = 700
                 interpolator = OvershootInterpolator()
             }
-            binding.viewAchievementIvCheck.startAnimation(anim)
+            binding.badgeImage.startAnimation(anim)
         } else {
-            binding.viewAchievementIvCheck.visibility = View.GONE
+            binding.badgeImage.visibility = View.GONE
         }
-        val imageView = binding.viewAchievementIvBadge
+        val imageView = binding.avatarImage
         val imageLoader = imageView.context.imageLoader
         val request = ImageRequest.Builder(imageView.context)
             .data(iconUrl)

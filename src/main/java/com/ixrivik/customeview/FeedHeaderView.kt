@@ -32,7 +32,7 @@ class FeedHeaderView @JvmOverloads constructor(context: Context, attributeSet: A
     init {
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.view_feed_header, this, true)
-        binding.itemFeedHeaderFollow.setOnClickListener { onFollowClick() }
+        binding.followTextView.setOnClickListener { onFollowClick() }
     }
 
     private fun onFollowClick() {
@@ -40,12 +40,12 @@ class FeedHeaderView @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
     fun bind(user: UserHeaderInfo, timestamp: String, isPublic: Boolean) {
-        binding.itemFeedHeaderIcon.setUserId(user.userId)
-        binding.itemFeedHeaderIcon.setUser(user.userPhotoUrl, user.userType)
+        binding.iconView.setUserId(user.userId)
+        binding.iconView.setUser(user.userPhotoUrl, user.userType)
         // Follow is offered only on public items whose author is not already followed, not already
         // requested and not the current user.
         val showFollow = isPublic && !user.isFollowedByMe && !user.hasFollowRequestByMe && !RiserKitEnvironment.getEnvironment().isCurrentUser(user.userId)
-        binding.itemFeedHeaderFollow.visibility = if (showFollow) View.VISIBLE else View.GONE
+        binding.followTextView.visibility = if (showFollow) View.VISIBLE else View.GONE
         binding.userNameTextView.text = user.fullName
         if (showFollow) {
             val infoText = SpannableStringBuilder()

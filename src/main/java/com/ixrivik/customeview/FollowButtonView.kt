@@ -39,7 +39,7 @@ class FollowButtonView @JvmOverloads constructor(context: Context, attrs: Attrib
         val typedArray = context.theme.obtainStyledAttributes(attrs, StyleableAttrs.loadingButton, 0, 0)
         try {
             buttonLabel = typedArray.getText(0).toString()
-            binding.loadingButtonBtn.text = buttonLabel
+            binding.btnCancel.text = buttonLabel
         } finally {
             // In finally so the typed array is recycled even if reading it throws.
             typedArray.recycle()
@@ -49,28 +49,28 @@ class FollowButtonView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun showLoading() {
         // Disabled while loading so repeated taps send no duplicate requests. The text is cleared
         // so the spinner is not drawn over the label.
-        binding.loadingButtonBtn.isEnabled = false
-        binding.loadingButtonBtn.text = null
-        binding.loadingButtonProgressIndicator.visibility = View.VISIBLE
+        binding.btnCancel.isEnabled = false
+        binding.btnCancel.text = null
+        binding.progressIndicator.visibility = View.VISIBLE
     }
 
     private fun hideLoading() {
-        binding.loadingButtonBtn.isEnabled = true
-        binding.loadingButtonProgressIndicator.visibility = View.GONE
+        binding.btnCancel.isEnabled = true
+        binding.progressIndicator.visibility = View.GONE
         // Restores the attribute label, not text from setButtonText, which loading therefore
         // overwrites.
-        binding.loadingButtonBtn.text = buttonLabel
+        binding.btnCancel.text = buttonLabel
     }
 
     fun setButtonText(buttonText: String) {
-        binding.loadingButtonBtn.text = buttonText
-        binding.textBtn.text = buttonText
+        binding.btnCancel.text = buttonText
+        binding.btnConfirm.text = buttonText
     }
 
     fun updateVisibility(following: Boolean) {
         // Exactly one of the two buttons is visible at a time.
-        binding.loadingButtonBtn.visibility = if (!following) View.VISIBLE else View.GONE
-        binding.textBtn.visibility = if (following) View.VISIBLE else View.GONE
+        binding.btnCancel.visibility = if (!following) View.VISIBLE else View.GONE
+        binding.btnConfirm.visibility = if (following) View.VISIBLE else View.GONE
     }
 
     fun setLoading(loading: Boolean) {
@@ -86,6 +86,6 @@ class FollowButtonView @JvmOverloads constructor(context: Context, attrs: Attrib
      * Clicks reach only loadingButtonBtn. textBtn and the frame itself get no listener.
      */
     override fun setOnClickListener(listener: OnClickListener?) {
-        binding.loadingButtonBtn.setOnClickListener(listener)
+        binding.btnCancel.setOnClickListener(listener)
     }
 }

@@ -67,7 +67,7 @@ class LikeView @JvmOverloads constructor(
                 // Tracking fires before the request, so it is recorded even if the like fails.
                 EventTracker.track(SectionLike)
             } else if (likeable is Trip) {
-                EventTracker.track(TripLike)
+                EventTracker.track(TripLike.INSTANCE)
             }
             // The handler stores the new like id on likeable, so the next click unlikes.
             likeManager?.like(likeable, LikeAddedHandler(likeable, this), IgnoreUnlikeError)

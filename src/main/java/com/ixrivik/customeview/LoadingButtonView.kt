@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import databinding.LoadingButtonBinding
+import app.binding.LoadingButtonBinding2
 import app.viewmodel.StyleableAttrs
 import com.ixrivik.R
 
@@ -15,7 +15,7 @@ import com.ixrivik.R
  */
 class LoadingButtonView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: LoadingButtonBinding
+    private val binding: LoadingButtonBinding2
 
     private var buttonLabel: String? = null
     private var loading = false
@@ -47,12 +47,12 @@ class LoadingButtonView @JvmOverloads constructor(context: Context, attrs: Attri
         // so the indicator is not drawn over it.
         binding.actionButton.isEnabled = false
         binding.actionButton.text = null
-        binding.loadingButtonProgressIndicator.visibility = View.VISIBLE
+        binding.progressIndicator.visibility = View.VISIBLE
     }
 
     private fun hideLoading() {
         binding.actionButton.isEnabled = true
-        binding.loadingButtonProgressIndicator.visibility = View.GONE
+        binding.progressIndicator.visibility = View.GONE
         // Restores the attribute label, so text from setButtonText is lost after a loading cycle.
         binding.actionButton.text = buttonLabel
     }

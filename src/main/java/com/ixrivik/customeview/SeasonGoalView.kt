@@ -109,11 +109,11 @@ class SeasonGoalView @JvmOverloads constructor(
     fun setUnit(unit: UserSettings.Unit, animated: Boolean) {
         this.unit = unit
         if (unit == UserSettings.Unit.kilometers) {
-            binding.viewSeasonGoalUnit.check(R.id.button1)
+            binding.toggleGroup.check(R.id.button1)
         } else {
-            binding.viewSeasonGoalUnit.check(R.id.button2)
+            binding.toggleGroup.check(R.id.button2)
         }
-        binding.viewSeasonGoalUnitInfo.text =
+        binding.statusText.text =
             if (unit == UserSettings.Unit.kilometers) {
                 context.getString(R.string.kilometerShort)
             } else {
@@ -121,8 +121,8 @@ class SeasonGoalView @JvmOverloads constructor(
             }
         // The flag sets which control is shown: true shows the km/miles toggle, false shows only a
         // fixed unit label.
-        binding.viewSeasonGoalUnit.visibility = if (animated) View.VISIBLE else View.GONE
-        binding.viewSeasonGoalUnitInfo.visibility = if (!animated) View.VISIBLE else View.GONE
+        binding.toggleGroup.visibility = if (animated) View.VISIBLE else View.GONE
+        binding.statusText.visibility = if (!animated) View.VISIBLE else View.GONE
         updateLabels()
     }
 
@@ -133,7 +133,7 @@ class SeasonGoalView @JvmOverloads constructor(
         // A toggle change only swaps the unit; valueKm stays unconverted, so the same number is
         // read as the new unit. For example, 100 km becomes 100 miles, which getValueKm returns as
         // about 161 km.
-        binding.viewSeasonGoalUnit.addOnButtonCheckedListener { _, checkedId, isChecked ->
+        binding.toggleGroup.addOnButtonCheckedListener { _, checkedId, isChecked ->
             if (checkedId == R.id.button1 && isChecked) {
                 unit = UserSettings.Unit.kilometers
             }
@@ -145,9 +145,9 @@ class SeasonGoalView @JvmOverloads constructor(
         // This runs during init, when the unit comes from the environment's unit formatter, so the
         // toggle starts in step with it.
         if (unit == UserSettings.Unit.kilometers) {
-            binding.viewSeasonGoalUnit.check(R.id.button1)
+            binding.toggleGroup.check(R.id.button1)
         } else {
-            binding.viewSeasonGoalUnit.check(R.id.button2)
+            binding.toggleGroup.check(R.id.button2)
         }
 
         binding.stopButton.setOnClickListener {
@@ -166,7 +166,7 @@ class SeasonGoalView @JvmOverloads constructor(
         binding.divider.setOnClickListener {
             seasonGoalAction?.onDurationSelected(duration)
         }
-        binding.viewSeasonGoalValue.addTextChangedListener(NumberInputWatcher(formatter, binding.viewSeasonGoalValue) {
+        binding.inputField.addTextChangedListener(NumberInputWatcher(formatter, binding.inputField) {
             // Typed text replaces the value in the current unit and does not refresh the labels,
             // so the field is not rewritten while being edited.
             valueKm = it.toDouble()
@@ -194,7 +194,7 @@ class SeasonGoalView @JvmOverloads constructor(
      * Updates the labels by adjusting the text values to the current state.
      */
     private fun updateLabels() {
-        binding.viewSeasonGoalValue.setText(formatter.format(valueKm))
+        binding.inputField.setText(formatter.format(valueKm))
         binding.summaryText.text = dateFormat.format(startDate)
         // The month count picks both the plural form and the number shown in it.
         binding.titleText.text = context.resources.getQuantityString(R.plurals.number_month, duration, duration)

@@ -33,11 +33,11 @@ class SimpleLikeView @JvmOverloads constructor(
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         this.binding = DataBindingUtil.inflate(inflater, R.layout.view_like, this, true)
 
-        val params = binding.likeIv.layoutParams as ViewGroup.MarginLayoutParams
+        val params = binding.actionButton.layoutParams as ViewGroup.MarginLayoutParams
         // Inflating into this FrameLayout puts the like image flush with its edges by zeroing any
         // margins from the layout.
         params.setMargins(0, 0, 0, 0)
-        binding.likeIv.layoutParams = params
+        binding.actionButton.layoutParams = params
     }
 
     /**
@@ -52,6 +52,6 @@ class SimpleLikeView @JvmOverloads constructor(
      * Updates the view to visually display if this post is liked or not.
      */
     fun setLiked(isLiked: Boolean) {
-        binding.likeIv.setImageResource(if (isLiked) R.drawable.ic_flame else R.drawable.ic_flame_grey)
+        binding.actionButton.setImageResource(if (isLiked) R.drawable.ic_flame else R.drawable.ic_flame_grey)
     }
 }

@@ -32,7 +32,7 @@ class StatisticCountEntry @JvmOverloads constructor(
         // The colours are captured after inflation and before attributes are read, so they hold
         // the layout's defaults and serve as the fallback in readAttributes.
         defaultCountColor = binding.tickerView.textColor
-        hintColors = binding.countChangeHint.textColors
+        hintColors = binding.titleView.textColors
 
         readAttributes(context, attrs)
     }
@@ -84,15 +84,15 @@ class StatisticCountEntry @JvmOverloads constructor(
      */
     fun setCountChangeHint(hint: String?) {
         // A blank hint is hidden with GONE and takes no space, though its text is still set.
-        binding.countChangeHint.visibility = if (hint.isNullOrBlank()) View.GONE else View.VISIBLE
-        binding.countChangeHint.text = hint
+        binding.titleView.visibility = if (hint.isNullOrBlank()) View.GONE else View.VISIBLE
+        binding.titleView.text = hint
     }
 
     /**
      * Sets the description of this entry.
      */
     fun setDescription(description: String?) {
-        binding.description.visibility = if (description.isNullOrBlank()) View.GONE else View.VISIBLE
-        binding.description.text = description
+        binding.subtitleView.visibility = if (description.isNullOrBlank()) View.GONE else View.VISIBLE
+        binding.subtitleView.text = description
     }
 }

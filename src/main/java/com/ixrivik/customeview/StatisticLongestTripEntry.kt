@@ -51,19 +51,19 @@ class StatisticLongestTripEntry : ConstraintLayout {
     ) {
         // A null trip hides the card and keeps the old texts, since the data block below is
         // skipped.
-        binding.longestTripCard.isVisible = trip != null
+        binding.card.isVisible = trip != null
         // Clicks only pass the trip id on to pro users; any other case clears a listener left from
         // an earlier bind, because the view can be bound again.
         if (trip != null && hasPro) {
-            binding.longestTripCard.setOnClickListener {
+            binding.card.setOnClickListener {
                 onClick(trip.id)
             }
         } else {
-            binding.longestTripCard.setOnClickListener(null)
+            binding.card.setOnClickListener(null)
         }
         if (trip != null) {
             // Pro badge only for users without pro
-            binding.proBadge.isVisible = !hasPro
+            binding.footerText.isVisible = !hasPro
             // No blur when you have pro
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Render effects exist only from Android 12 (S), so older devices show the data

@@ -38,7 +38,7 @@ class StatisticRanking : ConstraintLayout {
         binding = DataBindingUtil.inflate(inflater, R.layout.view_statistic_ranking, this, true)
 
         // Handle retry click
-        binding.retryButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             // Read at click time, so a listener set after inflation is still used.
             listener?.onRetryClicked()
         }
@@ -49,12 +49,12 @@ class StatisticRanking : ConstraintLayout {
      * calling it again never duplicates entries.
      */
     private fun populateEntries(list: List<RankingEntryView.RankingEntry>, clickable: Boolean) {
-        binding.rankingLayout.removeAllViews()
+        binding.buttonLayout.removeAllViews()
         list.forEach { entry ->
             RankingEntryView(context).apply {
                 setEntry(entry)
             }.also { entryView ->
-                binding.rankingLayout.addView(
+                binding.buttonLayout.addView(
                     entryView,
                     LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT
@@ -83,29 +83,29 @@ class StatisticRanking : ConstraintLayout {
         openPurchaseScreen: () -> Unit
     ) {
         // Exactly one of indicator, list and retry button is shown, following the resource type.
-        binding.loadingIndicator.isVisible = stateResource is Resource.LoadingResource
-        binding.rankingLayout.isVisible = stateResource is Resource.SuccessResource
-        binding.retryButton.isVisible = stateResource is Resource.ErrorResource
+        binding.progressIndicator.isVisible = stateResource is Resource.LoadingResource
+        binding.buttonLayout.isVisible = stateResource is Resource.SuccessResource
+        binding.actionButton.isVisible = stateResource is Resource.ErrorResource
 
         // Below Android 12 neither blur nor the purchase click is set, so non-pro users there see
         // the list unblurred and get only the badge.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (hasPro) {
-                binding.rankingLayout.setRenderEffect(null)
+                binding.buttonLayout.setRenderEffect(null)
             } else {
-                binding.rankingLayout.setRenderEffect(BlurEffects.getBlurEffect())
+                binding.buttonLayout.setRenderEffect(BlurEffects.getBlurEffect())
             }
             if (hasPro) {
-                binding.rankingLayout.setOnClickListener(null)
+                binding.buttonLayout.setOnClickListener(null)
             } else {
-                binding.rankingLayout.setOnClickListener {
+                binding.buttonLayout.setOnClickListener {
                     openPurchaseScreen()
                 }
             }
         }
 
         // Pro badge only for users without pro
-        binding.rankingLayoutProBadge.isVisible = !hasPro
+        binding.subtitleText.isVisible = !hasPro
 
         // Loading or error resources without a value clear the list through an empty list; rows
         // are clickable only with pro.

@@ -40,11 +40,11 @@ class StatisticView : ConstraintLayout {
         binding.title.setText(textRes)
 
         // A null rising hides the arrow, while true or false picks the rise or fall drawable.
-        binding.statisticIvRise.isVisible = rising != null
+        binding.icon.isVisible = rising != null
 
         if (rising != null) {
             val imageRes = if (rising) R.drawable.ic_rise_stats else R.drawable.ic_fall_stats
-            binding.statisticIvRise.setImageResource(imageRes)
+            binding.icon.setImageResource(imageRes)
         }
     }
 
@@ -55,11 +55,11 @@ class StatisticView : ConstraintLayout {
         binding.subtitle.text = value
         binding.title.setText(textRes)
 
-        binding.statisticIvRise.isVisible = rising != null
+        binding.icon.isVisible = rising != null
 
         if (rising != null) {
             val imageRes = if (rising) R.drawable.ic_rise_stats else R.drawable.ic_fall_stats
-            binding.statisticIvRise.setImageResource(imageRes)
+            binding.icon.setImageResource(imageRes)
         }
     }
 }

@@ -58,8 +58,8 @@ class ToolsEntry @JvmOverloads constructor(
     }
 
     private fun getAnchorView(): View = when (badgeAnchor) {
-        BadgeAnchor.CARD -> binding.moreItemCard
-        BadgeAnchor.TITLE -> binding.moreItemText
+        BadgeAnchor.CARD -> binding.cardView
+        BadgeAnchor.TITLE -> binding.subtitleText
     }
 
     /**
@@ -70,14 +70,14 @@ class ToolsEntry @JvmOverloads constructor(
     private fun attachBadge() {
         val anchor = getAnchorView()
         if (badgeAttached) {
-            badgeDrawable.updateBadgeCoordinates(anchor, binding.moreItemBadgeHost)
+            badgeDrawable.updateBadgeCoordinates(anchor, binding.contentFrame)
         } else {
-            BadgeUtils.b(badgeDrawable, anchor, binding.moreItemBadgeHost)
-            val frame = binding.moreItemBadgeHost
+            BadgeUtils.b(badgeDrawable, anchor, binding.contentFrame)
+            val frame = binding.contentFrame
             // Coordinates computed before the host has a valid layout would be wrong, so they are
             // deferred to the next layout pass.
             if (frame.isLaidOut && !frame.isLayoutRequested) {
-                badgeDrawable.updateBadgeCoordinates(getAnchorView(), binding.moreItemBadgeHost)
+                badgeDrawable.updateBadgeCoordinates(getAnchorView(), binding.contentFrame)
             } else {
                 frame.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
@@ -94,7 +94,7 @@ class ToolsEntry @JvmOverloads constructor(
                         // Removed first so the listener fires only once, not on every later
                         // layout.
                         v.removeOnLayoutChangeListener(this)
-                        badgeDrawable.updateBadgeCoordinates(getAnchorView(), binding.moreItemBadgeHost)
+                        badgeDrawable.updateBadgeCoordinates(getAnchorView(), binding.contentFrame)
                     }
                 })
             }
@@ -128,7 +128,7 @@ class ToolsEntry @JvmOverloads constructor(
                 val text = getText(1) as? String
                 val drawable = getDrawable(0)
 
-                binding.moreItemText.text = text
+                binding.subtitleText.text = text
                 binding.iconImage.setImageDrawable(drawable)
             } finally {
                 recycle()
@@ -154,7 +154,7 @@ class ToolsEntry @JvmOverloads constructor(
      * Clicks go to the card view rather than this container.
      */
     override fun setOnClickListener(listener: OnClickListener?) {
-        binding.moreItemCard.setOnClickListener(listener)
+        binding.cardView.setOnClickListener(listener)
     }
 
     fun setBadge(str: String?) {
@@ -162,14 +162,14 @@ class ToolsEntry @JvmOverloads constructor(
         hideBadge()
 
         // A null or blank string hides the text badge.
-        binding.moreItemBadge.visibility = if (!str.isNullOrBlank()) VISIBLE else GONE
-        binding.moreItemBadge.text = str
+        binding.titleText.visibility = if (!str.isNullOrBlank()) VISIBLE else GONE
+        binding.titleText.text = str
     }
 
     fun setBadgeCount(count: Int?) {
         // A count of null, zero or less hides the drawable badge; the text badge is hidden in
         // every case.
-        binding.moreItemBadge.visibility = GONE
+        binding.titleText.visibility = GONE
 
         if (count != null && count > 0) {
             attachBadge()
@@ -182,7 +182,7 @@ class ToolsEntry @JvmOverloads constructor(
     }
 
     fun setBadgeDotVisible(isVisible: Boolean) {
-        binding.moreItemBadge.visibility = GONE
+        binding.titleText.visibility = GONE
 
         if (isVisible) {
             attachBadge()

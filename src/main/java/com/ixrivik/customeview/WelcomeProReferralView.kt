@@ -42,7 +42,7 @@ class WelcomeProReferralView @JvmOverloads constructor(context: Context, attrs: 
     init {
         inflateBinding(context)
         setupViews()
-        EventTracker2.track(ReferralShow)
+        EventTracker2.track(ReferralShow.INSTANCE)
     }
 
     private fun inflateBinding(context: Context) {
@@ -52,7 +52,7 @@ class WelcomeProReferralView @JvmOverloads constructor(context: Context, attrs: 
 
     private fun setupViews() {
         binding.messageText.text = "LETSRIDE30"
-        val introImage: ImageView = binding.introImage
+        val introImage: ImageView = binding.iconView
         val imageLoader = ImageLoaderHolder.get(introImage.context)
         val request = ImageRequest.Builder(introImage.context).data(R.drawable.bg_biker).target(introImage)
         request.crossfade(false)
@@ -70,12 +70,12 @@ class WelcomeProReferralView @JvmOverloads constructor(context: Context, attrs: 
      * navigation bar. The other padding stays as laid out.
      */
     fun applyInsets(insets: Insets) {
-        val view = binding.introLlContent
+        val view = binding.buttonContainer
         view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, insets.bottom)
     }
 
     private fun onSkipClicked(view: View) {
-        EventTracker2.track(ReferralSkip)
+        EventTracker2.track(ReferralSkip.INSTANCE)
         closeClick()
     }
 
@@ -88,7 +88,7 @@ class WelcomeProReferralView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     private fun onShareClicked(view: View) {
-        EventTracker2.track(ReferralShareCode)
+        EventTracker2.track(ReferralShareCode.INSTANCE)
         // The shared text is an invite link built from the current user id, not the code shown in
         // messageText.
         val intent = SystemShareHelper.helper.createTextIntent(context, SystemShareHelper.helper.buildInviteLink(RiserKitEnvironment.current.userPreferences.userId))
@@ -96,7 +96,7 @@ class WelcomeProReferralView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     private fun copyReferralCode() {
-        EventTracker2.track(ReferralCopyCode)
+        EventTracker2.track(ReferralCopyCode.INSTANCE)
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("", "LETSRIDE30")
         clipboard.setPrimaryClip(clip)

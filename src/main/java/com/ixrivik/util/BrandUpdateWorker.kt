@@ -16,8 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger2 as Logger
 import app.environment.RiserKitEnvironment
-import reporting.ErrorReporter
-import app.AppHolder
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.CancellationException
 
 class BrandUpdateWorker(private val context: Context, params: WorkerParameters) :
@@ -31,7 +30,7 @@ class BrandUpdateWorker(private val context: Context, params: WorkerParameters) 
         // request again after the next enqueue.
         return try {
             withContext(Dispatchers.IO) {
-                bikeBrandsRepository.updateOrInitBrands(context)
+                bikeBrandsRepository.updateOrInitBrandsAndModels(context)
                 // The sync is recorded only after the brand update returns without throwing, so a
                 // failed update never marks brands as synced.
                 RiserUploadService.recordSync(SyncType.BRANDS, context)
@@ -43,9 +42,7 @@ class BrandUpdateWorker(private val context: Context, params: WorkerParameters) 
             // Being offline or cancelled is expected here, so it is only logged and never sent to
             // the error reporter.
             if (e !is OfflineException && e !is CancellationException) {
-                ErrorReporter
-                    .get(AppHolder.application)
-                    .record(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
             Result.failure()
         }

@@ -28,7 +28,7 @@ class FirebaseTokenWorker(context: Context, params: WorkerParameters) :
 
         return try {
             val token = Tasks.await(task)
-            RiserKitEnvironment.current.userPreferences.setFirebaseToken(token)
+            RiserKitEnvironment.current.userPreferences.updateFirebaseToken(token)
             Result.success()
         } catch (e: ExecutionException) {
             Result.failure()

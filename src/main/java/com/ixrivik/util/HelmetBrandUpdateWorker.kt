@@ -16,8 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger2 as Logger
 import app.environment.RiserKitEnvironment
-import reporting.ErrorReporter
-import app.AppHolder
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.CancellationException
 
 class HelmetBrandUpdateWorker(private val context: Context, params: WorkerParameters) :
@@ -31,7 +30,7 @@ class HelmetBrandUpdateWorker(private val context: Context, params: WorkerParame
         // request again after the next enqueue.
         return try {
             withContext(Dispatchers.IO) {
-                helmetBrandsRepository.updateOrInitBrands()
+                helmetBrandsRepository.updateOrInitBrandsAndModels()
                 // The helmet sync is recorded only after the update returns without throwing, so a
                 // failed update never marks helmet brands as synced.
                 RiserUploadService.recordSync(SyncType.HELMET, context)
@@ -43,9 +42,7 @@ class HelmetBrandUpdateWorker(private val context: Context, params: WorkerParame
             // Being offline or cancelled is expected here, so it is only logged and never sent to
             // the error reporter.
             if (e !is OfflineException && e !is CancellationException) {
-                ErrorReporter
-                    .get(AppHolder.application)
-                    .record(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
             Result.failure()
         }

@@ -16,8 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger2 as Logger
 import app.environment.RiserKitEnvironment
-import reporting.ErrorReporter
-import app.AppHolder
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.CancellationException
 
 class IntercomBrandUpdateWorker(private val context: Context, params: WorkerParameters) :
@@ -25,7 +24,7 @@ class IntercomBrandUpdateWorker(private val context: Context, params: WorkerPara
     override suspend fun doWork(): Result {
         Logger.info("IntercomBrandUpdateWorker start")
         val intercomBrandsRepository =
-            RiserKitEnvironment.current.syncComponent.intercomBrandsRepository
+            RiserKitEnvironment.current.syncComponent.helmetRepository
 
         // Any exception ends the work as a failure and is not retried; WorkManager only runs the
         // request again after the next enqueue.
@@ -43,9 +42,7 @@ class IntercomBrandUpdateWorker(private val context: Context, params: WorkerPara
             // Being offline or cancelled is expected here, so it is only logged and never sent to
             // the error reporter.
             if (e !is OfflineException && e !is CancellationException) {
-                ErrorReporter
-                    .get(AppHolder.application)
-                    .record(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
             Result.failure()
         }

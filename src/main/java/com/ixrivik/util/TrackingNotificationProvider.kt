@@ -93,9 +93,9 @@ class TrackingNotificationProvider(private val context: Context) : MainTrackingS
 	}
 
 	override fun buildTripNotification(currentStats: StatsSnapshot): Notification {
-		val distance = if (currentStats.distance > 1000) formatter.formatDistance(currentStats.distance) else formatter.formatLength(currentStats.distance)
-		val duration = formatter.formatDuration(currentStats.duration / 1000)
-		val speed = formatter.formatLength(currentStats.speed)
+		val distance = if (currentStats.totalDistance > 1000) formatter.formatDistance(currentStats.totalDistance) else formatter.formatLength(currentStats.totalDistance)
+		val duration = formatter.formatDuration(currentStats.drivingTime / 1000.0)
+		val speed = formatter.formatSpeed(currentStats.currentSpeed ?: 0f)
 
 
 		val title = "$distance - $duration - $speed"

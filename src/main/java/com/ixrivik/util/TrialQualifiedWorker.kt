@@ -72,7 +72,7 @@ class TrialQualifiedWorker(context: Context, params:WorkerParameters) : Coroutin
         Timber.d("Starting TrialQualifiedWorker")
         // Without finished init there is no user to check, so the run ends as success to stop
         // WorkManager from rescheduling it.
-        if(!RiserKitEnvironment.current.userPreferences.isInitDone()) {
+        if(!RiserKitEnvironment.current.userPreferences.isLoggedIn()) {
             Timber.d("User is not logged in, skipping TrialQualifiedWorker")
             return Result.success()
         }
@@ -88,7 +88,7 @@ class TrialQualifiedWorker(context: Context, params:WorkerParameters) : Coroutin
         Timber.d("isUserStillInTrial: $isInTrial")
 
         if(isInTrial) {
-            track(IapTrialQualified)
+            track(IapTrialQualified.INSTANCE)
         }
 
         return Result.success()

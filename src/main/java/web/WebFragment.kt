@@ -19,7 +19,9 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.webkit.WebResourceErrorCompat
 import androidx.webkit.WebViewClientCompat
+import androidx.webkit.WebViewFeature
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getOfferingsWith
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher
@@ -46,15 +48,15 @@ import com.ixrivik.util.DensityUtils
 import com.ixrivik.util.FirebaseDeepLinkCreator
 import com.ixrivik.util.showAlertDialog
 import app.binding.WebFragmentBinding
-import datasource.ApiClient
-import e5.i1_2
-import e5.l2_2
+import app.datasource.RiserClient
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.environment.RiserKitEnvironment
 import app.environment.EventTracker2
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m20.a_2
+import timber.log.Timber
 import app.paywall.PaywallCallbackViewModel
 import app.paywall.ProWelcomeDialog
 import app.viewmodel.PaywallViewModelFactory
@@ -78,7 +80,7 @@ class WebFragment : Fragment() {
     }
 
     interface InsetsRequester {
-        fun requestInsets(callback: (u4.b_2) -> Unit)
+        fun requestInsets(callback: (androidx.core.graphics.Insets) -> Unit)
     }
 
     sealed class WebViewConfig {
@@ -94,9 +96,9 @@ class WebFragment : Fragment() {
                 // mark the page as rendered inside the app
                 append("?type=app")
                 // provide auth information
-                append("&accessToken=${RiserKitEnvironment.current.userPreferences.accessToken}")
+                append("&accessToken=${RiserKitEnvironment.current.userPreferences.getToken()}")
                 // extra user preferences
-                append("&userId=${RiserKitEnvironment.current.userPreferences.userId}")
+                append("&userId=${RiserKitEnvironment.current.userPreferences.getUserId()}")
                 // The unit is sent as the tracking key of the current unit setting, not as the raw
                 // enum.
                 append(
@@ -109,7 +111,7 @@ class WebFragment : Fragment() {
 
                 // The location parameter is left out while no location is known. When present it
                 // is "lat|lon", e.g. "&location=48.2|16.37".
-                val location = RiserKitEnvironment.current.locationRepository.currentLocation.value as Location?
+                val location = RiserKitEnvironment.current.locationRepository.location.value as Location?
                 if (location != null) {
                     append("&location=${location.latitude}|${location.longitude}")
                 }
@@ -185,7 +187,7 @@ class WebFragment : Fragment() {
 
     private val challengeViewModel: WeatherViewModel by viewModels {
         ViewModelFactory(
-            ApiClient.instance(),
+            RiserClient.instance,
             RiserKitEnvironment.current
         )
     }
@@ -228,13 +230,13 @@ class WebFragment : Fragment() {
         if (useSafeAreaMargin) {
             // With the safe-area margin, the bottom margin is set to zero and the other margins
             // stay as they are.
-            binding.refreshView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            binding.refreshLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 setMargins(leftMargin, topMargin, rightMargin, 0)
             }
         }
 
         // start refreshing the first time the webview opens
-        binding.refreshView.isRefreshing = true
+        binding.refreshLayout.isRefreshing = true
 
         binding.webView.apply {
 
@@ -259,27 +261,27 @@ class WebFragment : Fragment() {
             webViewClient = object : WebViewClientCompat() {
 
 
-                override fun a(
+                override fun onReceivedError(
                     view: WebView,
                     request: WebResourceRequest,
-                    error: ja.b_2
+                    error: WebResourceErrorCompat
                 ) {
 
-                    if (ja.f_2.a("WEB_RESOURCE_ERROR_GET_CODE") &&
-                        ja.f_2.a("WEB_RESOURCE_ERROR_GET_DESCRIPTION")
+                    if (WebViewFeature.isFeatureSupported("WEB_RESOURCE_ERROR_GET_CODE") &&
+                        WebViewFeature.isFeatureSupported("WEB_RESOURCE_ERROR_GET_DESCRIPTION")
                     ) {
-                        val errorMessage = if (ja.f_2.a("WEB_RESOURCE_ERROR_GET_DESCRIPTION")) {
-                            error.a()
+                        val errorMessage = if (WebViewFeature.isFeatureSupported("WEB_RESOURCE_ERROR_GET_DESCRIPTION")) {
+                            error.getDescription()
                         } else {
                             "error description is not supported"
                         }
-                        a_2.a.c(
-                            "Error with ${error.b()} => $errorMessage"
+                        Timber.e(
+                            "Error with ${error.getErrorCode()} => $errorMessage"
                         )
 
                         // host lookup failures and timeouts show the offline state
-                        if (error.b() == WebViewClient.ERROR_HOST_LOOKUP
-                            || error.b() == WebViewClient.ERROR_TIMEOUT
+                        if (error.getErrorCode() == WebViewClient.ERROR_HOST_LOOKUP
+                            || error.getErrorCode() == WebViewClient.ERROR_TIMEOUT
                         ) {
 
                             // Only host lookup failures and timeouts hide the web view behind the
@@ -291,18 +293,18 @@ class WebFragment : Fragment() {
 
                 override fun onPageFinished(view: WebView?, url: String?) {
                     // the query string carries the access token, so it is not logged
-                    a_2.a.a("onPageFinished ${url?.substringBefore('?')}")
+                    Timber.d("onPageFinished ${url?.substringBefore('?')}")
                     super.onPageFinished(view, url)
-                    binding.refreshView.isRefreshing = false
+                    binding.refreshLayout.isRefreshing = false
                 }
 
 
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     // the query string carries the access token, so it is not logged
-                    a_2.a.a("onPageStarted ${url?.substringBefore('?')}")
+                    Timber.d("onPageStarted ${url?.substringBefore('?')}")
                     currentPageUrl = url
                     super.onPageStarted(view, url, favicon)
-                    binding.refreshView.isRefreshing = true
+                    binding.refreshLayout.isRefreshing = true
                     // Every new page load, including pull-to-refresh, shows the web view again
                     // after an offline error.
                     updateOfflineState(true)
@@ -329,7 +331,7 @@ class WebFragment : Fragment() {
                     // Returning false lets the WebView load the URL itself when it is not a known
                     // deep link.
                     val deeplinkObj =
-                        FirebaseDeepLinkCreator.fromUrl(URL(url.toString()), null)?.deepLinkObject
+                        FirebaseDeepLinkCreator.parseDeepLink(URL(url.toString()), null)?.deepLinkObject
                             ?: return false
                     // open native screens for deep links inside the web view
                     return handleNavigation(deeplinkObj)
@@ -355,45 +357,45 @@ class WebFragment : Fragment() {
     }
 
     private fun setupRefresh() {
-        binding.refreshView.setOnRefreshListener {
+        binding.refreshLayout.setOnRefreshListener {
             binding.webView.reload()
         }
     }
 
     private fun applyTopInset() {
 
-        i1_2.u0(binding.rootLayout) { v, windowInsets ->
-            val insets = windowInsets.g(l2_2.s_2.i())
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout) { v, windowInsets ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
             // Apply the top inset as a margin to the view.
             v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // The top inset is added to the margin from the layout, e.g. 24 + 63 = 87 px.
-                topMargin += insets.b
+                topMargin += insets.top
             }
 
             // The listener is removed after the first call. Otherwise every later insets dispatch
             // would add the inset to the margin again.
-            i1_2.u0(v, null)
+            ViewCompat.setOnApplyWindowInsetsListener(v, null)
 
             // Return CONSUMED so the insets are not passed down to descendant views.
-            l2_2.b
+            WindowInsetsCompat.CONSUMED
         }
     }
 
 
     private fun applyRefreshInsets() {
 
-        i1_2.u0(binding.rootLayout) { v, windowInsets ->
-            val insets = windowInsets.g(l2_2.s_2.i())
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout) { v, windowInsets ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
             // move the refresh indicator below the top inset
-            binding.refreshView.t(true, insets.b, DensityUtils.dpToPx(64) + insets.b)
+            binding.refreshLayout.setProgressViewOffset(true, insets.top, DensityUtils.dpToPx(64) + insets.top)
 
             // Removed after the first call, so the offsets are set only once.
-            i1_2.u0(v, null)
+            ViewCompat.setOnApplyWindowInsetsListener(v, null)
 
             // Return CONSUMED so the insets are not passed down to descendant views.
-            l2_2.b
+            WindowInsetsCompat.CONSUMED
         }
     }
 
@@ -418,7 +420,7 @@ class WebFragment : Fragment() {
             }
 
             is DeepLinkObject.Trip -> {
-                TripActivity.start(
+                TripActivity.launch(
                     requireContext(),
                     deeplinkObjByUrl.objectId,
                     TripUserEvent.Companion.SOURCE.deep_link
@@ -468,7 +470,7 @@ class WebFragment : Fragment() {
                 val cachedUserId =
                     RiserKitEnvironment.current.cachedUserId
                 cachedUserId?.let { userId ->
-                    StatisticsActivity.start(
+                    StatisticsActivity.launch(
                         requireActivity(),
                         userId,
                         deeplinkObjByUrl.startScreen,
@@ -503,7 +505,7 @@ class WebFragment : Fragment() {
             }
 
             is DeepLinkObject.Store -> {
-                CalvafenOfferScreenActivity.start(requireActivity())
+                CalvafenOfferScreenActivity.launch(requireActivity())
                 true
             }
 
@@ -556,7 +558,7 @@ class WebFragment : Fragment() {
     }
 
     private fun updateOfflineState(isOnline: Boolean) {
-        binding.webGrpupOffline.visibility = if (isOnline) View.GONE else View.VISIBLE
+        binding.group.visibility = if (isOnline) View.GONE else View.VISIBLE
         binding.webView.visibility = if (isOnline) View.VISIBLE else View.GONE
     }
 
@@ -570,8 +572,8 @@ private fun openOffering(
     ) {
         Purchases.sharedInstance.getOfferingsWith(onError = {
 
-            a_2.a.t("RevenueCat")
-            a_2.a.c("openRevenueCatOffer checkTrialOrIntroDiscountEligibility failed $it")
+            Timber.tag("RevenueCat")
+            Timber.e("openRevenueCatOffer checkTrialOrIntroDiscountEligibility failed $it")
 
             activity?.let {
                 it.showAlertDialog(
@@ -581,15 +583,15 @@ private fun openOffering(
             }
         }, onSuccess = { offerings ->
             val hasIntroPrice = if (ignoreCheckEligibility) {
-                a_2.a.t("RevenueCat")
-                a_2.a.a("checkOfferAndOpen ignoreEligibility")
+                Timber.tag("RevenueCat")
+                Timber.d("checkOfferAndOpen ignoreEligibility")
                 true
             } else {
                 val annualPackage = offerings.getOffering(offering)
                 // An unknown offering id is only logged; the user sees no dialog.
                 if (annualPackage == null) {
-                    a_2.a.t("RevenueCat")
-                    a_2.a.c("checkOfferAndOpen checkTrialOrIntroDiscountEligibility has no offer")
+                    Timber.tag("RevenueCat")
+                    Timber.e("checkOfferAndOpen checkTrialOrIntroDiscountEligibility has no offer")
                     return@getOfferingsWith
                 }
                 // Either a free trial phase or an intro offer phase counts as eligible. A missing
@@ -598,8 +600,8 @@ private fun openOffering(
                     annualPackage.annual?.product?.subscriptionOptions?.freeTrial?.freePhase != null
                         || annualPackage.annual?.product?.subscriptionOptions?.introOffer?.introPhase != null
 
-                a_2.a.t("RevenueCat")
-                a_2.a.a("checkOfferAndOpen checkTrialOrIntroDiscountEligibility result = $hasIntroPrice")
+                Timber.tag("RevenueCat")
+                Timber.d("checkOfferAndOpen checkTrialOrIntroDiscountEligibility result = $hasIntroPrice")
 
                 hasIntroPrice
             }
@@ -641,7 +643,7 @@ private fun openOffering(
             // The bridge call arrives off the main thread. Starting the chooser is moved to the
             // main thread and tied to the view lifecycle.
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                a_2.a.a("Webview show share view with $title; $message; $content")
+                Timber.d("Webview show share view with $title; $message; $content")
                 val sendIntent: Intent = Intent().apply {
                     action = Intent.ACTION_SEND
                     // Only content goes into the share intent; title becomes the chooser title.
@@ -657,7 +659,7 @@ private fun openOffering(
         @JavascriptInterface
         fun openExternalLink(url: String) {
             if (!isPortalPage()) return
-            a_2.a.a("openExternalLink $url")
+            Timber.d("openExternalLink $url")
             val webpage: Uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, webpage)
             // Nothing happens when no installed app can handle the URL, instead of startActivity
@@ -670,35 +672,35 @@ private fun openOffering(
         @JavascriptInterface
         fun openImage(url: String) {
             if (!isPortalPage()) return
-            a_2.a.a("openImage")
+            Timber.d("openImage")
             PhotoViewerActivity.start(requireContext(), url)
         }
 
         @JavascriptInterface
         fun readyForCommunication() {
             if (!isPortalPage()) return
-            a_2.a.a("readyForCommunication")
+            Timber.d("readyForCommunication")
 
             // set safe area insets to webpage
             try {
                 (activity as? InsetsRequester)?.requestInsets { insets ->
-                    a_2.a.a("readyForCommunication callback $insets")
+                    Timber.d("readyForCommunication callback $insets")
                     // The callback may run on any thread and after the view is gone. The post
                     // moves the call to the UI thread, and the nullable binding skips it once the
                     // view is destroyed.
                     _binding?.webView?.post {
-                        _binding?.webView?.loadUrl("javascript:NativeBindings.setSafeArea(${insets.b},${insets.c},${insets.d},${insets.a})")
+                        _binding?.webView?.loadUrl("javascript:NativeBindings.setSafeArea(${insets.top},${insets.right},${insets.bottom},${insets.left})")
                     }
                 }
             } catch (e: Exception) {
-                a_2.a.q(e, "Failed to send insets to webview")
+                Timber.w(e, "Failed to send insets to webview")
             }
         }
 
         @JavascriptInterface
         fun showUpgradeDialog() {
             if (!isPortalPage()) return
-            a_2.a.a("showUpgradeDialog")
+            Timber.d("showUpgradeDialog")
             purchaseViewModel.showPaywall(
                 null,
                 paywallActivityLauncher
@@ -766,7 +768,7 @@ private fun openOffering(
         // The launcher and listener are set up after the web view, before any bridge call can open
         // the paywall.
         paywallActivityLauncher = PaywallActivityLauncher(this, purchaseViewModel)
-        purchaseViewModel.listener2 = object : PaywallCallbackViewModel.PurchaseCallback {
+        purchaseViewModel.listener = object : PaywallCallbackViewModel.PurchaseCallback {
             override fun onComplete() {
                 ProWelcomeDialog.show(activity)
                 // reload the page after a purchase
@@ -774,7 +776,7 @@ private fun openOffering(
             }
 
             override fun onError() {
-                PaywallCallbackViewModel.showPurchaseError(activity)
+                PaywallCallbackViewModel.showVerificationError(activity)
             }
 
             override fun cancel() {

@@ -117,15 +117,15 @@ class ToolsFragment : Fragment() {
         // Purchase results arrive through the view model, so the callback works after a
         // recreation. A success shows the welcome dialog and a failure shows the paywall dialog
         // again.
-        paywallViewModel.setListener2(object : PaywallCallbackViewModel.PurchaseCallback {
+        paywallViewModel.listener = object : PaywallCallbackViewModel.PurchaseCallback {
             override fun onComplete() {
                 ProWelcomeDialog.show(activity)
             }
 
             override fun onError() {
-                PaywallCallbackViewModel.showPaywallDialog(activity)
+                PaywallCallbackViewModel.showVerificationError(activity)
             }
-        })
+        }
 
         // Without a cached user id, no click listeners are attached and no state is observed, so
         // every entry stays inert.
@@ -152,13 +152,13 @@ class ToolsFragment : Fragment() {
                         it == UserType.PRO || it == UserType.AMBASSADOR
                     }
 
-                    b.becomeProItem.visibility = if (isProActive) View.GONE else View.VISIBLE
+                    b.becomePro.visibility = if (isProActive) View.GONE else View.VISIBLE
 
                     user?.let {
                         b.userIcon.setUserId(it.id)
                     }
 
-                    b.entryCode.visibility = if (isProActive) View.GONE else View.VISIBLE
+                    b.textOne.visibility = if (isProActive) View.GONE else View.VISIBLE
                 }
             }
         }
@@ -176,13 +176,13 @@ class ToolsFragment : Fragment() {
                 // The click listener is reset on every emission so a tap always opens the bike
                 // from the latest value, and it is cleared when no bike has a service.
                 toolsViewModel.bikeWithService.collectLatest { bike ->
-                    b.entryBikeService.visibility = if (bike != null) View.VISIBLE else View.GONE
+                    b.entryTwo.visibility = if (bike != null) View.VISIBLE else View.GONE
                     if (bike != null) {
-                        b.entryBikeService.setOnClickListener {
+                        b.entryTwo.setOnClickListener {
                             BikeActivity.start(requireContext(), bike.id)
                         }
                     } else {
-                        b.entryBikeService.setOnClickListener(null)
+                        b.entryTwo.setOnClickListener(null)
                     }
                 }
             }
@@ -213,7 +213,7 @@ class ToolsFragment : Fragment() {
 
         b.entryNine.setOnClickListener {
             // The lambda lets the statistics screen route to the subscription paywall.
-            StatisticsActivity.LAUNCHER.launch(requireContext(), userId) {
+            StatisticsActivity.launch(requireContext(), userId) {
                 openSubscription()
             }
         }
@@ -246,26 +246,26 @@ class ToolsFragment : Fragment() {
             sendFeedbackEmail()
         }
 
-        b.becomeProItem.setOnClickListener {
+        b.becomePro.setOnClickListener {
             openSubscription()
         }
 
-        b.entryCode.setOnClickListener {
+        b.textOne.setOnClickListener {
             showVoucherDialog()
         }
 
         // Subscription settings open RevenueCat's Customer Center.
-        b.entrySubscriptionSettings.setOnClickListener {
+        b.textSix.setOnClickListener {
             EventTracker2.track(CustomerCenterShow.INSTANCE)
             customerCenterLauncher.launch(Unit)
         }
         // Visibility follows remote config, which is read once when the listeners are set up.
-        b.entrySubscriptionSettings.visibility = if (RiserKitEnvironment.current.remoteConfig.isSubscriptionSettingsEnabled())
+        b.textSix.visibility = if (RiserKitEnvironment.current.remoteConfig.isShowRevenueCatCustomerCenterEnabled())
             View.VISIBLE else View.GONE
 
         // The debug entry stays hidden.
-        b.entryDebug.visibility = View.GONE
-        b.entryDebug.setOnClickListener {
+        b.textTwo.visibility = View.GONE
+        b.textTwo.setOnClickListener {
             DebugActivity.start(requireContext())
         }
 
@@ -285,7 +285,7 @@ class ToolsFragment : Fragment() {
             // When the companion app is installed, its launcher intent is opened. If that intent
             // cannot be resolved, the tap does nothing, and the info dialog is shown only when the
             // app is absent.
-            if (SmartSetLauncher.isInstalled(requireContext())) {
+            if (SmartSetLauncher.isSmartSetInstalled(requireContext())) {
                 val launchIntent = requireContext().packageManager
                     .getLaunchIntentForPackage("com.cardo.smartset")
                 if (launchIntent != null) startActivity(launchIntent)
@@ -329,18 +329,18 @@ class ToolsFragment : Fragment() {
         // The gate decides between the paywall and the offline maps screen. The denied branch
         // records offline_map as the paywall source.
         userType.checkAccess(
-            gatedPoint = UserAccessGate.GatedPoint.OfflineMaps,
-            onAccessDenied = { launchPaywall(IapUserEvent.Companion.SOURCE.offline_map) },
-            onAccessAllowed = { OfflineMapsOverviewActivity.start(context) },
+            point = UserAccessGate.GatedPoint.OfflineMaps,
+            showProConversionScreen = { launchPaywall(IapUserEvent.Companion.SOURCE.offline_map) },
+            continueWithoutScreen = { OfflineMapsOverviewActivity.start(context) },
         )
     }
 
     private fun openSubscription() {
         val userType = RiserKitEnvironment.current.userType
         userType.checkAccess(
-            gatedPoint = UserAccessGate.GatedPoint.Subscription,
-            onAccessDenied = { launchPaywall(IapUserEvent.Companion.SOURCE.more) },
-            onAccessAllowed = { launchPaywall(IapUserEvent.Companion.SOURCE.more) },
+            point = UserAccessGate.GatedPoint.Subscription,
+            showProConversionScreen = { launchPaywall(IapUserEvent.Companion.SOURCE.more) },
+            continueWithoutScreen = { launchPaywall(IapUserEvent.Companion.SOURCE.more) },
         )
     }
 
@@ -356,7 +356,7 @@ class ToolsFragment : Fragment() {
             FileProvider.getUriForFile(
                 requireContext(),
                 getString(R.string.fileprovider),
-                SupportFileProvider.supportFile(requireContext())
+                SupportFileProvider.createSupportZip(requireContext())
             )
         } catch (ex: Exception) {
             Logger2.error(ex, "Failed to generate support file")

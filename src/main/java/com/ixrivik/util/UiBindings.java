@@ -289,7 +289,7 @@ public class UiBindings {
                             // Without a trip id the photo opens in the plain viewer at this index;
                             // otherwise it opens in the trip photo detail screen.
                             if (viewModel.getTripId() == null) {
-                                PhotoViewerActivity.Companion.show(
+                                PhotoViewerActivity.startWithPhotos(
                                         context, photos, photoIndex
                                 );
                                 return;

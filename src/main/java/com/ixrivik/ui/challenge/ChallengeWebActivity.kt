@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import app.binding.AppBarBinding
 import com.ixrivik.R
 import app.ui.ensureLoggedIn
-import ui.replaceFragment
+import app.ui.replaceFragment
 import app.ui.setupToolbar
 import web.WebFragment
 
@@ -21,7 +21,7 @@ import web.WebFragment
 class ChallengeWebActivity : AppCompatActivity(), WebFragment.InsetsRequester {
 
     private lateinit var binding: AppBarBinding
-    private var pendingResult: u4.b_2? = null
+    private var pendingResult: androidx.core.graphics.Insets? = null
 
     companion object {
         private const val KEY_CHALLENGE_ID = "KEY_CHALLENGE_ID"
@@ -96,7 +96,7 @@ class ChallengeWebActivity : AppCompatActivity(), WebFragment.InsetsRequester {
         // challenge's detail.
         val config =
             if (challengeId != null) {
-                WebFragment.WebViewConfig.ChallengeDetailConfig(challengeId)
+                WebFragment.WebViewConfig.ChallengesDetail(challengeId)
             } else {
                 WebFragment.WebViewConfig.CurrentChallengesConfig
             }
@@ -104,11 +104,12 @@ class ChallengeWebActivity : AppCompatActivity(), WebFragment.InsetsRequester {
         replaceFragment(
             R.id.container,
             WebFragment.newInstance(
-                config = config,
+                webViewConfig = config,
                 null,
-                openChatSection = true,
+                useSafeAreaMargin = true,
             ),
             tag = "webfragment",
+            isBack = false,
             addToBackstack = true,
         )
 
@@ -140,7 +141,7 @@ class ChallengeWebActivity : AppCompatActivity(), WebFragment.InsetsRequester {
      *
      * @param result Callback to invoke with the previously stored result.
      */
-    override fun requestInsets(result: (u4.b_2) -> Unit) {
+    override fun requestInsets(result: (androidx.core.graphics.Insets) -> Unit) {
         // Nothing is set on pendingResult in this class, so the callback runs only if a value was
         // stored; otherwise it is dropped.
         pendingResult?.let(result)

@@ -26,8 +26,8 @@ import logging.Logger2
 import app.quanomex.QuanomexIntroBottomSheet
 import app.paywall.ProWelcomeDialog
 import app.paywall.ProWelcomeReferralDialog
-import ui.replaceFragment
-import ui.showMessageDefaults
+import app.ui.replaceFragment
+import app.ui.showMessage
 
 /**
  * Debug screen whose buttons each open one dialog, screen or widget request for manual checking.
@@ -69,13 +69,13 @@ class DebugActivity : AppCompatActivity() {
     private fun bindClickListeners() {
         binding.apply {
             // Native groups toggle
-            toggleSwitch.isChecked = RiserKitEnvironment.get()
+            toggleSwitch.isChecked = RiserKitEnvironment.current
                 .userSettings
-                .getNativeGroupsEnabled()
+                .nativeGroupsEnabled
             // The switch reads the stored setting first and then writes every change straight back
             // to user settings.
             toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
-                RiserKitEnvironment.get().userSettings.setNativeGroupsEnabled(isChecked)
+                RiserKitEnvironment.current.userSettings.nativeGroupsEnabled = isChecked
             }
 
             firstButton.setOnClickListener {
@@ -88,17 +88,17 @@ class DebugActivity : AppCompatActivity() {
             }
 
             thirdButton.setOnClickListener {
-                QuanomexIntroBottomSheet.show(context = this@DebugActivity) {
-                    this@DebugActivity.showMessageDefaults(
+                QuanomexIntroBottomSheet.show(activity = this@DebugActivity) {
+                    this@DebugActivity.showMessage(
                         "Quanomex dialog closed closed",
                     )
                 }
             }
 
             fourthButton.setOnClickListener {
-                RatingDialog.show(
-                    context = this@DebugActivity,
-                    ratingPoint = RatingScreenChecker.Trigger.RatingPoint.AppStart,
+                RatingDialog.launchRatingFlow(
+                    activity = this@DebugActivity,
+                    ratingPoint = RatingScreenChecker.RatingConfig.RatingPoint.AppStart,
                 ) {
                     Logger2.info("On close")
                 }
@@ -117,7 +117,7 @@ class DebugActivity : AppCompatActivity() {
             }
 
             eighthButton.setOnClickListener {
-                CalvafenOfferScreenActivity.CalvafenViewModelStoreProvider.start(this@DebugActivity)
+                CalvafenOfferScreenActivity.launch(this@DebugActivity)
             }
 
             ninthButton.setOnClickListener {
@@ -131,6 +131,7 @@ class DebugActivity : AppCompatActivity() {
                     IntroHowToStatisticsFragment(),
 
                     "",
+                    isBack = false,
                     addToBackstack = true,
                 )
             }
@@ -140,6 +141,7 @@ class DebugActivity : AppCompatActivity() {
                     R.id.root,
                     IntroSignUpReferralFragment(),
                     "",
+                    isBack = false,
                     addToBackstack = true,
                 )
             }
@@ -150,9 +152,9 @@ class DebugActivity : AppCompatActivity() {
 
             thirteenthButton.setOnClickListener {
                 // Throws if no user id is cached, so this button needs a logged-in session.
-                val currentUserId = RiserKitEnvironment.get().cachedUserId!!
+                val currentUserId = RiserKitEnvironment.current.cachedUserId!!
                 startActivity(
-                    StatisticsActivity.LAUNCHER.createIntent(
+                    StatisticsActivity.createIntent(
                         this@DebugActivity,
                         currentUserId,
                     ),

@@ -46,7 +46,7 @@ class MainViewModel(
                         send(null)
                         return@collectLatest
                     }
-                    garageBikeRepository.observeBikes(userId).collectLatest { bikes ->
+                    garageBikeRepository.bikesFlow(userId).collectLatest { bikes ->
                         send(bikes.firstOrNull { it.isServiceOverdue() })
                     }
                 }
@@ -177,8 +177,8 @@ class MainViewModel(
             try {
                 // The fetched bikes are saved locally so observeBikes can re-emit and refresh
                 // bikeWithService.
-                val bikes = garageBikeRepository.getUserBikes(userId)
-                garageBikeRepository.saveBikes(userId, bikes)
+                val bikes = garageBikeRepository.fetchBikes(userId)
+                garageBikeRepository.replaceBikes(userId, bikes)
             } catch (e: Exception) {
                 Logger.e(e, "Failed to update user bikes for toolbar chekc")
             }

@@ -48,8 +48,6 @@ class RepositoryProvider(context: Context, webClients: ServiceProvider, location
     val routeRepository: RouteRepository by lazy { createRouteRepository(webClients) }
     val gearRepository: GearRepository by lazy { createGearRepository(webClients) }
     val helmetBrandsRepository: HelmetBrandsRepository by lazy { createHelmetBrandsRepository(webClients) }
-    val bikeBrandsRepository: BrandFromModelRepository by lazy { BrandFromModelRepository(webClients.fileWebClient) }
-    val weatherRepository: ChallengeRepository by lazy { ChallengeRepository(webClients.mediaWebClient) }
 
     val helmetRepository: IntercomBrandsRepository by lazy { createHelmetRepository(webClients) }
 

@@ -22,7 +22,7 @@ fun Trip.formatDate(unitConverter: UnitFormatter): String =
 fun Trip.formatDateShort(unitConverter: UnitFormatter): String =
     unitConverter.formatMediumDate(this.date)
 
-fun Trip.formatMonthYear(): String = Clock.format(this.date, "LLLL yyyy")
+fun Trip.formatMonthYear(): String = Clock.formatDate(this.date, "LLLL yyyy")
 
 fun Trip.getSectionStats(unitConverter: UnitFormatter): String {
     // With no section the result is an empty string, so callers can bind it directly without null

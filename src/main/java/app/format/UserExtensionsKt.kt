@@ -37,7 +37,7 @@ fun User.formatTotalClimb(unitConverter: UnitFormatter): String = if (totalClimb
 
 
 fun User.formatTotalTime(unitConverter: UnitFormatter): String =
-    unitConverter.formatHoursMinutes(totalTime)
+    unitConverter.formatHoursMinutes(totalTime.toDouble())
 
 
 /**

@@ -74,25 +74,25 @@ class MapTypePickerDialog(currentMap: UserSettings.MapType,
     private fun updateMapTypeViews(type: UserSettings.MapType) {
         // Identity comparison works because the map types are compared as single constant
         // instances.
-        getBinding().textViewStreets.setBoldText(type === UserSettings.MapType.street)
-        getBinding().textViewTerrain.setBoldText(type === UserSettings.MapType.terrain)
-        getBinding().textViewDark.setBoldText(type === UserSettings.MapType.dark)
-        getBinding().textViewSatellite.setBoldText(type === UserSettings.MapType.satellite)
+        getBinding().label3.setBoldText(type === UserSettings.MapType.street)
+        getBinding().label4.setBoldText(type === UserSettings.MapType.terrain)
+        getBinding().label1.setBoldText(type === UserSettings.MapType.dark)
+        getBinding().label2.setBoldText(type === UserSettings.MapType.satellite)
 
-        getBinding().imageViewDarkHighlight.visibility = when (type === UserSettings.MapType.dark) {
+        getBinding().row1Divider.visibility = when (type === UserSettings.MapType.dark) {
             true -> View.VISIBLE
             false -> View.GONE
         }
-        getBinding().imageViewStreetsHighlight.visibility = when (type === UserSettings.MapType.street) {
+        getBinding().row3Divider.visibility = when (type === UserSettings.MapType.street) {
             true -> View.VISIBLE
             false -> View.GONE
         }
-        getBinding().imageViewTerrainHighlight.visibility = when (type === UserSettings.MapType.terrain) {
+        getBinding().row4Divider.visibility = when (type === UserSettings.MapType.terrain) {
             true -> View.VISIBLE
             false -> View.GONE
         }
 
-        getBinding().imageViewSatelliteHighlight.visibility = when (type === UserSettings.MapType.satellite) {
+        getBinding().row2Divider.visibility = when (type === UserSettings.MapType.satellite) {
             true -> View.VISIBLE
             false -> View.GONE
         }
@@ -124,7 +124,7 @@ class MapTypePickerDialog(currentMap: UserSettings.MapType,
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), theme).apply {
             // Opens expanded instead of peeking.
-            behavior.a1(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
@@ -148,10 +148,10 @@ class MapTypePickerDialog(currentMap: UserSettings.MapType,
                         val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout?
                         if (bottomSheet != null) {
                             val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-                            bottomSheetBehavior.a1(BottomSheetBehavior.STATE_EXPANDED)
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                             // Combined with the expanded state, this keeps the sheet from opening
                             // half-visible in landscape.
-                            bottomSheetBehavior.V0(0)
+                            bottomSheetBehavior.setPeekHeight(0)
                         }
                     }
                 }

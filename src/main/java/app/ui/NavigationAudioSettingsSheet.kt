@@ -87,7 +87,7 @@ class NavigationAudioSettingsSheet : BottomSheetDialogFragment() {
      */
     fun show(parent: AppCompatActivity) {
         val tag = NavigationAudioSettingsSheet::class.java.simpleName
-        parent.supportFragmentManager.findFragmentByTag(tag) ?: c0(parent.supportFragmentManager, tag)
+        parent.supportFragmentManager.findFragmentByTag(tag) ?: show(parent.supportFragmentManager, tag)
     }
 
     override fun onDestroy() {
@@ -106,9 +106,9 @@ class NavigationAudioSettingsSheet : BottomSheetDialogFragment() {
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
-        dialog.behavior.a1(3)
-        dialog.behavior.Z0(true)
-        dialog.behavior.V0(
+        dialog.behavior.setState(3)
+        dialog.behavior.setSkipCollapsed(true)
+        dialog.behavior.setPeekHeight(
             (ScreenSize.instance.screenSize.y * 0.5).roundToInt())
 
         return dialog
@@ -121,7 +121,7 @@ class NavigationAudioSettingsSheet : BottomSheetDialogFragment() {
         registerVolumeReceiver()
 
         EventTracker2.track(
-            SettingNavigationAudioShow
+            SettingNavigationAudioShow.INSTANCE
         )
     }
 
@@ -207,7 +207,7 @@ class NavigationAudioSettingsSheet : BottomSheetDialogFragment() {
             getString(R.string.Do_Not_Disturb_Mode_Active),
             getString(R.string.Navigation_audio_settings_cannot_be_changed)
         )
-        N()
+        dismiss()
     }
 
     private fun showOutputStreamPicker() {

@@ -8,14 +8,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.ixrivik.R
 import com.ixrivik.util.ScreenSize
-import imagerequest.ErrorResult
-import imagerequest.ImageLoaders
-import imagerequest.ImageRequest
-import imagerequest.SuccessResult
-import imagerequest.configure
+import coil3.SingletonImageLoader
+import coil3.request.ErrorResult
+import coil3.request.ImageRequest
+import coil3.request.SuccessResult
+import coil3.request.target
 import app.binding.PhotoViewBinding
-import imagesize.ScaleType
-import imageloader.ImageLoaderHolder
+import coil3.size.Scale
 
 /**
  * Full-screen view of a single photo loaded from a URL.
@@ -65,15 +64,14 @@ class PhotoDetailFragment: Fragment() {
         val size = ScreenSize.instance.screenSize
 
         // The size is requested as screen height, then width, and fitted inside those bounds.
-        ImageLoaderHolder
+        SingletonImageLoader
             .get(binding.photoView.context)
             .enqueue(
-                ImageLoaders.load(ImageRequest.Builder(binding.photoView.context)
-                    .url(photoUrl),
-                    binding.photoView)
-                    .configure(false)
+                ImageRequest.Builder(binding.photoView.context)
+                    .data(photoUrl)
+                    .target(binding.photoView)
                     .size(size.y, size.x)
-                    .scale(ScaleType.FIT)
+                    .scale(Scale.FIT)
                     .listener(object: ImageRequest.Listener {
                         override fun onCancel(request: ImageRequest) = Unit
 

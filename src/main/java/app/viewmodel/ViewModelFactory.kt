@@ -94,24 +94,24 @@ class ViewModelFactory(
             plannedRouteRepository = environment.syncManager.getPlannedRouteRepository(),
             remoteConfigInterface = riserKitEnvironment.remoteConfig
         )
-        modelClass.isAssignableFrom(GarageViewModel::class.java) -> GarageViewModel(riserKitEnvironment.syncComponent.settingsRepository)
+        modelClass.isAssignableFrom(GarageViewModel::class.java) -> GarageViewModel(riserKitEnvironment.syncComponent.authService)
         // Fully qualified because a different GarageBikeViewModel from the bikegarage package is
         // imported and matched further down; the two branches build unrelated classes.
         modelClass.isAssignableFrom(com.ixrivik.ui.garage.GarageBikeViewModel::class.java) -> com.ixrivik.ui.garage.GarageBikeViewModel(
-            riserKitEnvironment.syncComponent.vehicleRepository,
+            riserKitEnvironment.syncComponent.bikeRepository,
             riserKitEnvironment.getUnitFormatter(),
-            riserKitEnvironment.syncComponent.clockSource,
-            riserKitEnvironment.syncComponent.visorRepository
+            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.likeRepository
         )
         modelClass.isAssignableFrom(GarageHelmetViewModel::class.java) -> GarageHelmetViewModel(
-            riserKitEnvironment.syncComponent.rideRepository,
-            riserKitEnvironment.syncComponent.clockSource,
-            riserKitEnvironment.syncComponent.visorRepository,
+            riserKitEnvironment.syncComponent.helmetRepository,
+            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.likeRepository,
         )
         modelClass.isAssignableFrom(GarageIntercomViewModel::class.java) -> GarageIntercomViewModel(
-            riserKitEnvironment.syncComponent.garageRepository,
-            riserKitEnvironment.syncComponent.clockSource,
-            riserKitEnvironment.syncComponent.visorRepository,
+            riserKitEnvironment.syncComponent.intercomRepository,
+            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.likeRepository,
         )
         // currentUserId is read once here, when the ViewModel is built, so the ViewModel keeps
         // that value for its whole lifetime.
@@ -128,63 +128,63 @@ class ViewModelFactory(
         // The whole environment is passed in addition to the group repository, so this ViewModel
         // can reach any dependency it holds.
         modelClass.isAssignableFrom(GroupOverviewViewModel::class.java) -> GroupOverviewViewModel(
-            riserKitEnvironment.syncComponent.modelRepository,
+            riserKitEnvironment.syncComponent.groupRepository,
             riserKitEnvironment
         )
         modelClass.isAssignableFrom(GroupCreateViewModel::class.java) -> GroupCreateViewModel(
-            riserKitEnvironment.syncComponent.modelRepository,
+            riserKitEnvironment.syncComponent.groupRepository,
             riserKitEnvironment.userPreferences.getUserId()
         )
         modelClass.isAssignableFrom(GroupPostingDetailViewModel::class.java) -> GroupPostingDetailViewModel(
-            riserKitEnvironment.syncComponent.modelRepository,
-            riserKitEnvironment.syncComponent.clockSource,
-            riserKitEnvironment.syncComponent.visorRepository,
-            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.syncComponent.groupRepository,
+            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.likeRepository,
+            riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.getUnitFormatter()
         )
-        modelClass.isAssignableFrom(ProfileSocialEditViewModel::class.java) -> ProfileSocialEditViewModel(riserKitEnvironment.syncComponent.settingsRepository)
+        modelClass.isAssignableFrom(ProfileSocialEditViewModel::class.java) -> ProfileSocialEditViewModel(riserKitEnvironment.syncComponent.authService)
 
         modelClass.isAssignableFrom(IntroViewModel::class.java) -> IntroViewModel(
             riserKitEnvironment.syncComponent.onboardingRepository,
             riserKitEnvironment.userPreferences,
-            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.remoteConfig,
             riserKitEnvironment.userSettings,
             riserKitEnvironment.eventTracker
         )
         modelClass.isAssignableFrom(IntroAddBikeViewModel::class.java) -> IntroAddBikeViewModel(
-            riserKitEnvironment.syncComponent.vehicleRepository
+            riserKitEnvironment.syncComponent.bikeRepository
         )
         // Arguments are positional, so their order must match the constructor order.
         modelClass.isAssignableFrom(AddEditBikeViewModel::class.java) -> AddEditBikeViewModel(
             riserKitEnvironment.userPreferences,
-            riserKitEnvironment.syncComponent.vehicleRepository,
-            riserKitEnvironment.syncComponent.bikeBrandsRepository,
-            riserKitEnvironment.syncComponent.clockSource,
+            riserKitEnvironment.syncComponent.bikeRepository,
+            riserKitEnvironment.syncComponent.bikeModelRepository,
+            riserKitEnvironment.syncComponent.locationTrackerService,
             riserKitEnvironment.getUnitFormatter(),
 
             )
         modelClass.isAssignableFrom(ProfileViewModel::class.java) -> ProfileViewModel(
-            riserKitEnvironment.syncComponent.settingsRepository,
-            riserKitEnvironment.syncComponent.widgetRepository,
-            riserKitEnvironment.syncComponent.clockSource,
-            riserKitEnvironment.syncComponent.userRepository,
+            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.tripRepository,
+            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.followerRepository,
             riserKitEnvironment.getUnitFormatter(),
-            riserKitEnvironment.syncComponent.rideRepository,
-            riserKitEnvironment.syncComponent.garageRepository,
-            riserKitEnvironment.syncComponent.vehicleRepository,
+            riserKitEnvironment.syncComponent.helmetRepository,
+            riserKitEnvironment.syncComponent.intercomRepository,
+            riserKitEnvironment.syncComponent.bikeRepository,
             riserKitEnvironment.remoteConfig,
-            riserKitEnvironment.syncComponent.visorRepository,
+            riserKitEnvironment.syncComponent.likeRepository,
         )
         // Passes a bound method reference rather than the repository, so this ViewModel can only
         // fetch rewind trip state.
         modelClass.isAssignableFrom(RewindPlayerViewModel::class.java) -> RewindPlayerViewModel(
-            riserKitEnvironment.syncComponent.widgetRepository::fetchRewindTripState
+            riserKitEnvironment.syncComponent.tripRepository::fetchRewindTripState
         )
         modelClass.isAssignableFrom(ReferralViewModel::class.java) -> ReferralViewModel(riserKitEnvironment.remoteConfig)
         modelClass.isAssignableFrom(TripShareViewModel::class.java) -> TripShareViewModel(
-            riserKitEnvironment.syncComponent.widgetRepository,
-            riserKitEnvironment.syncComponent.syncService,
+            riserKitEnvironment.syncComponent.tripRepository,
+            riserKitEnvironment.syncComponent.tripShareRepository,
             riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(PostingViewModel::class.java) -> PostingViewModel(
@@ -193,12 +193,12 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.locationTrackerService,
         )
         modelClass.isAssignableFrom(PostingDetailViewModel::class.java) -> PostingDetailViewModel(
-            riserKitEnvironment.syncComponent.profileRepository,
-            riserKitEnvironment.syncComponent.clockSource,
-            riserKitEnvironment.syncComponent.visorRepository,
-            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.syncComponent.postingRepository,
+            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.likeRepository,
+            riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.getUnitFormatter(),
-            riserKitEnvironment.syncComponent.tagRepository
+            riserKitEnvironment.syncComponent.reportRepository
         )
         modelClass.isAssignableFrom(PostDetailViewModel::class.java) -> PostDetailViewModel(
             riserKitEnvironment.syncComponent.postingRepository
@@ -215,61 +215,61 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.notificationRepository
         )
         modelClass.isAssignableFrom(BikeImageSuggestionsViewModel::class.java) -> BikeImageSuggestionsViewModel(
-            riserKitEnvironment.networkHelper.deviceWebClient
+            riserKitEnvironment.networkHelper.apiClient
         )
         modelClass.isAssignableFrom(AchievementOverviewViewModel::class.java) -> AchievementOverviewViewModel(
-            riserKitEnvironment.syncComponent.loginRepository
+            riserKitEnvironment.syncComponent.achievementRepository
         )
         modelClass.isAssignableFrom(BikeViewModel::class.java) -> BikeViewModel(
-            riserKitEnvironment.syncComponent.settingsRepository,
-            riserKitEnvironment.syncComponent.vehicleRepository,
-            riserKitEnvironment.syncComponent.clockSource,
-            riserKitEnvironment.syncComponent.visorRepository,
+            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.bikeRepository,
+            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.getUnitFormatter(),
-            riserKitEnvironment.syncComponent.tagRepository
+            riserKitEnvironment.syncComponent.reportRepository
         )
         // A new live tracking service and a new LastLocationManager are created for each ViewModel
         // instance instead of being shared.
         modelClass.isAssignableFrom(TrackingControllerViewModel::class.java) -> TrackingControllerViewModel(
             riserKitEnvironment.createLiveTrackingService(),
             riserKitEnvironment.locationRepository,
-            riserKitEnvironment.syncComponent.settingsRepository,
-            riserKitEnvironment.syncComponent.clockSource,
+            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.locationTrackerService,
             environment.quanoMexManager
         )
         // ChallengeListViewModel takes no dependencies.
         modelClass.isAssignableFrom(ChallengeListViewModel::class.java) -> ChallengeListViewModel()
         modelClass.isAssignableFrom(RatingViewModel::class.java) -> RatingViewModel(
-            riserKitEnvironment.syncComponent.settingsRepository
+            riserKitEnvironment.syncComponent.authService
         )
         modelClass.isAssignableFrom(FollowerViewModel::class.java) -> FollowerViewModel(
-            riserKitEnvironment.syncComponent.userRepository
+            riserKitEnvironment.syncComponent.followerRepository
         )
         modelClass.isAssignableFrom(FollowingViewModel::class.java) -> FollowingViewModel(
-            riserKitEnvironment.syncComponent.userRepository
+            riserKitEnvironment.syncComponent.followerRepository
         )
         modelClass.isAssignableFrom(FollowerOverviewViewModel::class.java) -> FollowerOverviewViewModel(
-            riserKitEnvironment.syncComponent.settingsRepository
+            riserKitEnvironment.syncComponent.authService
         )
         modelClass.isAssignableFrom(BlockedUserViewModel::class.java) -> BlockedUserViewModel(
-            riserKitEnvironment.syncComponent.userRepository
+            riserKitEnvironment.syncComponent.followerRepository
         )
         modelClass.isAssignableFrom(FollowerInviteViewModel::class.java) -> FollowerInviteViewModel(
-            riserKitEnvironment.syncComponent.userRepository
+            riserKitEnvironment.syncComponent.followerRepository
         )
         modelClass.isAssignableFrom(FindUserViewModel::class.java) -> FindUserViewModel(
-            riserKitEnvironment.syncComponent.userRepository
+            riserKitEnvironment.syncComponent.followerRepository
         )
         modelClass.isAssignableFrom(FollowerPickerViewModel::class.java) -> FollowerPickerViewModel(
-            riserKitEnvironment.syncComponent.userRepository
+            riserKitEnvironment.syncComponent.followerRepository
         )
         modelClass.isAssignableFrom(UserTripPhotosViewModel::class.java) -> UserTripPhotosViewModel(
-            riserKitEnvironment.syncComponent.widgetRepository,
-            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.syncComponent.tripRepository,
+            riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(SettingsViewModel::class.java) -> SettingsViewModel(
-            riserKitEnvironment.syncComponent.settingsRepository
+            riserKitEnvironment.syncComponent.authService
         )
         modelClass.isAssignableFrom(NotificationViewModel::class.java) -> NotificationViewModel(
             riserKitEnvironment.syncComponent.notificationRepository,
@@ -285,94 +285,94 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.weatherRepository
         )
         modelClass.isAssignableFrom(TripDetailViewModel::class.java) -> TripDetailViewModel(
-            riserKitEnvironment.syncComponent.widgetRepository,
-            riserKitEnvironment.syncComponent.settingsRepository,
-            riserKitEnvironment.syncComponent.visorRepository,
-            riserKitEnvironment.syncComponent.tagRepository,
+            riserKitEnvironment.syncComponent.tripRepository,
+            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.likeRepository,
+            riserKitEnvironment.syncComponent.reportRepository,
         )
         modelClass.isAssignableFrom(JalvenorTripViewModel::class.java) -> JalvenorTripViewModel(
-            riserKitEnvironment.syncComponent.widgetRepository,
+            riserKitEnvironment.syncComponent.tripRepository,
             riserKitEnvironment.getUnitFormatter(),
             riserKitEnvironment.remoteConfig,
-            riserKitEnvironment.syncComponent.visorRepository
+            riserKitEnvironment.syncComponent.likeRepository
         )
         modelClass.isAssignableFrom(JalvenorViewModel::class.java) -> JalvenorViewModel(
-            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.syncComponent.authService,
         )
         modelClass.isAssignableFrom(ProWelcomeViewModel::class.java) -> ProWelcomeViewModel(
             riserKitEnvironment.syncComponent.authService,
         )
         modelClass.isAssignableFrom(RedeemVoucherViewModel::class.java) -> RedeemVoucherViewModel(
-            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.userPreferences
         )
         modelClass.isAssignableFrom(MainViewModel::class.java) -> MainViewModel(
-            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.userPreferences,
-            riserKitEnvironment.syncComponent.vehicleRepository,
-            riserKitEnvironment.syncComponent.modelRepository,
+            riserKitEnvironment.syncComponent.bikeRepository,
+            riserKitEnvironment.syncComponent.groupRepository,
             riserKitEnvironment.userSettings,
-            riserKitEnvironment.syncComponent.clockSource
+            riserKitEnvironment.syncComponent.locationTrackerService
         )
         // The flag is the negation of isProUser, read at creation; a change in pro status after
         // this point is not seen by the ViewModel.
         modelClass.isAssignableFrom(StatisticsViewModel::class.java) -> StatisticsViewModel(
-            riserKitEnvironment.syncComponent.widgetRepository,
-            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.syncComponent.tripRepository,
+            riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.isBasicUser(),
             riserKitEnvironment.userSettings,
             riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(StatisticsSocialAndRankingViewModel::class.java) -> StatisticsSocialAndRankingViewModel(
             riserKitEnvironment.syncComponent.rankingRepository,
-            riserKitEnvironment.syncComponent.clockSource,
-            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.getUnitFormatter()
         )
-        modelClass.isAssignableFrom(UserViewModel::class.java) -> UserViewModel(riserKitEnvironment.syncComponent.settingsRepository)
+        modelClass.isAssignableFrom(UserViewModel::class.java) -> UserViewModel(riserKitEnvironment.syncComponent.authService)
         modelClass.isAssignableFrom(GarageAddHelmetViewModel::class.java) -> GarageAddHelmetViewModel(
-            riserKitEnvironment.syncComponent.rideRepository,
-            riserKitEnvironment.syncComponent.helmetBrandsRepository,
-            riserKitEnvironment.syncComponent.clockSource,
+            riserKitEnvironment.syncComponent.helmetRepository,
+            riserKitEnvironment.syncComponent.helmetCatalogRepository,
+            riserKitEnvironment.syncComponent.locationTrackerService,
             riserKitEnvironment.userPreferences
         )
         modelClass.isAssignableFrom(GarageAddIntercomViewModel::class.java) -> GarageAddIntercomViewModel(
-            riserKitEnvironment.syncComponent.garageRepository,
-            riserKitEnvironment.syncComponent.helmetRepository,
-            riserKitEnvironment.syncComponent.clockSource,
+            riserKitEnvironment.syncComponent.intercomRepository,
+            riserKitEnvironment.syncComponent.intercomCatalogRepository,
+            riserKitEnvironment.syncComponent.locationTrackerService,
             riserKitEnvironment.userPreferences
         )
         modelClass.isAssignableFrom(HeatmapViewModel::class.java) -> HeatmapViewModel(
-            riserKitEnvironment.syncComponent.settingsRepository
+            riserKitEnvironment.syncComponent.authService
         )
         modelClass.isAssignableFrom(HelmetViewModel::class.java) -> HelmetViewModel(
-            riserKitEnvironment.syncComponent.settingsRepository,
-            riserKitEnvironment.syncComponent.rideRepository,
-            riserKitEnvironment.syncComponent.clockSource,
-            riserKitEnvironment.syncComponent.visorRepository,
+            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.helmetRepository,
+            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.getUnitFormatter(),
-            riserKitEnvironment.syncComponent.tagRepository
+            riserKitEnvironment.syncComponent.reportRepository
         )
         modelClass.isAssignableFrom(IntercomViewModel::class.java) -> IntercomViewModel(
-            riserKitEnvironment.syncComponent.settingsRepository,
-            riserKitEnvironment.syncComponent.garageRepository,
-            riserKitEnvironment.syncComponent.clockSource,
-            riserKitEnvironment.syncComponent.visorRepository,
+            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.intercomRepository,
+            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.getUnitFormatter(),
-            riserKitEnvironment.syncComponent.tagRepository
+            riserKitEnvironment.syncComponent.reportRepository
         )
         modelClass.isAssignableFrom(ReminderListViewModel::class.java) -> ReminderListViewModel(
-            riserKitEnvironment.syncComponent.vehicleRepository,
+            riserKitEnvironment.syncComponent.bikeRepository,
             riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(BikeServiceHistoryViewModel::class.java) -> BikeServiceHistoryViewModel(
-            riserKitEnvironment.syncComponent.vehicleRepository,
+            riserKitEnvironment.syncComponent.bikeRepository,
             riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(JalvenorSectionViewModel::class.java) -> JalvenorSectionViewModel(
-            riserKitEnvironment.syncComponent.sectionRepository,
+            riserKitEnvironment.syncComponent.jalvenorRepository,
             riserKitEnvironment.getUnitFormatter(),
-            riserKitEnvironment.syncComponent.visorRepository
+            riserKitEnvironment.syncComponent.likeRepository
         )
         // Builds its own RouteRequest from the routing base URL and the cached user id as a
         // string, matching the one built for RoutePlannerViewModel.
@@ -387,21 +387,21 @@ class ViewModelFactory(
             riserKitEnvironment.trackingComponents.currentStatsCommunicator
         )
         modelClass.isAssignableFrom(NotificationSettingsViewModel::class.java) -> NotificationSettingsViewModel(
-            riserKitEnvironment.syncComponent.settingsRepository,
+            riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.userPreferences,
             riserKitEnvironment.userSettings
         )
         modelClass.isAssignableFrom(LikeListViewModel::class.java) -> LikeListViewModel(
-            riserKitEnvironment.syncComponent.userRepository,
-            riserKitEnvironment.syncComponent.visorRepository
+            riserKitEnvironment.syncComponent.followerRepository,
+            riserKitEnvironment.syncComponent.likeRepository
         )
         modelClass.isAssignableFrom(GetawayMuteViewModel::class.java) -> GetawayMuteViewModel(
-            riserKitEnvironment.syncComponent.tagRepository
+            riserKitEnvironment.syncComponent.reportRepository
         )
         modelClass.isAssignableFrom(BikeShareViewModel::class.java) -> BikeShareViewModel(
-            riserKitEnvironment.syncComponent.vehicleRepository,
+            riserKitEnvironment.syncComponent.bikeRepository,
             riserKitEnvironment.getUnitFormatter(),
-            riserKitEnvironment.syncComponent.clockSource,
+            riserKitEnvironment.syncComponent.locationTrackerService,
         )
         // Named arguments keep this long parameter list independent of constructor order; groupDao
         // and database come from the RiserClient sync manager.
@@ -424,10 +424,10 @@ class ViewModelFactory(
 
         // This is the bikegarage GarageBikeViewModel, distinct from the fully qualified
         // com.ixrivik.ui.garage one above.
-        modelClass.isAssignableFrom(GarageBikeViewModel::class.java) -> GarageBikeViewModel(riserKitEnvironment.syncComponent.vehicleRepository)
+        modelClass.isAssignableFrom(GarageBikeViewModel::class.java) -> GarageBikeViewModel(riserKitEnvironment.syncComponent.bikeRepository)
 
         modelClass.isAssignableFrom(CalvafenOfferViewModel::class.java) -> CalvafenOfferViewModel(
-            riserKitEnvironment.syncComponent.settingsRepository
+            riserKitEnvironment.syncComponent.authService
         )
 
         else -> throw IllegalArgumentException("Unknown ViewModel - Maybe forgot to add in ViewModelFactory?")

@@ -37,13 +37,13 @@ class CommentViewModel(
 
         // Fixed at construction; the label for the viewer's own comments comes from resources
         // instead of the fetched name.
-        currentUser = RiserKitEnvironment.get().isCurrentUser(comment.userId)
+        currentUser = RiserKitEnvironment.current.isCurrentUser(comment.userId)
     }
 
 
     val name: String
         get() = if (currentUser)
-            RiserKitEnvironment.get().context.getString(R.string.You)
+            RiserKitEnvironment.current.context.getString(R.string.You)
         else
             "${user.firstname} ${user.lastname}"
 

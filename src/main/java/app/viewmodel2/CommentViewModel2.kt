@@ -50,7 +50,7 @@ class CommentViewModel2(private val comment: Comment,
 
     fun getUserId(): Long = userId
 
-    fun getUserImagePath() = resolvePhotoThumbUrl(user, localImageDataSource) ?: ""
+    fun getUserImagePath() = user.resolvePhotoThumbUrl(localImageDataSource) ?: ""
 
 
 }

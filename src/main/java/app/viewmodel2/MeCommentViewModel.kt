@@ -58,5 +58,5 @@ class MeCommentViewModel(
 
     fun getUserId(): Long = userId
 
-    fun getUserImagePath() = resolvePhotoThumbUrl(user, localImageDataSource) ?: ""
+    fun getUserImagePath() = user.resolvePhotoThumbUrl(localImageDataSource) ?: ""
 }

@@ -112,7 +112,7 @@ class RewindButtonViewModel(
     fun onRewindButtonClick(v: View) {
         // Ignores taps unless the rewind is ready to open.
         if (rewindState.status != RewindStatus.OPEN_REWIND) return
-        val safeDataSource = RiserKitEnvironment.get().userType
+        val safeDataSource = RiserKitEnvironment.current.userType
         // Non-premium users see the purchase screen; only premium users reach the render status
         // handling.
         safeDataSource.invokePremiumAction(

@@ -54,7 +54,7 @@ class SectionItemViewModel(private val section: JalvenorSectionViewModel.Section
      */
     fun getUserName() = user.firstname + " " + user.lastname
 
-    fun getUserImagePath() = resolvePhotoThumbUrl(user, localImageDataSource) ?: ""
+    fun getUserImagePath() = user.resolvePhotoThumbUrl(localImageDataSource) ?: ""
 
     fun onSectionClicked(view: View) {
         SectionActivity.launcher.start(view.context, section.id)

@@ -2,12 +2,12 @@ package app.viewmodel2
 
 import android.view.View
 import androidx.databinding.BaseObservable
-import io.realm.a1_2
+import io.realm.RealmModel
 
 /**
  * Base for list rows that toggle a selected flag and report each change to an optional listener.
  */
-abstract class SelectableItemViewModel(selected: Boolean, private var model: a1_2, private var listener: OnItemSelectedListener?) : BaseObservable() {
+abstract class SelectableItemViewModel(selected: Boolean, private var model: RealmModel, private var listener: OnItemSelectedListener?) : BaseObservable() {
 
     var selected = selected
         private set
@@ -36,6 +36,6 @@ abstract class SelectableItemViewModel(selected: Boolean, private var model: a1_
 
     interface OnItemSelectedListener {
 
-        public fun onItemSelected(model: a1_2, selected: Boolean)
+        public fun onItemSelected(model: RealmModel, selected: Boolean)
     }
 }

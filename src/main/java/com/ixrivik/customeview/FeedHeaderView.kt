@@ -44,7 +44,7 @@ class FeedHeaderView @JvmOverloads constructor(context: Context, attributeSet: A
         binding.iconView.setUser(user.userPhotoUrl, user.userType)
         // Follow is offered only on public items whose author is not already followed, not already
         // requested and not the current user.
-        val showFollow = isPublic && !user.isFollowedByMe && !user.hasFollowRequestByMe && !RiserKitEnvironment.getEnvironment().isCurrentUser(user.userId)
+        val showFollow = isPublic && !user.isFollowedByMe && !user.hasFollowRequestByMe && !RiserKitEnvironment.current.isCurrentUser(user.userId)
         binding.followTextView.visibility = if (showFollow) View.VISIBLE else View.GONE
         binding.userNameTextView.text = user.fullName
         if (showFollow) {

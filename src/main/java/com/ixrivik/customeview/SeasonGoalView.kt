@@ -54,7 +54,7 @@ class SeasonGoalView @JvmOverloads constructor(
     /**
      * The initial unit which should be used.
      */
-    var unit: UserSettings.Unit = RiserKitEnvironment.get().unitFormatter.unit
+    var unit: UserSettings.Unit = RiserKitEnvironment.current.unitFormatter.unit
         private set
 
     /**

@@ -24,7 +24,7 @@ class IntercomBrandUpdateWorker(private val context: Context, params: WorkerPara
     override suspend fun doWork(): Result {
         Logger.info("IntercomBrandUpdateWorker start")
         val intercomBrandsRepository =
-            RiserKitEnvironment.current.syncComponent.helmetRepository
+            RiserKitEnvironment.current.syncComponent.intercomBrandsRepository
 
         // Any exception ends the work as a failure and is not retried; WorkManager only runs the
         // request again after the next enqueue.

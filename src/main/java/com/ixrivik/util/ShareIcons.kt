@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.ixrivik.R
-import t4.h_2
+import androidx.core.content.res.ResourcesCompat
 
 fun createShareButton(
     context: Context,
@@ -22,21 +22,21 @@ fun createShareButton(
 ): LinearLayout {
 
     val iconParams = LinearLayoutCompat.LayoutParams(
-        dpToPx(50),
-        dpToPx(50)
+        DensityUtils.dpToPx(50),
+        DensityUtils.dpToPx(50)
     )
-    iconParams.setMargins(dpToPx(4), 0, dpToPx(4), 0)
+    iconParams.setMargins(DensityUtils.dpToPx(4), 0, DensityUtils.dpToPx(4), 0)
 
     val icon = ImageView(context).also {
         it.layoutParams = iconParams
-        ViewUtils.setSelectableBackground(it)
+        it.setSelectableBackground()
     }.also(addIcon)
 
     val container = LinearLayoutCompat.LayoutParams(
         LinearLayoutCompat.LayoutParams.WRAP_CONTENT,
         LinearLayoutCompat.LayoutParams.WRAP_CONTENT
     ).also {
-        it.setMargins(dpToPx(8), 0, dpToPx(8), 0)
+        it.setMargins(DensityUtils.dpToPx(8), 0, DensityUtils.dpToPx(8), 0)
     }.let {
         LinearLayout(context).also { layout ->
             layout.layoutParams = it
@@ -52,10 +52,10 @@ fun createShareButton(
 
     val label = TextView(context).also { textView ->
         textView.layoutParams = texParams
-        textView.setPadding(0, dpToPx(8), 0, 0)
+        textView.setPadding(0, DensityUtils.dpToPx(8), 0, 0)
         textView.text = text
         textView.setTextColor(
-            h_2.d(
+            ResourcesCompat.getColor(
                 textView.resources,
                 R.color.grey_dark,
                 theme
@@ -78,12 +78,12 @@ fun populateShareOptions(
 ) {
     val context = activity.applicationContext
     ShareTarget
-        .getShareTargets(context)
+        .listInstalledTargets(context)
         .take(count)
         .forEach { target ->
 
             fun loadIcon(iconView: ImageView): Unit =
-                ShareTarget.loadIcon(
+                ShareTarget.getAppIcon(
                     context,
                     target.packageName
                 )?.also(iconView::setImageDrawable).let { Unit }
@@ -111,7 +111,7 @@ fun populateShareOptions(
     fun addShareIcon(iconView: ImageView) {
         iconView.setBackgroundResource(R.drawable.bg_round_blue)
         iconView.backgroundTintList =
-            ColorStateList.valueOf(h_2.d(context.resources, R.color.grey_dark, theme))
+            ColorStateList.valueOf(ResourcesCompat.getColor(context.resources, R.color.grey_dark, theme))
         iconView.setCropToPadding(true)
         iconView.scaleType = ImageView.ScaleType.CENTER_INSIDE
         iconView.imageTintList = ColorStateList.valueOf(Color.WHITE)

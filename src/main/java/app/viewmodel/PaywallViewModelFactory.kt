@@ -22,7 +22,7 @@ class PaywallViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when {
         modelClass.isAssignableFrom(PaywallCallbackViewModel::class.java) -> PaywallCallbackViewModel(
             app = app,
-            authService = riserKitEnvironment.syncComponent.authService
+            userRepository = riserKitEnvironment.syncComponent.authService
         )
         else -> throw IllegalArgumentException("Unknown AndroidViewModel - Maybe forgot to add in PurchasePaywallViewModelFactory?")
     } as T

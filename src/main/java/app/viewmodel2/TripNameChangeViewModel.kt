@@ -61,5 +61,5 @@ class TripNameChangeViewModel(
 
     fun getUserId(): Long = userId
 
-    fun getUserImagePath() = resolvePhotoThumbUrl(user, localImageDataSource) ?: ""
+    fun getUserImagePath() = user.resolvePhotoThumbUrl(localImageDataSource) ?: ""
 }

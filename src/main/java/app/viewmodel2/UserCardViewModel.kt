@@ -28,7 +28,7 @@ class UserCardViewModel(val userId: Long, val isOwnUser: Boolean, private val mC
         userDataSource.getUser(userId, { setUser(it) }, { onUserError(it)})
         // If the first and last names are null, the string holds the text "null".
         name = "${user.firstname} ${user.lastname}"
-        imageUrl = user.resolvePhotoThumbUrl(localeImageDataSource)
+        imageUrl = user.resolvePhotoThumbUrl(localeImageDataSource) ?: ""
     }
 
     private fun setUser(user: User) {

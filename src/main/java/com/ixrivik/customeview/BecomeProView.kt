@@ -10,7 +10,7 @@ import app.binding.CardActionBinding
 import app.binding.CardContentBinding
 import logging.Logger2 as Logger
 import app.viewmodel.StyleableAttrs
-import theme.ThemeUtils
+import com.google.android.material.color.MaterialColors
 
 /**
  * Card view whose layout and background color come from XML attributes; both are read before
@@ -26,7 +26,7 @@ class BecomeProView @JvmOverloads constructor(
     /**
      * Default card color when no attribute is given, resolved from the theme's colorSurface.
      */
-    private var cardColor = ThemeUtils.getColor(context, R.attr.colorSurface, 0)
+    private var cardColor = MaterialColors.getColor(context, R.attr.colorSurface, 0)
 
     init {
         readAttributes(context, attrs)

@@ -86,9 +86,9 @@ class CommentView(
         // With no manager set nothing is posted, and the loading indicator stays visible because
         // no callback will reset it.
         manager?.let { m ->
-            m.postComment(item, comment, onDataLoaded = {
+            m.postComment(item, comment, onSuccess = {
                 onCommentSent(it)
-            }, onDataLoadingError = {
+            }, onError = {
                 onCommentError(it)
             })
         }

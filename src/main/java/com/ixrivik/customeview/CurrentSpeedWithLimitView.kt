@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.ixrivik.R
 import app.binding.StatsRowBinding
-import theme.ThemeUtils
+import com.google.android.material.color.MaterialColors
 
 /**
  * Row showing the current speed beside the speed limit, coloring the speed red when it is over the
@@ -44,7 +44,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     private fun resolveSurfaceColor(context: Context): Int {
-        val colorForThemeResId = ThemeUtils.getColor(context, R.attr.colorSurface, 0)
+        val colorForThemeResId = MaterialColors.getColor(context, R.attr.colorSurface, 0)
         return colorForThemeResId
     }
 

@@ -51,7 +51,7 @@ class FeedHeaderView @JvmOverloads constructor(context: Context, attributeSet: A
             val infoText = SpannableStringBuilder()
             // Formatted once and reused, so the bold span below covers the same text that was put
             // into the string.
-            val followers = UnitFormatter.compactFormat(user.followersCount)
+            val followers = UnitFormatter.formatCompactCount(user.followersCount)
             infoText.append(context.getString(R.string.__0025d_Followers, followers))
             // The translated string must contain the formatted count verbatim. Its position
             // differs by language, so it is searched for rather than assumed.

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import com.ixrivik.R
-import theme.resolveColor
+import com.google.android.material.color.MaterialColors
 
 /**
  * Three-segment indicator for the intro screens.
@@ -30,12 +30,12 @@ class IntroProgressIndicatorView @JvmOverloads constructor(
     /**
      * Falls back to fixed colors when the theme defines neither attribute.
      */
-    private var inactiveColor = context.resolveColor(R.attr.hintTextColor, ContextCompat.getColor(context, R.color.riser_grey_9B9B9B))
+    private var inactiveColor = MaterialColors.getColor(context, R.attr.hintTextColor, ContextCompat.getColor(context, R.color.riser_grey_9B9B9B))
     /**
      * Resolved on first use rather than at construction.
      */
     private val progressColor by lazy { context.defaultProgressColor }
-    private val Context.defaultProgressColor get() = resolveColor(R.attr.colorPrimary, ContextCompat.getColor(this, R.color.riser_blue_3E8DBA))
+    private val Context.defaultProgressColor get() = MaterialColors.getColor(this, R.attr.colorPrimary, ContextCompat.getColor(this, R.color.riser_blue_3E8DBA))
 
     // Every step up to and including the current one is tinted with the progress color.
     fun setCurrentProgressStep(step: Int) {

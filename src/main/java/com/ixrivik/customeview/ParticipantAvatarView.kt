@@ -40,13 +40,13 @@ class ParticipantAvatarView @JvmOverloads constructor(context: Context,
      */
     var participating: Boolean = false
         set(value) {
-            binding.userStatusIcon.setParticipating(value)
+            binding.userStatusIcon.participating = value
             field = value
         }
 
     var userId: Long = 0
         set(value) {
-            binding.userStatusIcon.setUserId(value)
+            binding.userStatusIcon.userId = value
             field = value
         }
 

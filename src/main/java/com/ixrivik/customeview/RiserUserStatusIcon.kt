@@ -75,19 +75,19 @@ class RiserUserStatusIcon @JvmOverloads constructor(
         if (url.isNullOrEmpty()) {
             Picasso.get()
                 .load(R.drawable.ic_avatar_placeholder)
-                .h()
+                .fit()
                 .tag(tag)
                 .transform(UserStatusTransform(participating))
-                .a()
+                .centerCrop()
                 .into(this)
         } else {
             Picasso.get()
                 .load(url)
                 .tag(tag)
-                .h()
+                .fit()
                 .transform(UserStatusTransform(participating))
-                .q(R.drawable.ic_avatar_placeholder)
-                .a()
+                .placeholder(R.drawable.ic_avatar_placeholder)
+                .centerCrop()
                 .into(this, object : Callback {
                     override fun onSuccess() {
 
@@ -99,9 +99,9 @@ class RiserUserStatusIcon @JvmOverloads constructor(
                     override fun onError(e: Exception?) {
                         Picasso.get()
                             .load(R.drawable.ic_avatar_placeholder)
-                            .h()
+                            .fit()
                             .transform(PlaceholderTransformation())
-                            .a()
+                            .centerCrop()
                             .into(this@RiserUserStatusIcon)
                     }
                 })
@@ -123,7 +123,7 @@ class RiserUserStatusIcon @JvmOverloads constructor(
 
     override fun onClick(view: View?) {
         userId?.also {
-            ProfileActivity.open(context, it)
+            ProfileActivity.start(context, it)
         }
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.ixrivik.R
-import com.ixrivik.util.ImageCircle
+import com.ixrivik.util.PlaceholderTransformation
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 
@@ -64,7 +64,7 @@ class RoundIcon
     }
 
     private fun loadImage() {
-        Picasso.get().d(tag)
+        Picasso.get().cancelTag(tag)
         // A null or blank url loads the placeholder drawable instead.
         return if (url.isNullOrBlank()) {
             loadImage(Picasso.get().load(placeHolder))
@@ -74,14 +74,14 @@ class RoundIcon
     }
 
     private fun setImageProperties(request: RequestCreator) {
-        request.h()
-        request.e(placeHolder)
-        request.transform(ImageCircle(0))
-        request.t(tag)
-        request.o()
+        request.fit()
+        request.error(placeHolder)
+        request.transform(PlaceholderTransformation(0))
+        request.tag(tag)
+        request.noFade()
 
-        request.r(placeHolder)
-        request.a()
+        request.placeholder(placeHolder)
+        request.centerCrop()
     }
 
     private fun loadImage(request: RequestCreator) {
@@ -96,6 +96,6 @@ class RoundIcon
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Cancels tagged requests so none deliver into a detached view.
-        Picasso.get().d(tag)
+        Picasso.get().cancelTag(tag)
     }
 }

@@ -1,5 +1,6 @@
 package com.ixrivik.customeview
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -54,7 +55,7 @@ class SeasonGoalView @JvmOverloads constructor(
     /**
      * The initial unit which should be used.
      */
-    var unit: UserSettings.Unit = RiserKitEnvironment.current.unitFormatter.unit
+    var unit: UserSettings.Unit = RiserKitEnvironment.current.getUnitFormatter().unit
         private set
 
     /**
@@ -213,15 +214,15 @@ class SeasonGoalView @JvmOverloads constructor(
             slider.setLabelFormatter { value ->
                 formatMonths(context, value)
             }
-            gn.b_2(context)
+            MaterialAlertDialogBuilder(context)
                 .setTitle(context.resources.getString(R.string.Duration))
                 .setView(dialog)
-                .C(context.resources.getString(R.string.Cancel)) { _, _ ->
+                .setNegativeButton(context.resources.getString(R.string.Cancel)) { _, _ ->
                 }
-                .G(context.resources.getString(R.string.Select)) { _, _ ->
+                .setPositiveButton(context.resources.getString(R.string.Select)) { _, _ ->
                     onMonthSelected(slider.value.toInt())
                 }
-                .o()
+                .show()
         }
 
         /**

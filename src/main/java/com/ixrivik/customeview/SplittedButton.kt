@@ -40,7 +40,7 @@ class SplittedButton @JvmOverloads constructor(context: Context, attrs: Attribut
             // primary defaults to false, so the start background changes only when it is set to
             // true.
             if (typedArray.getBoolean(R.styleable.SplittedButton_primary, false)) {
-                pe.s_2.b(textViewStart, R.drawable.bg_left_rounded_red)
+                textViewStart.setBackgroundResource(R.drawable.bg_left_rounded_red)
             }
         } finally {
             // Recycled in finally so the TypedArray is released even if reading throws.

@@ -61,13 +61,13 @@ class TripInfoView(context: Context, attrs: AttributeSet) : LinearLayout(context
     }
 
     fun setStatus(currentStats: StatsSnapshot) {
-        val strDistance = unitConverter.formatDistance(currentStats.distance)
+        val strDistance = unitConverter.formatDistance(currentStats.totalDistance)
         // durationMillis is turned into whole seconds, e.g. 90500 becomes 90.
-        val strDuration = unitConverter.formatDuration(currentStats.durationMillis / 1000)
-        val strElevation = unitConverter.formatLength(currentStats.elevation)
+        val strDuration = unitConverter.formatDuration((currentStats.drivingTime / 1000).toDouble())
+        val strElevation = unitConverter.formatLength(currentStats.totalRise)
 
         // With no speed, "--" is shown unstyled.
-        val strSpeed = currentStats.speed?.let {
+        val strSpeed = currentStats.currentSpeed?.let {
             val currentSpeed = it.toFloat()
             val unitSpeed = unitConverter.formatSpeed(currentSpeed)
             styleTrailingUnit(unitSpeed)

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.ixrivik.R
 import com.ixrivik.customeview.PrefixEditText
-import gn.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
@@ -23,10 +23,10 @@ object GpxExportDialog {
         // Keeps only ASCII letters, digits and spaces; separators such as "/" or "." from the date
         // are removed.
         val regex = Regex("[^A-Za-z0-9 ]")
-        val dialogBuilder = b_2(context, R.style.RiserDefaultDialog)
+        val dialogBuilder = MaterialAlertDialogBuilder(context, R.style.RiserDefaultDialog)
 
         dialogBuilder.setTitle(context.getString(R.string.Export_as_gpx))
-        dialogBuilder.x(R.string.You_can_edit_the_default_name_of_the_GPX_file)
+        dialogBuilder.setMessage(R.string.You_can_edit_the_default_name_of_the_GPX_file)
 
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val v = inflater.inflate(R.layout.dialog_gpx_export, null)

@@ -72,7 +72,7 @@ class ToolsEntry @JvmOverloads constructor(
         if (badgeAttached) {
             badgeDrawable.updateBadgeCoordinates(anchor, binding.contentFrame)
         } else {
-            BadgeUtils.b(badgeDrawable, anchor, binding.contentFrame)
+            BadgeUtils.attachBadgeDrawable(badgeDrawable, anchor, binding.contentFrame)
             val frame = binding.contentFrame
             // Coordinates computed before the host has a valid layout would be wrong, so they are
             // deferred to the next layout pass.
@@ -107,9 +107,9 @@ class ToolsEntry @JvmOverloads constructor(
         if (!badgeAttached) return
         // Hidden and cleared before detaching, so a later attach starts without a stale count or
         // dot.
-        badgeDrawable.W(false)
-        badgeDrawable.e()
-        badgeDrawable.f()
+        badgeDrawable.setVisible(false)
+        badgeDrawable.clearNumber()
+        badgeDrawable.clearText()
         detachBadge()
     }
 
@@ -174,8 +174,8 @@ class ToolsEntry @JvmOverloads constructor(
         if (count != null && count > 0) {
             attachBadge()
 
-            badgeDrawable.V(count)
-            badgeDrawable.W(true)
+            badgeDrawable.number = count
+            badgeDrawable.setVisible(true)
         } else {
             hideBadge()
         }
@@ -188,9 +188,9 @@ class ToolsEntry @JvmOverloads constructor(
             attachBadge()
 
             // Same two calls as in hideBadge, which leave only a dot without a count.
-            badgeDrawable.e()
-            badgeDrawable.f()
-            badgeDrawable.W(true)
+            badgeDrawable.clearNumber()
+            badgeDrawable.clearText()
+            badgeDrawable.setVisible(true)
         } else {
             hideBadge()
         }
@@ -218,9 +218,9 @@ class ToolsEntry @JvmOverloads constructor(
     companion object {
         private fun createBadgeDrawable(context: Context): BadgeDrawable {
             return BadgeDrawable.create(context).apply {
-                T(BadgeDrawable.TOP_END)
-                U(9)
-                W(false)
+                badgeGravity = BadgeDrawable.TOP_END
+                maxCharacterCount = 9
+                setVisible(false)
             }
         }
     }

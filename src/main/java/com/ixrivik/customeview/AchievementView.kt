@@ -12,12 +12,12 @@ import androidx.databinding.DataBindingUtil
 import com.ixrivik.R
 import com.ixrivik.util.ImageEffect
 import app.binding.LoadingAvatarBinding
-import imageloader.imageLoader
-import imagerequest.ImageRequest
-import imagerequest.crossfade
-import imagerequest.target
-import imagerequest.transformations
-import imageviews.clear
+import coil3.imageLoader
+import coil3.request.ImageRequest
+import coil3.request.crossfade
+import coil3.request.target
+import coil3.request.transformations
+import coil3.dispose
 
 /**
  * Compound view showing an achievement badge, title, progress and a completion check mark; the
@@ -48,7 +48,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     // Cancels any pending image request on the badge before emptying it, so a late load cannot put
     // an old icon back.
     fun clearBadge() {
-        binding.avatarImage.clear()
+        binding.avatarImage.dispose()
         binding.avatarImage.setImageDrawable(null)
     }
 

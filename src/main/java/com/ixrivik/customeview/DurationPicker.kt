@@ -8,7 +8,8 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import com.ixrivik.R
-import com.ixrivik.util.DimenUtils
+import com.ixrivik.util.DensityUtils
+import com.ixrivik.util.lazyColor
 import kotlin.math.abs
 
 class DurationPicker @JvmOverloads constructor(
@@ -19,12 +20,12 @@ class DurationPicker @JvmOverloads constructor(
 ) :
     View(context, attrs, defStyleAttr, defStyleRes) {
 
-    private val selectedColor by com.ixrivik.util.ColorUtils.lazyColor(context, R.color.mine_shaft_grey)
-    private val unselectedColor by com.ixrivik.util.ColorUtils.lazyColor(context, R.color.silver_chalice_grey)
+    private val selectedColor by context.lazyColor(R.color.mine_shaft_grey)
+    private val unselectedColor by context.lazyColor(R.color.silver_chalice_grey)
     private val selectedCirclePaint: Paint by lazy { Paint().apply { color = selectedColor } }
     private val unselectedCirclePaint: Paint by lazy { Paint().apply { color = unselectedColor } }
 
-    private val circleSize = DimenUtils.dpToPx(30)
+    private val circleSize = DensityUtils.dpToPx(30)
     private val radius = circleSize / 2
 
     // Called with the selected amount as a fraction of the maximum amount

@@ -163,7 +163,7 @@ class SwipeInfoView @JvmOverloads constructor(
         }
 
         override fun onBindViewHolder(holder: BindingViewHolder2, position: Int) {
-            holder {
+            holder.bind {
                 val item = differ.currentList[position]
                 fun getLabel(type: InfoType, context: Context): String {
                     return when (type) {
@@ -216,7 +216,7 @@ class SwipeInfoView @JvmOverloads constructor(
                 // onBindViewHolder.
                 payloads.isEmpty() -> super.onBindViewHolder(holder, position, payloads)
                 else -> when {
-                    else -> holder {
+                    else -> holder.bind {
                         when (this) {
                             is TwoLabelBinding -> {
                                 when (val item = payloads.first()) {
@@ -251,7 +251,7 @@ class SwipeInfoView @JvmOverloads constructor(
         }
 
         override fun onViewRecycled(holder: BindingViewHolder2) {
-            holder {
+            holder.bind {
                 when (this) {
                     is TwoLabelBinding -> unbind()
                 }

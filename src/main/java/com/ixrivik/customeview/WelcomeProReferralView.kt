@@ -20,10 +20,10 @@ import com.ixrivik.riserkit.usertracking.userevents.ReferralSkip
 import com.ixrivik.util.SystemShareHelper
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
-import imageloader.ImageLoaderHolder
-import imagerequest.ImageRequest
-import imagerequest.crossfade
-import imagerequest.target
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.crossfade
+import coil3.request.target
 
 /**
  * Shows a fixed referral code that can be copied or shared as an invite link. Callers set
@@ -53,7 +53,7 @@ class WelcomeProReferralView @JvmOverloads constructor(context: Context, attrs: 
     private fun setupViews() {
         binding.messageText.text = "LETSRIDE30"
         val introImage: ImageView = binding.iconView
-        val imageLoader = ImageLoaderHolder.get(introImage.context)
+        val imageLoader = SingletonImageLoader.get(introImage.context)
         val request = ImageRequest.Builder(introImage.context).data(R.drawable.bg_biker).target(introImage)
         request.crossfade(false)
         imageLoader.enqueue(request.build())
@@ -91,7 +91,7 @@ class WelcomeProReferralView @JvmOverloads constructor(context: Context, attrs: 
         EventTracker2.track(ReferralShareCode.INSTANCE)
         // The shared text is an invite link built from the current user id, not the code shown in
         // messageText.
-        val intent = SystemShareHelper.helper.createTextIntent(context, SystemShareHelper.helper.buildInviteLink(RiserKitEnvironment.current.userPreferences.userId))
+        val intent = SystemShareHelper.createTextIntent(context, SystemShareHelper.buildInviteLink(RiserKitEnvironment.current.userPreferences.getUserId()))
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.Share_using)))
     }
 

@@ -7,7 +7,7 @@ class BindingViewHolder2(private val binding: ViewDataBinding) : RecyclerView.Vi
     /**
      * Applies the caller's block to the binding, then calls r() on it.
      */
-    fun bind(objectBind: (ViewDataBinding) -> Unit) {
+    fun bind(objectBind: ViewDataBinding.() -> Unit) {
         objectBind(binding)
         binding.executePendingBindings()
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
 import android.util.Base64
-import api.ApiCredentials
+import app.api.ApiCredentials
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import app.datasource.LocationDatasource
@@ -16,6 +16,7 @@ import net.lingala.zip4j.model.enums.EncryptionMethod
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -46,10 +47,10 @@ import kotlin.math.abs
 class SupportFileProvider {
 
     private val httpClient = OkHttpClient.Builder()
-        .f(5, TimeUnit.MINUTES)
-        .Y(1, TimeUnit.MINUTES)
-        .b0(5, TimeUnit.MINUTES)
-        .a(AuthInterceptor())
+        .connectTimeout(5, TimeUnit.MINUTES)
+        .readTimeout(1, TimeUnit.MINUTES)
+        .writeTimeout(5, TimeUnit.MINUTES)
+        .addInterceptor(AuthInterceptor())
         .build()
 
     /**
@@ -76,7 +77,7 @@ class SupportFileProvider {
         val currentEnv = RiserKitEnvironment.current
         val realmDataSource = currentEnv.createRealmDatasource()
         // Without a cached user the id falls back to -1, and uploads still go to that user path.
-        val userId = currentEnv.getCachedUserId() ?: -1L
+        val userId = currentEnv.cachedUserId ?: -1L
         val userInfo = realmDataSource.findUser(userId)
             ?.let { "%s %s - %s".format(it.lastname, it.firstname, it.id) }
             ?: "no user info"
@@ -191,7 +192,7 @@ class SupportFileProvider {
 
         var result = false
         val formPart =
-            MultipartBody.Part.createFormData("file", "${id}_${file.name}", file.asRequestBody(MediaType.b("application/octet-stream")))
+            MultipartBody.Part.createFormData("file", "${id}_${file.name}", file.asRequestBody("application/octet-stream".toMediaType()))
         val uploadRequest = api.uploadLog(userId, formPart)
 
         var uploadResponse: Response<Void>? = null
@@ -215,7 +216,7 @@ class SupportFileProvider {
                 headerValue?.let {
                     val requestId = headerValue["X-Request-Id"]
                     requestId?.let {
-                        val code = uploadRequest.request()?.url?.d().toString()
+                        val code = uploadRequest.request()?.url?.encodedPath.toString()
                         Logger.warn("Log file upload error code $code => $errorMessage and X-Request-Id => $requestId")
                     }
                 }
@@ -236,15 +237,15 @@ class SupportFileProvider {
             val original = chain.request()
 
             val requestBuilder = original.newBuilder()
-                .i("Accept", "application/json")
+                .header("Accept", "application/json")
                 .method(original.method, original.body)
 
-            val userNameAndPassword = "${ApiCredentials.userName()}:${ApiCredentials.password()}"
+            val userNameAndPassword = "${ApiCredentials.apiUsername}:${ApiCredentials.apiPassword}"
             // NO_WRAP keeps a trailing newline out of the encoded value, since a header value may
             // not contain one.
             val encoded = Base64.encode(userNameAndPassword.toByteArray(), Base64.NO_WRAP)
             val authString = String.format("Basic %s", String(encoded))
-            requestBuilder.i("Authorization", authString)
+            requestBuilder.header("Authorization", authString)
             return chain.proceed(requestBuilder.build())
         }
     }
@@ -295,7 +296,7 @@ class SupportFileProvider {
             // A failing Play services check is written as text instead of aborting the info file.
             val playServices = try {
                 (GoogleApiAvailability.getInstance()
-                    .i(context) == ConnectionResult.SUCCESS).toString()
+                    .isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS).toString()
             } catch (e: Exception) {
                 "Failed to get play services"
             }
@@ -343,14 +344,14 @@ class SupportFileProvider {
             supportFile.createNewFile()
 
             val parameters = ZipParameters()
-            parameters.w(true)
+            parameters.isEncryptFiles = true
             parameters.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD)
 
             val password = "zip-password-placeholder".toCharArray()
             val zipFile = ZipFile(supportFile, password)
-            zipFile.a(infoFile, parameters)
+            zipFile.addFile(infoFile, parameters)
             logFileLatest?.let {
-                zipFile.a(logFileLatest, parameters)
+                zipFile.addFile(logFileLatest, parameters)
             }
             Logger.info("[Support] supportFile after = " + supportFile.exists() + " and " + supportFile.length())
 

@@ -109,7 +109,7 @@ class NavigationAudioSettingsSheet : BottomSheetDialogFragment() {
         dialog.behavior.setState(3)
         dialog.behavior.setSkipCollapsed(true)
         dialog.behavior.setPeekHeight(
-            (ScreenSize.instance.screenSize.y * 0.5).roundToInt())
+            (ScreenSize.getScreenSize().y * 0.5).roundToInt())
 
         return dialog
     }

@@ -61,7 +61,7 @@ class PhotoDetailFragment: Fragment() {
     }
 
     private fun loadPhoto() {
-        val size = ScreenSize.instance.screenSize
+        val size = ScreenSize.getScreenSize()
 
         // The size is requested as screen height, then width, and fitted inside those bounds.
         SingletonImageLoader

@@ -25,7 +25,7 @@ class DurationPicker @JvmOverloads constructor(
     private val selectedCirclePaint: Paint by lazy { Paint().apply { color = selectedColor } }
     private val unselectedCirclePaint: Paint by lazy { Paint().apply { color = unselectedColor } }
 
-    private val circleSize = DensityUtils.dpToPx(30)
+    private val circleSize = DensityUtils.dpToPx(30).toFloat()
     private val radius = circleSize / 2
 
     // Called with the selected amount as a fraction of the maximum amount

@@ -11,10 +11,10 @@ import com.ixrivik.riserkit.model.mapping.User
  */
 fun User.toFeedHeader() = FeedHeaderView.UserHeaderInfo(
     userId = id,
-    userThumbUrl = photoUrlThumb,
+    userPhotoUrl = photoUrlThumb,
     userType = getUserType().key,
-    displayName = getDisplayName(),
+    fullName = getDisplayName(),
     followersCount = followersCount?.toLong() ?: 0,
-    isFollowing = isFollowedByMe,
+    isFollowedByMe = isFollowedByMe,
     hasFollowRequestByMe = hasFollowRequestByMe
 )

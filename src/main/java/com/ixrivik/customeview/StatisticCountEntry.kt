@@ -71,12 +71,12 @@ class StatisticCountEntry @JvmOverloads constructor(
         if (current.isNullOrEmpty() && animate) {
             // Start the animation from a zeroed value of the same shape
             val initial = count.replace("\\d".toRegex(), "0")
-            binding.tickerView.l(initial, false)
+            binding.tickerView.setText(initial, false)
         }
         binding.tickerView.setAnimateMeasurementChange(false)
         binding.tickerView.setAnimationDelay(400)
         binding.tickerView.setAnimationInterpolator(DecelerateInterpolator())
-        binding.tickerView.l(count, animate)
+        binding.tickerView.setText(count, animate)
     }
 
     /**

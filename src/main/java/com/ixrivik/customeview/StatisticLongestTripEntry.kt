@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import app.binding.TripSummaryBinding
-import format.sectionDescription
-import format.sectionName
-import format.sectionSubtitle
+import app.format.getSectionDescription
+import app.format.getSectionName
+import app.format.getSectionSubtitle
 import app.location2.UnitFormatter
 import app.statistics.BlurEffects
 import com.ixrivik.R
@@ -76,9 +76,9 @@ class StatisticLongestTripEntry : ConstraintLayout {
             }
             // Data
             binding.captionText.text = trip.getTripTitle(context)
-            binding.valueText.text = trip.sectionDescription(unitConverter)
-            binding.unitText.text = trip.sectionSubtitle(unitConverter)
-            binding.titleText.text = trip.sectionName(unitConverter)
+            binding.valueText.text = trip.getSectionDescription(unitConverter)
+            binding.unitText.text = trip.getSectionSubtitle(unitConverter)
+            binding.titleText.text = trip.getSectionName(unitConverter)
         }
     }
 }

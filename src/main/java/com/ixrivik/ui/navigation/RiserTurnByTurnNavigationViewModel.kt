@@ -93,7 +93,7 @@ class RiserTurnByTurnNavigationViewModel(
         val overSpeed: Boolean,
     )
 
-    interface NavigationInfo {
+    sealed interface NavigationInfo {
         val itemId: Long
 
         companion object Defaults {

@@ -102,7 +102,7 @@ class NavigationAudioSettingsSheet : BottomSheetDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         context?.unregisterReceiver(volumeReceiver)
-        audioHelper.shutdown()
+        audioHelper.release()
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)

@@ -57,6 +57,6 @@ class SectionItemViewModel(private val section: JalvenorSectionViewModel.Section
     fun getUserImagePath() = user.resolvePhotoThumbUrl(localImageDataSource) ?: ""
 
     fun onSectionClicked(view: View) {
-        SectionActivity.launcher.start(view.context, section.id)
+        SectionActivity.start(view.context, section.id)
     }
 }

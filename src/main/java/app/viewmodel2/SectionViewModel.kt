@@ -69,6 +69,6 @@ public class SectionViewModel(
         }
         Logger2.v("onSelected")
         // Opens the section screen by id only; the activity loads the section itself.
-        SectionActivity.launcher.start(v.context, mSection.id)
+        SectionActivity.start(v.context, mSection.id)
     }
 }

@@ -65,7 +65,7 @@ class StatisticRanking : ConstraintLayout {
                     // Rows get no listener when not clickable, so taps reach nothing and no id
                     // leaks to non-pro users.
                     entryView.setOnClickListener {
-                        listener?.onEntryClicked(entry.id)
+                        listener?.onEntryClicked(entry.userId)
                     }
                 }
             }

@@ -226,10 +226,10 @@ class SwipeInfoView @JvmOverloads constructor(
                                     is SpannableString -> {
                                         secondaryText.text = item
                                     }
-                                    else -> return@holder
+                                    else -> return@bind
                                 }
                             }
-                            else -> return@holder
+                            else -> return@bind
                         }
                     }
                 }

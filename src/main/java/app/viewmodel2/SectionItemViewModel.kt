@@ -54,9 +54,9 @@ class SectionItemViewModel(private val section: JalvenorSectionViewModel.Section
      */
     fun getUserName() = user.firstname + " " + user.lastname
 
-    fun getUserImagePath() = resolvePhotoThumbUrl(user, localImageDataSource) ?: ""
+    fun getUserImagePath() = user.resolvePhotoThumbUrl(localImageDataSource) ?: ""
 
     fun onSectionClicked(view: View) {
-        SectionActivity.launcher.start(view.context, section.id)
+        SectionActivity.start(view.context, section.id)
     }
 }

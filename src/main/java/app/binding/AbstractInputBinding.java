@@ -17,9 +17,9 @@ import com.ixrivik.customeview.LoadingButtonView;
  * must match.
  */
 public abstract class AbstractInputBinding extends ViewDataBinding {
-    public final LoadingButtonView submitButton;
+    public final LoadingButtonView introBtnContinue;
     public final TextInputLayout inputLayout;
-    public final TextInputEditText inputField;
+    public final TextInputEditText introEtPassword;
     public final AppCompatImageView clearIcon;
     public final ImageView leadingIcon;
     public final AppCompatTextView titleView;
@@ -27,9 +27,9 @@ public abstract class AbstractInputBinding extends ViewDataBinding {
 
     protected AbstractInputBinding(Object _bindingComponent, View _root, int _localFieldCount, LoadingButtonView _submitButton, TextInputLayout _inputLayout, TextInputEditText _inputField, AppCompatImageView _clearIcon, ImageView _leadingIcon, AppCompatTextView _titleView, AppCompatTextView _subtitleView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.submitButton = _submitButton;
+        this.introBtnContinue = _submitButton;
         this.inputLayout = _inputLayout;
-        this.inputField = _inputField;
+        this.introEtPassword = _inputField;
         this.clearIcon = _clearIcon;
         this.leadingIcon = _leadingIcon;
         this.titleView = _titleView;

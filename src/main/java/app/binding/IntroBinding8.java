@@ -14,15 +14,15 @@ import com.ixrivik.customeview.IntroProgressIndicatorView;
  */
 public abstract class IntroBinding8 extends ViewDataBinding {
 
-    public final MaterialButton skipButton;
+    public final MaterialButton introBtnConnectFriends;
 
     public final MaterialButton nextButton;
 
-    public final MaterialButton backButton;
+    public final MaterialButton introBtnFindRoutes;
 
-    public final MaterialButton continueButton;
+    public final MaterialButton introBtnOrganizeRides;
 
-    public final MaterialButton cancelButton;
+    public final MaterialButton introBtnShareRides;
 
     public final MaterialButton doneButton;
 
@@ -41,11 +41,11 @@ public abstract class IntroBinding8 extends ViewDataBinding {
                             MaterialButton doneButton, IntroProgressIndicatorView progressView,
                             AppCompatTextView titleText) {
         super(obj, view, i);
-        this.skipButton = skipButton;
+        this.introBtnConnectFriends = skipButton;
         this.nextButton = nextButton;
-        this.backButton = backButton;
-        this.continueButton = continueButton;
-        this.cancelButton = cancelButton;
+        this.introBtnFindRoutes = backButton;
+        this.introBtnOrganizeRides = continueButton;
+        this.introBtnShareRides = cancelButton;
         this.doneButton = doneButton;
         this.progressView = progressView;
         this.titleText = titleText;

@@ -15,13 +15,13 @@ import com.ixrivik.customeview.LoadingButtonView;
  * Form with one text input and its layout, a clear icon, a helper text and a loading button.
  */
 public abstract class LoadingFormBinding2 extends ViewDataBinding {
-    public final LoadingButtonView loadingButton;
+    public final LoadingButtonView introBtnContinue;
 
     public final AppCompatTextView titleText;
 
     public final TextInputLayout inputLayout;
 
-    public final TextInputEditText inputText;
+    public final TextInputEditText introEtPassword;
 
     public final AppCompatImageView clearIcon;
 
@@ -38,10 +38,10 @@ public abstract class LoadingFormBinding2 extends ViewDataBinding {
         TextInputEditText inputText, AppCompatImageView clearIcon, ImageView iconView,
         AppCompatTextView helperText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.loadingButton = loadingButton;
+        this.introBtnContinue = loadingButton;
         this.titleText = titleText;
         this.inputLayout = inputLayout;
-        this.inputText = inputText;
+        this.introEtPassword = inputText;
         this.clearIcon = clearIcon;
         this.iconView = iconView;
         this.helperText = helperText;

@@ -15,7 +15,7 @@ import com.ixrivik.customeview.LoadingButtonView;
  * two text lines.
  */
 public abstract class LoginFormBinding extends ViewDataBinding {
-    public final LoadingButtonView submitButton;
+    public final LoadingButtonView introBtnContinue;
 
     public final TextInputEditText emailInput;
 
@@ -46,7 +46,7 @@ public abstract class LoginFormBinding extends ViewDataBinding {
             TextInputLayout nameLayout, ImageView logo, AppCompatTextView titleText,
             AppCompatTextView subtitleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.submitButton = submitButton;
+        this.introBtnContinue = submitButton;
         this.emailInput = emailInput;
         this.passwordInput = passwordInput;
         this.nameInput = nameInput;

@@ -25,7 +25,7 @@ public abstract class LoginFormBinding3 extends androidx.databinding.ViewDataBin
     public final CheckBox rememberCheckBox;
     public final FrameLayout frame;
     public final TextInputEditText inputEdit;
-    public final TextInputLayout inputLayout;
+    public final TextInputLayout introEtLayoutEmail;
     public final android.widget.ImageView clearIcon;
     public final AppCompatTextView helperText;
     public final AppCompatTextView errorText;
@@ -56,7 +56,7 @@ public abstract class LoginFormBinding3 extends androidx.databinding.ViewDataBin
         this.rememberCheckBox = rememberCheckBox;
         this.frame = frame;
         this.inputEdit = inputEdit;
-        this.inputLayout = inputLayout;
+        this.introEtLayoutEmail = inputLayout;
         this.clearIcon = clearIcon;
         this.helperText = helperText;
         this.errorText = errorText;

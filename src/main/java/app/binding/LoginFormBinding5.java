@@ -20,10 +20,10 @@ import com.ixrivik.customeview.LoadingButtonView;
 public abstract class LoginFormBinding5 extends ViewDataBinding {
 
     @NonNull
-    public final LoadingButtonView loginButton;
+    public final LoadingButtonView introBtnContinue;
 
     @NonNull
-    public final TextInputEditText email;
+    public final TextInputEditText introEtEmail;
 
     /**
      * The TextInputLayout that wraps the email field, kept apart from the edit text itself.
@@ -32,7 +32,7 @@ public abstract class LoginFormBinding5 extends ViewDataBinding {
     public final TextInputLayout emailLayout;
 
     @NonNull
-    public final AppCompatImageView eye;
+    public final AppCompatImageView passwordToggle;
 
     @NonNull
     public final ImageView logoApp;
@@ -52,10 +52,10 @@ public abstract class LoginFormBinding5 extends ViewDataBinding {
                                @NonNull ImageView logoApp,
                                @NonNull AppCompatTextView loginQuestion) {
         super(bindingComponent, root, localFieldCount);
-        this.loginButton = loginButton;
-        this.email = email;
+        this.introBtnContinue = loginButton;
+        this.introEtEmail = email;
         this.emailLayout = emailLayout;
-        this.eye = eye;
+        this.passwordToggle = eye;
         this.logoApp = logoApp;
         this.loginQuestion = loginQuestion;
     }

@@ -15,11 +15,11 @@ import com.ixrivik.customeview.TermsServiceView;
  */
 public abstract class TermsBinding extends ViewDataBinding {
 
-    public final ImageView iconImage;
+    public final ImageView introBgLoginSignup;
     public final MaterialButton acceptButton;
     public final MaterialButton declineButton;
     public final MaterialButton moreButton;
-    public final LinearLayoutCompat buttonLayout;
+    public final LinearLayoutCompat introContinueOptions;
     public final TermsServiceView termsView;
 
     /**
@@ -35,11 +35,11 @@ public abstract class TermsBinding extends ViewDataBinding {
         , TermsServiceView termsView
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.iconImage = iconImage;
+        this.introBgLoginSignup = iconImage;
         this.acceptButton = acceptButton;
         this.declineButton = declineButton;
         this.moreButton = moreButton;
-        this.buttonLayout = buttonLayout;
+        this.introContinueOptions = buttonLayout;
         this.termsView = termsView;
     }
 

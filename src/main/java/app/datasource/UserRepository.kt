@@ -133,6 +133,12 @@ class UserRepository(
             )
         ).also(::saveUserLocally)
 
+    suspend fun updateNewsletter(id: Long, newsletter: Boolean, email: String?): User =
+        userWebClient.updateUser(
+            id,
+            UserUpdate(newsletter = newsletter, email = email)
+        ).also(::saveUserLocally)
+
     suspend fun updateAiImageConsent(id: Long): User =
         userWebClient.updateUser(
             id,

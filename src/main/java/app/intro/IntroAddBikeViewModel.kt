@@ -12,7 +12,7 @@ class IntroAddBikeViewModel(
     /**
      * Emits true once the integrator has at least one bike; an empty list gives false.
      */
-    fun hasBike(integratorId: Long): Flow<Boolean> = garageBikeRepository.observeBikes(integratorId).mapLatest { list ->
+    fun hasBike(integratorId: Long): Flow<Boolean> = garageBikeRepository.bikesFlow(integratorId).mapLatest { list ->
         list.isNotEmpty()
     }
 

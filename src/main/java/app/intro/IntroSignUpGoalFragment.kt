@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.binding.SeasonGoalBinding
+import app.binding.SeasonGoalBinding5
 import app.datasource.RiserClient
 import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
@@ -28,23 +28,23 @@ import java.util.Date
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class IntroSignUpGoalFragment : Fragment(), SeasonGoalView.SeasonGoalAction {
+class IntroSignUpGoalFragment : Fragment(), SeasonGoalView.SeasonGoalListener {
 
-    private var binding: SeasonGoalBinding? = null
+    private var binding: SeasonGoalBinding5? = null
     /**
      * Valid only between onCreateView and onDestroyView; outside that window the non-null
      * assertion throws.
      */
-    private val requireBinding: SeasonGoalBinding get() = binding!!
+    private val requireBinding: SeasonGoalBinding5 get() = binding!!
 
     private fun setSeasonGoalDuration(seasonGoalDuration: Int) {
-        requireBinding.seasonGoalView.setDuration(seasonGoalDuration)
+        requireBinding.seasonGoalView.duration = seasonGoalDuration
     }
 
     private fun setSeasonGoalStartDate(startDate: Long?) {
         // The picker's positive button always passes a selection, so the assertion holds for calls
         // from onStartDateSelected.
-        requireBinding.seasonGoalView.setStartDate(Date(startDate!!))
+        requireBinding.seasonGoalView.startDate = Date(startDate!!)
     }
 
     /**
@@ -65,7 +65,7 @@ class IntroSignUpGoalFragment : Fragment(), SeasonGoalView.SeasonGoalAction {
         super.onDestroyView()
         // Detach the callback before dropping the binding so the view holds no reference to a
         // fragment whose view is gone.
-        requireBinding.seasonGoalView.setSeasonGoalAction(null)
+        requireBinding.seasonGoalView.seasonGoalAction = null
         binding = null
     }
 
@@ -76,7 +76,7 @@ class IntroSignUpGoalFragment : Fragment(), SeasonGoalView.SeasonGoalAction {
 
     private fun setupViews() {
         applySystemBarMargins(requireBinding.root)
-        requireBinding.seasonGoalView.setSeasonGoalAction(this)
+        requireBinding.seasonGoalView.seasonGoalAction = this
 
         requireBinding.secondaryButton.setOnClickListener(::onSkipClicked)
         requireBinding.primaryButton.setOnClickListener(::onContinueClicked)
@@ -103,14 +103,14 @@ class IntroSignUpGoalFragment : Fragment(), SeasonGoalView.SeasonGoalAction {
         val valueMeters = requireBinding.seasonGoalView.getValueKm() * 1000
         // Read before launching so the tracked months match what was sent, even if the picker
         // changes while the call is pending.
-        val durationMonths = requireBinding.seasonGoalView.getDuration()
+        val durationMonths = requireBinding.seasonGoalView.duration
 
         // Tied to the fragment's lifecycle, so leaving the screen cancels the save; requireBinding
         // inside the coroutine assumes the view still exists when it resumes.
         lifecycleScope.launch {
             try {
                 viewModel.setSeasonGoal(
-                    initDate = requireBinding.seasonGoalView.getStartDate(),
+                    initDate = requireBinding.seasonGoalView.startDate,
                     initialMonth = durationMonths,
                     goal = valueMeters,
                     unit = requireBinding.seasonGoalView.unit
@@ -158,7 +158,7 @@ class IntroSignUpGoalFragment : Fragment(), SeasonGoalView.SeasonGoalAction {
         // Opens with the view's current duration rather than the passed selectedDuration.
         SeasonGoalView.showMonthPicker(
             requireContext(),
-            requireBinding.seasonGoalView.getDuration()
+            requireBinding.seasonGoalView.duration
         ) { v ->
             setSeasonGoalDuration(v.toInt())
         }

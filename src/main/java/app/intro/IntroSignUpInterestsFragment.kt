@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import bindings.IntroInterestsBinding
+import app.binding.IntroBinding8
 import com.google.android.material.button.MaterialButton
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.AccountRegisterInterests
@@ -40,9 +40,9 @@ internal class IntroSignUpInterestsFragment : Fragment() {
             by lazy { resolveSelectedColor() }
     private val unselectedColor: Int
             by lazy { resolveUnselectedColor() }
-    private var _binding: IntroInterestsBinding? = null
+    private var _binding: IntroBinding8? = null
 
-    private val binding: IntroInterestsBinding
+    private val binding: IntroBinding8
         get() = _binding!!
 
 

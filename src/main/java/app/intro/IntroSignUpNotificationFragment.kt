@@ -65,7 +65,7 @@ import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.AccountRegisterAllowNotifications
 import com.ixrivik.ui.intro.IntroViewModel
 import com.ixrivik.util.ColorGradientFilterTransformation
-import app.datasource.AppDataSource
+import app.datasource.RiserClient
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
@@ -79,7 +79,7 @@ class IntroSignUpNotificationFragment : Fragment() {
      * whole intro flow and not on a copy owned by this fragment.
      */
     private val viewModel: IntroViewModel by activityViewModels {
-        ViewModelFactory(AppDataSource.getInstance(), RiserKitEnvironment.current)
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     /**

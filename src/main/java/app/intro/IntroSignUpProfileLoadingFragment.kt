@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.datasource.AppClient
+import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import ui.theme.RiserTheme
 import app.viewmodel.ViewModelFactory
@@ -65,7 +65,7 @@ class IntroSignUpProfileLoadingFragment : Fragment() {
      * intro fragments rather than getting its own.
      */
     private val viewModel: IntroViewModel by activityViewModels {
-        ViewModelFactory(AppClient.create(), AppEnvironment.dobData())
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     override fun onCreateView(

@@ -59,7 +59,7 @@ internal class IntroSignUpReferralFragment : Fragment() {
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets -> applyWindowInsets(v, insets) }
         // Closing the referral step ends onboarding, same as the sign-up button on the welcome
         // step.
-        binding.referralView.setCloseClick { onCloseClicked() }
+        binding.referralView.closeClick = { onCloseClicked() }
     }
 
     //

@@ -232,7 +232,7 @@ class IntroSignUpRevenuecatPurchaseFragment : Fragment(), VoucherDialogLauncher.
     /**
      * Fetches offerings first so a failed fetch shows an alert instead of opening the paywall.
      */
-    override fun openRevenueCatOffer(offerId: String) {
+    fun openRevenueCatOffer(offerId: String) {
         Timber.d("openRevenueCatOffer $offerId")
 
         Purchases.sharedInstance.getOfferingsWith(

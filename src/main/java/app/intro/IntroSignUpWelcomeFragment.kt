@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.ButtonTextsBinding
 import com.ixrivik.R
 import com.ixrivik.ui.intro.IntroViewModel
-import com.squareup.picasso.v_2
+import com.squareup.picasso.Picasso
 import app.datasource.RiserClient
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -54,7 +54,7 @@ internal class IntroSignUpWelcomeFragment : Fragment() {
         // Apply the bottom window inset as margin
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets -> applyWindowInsets(v, insets) }
 
-        v_2.i().m(R.drawable.bg_welcome).h().o().a().l(binding.icon)
+        Picasso.get().load(R.drawable.bg_welcome).fit().centerCrop().noFade().into(binding.icon)
         binding.button.setOnClickListener(::onSignUpClicked)
 
         // Scoped to the view lifecycle, so the lookup is cancelled when the view is destroyed and

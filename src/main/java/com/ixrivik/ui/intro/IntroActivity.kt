@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.binding.FragmentContainerBinding
-import datasource.ApiClient
+import app.datasource.RiserClient
 import app.ui.trackDeeplink
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
@@ -89,7 +89,7 @@ class IntroActivity : AppCompatActivity(), VoucherRedeemListener {
 
     //region ------------------------------ Navigation -------------------------------------------------------------
 
-    override fun onOfferSelected(offerId: String) {
+    override fun onRedeemOffer(offerId: String) {
         // The cast yields null when no purchase fragment is attached, and the offer is then
         // dropped.
         val purchaseFragment =
@@ -113,7 +113,7 @@ class IntroActivity : AppCompatActivity(), VoucherRedeemListener {
         is IntroState.NameStep -> "name"
         IntroState.NotificationPermissionStep -> "notification"
         IntroState.WelcomeStep -> "welcome"
-        // This tag is looked up in onOfferSelected to find the purchase fragment, so renaming it
+        // This tag is looked up in onRedeemOffer to find the purchase fragment, so renaming it
         // stops offers from reaching that fragment.
         IntroState.StartStep -> "purchase"
         IntroState.PlaceholderStep -> "newsletter"
@@ -342,7 +342,7 @@ class IntroActivity : AppCompatActivity(), VoucherRedeemListener {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         // The view model gets the shared ApiClient and KitEnvironment instances.
-        return ViewModelFactory(ApiClient.getInstance(), RiserKitEnvironment.current)
+        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     //endregion ------------------------------------------------------------------------------------------------------

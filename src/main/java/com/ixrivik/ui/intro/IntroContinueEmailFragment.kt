@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.binding.LoginFormBinding
+import app.binding.LoginFormBinding5
 import app.datasource.RiserClient
 import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
@@ -25,7 +25,7 @@ import com.ixrivik.riserkit.network.OfflineException
 import com.ixrivik.riserkit.usertracking.userevents.AccountRegisterFail
 import com.ixrivik.riserkit.usertracking.userevents.AccountUserEvent.Companion.FAIL_REASON
 import com.ixrivik.riserkit.usertracking.userevents.AccountUserEvent.Companion.LOGIN_TYPE
-import com.ixrivik.util.ViewUtils
+import com.ixrivik.util.hideKeyboard
 import com.ixrivik.util.showAlertDialog
 import com.ixrivik.util.showConfirmDialog
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ class IntroContinueEmailFragment : Fragment() {
      */
     private val viewModel: IntroViewModel by activityViewModels<IntroViewModel> { createViewModelFactory() }
 
-    private var _binding: LoginFormBinding? = null
+    private var _binding: LoginFormBinding5? = null
 
 
     private fun setupWindowInsets() {
@@ -140,7 +140,7 @@ class IntroContinueEmailFragment : Fragment() {
         requireBinding().emailLayout.isErrorEnabled = false
 
         // The keyboard is hidden before the request so the error dialogs are not covered.
-        ViewUtils.hideKeyboard(requireBinding().introEtEmail)
+        hideKeyboard(requireBinding().introEtEmail)
 
         lifecycleScope.launch {
             // This runs before the first suspension point, so the view still exists and the

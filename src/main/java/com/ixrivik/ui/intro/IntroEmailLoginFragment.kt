@@ -22,8 +22,8 @@ import com.google.firebase.ktx.Firebase
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.AccountForgotPassword
 import com.ixrivik.util.hideKeyboard
-import app.binding.LoadingFormBinding
-import datasource.ApiClient
+import app.binding.LoadingFormBinding2
+import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.environment.track
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ class IntroEmailLoginFragment : Fragment() {
      * Nullable because the view outlives no longer than onDestroyView; cleared there so the
      * fragment does not hold the old view hierarchy.
      */
-    private var binding: LoadingFormBinding? = null
+    private var binding: LoadingFormBinding2? = null
     /**
      * Shared with the activity, so the email chosen in an earlier intro step is read from the same
      * introState here.
@@ -175,7 +175,7 @@ class IntroEmailLoginFragment : Fragment() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory = ViewModelFactory(
-        ApiClient.getInstance(),
+        RiserClient.instance,
         RiserKitEnvironment.current
     )
 

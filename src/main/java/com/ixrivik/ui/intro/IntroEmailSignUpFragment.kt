@@ -19,7 +19,7 @@ import com.google.firebase.ktx.Firebase
 import com.ixrivik.R
 import com.ixrivik.util.hideKeyboard
 import app.binding.AbstractInputBinding
-import datasource.ApiClient
+import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.launch
 import app.ui.showFragmentThrowable
@@ -143,7 +143,7 @@ class IntroEmailSignUpFragment : Fragment() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory = ViewModelFactory(
-        ApiClient.getInstance(),
+        RiserClient.instance,
         RiserKitEnvironment.current
     )
 }

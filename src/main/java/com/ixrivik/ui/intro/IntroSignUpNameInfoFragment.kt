@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.binding.LoginFormBinding
-import datasource.ApiClient
+import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
@@ -29,8 +29,8 @@ class IntroSignUpNameInfoFragment : Fragment() {
     private var _binding: LoginFormBinding? = null
     private val binding get() = _binding!!
     private fun createViewModelFactory(): ViewModelProvider.Factory = ViewModelFactory(
-        apiClient = ApiClient.getInstance(),
-        environment = RiserKitEnvironment.current
+        RiserClient.instance,
+        RiserKitEnvironment.current
     )
 
     /**

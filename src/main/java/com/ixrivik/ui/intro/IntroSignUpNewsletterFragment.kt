@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.binding.LoginFormBinding
+import app.binding.LoginFormBinding3
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.AccountRegisterAllowNewsletter
-import datasource.ApiClient
+import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.environment.EventTracker2 as EventTracker
 import app.intro.applySystemBarMargins
@@ -26,7 +26,7 @@ import app.viewmodel.ViewModelFactory
  * is ticked. "Skip" declines and moves on.
  */
 class IntroSignUpNewsletterFragment : Fragment() {
-    private var binding: LoginFormBinding? = null
+    private var binding: LoginFormBinding3? = null
     /**
      * Scoped to the activity so every intro step shares one IntroViewModel and its state.
      */
@@ -136,7 +136,7 @@ class IntroSignUpNewsletterFragment : Fragment() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return ViewModelFactory(ApiClient.getInstance(), RiserKitEnvironment.current)
+        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     override fun onCreateView(

@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
-import datasource.ApiClient
+import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.intro.SocialProofHowYouRideScreen
 import ui.theme.RiserTheme
@@ -52,7 +52,7 @@ class IntroSignUpSocialProofHowYouRideFragment : Fragment() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return ViewModelFactory(ApiClient.getInstance(), RiserKitEnvironment.current)
+        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     override fun onCreateView(

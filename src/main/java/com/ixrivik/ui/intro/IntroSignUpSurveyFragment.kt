@@ -17,7 +17,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import com.ixrivik.ui.rating.RatingDialog
 import com.ixrivik.ui.rating.RatingScreenChecker
-import datasource.RepositoryProvider
+import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.intro.SurveyQuestion
 import app.intro.SurveyScreen
@@ -36,7 +36,7 @@ class IntroSignUpSurveyFragment : Fragment() {
     private val viewModel by activityViewModels<IntroViewModel> { createViewModelFactory() }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory = ViewModelFactory(
-        RepositoryProvider.instance,
+        RiserClient.instance,
         RiserKitEnvironment.current
     )
 

@@ -111,7 +111,7 @@ class IntroViewModel(
     init {
         updateUserTypeTracking()
         viewModelScope.launch {
-            remoteConfigInterface.observeConfig().collectLatest {
+            remoteConfigInterface.enabledFlow.collectLatest {
                 reset()
             }
         }
@@ -125,8 +125,8 @@ class IntroViewModel(
         lastname: String?,
         birthday: String?,
     ) {
-        val deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty()
-        val tId = RiserKitEnvironment.current.userPreferences.tId
+        val deviceToken = RiserKitEnvironment.current.userPreferences.getFirebaseToken().orEmpty()
+        val tId = RiserKitEnvironment.current.userPreferences.getTId()
         val loginResponse: LoginResponse
         val loginType: AccountUserEvent.Companion.LOGIN_TYPE
 
@@ -140,9 +140,9 @@ class IntroViewModel(
                 loginRepository.register(
                     email = email,
                     password = password,
-                    lastname = lastname,
-                    firstname = firstname,
-                    homebase = birthday,
+                    lastname = lastname.orEmpty(),
+                    firstname = firstname.orEmpty(),
+                    homebase = birthday.orEmpty(),
                     tId = tId,
                     referrer = voucherId,
                 )
@@ -154,12 +154,12 @@ class IntroViewModel(
 
             !facebookAccessToken.isNullOrEmpty() -> {
                 loginType = AccountUserEvent.Companion.LOGIN_TYPE.facebook
-                loginResponse = loginRepository.registerFacebook(
+                loginResponse = loginRepository.loginWithFacebook(
+                    email.orEmpty(),
+                    firstname.orEmpty(),
+                    lastname.orEmpty(),
+                    birthday.orEmpty(),
                     facebookAccessToken,
-                    firstname,
-                    lastname,
-                    birthday,
-                    deviceToken,
                     tId,
                     voucherId,
                 )
@@ -167,12 +167,12 @@ class IntroViewModel(
 
             !googleToken.isNullOrEmpty() -> {
                 loginType = AccountUserEvent.Companion.LOGIN_TYPE.google
-                loginResponse = loginRepository.registerGoogle(
+                loginResponse = loginRepository.loginWithGoogle(
+                    email.orEmpty(),
+                    firstname.orEmpty(),
+                    lastname.orEmpty(),
+                    birthday.orEmpty(),
                     googleToken,
-                    firstname,
-                    lastname,
-                    birthday,
-                    deviceToken,
                     tId,
                     voucherId,
                 )
@@ -216,7 +216,7 @@ class IntroViewModel(
         loginModel: LoginModel,
         loginType: AccountUserEvent.Companion.LOGIN_TYPE,
     ) {
-        loginModel.tId = RiserKitEnvironment.current.userPreferences.tId
+        loginModel.tId = RiserKitEnvironment.current.userPreferences.getTId()
 
         if (!response.userExists) {
             if (response.emailAlreadyExists) {
@@ -410,13 +410,13 @@ class IntroViewModel(
     fun showWelcomeAfterPurchase() {
         viewModelScope.launch {
             try {
-                val userId = RiserKitEnvironment.current.userId!!
+                val userId = RiserKitEnvironment.current.cachedUserId!!
                 userRepository.fetchAndUpdateUserAfterPayment(userId)
             } catch (e: Exception) {
                 Timber.e(e, "Failed to update user after init purchase")
             }
 
-            if (remoteConfigInterface.isWelcomeAfterPurchaseEnabled()) {
+            if (remoteConfigInterface.isShowIntroReferralEnabled()) {
                 stateFlow.emit(IntroState.WelcomeAfterPurchaseStep)
             } else {
                 stateFlow.emit(IntroState.WelcomeStep)
@@ -489,7 +489,7 @@ class IntroViewModel(
 
         val loginModel = LoginModel.FACEBOOK(
             fbtoken = facebookAccessToken,
-            firebaseToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
+            firebaseToken = RiserKitEnvironment.current.userPreferences.getFirebaseToken().orEmpty(),
         )
         checkSSOResult(response, loginModel, AccountUserEvent.Companion.LOGIN_TYPE.facebook)
     }
@@ -512,7 +512,7 @@ class IntroViewModel(
 
         val model = LoginModel.GOOGLE(
             googleJWT = googleIdToken,
-            firebaseToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
+            firebaseToken = RiserKitEnvironment.current.userPreferences.getFirebaseToken().orEmpty(),
         )
         checkSSOResult(response, model, AccountUserEvent.Companion.LOGIN_TYPE.google)
     }
@@ -529,7 +529,7 @@ class IntroViewModel(
         val model = LoginModel.PASSWORD(
             email = email,
             password = password,
-            firebaseToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty(),
+            firebaseToken = RiserKitEnvironment.current.userPreferences.getFirebaseToken().orEmpty(),
         )
         stateFlow.emit(
             IntroState.NameStep(
@@ -549,7 +549,7 @@ class IntroViewModel(
     fun finishOnboarding() {
         viewModelScope.launch {
             val previousMapType = userSettings.mapType
-            val isBasicUser = RiserKitEnvironment.current.userPreferences.userType == UserType.BASIC.key
+            val isBasicUser = RiserKitEnvironment.current.userPreferences.getUserType() == UserType.BASIC.key
             if (previousMapType == UserSettings.MapType.satellite && isBasicUser) {
                 Timber.d("Switch map type from satellite to default because user is not PRO")
                 userSettings.mapType = UserSettings.MapType.defaultMapType
@@ -593,7 +593,7 @@ class IntroViewModel(
     }
 
     suspend fun loginEmailPassword(email: String, password: String) {
-        val deviceToken = RiserKitEnvironment.current.userPreferences.deviceToken.orEmpty()
+        val deviceToken = RiserKitEnvironment.current.userPreferences.getFirebaseToken().orEmpty()
         val response =
             loginRepository.loginWithPassword(
                 email,
@@ -637,7 +637,7 @@ class IntroViewModel(
     }
 
     suspend fun allowNewsletter(email: String?) {
-        val userId = RiserKitEnvironment.current.userId
+        val userId = RiserKitEnvironment.current.cachedUserId
             ?: throw IllegalStateException("User id was null to update newsletter")
         userRepository.updateNewsletter(userId, true, email)
 
@@ -651,6 +651,6 @@ class IntroViewModel(
     }
 
     fun isRemoteConfigEnabled(): Boolean {
-        return remoteConfigInterface.isEnabled()
+        return remoteConfigInterface.enabledFlow.value
     }
 }

@@ -304,7 +304,7 @@ class LoginOrSignUpFragment : Fragment() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        return ViewModelFactory(RiserClient.getInstance(), RiserKitEnvironment.current)
+        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
 }

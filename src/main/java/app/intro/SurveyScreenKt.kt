@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -54,30 +55,30 @@ fun SurveyScreen(
 ) {
     Surface(
         modifier = Modifier.fillMaxSize(),
-        color = Color.b.i()
+        color = Color.Red
     ) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(MaterialTheme.colorScheme.e())
-                .windowInsetsPadding(WindowInsets.f)
+                .background(MaterialTheme.colorScheme.background)
+                .windowInsetsPadding(WindowInsets.systemBars)
                 .padding(horizontal = 32.dp, vertical = 16.dp),
-            verticalArrangement = Arrangement.a.h(),
-            horizontalAlignment = Alignment.a.g()
+            verticalArrangement = Arrangement.SpaceBetween,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Column(
-                verticalArrangement = Arrangement.a.k(),
-                horizontalAlignment = Alignment.a.g()
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
                     text = stringResource(surveyQuestion.questionTitle),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 32.dp),
-                    color = MaterialTheme.colorScheme.y(),
+                    color = MaterialTheme.colorScheme.onBackground,
                     fontSize = 24.sp,
-                    fontWeight = FontWeight.b.b(),
-                    textAlign = TextAlign.b.a()
+                    fontWeight = FontWeight.Bold,
+                    textAlign = TextAlign.Center
                 )
                 Spacer(modifier = Modifier.height(24.dp))
 
@@ -108,10 +109,10 @@ fun SurveyScreen(
                 enabled = answerId != null,
                 shape = RoundedCornerShape(12.dp),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = MaterialTheme.colorScheme.R(),
-                    contentColor = MaterialTheme.colorScheme.B(),
-                    disabledContainerColor = Color.b.g(),
-                    disabledContentColor = MaterialTheme.colorScheme.B()
+                    containerColor = MaterialTheme.colorScheme.primary,
+                    contentColor = MaterialTheme.colorScheme.onPrimary,
+                    disabledContainerColor = Color.LightGray,
+                    disabledContentColor = MaterialTheme.colorScheme.onPrimary
                 )
             ) {
                 Text(text = "Continue")
@@ -128,17 +129,17 @@ fun SurveyOptionButton(
     onOptionSelected: () -> Unit
 ) {
     val containerColor =
-        if (selected) MaterialTheme.colorScheme.R() else MaterialTheme.colorScheme.e()
+        if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.background
 
     // Border color: unselected cards get a faint outline at 30% alpha of the same color used for
     // the unselected icon tint.
-    val start = if (selected) Color.b.i() else MaterialTheme.colorScheme.y().copy(alpha = 0.3f)
+    val start = if (selected) Color.Red else MaterialTheme.colorScheme.onBackground.copy(alpha = 0.3f)
 
-    val contentColor = MaterialTheme.colorScheme.B()
-    val iconTint = if (selected) MaterialTheme.colorScheme.e() else MaterialTheme.colorScheme.y()
+    val contentColor = MaterialTheme.colorScheme.onPrimary
+    val iconTint = if (selected) MaterialTheme.colorScheme.background else MaterialTheme.colorScheme.onBackground
     // Both branches use the same base color; the unselected icon background differs only by being
     // drawn at 20% alpha.
-    val iconBackground = if (selected) MaterialTheme.colorScheme.y() else MaterialTheme.colorScheme.y()
+    val iconBackground = if (selected) MaterialTheme.colorScheme.onBackground else MaterialTheme.colorScheme.onBackground
         .copy(alpha = 0.2f)
 
     val shape = RoundedCornerShape(12.dp)
@@ -162,8 +163,8 @@ fun SurveyOptionButton(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(16.dp),
-                verticalAlignment = Alignment.a.i(),
-                horizontalArrangement = Arrangement.a.j()
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.Start
             ) {
                 // The icon is decorative, so it has no content description; the card's text
                 // carries the meaning.
@@ -187,7 +188,7 @@ fun SurveyOptionButton(
                         .weight(1f),
                     style = TextStyle(
                         fontSize = 20.sp,
-                        textAlign = TextAlign.b.f()
+                        textAlign = TextAlign.Start
                     ),
                     maxLines = 1,
                     color = { contentColor },

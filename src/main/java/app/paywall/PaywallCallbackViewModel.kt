@@ -39,10 +39,10 @@ import com.ixrivik.riserkit.usertracking.userevents.IapShow
 import com.ixrivik.riserkit.usertracking.userevents.IapUserEvent
 import com.ixrivik.util.TrialQualifiedWorker
 import com.ixrivik.util.showConfirmDialog
-import crashreport.crashReporter
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
 import kotlinx.coroutines.launch
 import logging.Logger2
-import platform.Platform
 
 class PaywallCallbackViewModel(private val app: Application, private val userRepository: UserRepository) :
     AndroidViewModel(app), PaywallResultHandler {
@@ -76,7 +76,7 @@ class PaywallCallbackViewModel(private val app: Application, private val userRep
             is PaywallResult.Error -> {
                 val error = result.error
                 EventTracker2.track(IapPurchaseFail(null, error.message))
-                Platform.crashReporter.recordException(PurchasesException(error))
+                Firebase.crashlytics.recordException(PurchasesException(error))
                 listener?.onError()
             }
 
@@ -91,13 +91,13 @@ class PaywallCallbackViewModel(private val app: Application, private val userRep
                 // An empty purchase map gives no entry, so the event is still sent with "unknown"
                 // as the product.
                 val productId = latestPurchaseDate?.key ?: "unknown"
-                EventTracker2.track(IapPurchaseSuccess(productId = productId, source = source))
-                TrialQualifiedWorker.setTrialPlanTrigger(RiserKitEnvironment.current.context)
+                EventTracker2.track(IapPurchaseSuccess(product = productId, source = source))
+                TrialQualifiedWorker.enqueue(RiserKitEnvironment.current.context)
                 updateUser()
             }
 
             is PaywallResult.Restored -> {
-                EventTracker2.track(IapRestoreSuccess)
+                EventTracker2.track(IapRestoreSuccess.INSTANCE)
                 updateUser()
             }
         }
@@ -190,7 +190,7 @@ class PaywallCallbackViewModel(private val app: Application, private val userRep
         // The key never changes, so the show event is sent once while this composable stays in
         // composition.
         LaunchedEffect(true) {
-            EventTracker2.track(IapShow(source = source))
+            EventTracker2.track(IapShow(source))
         }
 
         val offering = remember { mutableStateOf<Offering?>(null) }
@@ -244,11 +244,11 @@ class PaywallCallbackViewModel(private val app: Application, private val userRep
                             val productId = latestPurchaseDate?.key ?: "unknown"
                             EventTracker2.track(
                                 IapPurchaseSuccess(
-                                    productId = productId,
+                                    product = productId,
                                     source = this@PaywallCallbackViewModel.source
                                 )
                             )
-                            TrialQualifiedWorker.setTrialPlanTrigger(
+                            TrialQualifiedWorker.enqueue(
                                 RiserKitEnvironment.current.context
                             )
                             // Runs in viewModelScope, so the user refresh keeps going after
@@ -259,7 +259,7 @@ class PaywallCallbackViewModel(private val app: Application, private val userRep
 
                         override fun onPurchaseError(error: PurchasesError) {
                             EventTracker2.track(IapPurchaseFail(null, error.message))
-                            Platform.crashReporter.recordException(PurchasesException(error))
+                            Firebase.crashlytics.recordException(PurchasesException(error))
                             // The error dialog needs a live activity; without one, only tracking
                             // and crash reporting happen.
                             activity?.let { showVerificationError(it) }
@@ -268,7 +268,7 @@ class PaywallCallbackViewModel(private val app: Application, private val userRep
 
                         // Unlike the other callbacks, a restore leaves the dialog open.
                         override fun onRestoreCompleted(customerInfo: CustomerInfo) {
-                            EventTracker2.track(IapRestoreSuccess)
+                            EventTracker2.track(IapRestoreSuccess.INSTANCE)
                             updateUser()
                         }
                     }).build()

@@ -97,7 +97,7 @@ class IntroSignUpNewsletterFragment : Fragment() {
                 R.string.Subscribe
             }
 
-            loadingButton.text = getString(textId)
+            loadingButton.setButtonText(getString(textId))
         }
     }
 

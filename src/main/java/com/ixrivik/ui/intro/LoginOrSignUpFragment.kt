@@ -37,8 +37,8 @@ import coil3.request.ImageRequest
 import coil3.request.crossfade
 import coil3.request.target
 import coil3.request.transformations
-import graphapi.ActivityResultHandler
-import graphapi.RequestCallback
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
 import androidx.credentials.CredentialManager
 import androidx.credentials.GetCredentialResponse
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ class LoginOrSignUpFragment : Fragment() {
      * One handler is used both to start Facebook login and to receive its result, and
      * onDestroyView unregisters it.
      */
-    private val callbackManager = ActivityResultHandler.ActivityResultHandlers.create()
+    private val callbackManager = CallbackManager.Factory.create()
 
     /**
      * Scoped to the activity, so intro state (including any pending SSO type) is shared with the
@@ -125,7 +125,7 @@ class LoginOrSignUpFragment : Fragment() {
         // that result.
         facebookManager.registerCallback(
             callbackManager,
-            object : RequestCallback<LoginResult> {
+            object : FacebookCallback<LoginResult> {
                 override fun onSuccess(result: LoginResult) {
                     Logger2.logger.debug("Got fb login result")
                     processFacebookResponse(result)
@@ -172,7 +172,7 @@ class LoginOrSignUpFragment : Fragment() {
         }
     }
 
-    private fun processFacebookResponse(loginResult: LoginResult?) {
+    private fun processFacebookResponse(loginResult: LoginResult) {
         // Scoped to the fragment, not the view, so processing can continue after the view is gone.
         lifecycleScope.launch {
             try {

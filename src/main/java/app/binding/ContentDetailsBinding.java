@@ -16,49 +16,49 @@ import com.google.android.material.textview.MaterialTextView;
  * Holds the many views of a content details screen. All are final and set once in the constructor.
  */
 public abstract class ContentDetailsBinding extends ViewDataBinding {
-    public final AppCompatImageView shareIcon;
+    public final AppCompatImageView ratingBtn1;
 
-    public final AppCompatImageView likeIcon;
+    public final AppCompatImageView ratingBtn2;
 
-    public final AppCompatImageView commentIcon;
+    public final AppCompatImageView ratingBtn3;
 
-    public final AppCompatImageView bookmarkIcon;
+    public final AppCompatImageView ratingBtn4;
 
-    public final AppCompatImageView moreIcon;
+    public final AppCompatImageView ratingBtn5;
 
     public final ImageView avatar;
 
-    public final MaterialTextView titleText;
+    public final MaterialTextView ratingBtnNextTime;
 
     public final MaterialButton followButton;
 
     public final MaterialCardView card;
 
-    public final LinearLayout firstLayout;
+    public final LinearLayout ratingDislikeViews;
 
-    public final LinearLayout secondLayout;
+    public final LinearLayout ratingLikeViews;
 
-    public final LinearLayout thirdLayout;
+    public final LinearLayout ratingMainViews;
 
     public final TextView countText;
 
-    public final MaterialButton actionButton;
+    public final MaterialButton ratingOnStore;
 
-    public final TextView firstText;
+    public final TextView textA;
 
-    public final TextView secondText;
+    public final TextView ratingOnStoreInfo;
 
     public final LinearLayout fourthLayout;
 
-    public final AppCompatImageView firstExtraIcon;
+    public final AppCompatImageView ratingSelectedBtn1;
 
-    public final AppCompatImageView secondExtraIcon;
+    public final AppCompatImageView ratingSelectedBtn2;
 
-    public final AppCompatImageView imageLeft;
+    public final AppCompatImageView ratingSelectedBtn3;
 
-    public final AppCompatImageView imageRight;
+    public final AppCompatImageView ratingSelectedBtn4;
 
-    public final AppCompatImageView imageBottom;
+    public final AppCompatImageView ratingSelectedBtn5;
 
     public final MaterialButton secondaryButton;
 
@@ -83,28 +83,28 @@ public abstract class ContentDetailsBinding extends ViewDataBinding {
             AppCompatImageView imageRight, AppCompatImageView imageBottom,
             MaterialButton secondaryButton, MaterialTextView secondaryText, LinearLayout fifthLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.shareIcon = shareIcon;
-        this.likeIcon = likeIcon;
-        this.commentIcon = commentIcon;
-        this.bookmarkIcon = bookmarkIcon;
-        this.moreIcon = moreIcon;
+        this.ratingBtn1 = shareIcon;
+        this.ratingBtn2 = likeIcon;
+        this.ratingBtn3 = commentIcon;
+        this.ratingBtn4 = bookmarkIcon;
+        this.ratingBtn5 = moreIcon;
         this.avatar = avatar;
-        this.titleText = titleText;
+        this.ratingBtnNextTime = titleText;
         this.followButton = followButton;
         this.card = card;
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
-        this.thirdLayout = thirdLayout;
+        this.ratingDislikeViews = firstLayout;
+        this.ratingLikeViews = secondLayout;
+        this.ratingMainViews = thirdLayout;
         this.countText = countText;
-        this.actionButton = actionButton;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.ratingOnStore = actionButton;
+        this.textA = firstText;
+        this.ratingOnStoreInfo = secondText;
         this.fourthLayout = fourthLayout;
-        this.firstExtraIcon = firstExtraIcon;
-        this.secondExtraIcon = secondExtraIcon;
-        this.imageLeft = imageLeft;
-        this.imageRight = imageRight;
-        this.imageBottom = imageBottom;
+        this.ratingSelectedBtn1 = firstExtraIcon;
+        this.ratingSelectedBtn2 = secondExtraIcon;
+        this.ratingSelectedBtn3 = imageLeft;
+        this.ratingSelectedBtn4 = imageRight;
+        this.ratingSelectedBtn5 = imageBottom;
         this.secondaryButton = secondaryButton;
         this.secondaryText = secondaryText;
         this.fifthLayout = fifthLayout;

@@ -30,7 +30,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
     public final TextView secondLabel;
     public final TextView thirdLabel;
     public final TextView fourthLabel;
-    public final TextView fifthLabel;
+    public final TextView settingsAccountPaymentPeriod;
     public final MaterialCardView card;
     public final TextView sixthLabel;
     public final TextView seventhLabel;
@@ -87,7 +87,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
         this.secondLabel = secondLabel;
         this.thirdLabel = thirdLabel;
         this.fourthLabel = fourthLabel;
-        this.fifthLabel = fifthLabel;
+        this.settingsAccountPaymentPeriod = fifthLabel;
         this.card = card;
         this.sixthLabel = sixthLabel;
         this.seventhLabel = seventhLabel;

@@ -49,6 +49,10 @@ class PaywallCallbackViewModel(private val app: Application, private val userRep
     private var source: IapUserEvent.Companion.SOURCE = IapUserEvent.Companion.SOURCE.unknown
     var listener: PurchaseCallback? = null
 
+    fun setListener2(callback: PurchaseCallback) {
+        listener = callback
+    }
+
     /** Callbacks when RevenueCat purchase events complete **/
     interface PurchaseCallback {
         fun onComplete()

@@ -59,10 +59,10 @@ import com.ixrivik.R
 import app.viewmodel.ViewModelFactory
 import app.environment.RiserKitEnvironment
 import app.datasource.RiserClient
-import ui.theme.dividerColor
+import ui.theme.getDivider
 import ui.theme.topBarBackground
 import app.ui.findActivity
-import app.ui.throwableMessage
+import app.ui.errorMessage
 import timber.log.Timber
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalPermissionsApi::class)
@@ -72,8 +72,8 @@ fun NotificationScreen(
         viewModel(
             factory =
                 ViewModelFactory(
-                    riserClient = RiserClient.instance,
-                    datasource = RiserKitEnvironment.createRealmDatasource(),
+                    RiserClient.instance,
+                    RiserKitEnvironment.current,
                 ),
         ),
 ) {
@@ -90,7 +90,7 @@ fun NotificationScreen(
     // snackbar is dismissed, so later errors queue behind the current one.
     LaunchedEffect(Unit) {
         viewModel.errors.collect { exception ->
-            val message = exception.throwableMessage(context) ?: return@collect
+            val message = errorMessage(exception, context) ?: return@collect
             snackbarHostState.showSnackbar(
                 message = message,
                 duration = SnackbarDuration.Long,
@@ -118,7 +118,7 @@ fun NotificationScreen(
                 colors =
                     TopAppBarDefaults.topAppBarColors(
                         containerColor = MaterialTheme.colorScheme.topBarBackground,
-                        titleContentColor = MaterialTheme.colorScheme.J(),
+                        titleContentColor = MaterialTheme.colorScheme.onSurface,
                     ),
             )
         },
@@ -144,7 +144,7 @@ fun NotificationScreen(
                         context.startActivity(intent)
                     }
                 },
-                onTrackingAlertsEnabledChanged = viewModel::onTrackingAlertsEnabledChanged,
+                onTrackingAlertsEnabledChanged = viewModel::onTrackingAlertsChanged,
                 onNotificationEnabledChanged = { ids, value ->
                     viewModel.onNotificationEnabledChanged(ids, value)
                 },
@@ -217,7 +217,7 @@ fun NotificationSection(
                 NotificationSetting(
                     title = stringResource(id = entry.title),
                     switchEnabled = switchEnabled,
-                    enabled = entry.isEnabled(),
+                    enabled = entry.enabled,
                     onNotificationEnabledChanged = { value ->
                         onNotificationEnabledChanged(entry.ids, value)
                     },
@@ -252,7 +252,7 @@ fun NotificationSectionSettings(content: @Composable ColumnScope.() -> Unit) {
             Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(16.dp))
-                .background(MaterialTheme.colorScheme.a0())
+                .background(MaterialTheme.colorScheme.surfaceContainerHighest)
                 .padding(horizontal = 16.dp),
     ) {
         content()
@@ -294,10 +294,10 @@ fun NotificationSetting(
             enabled = switchEnabled,
             colors =
                 SwitchDefaults.colors(
-                    checkedThumbColor = MaterialTheme.colorScheme.R(),
-                    checkedTrackColor = MaterialTheme.colorScheme.R().copy(alpha = 0.3f),
-                    uncheckedThumbColor = MaterialTheme.colorScheme.dividerColor,
-                    uncheckedTrackColor = MaterialTheme.colorScheme.dividerColor.copy(alpha = 0.5f),
+                    checkedThumbColor = MaterialTheme.colorScheme.primary,
+                    checkedTrackColor = MaterialTheme.colorScheme.primary.copy(alpha = 0.3f),
+                    uncheckedThumbColor = MaterialTheme.colorScheme.getDivider(),
+                    uncheckedTrackColor = MaterialTheme.colorScheme.getDivider().copy(alpha = 0.5f),
                 ),
         )
     }
@@ -310,7 +310,7 @@ fun NotificationDivider() {
             Modifier
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(MaterialTheme.colorScheme.dividerColor),
+                .background(MaterialTheme.colorScheme.getDivider()),
     )
 }
 
@@ -324,7 +324,7 @@ fun NotificationPermission(
             Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(16.dp))
-                .background(MaterialTheme.colorScheme.a0())
+                .background(MaterialTheme.colorScheme.surfaceContainerHighest)
                 .padding(16.dp),
     ) {
         Row {

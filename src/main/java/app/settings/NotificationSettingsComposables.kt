@@ -1,6 +1,8 @@
 package app.settings
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Snackbar
@@ -47,7 +49,7 @@ object NotificationSettingsComposables {
     @Composable
     private fun iconRowContent() {
         Icon(
-            imageVector = e1.a_2.a(d1.a_2.a),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = null,
             tint = MaterialTheme.colorScheme.getDivider()
         )
@@ -59,8 +61,8 @@ object NotificationSettingsComposables {
         val paddingModifier = Modifier.padding(12.dp)
         Snackbar(
             modifier = paddingModifier,
-            containerColor = MaterialTheme.colorScheme.t(),
-            contentColor = MaterialTheme.colorScheme.z(),
+            containerColor = MaterialTheme.colorScheme.error,
+            contentColor = MaterialTheme.colorScheme.onError,
             content = { errorMessageContent(data) }
         )
     }

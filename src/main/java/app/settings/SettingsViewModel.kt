@@ -9,8 +9,9 @@ import com.ixrivik.riserkit.model.mapping.User
 import com.ixrivik.ui.intro.IntroActivity
 import com.ixrivik.ui.rating.RatingScreenChecker
 
-import j5.a_2
-import j5.q_2
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.CredentialManager
+import timber.log.Timber
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -36,7 +37,7 @@ class SettingsViewModel(
     private val mutableErrors: MutableStateFlow<Exception?> = MutableStateFlow(null)
 
     // Switches to the latest user id and forwards that user's updates
-    val user: Flow<User> = channelFlow {
+    val user: Flow<User?> = channelFlow {
         // collectLatest cancels the previous user's observation whenever a new id arrives; a null
         // id stops forwarding until a real id follows.
         launch {
@@ -64,14 +65,14 @@ class SettingsViewModel(
      */
     suspend fun logout(context: Context) {
         logoutRemote()
-        q_2.a.a(context).d(a_2())
-        IntroActivity.launcher.start(context)
-        RatingScreenChecker.Companion.clearPreferences(context)
+        CredentialManager.create(context).clearCredentialState(ClearCredentialStateRequest())
+        IntroActivity.start(context)
+        RatingScreenChecker.clearPreferences(context)
     }
 
     suspend fun refreshUser(isChecked: Boolean) {
         // Throws if called before initUser has supplied a non-null id.
-        userRepository.updateAutoFollow(userId = userIdFlow.value!!, autoFollow = isChecked)
+        userRepository.updateUserAutoFollow(id = userIdFlow.value!!, autofollow = isChecked)
     }
 
     private val errors: MutableStateFlow<Exception?> = mutableErrors
@@ -83,14 +84,13 @@ class SettingsViewModel(
     private suspend fun logoutRemote(): Unit =
         suspendCancellableCoroutine {
             RiserKitEnvironment.current.logout(
-                success = {
+                onSuccess = {
                     it.resume(Unit)
                 },
-                failure = { error ->
-                    m20.a_2.a.c("Logout failed => ${error.localizedMessage}")
+                onError = { error ->
+                    Timber.e("Logout failed => ${error.localizedMessage}")
                     it.resumeWithException(Exception(error))
                 },
-                withErrorAlert = true
             )
         }
 }

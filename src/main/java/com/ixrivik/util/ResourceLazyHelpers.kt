@@ -2,15 +2,12 @@ package com.ixrivik.util
 
 import android.content.Context
 import androidx.annotation.ColorRes
-import androidx.annotation.StringRes
-import androidx.core.content.res.ResourcesCompat
+import androidx.core.content.ContextCompat
 
 /**
- * NONE skips synchronization, so these must be read from one thread, in practice the main thread
- * that owns the Context.
+ * Resource values resolved on first read, for use as property delegates.
  */
-fun Context.lazyColor(@ColorRes resId: Int): Lazy<Int> =
-    lazy(LazyThreadSafetyMode.NONE) { ResourcesCompat.getColor(this.resources, resId, this.theme) }
-
-fun Context.lazyString(@StringRes resId: Int): Lazy<String> =
-    lazy(LazyThreadSafetyMode.NONE) { this.getString(resId) }
+object ResourceLazyHelpers {
+    fun lazyColor(context: Context, @ColorRes colorRes: Int): Lazy<Int> =
+        lazy { ContextCompat.getColor(context, colorRes) }
+}

@@ -16,7 +16,7 @@ import com.ixrivik.riserkit.usertracking.userevents.BonusClubShow
 import app.binding.SingleFrameBinding
 import app.environment.EventTracker2
 import app.ui.ensureLoggedIn
-import ui.replaceFragment
+import app.ui.replaceFragment
 import web.WebFragment
 
 class BonusClubWebActivity : AppCompatActivity(), WebFragment.InsetsRequester {
@@ -51,14 +51,14 @@ class BonusClubWebActivity : AppCompatActivity(), WebFragment.InsetsRequester {
         // the stored insets.
         replaceFragment(
             R.id.container,
-            WebFragment.FragmentSupplier.create(WebFragment.WebviewConfig.BonusClubConfig, null, true),
+            WebFragment.newInstance(WebFragment.WebViewConfig.BonusClubConfig, null, true),
             "webfragment",
             true
         )
 
         registerBackHandler()
 
-        EventTracker2.track(BonusClubShow)
+        EventTracker2.track(BonusClubShow.INSTANCE)
     }
 
     private fun registerBackHandler() {

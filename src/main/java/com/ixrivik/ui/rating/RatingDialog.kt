@@ -24,7 +24,7 @@ import com.ixrivik.R
 import app.binding.ContentDetailsBinding
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
-import datasource.RepositoryProvider
+import app.datasource.RiserClient
 import review.requestAppReview
 import app.viewmodel.ViewModelFactory
 import timber.log.Timber
@@ -64,8 +64,8 @@ class RatingDialog : DialogFragment() {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory(
-            repositoryProvider = RepositoryProvider.instance,
-            environment = RiserKitEnvironment.current,
+            RiserClient.instance,
+            RiserKitEnvironment.current,
         )
     }
 
@@ -108,7 +108,7 @@ class RatingDialog : DialogFragment() {
         // Only outside taps are blocked. The back key still cancels the dialog, and that path
         // sends no RatingCancel event.
         dialog?.setCanceledOnTouchOutside(false)
-        EventTracker2.track(RatingShow(identifier = ratingPoint?.identifier))
+        EventTracker2.track(RatingShow(point = ratingPoint?.identifier))
         configureWindow()
         setupClickListeners()
         observeNameChanges()
@@ -359,7 +359,7 @@ class RatingDialog : DialogFragment() {
             // A missing config, an unparseable config or any thrown exception all yield false, so
             // the rating is never shown on error.
             return try {
-                RiserKitEnvironment.current.remoteConfig.ratingConfig?.let { configStr ->
+                RiserKitEnvironment.current.remoteConfig.getRatingConfig()?.let { configStr ->
                     val config = RatingScreenChecker.parseConfig(configStr)
                     config?.let {
                         RatingScreenChecker.shouldShowRating(context, it, ratingPoint)

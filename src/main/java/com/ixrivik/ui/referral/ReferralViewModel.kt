@@ -23,13 +23,13 @@ class ReferralViewModel(
         viewModelScope.launch {
             // Each update notification re-reads and re-parses the whole JSON; the collection ends
             // when the ViewModel is cleared.
-            remoteConfigInterface.configUpdates().collect {
+            remoteConfigInterface.enabledFlow.collect {
                 _config.value = loadConfig()
             }
         }
     }
 
     private fun loadConfig(): ReferralScreenConfig {
-        return ReferralScreenConfig.parse(remoteConfigInterface.referralConfigJson())
+        return ReferralScreenConfig.parse(remoteConfigInterface.getReferralScreenConfig())
     }
 }

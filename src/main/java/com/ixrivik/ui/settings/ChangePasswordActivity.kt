@@ -16,7 +16,7 @@ import com.ixrivik.ui.intro.IntroViewModel
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.launch
-import m20.a_2
+import timber.log.Timber
 import app.settings.UserViewModel
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
@@ -48,16 +48,16 @@ class ChangePasswordActivity : AppCompatActivity() {
                 // fields filled.
                 finish()
             } catch (e: Exception) {
-                a_2.a.e(e, "Failed to update password")
-                showActivityThrowable(context = this@ChangePasswordActivity, e)
+                Timber.e(e, "Failed to update password")
+                this@ChangePasswordActivity.showActivityThrowable(e)
             }
         }
     }
 
     private fun createViewModelFactory() =
         ViewModelFactory(
-            riserClient = RiserClient.instance,
-            riserKitEnvironment = RiserKitEnvironment.current,
+            RiserClient.instance,
+            RiserKitEnvironment.current,
         )
 
     /**
@@ -67,7 +67,7 @@ class ChangePasswordActivity : AppCompatActivity() {
     fun changePassword(v: View) {
         val password1 = binding.firstEditText.text.toString()
         val password2 = binding.secondEditText.text.toString()
-        if (!IntroViewModel.isPasswordValid(password1)) {
+        if (!IntroViewModel.isValidPassword(password1)) {
             binding.firstEditText.error = getString(R.string.Passwords_have_to_consist_of_min_8_and_max_32_characters_)
             binding.firstEditText.requestFocus()
             return
@@ -100,7 +100,7 @@ class ChangePasswordActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         when (item.itemId) {
             android.R.id.home -> {
-                onBackPressedDispatcher.l()
+                onBackPressedDispatcher.onBackPressed()
                 true
             }
             else -> super.onOptionsItemSelected(item)

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.FormInputBinding
 import com.ixrivik.R
 import com.ixrivik.util.CountryUtils
-import datasource.ApiClient
+import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
 import kotlinx.coroutines.launch
@@ -49,14 +49,14 @@ class ProfileSocialEditActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             try {
-                val user = viewModel.getUser(uid)
-                binding.passwordInput.setText(user.info)
+                val user = viewModel.user(uid)
+                binding.passwordInput.setText(user.note)
                 binding.phoneInput.setText(user.facebook)
                 binding.addressInput.setText(user.instagram)
                 binding.zipInput.setText(user.youtube)
                 binding.cityInput.setText(user.web)
-                binding.lastNameInput.setText(user.firstName)
-                binding.emailInput.setText(user.lastName)
+                binding.lastNameInput.setText(user.firtname)
+                binding.emailInput.setText(user.lastname)
 
                 // homebase is the country code; the picker field is filled from it, not from a
                 // name.
@@ -166,10 +166,10 @@ class ProfileSocialEditActivity : AppCompatActivity() {
         // Empty info is sent as null.
         val updateInfo = ProfileSocialEditViewModel.UpdateInfo(
             userId = uid,
-            firstName = lastName,
-            lastName = email,
+            firtname = lastName,
+            lastname = email,
             homebase = homebase,
-            info = binding.passwordInput.text.toString().takeIf { it.isNotEmpty() },
+            note = binding.passwordInput.text.toString().takeIf { it.isNotEmpty() },
             facebook = facebook,
             instagram = instagram,
             youtube = youtube,
@@ -219,6 +219,6 @@ class ProfileSocialEditActivity : AppCompatActivity() {
         }
 
         private fun createViewModelFactory() =
-            ViewModelFactory(ApiClient.instance, RiserKitEnvironment.current)
+            ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 }

@@ -23,12 +23,12 @@ import com.ixrivik.ui.follower.BlockedUserActivity
 import com.ixrivik.util.createProgressDialog
 import com.ixrivik.util.showConfirmDialog
 import com.ixrivik.util.showListDialog
-import datasource.ApiClient
+import app.datasource.RiserClient
 import app.datasource.RealmDatasource
 import app.environment.RiserKitEnvironment
 import app.environment.track
 import app.viewmodel.PaywallViewModelFactory
-import factory.UserViewModelFactory
+import app.viewmodel.ViewModelFactory
 import io.realm.Realm
 import java.util.Calendar
 import java.util.Date
@@ -44,7 +44,7 @@ import app.ui.NavigationAudioSettingsSheet
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
 import app.ui.showActivityThrowable
-import viewmodel.UserViewModel
+import app.settings.SettingsViewModel as UserViewModel
 
 class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
     lateinit var binding: SettingsBinding
@@ -52,7 +52,7 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
     private val appComponent = RiserKitEnvironment.current.usageRepository
     private lateinit var paywallActivityLauncher: PaywallActivityLauncher
     private val userViewModel: UserViewModel by viewModels {
-        UserViewModelFactory(ApiClient.instance, RiserKitEnvironment.current)
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
     private val billingViewModel: PaywallCallbackViewModel by viewModels {
         PaywallViewModelFactory(application, RiserKitEnvironment.current)
@@ -71,9 +71,9 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
         // paired.
         initData()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_settings)
-        binding.viewModel = settingsViewModel
+        binding.setViewModel(settingsViewModel)
         setupToolbar(binding.toolbar, true)
-        track(SettingsShow)
+        track(SettingsShow.INSTANCE)
         setUpViews()
 
         userViewModel.initUser(RiserKitEnvironment.current.cachedUserId)
@@ -91,7 +91,7 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
             }
 
             override fun onError() {
-                PaywallCallbackViewModel.show(this@SettingsActivity)
+                PaywallCallbackViewModel.showVerificationError(this@SettingsActivity)
             }
         })
     }
@@ -102,10 +102,10 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
 
         binding.titleText.setOnClickListener { showDeleteAccountDialog() }
         binding.actionButton.setOnClickListener { BlockedUserActivity.start(this) }
-        binding.card.setOnClickListener { startActivity(ProfileSocialEditActivity.start(this)) }
+        binding.card.setOnClickListener { startActivity(ProfileSocialEditActivity.createIntent(this)) }
         binding.footerTitle.setOnClickListener { showWeekStartDialog() }
         binding.footerValue.setOnClickListener { showWeekStartDialog() }
-        updateWeekStartLabel(settingsViewModel.weekStart)
+        updateWeekStartLabel(settingsViewModel.getWeekStart())
         binding.toggleSwitch.setOnClickListener {
             lifecycleScope.launch {
                 try {
@@ -115,7 +115,7 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
                 } catch (t: Exception) {
                     this@SettingsActivity.showActivityThrowable(t)
                     // Revert state
-                    userViewModel.getUser().firstOrNull()?.let { user ->
+                    userViewModel.user.firstOrNull()?.let { user ->
                         binding.toggleSwitch.isChecked =
                             user.autoAcceptFollowRequests == true
                     }
@@ -131,7 +131,7 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
         lifecycleScope.launch {
             // Stops collecting at the first non-null user, so the switch is set once from the
             // stored value; later emissions don't override what the user has toggled since.
-            userViewModel.getUser().first { user ->
+            userViewModel.user.first { user ->
                 user?.let {
                     binding.toggleSwitch.isChecked =
                         user.autoAcceptFollowRequests == true
@@ -145,19 +145,19 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
         lifecycleScope.launch {
             // collectLatest cancels work for an older emission when a newer user arrives, so
             // labels always show the latest values.
-            userViewModel.getUser().collectLatest { user ->
+            userViewModel.user.collectLatest { user ->
                 binding.secondLabel.text = user?.firstname
                 binding.thirdLabel.text = user?.lastname
-                binding.firstLabel.text = RiserKitEnvironment.current.userPreferences.userEmail
+                binding.firstLabel.text = RiserKitEnvironment.current.userPreferences.getEmail()
                 binding.fourthLabel.text =
-                    RiserKitEnvironment.current.userPreferences.userType.uppercase()
+                    RiserKitEnvironment.current.userPreferences.getUserType().uppercase()
                 var subscriptionValidUntil: String? = null
                 // The period line is built only for PRO users; for other types
                 // subscriptionValidUntil stays null and the view is hidden.
-                if (RiserKitEnvironment.current.userPreferences.userType == UserType.PRO.key) {
-                    RiserKitEnvironment.current.userPreferences.periodEnd?.let { periodEnd ->
+                if (RiserKitEnvironment.current.userPreferences.getUserType() == UserType.PRO.key) {
+                    RiserKitEnvironment.current.userPreferences.getProExpiration()?.let { periodEnd ->
                         subscriptionValidUntil =
-                            RiserKitEnvironment.current.getUnitFormatter().formatDate(
+                            RiserKitEnvironment.current.getUnitFormatter().formatMediumDate(
                                 Date(periodEnd * 1000),
                             )
                     }
@@ -179,7 +179,7 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
         message = getString(R.string.Do_you_want_to_log_out),
         positiveText = getString(R.string.Log_out),
         action = {
-            track(AccountLogout)
+            track(AccountLogout.INSTANCE)
             triggerLogout()
         }
     )
@@ -202,7 +202,7 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
     private fun showPurchaseScreen() {
         billingViewModel.showPaywall(
             source = IapUserEvent.Companion.SOURCE.satellite_map,
-            launcher = paywallActivityLauncher
+            paywallActivityLauncher = paywallActivityLauncher
         )
     }
 
@@ -210,7 +210,7 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
         lifecycleScope.launch {
             // The dialog is dismissed on both success and failure so it never outlives the
             // attempt.
-            val progressDialog = createProgressDialog(this@SettingsActivity, "", getString(R.string.Log_out))
+            val progressDialog = createProgressDialog("", getString(R.string.Log_out))
             try {
                 userViewModel.logout(applicationContext)
                 progressDialog.dismiss()
@@ -235,7 +235,7 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
                 // The account removal here consists of fetching the user and logging out; the
                 // activity is not finished afterwards.
                 userViewModel.logout(applicationContext)
-                track(AccountDelete)
+                track(AccountDelete.INSTANCE)
             } catch (t: Exception) {
                 this@SettingsActivity.showActivityThrowable(t)
                 Logger2.e(t, "Failed to delete User")
@@ -268,7 +268,7 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
      * result decides whether the touch is consumed.
      */
     override fun onTouch(view: View?, event: MotionEvent): Boolean =
-        settingsViewModel.gestureDetector.onTouchEvent(event)
+        settingsViewModel.getGestureDetector().onTouchEvent(event)
 
     /**
      * Only MONDAY and SUNDAY are displayed as is; any other stored value is shown as MONDAY.
@@ -296,7 +296,7 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
             } else {
                 Calendar.MONDAY
             }
-            settingsViewModel.weekStart = newWeekStart
+            settingsViewModel.setWeekStart(newWeekStart)
             updateWeekStartLabel(newWeekStart)
         }
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.BaseObservable
-import browser.BrowserTab
+import androidx.browser.customtabs.CustomTabsIntent
 import com.ixrivik.R
 import com.ixrivik.customeview.PurchaseLauncher
 import com.ixrivik.riserkit.model.mapping.UserSettings
@@ -25,7 +25,6 @@ import com.ixrivik.util.showConfirmDialog
 import com.ixrivik.util.showListDialog
 import app.environment.RiserKitEnvironment
 import app.environment.EventTracker2
-import input.MotionEventActions
 import logging.Logger2
 import app.location2.BatteryOptimizationHelper
 import java.text.DateFormatSymbols
@@ -68,7 +67,7 @@ class SettingsViewModel(
     /** Setting values captured when the view model is created. */
     private val autoPauseEnabled: Boolean = settings.autopause
     private val keepScreenOnEnabled: Boolean = settings.keepScreenOn
-    private val premium: Boolean = RiserKitEnvironment.current.remoteConfig.isPremium()
+    private val premium: Boolean = !RiserKitEnvironment.current.isBasicUser()
     private val noiseReductionEnabled: Boolean = settings.noiseReductionGeofence
     private val simulateRouteEnabled: Boolean = settings.simulateRoute
 
@@ -136,7 +135,7 @@ class SettingsViewModel(
         // Satellite maps are only available to PRO and ambassador accounts.
         if (i == 3) {
             val userTypeState = RiserKitEnvironment.current.userType
-            if (!(userTypeState.value === UserType.PRO || userTypeState.value === UserType.AMBASSADOR)) {
+            if (!(userTypeState.getUserType() === UserType.PRO || userTypeState.getUserType() === UserType.AMBASSADOR)) {
                 return
             }
         }
@@ -195,7 +194,7 @@ class SettingsViewModel(
      * Upgrade click handler
      */
     fun onUpgradeClick(v: View) {
-        PurchaseLauncher.launch(mBaseActivity)
+        showPurchaseScreen()
     }
 
     fun isPremium(): Boolean {
@@ -220,9 +219,9 @@ class SettingsViewModel(
 
     fun onAboutClick(v: View) {
         val url = "https://company.example/about/"
-        val customTabsIntent = BrowserTab.Builder().build()
+        val customTabsIntent = CustomTabsIntent.Builder().build()
         customTabsIntent.launchUrl(mBaseActivity, Uri.parse(url))
-        EventTracker2.track(SettingAboutShow)
+        EventTracker2.track(SettingAboutShow.INSTANCE)
     }
 
     fun onAutoPauseClick(v: View) {
@@ -309,7 +308,7 @@ class SettingsViewModel(
          * ms of the recorded down time.
          */
         fun onTouchEvent(event: MotionEvent): Boolean {
-            when (MotionEventActions.getActionMasked(event)) {
+            when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
                     // A new sequence starts only when none is running (lastDownTime is 0) or the
                     // last one is older than 800 ms. A down event inside the window keeps the
@@ -357,7 +356,7 @@ class SettingsViewModel(
 
     override fun settingsChanged(key: UserSettings.Companion.SETTINGS_KEY) {
         when (key) {
-            UserSettings.Companion.SETTINGS_KEY.maptype -> {
+            UserSettings.Companion.SETTINGS_KEY.mapType -> {
                 // 43 and 92 are generated data-binding ids for the map type name and unit string
                 // properties. They must match the generated BR values.
                 notifyPropertyChanged(43)

@@ -295,7 +295,7 @@ class IntroActivity : AppCompatActivity(), VoucherRedeemListener {
     /**
      * A retry sends the flow back to the welcome step.
      */
-    override fun onRetryRequested() {
+    fun onRetryRequested() {
         viewModelInstance.showWelcome()
     }
 

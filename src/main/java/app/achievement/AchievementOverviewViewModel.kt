@@ -3,7 +3,7 @@ package app.achievement
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.datasource.AchievementsRepository
-import app.location2.AchievementMapper
+import app.location2.AchievementStateMapper
 import app.network.api.ApiResult
 import app.network.api.getOrThrow
 import app.repository.Resource
@@ -20,7 +20,7 @@ class AchievementOverviewViewModel(
     /**
      * Starts as loading with an empty list, so the UI always has a non-null list to render.
      */
-    private val mutableState = MutableStateFlow<Resource<List<AchievementMapper.AchievementItem>>>(Resource.LoadingResource(emptyList()))
+    private val mutableState = MutableStateFlow<Resource<List<AchievementStateMapper.AchievementGroupState>>>(Resource.LoadingResource(emptyList()))
     private val state = mutableState.asStateFlow()
     val uiState get() = state
 
@@ -69,7 +69,7 @@ class AchievementOverviewViewModel(
             }
             // Only reached with a non-empty achievement list and a successfully fetched progress
             // list.
-            val items = AchievementMapper.merge(allAchievements, userProgress)
+            val items = AchievementStateMapper.mapToStates(allAchievements, userProgress)
             mutableState.emit(Resource.SuccessResource(items))
         }
     }

@@ -12,13 +12,13 @@ import com.google.android.material.textview.MaterialTextView;
  */
 public abstract class AbstractRecyclerBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
-    public final MaterialTextView titleView;
+    public final MaterialTextView itemAchievementCollectionTvNote;
     public final MaterialTextView subtitleView;
 
     protected AbstractRecyclerBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView _recyclerView, MaterialTextView _titleView, MaterialTextView _subtitleView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = _recyclerView;
-        this.titleView = _titleView;
+        this.itemAchievementCollectionTvNote = _titleView;
         this.subtitleView = _subtitleView;
     }
 }

@@ -32,7 +32,7 @@ import app.feed.TripStatsUi
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 import ui.theme.RiserTheme
-import g0.f
+import androidx.compose.foundation.layout.systemBars
 import java.util.Date
 
 @Composable
@@ -91,15 +91,15 @@ fun SocialProofHowYouRideScreen(
 	Column(
 		modifier = Modifier
 			.fillMaxSize()
-			.background(MaterialTheme.colorScheme.e())
-			.windowInsetsPadding(WindowInsets.f),
-		horizontalAlignment = Alignment.g()
+			.background(MaterialTheme.colorScheme.background)
+			.windowInsetsPadding(WindowInsets.systemBars),
+		horizontalAlignment = Alignment.CenterHorizontally
 	) {
 		Spacer(modifier = Modifier.height(44.dp))
 		Text(
 			modifier = Modifier.padding(horizontal = 16.dp),
 			text = stringResource(R.string.Thats_great),
-			style = MaterialTheme.typography.r().copy(color = MaterialTheme.colorScheme.y())
+			style = MaterialTheme.typography.headlineSmall.copy(color = MaterialTheme.colorScheme.onBackground)
 		)
 		Spacer(modifier = Modifier.height(4.dp))
 		Text(
@@ -108,9 +108,9 @@ fun SocialProofHowYouRideScreen(
 				.padding(horizontal = 16.dp),
 			text = stringResource(R.string.intro_signup_social_proof_how_you_ride_message),
 			style = TextStyle(
-				color = MaterialTheme.colorScheme.y(),
+				color = MaterialTheme.colorScheme.onBackground,
 				fontSize = 18.sp,
-				textAlign = TextAlign.a(),
+				textAlign = TextAlign.Center,
 				lineHeight = 29.sp
 			)
 		)
@@ -121,7 +121,7 @@ fun SocialProofHowYouRideScreen(
 			modifier = Modifier
 				.fillMaxWidth()
 				.padding(horizontal = 20.dp)
-				.border(1.dp, Color.k().copy(alpha = 0.4f), RoundedCornerShape(24.dp))
+				.border(1.dp, Color.White.copy(alpha = 0.4f), RoundedCornerShape(24.dp))
 				.padding(horizontal = 10.dp, vertical = 12.dp)
 		) {
 			// The theme wraps only the card, so it gets the theme it expects without changing the
@@ -153,12 +153,12 @@ fun SocialProofHowYouRideScreen(
 			},
 			shape = RoundedCornerShape(12.dp),
 			colors = ButtonDefaults.buttonColors(
-				containerColor = MaterialTheme.colorScheme.R(),
-				contentColor = MaterialTheme.colorScheme.B(),
-				disabledContainerColor = Color.g(),
-				disabledContentColor = MaterialTheme.colorScheme.B()
+				containerColor = MaterialTheme.colorScheme.primary,
+				contentColor = MaterialTheme.colorScheme.onPrimary,
+				disabledContainerColor = Color.LightGray,
+				disabledContentColor = MaterialTheme.colorScheme.onPrimary
 			),
-			content = SocialProofHowYouRideComposables.continueButtonContent
+			content = SocialProofComposables.continueButtonContent
 		)
 	}
 }

@@ -42,8 +42,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ixrivik.R
 import com.ixrivik.ui.referral.ReferralScreenConfig
-import com.ixrivik.ui.theme.BackgroundColor
-import com.ixrivik.ui.theme.ContentColor
+import ui.theme.BackgroundColor
+import ui.theme.ContentColor
 
 private val accentColor = Color(0xFF0A91BC)
 

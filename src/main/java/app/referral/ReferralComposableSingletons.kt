@@ -12,14 +12,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ixrivik.R
-import d1.b_2
-import d2.e_2
-import g0.j_2
-import g1.a_2
-import e1.a_2 as e1a
-import d1.a_2 as d1a
-import r3.l0_2
-import theme.iconTint
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
+import ui.theme.iconTint
 
 /**
  * The lambdas are created once here and kept in these vals, so every composition reuses the same
@@ -38,20 +37,20 @@ object ReferralComposableSingletons {
         Text(
             text = stringResource(R.string.referral_share_invite_link),
             fontSize = 20.sp,
-            fontWeight = l0_2.b.b(),
+            fontWeight = FontWeight.Bold,
         )
     }
 
     @Composable
     private fun RowScope.CopyLinkButtonContent() {
         Row(
-            horizontalArrangement = j_2.a.e(),
-            verticalAlignment = e_2.a.i(),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             // The content description is null because the label text next to it already says what
             // the button does.
             Icon(
-                a_2.a(b_2.b_3.a),
+                Icons.Filled.ContentCopy,
                 contentDescription = null,
                 modifier = Modifier.size(22.dp)
             )
@@ -69,7 +68,7 @@ object ReferralComposableSingletons {
         // Unlike the copy-link icon, this icon carries a content description because it is the
         // only content of the back button.
         Icon(
-            imageVector = e1a.a(d1a.a),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(R.string.referral_back_content_description),
             tint = iconTint(),
             modifier = Modifier.size(34.dp)

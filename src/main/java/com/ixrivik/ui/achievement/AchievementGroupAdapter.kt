@@ -13,13 +13,13 @@ import com.ixrivik.R
 import com.ixrivik.util.BindingViewHolder2
 import app.binding.AbstractRecyclerBinding
 import app.binding.AchievementBinding2
-import location.HeatMapViewModel
+import app.location2.AchievementStateMapper
 
 class AchievementGroupAdapter(val listener: AchievementClickListener) :
     RecyclerView.Adapter<BindingViewHolder2>() {
 
     interface AchievementClickListener {
-        fun onAchievementClick(achievementState: HeatMapViewModel.AchievementState)
+        fun onAchievementClick(achievementState: AchievementStateMapper.AchievementState)
     }
 
     init {
@@ -27,7 +27,7 @@ class AchievementGroupAdapter(val listener: AchievementClickListener) :
         setHasStableIds(true)
     }
 
-    private var achievementGroups = emptyList<HeatMapViewModel.AchievementGroupState>()
+    private var achievementGroups = emptyList<AchievementStateMapper.AchievementGroupState>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder2 {
         val inflater = LayoutInflater.from(parent.context)
@@ -38,12 +38,12 @@ class AchievementGroupAdapter(val listener: AchievementClickListener) :
         // Groups are bound in list order, one row per group.
         val achievementGroup = achievementGroups[position]
         holder.bind {
-            bindGroup(achievementGroup, this@AchievementGroupAdapter, this)
+            bindGroup(achievementGroup, this@AchievementGroupAdapter, it)
         }
     }
 
     private fun bindGroup(
-        achievementGroup: HeatMapViewModel.AchievementGroupState,
+        achievementGroup: AchievementStateMapper.AchievementGroupState,
         adapter: AchievementGroupAdapter,
         binding: ViewDataBinding
     ) {
@@ -56,7 +56,7 @@ class AchievementGroupAdapter(val listener: AchievementClickListener) :
             // Each bind builds a new 3-column grid and a new item adapter for this group, so a
             // recycled row keeps nothing from the group it showed before.
             recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3)
-            val subAdapter = com.ixrivik.ui.achievement.AchievementItemAdapter(achievementGroup.achievements)
+            val subAdapter = AchievementItemAdapter(achievementGroup.achievementState)
             recyclerView.adapter = subAdapter
         }
     }
@@ -71,7 +71,7 @@ class AchievementGroupAdapter(val listener: AchievementClickListener) :
     override fun getItemCount() = achievementGroups.size
 
     override fun onViewRecycled(holder: BindingViewHolder2) {
-        holder.bind { unbindGroup(this) }
+        holder.bind { unbindGroup(it) }
     }
 
     override fun getItemViewType(position: Int) = R.layout.item_achievement_collection
@@ -81,7 +81,7 @@ class AchievementGroupAdapter(val listener: AchievementClickListener) :
      * replaced. Updates are dispatched only after the assignment, so getItemCount already reports
      * the new size when the notify callbacks fire.
      */
-    fun updateGroups(newAchievementGroupStates: List<HeatMapViewModel.AchievementGroupState>) {
+    fun updateGroups(newAchievementGroupStates: List<AchievementStateMapper.AchievementGroupState>) {
         val diffResult = DiffUtil.calculateDiff(
             AchievementGroupDiffCallback(
                 achievementGroups,
@@ -95,7 +95,7 @@ class AchievementGroupAdapter(val listener: AchievementClickListener) :
     /**
      * Holds the achievements of one group. Clicks go through the outer adapter's listener.
      */
-    inner class AchievementItemAdapter(private val achievementStates: List<HeatMapViewModel.AchievementState>) :
+    inner class AchievementItemAdapter(private val achievementStates: List<AchievementStateMapper.AchievementState>) :
         RecyclerView.Adapter<BindingViewHolder2>() {
 
         init {
@@ -110,20 +110,20 @@ class AchievementGroupAdapter(val listener: AchievementClickListener) :
         override fun onBindViewHolder(holder: BindingViewHolder2, position: Int) {
             val achievementState = achievementStates[position]
             holder.bind {
-                bindItem(achievementState, this@AchievementGroupAdapter, this)
+                bindItem(achievementState, this@AchievementGroupAdapter, it)
             }
         }
 
         private fun bindItem(
-            achievementState: HeatMapViewModel.AchievementState,
+            achievementState: AchievementStateMapper.AchievementState,
             adapter: AchievementGroupAdapter,
             binding: ViewDataBinding
         ) {
             val itemViewBinding = binding as? AchievementBinding2
             itemViewBinding?.apply {
                 achievementView.setAchievement(
-                    achievementState.name,
-                    achievementState.iconUrl, achievementState.isUnlocked, achievementState.progress
+                    achievementState.icon,
+                    achievementState.title, achievementState.achieved, achievementState.progress
                 )
                 achievementView.setOnClickListener {
                     onItemClick(adapter, achievementState, it)
@@ -133,7 +133,7 @@ class AchievementGroupAdapter(val listener: AchievementClickListener) :
 
         private fun onItemClick(
             adapter: AchievementGroupAdapter,
-            achievementState: HeatMapViewModel.AchievementState,
+            achievementState: AchievementStateMapper.AchievementState,
             it: View
         ) {
             adapter.listener.onAchievementClick(achievementState)
@@ -146,7 +146,7 @@ class AchievementGroupAdapter(val listener: AchievementClickListener) :
                 // The click listener is cleared and the view reset so a reused view neither fires
                 // for nor shows the previous achievement.
                 achievementView.setOnClickListener(null)
-                achievementView.reset()
+                achievementView.clearBadge()
                 binding.unbind()
             }
         }
@@ -161,7 +161,7 @@ class AchievementGroupAdapter(val listener: AchievementClickListener) :
 
         override fun onViewRecycled(holder: BindingViewHolder2) {
             // Item state is cleared before the base recycle handling runs.
-            holder.bind { unbindItem(this) }
+            holder.bind { unbindItem(it) }
             super.onViewRecycled(holder)
         }
 
@@ -169,8 +169,8 @@ class AchievementGroupAdapter(val listener: AchievementClickListener) :
     }
 
     class AchievementGroupDiffCallback(
-        private val oldItems: List<HeatMapViewModel.AchievementGroupState>,
-        private val newItems: List<HeatMapViewModel.AchievementGroupState>
+        private val oldItems: List<AchievementStateMapper.AchievementGroupState>,
+        private val newItems: List<AchievementStateMapper.AchievementGroupState>
     ) : DiffUtil.Callback() {
         override fun getOldListSize(): Int {
             return oldItems.size

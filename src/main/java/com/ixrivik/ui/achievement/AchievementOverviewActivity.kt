@@ -24,7 +24,7 @@ import app.datasource.RiserClient
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.launch
-import location.HeatMapViewModel
+import app.location2.AchievementStateMapper
 import logging.Logger2
 import app.repository.Resource
 import app.ui.ensureLoggedIn
@@ -127,7 +127,7 @@ class AchievementOverviewActivity : AppCompatActivity(), AchievementGroupAdapter
         viewModel.loadState(userId)
     }
 
-    override fun onAchievementClick(achievementState: HeatMapViewModel.AchievementState) {
+    override fun onAchievementClick(achievementState: AchievementStateMapper.AchievementState) {
         EventTracker2.track(AchievementDetailShow(achievementState.id))
         AchievementDetailBottomSheet(achievementState).show(
             supportFragmentManager,

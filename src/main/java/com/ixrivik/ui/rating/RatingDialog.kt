@@ -25,7 +25,7 @@ import app.binding.ContentDetailsBinding
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import app.datasource.RiserClient
-import review.requestAppReview
+import app.ui.requestReview
 import app.viewmodel.ViewModelFactory
 import timber.log.Timber
 import com.ixrivik.riserkit.usertracking.userevents.RatingAnswer
@@ -145,13 +145,13 @@ class RatingDialog : DialogFragment() {
         }
 
         binding.ratingOnStore.setOnClickListener {
-            EventTracker2.track(RatingStoreRating(identifier = ratingPoint?.identifier))
+            EventTracker2.track(RatingStoreRating(point = ratingPoint?.identifier))
             openPlayStore()
             dismiss()
         }
 
         binding.ratingOnStore.setOnClickListener {
-            EventTracker2.track(RatingProvideFeedback(identifier = ratingPoint?.identifier))
+            EventTracker2.track(RatingProvideFeedback(point = ratingPoint?.identifier))
             openPlayStore()
             dismiss()
         }
@@ -193,7 +193,7 @@ class RatingDialog : DialogFragment() {
     private fun showRatingResult() {
         binding.ratingMainViews.visibility = View.GONE
 
-        EventTracker2.track(RatingAnswer(selectedRating, identifier = ratingPoint?.identifier))
+        EventTracker2.track(RatingAnswer(selectedRating, point = ratingPoint?.identifier))
 
         when {
             // followButton only becomes clickable inside setRating, so selectedRating is 1 to 5
@@ -327,7 +327,7 @@ class RatingDialog : DialogFragment() {
     private fun cancelRating() {
         // Distinguishes a cancel before any star was chosen from one after a rating.
         val step = if (selectedRating == 0) STEP.inital else STEP.after_rating
-        EventTracker2.track(RatingCancel(step, identifier = ratingPoint?.identifier))
+        EventTracker2.track(RatingCancel(step, point = ratingPoint?.identifier))
         dismiss()
     }
 
@@ -352,7 +352,7 @@ class RatingDialog : DialogFragment() {
         fun launchRatingFlow(activity: FragmentActivity, ratingPoint: RatingPoint, onCompleted: (() -> Unit)?) {
             EventTracker2.track(RatingStoreRating(ratingPoint.identifier))
             RatingScreenChecker.recordDialogShown(activity)
-            activity.requestAppReview { onCompleted?.invoke() }
+            activity.requestReview { onCompleted?.invoke() }
         }
 
         fun shouldShowRating(context: Context, ratingPoint: RatingPoint): Boolean {

@@ -20,17 +20,17 @@ import com.ixrivik.riserkit.usertracking.userevents.ReferralCopyCode
 import com.ixrivik.riserkit.usertracking.userevents.ReferralShareCode
 import com.ixrivik.riserkit.usertracking.userevents.ReferralShow
 import com.ixrivik.util.SystemShareHelper
-import datasource.ApiClient
+import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.environment.track
-import screens.ReferralScreen
-import theme.AppTheme
+import app.referral.ReferralScreen
+import ui.theme.RiserTheme
 import app.viewmodel.ViewModelFactory
 
 class ReferralActivity : ComponentActivity() {
 
     private val viewModel: ReferralViewModel by viewModels(factoryProducer = {
-        ViewModelFactory(ApiClient.getInstance(), RiserKitEnvironment.current)
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     })
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,31 +41,31 @@ class ReferralActivity : ComponentActivity() {
         // Tracks the screen view only on a fresh start, so a rotation or process restore does not
         // log a second ReferralShow.
         if (savedInstanceState == null) {
-            track(ReferralShow)
+            track(ReferralShow.INSTANCE)
         }
         setContent {
             // Collected with the lifecycle so remote config updates redraw the screen only while
             // it is at least started.
             val config by viewModel.config.collectAsStateWithLifecycle()
-            AppTheme {
+            RiserTheme {
                 ReferralScreen(
                     config = config,
                     onBackClick = ::finish,
-                    onShareClick = { shareReferral(config) },
-                    onCopyClick = ::copyInviteLink,
+                    onButtonClick = { shareReferral(config) },
+                    onTextButtonClick = ::copyInviteLink,
                 )
             }
         }
     }
 
     private fun shareReferral(config: ReferralScreenConfig) {
-        track(ReferralShareCode)
+        track(ReferralShareCode.INSTANCE)
         // inviteLinkId is read at click time, so a value stored after the screen opened is still
         // used.
-        val inviteLinkUrl = SystemShareHelper.getInviteLinkUrl(inviteLinkId)
-        val shareIntent = SystemShareHelper.createShareIntent(
+        val inviteLinkUrl = SystemShareHelper.buildInviteLink(inviteLinkId)
+        val shareIntent = SystemShareHelper.createTextIntent(
             context = this,
-            message = getString(R.string.referral_share_message, config.guestPassDays, inviteLinkUrl),
+            text = getString(R.string.referral_share_message, config.guestPassDays, inviteLinkUrl),
         )
 
         val chooser = Intent.createChooser(shareIntent, getString(R.string.Share_using))
@@ -74,12 +74,12 @@ class ReferralActivity : ComponentActivity() {
     }
 
     private fun copyInviteLink() {
-        track(ReferralCopyCode)
+        track(ReferralCopyCode.INSTANCE)
 
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText(
             getString(R.string.referral_invite_link_clip_label),
-            SystemShareHelper.getInviteLinkUrl(inviteLinkId),
+            SystemShareHelper.buildInviteLink(inviteLinkId),
         )
         clipboard.setPrimaryClip(clip)
         Toast.makeText(this, R.string.referral_link_copied, Toast.LENGTH_SHORT).show()
@@ -88,19 +88,19 @@ class ReferralActivity : ComponentActivity() {
     /**
      * Nullable; passed unchanged to getInviteLinkUrl for both sharing and copying.
      */
-    private val inviteLinkId: Long? get() = RiserKitEnvironment.current.userPreferences.inviteLinkId
+    private val inviteLinkId: Long? get() = RiserKitEnvironment.current.userPreferences.getUserId()
 
     companion object {
         fun start(context: Context) {
             val environment = RiserKitEnvironment.current
             // Reads the referral config once at launch time; when referral is disabled the screen
             // is never opened.
-            val config = ReferralScreenConfig.parse(environment.remoteConfig.referralConfigJson())
+            val config = ReferralScreenConfig.parse(environment.remoteConfig.getReferralScreenConfig())
             if (config.enableReferral) {
                 context.startActivity(Intent(context, ReferralActivity::class.java))
             } else {
                 // Referral disabled: fall back to a plain app share sheet.
-                val shareIntent = SystemShareHelper.createShareAppIntent(context)
+                val shareIntent = SystemShareHelper.createInviteIntent(context)
                 val chooser = Intent.createChooser(shareIntent, context.getString(R.string.Share_using))
                 // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK,
                 // otherwise startActivity throws.

@@ -14,7 +14,7 @@ import com.ixrivik.customeview.LoadingButtonView;
  * button. Subclasses supply the views after mapping them from the layout.
  */
 public abstract class ChartStatsBinding extends ViewDataBinding {
-    public final LineChart chart;
+    public final LineChart chartYear;
     public final LoadingButtonView loadingButton;
     public final LinearLayoutCompat statsLayoutLeft;
     public final LinearLayoutCompat statsLayoutRight;
@@ -30,7 +30,7 @@ public abstract class ChartStatsBinding extends ViewDataBinding {
             LinearLayoutCompat statsLayoutLeft, LinearLayoutCompat statsLayoutRight, MaterialTextView statsTitleLeft,
             MaterialTextView statsTitleRight, MaterialTextView statsValue, LoadingButtonView loadingButton) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.chart = chart;
+        this.chartYear = chart;
         this.statsLayoutLeft = statsLayoutLeft;
         this.statsLayoutRight = statsLayoutRight;
         this.statsTitleLeft = statsTitleLeft;

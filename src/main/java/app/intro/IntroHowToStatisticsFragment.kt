@@ -134,8 +134,8 @@ class IntroHowToStatisticsFragment : Fragment() {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory(
-            riserClient = RiserClient.instance,
-            environment = RiserKitEnvironment.current
+            RiserClient.instance,
+            RiserKitEnvironment.current
         )
     }
 

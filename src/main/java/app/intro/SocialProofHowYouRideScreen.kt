@@ -49,10 +49,10 @@ fun SocialProofHowYouRideScreen(
 	// account behind it.
 	val profile = FeedHeaderUi(
 		userId = -1,
-		userName = "Mara Ellison",
-		riderPoints = "",
-		riderPointsValueText = "99",
-		profilePicUrl = "android.resource://$packageName/${R.drawable.woman1}"
+		name = "Mara Ellison",
+		userType = "",
+		followersCount = "99",
+		avatarUrl = "android.resource://$packageName/${R.drawable.woman1}"
 	)
 
 	// The first avatar is always present. The flag adds two more, so the list has either 1 or 3
@@ -65,24 +65,24 @@ fun SocialProofHowYouRideScreen(
 
 	// A new Date is taken on every recomposition, so the trip's created time follows the current
 	// clock.
-	val sampleTrip = FeedItem.Trip2(
-		id = "intro-social-proof-preview-trip",
-		createdDate = Date(),
-		userId = -1,
-		profile = profile,
-		tripTitle = tripMessage,
-		tripAvatarUrl = "android.resource://$packageName/2131231332",
-		tripBackgroundUrl = "android.resource://$packageName/${R.drawable.moto_bg}",
-		tripPathAvatarUrls = friendUrls.toList(),
-		tripStats = TripStatsUi(
+	val sampleTrip = FeedItem.Trip(
+		gid = "intro-social-proof-preview-trip",
+		timestamp = Date(),
+		tripId = -1,
+		header = profile,
+		title = tripMessage,
+		mapUrl = "android.resource://$packageName/2131231332",
+		photoUrl = "android.resource://$packageName/${R.drawable.moto_bg}",
+		friendAvatarUrls = friendUrls.toList(),
+		stats = TripStatsUi(
 			distance = "277 km",
 			duration = "3:27",
-			ascent = "1.433 m"
+			climb = "1.433 m"
 		),
-		tripInteractions = LikeCommentData(
-			liked = false,
-			numLikes = 213,
-			numComments = 158
+		engagement = LikeCommentData(
+			likedByMe = false,
+			likeCount = 213,
+			commentCount = 158
 		)
 	)
 
@@ -128,11 +128,8 @@ fun SocialProofHowYouRideScreen(
 			// surrounding intro styling.
 			RiserTheme {
 				TripCard(
-					trip = sampleTrip,
-					header = null,
-					footer = null,
-					showActions = false,
-					onTripClick = {}
+					item = sampleTrip,
+					clickable = false,
 				)
 			}
 		}

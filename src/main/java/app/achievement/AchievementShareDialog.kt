@@ -31,7 +31,7 @@ import app.binding.ImageRowBinding
 import app.datasource.RiserClient
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
-import app.model.CompassDirection
+import app.location2.AchievementStateMapper
 import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +50,7 @@ class AchievementShareDialog : DialogFragment() {
      * Set only by show() before the dialog is added; it is not saved in arguments, so it is
      * uninitialized after the fragment is recreated from saved state.
      */
-    private lateinit var achievementState: CompassDirection
+    private lateinit var achievementState: AchievementStateMapper.AchievementState
     /**
      * Stays null until prepareShareImage() finishes writing the file, so share icons tapped
      * earlier do nothing.
@@ -230,7 +230,7 @@ class AchievementShareDialog : DialogFragment() {
 
         fun show(
             activity: FragmentActivity,
-            achievementState: CompassDirection,
+            achievementState: AchievementStateMapper.AchievementState,
         ) {
             // The state is assigned on the instance before the transaction, so it is set by the
             // time onViewCreated reads it.

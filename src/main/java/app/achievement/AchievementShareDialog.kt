@@ -32,6 +32,7 @@ import app.datasource.RiserClient
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import app.location2.AchievementStateMapper
+import timber.log.Timber
 import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import kotlinx.coroutines.Dispatchers
@@ -142,7 +143,7 @@ class AchievementShareDialog : DialogFragment() {
                 // handleShareIconSelected with no file.
                 requireBinding.achievementShareLlShareIcons.visibility = View.VISIBLE
             } catch (e: Exception) {
-                m20.a_2.a.e(e, "Failed to get share image")
+                Timber.e(e, "Failed to get share image")
                 showFragmentThrowable(e)
             }
         }
@@ -222,7 +223,7 @@ class AchievementShareDialog : DialogFragment() {
             // Tracked only if launch() did not throw, so a failed launch records no share event.
             EventTracker2.track(AchievementShareSuccess(achievementState.id, plattform))
         } catch (e: Exception) {
-            m20.a_2.a.e(e, "Failed to generate and start trip share process")
+            Timber.e(e, "Failed to generate and start trip share process")
         }
     }
 

@@ -32,7 +32,7 @@ import app.feed.TripStatsUi
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 import ui.theme.RiserTheme
-import g0.f
+import androidx.compose.foundation.layout.systemBars
 import java.util.Date
 
 @Composable
@@ -49,10 +49,10 @@ fun SocialProofHowYouRideScreen(
 	// account behind it.
 	val profile = FeedHeaderUi(
 		userId = -1,
-		userName = "Mara Ellison",
-		riderPoints = "",
-		riderPointsValueText = "99",
-		profilePicUrl = "android.resource://$packageName/${R.drawable.woman1}"
+		name = "Mara Ellison",
+		userType = "",
+		followersCount = "99",
+		avatarUrl = "android.resource://$packageName/${R.drawable.woman1}"
 	)
 
 	// The first avatar is always present. The flag adds two more, so the list has either 1 or 3
@@ -65,24 +65,24 @@ fun SocialProofHowYouRideScreen(
 
 	// A new Date is taken on every recomposition, so the trip's created time follows the current
 	// clock.
-	val sampleTrip = FeedItem.Trip2(
-		id = "intro-social-proof-preview-trip",
-		createdDate = Date(),
-		userId = -1,
-		profile = profile,
-		tripTitle = tripMessage,
-		tripAvatarUrl = "android.resource://$packageName/2131231332",
-		tripBackgroundUrl = "android.resource://$packageName/${R.drawable.moto_bg}",
-		tripPathAvatarUrls = friendUrls.toList(),
-		tripStats = TripStatsUi(
+	val sampleTrip = FeedItem.Trip(
+		gid = "intro-social-proof-preview-trip",
+		timestamp = Date(),
+		tripId = -1,
+		header = profile,
+		title = tripMessage,
+		mapUrl = "android.resource://$packageName/2131231332",
+		photoUrl = "android.resource://$packageName/${R.drawable.moto_bg}",
+		friendAvatarUrls = friendUrls.toList(),
+		stats = TripStatsUi(
 			distance = "277 km",
 			duration = "3:27",
-			ascent = "1.433 m"
+			climb = "1.433 m"
 		),
-		tripInteractions = LikeCommentData(
-			liked = false,
-			numLikes = 213,
-			numComments = 158
+		engagement = LikeCommentData(
+			likedByMe = false,
+			likeCount = 213,
+			commentCount = 158
 		)
 	)
 
@@ -91,15 +91,15 @@ fun SocialProofHowYouRideScreen(
 	Column(
 		modifier = Modifier
 			.fillMaxSize()
-			.background(MaterialTheme.colorScheme.e())
-			.windowInsetsPadding(WindowInsets.f),
-		horizontalAlignment = Alignment.g()
+			.background(MaterialTheme.colorScheme.background)
+			.windowInsetsPadding(WindowInsets.systemBars),
+		horizontalAlignment = Alignment.CenterHorizontally
 	) {
 		Spacer(modifier = Modifier.height(44.dp))
 		Text(
 			modifier = Modifier.padding(horizontal = 16.dp),
 			text = stringResource(R.string.Thats_great),
-			style = MaterialTheme.typography.r().copy(color = MaterialTheme.colorScheme.y())
+			style = MaterialTheme.typography.headlineSmall.copy(color = MaterialTheme.colorScheme.onBackground)
 		)
 		Spacer(modifier = Modifier.height(4.dp))
 		Text(
@@ -108,9 +108,9 @@ fun SocialProofHowYouRideScreen(
 				.padding(horizontal = 16.dp),
 			text = stringResource(R.string.intro_signup_social_proof_how_you_ride_message),
 			style = TextStyle(
-				color = MaterialTheme.colorScheme.y(),
+				color = MaterialTheme.colorScheme.onBackground,
 				fontSize = 18.sp,
-				textAlign = TextAlign.a(),
+				textAlign = TextAlign.Center,
 				lineHeight = 29.sp
 			)
 		)
@@ -121,18 +121,15 @@ fun SocialProofHowYouRideScreen(
 			modifier = Modifier
 				.fillMaxWidth()
 				.padding(horizontal = 20.dp)
-				.border(1.dp, Color.k().copy(alpha = 0.4f), RoundedCornerShape(24.dp))
+				.border(1.dp, Color.White.copy(alpha = 0.4f), RoundedCornerShape(24.dp))
 				.padding(horizontal = 10.dp, vertical = 12.dp)
 		) {
 			// The theme wraps only the card, so it gets the theme it expects without changing the
 			// surrounding intro styling.
 			RiserTheme {
 				TripCard(
-					trip = sampleTrip,
-					header = null,
-					footer = null,
-					showActions = false,
-					onTripClick = {}
+					item = sampleTrip,
+					clickable = false,
 				)
 			}
 		}
@@ -153,12 +150,12 @@ fun SocialProofHowYouRideScreen(
 			},
 			shape = RoundedCornerShape(12.dp),
 			colors = ButtonDefaults.buttonColors(
-				containerColor = MaterialTheme.colorScheme.R(),
-				contentColor = MaterialTheme.colorScheme.B(),
-				disabledContainerColor = Color.g(),
-				disabledContentColor = MaterialTheme.colorScheme.B()
+				containerColor = MaterialTheme.colorScheme.primary,
+				contentColor = MaterialTheme.colorScheme.onPrimary,
+				disabledContainerColor = Color.LightGray,
+				disabledContentColor = MaterialTheme.colorScheme.onPrimary
 			),
-			content = SocialProofHowYouRideComposables.continueButtonContent
+			content = SocialProofComposables.continueButtonContent
 		)
 	}
 }

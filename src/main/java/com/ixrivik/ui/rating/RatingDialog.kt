@@ -24,8 +24,8 @@ import com.ixrivik.R
 import app.binding.ContentDetailsBinding
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
-import datasource.RepositoryProvider
-import review.requestAppReview
+import app.datasource.RiserClient
+import app.ui.requestReview
 import app.viewmodel.ViewModelFactory
 import timber.log.Timber
 import com.ixrivik.riserkit.usertracking.userevents.RatingAnswer
@@ -64,8 +64,8 @@ class RatingDialog : DialogFragment() {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory(
-            repositoryProvider = RepositoryProvider.instance,
-            environment = RiserKitEnvironment.current,
+            RiserClient.instance,
+            RiserKitEnvironment.current,
         )
     }
 
@@ -108,7 +108,7 @@ class RatingDialog : DialogFragment() {
         // Only outside taps are blocked. The back key still cancels the dialog, and that path
         // sends no RatingCancel event.
         dialog?.setCanceledOnTouchOutside(false)
-        EventTracker2.track(RatingShow(identifier = ratingPoint?.identifier))
+        EventTracker2.track(RatingShow(point = ratingPoint?.identifier))
         configureWindow()
         setupClickListeners()
         observeNameChanges()
@@ -145,13 +145,13 @@ class RatingDialog : DialogFragment() {
         }
 
         binding.ratingOnStore.setOnClickListener {
-            EventTracker2.track(RatingStoreRating(identifier = ratingPoint?.identifier))
+            EventTracker2.track(RatingStoreRating(point = ratingPoint?.identifier))
             openPlayStore()
             dismiss()
         }
 
         binding.ratingOnStore.setOnClickListener {
-            EventTracker2.track(RatingProvideFeedback(identifier = ratingPoint?.identifier))
+            EventTracker2.track(RatingProvideFeedback(point = ratingPoint?.identifier))
             openPlayStore()
             dismiss()
         }
@@ -193,7 +193,7 @@ class RatingDialog : DialogFragment() {
     private fun showRatingResult() {
         binding.ratingMainViews.visibility = View.GONE
 
-        EventTracker2.track(RatingAnswer(selectedRating, identifier = ratingPoint?.identifier))
+        EventTracker2.track(RatingAnswer(selectedRating, point = ratingPoint?.identifier))
 
         when {
             // followButton only becomes clickable inside setRating, so selectedRating is 1 to 5
@@ -327,7 +327,7 @@ class RatingDialog : DialogFragment() {
     private fun cancelRating() {
         // Distinguishes a cancel before any star was chosen from one after a rating.
         val step = if (selectedRating == 0) STEP.inital else STEP.after_rating
-        EventTracker2.track(RatingCancel(step, identifier = ratingPoint?.identifier))
+        EventTracker2.track(RatingCancel(step, point = ratingPoint?.identifier))
         dismiss()
     }
 
@@ -352,14 +352,14 @@ class RatingDialog : DialogFragment() {
         fun launchRatingFlow(activity: FragmentActivity, ratingPoint: RatingPoint, onCompleted: (() -> Unit)?) {
             EventTracker2.track(RatingStoreRating(ratingPoint.identifier))
             RatingScreenChecker.recordDialogShown(activity)
-            activity.requestAppReview { onCompleted?.invoke() }
+            activity.requestReview { onCompleted?.invoke() }
         }
 
         fun shouldShowRating(context: Context, ratingPoint: RatingPoint): Boolean {
             // A missing config, an unparseable config or any thrown exception all yield false, so
             // the rating is never shown on error.
             return try {
-                RiserKitEnvironment.current.remoteConfig.ratingConfig?.let { configStr ->
+                RiserKitEnvironment.current.remoteConfig.getRatingConfig()?.let { configStr ->
                     val config = RatingScreenChecker.parseConfig(configStr)
                     config?.let {
                         RatingScreenChecker.shouldShowRating(context, it, ratingPoint)

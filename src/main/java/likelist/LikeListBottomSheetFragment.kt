@@ -152,7 +152,7 @@ class LikeListBottomSheetFragment : BottomSheetDialogFragment(), FollowerActionL
             // For users already followed or requested, the row action opens their profile instead
             // of changing the relationship.
             FollowStatus.REQUESTED, FollowStatus.FOLLOWING -> {
-                ProfileActivity.launch(requireActivity(), followerItem.id)
+                ProfileActivity.start(requireActivity(), followerItem.id)
             }
 
             FollowStatus.FOLLOW,
@@ -169,6 +169,6 @@ class LikeListBottomSheetFragment : BottomSheetDialogFragment(), FollowerActionL
     }
 
     override fun onItemClick(userId: Long) {
-        ProfileActivity.launch(requireActivity(), userId)
+        ProfileActivity.start(requireActivity(), userId)
     }
 }

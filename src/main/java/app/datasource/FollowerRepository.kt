@@ -47,59 +47,59 @@ class FollowerRepository(
     suspend fun acceptFollowRequest(id: Long): User {
         // The event is tracked before the request, so it is recorded even when the call throws. In
         // that case the state is left unchanged.
-        trackEvent(FollowRequestAccept)
+        trackEvent(FollowRequestAccept.INSTANCE)
         // The state flow changes only after the server answers, never optimistically.
         return followerWebClient.acceptFollowRequest(id).also { updateFollowState(it) }
     }
 
     suspend fun blockUser(id: Long): User {
-        trackEvent(FollowBlock)
+        trackEvent(FollowBlock.INSTANCE)
         return followerWebClient.blockUser(id).also { updateFollowState(it) }
     }
 
     suspend fun followUser(id: Long): User {
-        trackEvent(FollowFollow)
+        trackEvent(FollowFollow.INSTANCE)
         return followerWebClient.followUser(id).also { updateFollowState(it) }
     }
 
     suspend fun removeFollower(id: Long): User {
-        trackEvent(FollowRemove)
+        trackEvent(FollowRemove.INSTANCE)
         return followerWebClient.removeFollower(id).also { updateFollowState(it) }
     }
 
     suspend fun unFollowUser(id: Long): User {
-        trackEvent(FollowUnfollow)
+        trackEvent(FollowUnfollow.INSTANCE)
         return followerWebClient.unFollowUser(id).also { updateFollowState(it) }
     }
 
     suspend fun unBlockUser(id: Long): User {
-        trackEvent(FollowUnblock)
+        trackEvent(FollowUnblock.INSTANCE)
         return followerWebClient.unBlockUser(id).also { updateFollowState(it) }
     }
 
     suspend fun declineFollower(id: Long): User {
-        trackEvent(FollowRequestDecline)
+        trackEvent(FollowRequestDecline.INSTANCE)
         return followerWebClient.removeFollower(id).also { updateFollowState(it) }
     }
 
     // user searches
     suspend fun getBlockedUsers(userId: Long, sortKey: String?, query: String?, page: Int) =
-        followerWebClient.getBlockedUsers(userId, sortKey, query, page)
+        followerWebClient.blocked(userId, sortKey, query, page)
 
     /**
      * The search and list calls pass straight to the web client and never touch the follow state
      * flow.
      */
     suspend fun getFollowers(userId: Long, sortKey: String?, query: String?, page: Int) =
-        followerWebClient.getFollowers(userId, sortKey, query, page)
+        followerWebClient.followers(userId, sortKey, query, page)
 
     suspend fun getFollowing(userId: Long, sortKey: String?, query: String?, page: Int) =
         followerWebClient.getFollowing(userId, sortKey, query, page)
 
     suspend fun getIncomingRequests(userId: Long, sortKey: String?, query: String?, page: Int) =
-        followerWebClient.getIncomingRequests(userId, sortKey, query, page)
+        followerWebClient.incomingRequests(userId, sortKey, query, page)
 
     suspend fun searchUser(userName: String?) = followerWebClient.searchUser(userName)
 
-    suspend fun getUserSuggestions(userId: Long) = followerWebClient.getUserSuggestions(userId)
+    suspend fun getUserSuggestions(userId: Long) = followerWebClient.userSuggestion(userId)
 }

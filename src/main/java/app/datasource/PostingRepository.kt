@@ -50,7 +50,7 @@ class PostingRepository(
         postingWebClient.reportPostingComment(postingId, commentId, text, reason)
     }
 
-    suspend fun savePosting(text: String, file: File): Posting {
+    suspend fun savePosting(text: String, file: File?): Posting {
         return postingWebClient.createPosting(text,file)
     }
 

@@ -77,7 +77,7 @@ private fun BikeImagesGrid(images: List<String>, columns: Int) {
 fun SuggestedBikeImagesCard(
     item: FeedItem.SuggestedBikeImages,
     viewModel: NewFeedViewModel,
-    onInteraction: (FeedInteraction) -> Unit
+    onInteraction: (AppAction) -> Unit
 ) {
     val bikeImageStates by viewModel.bikeImageStates.collectAsState()
     val stateEntry = bikeImageStates[item.gid] ?: SuggestedBikeImagesUiState()
@@ -114,7 +114,7 @@ fun SuggestedBikeImagesCard(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = AvatarSpacing.edgePadding()),
-                        onClick = { onInteraction(FeedInteraction.SelectUser(item.entry)) }
+                        onClick = { onInteraction(AppAction.SelectUser(item.entry)) }
                     ) {
                         BikeImagesGrid(images = stateEntry.images, columns = stateEntry.rows)
                     }

@@ -23,7 +23,7 @@ internal suspend fun resolveFeedCoordinates(
 ): FeedCoordinates {
     // Reads the cached last location first and calls fetchLocation() only if that cache is null.
     return resolveFeedCoordinates(
-        locationProvider = { source.lastLocation.value },
-        resolver = { source.fetchLocation() }
+        locationProvider = { source.location.value },
+        resolver = { source.loadLastLocation() }
     )
 }

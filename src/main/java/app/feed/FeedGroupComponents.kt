@@ -41,7 +41,7 @@ import java.text.NumberFormat
 internal fun SuggestedGroupsRow(
     item: FeedItem.SuggestedGroups,
     viewModel: NewFeedViewModel,
-    onInteraction: (FeedInteraction) -> Unit,
+    onInteraction: (AppAction) -> Unit,
 ) {
     val groupStates = viewModel.groupStates.collectAsState().value
     val groupJoinStates = viewModel.groupJoinStates.collectAsState().value
@@ -102,10 +102,10 @@ internal fun SuggestedGroupsRow(
                                     group = group,
                                     joinState = joinState,
                                     onOpen = { groupId ->
-                                        onInteraction(FeedInteraction.OpenGroup(groupId))
+                                        onInteraction(AppAction.OpenGroup(groupId))
                                     },
                                     onJoin = { groupId, privacy ->
-                                        onInteraction(FeedInteraction.JoinGroup(groupId, privacy))
+                                        onInteraction(AppAction.JoinGroup(groupId, privacy))
                                     },
                                 )
                             }

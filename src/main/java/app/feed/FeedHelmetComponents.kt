@@ -31,7 +31,7 @@ import ui.theme.getDivider
  */
 @Composable
 fun HelmetCard(
-    item: FeedItem.Helmet2,
+    item: FeedItem.Helmet,
     data: LikeCommentData = item.likeCommentData,
 
     onLikeClick: (() -> Unit)? = null,

@@ -28,7 +28,7 @@ import ui.theme.getDivider
 
 @Composable
 fun IntercomCard(
-    item: FeedItem.Intercom2,
+    item: FeedItem.Intercom,
     data: LikeCommentData = item.engagement,
     onHeaderClick: (() -> Unit)? = null,
     onImageClick: (() -> Unit)? = null,

@@ -5,5 +5,5 @@ package app.feed
  * them.
  */
 internal class FeedItemsRefreshContinuation(private val viewModel: NewFeedViewModel) : suspend () -> FeedCoordinates {
-    override suspend fun invoke(): FeedCoordinates = resolveFeedCoordinatesFromState(viewModel.environment.lastLocationSource())
+    override suspend fun invoke(): FeedCoordinates = resolveFeedCoordinates(viewModel.environment.locationRepository)
 }

@@ -34,7 +34,7 @@ val cardMaxWidthValue: Dp
 
 @Composable
 fun PostingCard(
-	item: FeedCard.PostingItem,
+	item: FeedItem.Posting,
 	data: LikeCommentData = item.engagement,
 	fillHeight: Boolean = false,
 	onFooterClick: (() -> Unit)? = null,
@@ -89,7 +89,7 @@ fun PostingCard(
 
 @Composable
 fun GroupPostingCard(
-	item: FeedCard.GroupPostingItem,
+	item: FeedItem.GroupPosting,
 	data: LikeCommentData = item.engagement,
 	onFooterClick: (() -> Unit)? = null,
 	onFooterLongClick: (() -> Unit)? = null,
@@ -139,7 +139,7 @@ fun GroupPostingCard(
 
 @Composable
 fun SuggestedPostingsRow(
-	item: FeedCard.SuggestedPostingItem,
+	item: FeedItem.SuggestedPostings,
 	viewModel: NewFeedViewModel,
 	onInteraction: (AppAction) -> Unit,
 ) {

@@ -100,9 +100,9 @@ fun SuggestedTripsRow(
                     ) {
                         items(
                             count = state.items.size,
-                            key = { i -> (state.items[i] as FeedItem.Trip2).tripId },
+                            key = { i -> (state.items[i] as FeedItem.Trip).tripId },
                         ) { i ->
-                            val t = state.items[i] as FeedItem.Trip2
+                            val t = state.items[i] as FeedItem.Trip
                             // Live like state keyed by the trip overrides the engagement that came
                             // with the feed item, so a like toggled elsewhere shows here too.
                             val effectiveData = resolveEngagement(
@@ -174,7 +174,7 @@ fun resolveEngagement(
 
 @Composable
 fun TripCard(
-    item: FeedItem.Trip2,
+    item: FeedItem.Trip,
     data: LikeCommentData = item.engagement,
     onLikeClick: (() -> Unit)? = null,
     onCommentClick: (() -> Unit)? = null,

@@ -1,6 +1,6 @@
 package app.feed
 
-import app.datasource.RelationState
+import app.datasource.FollowState as RelationState
 import com.ixrivik.riserkit.model.mapping.FeedUser
 
 /**
@@ -27,12 +27,12 @@ fun toUserStates(
             // Users missing from the map count as neither following nor requested and show Follow.
             val relation = relationStateMap[user.id]
             relationStateOf(
-                following = relation?.following == true,
-                pending = relation?.followRequested == true,
+                following = relation?.isFollowingMe == true,
+                pending = relation?.hasFollowRequestByMe == true,
             )
         }
         FeedUserSuggestionUi(
-            item = user,
+            user = user,
             followState = relationState,
         )
     },

@@ -31,8 +31,8 @@ class NewFeedPagingSource(
 
             val response = feedWebClient.userFeed(
                 userId = userId,
-                pageIndex = pageIndex,
-                pageSize = pageSize,
+                after = pageIndex,
+                limit = pageSize,
                 latitude = coordinates.latitude,
                 longitude = coordinates.longitude,
                 section = webClientSection,

@@ -1,20 +1,21 @@
 package app.feed
 
-import app.datasource.UserState
+import app.datasource.FollowState
 import com.ixrivik.riserkit.model.mapping.FeedUser
 
 class SuggestedUiStateMapper {
     suspend operator fun invoke(
-        states: Map<String, SuggestedPostingsState<FeedUser>>,
-        users: Map<Long, UserState>,
+        states: Map<String, SuggestionsState<FeedUser>>,
+        users: Map<Long, FollowState>,
         userIds: Set<Long>,
-    ): Map<String, SuggestedPostingsState<FeedUserSuggestionUi>> {
+    ): Map<String, SuggestionsState<FeedUserSuggestionUi>> {
         // Every key in states is kept; only each state's user type changes, resolved against users
         // and userIds.
         return states.mapValues { (_, state) ->
-            state.toUserStates(
-                users = users,
-                userIds = userIds,
+            toUserStates(
+                state,
+                users,
+                userIds,
             )
         }
     }

@@ -4,7 +4,7 @@ import com.ixrivik.riserkit.model.mapping.FeedTrip
 import kotlinx.coroutines.flow.FlowCollector
 
 class TripMapCollector(
-    private val downstream: FlowCollector<Map<String, SuggestionsState<FeedItem.Trip2>>>,
+    private val downstream: FlowCollector<Map<String, SuggestionsState<FeedItem.Trip>>>,
     private val viewModel: NewFeedViewModel
 ) : FlowCollector<Map<String, SuggestionsState<FeedTrip>>> {
     override suspend fun emit(value: Map<String, SuggestionsState<FeedTrip>>) {

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class TripMapFlow(
     private val flow: Flow<Map<String, SuggestionsState<FeedTrip>>>,
     private val viewModel: NewFeedViewModel
-) : Flow<Map<String, SuggestionsState<FeedItem.Trip2>>> {
-    override suspend fun collect(collector: FlowCollector<Map<String, SuggestionsState<FeedItem.Trip2>>>) {
+) : Flow<Map<String, SuggestionsState<FeedItem.Trip>>> {
+    override suspend fun collect(collector: FlowCollector<Map<String, SuggestionsState<FeedItem.Trip>>>) {
         flow.collect(TripMapCollector(collector, viewModel))
     }
 }

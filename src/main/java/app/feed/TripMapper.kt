@@ -8,6 +8,6 @@ import com.ixrivik.riserkit.model.mapping.FeedTrip
 internal class TripMapper(
     private val viewModel: NewFeedViewModel,
     private val key: String
-) : (FeedTrip) -> FeedItem.Trip2 {
-    override fun invoke(trip: FeedTrip): FeedItem.Trip2 = viewModel.toTripItem(trip, key)
+) : (FeedTrip) -> FeedItem.Trip {
+    override fun invoke(trip: FeedTrip): FeedItem.Trip = viewModel.toTripItem(trip, key)
 }

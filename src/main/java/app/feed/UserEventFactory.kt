@@ -9,17 +9,17 @@ import com.ixrivik.riserkit.usertracking.userevents.PostingLike
 import com.ixrivik.riserkit.usertracking.userevents.TripLike
 import com.ixrivik.riserkit.usertracking.userevents.UserEvent
 
-fun postingVote(disliked: Boolean): UserEvent = if (disliked) PostingDislike else PostingLike
+fun postingVote(disliked: Boolean): UserEvent = if (disliked) PostingDislike.INSTANCE else PostingLike.INSTANCE
 
-fun challengeJoinEvent(): UserEvent = ChallengeJoin
+fun challengeJoinEvent(): UserEvent = ChallengeJoin.INSTANCE
 
 /**
  * Only public groups join directly; any other privacy value sends an access request.
  */
 fun groupJoinEvent(privacy: String): UserEvent = if (privacy == Privacy.PUBLIC) {
-    GroupJoin
+    GroupJoin.INSTANCE
 } else {
-    GroupRequestAccess
+    GroupRequestAccess.INSTANCE
 }
 
 /**
@@ -28,5 +28,5 @@ fun groupJoinEvent(privacy: String): UserEvent = if (privacy == Privacy.PUBLIC) 
 fun tripLikeEvent(liked: Boolean): UserEvent? = if (liked) {
     null
 } else {
-    TripLike
+    TripLike.INSTANCE
 }

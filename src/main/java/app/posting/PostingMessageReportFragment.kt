@@ -67,7 +67,7 @@ class PostingMessageReportFragment : Fragment() {
             override fun afterTextChanged(editable: Editable?) {
                 // Pushes the whole text on every change, with null when there is no editable, so
                 // the view model always holds the latest message.
-                viewModel.updateReportMessage(editable?.toString())
+                viewModel.validateText(editable?.toString())
             }
         })
     }

@@ -48,19 +48,19 @@ class ReportPostingTypeFragment : Fragment() {
     }
 
     private fun onInappropriateClick(view: View) {
-        reportViewModel.reportPosting(PostingRepository.PostingReportReason.Inappropriate)
+        reportViewModel.setType(PostingRepository.PostingReportReason.Inappropriate)
     }
 
     private fun onSpamClick(view: View) {
-        reportViewModel.reportPosting(PostingRepository.PostingReportReason.Spam)
+        reportViewModel.setType(PostingRepository.PostingReportReason.Spam)
     }
 
     private fun onSexualHarassmentClick(view: View) {
-        reportViewModel.reportPosting(PostingRepository.PostingReportReason.SexualHarassment)
+        reportViewModel.setType(PostingRepository.PostingReportReason.SexualHarassment)
     }
 
     private fun onOtherClick(view: View) {
-        reportViewModel.reportPosting(PostingRepository.PostingReportReason.Other)
+        reportViewModel.setType(PostingRepository.PostingReportReason.Other)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -9,7 +9,7 @@ import androidx.paging.cachedIn
 import androidx.paging.filter
 import androidx.paging.map
 import app.datasource.FollowerRepository
-import formatting.displayName
+import app.format.getDisplayName
 import app.ui.follower.FollowPagingSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,13 +44,13 @@ class BlockedUserViewModel(private val followerRepository: FollowerRepository) :
                     // Loads 20 items per page.
                     Pager(PagingConfig(20)) {
                         FollowPagingSource { cursors, limit ->
-                            followerRepository.fetchFollowers(userId, cursors, this@BlockedUserViewModel.userId, limit)
+                            followerRepository.getBlockedUsers(userId, cursors, this@BlockedUserViewModel.userId, limit)
                         }
                     }.flow.map { page ->
                         page.map { followership ->
                             FollowerAdapter.FollowerItem(
                                     followership.id,
-                                    followership.displayName,
+                                    followership.getDisplayName(),
                                     followership.photoUrlThumb,
                                     followership.accountType,
                                     FollowerAdapter.FollowStatus.UNBLOCK
@@ -88,7 +88,7 @@ class BlockedUserViewModel(private val followerRepository: FollowerRepository) :
             followingStates.emit(next1)
 
             val newStatus = try {
-                followerRepository.unblockUser(followingId)
+                followerRepository.unBlockUser(followingId)
                 FollowerAdapter.FollowStatus.NONE
             } catch (e: Exception) {
                 Timber.e(e, "Failed to unblock used")

@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.datasource.FollowerRepository
 import app.environment.RiserKitEnvironment
-import format.getDisplayName
-import g9.u0_2
+import app.format.getDisplayName
+import androidx.paging.PagingData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import m20.a_2
+import timber.log.Timber
 
 class FindUserViewModel(
     private val followerRepository: FollowerRepository,
@@ -31,7 +31,7 @@ class FindUserViewModel(
             usersState,
             actionStates,
         ) { usersList, statuses ->
-            u0_2.f(
+            PagingData.from(
                 usersList.map {
                     val status = statuses[it.id]
                     // A pending or completed action overrides the list status; users with no entry
@@ -51,7 +51,7 @@ class FindUserViewModel(
             val userId = RiserKitEnvironment.current.cachedUserId ?: return@launch
             val suggested =
                 try {
-                    followerRepository.fetchSuggestedUsers(userId)
+                    followerRepository.getUserSuggestions(userId)
                 } catch (ex: Exception) {
                     // A failed suggestion fetch leaves users empty and emits no error.
                     return@launch
@@ -85,7 +85,7 @@ class FindUserViewModel(
             try {
                 block()
             } catch (ex: Exception) {
-                a_2.e(ex, "Failed to responsed to action")
+                Timber.e(ex, "Failed to responsed to action")
                 errorState.emit(ex)
                 action
             }
@@ -112,9 +112,9 @@ class FindUserViewModel(
             return
         }
         val received = try {
-            followerRepository.searchUsers(query)
+            followerRepository.searchUser(query)
         } catch (ex: Exception) {
-            a_2.e(ex, "Failed to search user")
+            Timber.e(ex, "Failed to search user")
             errorState.emit(ex)
             // On failure the previous list and loading flag stay as they were; only the error is
             // published.
@@ -141,7 +141,7 @@ class FindUserViewModel(
     ) {
         viewModelScope.launch {
             actionRequest(id, followerAction) {
-                followerRepository.basicAdaptation(id, followerAction)
+                basicAdaptation(followerRepository, id, followerAction)
             }
         }
     }

@@ -8,14 +8,14 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
-import app.adapter.BindingListAdapter
+import androidx.paging.PagingDataAdapter
 import app.binding.FollowUserBinding
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.UserType
 import com.ixrivik.util.BindingViewHolder2
 import com.ixrivik.util.DensityUtils
 
-class FollowerAdapter(diffCallback: DiffUtil.ItemCallback<FollowerItem>) : BindingListAdapter<FollowerItem, BindingViewHolder2>(diffCallback) {
+class FollowerAdapter(diffCallback: DiffUtil.ItemCallback<FollowerItem>) : PagingDataAdapter<FollowerItem, BindingViewHolder2>(diffCallback) {
 
     enum class FollowStatus {
         NONE,
@@ -121,12 +121,12 @@ class FollowerAdapter(diffCallback: DiffUtil.ItemCallback<FollowerItem>) : Bindi
         binding.nameText.text = item?.name
 
         // NONE hides the button; every other status, including HIDE, leaves it visible.
-        binding.followBtnAction.isVisible = status != FollowStatus.NONE
-        binding.followBtnAction.setLoading(status == FollowStatus.LOADING)
-        binding.followBtnAction.setToggled(isStatusToggled(status))
-        binding.followBtnAction.setLabel(getStatusLabel(status, binding.followBtnAction.context))
+        binding.followButton.isVisible = status != FollowStatus.NONE
+        binding.followButton.setLoading(status == FollowStatus.LOADING)
+        binding.followButton.updateVisibility(isStatusToggled(status))
+        binding.followButton.setButtonText(getStatusLabel(status, binding.followButton.context))
         if (item != null) {
-            binding.followBtnAction.setOnClickListener { onFollowActionClick(item, it) }
+            binding.followButton.setOnClickListener { onFollowActionClick(item, it) }
             binding.userIcon.setOnClickListener { onIconClick(it, item) }
             binding.root.setOnClickListener { onRowClick(it, item) }
         }
@@ -139,12 +139,12 @@ class FollowerAdapter(diffCallback: DiffUtil.ItemCallback<FollowerItem>) : Bindi
     private fun bindPayload(item: FollowerItem?, binding: ViewDataBinding) {
         if (binding !is FollowUserBinding) return
         val status = item?.status
-        binding.followBtnAction.setLoading(status == FollowStatus.LOADING)
-        binding.followBtnAction.setToggled(isStatusToggled(status))
-        binding.followBtnAction.setLabel(getStatusLabel(status, binding.followBtnAction.context))
+        binding.followButton.setLoading(status == FollowStatus.LOADING)
+        binding.followButton.updateVisibility(isStatusToggled(status))
+        binding.followButton.setButtonText(getStatusLabel(status, binding.followButton.context))
 
         if (item != null) {
-            binding.followBtnAction.setOnClickListener { onFollowButtonClick(item, it) }
+            binding.followButton.setOnClickListener { onFollowButtonClick(item, it) }
         }
     }
 

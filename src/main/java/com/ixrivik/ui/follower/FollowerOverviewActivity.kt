@@ -17,7 +17,7 @@ import app.binding.AbstractMainTabsBinding
 import app.datasource.RiserClient
 import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
-import format.getDisplayName
+import app.format.getDisplayName
 import app.ui.follower.FollowerOverviewViewModel
 import app.ui.setupToolbar
 import app.viewmodel.ViewModelFactory

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.DiffUtil
 import com.ixrivik.R
 import com.ixrivik.util.BindingViewHolder2
 import app.binding.CheckableUserBinding
-import g9.x0_2
+import androidx.paging.PagingDataAdapter
 
 class FollowerPickerAdapter(
     diffCallback: DiffUtil.ItemCallback<PickerItem>,
-) : x0_2<PickerItem, BindingViewHolder2>(diffCallback) {
+) : PagingDataAdapter<PickerItem, BindingViewHolder2>(diffCallback) {
 
     interface FollowerSelectListener {
         fun onFollowerSelected(id: Long)

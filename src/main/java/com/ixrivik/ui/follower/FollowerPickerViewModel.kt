@@ -6,13 +6,13 @@ import com.ixrivik.riserkit.model.mapping.User
 import com.ixrivik.ui.follower.FollowerPickerAdapter.PickerItem
 import app.datasource.FollowerRepository
 import app.environment.RiserKitEnvironment
-import format.getDisplayName
-import g9.a
-import g9.b
-import g9.f1_2
-import g9.s0_2
-import g9.t0_2
-import g9.u0_2
+import app.format.getDisplayName
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.cachedIn
+import androidx.paging.map
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -31,45 +31,45 @@ class FollowerPickerViewModel(
 
     var query: String? = null
 
-    private val pageItems: Flow<u0_2<PickerItem>> = s0_2(
-        config = t0_2(20),
+    private val pageItems: Flow<PagingData<PickerItem>> = Pager(
+        config = PagingConfig(20),
         pagingSourceFactory = { createPager() },
     )
-        .a()
+        .flow
         .map { pagingData ->
-            pagingData.b { following ->
+            pagingData.map { following ->
                 PickerItem(
                     id = following.id,
-                    name = getDisplayName(following),
+                    name = following.getDisplayName(),
                     icon = following.photoUrlThumb,
                     userType = following.accountType,
                     selected = false,
                 )
             }
         }
-        .a(viewModelScope)
+        .cachedIn(viewModelScope)
 
     // Applies the current selection state to each paged item
     val followingState = combine(
         pageItems,
         followingMap,
     ) { pagingData, followingMap ->
-        pagingData.b {
+        pagingData.map {
             // Ids missing from followingMap keep selected = false from the paging map, so only
             // toggled or preselected users show as checked.
             val selected = followingMap[it.id]
             if (selected == null) {
-                return@b it
+                return@map it
             }
 
             it.copy(selected = selected)
         }
     }
 
-    private fun createPager(): f1_2<Int, User> {
+    private fun createPager(): PagingSource<String, User> {
         return FollowPagingSource { searchTerm, page ->
             val userId = RiserKitEnvironment.current.cachedUserId ?: 0L
-            followerRepository.fetchFollowRequests(userId, searchTerm, query, page)
+            followerRepository.getFollowing(userId, searchTerm, query, page)
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.paging.cachedIn
 import androidx.paging.filter
 import androidx.paging.map
 import app.datasource.FollowerRepository
-import format.getDisplayName
+import app.format.getDisplayName
 import app.ui.follower.FollowPagingSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +23,7 @@ import timber.log.Timber
 class FollowerViewModel (
     private val followerRepository : FollowerRepository,
 ) : ViewModel() {
-    private val followerActions = MutableStateFlow<Map<Long, AppEvents.EventType>>(mapOf())
+    private val followerActions = MutableStateFlow<Map<Long, FollowerAdapter.FollowStatus>>(mapOf())
     /**
      * Null means no user is chosen yet; paging starts only once a non-null id arrives.
      */
@@ -35,7 +35,7 @@ class FollowerViewModel (
     private val _error = MutableStateFlow<Exception?>(null)
     val error = _error
 
-    private val pageItems: Flow<PagingData<AppEvents.RequestItem>> = channelFlow {
+    private val pageItems: Flow<PagingData<FollowerAdapter.FollowerItem>> = channelFlow {
         launch {
             // A new user id restarts paging from scratch
             userIdFlow.collectLatest { userId ->
@@ -46,11 +46,11 @@ class FollowerViewModel (
                     config = PagingConfig(pageSize = 20),
                     pagingSourceFactory = {
                         FollowPagingSource { query, page ->
-                            followerRepository.fetchFollowing(
-                                userId = userId,
-                                searchQuery = query,
-                                paginationQuery = searchQuery,
-                                page = page,
+                            followerRepository.getFollowers(
+                                userId,
+                                query,
+                                searchQuery,
+                                page,
                             )
                         }
                     }
@@ -59,14 +59,15 @@ class FollowerViewModel (
                 flow
                     .map {
                         it.map {
-                            AppEvents.RequestItem(
+                            FollowerAdapter.FollowerItem(
                                 id = it.id,
                                 name = it.getDisplayName(),
-                                profileImg = it.photoUrlThumb,
-                                typeFlags = it.accountType,
-                                status = it.resolveFollowerStatus(
-                                    fromFollowField = false,
-                                    default = AppEvents.EventType.REMOVE,
+                                icon = it.photoUrlThumb,
+                                userType = it.accountType,
+                                status = resolveFollowerStatus(
+                                    it,
+                                    false,
+                                    FollowerAdapter.FollowStatus.REMOVE,
                                 )
                             )
                         }
@@ -81,11 +82,11 @@ class FollowerViewModel (
      * Overrides from user actions are layered on the paged list without reloading it; a HIDE entry
      * removes the row and any other entry replaces its status.
      */
-    val followingState: Flow<PagingData<AppEvents.RequestItem>> =
+    val followingState: Flow<PagingData<FollowerAdapter.FollowerItem>> =
         pageItems.combine(followerActions) { pages, actions ->
             if (actions.isEmpty()) pages
             else pages
-                .filter { actions[it.id] != AppEvents.EventType.HIDE }
+                .filter { actions[it.id] != FollowerAdapter.FollowStatus.HIDE }
                 .map {
                     actions[it.id]?.let { requestItemState ->
                         it.copy(status = requestItemState)
@@ -95,13 +96,13 @@ class FollowerViewModel (
 
     private suspend fun actionRequest(
         userId: Long,
-        action: AppEvents.EventType,
-        block: suspend () -> AppEvents.EventType,
+        action: FollowerAdapter.FollowStatus,
+        block: suspend () -> FollowerAdapter.FollowStatus,
     ) {
         // Marks the row as loading before the request runs; the copy keeps entries for other users
         // intact.
         val tmpState = followerActions.value.toMutableMap().apply {
-            this[userId] = AppEvents.EventType.LOADING
+            this[userId] = FollowerAdapter.FollowStatus.LOADING
         }
 
         followerActions.emit(tmpState)
@@ -131,7 +132,7 @@ class FollowerViewModel (
 
     fun adaptAction(
         userId: Long,
-        followerAction: AppEvents.EventType,
+        followerAction: FollowerAdapter.FollowStatus,
         success: () -> Unit,
     ){
         viewModelScope.launch {

@@ -9,7 +9,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import app.datasource.FollowerRepository
 import app.environment.RiserKitEnvironment
-import format.getDisplayName
+import app.format.getDisplayName
 import app.ui.follower.FollowPagingSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,11 +43,11 @@ class FollowingViewModel(private val followerRepository: FollowerRepository) : V
                 // Pages are requested 20 items at a time.
                 Pager(PagingConfig(pageSize = 20)) {
                     FollowPagingSource { cursor, total ->
-                        followerRepository.fetchFollowRequests(
+                        followerRepository.getFollowing(
                             userId,
-                            cursor = cursor,
-                            search = this@FollowingViewModel.userId,
-                            page = total
+                            cursor,
+                            this@FollowingViewModel.userId,
+                            total
                         )
                     }
                 }.flow
@@ -56,8 +56,8 @@ class FollowingViewModel(private val followerRepository: FollowerRepository) : V
                             FollowerAdapter.FollowerItem(
                                 id = it.id,
                                 name = it.getDisplayName(),
-                                photoUrl = it.photoUrlThumb,
-                                accountType = it.accountType,
+                                icon = it.photoUrlThumb,
+                                userType = it.accountType,
                                 status = resolveFollowerStatus(
                                     user = it,
                                     isCurrentUser = isCurrentUser,

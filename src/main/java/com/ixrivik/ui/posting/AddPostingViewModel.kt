@@ -8,8 +8,8 @@ import app.datasource.LocalImageRepository
 import app.datasource.PostingRepository
 import app.datasource.UserRepository
 import app.environment.EventTracker2
-import format.getDisplayName
-import format.loadProfilePhotoThumb
+import app.format.getDisplayName
+import app.format.loadProfilePhotoThumb
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -46,16 +46,16 @@ class AddPostingViewModel(
                 // isPostingPhoto as false.
                 val photo = photoPath?.let { File(it) }
                 postingRepository.savePosting(
-                    postingText = text,
-                    photo = photo,
+                    text = text,
+                    file = photo,
                 )
 
                 // Success is tracked only after savePosting returns. If it throws, this line and
                 // the Success emit are skipped and the catch branch runs.
                 EventTracker2.track(
                     PostingCreateSuccess(
-                        isPostingMessage = text.isNotBlank(),
-                        isPostingPhoto = photo != null,
+                        text.isNotBlank(),
+                        photo != null,
                     ),
                 )
 
@@ -63,7 +63,7 @@ class AddPostingViewModel(
             } catch (e: Exception) {
                 Timber.e(e, "Failed to upload posting (hadPhoto = ${!photoPath.isNullOrBlank()})")
 
-                EventTracker2.track(PostingCreateFail)
+                EventTracker2.track(PostingCreateFail.INSTANCE)
 
                 mutableUploadState.emit(Resource.ErrorResource(e))
             }

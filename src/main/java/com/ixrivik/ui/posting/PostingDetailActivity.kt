@@ -383,7 +383,7 @@ class PostingDetailActivity : AppCompatActivity(),CommentAdapter.CommentListener
             override fun onReportClick(postingId: Long,commentId: Long?) {
                 // Reports the comment when an id is given, otherwise the whole posting.
                 commentId?.let {
-                    ReportPostingActivity.startForComment(this@PostingDetailActivity,postingId,commentId)
+                    ReportPostingActivity.startWithComment(this@PostingDetailActivity,postingId,commentId)
                 } ?: ReportPostingActivity.start(this@PostingDetailActivity, postingId)
             }
 

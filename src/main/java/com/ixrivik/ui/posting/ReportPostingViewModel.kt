@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * The submit button stays hidden until a reason is picked, and is only enabled once the message is
  * long enough.
  */
-class ReportPostingViewModel(
+class PostDetailViewModel(
     private val postingRepository: PostingRepository
 ) : ViewModel() {
 
@@ -40,20 +40,20 @@ class ReportPostingViewModel(
         if (commentId == null) {
             postingRepository.reportPosting(
                 postingId = postingId,
-                reportReason = reportReason,
-                reportMessage = reportMessage
+                reason = reportReason,
+                text = reportMessage
             )
         } else {
             postingRepository.reportPostingComment(
                 postingId = postingId,
                 commentId = commentId,
-                reportReason = reportReason,
-                reportMessage = reportMessage
+                reason = reportReason,
+                text = reportMessage
             )
         }
         // Tracked only after the report call returns, so a thrown error skips the event.
         EventTracker2.track(PostingReportFinish(
-            hasComment = commentId != null, reportReason = reportReason.identifier
+            isComment = commentId != null, type = reportReason.identifier
         ))
     }
 

@@ -19,7 +19,7 @@ import com.ixrivik.ui.follower.FollowerAdapter.FollowerActionListener
 import com.ixrivik.ui.follower.FollowerAdapter.FollowerItem
 import com.ixrivik.ui.follower.FollowerAdapter.FollowerItemDiffCallback
 import com.ixrivik.ui.profile.ProfileActivity
-import datasource.ApiClient
+import app.datasource.RiserClient
 import app.datasource.EntityRef
 import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.flow.collectLatest
@@ -29,7 +29,7 @@ import app.viewmodel.ViewModelFactory
 class LikeListBottomSheetFragment : BottomSheetDialogFragment(), FollowerActionListener {
 
     private val viewModel by viewModels<LikeListViewModel> {
-        ViewModelFactory(ApiClient.instance, RiserKitEnvironment.current)
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     private val adapter by lazy {
@@ -100,7 +100,7 @@ class LikeListBottomSheetFragment : BottomSheetDialogFragment(), FollowerActionL
          * @param fragment the fragment to display from
          * @param item the entity to show likes for
          */
-        fun showFromFragment(
+        fun show(
             fragment: Fragment,
             item: EntityRef
         ) {
@@ -123,7 +123,7 @@ class LikeListBottomSheetFragment : BottomSheetDialogFragment(), FollowerActionL
          * @param activity the activity to display from
          * @param item the entity to show likes for
          */
-        fun showFromActivity(
+        fun show(
             activity: FragmentActivity,
             item: EntityRef
         ) {
@@ -140,7 +140,7 @@ class LikeListBottomSheetFragment : BottomSheetDialogFragment(), FollowerActionL
         }
     }
 
-    override fun onFollowActionClick(followerItem: FollowerItem, followerAction: FollowStatus) {
+    override fun onFollowStatusClick(followerItem: FollowerItem, followerAction: FollowStatus) {
         when(followerAction) {
             FollowStatus.HIDE -> {
 

@@ -23,15 +23,15 @@ import com.ixrivik.R;
  */
 public abstract class FollowerBinding extends ViewDataBinding {
     @NonNull
-    public final AppCompatImageView backButton;
+    public final AppCompatImageView followerEmptyIcon;
     @NonNull
-    public final MaterialTextView titleText;
+    public final MaterialTextView followerEmptyText;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
     public final TextInputLayout searchLayout;
     @NonNull
-    public final TextInputEditText searchText;
+    public final TextInputEditText followerSearchEditText;
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
 
@@ -47,13 +47,13 @@ public abstract class FollowerBinding extends ViewDataBinding {
         return inflateInternal(inflater, R.layout.fragment_follower, root, attachToRoot, component);
     }
 
-    protected FollowerBinding(Object bindingComponent, View root, int localFieldCount, AppCompatImageView backButton, MaterialTextView titleText, RecyclerView recyclerView, TextInputLayout searchLayout, TextInputEditText searchText, SwipeRefreshLayout refreshLayout) {
+    protected FollowerBinding(Object bindingComponent, View root, int localFieldCount, AppCompatImageView followerEmptyIcon, MaterialTextView followerEmptyText, RecyclerView recyclerView, TextInputLayout searchLayout, TextInputEditText followerSearchEditText, SwipeRefreshLayout refreshLayout) {
         super(bindingComponent, root, localFieldCount);
-        this.backButton = backButton;
-        this.titleText = titleText;
+        this.followerEmptyIcon = followerEmptyIcon;
+        this.followerEmptyText = followerEmptyText;
         this.recyclerView = recyclerView;
         this.searchLayout = searchLayout;
-        this.searchText = searchText;
+        this.followerSearchEditText = followerSearchEditText;
         this.refreshLayout = refreshLayout;
     }
 }

@@ -19,13 +19,13 @@ import com.google.android.material.textview.MaterialTextView;
 public abstract class ListScreenBinding2 extends ViewDataBinding {
     public final AppBarLayout appBar;
 
-    public final AppCompatImageView backIcon;
+    public final AppCompatImageView followerEmptyIcon;
 
-    public final MaterialTextView titleText;
+    public final MaterialTextView followerEmptyText;
 
-    public final ExtendedFloatingActionButton fab;
+    public final ExtendedFloatingActionButton followerFabInvite;
 
-    public final MaterialTextView emptyText;
+    public final MaterialTextView followerUserName;
 
     public final SwipeRefreshLayout refreshLayout;
 
@@ -38,15 +38,15 @@ public abstract class ListScreenBinding2 extends ViewDataBinding {
      * wrong views.
      */
     protected ListScreenBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-        AppBarLayout appBar, AppCompatImageView backIcon, MaterialTextView titleText,
-        ExtendedFloatingActionButton fab, MaterialTextView emptyText,
+        AppBarLayout appBar, AppCompatImageView followerEmptyIcon, MaterialTextView followerEmptyText,
+        ExtendedFloatingActionButton followerFabInvite, MaterialTextView followerUserName,
         SwipeRefreshLayout refreshLayout, RecyclerView recyclerView, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBar = appBar;
-        this.backIcon = backIcon;
-        this.titleText = titleText;
-        this.fab = fab;
-        this.emptyText = emptyText;
+        this.followerEmptyIcon = followerEmptyIcon;
+        this.followerEmptyText = followerEmptyText;
+        this.followerFabInvite = followerFabInvite;
+        this.followerUserName = followerUserName;
         this.refreshLayout = refreshLayout;
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;

@@ -17,31 +17,31 @@ import com.ixrivik.customeview.RiserUserIcon;
  * progress indicator, a user icon and a title. There are no bound variables.
  */
 public abstract class ToolbarSearchBinding extends ViewDataBinding {
-    public final MaterialButton btnBack;
-    public final MaterialButton btnSave;
-    public final EditText etInput;
-    public final ImageView ivClear;
-    public final ImageView ivSearch;
-    public final CircularProgressIndicator progressIndicator;
+    public final MaterialButton btnAddPhoto;
+    public final MaterialButton btnPostNow;
+    public final EditText etNote;
+    public final ImageView ivPreview;
+    public final ImageView ivRemoveImage;
+    public final CircularProgressIndicator loadingIndicator;
     public final RiserUserIcon userIcon;
-    public final MaterialTextView tvTitle;
+    public final MaterialTextView userName;
     public final Toolbar toolbar;
 
 
     /**
-     * The views are assigned in argument order. btnBack and btnSave share a type, as do ivClear
-     * and ivSearch, so swapping either pair would not be caught when compiling.
+     * The views are assigned in argument order. btnAddPhoto and btnPostNow share a type, as do ivPreview
+     * and ivRemoveImage, so swapping either pair would not be caught when compiling.
      */
-    protected ToolbarSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialButton btnBack, MaterialButton btnSave, EditText etInput, ImageView ivClear, ImageView ivSearch, CircularProgressIndicator progressIndicator, RiserUserIcon userIcon, MaterialTextView tvTitle, Toolbar toolbar) {
+    protected ToolbarSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialButton btnAddPhoto, MaterialButton btnPostNow, EditText etNote, ImageView ivPreview, ImageView ivRemoveImage, CircularProgressIndicator loadingIndicator, RiserUserIcon userIcon, MaterialTextView userName, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnBack = btnBack;
-        this.btnSave = btnSave;
-        this.etInput = etInput;
-        this.ivClear = ivClear;
-        this.ivSearch = ivSearch;
-        this.progressIndicator = progressIndicator;
+        this.btnAddPhoto = btnAddPhoto;
+        this.btnPostNow = btnPostNow;
+        this.etNote = etNote;
+        this.ivPreview = ivPreview;
+        this.ivRemoveImage = ivRemoveImage;
+        this.loadingIndicator = loadingIndicator;
         this.userIcon = userIcon;
-        this.tvTitle = tvTitle;
+        this.userName = userName;
         this.toolbar = toolbar;
     }
 

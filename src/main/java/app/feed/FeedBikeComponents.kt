@@ -18,7 +18,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui.feedCardStyle
+import app.ui.avatar.withAvatarPadding
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.request.error
@@ -33,11 +33,11 @@ import com.ixrivik.riserkit.model.mapping.LikeCommentData
 @Composable
 fun BikeCard(
     item: FeedItem.Bike,
-    data: LikeCommentData = item.likeCommentData,
+    data: LikeCommentData = item.engagement,
     onLikeClick: (() -> Unit)? = null,
     onCommentClick: (() -> Unit)? = null,
     onAction: (AppAction) -> Unit = {},
-    modifier: Modifier = Modifier.fillMaxWidth().feedCardStyle()
+    modifier: Modifier = Modifier.fillMaxWidth().withAvatarPadding()
 ) {
     FeedCardContainer(
         modifier = modifier,

@@ -1,5 +1,7 @@
 package app.feed
 
+import app.ui.avatar.sectionSpacing
+import app.ui.avatar.edgePadding
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
@@ -20,7 +22,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import app.ui.avatar.AvatarSpacing
 import coil.compose.AsyncImage
 
 @Composable
@@ -84,19 +85,19 @@ fun SuggestedBikeImagesCard(
     // Any rows at all win over the loading flags. The card only counts as empty once a load has
     // finished with no rows. Before that, or while loading, it shows the placeholder.
     val contentState = when {
-        stateEntry.rows > 0 -> BikeImagesContentState.Content
-        !stateEntry.isLoading && stateEntry.hasLoaded -> BikeImagesContentState.Empty
-        else -> BikeImagesContentState.Placeholder
+        stateEntry.rows > 0 -> SuggestedUsersPhase.Content
+        !stateEntry.isLoading && stateEntry.hasLoaded -> SuggestedUsersPhase.Empty
+        else -> SuggestedUsersPhase.Placeholder
     }
     // Keyed on gid, so this runs once per item, not on every recomposition.
     LaunchedEffect(item.gid) {
         viewModel.setBikeSuggestionVisibility(item.entry, isVisible = false)
     }
     // An empty result draws nothing, not even the header or the bottom padding.
-    if (contentState == BikeImagesContentState.Empty) return
+    if (contentState == SuggestedUsersPhase.Empty) return
     Column(
         modifier = Modifier
-            .padding(bottom = AvatarSpacing.sectionSpacing()),
+            .padding(bottom = sectionSpacing),
         horizontalAlignment = Alignment.Start
     ) {
         // A null or blank title skips the header.
@@ -109,28 +110,28 @@ fun SuggestedBikeImagesCard(
             label = "suggestedBikeImagesCrossfade"
         ) { state ->
             when (state) {
-                BikeImagesContentState.Content -> {
+                SuggestedUsersPhase.Content -> {
                     FeedCardContainer(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(horizontal = AvatarSpacing.edgePadding()),
+                            .padding(horizontal = edgePadding),
                         onClick = { onInteraction(AppAction.SelectUser(item.entry)) }
                     ) {
                         BikeImagesGrid(images = stateEntry.images, columns = stateEntry.rows)
                     }
                 }
-                BikeImagesContentState.Placeholder -> {
+                SuggestedUsersPhase.Placeholder -> {
                     FeedCardContainer(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(horizontal = AvatarSpacing.edgePadding())
+                            .padding(horizontal = edgePadding)
                     ) {
                         FeedCardPlaceholder()
                     }
                 }
                 // This branch is never reached because of the early return, but `when` must still
                 // cover every case.
-                BikeImagesContentState.Empty -> Unit
+                SuggestedUsersPhase.Empty -> Unit
             }
         }
     }

@@ -4,8 +4,8 @@ import com.ixrivik.R;
 import com.ixrivik.riserkit.network.webclient.WebClientSection;
 import com.ixrivik.riserkit.usertracking.userevents.FeedFilterSelected;
 
-import zw.EnumEntries;
-import zw.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Values are declared in tab order; ALL is first.
@@ -27,7 +27,7 @@ public enum FeedFilter {
     /**
      * This is built once from values(); getEntries returns this same instance on every call.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final FeedFilterSelected.Companion.Filter analyticsFilter;
     private final WebClientSection feedFilter;
     private final int labelRes;

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.avatar.RiserAvatar
-import app.components.feedCardStyle
+import app.ui.avatar.withAvatarPadding
 import app.location2.Privacy
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
@@ -124,7 +124,7 @@ private fun GetawayParticipantsRow(
 fun GetawayCard(
     item: FeedItem.Getaway,
     onAction: (AppAction) -> Unit = {},
-    modifier: Modifier = Modifier.fillMaxWidth().feedCardStyle()
+    modifier: Modifier = Modifier.fillMaxWidth().withAvatarPadding()
 ) {
     // A tap anywhere on the card opens the getaway. The header inside the cover handles its own
     // clicks and opens the user instead.

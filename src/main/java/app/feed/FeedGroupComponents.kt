@@ -1,5 +1,6 @@
 package app.feed
 
+import app.ui.avatar.edgePadding
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
@@ -33,7 +34,6 @@ import androidx.compose.ui.unit.dp
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.FeedGroup
 import app.datasource.JoinState
-import app.ui.avatar.AvatarSpacing
 import app.ui.image.AsyncImage
 import java.text.NumberFormat
 
@@ -64,7 +64,7 @@ internal fun SuggestedGroupsRow(
     }
 
     Column(
-        modifier = Modifier.padding(bottom = AvatarSpacing.edgePadding),
+        modifier = Modifier.padding(bottom = edgePadding),
     ) {
         item.title?.takeIf { it.isNotBlank() }?.let { SectionHeader(text = it) }
 

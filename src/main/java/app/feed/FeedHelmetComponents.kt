@@ -19,7 +19,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.ui.modifier.cardStyle
+import app.ui.avatar.withAvatarPadding
 import coil.compose.AsyncImage
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
@@ -32,12 +32,12 @@ import ui.theme.getDivider
 @Composable
 fun HelmetCard(
     item: FeedItem.Helmet,
-    data: LikeCommentData = item.likeCommentData,
+    data: LikeCommentData = item.engagement,
 
     onLikeClick: (() -> Unit)? = null,
     onCommentClick: (() -> Unit)? = null,
     onAction: (AppAction) -> Unit = {},
-    modifier: Modifier = Modifier.fillMaxWidth().cardStyle(),
+    modifier: Modifier = Modifier.fillMaxWidth().withAvatarPadding(),
     ) {
     FeedCardContainer(
         modifier = modifier,

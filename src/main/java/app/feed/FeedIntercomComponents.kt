@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
-import ui.modifier.withFeedContentHorizontalPadding
+import app.ui.avatar.withAvatarPadding
 import ui.theme.getDivider
 
 @Composable
@@ -35,7 +35,7 @@ fun IntercomCard(
     onAction: (AppAction) -> Unit = {},
     modifier: Modifier = Modifier
         .fillMaxWidth()
-        .withFeedContentHorizontalPadding()
+        .withAvatarPadding()
 ) {
     FeedCardContainer(
         modifier = modifier,

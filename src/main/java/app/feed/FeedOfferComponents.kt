@@ -1,5 +1,6 @@
 package app.feed
 
+import app.ui.avatar.withAvatarPadding
 import android.content.Context
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
@@ -20,7 +21,6 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.ui.avatar.AvatarSpacing
 import coil.compose.AsyncImage
 import com.ixrivik.R
 import com.ixrivik.customeview.TimeView
@@ -47,9 +47,7 @@ fun OfferCard(
         item: FeedItem.Offer,
         onInteraction: (AppAction) -> Unit,
         modifier: Modifier =
-                AvatarSpacing.withAvatarPadding(
-                        modifier = Modifier.fillMaxSize(),
-                ),
+                Modifier.fillMaxSize().withAvatarPadding(),
 ) {
     // The context is read here because TimeView colors need a platform Context outside the
     // composable lambda.

@@ -1,5 +1,7 @@
 package app.feed
 
+import app.ui.avatar.withAvatarPadding
+import app.ui.avatar.sectionSpacing
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
@@ -24,7 +26,6 @@ import app.datasource.EntityRef
 import app.posting.groupPostingHeader
 import app.posting.postingAttachmentMedia
 import app.posting.postingTitleText
-import app.ui.avatar.AvatarSpacing
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 
 private val cardMaxWidth: Dp = 460.dp
@@ -40,7 +41,7 @@ fun PostingCard(
 	onFooterClick: (() -> Unit)? = null,
 	onFooterLongClick: (() -> Unit)? = null,
 	onInteraction: (AppAction) -> Unit = {},
-	modifier: Modifier = AvatarSpacing.withAvatarPadding(Modifier.fillMaxWidth()),
+	modifier: Modifier = Modifier.fillMaxWidth().withAvatarPadding(),
 ) {
 	FeedCardContainer(
 		modifier = modifier,
@@ -94,7 +95,7 @@ fun GroupPostingCard(
 	onFooterClick: (() -> Unit)? = null,
 	onFooterLongClick: (() -> Unit)? = null,
 	onInteraction: (AppAction) -> Unit = {},
-	modifier: Modifier = AvatarSpacing.withAvatarPadding(Modifier.fillMaxWidth()),
+	modifier: Modifier = Modifier.fillMaxWidth().withAvatarPadding(),
 ) {
 	FeedCardContainer(
 		modifier = modifier,
@@ -148,12 +149,12 @@ fun SuggestedPostingsRow(
 	// the first load is recorded.
 	val state = statesMap[item.gid] ?: SuggestionsState()
 	val phase = when {
-		state.items.isNotEmpty() -> SuggestedPostingsPhase.Content
+		state.items.isNotEmpty() -> SuggestedUsersPhase.Content
 		// Content wins whenever items exist, even during a refresh; with no items, both loading
 		// and not-yet-loaded show the placeholder, and Empty is reached only once a load has
 		// finished with nothing.
-		state.isLoading || !state.hasLoaded -> SuggestedPostingsPhase.Placeholder
-		else -> SuggestedPostingsPhase.Empty
+		state.isLoading || !state.hasLoaded -> SuggestedUsersPhase.Placeholder
+		else -> SuggestedUsersPhase.Empty
 	}
 
 	// Visibility starts as false whenever the group id changes, so a row reused for another group
@@ -163,7 +164,7 @@ fun SuggestedPostingsRow(
 	}
 
 	Column(
-		modifier = Modifier.padding(bottom = AvatarSpacing.sectionPadding)
+		modifier = Modifier.padding(bottom = sectionSpacing)
 	) {
 		val title = item.title
 		if (!title.isNullOrBlank()) {
@@ -176,7 +177,7 @@ fun SuggestedPostingsRow(
 			label = "suggestedPostingsRowCrossfade",
 		) { targetPhase ->
 			when (targetPhase) {
-				SuggestedPostingsPhase.Content -> {
+				SuggestedUsersPhase.Content -> {
 					// BoxWithConstraints supplies maxWidth so the snap state can work out the side
 					// padding that centres one card.
 					BoxWithConstraints {
@@ -241,7 +242,7 @@ fun SuggestedPostingsRow(
 					}
 				}
 
-				SuggestedPostingsPhase.Placeholder -> {
+				SuggestedUsersPhase.Placeholder -> {
 					LazyRow(
 						contentPadding = PaddingValues(horizontal = 16.dp),
 						horizontalArrangement = Arrangement.spacedBy(12.dp)
@@ -253,7 +254,7 @@ fun SuggestedPostingsRow(
 				}
 
 				// Nothing is drawn, so only the section header is left above the bottom padding.
-				SuggestedPostingsPhase.Empty -> Unit
+				SuggestedUsersPhase.Empty -> Unit
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package app.feed;
 
-import zw.EnumEntries;
-import zw.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Tracks refresh progress.
@@ -13,7 +13,7 @@ enum FeedRefreshState {
     AwaitingRefreshStart,
     AwaitingRefreshComplete;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<FeedRefreshState> getEntries() {
         return $ENTRIES;

@@ -1,5 +1,6 @@
 package app.feed
 
+import app.ui.avatar.edgePadding
 import androidx.compose.foundation.gestures.snapping.SnapPosition
 import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.lazy.LazyListState
@@ -10,7 +11,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.unit.Dp
-import app.ui.avatar.AvatarSpacing
 import kotlinx.coroutines.flow.first
 import kotlin.math.abs
 
@@ -40,7 +40,7 @@ internal fun rememberCenteredSnapRowState(
     itemCount: Int,
     width: Dp,
     itemFraction: Float = 0.95f,
-    maxPadding: Dp = AvatarSpacing.edgePadding,
+    maxPadding: Dp = edgePadding,
 ): CenteredSnapRowState {
     val listState = rememberLazyListState()
     val hasSnapped = remember(rowKey) { mutableStateOf(false) }

@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import app.ui.social.SocialActorUi
-import app.ui.social.socialActorHeader
-import app.ui.social.socialCardContainer
-import app.ui.social.socialEngagementFooter
-import app.ui.social.socialSectionHeader
+import app.ui.social.SocialActorHeader
+import app.ui.social.SocialCardContainer
+import app.ui.social.SocialEngagementFooter
+import app.ui.social.SocialSectionHeader
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 
 /**
@@ -23,7 +23,7 @@ fun FeedCardContainer(
     onClick: (() -> Unit)? = null,
     content: @Composable ColumnScope.() -> Unit,
 ) {
-    socialCardContainer(modifier = modifier, onClick = onClick, content = content)
+    SocialCardContainer(modifier = modifier, onClick = onClick, content = content)
 }
 
 @Composable
@@ -33,15 +33,15 @@ fun FeedCardHeader(
 ) {
     // FeedHeaderUi fields are passed by position, so their order must match the SocialActorUi
     // constructor.
-    socialActorHeader(
-        actor = SocialActorUi(
+    SocialActorHeader(
+        header = SocialActorUi(
             header.userId,
             header.name,
+            header.userType,
+            header.followersCount,
             header.avatarUrl,
-            header.subtitle,
-            header.timestamp,
         ),
-        onUserClick = onUserClick,
+        onClick = onUserClick,
     )
 }
 
@@ -51,7 +51,7 @@ fun FeedCardFooter(
     onLike: (() -> Unit)? = null,
     onComment: (() -> Unit)? = null,
 ) {
-    socialEngagementFooter(engagement = engagement, onLike = onLike, onComment = onComment)
+    SocialEngagementFooter(data = engagement, onLikeClick = onLike, onLikesClick = onComment)
 }
 
 @Composable
@@ -68,5 +68,5 @@ fun FeedCardPlaceholder(
 
 @Composable
 fun FeedSectionHeader(title: String) {
-    socialSectionHeader(title = title)
+    SocialSectionHeader(title = title)
 }

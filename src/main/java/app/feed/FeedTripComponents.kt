@@ -1,5 +1,8 @@
 package app.feed
 
+import app.ui.avatar.withAvatarPadding
+import app.ui.avatar.sectionSpacing
+import app.ui.avatar.edgePadding
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -34,9 +37,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.datasource.EntityRef
-import app.ui.avatar.AvatarSpacing
 import app.ui.avatar.RiserAvatar
-import app.ui.avatar.avatarPadding
 import app.ui.image.RemoteImage
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
@@ -70,7 +71,7 @@ fun SuggestedTripsRow(
     }
 
     Column(
-        modifier = Modifier.padding(bottom = AvatarSpacing.sectionPadding),
+        modifier = Modifier.padding(bottom = sectionSpacing),
     ) {
         // Blank or null titles drop the header entirely instead of rendering an empty one.
         item.title?.takeIf { it.isNotBlank() }?.let { title ->
@@ -143,7 +144,7 @@ fun SuggestedTripsRow(
                 }
 
                 SuggestedUsersPhase.Placeholder -> LazyRow(
-                    contentPadding = PaddingValues(horizontal = AvatarSpacing.edgePadding),
+                    contentPadding = PaddingValues(horizontal = edgePadding),
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                 ) {
                     item {
@@ -180,7 +181,7 @@ fun TripCard(
     onCommentClick: (() -> Unit)? = null,
     clickable: Boolean = true,
     onInteraction: (AppAction) -> Unit = {},
-    modifier: Modifier = Modifier.fillMaxWidth().avatarPadding(),
+    modifier: Modifier = Modifier.fillMaxWidth().withAvatarPadding(),
 ) {
     FeedCardContainer(
         modifier = modifier,

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import app.location2.UnitFormatter
 import app.ui.avatar.RiserAvatar
 import app.ui.avatar.edgePadding
-import app.ui.avatar.sectionPadding
+import app.ui.avatar.sectionSpacing
 import com.ixrivik.R
 import com.ixrivik.util.CountryUtils
 
@@ -81,7 +81,7 @@ private fun SuggestedUsersSectionContent(
     viewModel: NewFeedViewModel,
     item: FeedItem.SuggestedUsers,
 ) {
-    Column(modifier = Modifier.padding(bottom = sectionPadding)) {
+    Column(modifier = Modifier.padding(bottom = sectionSpacing)) {
         title?.takeIf { it.isNotBlank() }?.let { FeedSectionHeader(title = it) }
 
         Crossfade(

@@ -1,7 +1,7 @@
 package app.feed;
 
-import zw.EnumEntries;
-import zw.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Follow states.
@@ -15,7 +15,7 @@ public enum FollowState {
     Following,
     Requested;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<FollowState> getEntries() {
         return $ENTRIES;

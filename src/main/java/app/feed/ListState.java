@@ -1,7 +1,7 @@
 package app.feed;
 
-import zw.EnumEntries;
-import zw.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Phases of a list: placeholder, content or empty.
@@ -12,7 +12,7 @@ enum ListState {
      */
     Placeholder, Content, Empty;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<ListState> getEntries() {
         return $ENTRIES;

@@ -144,7 +144,7 @@ class NewFeedFragment : Fragment() {
         when (interaction) {
             is AppAction.OpenFeed -> {
                 // Shown with this fragment as host rather than the activity.
-                CreateOptionsBottomSheet().show(this)
+                CreateOptionsBottomSheet().showInFragment(this)
             }
             is AppAction.OpenPosting -> {
                 PostingDetailActivity.start(activity, interaction.postingId)
@@ -155,7 +155,7 @@ class NewFeedFragment : Fragment() {
             }
 
             is AppAction.OpenTrip -> {
-                TripActivity.launcher.launch(
+                TripActivity.launch(
                     activity,
                     interaction.tripId,
                     TripUserEvent.Companion.SOURCE.feed
@@ -190,7 +190,7 @@ class NewFeedFragment : Fragment() {
             }
 
             is AppAction.OpenChallenge -> {
-                ChallengeWebActivity.start(activity, interaction.challengeId)
+                ChallengeWebActivity.startWithId(activity, interaction.challengeId)
             }
 
             is AppAction.JoinChallenge -> {
@@ -199,7 +199,7 @@ class NewFeedFragment : Fragment() {
 
             is AppAction.OpenProfile -> {
                 // Opens the challenge screen with no challenge id, unlike OpenChallenge.
-                ChallengeWebActivity.start(activity)
+                ChallengeWebActivity.startWithoutId(activity)
             }
 
             is AppAction.OpenBikeImageSuggestions -> {
@@ -227,7 +227,7 @@ class NewFeedFragment : Fragment() {
             is AppAction.OpenGetaway -> {
                 // The trailing null is passed in the third argument slot, where OpenTrip passes a
                 // tracking source.
-                GetawayActivity.launcher.launch(
+                GetawayActivity.start(
                     activity,
                     interaction.getawayId,
                     null
@@ -270,7 +270,7 @@ class NewFeedFragment : Fragment() {
 
         // Built with this fragment as host; it must exist before any purchase offer is handled.
         paywallActivityLauncher = PaywallActivityLauncher(this, paywallViewModel)
-        paywallViewModel.setListener2(object : PaywallCallbackViewModel.PurchaseCallback {
+        paywallViewModel.listener = (object : PaywallCallbackViewModel.PurchaseCallback {
 
             override fun onComplete() {
                 // Refreshes the feed after a completed purchase so the content reflects the new
@@ -301,7 +301,7 @@ class NewFeedFragment : Fragment() {
         // Any failure reading the install state skips the sheet for this resume instead of
         // guessing a value.
         val cardoInstalled = try {
-            SmartSetLauncher.isCardoInstalled(fragmentContext)
+            SmartSetLauncher.isSmartSetInstalled(fragmentContext)
         } catch (e: Exception) {
             Logger.error(e, "Failed to fetch Cardo Connect install state for onboarding bottom sheet")
             return

@@ -1,7 +1,7 @@
 package app.feed;
 
-import zw.EnumEntries;
-import zw.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * This has the same constants as ListState but is a separate type.
@@ -11,7 +11,7 @@ public enum SuggestedUsersPhase {
     Content,
     Empty;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<SuggestedUsersPhase> getEntries() {
         return $ENTRIES;

@@ -13,9 +13,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.FollowerBinding
+import app.binding.FollowerBinding
 import com.ixrivik.ui.profile.ProfileActivity
-import com.ixrivik.util.ViewUtils
+import com.ixrivik.util.hideKeyboard
 import datasource.ApiClient
 import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.Job
@@ -80,7 +80,7 @@ class BlockedUserFragment :
                         // or settling.
                         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                             requireBinding.followerSearchEditText.clearFocus()
-                            ViewUtils.hideKeyboard(requireBinding.followerSearchEditText)
+                            hideKeyboard(requireBinding.followerSearchEditText)
                         }
                     }
                 },
@@ -156,7 +156,7 @@ class BlockedUserFragment :
         }
     }
 
-    override fun onFollowerAction(followerItem: FollowerAdapter.FollowerItem, followerAction: FollowerAdapter.FollowStatus) {
+    override fun onFollowStatusClick(followerItem: FollowerAdapter.FollowerItem, followerAction: FollowerAdapter.FollowStatus) {
         // Only UNBLOCK is handled on this screen; other follow actions are ignored.
         when (followerAction) {
             FollowerAdapter.FollowStatus.UNBLOCK -> {

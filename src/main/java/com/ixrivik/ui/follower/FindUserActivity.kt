@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.ListScreenBinding
+import app.binding.ListScreenBinding2
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.FollowSearchShow
 import com.ixrivik.riserkit.usertracking.userevents.FollowUserEvent.Companion.SOURCE
@@ -45,7 +45,7 @@ class FindUserActivity : AppCompatActivity(),
     FollowerActionListener,
     MenuItem.OnActionExpandListener {
 
-    private lateinit var binding: ListScreenBinding
+    private lateinit var binding: ListScreenBinding2
 
     private val viewModel: FindUserViewModel by viewModels {
         ViewModelFactory(

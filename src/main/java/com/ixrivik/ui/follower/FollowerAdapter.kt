@@ -15,7 +15,7 @@ import com.ixrivik.riserkit.model.mapping.UserType
 import com.ixrivik.util.BindingViewHolder2
 import com.ixrivik.util.DensityUtils
 
-class FollowerAdapter(diffCallback: DiffUtil.ItemCallback<FollowerItem>) : PagingDataAdapter<FollowerItem, BindingViewHolder2>(diffCallback) {
+class FollowerAdapter(diffCallback: DiffUtil.ItemCallback<FollowerItem>) : PagingDataAdapter<FollowerAdapter.FollowerItem, BindingViewHolder2>(diffCallback) {
 
     enum class FollowStatus {
         NONE,

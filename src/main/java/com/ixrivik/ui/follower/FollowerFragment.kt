@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.FollowerBinding
+import app.binding.FollowerBinding
 import com.ixrivik.R
 import com.ixrivik.ui.profile.ProfileActivity
 import com.ixrivik.util.hideKeyboard
@@ -80,7 +80,7 @@ class FollowerFragment : Fragment(), FollowerAdapter.FollowerActionListener {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         requireBinding.followerSearchEditText.clearFocus()
-                        requireBinding.followerSearchEditText.hideKeyboard()
+                        hideKeyboard(requireBinding.followerSearchEditText)
                     }
                 }
             })
@@ -99,7 +99,7 @@ class FollowerFragment : Fragment(), FollowerAdapter.FollowerActionListener {
                     // 300 ms without further typing; a Job that was cancelled during the delay
                     // never reaches setSearchQuery or refresh.
                     delay(300)
-                    followerViewModel.setSearchQuery(s?.toString())
+                    followerViewModel.searchQuery = s?.toString()
                     adapter.refresh()
                 }
             }
@@ -172,7 +172,7 @@ class FollowerFragment : Fragment(), FollowerAdapter.FollowerActionListener {
             }
         }
 
-        adapter.listener = this@FollowerFragment
+        adapter.setListener(this@FollowerFragment)
     }
 
     private fun createPagingFactory(): ViewModelFactory = ViewModelFactory(
@@ -189,7 +189,7 @@ class FollowerFragment : Fragment(), FollowerAdapter.FollowerActionListener {
         FollowerAdapter.FollowerItemDiffCallback
     )
 
-    override fun onFollowerAction(followerItem: FollowerAdapter.FollowerItem, followerAction: FollowerAdapter.FollowStatus) {
+    override fun onFollowStatusClick(followerItem: FollowerAdapter.FollowerItem, followerAction: FollowerAdapter.FollowStatus) {
         val id = followerItem.id
 
         when(followerAction) {
@@ -228,7 +228,7 @@ class FollowerFragment : Fragment(), FollowerAdapter.FollowerActionListener {
         super.onDestroyView()
         // The adapter is held by lazy and outlives the view, so the listener and the RecyclerView
         // link are cleared to avoid holding the destroyed view or fragment.
-        adapter.listener = null
+        adapter.setListener(null)
         requireBinding.recyclerView.adapter = null
         // Cleared last because the lines above still go through requireBinding.
         binding = null

@@ -59,7 +59,7 @@ class FollowerIntroDialog : DialogFragment() {
         // Inflated without a parent, so the root's layout params come from the dialog window
         // rather than a container.
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_follower_intro, null, false)
-        EventTracker2.track(FollowIntroShow)
+        EventTracker2.track(FollowIntroShow.INSTANCE)
         return requireBinding.root
     }
 

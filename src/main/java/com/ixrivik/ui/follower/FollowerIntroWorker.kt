@@ -34,7 +34,7 @@ class FollowerIntroWorker(context: Context, params: WorkerParameters) :
             return try {
                 hasActiveWork(
                     workInfos = WorkManager.getInstance(context)
-                        .i(WORK_NAME)
+                        .getWorkInfosByTag(WORK_NAME)
                         .get(),
                 )
             } catch (e: Exception) {
@@ -59,11 +59,11 @@ class FollowerIntroWorker(context: Context, params: WorkerParameters) :
 
             // Every request carries WORK_NAME so isUploadRunning can find it by that name.
             val request = OneTimeWorkRequest.Builder(FollowerIntroWorker::class.java)
-                .a(WORK_NAME)
+                .addTag(WORK_NAME)
                 .setInputData(inputData)
                 .setConstraints(fetchRequestConstraints)
                 .build()
-            WorkManager.getInstance(context).d(request)
+            WorkManager.getInstance(context).enqueue(request)
         }
 
         /**
@@ -107,16 +107,16 @@ class FollowerIntroWorker(context: Context, params: WorkerParameters) :
         val userId = inputData.getLong(KEY_USER_ID, -1L)
 
         val userRepository =
-            RiserKitEnvironment.get().syncComponent.userRepository()
+            RiserKitEnvironment.current.syncComponent.authService
         // Any exception fails the work outright with no retry, so the setting is not uploaded
         // again.
         try {
-            userRepository.updateAutoFollow(userId = userId, autoFollow = autofollow)
+            userRepository.updateUserAutoFollow(userId, autofollow)
         } catch (e: Exception) {
             Logger2.error("Failed to upload autofollow intro")
             return Result.failure()
         }
 
-        return Result.d()
+        return Result.success()
     }
 }

@@ -145,9 +145,9 @@ class FollowerOverviewActivity : AppCompatActivity() {
         val tab = binding.tabLayout.getTabAt(2) ?: return
 
         if (show) {
-            tab.g()!!
+            tab.getOrCreateBadge()
         } else {
-            tab.l()
+            tab.removeBadge()
         }
     }
 
@@ -227,7 +227,7 @@ class FollowerOverviewActivity : AppCompatActivity() {
                     // The event includes the view model's `following` value.
                     0 -> FollowOverviewFollowerShow(viewModel.following)
                     1 -> FollowOverviewFollowingShow(viewModel.following)
-                    else -> FollowOverviewRequestsShow
+                    else -> FollowOverviewRequestsShow.INSTANCE
                 }
                 EventTracker.track(userEvent)
             }

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.datasource.ApiClient
+import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
@@ -38,7 +38,7 @@ private const val SHOW_SELECTED_KEY = "SHOW_SELECTED_KEY"
 class FollowerPickerActivity : AppCompatActivity(), FollowerPickerAdapter.FollowerSelectListener {
 
     private val viewModel by viewModels<FollowerPickerViewModel> {
-        ViewModelFactory(ApiClient.getInstance(), RiserKitEnvironment.current)
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     private lateinit var binding: ChooseFriendsBinding
@@ -69,7 +69,7 @@ class FollowerPickerActivity : AppCompatActivity(), FollowerPickerAdapter.Follow
         // caller when the activity finishes.
         setResult(Activity.RESULT_OK, resultIntent)
 
-        val currentFriends = viewModel.selectedIds.toLongArray()
+        val currentFriends = viewModel.getSelectedIds().toLongArray()
         // The old array is removed first so that an empty selection returns no FRIENDS_KEY extra,
         // and getFriendsFrom then yields an empty array.
         resultIntent.removeExtra(FRIENDS_KEY)
@@ -90,15 +90,15 @@ class FollowerPickerActivity : AppCompatActivity(), FollowerPickerAdapter.Follow
                 object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                            binding.followerSearchEditText.clearFocus()
-                            hideKeyboard(binding.followerSearchEditText)
+                            binding.inputText.clearFocus()
+                            hideKeyboard(binding.inputText)
                         }
                     }
                 },
             )
         }
 
-        binding.followerSearchEditText.addTextChangedListener(
+        binding.inputText.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -119,7 +119,7 @@ class FollowerPickerActivity : AppCompatActivity(), FollowerPickerAdapter.Follow
                             // Debounce search input
                             delay(300)
 
-                            viewModel.setQuery(s?.toString())
+                            viewModel.query = s?.toString()
                             adapter.refresh()
                         }
                 }
@@ -169,8 +169,8 @@ class FollowerPickerActivity : AppCompatActivity(), FollowerPickerAdapter.Follow
                     // itemCount is read after the refresh completes; while a refresh is still
                     // loading, an empty list would show the empty icon too early.
                     val isEmpty = adapter.itemCount == 0
-                    binding.followerEmptyIcon.visibility = if (isEmpty) View.VISIBLE else View.GONE
-                    binding.followerEmptyText.visibility = if (isEmpty) View.VISIBLE else View.GONE
+                    binding.backButton.visibility = if (isEmpty) View.VISIBLE else View.GONE
+                    binding.titleText.visibility = if (isEmpty) View.VISIBLE else View.GONE
                 }
         }
 
@@ -190,7 +190,7 @@ class FollowerPickerActivity : AppCompatActivity(), FollowerPickerAdapter.Follow
      * The result is written only after toggleFollowing returns, so it reflects the updated
      * selection.
      */
-    override fun itemClicked(id: Long) {
+    override fun onFollowerSelected(id: Long) {
         lifecycleScope.launch {
             viewModel.toggleFollowing(id)
             setResultFriends()

@@ -13,7 +13,7 @@ import androidx.paging.PagingDataAdapter
 
 class FollowerPickerAdapter(
     diffCallback: DiffUtil.ItemCallback<PickerItem>,
-) : PagingDataAdapter<PickerItem, BindingViewHolder2>(diffCallback) {
+) : PagingDataAdapter<FollowerPickerAdapter.PickerItem, BindingViewHolder2>(diffCallback) {
 
     interface FollowerSelectListener {
         fun onFollowerSelected(id: Long)
@@ -78,10 +78,10 @@ class FollowerPickerAdapter(
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder2, position: Int) {
-        val item = f(position)
+        val item = getItem(position)
 
-        holder.bind {
-            bindItem(item, this@FollowerPickerAdapter, this)
+        holder.bind { binding ->
+            bindItem(item, this@FollowerPickerAdapter, binding)
         }
     }
 
@@ -96,9 +96,9 @@ class FollowerPickerAdapter(
         // Only the true payload from FollowerDiffCallback is handled; any other non-empty payload
         // leaves the row as it was.
         if (payloads[0] == true) {
-            val item = f(position)
-            holder.bind {
-                bindSelection(item, this)
+            val item = getItem(position)
+            holder.bind { binding ->
+                bindSelection(item, binding)
             }
         }
     }
@@ -112,7 +112,7 @@ class FollowerPickerAdapter(
                 return
             }
 
-            binding.userIcon.setIconUrl(item?.icon)
+            binding.userIcon.setUser(item?.icon, item?.userType)
             binding.nameText.text = item?.name
             binding.checkBox.isChecked = item?.selected ?: false
 

@@ -14,7 +14,7 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FollowerBinding
-import app.datasource.RepositoryProvider
+import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import logging.Logger2 as Logger
 import app.ui.follower.FollowerOverviewViewModel
@@ -22,7 +22,7 @@ import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import com.ixrivik.ui.profile.ProfileActivity
-import com.ixrivik.util.ViewUtils
+import com.ixrivik.util.hideKeyboard
 import com.ixrivik.util.showConfirmDialog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -45,7 +45,7 @@ class FollowingFragment :
 
     private val viewModel: FollowingViewModel by viewModels {
         ViewModelFactory(
-            RepositoryProvider.instance,
+            RiserClient.instance,
             RiserKitEnvironment.current,
         )
     }
@@ -56,7 +56,7 @@ class FollowingFragment :
      */
     private val followersViewModel: FollowerOverviewViewModel by activityViewModels {
         ViewModelFactory(
-            RepositoryProvider.instance,
+            RiserClient.instance,
             RiserKitEnvironment.current,
         )
     }
@@ -115,7 +115,7 @@ class FollowingFragment :
                     // field.
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         binding.followerSearchEditText.clearFocus()
-                        ViewUtils.hideKeyboard(binding.followerSearchEditText)
+                        hideKeyboard(binding.followerSearchEditText)
                     }
                 }
             }
@@ -231,7 +231,7 @@ class FollowingFragment :
                 // The user id is assigned after the empty text is set. Collecting with
                 // collectLatest means a newer id cancels handling of the previous one before it
                 // finishes.
-                viewModel.userId = it
+                viewModel.setUserId(it)
             }
         }
 
@@ -253,7 +253,7 @@ class FollowingFragment :
         }
     }
 
-    override fun onFollowAction(
+    override fun onFollowStatusClick(
         followerItem: FollowerAdapter.FollowerItem,
         followerAction: FollowerAdapter.FollowStatus,
     ) {

@@ -29,7 +29,7 @@ class FollowingViewModel(private val followerRepository: FollowerRepository) : V
     private val errorFlow = MutableStateFlow<Exception?>(null)
     val error = errorFlow
 
-    var userId: String? = null
+    var searchQuery: String? = null
 
     private val pageItems = channelFlow {
         launch {
@@ -46,7 +46,7 @@ class FollowingViewModel(private val followerRepository: FollowerRepository) : V
                         followerRepository.getFollowing(
                             userId,
                             cursor,
-                            this@FollowingViewModel.userId,
+                            this@FollowingViewModel.searchQuery,
                             total
                         )
                     }

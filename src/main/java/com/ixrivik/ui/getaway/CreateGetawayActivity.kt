@@ -590,7 +590,7 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearList
         if (requestCode == 20 && resultCode == Activity.RESULT_OK && data != null) {
             // The set merges newly picked ids with those already invited and drops duplicates. The
             // order of the resulting list is not kept.
-            val members = FollowerPickerActivity.selectedIds(data).toMutableSet()
+            val members = FollowerPickerActivity.getFriendsFrom(data).toMutableSet()
             members.addAll(getaway.invited)
             getaway.invited = members.toList()
 

@@ -432,7 +432,7 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.ClearListene
         // Request code 20 is the follower picker. Newly selected ids are merged with those already
         // invited, and the set removes duplicates, so the full list is sent.
         if( requestCode == 20 && resultCode == Activity.RESULT_OK && data != null ) {
-            val args = FollowerPickerActivity.getSelectedFollowers(data)
+            val args = FollowerPickerActivity.getFriendsFrom(data)
             val invitedUsers = args.toMutableSet()
             invitedUsers.addAll( getaway?.invited ?: listOf() )
             inviteFollowers(invitedUsers.toList())

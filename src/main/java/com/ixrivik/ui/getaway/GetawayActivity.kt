@@ -495,7 +495,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
         // 20 is the request code for the follower picker result; null ids are filtered out before
         // inviting.
         if (requestCode == 20 && resultCode == Activity.RESULT_OK && data != null) {
-            addFollowers(FollowerPickerActivity.getResult(data).filterNotNull().toList())
+            addFollowers(FollowerPickerActivity.getFriendsFrom(data).filterNotNull().toList())
         }
         super.onActivityResult(requestCode, resultCode, data)
     }

@@ -324,7 +324,7 @@ class CreateGroupActivity : AppCompatActivity(), PhotoPicker.Listener {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // Passing the selection through a set removes duplicate follower ids while keeping
                 // their first order. The invite count then shows distinct people.
-                updateInvites(FollowerPickerActivity.getSelected(data).toSet().toList())
+                updateInvites(FollowerPickerActivity.getFriendsFrom(data).toSet().toList())
             }
         }
 

@@ -19,7 +19,7 @@ import timber.log.Timber
 import java.io.File
 
 /** View model for adding a posting. */
-class AddPostingViewModel(
+class PostingViewModel(
     private val postingRepository: PostingRepository,
     private val userRepository: UserRepository,
     private val localImageRepository: LocalImageRepository,

@@ -32,7 +32,7 @@ import com.ixrivik.riserkit.usertracking.userevents.PostingDelete
 import com.ixrivik.riserkit.usertracking.userevents.PostingDetailShow
 import com.ixrivik.ui.PhotoViewerActivity
 import com.ixrivik.ui.profile.ProfileActivity
-import com.ixrivik.util.ViewUtils
+import com.ixrivik.util.hideKeyboard
 import com.ixrivik.util.showConfirmDialog
 import app.binding.ToolbarRecyclerBinding
 import app.datasource.EntityRef
@@ -198,7 +198,7 @@ class PostingDetailActivity : AppCompatActivity(),CommentAdapter.CommentListener
         binding.secondaryButton.setOnClickListener {
             // The mute state is read when the click happens, not when the posting is bound, so the
             // options sheet opens with the latest value.
-            PostingOptionsFragment(postingId,null,viewModel.observeMuteState().value,postingInfo.isMyPosting,optionsListener)
+            PostingOptionsSheet(postingId,null,viewModel.observeMuteState().value,postingInfo.myPosting,optionsListener)
                 .show(supportFragmentManager, "PostingOptions")
         }
         binding.postingDetailIcon.setUser(postingInfo.userImage,postingInfo.userType)
@@ -242,7 +242,7 @@ class PostingDetailActivity : AppCompatActivity(),CommentAdapter.CommentListener
 
         // Both views open the like list only when there are likes; otherwise their listeners are
         // removed, so rebinding after the last unlike also turns them off.
-        if (postingInfo.hasLikes()) {
+        if (postingInfo.hasLikes) {
             binding.subtitleText.setOnClickListener {
                 LikeListBottomSheetFragment.show(this,EntityRef.PostingRef(postingId))
             }
@@ -270,11 +270,11 @@ class PostingDetailActivity : AppCompatActivity(),CommentAdapter.CommentListener
                 // a failed send keeps the text for another try.
                 binding.postingEtComment.text = null
                 binding.postingEtComment.clearFocus()
-                ViewUtils.hideKeyboard(binding.postingEtComment)
-                track(PostingCommentSuccess)
+                hideKeyboard(binding.postingEtComment)
+                track(PostingCommentSuccess.INSTANCE)
             } catch (e: Exception) {
                 Timber.w(e, "Failed to send comment to $postingId: '$comment'")
-                track(PostingCommentFail)
+                track(PostingCommentFail.INSTANCE)
                 showActivityThrowable(e)
             }finally {
                 binding.postingCommentProgressIndicator.isVisible = false
@@ -325,7 +325,7 @@ class PostingDetailActivity : AppCompatActivity(),CommentAdapter.CommentListener
         lifecycleScope.launch {
             try {
                 viewModel.deletePosting(postingId)
-                track(PostingDelete)
+                track(PostingDelete.INSTANCE)
                 // The screen closes only after a successful delete; on failure it stays open and
                 // shows the error.
                 finish()
@@ -341,7 +341,7 @@ class PostingDetailActivity : AppCompatActivity(),CommentAdapter.CommentListener
         lifecycleScope.launch {
             try {
                 viewModel.deletePostingComment(postingId,commentId)
-                track(PostingCommentDelete)
+                track(PostingCommentDelete.INSTANCE)
             } catch (e: Exception) {
                 Timber.e(e,"Failed to delete posting($postingId) comment($commentId)")
                 showActivityThrowable(e)
@@ -362,12 +362,12 @@ class PostingDetailActivity : AppCompatActivity(),CommentAdapter.CommentListener
     private val commentAdapter by lazy { CommentAdapter(postingId,this) }
 
     private val optionsListener by lazy {
-        object : PostingOptionsFragment.OptionsListener{
-            override fun onLike(postingId: Long) {
+        object : PostingOptionsSheet.PostingOptionsCallback{
+            override fun onMute(postingId: Long) {
                 viewModel.changeMuteState(postingId)
             }
 
-            override fun onDeleteClick(postingId: Long,commentId: Long?) {
+            override fun onDelete(postingId: Long,commentId: Long?) {
                 // A comment id is present only for comment options, so its presence decides
                 // between deleting the comment and deleting the posting.
                 val nameRes = if(commentId!=null) R.string.Delete_this_comment else R.string.Delete_this_postings
@@ -380,7 +380,7 @@ class PostingDetailActivity : AppCompatActivity(),CommentAdapter.CommentListener
                 }, cancelable = false)
             }
 
-            override fun onReportClick(postingId: Long,commentId: Long?) {
+            override fun onReport(postingId: Long,commentId: Long?) {
                 // Reports the comment when an id is given, otherwise the whole posting.
                 commentId?.let {
                     ReportPostingActivity.startWithComment(this@PostingDetailActivity,postingId,commentId)
@@ -390,17 +390,17 @@ class PostingDetailActivity : AppCompatActivity(),CommentAdapter.CommentListener
         }
     }
 
-    override fun onCommentLike(commentId: Long) {
+    override fun onLikeChanged(commentId: Long) {
         toggleCommentLike(postingId,commentId)
     }
 
-    override fun onCommentOptions(commentId: Long,isMine:Boolean) {
+    override fun onLongPress(commentId: Long,isMine:Boolean) {
         // Null is passed for the mute state because comment options do not use it.
-        PostingOptionsFragment(postingId,commentId,null,isMine,optionsListener)
+        PostingOptionsSheet(postingId,commentId,null,isMine,optionsListener)
             .show(supportFragmentManager, "PostingOptions")
     }
 
-    override fun onProfileClick(userId: Long) {
+    override fun onUserIconClicked(userId: Long) {
         ProfileActivity.start(this,userId)
     }
 

@@ -40,7 +40,7 @@ class PostingDetailViewModel(
 
     private val postingId = MutableStateFlow<EntityRef.PostingRef?>(null)
     private val postingInfoContent = MutableStateFlow<Resource<PostingInfoContent>>(
-        Resource.Loading(null)
+        Resource.LoadingResource(null)
     )
 
     /**
@@ -52,11 +52,11 @@ class PostingDetailViewModel(
     private val postingInfo = combine(
         postingInfoContent,
         postingId,
-        likeAndCommentRepository.getLikeStates()
+        likeAndCommentRepository.likeStates
     ) { info, ref, likes ->
-        info.combinePostingInfo(ref, likes)
+        info.mapCommentsState(ref, likes)
     }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), Resource.Loading(null))
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), Resource.LoadingResource(null))
     private val hasMoreComments = MutableStateFlow(false)
 
     /**
@@ -106,10 +106,10 @@ class PostingDetailViewModel(
          * Missing user data becomes empty strings rather than null, so the UI never gets null
          * names or types.
          */
-        val name = user?.let { getDisplayName(it) } ?: ""
+        val name = user?.let { it.getDisplayName() } ?: ""
         val accountType = user?.accountType ?: ""
         val picture = user?.loadProfilePhotoThumb(localImageRepository)
-        val isMine = RiserKitEnvironment.getRiserKitEnvironment().isCurrentUser(userId)
+        val isMine = RiserKitEnvironment.current.isCurrentUser(userId)
         /**
          * A comment carries no comment count of its own.
          */
@@ -202,7 +202,7 @@ class PostingDetailViewModel(
 
     suspend fun addPostingComment(postingId: Long, commentText: String) {
         // Throws if no user id is cached, before anything is saved.
-        val userId = RiserKitEnvironment.getRiserKitEnvironment().getCachedUserId()!!
+        val userId = RiserKitEnvironment.current.cachedUserId!!
         val user = userRepository.getUser(userId)
         val postingComment = postingRepository.savePostingComment(postingId, commentText, user)
         // Local updates happen only once posting content exists. Before the first load the
@@ -218,11 +218,11 @@ class PostingDetailViewModel(
             // More remain only when the full list is longer than the limit. Example: a limit of 5
             // with 6 comments gives true, and with 5 comments gives false.
             val hasMore = commentLimit < comments.size
-            val likeData = postingInfo.postingLikeData(
+            val likeData = postingInfo.resolveLikeDataOrDefault(
                 posting,
-                likeAndCommentRepository.getLikeStates().value
+                likeAndCommentRepository.likeStates.value
             )
-                .copy(commentsCount = comments.size)
+                .copy(commentCount = comments.size)
             likeAndCommentRepository.updateLike(posting, likeData, true)
             likeAndCommentRepository.updateLike(
                 EntityRef.PostingCommentRef(
@@ -234,14 +234,14 @@ class PostingDetailViewModel(
             )
             val updatedInfo = postingInfo.copy(
                 likeCommentData = likeData,
-                postingComments = comments.visibleComments(commentLimit)
+                postingComments = takeComments(comments, commentLimit)
             )
             // In the Error state the new comment is already saved and stored in comments, but no
             // state is emitted and hasMoreComments is left unchanged.
             val updated = when (postingInfoContent.value) {
-                is Resource.Success -> Resource.Success(updatedInfo)
-                is Resource.Loading -> Resource.Loading(updatedInfo)
-                is Resource.Error -> return
+                is Resource.SuccessResource -> Resource.SuccessResource(updatedInfo)
+                is Resource.LoadingResource -> Resource.LoadingResource(updatedInfo)
+                is Resource.ErrorResource -> return
             }
             postingInfoContent.emit(updated)
             hasMoreComments.emit(hasMore)
@@ -257,17 +257,17 @@ class PostingDetailViewModel(
             // rebuilt from the shorter list.
             comments = comments.filter { it.commentId != commentId }
             val hasMore = commentLimit < comments.size
-            val likeData = postingInfo.postingLikeData(
+            val likeData = postingInfo.resolveLikeDataOrDefault(
                 posting,
-                likeAndCommentRepository.getLikeStates().value
+                likeAndCommentRepository.likeStates.value
             )
-                .copy(commentsCount = comments.size)
+                .copy(commentCount = comments.size)
             likeAndCommentRepository.updateLike(posting, likeData, true)
             val updatedInfo = postingInfo.copy(
                 likeCommentData = likeData,
-                postingComments = comments.visibleComments(commentLimit)
+                postingComments = takeComments(comments, commentLimit)
             )
-            postingInfoContent.emit(postingInfoContent.value.replacePostingInfo(updatedInfo))
+            postingInfoContent.emit(postingInfoContent.value.withValue(updatedInfo))
             hasMoreComments.emit(hasMore)
         }
     }
@@ -278,11 +278,11 @@ class PostingDetailViewModel(
             this@PostingDetailViewModel.postingId.emit(ref)
             // Keeps the previous content while reloading, so the screen does not go blank on a
             // refresh.
-            postingInfoContent.emit(Resource.Loading(postingInfoContent.value.value))
+            postingInfoContent.emit(Resource.LoadingResource(postingInfoContent.value.value))
             try {
                 val posting = postingRepository.getPosting(postingId)
 
-                val name = posting.user?.let { getDisplayName(it) } ?: ""
+                val name = posting.user?.let { it.getDisplayName() } ?: ""
                 val picture = posting.user?.loadProfilePhotoThumb(localImageRepository)
                 val userId = posting.userId
                 val accountType = posting.user?.accountType ?: ""
@@ -294,7 +294,7 @@ class PostingDetailViewModel(
                 val likeCommentData =
                     LikeCommentData(posting.likedByMe, posting.likesCount, posting.comments.size)
 
-                val isMyPosting = RiserKitEnvironment.getRiserKitEnvironment().isCurrentUser(posting.userId)
+                val isMyPosting = RiserKitEnvironment.current.isCurrentUser(posting.userId)
                 val postingContent = PostingInfoContent(
                     postingId,
                     name,
@@ -310,7 +310,7 @@ class PostingDetailViewModel(
                 )
                 // The header is emitted first with no comments, so it can show while comment
                 // images and dates are still being prepared.
-                postingInfoContent.emit(Resource.Loading(postingContent))
+                postingInfoContent.emit(Resource.LoadingResource(postingContent))
 
                 // Sorted by creation time in milliseconds, oldest first.
                 comments = posting.comments.sortedWith(CreatedAtComparator())
@@ -334,11 +334,11 @@ class PostingDetailViewModel(
                 likeAndCommentRepository.updateLikes(allLikes.toMap(), true)
 
                 postingInfoContent.emit(
-                    Resource.Success(postingContent.copy(postingComments = showComments))
+                    Resource.SuccessResource(postingContent.copy(postingComments = showComments))
                 )
                 hasMoreComments.emit(hasMore)
             } catch (e: Exception) {
-                postingInfoContent.emit(Resource.Error(e))
+                postingInfoContent.emit(Resource.ErrorResource(e))
             }
         }
 
@@ -364,16 +364,16 @@ class PostingDetailViewModel(
         // built.
         commentLimit += 5
         postingInfoContent.value.value?.let { postingInfo ->
-            val postingComments = comments.visibleComments(commentLimit)
+            val postingComments = takeComments(comments, commentLimit)
             val updatedInfo = postingInfo.copy(
                 postingComments = postingComments
             )
 
             // In the Error state only the limit changes. Nothing is emitted.
             val updated = when (postingInfoContent.value) {
-                is Resource.Success -> Resource.Success(updatedInfo)
-                is Resource.Loading -> Resource.Loading(updatedInfo)
-                is Resource.Error -> return@let
+                is Resource.SuccessResource -> Resource.SuccessResource(updatedInfo)
+                is Resource.LoadingResource -> Resource.LoadingResource(updatedInfo)
+                is Resource.ErrorResource -> return@let
             }
 
             val more = commentLimit < comments.size
@@ -390,18 +390,18 @@ class PostingDetailViewModel(
         postingInfoContent.value.value?.let { postingInfo ->
             val posting = this@PostingDetailViewModel.postingId.value
                 ?: EntityRef.PostingRef(postingId)
-            val likeCommentData = postingInfo.postingLikeData(
+            val likeCommentData = postingInfo.resolveLikeDataOrDefault(
                 posting,
-                likeAndCommentRepository.getLikeStates().value
+                likeAndCommentRepository.likeStates.value
             )
             // Whether the posting is liked is read from the shared like states when available.
             // Repeated taps then flip the latest value, not the one captured at load.
             val newIsLiked = !likeCommentData.likedByMe
             likeAndCommentRepository.changeLikeByUser(posting, newIsLiked, likeCommentData)
             if (newIsLiked) {
-                EventTracker2.track(PostingLike)
+                EventTracker2.track(PostingLike.INSTANCE)
             } else {
-                EventTracker2.track(PostingDislike)
+                EventTracker2.track(PostingDislike.INSTANCE)
             }
         }
     }
@@ -414,15 +414,15 @@ class PostingDetailViewModel(
             val comment = postingInfo.postingComments.firstOrNull { it.commentId == commentId }
                 ?: comments.firstOrNull { it.commentId == commentId }
                 ?: return@let
-            val likeInfo = comment.commentLikeData(
-                likeAndCommentRepository.getLikeStates().value
+            val likeInfo = comment.resolveLikeState(
+                likeAndCommentRepository.likeStates.value
             )
             val newIsLiked = !likeInfo.likedByMe
             likeAndCommentRepository.changeLikeByUser(posting, newIsLiked, likeInfo)
             if (newIsLiked) {
-                EventTracker2.track(PostingCommentLike)
+                EventTracker2.track(PostingCommentLike.INSTANCE)
             } else {
-                EventTracker2.track(PostingCommentDislike)
+                EventTracker2.track(PostingCommentDislike.INSTANCE)
             }
         }
     }

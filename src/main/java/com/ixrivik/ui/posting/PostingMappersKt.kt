@@ -47,7 +47,7 @@ fun Resource<PostingDetailViewModel.PostingInfoContent?>.mapCommentsState(
 ): Resource<PostingDetailViewModel.PostingInfo> {
     // Mapping happens once before the branch, so every state carries the same value. Null data
     // gives a null value in each case.
-    val mappedData = data?.toPostingItem(postingRef, likeState)
+    val mappedData = value?.toPostingItem(postingRef, likeState)
     return when (this) {
         is Resource.ErrorResource -> Resource.ErrorResource(throwable, mappedData)
         is Resource.LoadingResource -> Resource.LoadingResource(mappedData)
@@ -72,7 +72,7 @@ fun PostingDetailViewModel.PostingCommentContent.toCommentItem(
         userType = userType,
         userImage = userImage,
         commentText = commentText,
-        isMyComment = isMyComment,
+        myComment = myComment,
         likeCount = likeData.likeCount.toString(),
         isLikedByMe = likeData.likedByMe,
         createdDate = createdDate,
@@ -105,9 +105,9 @@ fun PostingDetailViewModel.PostingInfoContent.toPostingItem(
         postingDate = postingDate,
         postingImage = postingImage,
         likeCount = likeData.likeCount.toString(),
-        isLikeHighlighted = likeData.likeCount > 0,
-        isPostingLiked = likeData.likedByMe,
-        isMyPosting = isMyPosting,
+        hasLikes = likeData.likeCount > 0,
+        isLikedByMe = likeData.likedByMe,
+        myPosting = myPosting,
         commentCount = commentCount.toString(),
         postingComments = postingComments.map { it.toCommentItem(likeState) },
     )

@@ -2,7 +2,7 @@ package com.ixrivik.ui.profile
 
 import com.ixrivik.riserkit.model.mapping.LocalImage
 import com.ixrivik.riserkit.model.mapping.Photo
-import m20.a_2
+import timber.log.Timber
 
 class PhotoUpdateTask(private val photo: Photo,
                       private val viewModel: ProfileViewModel,
@@ -19,7 +19,7 @@ class PhotoUpdateTask(private val photo: Photo,
             // logged.
             viewModel.userRepository.fetchAndUpdateUser(userId)
         } catch (ex: java.lang.Exception) {
-            a_2.a.e(ex, "Failed to update photo")
+            Timber.e(ex, "Failed to update photo")
         }
     }
 }

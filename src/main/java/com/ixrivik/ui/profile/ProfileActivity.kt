@@ -55,6 +55,7 @@ import com.ixrivik.util.showConfirmDialog
 import com.ixrivik.util.showThreeButtonDialog
 import app.binding.CardProfileBinding
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import app.environment.RiserKitEnvironment
 import app.environment.EventTracker2
@@ -159,7 +160,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
         setupRecycler()
         observer()
 
-        profileViewModel.initUser(userId)
+        profileViewModel.init(userId)
 
         EventTracker2.track(ProfileShow)
 
@@ -244,7 +245,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
         binding.list.adapter = adapter
         // A pull-to-refresh only asks the view model to reload. The spinner state is then driven
         // by userActionFlow, not by this listener.
-        binding.swipeRefresh.setOnRefreshListener { profileViewModel.refreshUser() }
+        binding.swipeRefresh.setOnRefreshListener { profileViewModel.refresh() }
     }
 
     private fun observer() {
@@ -279,7 +280,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                vx.h_2.q(profileViewModel.followRequestFlow).collectLatest { action ->
+                profileViewModel.showFollowRequest.distinctUntilChanged().collectLatest { action ->
                     if (action == null) {
                         binding.itemProfileFollowRequest.visibility = View.GONE
                         binding.followButton.setOnClickListener(null)
@@ -533,7 +534,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
     }
 
     override fun openTripLikes(tripId: Long) {
-        LikeListBottomSheetFragment.show(this, EntityRef.Trip(tripId))
+        LikeListBottomSheetFragment.show(this, EntityRef.TripRef(tripId))
     }
 
     override fun openProfileMenu() {

@@ -1,6 +1,8 @@
 package com.ixrivik.ui.profile
 
-import datasource.FollowRelation
+import app.datasource.FollowState as FollowRelation
+import com.ixrivik.ui.profile.ProfileViewModel.FollowerAction
+import com.ixrivik.ui.profile.ProfileViewModel.ProfileItem.ProfileHeader.FollowOptions
 import follow.FollowStatus
 import com.ixrivik.riserkit.model.mapping.User
 
@@ -18,9 +20,9 @@ fun FollowStatus.toButtonState(amIBlocked: Boolean): FollowerAction {
 }
 
 fun FollowStatus.toFollowOptions(): FollowOptions = FollowOptions(
-    isShowBlockedOption = !isBlocked,
-    isShowUnFollowOption = isFollowing,
-    isShowRemoveFollowerOption = isFollower
+    showBlockedOption = !isBlocked,
+    showUnFollowOption = isFollowing,
+    showRemoveFollowerOption = isFollower
 )
 
 /**
@@ -29,8 +31,8 @@ fun FollowStatus.toFollowOptions(): FollowOptions = FollowOptions(
 fun User.toFollowStatus(relation: FollowRelation?): FollowStatus {
     return FollowStatus(
         isBlocked = relation?.isBlocked ?: isBlocked,
-        isFollowing = relation?.isFollowedByMe ?: isFollowedByMe,
-        isFollower = relation?.isFollower ?: isFollower,
+        isFollowing = relation?.isFollowingMe ?: isFollowedByMe,
+        isFollower = relation?.amIFollowingUser ?: isFollower,
         isRequested = relation?.hasFollowRequestByMe ?: hasFollowRequestByMe
     )
 }

@@ -8,7 +8,7 @@ class SeasonGoalUpdateTask(private val viewModel: ProfileViewModel, private val 
      */
     suspend fun run() : Exception? {
         return try {
-            viewModel.fetchSeasonGoalFor(userId)
+            viewModel.fetchSeasonGoal(userId)
             null
         } catch (ex: java.lang.Exception) {
             ex

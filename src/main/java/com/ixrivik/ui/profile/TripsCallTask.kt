@@ -7,7 +7,7 @@ class TripsCallTask(private val viewModel: ProfileViewModel, private val userId:
      */
     suspend fun run(): Exception? {
         return try {
-            viewModel.updateTripsFor(userId)
+            viewModel.updateTrips(userId)
             null
         } catch (ex: java.lang.Exception) {
             ex

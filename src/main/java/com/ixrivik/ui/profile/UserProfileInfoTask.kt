@@ -7,7 +7,7 @@ class UserProfileInfoTask(private val viewModel: ProfileViewModel, private val u
      */
     suspend fun run() : Exception? {
         return try {
-            viewModel.fetchUserProfileInfoFor(userId)
+            viewModel.fetchUserProfileInfo(userId)
             null
         } catch (ex: java.lang.Exception) {
             ex

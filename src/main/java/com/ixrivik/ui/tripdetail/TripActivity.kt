@@ -659,7 +659,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         // to an empty list. Code 19 returns from the bike picker and reloads the last bike.
         when (requestCode) {
             20 -> {
-                val ids = data?.let { FollowerPickerActivity.getSelectedIds(it) } ?: longArrayOf()
+                val ids = data?.let { FollowerPickerActivity.getFriendsFrom(it) } ?: longArrayOf()
                 updateFriends(ids)
             }
 

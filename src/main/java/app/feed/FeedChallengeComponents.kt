@@ -100,7 +100,7 @@ fun SuggestedChallengesRow(
                         ) {
                             items(
                                 count = state.items.size,
-                                key = { index -> state.items[index].challengeId },
+                                key = { index -> state.items[index].id },
                             ) { index ->
                                 SuggestedChallengeItem(
                                     state = state,
@@ -166,7 +166,7 @@ private fun ChallengeSuggestionCard(
 ) {
     // The count is passed twice: once to choose the plural form and once as the format argument.
     val participants = pluralStringResource(R.plurals.___Participants, challenge.participants, challenge.participants)
-    FeedCardContainer(modifier, onClick = { onCardClick(challenge.challengeId) }) {
+    FeedCardContainer(modifier, onClick = { onCardClick(challenge.id) }) {
         Column(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
             verticalArrangement = Arrangement.spacedBy(6.dp),
@@ -224,7 +224,7 @@ private fun ChallengeSuggestionCard(
             // twice from this card.
             if (!challenge.isJoined) {
                 Button(
-                    onClick = { onJoinClick(challenge.challengeId) },
+                    onClick = { onJoinClick(challenge.id) },
                     modifier = Modifier.fillMaxWidth(),
                 ) {
                     Text(text = stringResource(R.string.Join))

@@ -23,9 +23,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.datasource.EntityRef
-import app.posting.groupPostingHeader
-import app.posting.postingAttachmentMedia
-import app.posting.postingTitleText
+import app.posting.GroupPostingHeader
+import app.posting.PostingAttachmentMedia
+import app.posting.PostingTitleText
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 
 private val cardMaxWidth: Dp = 460.dp
@@ -65,7 +65,7 @@ fun PostingCard(
 
 			// A null title becomes an empty string here, which only happens when fillHeight forces
 			// the block.
-			postingTitleText(
+			PostingTitleText(
 				postingTitle ?: "",
 				modifier = titleModifier
 					.padding(start = 16.dp, top = 10.dp, end = 16.dp, bottom = 12.dp)
@@ -76,14 +76,14 @@ fun PostingCard(
 
 		val attachment = item.attachmentUrl
 		if (!attachment.isNullOrBlank()) {
-			postingAttachmentMedia(attachmentUrl = attachment)
+			PostingAttachmentMedia(attachmentUrl = attachment)
 			Spacer(modifier = Modifier.height(10.dp))
 		}
 
 		FeedCardFooter(
-			data = data,
-			onFooterClick = onFooterClick,
-			onFooterLongClick = onFooterLongClick
+			engagement = data,
+			onLike = onFooterClick,
+			onComment = onFooterLongClick
 		)
 	}
 }
@@ -103,17 +103,17 @@ fun GroupPostingCard(
 	) {
 		// Tapping the header opens the group, while tapping elsewhere on the card opens the
 		// posting.
-		groupPostingHeader(
+		GroupPostingHeader(
 			groupName = item.groupName,
-			userName = item.authorName,
-			timeAgo = item.dateTime,
-			imageUrl = item.groupImageUrl,
+			authorName = item.authorName,
+			dateTime = item.dateTime,
+			groupImageUrl = item.groupImageUrl,
 			modifier = Modifier.clickable { onInteraction(AppAction.OpenGroup(item.groupId)) }
 		)
 
 		val title = item.title
 		if (!title.isNullOrBlank()) {
-			postingTitleText(
+			PostingTitleText(
 				title,
 				modifier = Modifier
 					.fillMaxWidth()
@@ -125,14 +125,14 @@ fun GroupPostingCard(
 
 		val attachment = item.attachmentUrl
 		if (!attachment.isNullOrBlank()) {
-			postingAttachmentMedia(attachmentUrl = attachment)
+			PostingAttachmentMedia(attachmentUrl = attachment)
 			Spacer(modifier = Modifier.height(10.dp))
 		}
 
 		FeedCardFooter(
-			data = data,
-			onFooterClick = onFooterClick,
-			onFooterLongClick = onFooterLongClick
+			engagement = data,
+			onLike = onFooterClick,
+			onComment = onFooterLongClick
 		)
 	}
 }

@@ -33,7 +33,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.ui.avatar.UserAvatar
+import app.ui.avatar.RiserAvatar
 import ui.theme.chipBackground
 
 @Composable
@@ -70,7 +70,7 @@ fun NewFeedHeader(
             verticalAlignment = Alignment.CenterVertically,
         ) {
 
-            UserAvatar(avatarUrl, Modifier.size(40.dp), userId, userType)
+            RiserAvatar(avatarUrl, Modifier.size(40.dp), userId, userType)
 
             Spacer(Modifier.weight(1f))
 

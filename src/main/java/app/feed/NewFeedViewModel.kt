@@ -11,7 +11,7 @@ import app.datasource.FollowerRepository
 import app.datasource.GroupRepository
 import app.datasource.LikeAndCommentRepository
 import app.datasource.NotificationRepository2
-import app.datasource.WeatherRepository
+import app.datasource.ChallengeRepository
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import com.ixrivik.riserkit.model.mapping.FeedAchievementEntry
@@ -60,7 +60,7 @@ class NewFeedViewModel(
     val webClient: com.ixrivik.riserkit.network.webclient.FeedWebClient,
     val environment: RiserKitEnvironment,
     private val likeRepository: LikeAndCommentRepository,
-    private val weatherRepository: WeatherRepository,
+    private val challengeRepository: ChallengeRepository,
     private val groupRepository: GroupRepository,
     private val followerRepository: FollowerRepository,
     private val notificationRepository: NotificationRepository2,
@@ -81,7 +81,6 @@ class NewFeedViewModel(
     val unreadNotificationCount: Flow<Int> = notificationRepository.notifications.map { list -> list.count { !it.read } }
 
     private val loadingUserIds = MutableStateFlow<Set<Long>>(emptySet())
-    private val joinedChallengeIds = MutableStateFlow<Set<Long>>(emptySet())
     private val toUiItemsFilter = ToUiItemsFilter()
 
     private val userLoader = SuggestionsLoader(viewModelScope, "Failed to load suggested users") { url, after ->
@@ -115,7 +114,7 @@ class NewFeedViewModel(
 
     val challengeStates: StateFlow<Map<String, SuggestionsState<ChallengeSuggestionUi>>> = combine(
         challengeLoader.suggestionsFlow,
-        joinedChallengeIds
+        challengeRepository.getChallengeIdsFlow()
     ) { states, joined ->
         states.mapValues { (_, state) -> mapPageStateFrom(state) { toChallengeUi(it, joined) } }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
@@ -263,8 +262,8 @@ class NewFeedViewModel(
     fun joinChallenge(challengeId: Long) {
         viewModelScope.launch {
             try {
-                environment.networkHelper.mediaWebClient.join(challengeId)
-                joinedChallengeIds.update { it + challengeId }
+                challengeRepository.submitChallenge(challengeId)
+                challengeRepository.addChallengeId(challengeId)
                 EventTracker2.track(challengeJoinEvent())
             } catch (e: Exception) {
                 Logger2.e(e, "Failed to join challenge $challengeId")
@@ -299,7 +298,7 @@ class NewFeedViewModel(
         engagement = likeData(posting.likedByMe, posting.likesCount, posting.commentsCount),
     )
 
-    private fun toChallengeUi(challenge: FeedChallengeSuggestion, joined: Set<Long>) = ChallengeSuggestionUi(
+    private fun toChallengeUi(challenge: FeedChallengeSuggestion, joined: List<Long>) = ChallengeSuggestionUi(
         id = challenge.id,
         coverPhoto = challenge.coverPhoto,
         title = challenge.title,

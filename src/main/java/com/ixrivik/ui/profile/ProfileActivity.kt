@@ -69,6 +69,7 @@ import app.ui.showActivityThrowable
 import app.paywall.PaywallCallbackViewModel
 import app.paywall.ProWelcomeDialog
 import app.viewmodel.PaywallViewModelFactory
+import app.viewmodel.ViewModelFactory
 import factories.ProfileViewModelFactory
 import logging.Logger2
 import share.ShareProfileSheet
@@ -102,15 +103,15 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
     private val photoManager = PhotoManager(this, false, this)
 
     private fun createProfileFactory(): ViewModelProvider.Factory {
-        return ProfileViewModelFactory(
-            client = RiserClient.instance,
-            riserKitEnvironment = RiserKitEnvironment.current
+        return ViewModelFactory(
+            RiserClient.instance,
+            RiserKitEnvironment.current
         )
     }
 
     private fun createPaywallFactory(): ViewModelProvider.Factory {
         return PaywallViewModelFactory(
-            application = this.application,
+            app = this.application,
             riserKitEnvironment = RiserKitEnvironment.current,
         )
     }
@@ -162,10 +163,10 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
 
         profileViewModel.init(userId)
 
-        EventTracker2.track(ProfileShow)
+        EventTracker2.track(ProfileShow.INSTANCE)
 
         paywallActivityLauncher = PaywallActivityLauncher(this, paywallViewModel)
-        paywallViewModel.setListener2(object : PaywallCallbackViewModel.PurchaseCallback {
+        paywallViewModel.listener = (object : PaywallCallbackViewModel.PurchaseCallback {
             override fun onComplete() {
                 ProWelcomeDialog.show(this@ProfileActivity)
             }

@@ -12,23 +12,23 @@ import com.google.android.material.button.MaterialButton;
  */
 public abstract class ButtonGroupBinding extends ViewDataBinding {
 
-    public final MaterialButton firstButton;
-    public final MaterialButton fourthButton;
-    public final MaterialButton secondButton;
-    public final MaterialButton thirdButton;
+    public final MaterialButton mutePostingNotificaions;
+    public final MaterialButton reportOptionsReport;
+    public final MaterialButton reportOptionsDeleteComment;
+    public final MaterialButton reportOptionsDeletePosting;
 
     /**
      * The parameter order (first, second, third, fourth) differs from the field declaration order,
      * so callers must pass the buttons in parameter order.
      */
     protected ButtonGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                 MaterialButton firstButton, MaterialButton secondButton, MaterialButton thirdButton,
-                                 MaterialButton fourthButton) {
+                                 MaterialButton mutePostingNotificaions, MaterialButton reportOptionsDeleteComment, MaterialButton reportOptionsDeletePosting,
+                                 MaterialButton reportOptionsReport) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
-        this.fourthButton = fourthButton;
+        this.mutePostingNotificaions = mutePostingNotificaions;
+        this.reportOptionsDeleteComment = reportOptionsDeleteComment;
+        this.reportOptionsDeletePosting = reportOptionsDeletePosting;
+        this.reportOptionsReport = reportOptionsReport;
     }
 
 }

@@ -12,24 +12,24 @@ import com.google.android.material.button.MaterialButton;
 public abstract class ThreeButtonBinding extends ViewDataBinding {
 
     @androidx.annotation.NonNull
-    public final MaterialButton firstButton;
+    public final MaterialButton followOptionsBtnBlock;
     @androidx.annotation.NonNull
-    public final MaterialButton secondButton;
+    public final MaterialButton followOptionsBtnRemove;
     @androidx.annotation.NonNull
-    public final MaterialButton thirdButton;
+    public final MaterialButton followOptionsBtnUnfollow;
 
     /**
      * All three parameters have the same type, so only their order tells them apart.
      */
     protected ThreeButtonBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , MaterialButton firstButton
-        , MaterialButton secondButton
-        , MaterialButton thirdButton
+        , MaterialButton followOptionsBtnBlock
+        , MaterialButton followOptionsBtnRemove
+        , MaterialButton followOptionsBtnUnfollow
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
+        this.followOptionsBtnBlock = followOptionsBtnBlock;
+        this.followOptionsBtnRemove = followOptionsBtnRemove;
+        this.followOptionsBtnUnfollow = followOptionsBtnUnfollow;
     }
 
 }

@@ -36,7 +36,7 @@ public abstract class ToolbarRecyclerBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
 
-    public final LinearLayoutCompat actionsLayout;
+    public final LinearLayoutCompat itemPostShowAll;
 
     public final MaterialTextView titleText;
 
@@ -46,11 +46,11 @@ public abstract class ToolbarRecyclerBinding extends ViewDataBinding {
 
     public final LinearLayout bottomLayout;
 
-    public final MaterialButton primaryButton;
+    public final MaterialButton postingBtnSendComment;
 
-    public final CircularProgressIndicator progressIndicator;
+    public final CircularProgressIndicator postingCommentProgressIndicator;
 
-    public final RiserUserIcon userIcon;
+    public final RiserUserIcon postingDetailIcon;
 
     public final MaterialTextView headerText;
 
@@ -58,13 +58,13 @@ public abstract class ToolbarRecyclerBinding extends ViewDataBinding {
 
     public final MaterialTextView detailText;
 
-    public final TextInputEditText searchField;
+    public final TextInputEditText postingEtComment;
 
-    public final ImageView imageView;
+    public final ImageView postingIvPhoto;
 
     public final SwipeRefreshLayout refreshLayout;
 
-    public final MaterialTextView statusText;
+    public final MaterialTextView postingTvNote;
 
     public final Toolbar toolbar;
 
@@ -76,13 +76,13 @@ public abstract class ToolbarRecyclerBinding extends ViewDataBinding {
                                      AppBarLayout appBar, SimpleLikeView likeView,
                                      LinearLayout leftLayout, LinearLayout centerLayout,
                                      LinearLayout rightLayout,
-                                     RecyclerView recyclerView, LinearLayoutCompat actionsLayout,
+                                     RecyclerView recyclerView, LinearLayoutCompat itemPostShowAll,
                                      MaterialTextView titleText, MaterialTextView subtitleText,
                                      MaterialTextView footerText, LinearLayout bottomLayout,
-                                     MaterialButton primaryButton,
-                                     CircularProgressIndicator progressIndicator, RiserUserIcon userIcon, MaterialTextView headerText,
-                                     MaterialButton secondaryButton, MaterialTextView detailText, TextInputEditText searchField, ImageView imageView,
-                                     SwipeRefreshLayout refreshLayout, MaterialTextView statusText, Toolbar toolbar) {
+                                     MaterialButton postingBtnSendComment,
+                                     CircularProgressIndicator postingCommentProgressIndicator, RiserUserIcon postingDetailIcon, MaterialTextView headerText,
+                                     MaterialButton secondaryButton, MaterialTextView detailText, TextInputEditText postingEtComment, ImageView postingIvPhoto,
+                                     SwipeRefreshLayout refreshLayout, MaterialTextView postingTvNote, Toolbar toolbar) {
         // The base class must be initialised with the binding component, root view and listener
         // count before any field is used.
         super(obj, view, i);
@@ -92,21 +92,21 @@ public abstract class ToolbarRecyclerBinding extends ViewDataBinding {
         this.centerLayout = centerLayout;
         this.rightLayout = rightLayout;
         this.recyclerView = recyclerView;
-        this.actionsLayout = actionsLayout;
+        this.itemPostShowAll = itemPostShowAll;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.footerText = footerText;
         this.bottomLayout = bottomLayout;
-        this.primaryButton = primaryButton;
-        this.progressIndicator = progressIndicator;
-        this.userIcon = userIcon;
+        this.postingBtnSendComment = postingBtnSendComment;
+        this.postingCommentProgressIndicator = postingCommentProgressIndicator;
+        this.postingDetailIcon = postingDetailIcon;
         this.headerText = headerText;
         this.secondaryButton = secondaryButton;
         this.detailText = detailText;
-        this.searchField = searchField;
-        this.imageView = imageView;
+        this.postingEtComment = postingEtComment;
+        this.postingIvPhoto = postingIvPhoto;
         this.refreshLayout = refreshLayout;
-        this.statusText = statusText;
+        this.postingTvNote = postingTvNote;
         this.toolbar = toolbar;
     }
 }

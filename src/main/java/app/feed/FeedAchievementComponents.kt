@@ -1,6 +1,7 @@
 package app.feed
 
 import androidx.compose.foundation.Image
+import coil3.compose.AsyncImage
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -42,7 +43,7 @@ private fun AchievementBadgeIcon(
         // A null or blank icon leaves the 90dp box empty, so the slot still takes its share of the
         // row and the badges stay aligned.
         if (!icon.isNullOrBlank()) {
-            RemoteImage(
+            AsyncImage(
                 model = icon,
                 contentDescription = null,
                 modifier = Modifier.Companion.size(90.dp),

@@ -45,14 +45,14 @@ fun BikeCard(
     ) {
         FeedCardHeader(
             header = item.header,
-            onClick = { emitLongValue(onAction, it) }
+            onUserClick = { emitLongValue(onAction, it) }
         )
         // A null, empty or whitespace-only title is skipped entirely, so no padded empty line is
         // laid out.
-        if (!item.title.isNullOrBlank()) {
+        if (!item.nickname.isNullOrBlank()) {
             Text(
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp),
-                text = item.title,
+                text = item.nickname,
                 color = MaterialTheme.colorScheme.onSurface,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
@@ -74,9 +74,9 @@ fun BikeCard(
             url = item.imageUrl
         )
         FeedCardFooter(
-            data = data,
-            onLikeClick = onLikeClick,
-            onCommentClick = onCommentClick
+            engagement = data,
+            onLike = onLikeClick,
+            onComment = onCommentClick
         )
     }
 }

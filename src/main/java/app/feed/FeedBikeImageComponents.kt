@@ -22,10 +22,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 
 @Composable
-private fun BikeImagesGrid(images: List<String>, columns: Int) {
+internal fun BikeImagesGrid(images: List<String>, columns: Int) {
     // Fixed 3 columns; number of rows can grow with data.
     BoxWithConstraints(
         modifier = Modifier
@@ -115,7 +115,7 @@ fun SuggestedBikeImagesCard(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = edgePadding),
-                        onClick = { onInteraction(AppAction.SelectUser(item.entry)) }
+                        onClick = { onInteraction(AppAction.OpenBikeImageSuggestions(item.entry)) }
                     ) {
                         BikeImagesGrid(images = stateEntry.images, columns = stateEntry.rows)
                     }
@@ -126,7 +126,7 @@ fun SuggestedBikeImagesCard(
                             .fillMaxWidth()
                             .padding(horizontal = edgePadding)
                     ) {
-                        FeedCardPlaceholder()
+                        FeedCardPlaceholder(height = 120.dp)
                     }
                 }
                 // This branch is never reached because of the early return, but `when` must still

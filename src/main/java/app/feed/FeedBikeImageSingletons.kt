@@ -12,7 +12,7 @@ class FeedBikeImageSingletons {
      * Grid with an empty list and 3 as its second argument.
      */
     val bikeImageLambda: @Composable (ColumnScope.() -> Unit) = {
-        BikesImagesGrid(emptyList(), 3)
+        BikeImagesGrid(emptyList(), 3)
     }
 
     companion object {

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 import com.ixrivik.R
 import com.ixrivik.ui.theme.getDescription
 
@@ -47,10 +47,10 @@ private fun dispatchJoinChallenge(onInteraction: (AppAction) -> Unit, challengeI
 private fun onShowAllChallenges(onInteraction: (AppAction) -> Unit) = onInteraction(AppAction.OpenProfile)
 
 private fun LazyListScope.addPlaceholderItems() {
-    item { SuggestedChallengeShimmerItem() }
+    item { FeedCardPlaceholder(height = CardWidth, modifier = Modifier.width(CardWidth)) }
 }
 
-fun getCardWidth() = CardWidth
+fun getChallengeCardWidth() = CardWidth
 
 @Composable
 fun SuggestedChallengesRow(
@@ -90,7 +90,7 @@ fun SuggestedChallengesRow(
                         val snap = rememberCenteredSnapRowState(
                             item.gid,
                             itemCount = state.items.size,
-                            containerWidth = maxWidth,
+                            width = maxWidth,
                         )
                         LazyRow(
                             state = snap.listState,
@@ -222,7 +222,7 @@ private fun ChallengeSuggestionCard(
             }
             // A joined challenge shows plain text instead of a button, so it cannot be joined
             // twice from this card.
-            if (!challenge.isJoined) {
+            if (!challenge.joined) {
                 Button(
                     onClick = { onJoinClick(challenge.id) },
                     modifier = Modifier.fillMaxWidth(),
@@ -243,7 +243,7 @@ private fun ChallengeSuggestionCard(
 
 @Composable
 private fun LazyItemScope.SuggestedChallengeItem(
-    state: SuggestionsState,
+    state: SuggestionsState<ChallengeSuggestionUi>,
     onInteraction: (AppAction) -> Unit,
     index: Int,
 ) {

@@ -21,7 +21,7 @@ internal object FeedChallengeSingletons {
      */
     val challengeItemLambda: @Composable LazyItemScope.() -> Unit = {
         FeedCardPlaceholder(
-            width = getChallengeCardWidth(),
+            height = getChallengeCardWidth(),
             modifier = Modifier.width(280.dp)
         )
     }

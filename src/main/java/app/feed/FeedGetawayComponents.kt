@@ -62,13 +62,13 @@ private fun GetawayHeaderRow(
             verticalAlignment = Alignment.CenterVertically
         ) {
             RiserAvatar(
-                imageUrl = item.header.avatarUrl,
-                name = item.header.name,
+                name = item.header.avatarUrl,
+                userType = item.header.userType,
                 modifier = Modifier.size(36.dp)
             )
             Spacer(Modifier.width(8.dp))
             Text(
-                text = item.header.subtitle,
+                text = item.header.name,
                 modifier = Modifier.weight(1f),
                 color = colorResource(R.color.riser_white_FFFFFF),
                 overflow = TextOverflow.Ellipsis,
@@ -110,8 +110,8 @@ private fun GetawayParticipantsRow(
     ) {
         participants.forEachIndexed { index, participant ->
             RiserAvatar(
-                imageUrl = participant.avatarUrl,
-                name = participant.userType,
+                name = participant.avatarUrl,
+                userType = participant.userType,
                 modifier = Modifier
                     .size(avatarSize)
                     .offset(x = if (index == 0) 0.dp else -(overlap * index))

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.FeedGroup
 import app.datasource.JoinState
-import app.ui.image.AsyncImage
+import coil3.compose.AsyncImage
 import java.text.NumberFormat
 
 @Composable
@@ -66,7 +66,7 @@ internal fun SuggestedGroupsRow(
     Column(
         modifier = Modifier.padding(bottom = edgePadding),
     ) {
-        item.title?.takeIf { it.isNotBlank() }?.let { SectionHeader(text = it) }
+        item.title?.takeIf { it.isNotBlank() }?.let { FeedSectionHeader(title = it) }
 
         Crossfade(
             targetState   = phase,
@@ -79,7 +79,7 @@ internal fun SuggestedGroupsRow(
                         val width = maxWidth
                         // Carousel state is remembered per gid, item count and available width, so
                         // padding and snapping adjust when any of these change.
-                        val (listState, flingBehavior, horizontalPadding) = rememberCarouselState(
+                        val (listState, flingBehavior, horizontalPadding) = rememberCenteredSnapRowState(
                             item.gid,
                             state.items.size,
                             width,
@@ -136,9 +136,9 @@ internal fun SuggestedGroupsRow(
                         horizontalArrangement = Arrangement.spacedBy(12.dp),
                     ) {
                         item {
-                            PlaceholderCard(
-                                modifier = Modifier.width(getCardWidth()),
-                                content = { GroupPlaceholderContent() },
+                            FeedCardPlaceholder(
+                                height = getGroupCardWidth(),
+                                modifier = Modifier.width(getGroupCardWidth()),
                             )
                         }
                     }
@@ -156,7 +156,7 @@ private val cardWidth = 284.dp
 /**
  * Placeholder cards use this width. Suggestion cards set their own width at 280.dp.
  */
-internal fun getCardWidth(): Dp = cardWidth
+internal fun getGroupCardWidth(): Dp = cardWidth
 
 @Composable
 private fun GroupSuggestionCard(
@@ -177,7 +177,7 @@ private fun GroupSuggestionCard(
         // The profile photo is preferred, and the cover photo is used only when the profile photo
         // URL is null.
         AsyncImage(
-            imageUrl     = group.profilePhotoUrl ?: group.coverPhotoUrl,
+            model        = group.profilePhotoUrl ?: group.coverPhotoUrl,
             contentDescription = null,
             modifier     = Modifier.fillMaxWidth().height(150.dp),
             contentScale = ContentScale.Crop,

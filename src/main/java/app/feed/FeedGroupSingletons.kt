@@ -15,7 +15,7 @@ internal object FeedGroupSingletons {
      */
     val feedGroupItemLambda: @Composable LazyItemScope.() -> Unit = {
         FeedCardPlaceholder(
-            width = getGroupCardWidth(),
+            height = getGroupCardWidth(),
             modifier = Modifier.width(280.dp)
         )
     }

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.avatar.withAvatarPadding
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 import ui.theme.getDivider
@@ -74,7 +74,7 @@ fun HelmetCard(
 
 @Composable
 private fun HelmetCardImage(
-    imageUrl: String,
+    imageUrl: String?,
     modifier: Modifier = Modifier
 ) {
     // The fixed height keeps the card the same size before and after the image arrives, and the

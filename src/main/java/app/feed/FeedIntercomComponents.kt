@@ -20,7 +20,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 import app.ui.avatar.withAvatarPadding
@@ -39,7 +39,7 @@ fun IntercomCard(
 ) {
     FeedCardContainer(
         modifier = modifier,
-        onCommentClick = { onAction(AppAction.OpenIntercom(item.intercomId)) }
+        onClick = { onAction(AppAction.OpenIntercom(item.intercomId)) }
     ) {
         // Keyed on onAction so the lambda is rebuilt only when the handler changes, avoiding
         // needless header recomposition.
@@ -49,7 +49,7 @@ fun IntercomCard(
 
         FeedCardHeader(
             header = item.header,
-            onUserNameClick = onUserNameClick
+            onUserClick = onUserNameClick
         )
 
         Text(
@@ -69,16 +69,16 @@ fun IntercomCard(
         // The footer's like-count tap runs onHeaderClick and the comment-count tap runs
         // onImageClick, as passed in.
         FeedCardFooter(
-            data = data,
-            onLikeCountClick = onHeaderClick,
-            onCommentCountClick = onImageClick
+            engagement = data,
+            onLike = onHeaderClick,
+            onComment = onImageClick
         )
     }
 }
 
 @Composable
 private fun IntercomCardImage(
-    imageUrl: String,
+    imageUrl: String?,
     modifier: Modifier = Modifier
 ) {
     // Fixed height plus divider background keeps the card's size and a visible slot before or

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.avatar.withAvatarPadding
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 import com.ixrivik.R
 
 @Composable
@@ -53,7 +53,7 @@ fun PostCard(
 @Composable
 private fun PostCardImage(
     title: String,
-    image: String,
+    image: String?,
     modifier: Modifier = Modifier,
 ) {
 

@@ -182,9 +182,9 @@ fun SuggestedPostingsRow(
 					// padding that centres one card.
 					BoxWithConstraints {
 						val listState = rememberCenteredSnapRowState(
-							stateKey = item.gid,
+							rowKey = item.gid,
 							itemCount = state.items.size,
-							maxWidth = maxWidth
+							width = maxWidth
 						)
 
 						LazyRow(
@@ -209,7 +209,7 @@ fun SuggestedPostingsRow(
 									onFooterLongClick = {
 										onInteraction(
 											AppAction.OpenLikeList(
-												entityRef = EntityRef.PostingRef(postingItem.postingId)
+												item = EntityRef.PostingRef(postingItem.postingId)
 											)
 										)
 									},
@@ -248,7 +248,7 @@ fun SuggestedPostingsRow(
 						horizontalArrangement = Arrangement.spacedBy(12.dp)
 					) {
 						item {
-							postingItemContent()
+							FeedCardPlaceholder(height = 200.dp, modifier = Modifier.fillParentMaxWidth(0.95f))
 						}
 					}
 				}

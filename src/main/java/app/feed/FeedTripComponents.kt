@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.datasource.EntityRef
 import app.ui.avatar.RiserAvatar
-import app.ui.image.RemoteImage
+import coil3.compose.AsyncImage
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 import ui.theme.getDescription
@@ -90,7 +90,7 @@ fun SuggestedTripsRow(
                     val snapState = rememberCenteredSnapRowState(
                         rowKey = item.gid,
                         itemCount = state.items.size,
-                        containerWidth = maxWidth.value.dp,
+                        width = maxWidth.value.dp,
                     )
 
                     LazyRow(
@@ -148,7 +148,7 @@ fun SuggestedTripsRow(
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                 ) {
                     item {
-                        TripCardPlaceholder()
+                        FeedCardPlaceholder(height = cardWidth)
                     }
                 }
 
@@ -223,9 +223,9 @@ fun TripCard(
 
         // FOOTER
         FeedCardFooter(
-            data = data,
-            onLikeClick = onLikeClick,
-            onCommentClick = onCommentClick,
+            engagement = data,
+            onLike = onLikeClick,
+            onComment = onCommentClick,
         )
     }
 }
@@ -322,7 +322,7 @@ private fun TripMediaSection(
                 friendAvatarUrls = friendAvatarUrls,
                 modifier = Modifier.weight(1f),
             )
-            RemoteImage(
+            AsyncImage(
                 model = normalizedPhoto,
                 contentDescription = null,
                 modifier = Modifier.weight(1f),
@@ -335,7 +335,7 @@ private fun TripMediaSection(
                 .fillMaxWidth()
                 .height(180.dp),
         ) {
-            RemoteImage(
+            AsyncImage(
                 model = primaryUrl,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
@@ -360,7 +360,7 @@ private fun TripMapWithFriends(
     Box(
         modifier = modifier,
     ) {
-        RemoteImage(
+        AsyncImage(
             model = mapUrl,
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
@@ -387,7 +387,7 @@ private fun FriendAvatarsOverlay(
         // the overlapping edges.
         shown.forEachIndexed { index, avatarUrl ->
             RiserAvatar(
-                avatarUrl = avatarUrl,
+                name = avatarUrl,
                 modifier = Modifier
                     .size(28.dp)
                     .offset(x = (-8 * index).dp)
@@ -397,4 +397,4 @@ private fun FriendAvatarsOverlay(
     }
 }
 
-val cardWidth = 374.dp
+private val cardWidth = 374.dp

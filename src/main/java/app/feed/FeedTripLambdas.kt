@@ -1,5 +1,6 @@
 package app.feed
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -11,7 +12,7 @@ internal object FeedTripLambdas {
      */
     val itemLambda: @Composable LazyItemScope.() -> Unit = {
         FeedCardPlaceholder(
-            cardHeight = getCardWidth(),
+            height = 374.dp,
             modifier = Modifier.fillParentMaxWidth(.95f)
         )
     }

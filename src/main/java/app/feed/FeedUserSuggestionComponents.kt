@@ -76,7 +76,7 @@ fun SuggestedUsersRow(
 private fun SuggestedUsersSectionContent(
     title: String?,
     phase: SuggestedUsersPhase,
-    state: SuggestionsState,
+    state: SuggestionsState<FeedUserSuggestionUi>,
     onInteraction: (AppAction) -> Unit,
     viewModel: NewFeedViewModel,
     item: FeedItem.SuggestedUsers,
@@ -103,7 +103,7 @@ private fun SuggestedUsersSectionContent(
 @Composable
 private fun SuggestedUsersStateContent(
     phase: SuggestedUsersPhase,
-    state: SuggestionsState,
+    state: SuggestionsState<FeedUserSuggestionUi>,
     onInteraction: (AppAction) -> Unit,
     viewModel: NewFeedViewModel,
     item: FeedItem.SuggestedUsers,
@@ -129,7 +129,7 @@ private fun SuggestedUsersPlaceholderRow() {
 }
 
 @Composable
-private fun SuggestedUsersContent(state: SuggestionsState, onInteraction: (AppAction) -> Unit, viewModel: NewFeedViewModel, item: FeedItem.SuggestedUsers) {
+private fun SuggestedUsersContent(state: SuggestionsState<FeedUserSuggestionUi>, onInteraction: (AppAction) -> Unit, viewModel: NewFeedViewModel, item: FeedItem.SuggestedUsers) {
     LazyRow(
         contentPadding = PaddingValues(horizontal = edgePadding),
         horizontalArrangement = Arrangement.spacedBy(12.dp)
@@ -139,7 +139,7 @@ private fun SuggestedUsersContent(state: SuggestionsState, onInteraction: (AppAc
 }
 
 private fun LazyListScope.buildSuggestedUsersItems(
-    state: SuggestionsState,
+    state: SuggestionsState<FeedUserSuggestionUi>,
     onInteraction: (AppAction) -> Unit,
     viewModel: NewFeedViewModel,
     item: FeedItem.SuggestedUsers
@@ -163,7 +163,7 @@ private fun LazyListScope.buildSuggestedUsersItems(
 }
 
 @Composable
-private fun SuggestedUsersLoadingFooter(state: SuggestionsState, viewModel: NewFeedViewModel, item: FeedItem.SuggestedUsers) {
+private fun SuggestedUsersLoadingFooter(state: SuggestionsState<FeedUserSuggestionUi>, viewModel: NewFeedViewModel, item: FeedItem.SuggestedUsers) {
     // The footer only signals when more pages exist and at least one card is shown. An empty list
     // or an exhausted one leaves this trailing item with nothing in it.
     if (state.hasMore && state.items.isNotEmpty()) {
@@ -181,7 +181,7 @@ private fun SuggestedUsersLoadingFooter(state: SuggestionsState, viewModel: NewF
 
 private fun addPlaceholderItems(scope: LazyListScope) {
     scope.item {
-        UserSuggestionCardPlaceholder()
+        FeedCardPlaceholder(height = cardHeight)
     }
 }
 
@@ -195,7 +195,7 @@ private fun UserSuggestionCard(
     // Recomputed only when the follower count changes, not on every recomposition.
     val followers =
         remember(user.followersCount) {
-            UnitFormatter.compactFormat(user.followersCount)
+            UnitFormatter.formatCompactCount(user.followersCount.toLong())
         }
     // If both names are empty, the join yields a single space, which is blank and falls back to
     // the placeholder name. If only one part is empty, a stray leading or trailing space remains.
@@ -211,7 +211,7 @@ private fun UserSuggestionCard(
         remember(user.homebase) {
             user.homebase
                 ?.takeIf { it.isNotBlank() }
-                ?.let(CountryUtils::toFlagEmoji)
+                ?.let { with(CountryUtils) { it.toFlagEmoji() } }
                 ?: "🌎"
         }
 
@@ -285,9 +285,9 @@ private fun UserSuggestionCard(
         // Prefers the large photo and falls back to the thumbnail. It passes null when neither is
         // set.
         RiserAvatar(
-            url = user.profilePhotoLargeUrl ?: user.profilePhotoThumbUrl,
+            name = user.profilePhotoLargeUrl ?: user.profilePhotoThumbUrl,
             userId = user.id,
-            accountType = user.accountType,
+            userType = user.accountType,
             modifier = Modifier
                 .size(70.dp)
                 .align(Alignment.TopCenter)

@@ -12,7 +12,7 @@ internal object FeedUserSuggestionLambdas {
      */
     val suggestionLambda: @Composable LazyItemScope.() -> Unit = {
         FeedCardPlaceholder(
-            cardHeight = getCardHeight(),
+            height = cardHeight,
             modifier = Modifier
                 .width(220.dp)
         )

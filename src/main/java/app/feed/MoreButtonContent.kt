@@ -10,7 +10,7 @@ import com.ixrivik.R
  * Holds the trailing content for a "More" button as a row-scoped lambda, so it is built once
  * rather than per call.
  */
-private object MoreButtonContent {
+internal object MoreButtonContent {
     val moreButtonContent: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.More))
     }

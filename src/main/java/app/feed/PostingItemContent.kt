@@ -1,5 +1,6 @@
 package app.feed
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -14,7 +15,7 @@ private object PostingItemContent {
      */
     val postingItemContent: @Composable LazyItemScope.() -> Unit = {
         FeedCardPlaceholder(
-            cardMaxWidth = feedCardMaxWidth,
+            height = 200.dp,
             modifier = Modifier
                 .fillParentMaxWidth(0.95f)
         )

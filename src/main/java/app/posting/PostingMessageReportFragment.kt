@@ -51,15 +51,15 @@ class PostingMessageReportFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // ulozit focus na text
-        requireBinding().reportPostingMessage.requestFocus()
+        requireBinding().inputEdit.requestFocus()
 
         // zobrazit klavesnicu pre input
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         // Flag value 1 asks for the keyboard as an explicit request; the focus request above must
         // come first or the view cannot take input.
-        imm?.showSoftInput(requireBinding().reportPostingMessage, 1)
+        imm?.showSoftInput(requireBinding().inputEdit, 1)
 
-        requireBinding().reportPostingMessage.addTextChangedListener(object : TextWatcher {
+        requireBinding().inputEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) = Unit

@@ -41,10 +41,10 @@ class ReportPostingTypeFragment : Fragment() {
     private fun setupClickListeners() {
         // Button order and reasons differ: second is Other, third is Sexual Harassment, fourth is
         // Spam.
-        getBinding.firstButton.setOnClickListener(::onInappropriateClick)
-        getBinding.secondButton.setOnClickListener(::onOtherClick)
-        getBinding.thirdButton.setOnClickListener(::onSexualHarassmentClick)
-        getBinding.fourthButton.setOnClickListener(::onSpamClick)
+        getBinding.first.setOnClickListener(::onInappropriateClick)
+        getBinding.second.setOnClickListener(::onOtherClick)
+        getBinding.third.setOnClickListener(::onSexualHarassmentClick)
+        getBinding.fourth.setOnClickListener(::onSpamClick)
     }
 
     private fun onInappropriateClick(view: View) {

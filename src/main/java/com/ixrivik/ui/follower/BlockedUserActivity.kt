@@ -43,7 +43,7 @@ class BlockedUserActivity : AppCompatActivity() {
         setupToolbar(binding.toolbar, showBackButton = true)
         attachFollowerFragment()
         // Tracked on every onCreate, so a configuration change records the event again.
-        EventTracker2.track(FollowOverviewBlockedShow)
+        EventTracker2.track(FollowOverviewBlockedShow.INSTANCE)
     }
 
     /**

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.FollowerBinding
 import com.ixrivik.ui.profile.ProfileActivity
 import com.ixrivik.util.hideKeyboard
-import datasource.ApiClient
+import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -60,13 +60,13 @@ class BlockedUserFragment :
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory(
-            ApiClient.getInstance(),
+            RiserClient.instance,
             RiserKitEnvironment.current,
         )
     }
 
     private fun createAdapter(): FollowerAdapter {
-        return FollowerAdapter(FollowerAdapter.FollowerDiffCallback)
+        return FollowerAdapter(FollowerAdapter.FollowerItemDiffCallback)
     }
 
     private fun setUpViews() {
@@ -106,7 +106,7 @@ class BlockedUserFragment :
                 // the view is destroyed instead of touching a null binding.
                 searchJob = viewLifecycleOwner.lifecycleScope.launch {
                     delay(300) // debouncing to avoid search request is sent frequent
-                    viewModel.setUserId(editable?.toString())
+                    viewModel.userId = editable?.toString()
                     adapter.refresh() // adapter should be refresh explicitly to trigger loading initial data
                 }
             }
@@ -143,7 +143,7 @@ class BlockedUserFragment :
         // The user id is published after the collectors start, so the first emission is not
         // missed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.publishUserId(RiserKitEnvironment.current.cachedUserId)
+            viewModel.setUserId(RiserKitEnvironment.current.cachedUserId)
         }
         // The listener is set last and removed in onDestroyView, so item actions only reach this
         // fragment while its view exists.

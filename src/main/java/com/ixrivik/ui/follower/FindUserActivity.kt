@@ -66,7 +66,7 @@ class FindUserActivity : AppCompatActivity(),
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         ensureLoggedIn()
-        EventTracker.track(FollowSearchShow)
+        EventTracker.track(FollowSearchShow.INSTANCE)
         binding = DataBindingUtil.setContentView(
             this,
             R.layout.activity_find_friends
@@ -105,7 +105,7 @@ class FindUserActivity : AppCompatActivity(),
         val menuItem = menu.findItem(R.id.action_search)
         menuItem.expandActionView()
         searchView.isFocusable = true
-        searchView.isIconifiedByDefault = false
+        searchView.setIconifiedByDefault(false)
         searchView.requestFocusFromTouch()
         searchView.requestFocus()
         // The listener is attached after expandActionView, so the initial expansion isn't vetoed
@@ -234,8 +234,8 @@ class FindUserActivity : AppCompatActivity(),
     private fun openInviteFlow() {
         EventTracker.track(
             FriendInvite(
-                TYPE = SOURCE.search,
-                target = null
+                source = SOURCE.search,
+                source_info = null
             )
         )
         ReferralActivity.start(this@FindUserActivity)
@@ -245,7 +245,7 @@ class FindUserActivity : AppCompatActivity(),
         ProfileActivity.start(this, id)
     }
 
-    override fun onFollowAction(
+    override fun onFollowStatusClick(
         item: FollowerItem,
         action: FollowStatus
     ) {

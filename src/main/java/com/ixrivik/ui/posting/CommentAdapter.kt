@@ -51,7 +51,7 @@ class CommentAdapter(
         when (val binding = holder.binding) {
             is PostingCommentOtherBinding -> {
                 binding.commentView.bindComment(
-                    isMyComment = comment.isMyComment,
+                    isMyComment = comment.myComment,
                     thoughtText = comment.commentText,
                     userName = comment.userName,
                     userType = comment.userType,
@@ -64,7 +64,7 @@ class CommentAdapter(
                 // Listeners are replaced on every bind, so a recycled view reports the comment it
                 // currently shows, not one it showed earlier.
                 with(binding.commentView) {
-                    setLongPressListener { listener.onLongPress(comment.commentId, comment.isMyComment) }
+                    setLongPressListener { listener.onLongPress(comment.commentId, comment.myComment) }
                     setLikeChangedListener { listener.onLikeChanged(comment.commentId) }
                     setUserIconClicked { listener.onUserIconClicked(comment.userId) }
                 }

@@ -23,7 +23,7 @@ fun PostingDetailViewModel.PostingCommentContent.resolveLikeState(
 ): LikeCommentData {
     // The lookup key needs both the comment ID and the posting ID. With no entry, the comment's
     // own like data is used.
-    return likeState[EntityRef.PostingCommentRef(commentId = commentId, postingId = postingId)] ?: likeCommentData
+    return likeState[EntityRef.PostingCommentRef(commentId, postingId)] ?: likeCommentData
 }
 
 /**

@@ -16,7 +16,7 @@ class PostingOptionsSheet(
     private val isMuted: Boolean?,
     private val isOwnPosting: Boolean,
     private val callback: PostingOptionsCallback,
-) : HeightBottomSheetFragment(portion = 0.3) {
+) : HeightBottomSheetFragment(heightRatio = 0.3) {
 
     /**
      * Constructor arguments are not saved in fragment arguments. Retaining the instance keeps them

@@ -13,7 +13,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.binding.FragmentContainerBinding
+import app.binding.FragmentContainerBinding2
 import app.datasource.PostingRepository
 import app.datasource.RiserClient
 import app.environment.EventTracker2 as EventTracker
@@ -36,7 +36,7 @@ private const val KEY_COMMENT_ID = "KEY_COMMENT_ID"
 
 class ReportPostingActivity: AppCompatActivity() {
 
-    private lateinit var binding: FragmentContainerBinding
+    private lateinit var binding: FragmentContainerBinding2
 
     private val viewModel: PostDetailViewModel by viewModels {
         ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)

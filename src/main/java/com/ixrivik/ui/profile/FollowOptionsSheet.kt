@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.binding.ThreeButtonBinding
+import com.ixrivik.ui.profile.ProfileViewModel.ProfileItem.ProfileHeader.FollowOptions
 import com.ixrivik.R
 import com.ixrivik.util.HeightBottomSheetFragment
 
@@ -48,11 +49,11 @@ class FollowOptionsSheet(
         )
         // Each button appears only when its option flag is set; GONE buttons take no space in the
         // sheet.
-        binding.followOptionsBtnBlock.visibility = if (followOptions.isShowBlockedOption) View.VISIBLE else View.GONE
+        binding.followOptionsBtnBlock.visibility = if (followOptions.showBlockedOption) View.VISIBLE else View.GONE
         binding.followOptionsBtnBlock.setOnClickListener(this::onFollowClick)
-        binding.followOptionsBtnRemove.visibility = if (followOptions.isShowRemoveFollowerOption) View.VISIBLE else View.GONE
+        binding.followOptionsBtnRemove.visibility = if (followOptions.showRemoveFollowerOption) View.VISIBLE else View.GONE
         binding.followOptionsBtnRemove.setOnClickListener(this::onRemoveClick)
-        binding.followOptionsBtnUnfollow.visibility = if (followOptions.isShowUnFollowOption) View.VISIBLE else View.GONE
+        binding.followOptionsBtnUnfollow.visibility = if (followOptions.showUnFollowOption) View.VISIBLE else View.GONE
         binding.followOptionsBtnUnfollow.setOnClickListener(this::onUnfollowClick)
         return binding.root
     }

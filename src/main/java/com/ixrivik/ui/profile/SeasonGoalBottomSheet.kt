@@ -11,13 +11,13 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.ixrivik.R
 import com.ixrivik.customeview.SeasonGoalView
 import com.ixrivik.riserkit.model.mapping.UserSettings
-import binding.SeasonGoalBinding
+import app.binding.SeasonGoalBinding3
 import app.environment.RiserKitEnvironment
 import java.util.Date
 
 class SeasonGoalBottomSheet : BottomSheetDialogFragment() {
 
-    private var _binding: SeasonGoalBinding? = null
+    private var _binding: SeasonGoalBinding3? = null
     /**
      * Valid only between onCreateView and onDestroyView; access outside that throws.
      */

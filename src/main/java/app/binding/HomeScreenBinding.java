@@ -24,7 +24,7 @@ public abstract class HomeScreenBinding extends ViewDataBinding {
     public final MaterialButton actionButton;
     public final MaterialCardView firstCard;
     public final MaterialCardView secondCard;
-    public final MaterialCardView thirdCard;
+    public final MaterialCardView introFollowerCardView;
     public final ConstraintLayout contentLayout;
     public final ImageView firstIcon;
     public final ImageView secondIcon;
@@ -43,7 +43,7 @@ public abstract class HomeScreenBinding extends ViewDataBinding {
         , MaterialButton actionButton
         , MaterialCardView firstCard
         , MaterialCardView secondCard
-        , MaterialCardView thirdCard
+        , MaterialCardView introFollowerCardView
         , ConstraintLayout contentLayout
         , ImageView firstIcon
         , ImageView secondIcon
@@ -60,7 +60,7 @@ public abstract class HomeScreenBinding extends ViewDataBinding {
         this.actionButton = actionButton;
         this.firstCard = firstCard;
         this.secondCard = secondCard;
-        this.thirdCard = thirdCard;
+        this.introFollowerCardView = introFollowerCardView;
         this.contentLayout = contentLayout;
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;

@@ -49,7 +49,8 @@ class SeasonGoalView @JvmOverloads constructor(
     /**
      * The current goal value, given in the currently selected unit.
      */
-    private var valueKm = 5000.0
+    var valueKm = 5000.0
+        private set
 
     /**
      * The initial unit which should be used.

@@ -1,5 +1,6 @@
 package com.ixrivik.ui.follower
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -86,8 +87,7 @@ class RequestsFragment : Fragment(), FollowerAdapter.FollowerActionListener {
 
     override fun onFollowStatusClick(follower: FollowerAdapter.FollowerItem, status: FollowerAdapter.FollowStatus) {
         if (status != FollowerAdapter.FollowStatus.ANSWER) return
-        AlertDialog.Builder(requireContext())
-            .setTitle(follower.name)
+        create(requireContext(), follower.name, follower.icon)
             .setPositiveButton(R.string.Accept) { _, _ ->
                 requestsViewModel.accept(follower.id)
                 overviewViewModel.updateUser()
@@ -97,5 +97,14 @@ class RequestsFragment : Fragment(), FollowerAdapter.FollowerActionListener {
                 overviewViewModel.updateUser()
             }
             .show()
+    }
+
+    companion object {
+        /**
+         * The answer dialog for one follow request, titled with the requester's name; callers add
+         * the accept, decline and block buttons.
+         */
+        fun create(context: Context, name: String?, @Suppress("UNUSED_PARAMETER") userIcon: String?): AlertDialog.Builder =
+            AlertDialog.Builder(context).setTitle(name)
     }
 }

@@ -66,7 +66,7 @@ class PostingDetailActivity : AppCompatActivity(),CommentAdapter.CommentListener
 
         supportActionBar?.title = null
         viewModel.fetchPostingInfo(postingId)
-        track(PostingDetailShow)
+        track(PostingDetailShow.INSTANCE)
     }
 
     override fun onDestroy() {
@@ -202,7 +202,7 @@ class PostingDetailActivity : AppCompatActivity(),CommentAdapter.CommentListener
                 .show(supportFragmentManager, "PostingOptions")
         }
         binding.postingDetailIcon.setUser(postingInfo.userImage,postingInfo.userType)
-        binding.postingDetailIcon.setUserId(postingInfo.userId)
+        binding.postingDetailIcon.userId = postingInfo.userId
 
         binding.detailText.text = postingInfo.userName
         binding.headerText.text = postingInfo.postingDate

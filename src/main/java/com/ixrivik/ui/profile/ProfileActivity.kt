@@ -41,9 +41,9 @@ import com.ixrivik.ui.garage.GarageAddIntercomBottomSheet
 import com.ixrivik.ui.helmet.HelmetActivity
 import com.ixrivik.ui.intercom.IntercomActivity
 import com.ixrivik.ui.profile.ProfileViewModel.FollowerAction
-import com.ixrivik.ui.profile.ProfileViewModel.ProfileItem.Garage.Content.LatestItem
-import com.ixrivik.ui.profile.ProfileViewModel.ProfileItem.Garage.GarageType
-import com.ixrivik.ui.profile.ProfileViewModel.ProfileItem.Header.FollowOptions
+import com.ixrivik.ui.profile.ProfileViewModel.ProfileItem.GarageState.GarageItem.LatestItem
+import com.ixrivik.ui.profile.ProfileViewModel.ProfileItem.GarageState.GarageType
+import com.ixrivik.ui.profile.ProfileViewModel.ProfileItem.ProfileHeader.FollowOptions
 import com.ixrivik.ui.jalvenor.JalvenorActivity
 import com.ixrivik.ui.settings.ProfileSocialEditActivity
 import com.ixrivik.ui.statistics.StatisticsActivity
@@ -283,25 +283,25 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 profileViewModel.showFollowRequest.distinctUntilChanged().collectLatest { action ->
                     if (action == null) {
-                        binding.itemProfileFollowRequest.visibility = View.GONE
+                        binding.rightCard.visibility = View.GONE
                         binding.followButton.setOnClickListener(null)
-                        binding.itemProfileFollowRequest.setOnClickListener(null)
+                        binding.rightCard.setOnClickListener(null)
                     } else {
                         // The banner is made visible right away, then reset to zero scale when the
                         // delayed animation starts.
-                        binding.itemProfileFollowRequest.visibility = View.VISIBLE
+                        binding.rightCard.visibility = View.VISIBLE
                         ViewCompat.setElevation(
-                            binding.itemProfileFollowRequest,
+                            binding.rightCard,
                             DensityUtils.dpToPx(3).toFloat()
                         )
                         // The avatar, name and click handlers are rebound on every emission, so
                         // they always reflect the latest request.
-                        binding.userIcon.setIconUrl(action.userIcon)
+                        binding.userIcon.setUser(action.userIcon, null)
 
                         binding.followButton.setOnClickListener {
                             showFollowerRequestOptions(action.name, action.userIcon)
                         }
-                        binding.itemProfileFollowRequest.setOnClickListener {
+                        binding.rightCard.setOnClickListener {
                             showFollowerRequestOptions(action.name, action.userIcon)
                         }
 
@@ -316,14 +316,14 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
                         // Each non-null emission builds and starts a fresh animator, so repeated
                         // emissions replay the entrance animation.
                         root.startDelay = 300
-                        root.setTarget(binding.itemProfileFollowRequest)
+                        root.setTarget(binding.rightCard)
                         root.addListener(object : Animator.AnimatorListener {
                             override fun onAnimationStart(animation: Animator) {
                                 // Scale is set to zero on start rather than before start(). During
                                 // the 300ms delay the banner stays at its current scale.
-                                binding.itemProfileFollowRequest.scaleX = 0f
-                                binding.itemProfileFollowRequest.scaleY = 0f
-                                binding.itemProfileFollowRequest.visibility = View.VISIBLE
+                                binding.rightCard.scaleX = 0f
+                                binding.rightCard.scaleY = 0f
+                                binding.rightCard.visibility = View.VISIBLE
                             }
 
                             override fun onAnimationEnd(animation: Animator) {}
@@ -342,7 +342,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
     }
 
 
-    private fun showFollowerRequestOptions(name: String, userIcon: String) {
+    private fun showFollowerRequestOptions(name: String?, userIcon: String?) {
         // All three buttons act on the user whose profile is shown, through the view model. The
         // name and icon are only for display.
         val root = RequestsFragment.create(this@ProfileActivity, name, userIcon)
@@ -568,7 +568,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
     override fun openFollowers() {
         FollowerOverviewActivity.start(
             this,
-            screen = FollowerOverviewActivity.Companion.StartScreen.FOLLOWERS,
+            startScreen = FollowerOverviewActivity.Companion.StartScreen.FOLLOWERS,
             userId = userId,
         )
     }
@@ -583,8 +583,8 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
      * profile through the view model.
      */
     override fun showFollowOptions(userName: String, userId: Long, followOptions: FollowOptions) {
-        val listener = object : FollowOptionsSheet.Listener {
-            override fun onRemoveFollower() {
+        val listener = object : FollowOptionsSheet.FollowOptionsListener {
+            override fun onRemove() {
                 showRemoveFollowerDialog(userName)
             }
 
@@ -593,13 +593,13 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
             }
 
             // Blocking runs immediately, with no confirmation dialog, unlike remove and unfollow.
-            override fun onBlock() {
+            override fun onFollow() {
                 profileViewModel.blockUser()
             }
 
         }
 
-        FollowOptionsSheet(followOptions, listener).show(this)
+        FollowOptionsSheet(followOptions, listener).showInActivity(this)
     }
 
     override fun onFollowAction(followAction: FollowerAction, userName: String) {
@@ -630,9 +630,9 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
 
     override fun onGarageItemClick(item: LatestItem) {
         when (item.type) {
-            GarageType.BIKE -> BikeActivity.start(this, item.entityId)
-            GarageType.HELMET -> HelmetActivity.start(this, item.entityId)
-            GarageType.INTERCOM -> IntercomActivity.start(this, item.entityId)
+            GarageType.BIKE -> BikeActivity.start(this, item.itemId)
+            GarageType.HELMET -> HelmetActivity.start(this, item.itemId)
+            GarageType.INTERCOM -> IntercomActivity.start(this, item.itemId)
         }
     }
 

@@ -78,7 +78,7 @@ class SeasonGoalBottomSheet : BottomSheetDialogFragment() {
         pickerValues?.let {
             binding.goalView.startDate = it.startDate
             binding.goalView.duration = it.duration
-            binding.goalView.setValues(it.distanceKm, it.unit, false)
+            binding.goalView.setValue(it.distanceKm, it.unit, false)
         }
         // With no preset values, only the unit is taken from the global formatter and the view
         // keeps its own defaults.

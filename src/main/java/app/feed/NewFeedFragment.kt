@@ -282,7 +282,7 @@ class NewFeedFragment : Fragment() {
             }
 
             override fun onError() {
-                PaywallCallbackViewModel.showErrorDialog(activity)
+                PaywallCallbackViewModel.showVerificationError(activity)
             }
 
             override fun cancel() {

@@ -70,6 +70,7 @@ import app.paywall.PaywallCallbackViewModel
 import app.paywall.ProWelcomeDialog
 import app.viewmodel.PaywallViewModelFactory
 import app.viewmodel.ViewModelFactory
+import app.format.getDisplayName
 import factories.ProfileViewModelFactory
 import logging.Logger2
 import share.ShareProfileSheet
@@ -172,7 +173,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
             }
 
             override fun onError() {
-                PaywallCallbackViewModel.showErrorDialog(this@ProfileActivity)
+                PaywallCallbackViewModel.showVerificationError(this@ProfileActivity)
             }
         })
     }
@@ -539,26 +540,26 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
     }
 
     override fun openProfileMenu() {
-        val listener = object : ProfileMenuSheet.Listener {
+        val listener = object : ProfileSettingsSheet.ProfileSettingsListener {
 
-            override fun onEditSocial() {
+            override fun onSecondOption() {
                 startActivity(ProfileSocialEditActivity.createIntent(this@ProfileActivity))
             }
 
-            override fun onShare() {
+            override fun onThirdOption() {
                 // Sharing is skipped while no user has loaded yet.
                 val user = profileViewModel.currentUser ?: return
 
-                ShareProfileSheet(user.id, user.displayName, user.photoUrlThumb).show(this@ProfileActivity)
+                ShareProfileSheet(user.id, user.getDisplayName(), user.photoUrlThumb).show(this@ProfileActivity)
             }
 
-            override fun onEditPhoto() {
+            override fun onFirstOption() {
                 setOrUpdateSeasonGoal()
             }
 
         }
 
-        ProfileMenuSheet(listener).show(this)
+        ProfileSettingsSheet(listener).showInActivity(this)
     }
 
     override fun openJalvenor() {

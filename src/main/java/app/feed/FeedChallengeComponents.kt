@@ -36,7 +36,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import com.ixrivik.R
-import com.ixrivik.ui.theme.getDescription
+import ui.theme.PrimaryAccent
+import ui.theme.getDescription
 
 private val CardWidth = 180.dp
 

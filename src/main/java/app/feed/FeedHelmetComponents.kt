@@ -82,7 +82,7 @@ private fun HelmetCardImage(
     Box(
         modifier = modifier
             .height(dimensionResource(R.dimen.feed_image_header_height))
-            .background(getDivider(MaterialTheme.colorScheme))
+            .background(MaterialTheme.colorScheme.getDivider())
     ) {
         // Placeholder helmet icon, drawn beneath the loaded image
         Image(

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ixrivik.R
 import com.ixrivik.ui.routeplanner.RoundTripSettings.Direction
-import com.ixrivik.ui.theme.getDivider
+import ui.theme.getDivider
 import kotlin.random.Random
 
 /**

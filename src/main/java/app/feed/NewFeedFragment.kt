@@ -308,7 +308,7 @@ class NewFeedFragment : Fragment() {
         }
 
         val shouldShow = OnboardingChecker.get(fragmentContext).shouldShow(
-            RiserKitEnvironment.current.remoteConfig.onboardingFlag,
+            RiserKitEnvironment.current.remoteConfig.isShowCardoConnectOnboardingBottomSheetEnabled(),
             cardoInstalled
         )
         if (shouldShow)

@@ -34,9 +34,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 import com.ixrivik.R
-import com.ixrivik.ui.theme.getDescription
+import ui.theme.PrimaryAccent
+import ui.theme.getDescription
 
 private val CardWidth = 180.dp
 
@@ -47,10 +48,10 @@ private fun dispatchJoinChallenge(onInteraction: (AppAction) -> Unit, challengeI
 private fun onShowAllChallenges(onInteraction: (AppAction) -> Unit) = onInteraction(AppAction.OpenProfile)
 
 private fun LazyListScope.addPlaceholderItems() {
-    item { SuggestedChallengeShimmerItem() }
+    item { FeedCardPlaceholder(height = CardWidth, modifier = Modifier.width(CardWidth)) }
 }
 
-fun getCardWidth() = CardWidth
+fun getChallengeCardWidth() = CardWidth
 
 @Composable
 fun SuggestedChallengesRow(
@@ -90,7 +91,7 @@ fun SuggestedChallengesRow(
                         val snap = rememberCenteredSnapRowState(
                             item.gid,
                             itemCount = state.items.size,
-                            containerWidth = maxWidth,
+                            width = maxWidth,
                         )
                         LazyRow(
                             state = snap.listState,
@@ -100,7 +101,7 @@ fun SuggestedChallengesRow(
                         ) {
                             items(
                                 count = state.items.size,
-                                key = { index -> state.items[index].challengeId },
+                                key = { index -> state.items[index].id },
                             ) { index ->
                                 SuggestedChallengeItem(
                                     state = state,
@@ -166,7 +167,7 @@ private fun ChallengeSuggestionCard(
 ) {
     // The count is passed twice: once to choose the plural form and once as the format argument.
     val participants = pluralStringResource(R.plurals.___Participants, challenge.participants, challenge.participants)
-    FeedCardContainer(modifier, onClick = { onCardClick(challenge.challengeId) }) {
+    FeedCardContainer(modifier, onClick = { onCardClick(challenge.id) }) {
         Column(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
             verticalArrangement = Arrangement.spacedBy(6.dp),
@@ -222,9 +223,9 @@ private fun ChallengeSuggestionCard(
             }
             // A joined challenge shows plain text instead of a button, so it cannot be joined
             // twice from this card.
-            if (!challenge.isJoined) {
+            if (!challenge.joined) {
                 Button(
-                    onClick = { onJoinClick(challenge.challengeId) },
+                    onClick = { onJoinClick(challenge.id) },
                     modifier = Modifier.fillMaxWidth(),
                 ) {
                     Text(text = stringResource(R.string.Join))
@@ -243,7 +244,7 @@ private fun ChallengeSuggestionCard(
 
 @Composable
 private fun LazyItemScope.SuggestedChallengeItem(
-    state: SuggestionsState,
+    state: SuggestionsState<ChallengeSuggestionUi>,
     onInteraction: (AppAction) -> Unit,
     index: Int,
 ) {

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.avatar.RiserAvatar
-import app.components.feedCardStyle
+import app.ui.avatar.withAvatarPadding
 import app.location2.Privacy
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
@@ -62,13 +62,13 @@ private fun GetawayHeaderRow(
             verticalAlignment = Alignment.CenterVertically
         ) {
             RiserAvatar(
-                imageUrl = item.header.avatarUrl,
-                name = item.header.name,
+                name = item.header.avatarUrl,
+                userType = item.header.userType,
                 modifier = Modifier.size(36.dp)
             )
             Spacer(Modifier.width(8.dp))
             Text(
-                text = item.header.subtitle,
+                text = item.header.name,
                 modifier = Modifier.weight(1f),
                 color = colorResource(R.color.riser_white_FFFFFF),
                 overflow = TextOverflow.Ellipsis,
@@ -110,8 +110,8 @@ private fun GetawayParticipantsRow(
     ) {
         participants.forEachIndexed { index, participant ->
             RiserAvatar(
-                imageUrl = participant.avatarUrl,
-                name = participant.userType,
+                name = participant.avatarUrl,
+                userType = participant.userType,
                 modifier = Modifier
                     .size(avatarSize)
                     .offset(x = if (index == 0) 0.dp else -(overlap * index))
@@ -124,7 +124,7 @@ private fun GetawayParticipantsRow(
 fun GetawayCard(
     item: FeedItem.Getaway,
     onAction: (AppAction) -> Unit = {},
-    modifier: Modifier = Modifier.fillMaxWidth().feedCardStyle()
+    modifier: Modifier = Modifier.fillMaxWidth().withAvatarPadding()
 ) {
     // A tap anywhere on the card opens the getaway. The header inside the cover handles its own
     // clicks and opens the user instead.

@@ -1,5 +1,7 @@
 package app.feed
 
+import app.ui.avatar.withAvatarPadding
+import app.ui.avatar.sectionSpacing
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
@@ -21,10 +23,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.datasource.EntityRef
-import app.posting.groupPostingHeader
-import app.posting.postingAttachmentMedia
-import app.posting.postingTitleText
-import app.ui.avatar.AvatarSpacing
+import app.posting.GroupPostingHeader
+import app.posting.PostingAttachmentMedia
+import app.posting.PostingTitleText
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 
 private val cardMaxWidth: Dp = 460.dp
@@ -34,13 +35,13 @@ val cardMaxWidthValue: Dp
 
 @Composable
 fun PostingCard(
-	item: FeedCard.PostingItem,
+	item: FeedItem.Posting,
 	data: LikeCommentData = item.engagement,
 	fillHeight: Boolean = false,
 	onFooterClick: (() -> Unit)? = null,
 	onFooterLongClick: (() -> Unit)? = null,
 	onInteraction: (AppAction) -> Unit = {},
-	modifier: Modifier = AvatarSpacing.withAvatarPadding(Modifier.fillMaxWidth()),
+	modifier: Modifier = Modifier.fillMaxWidth().withAvatarPadding(),
 ) {
 	FeedCardContainer(
 		modifier = modifier,
@@ -64,7 +65,7 @@ fun PostingCard(
 
 			// A null title becomes an empty string here, which only happens when fillHeight forces
 			// the block.
-			postingTitleText(
+			PostingTitleText(
 				postingTitle ?: "",
 				modifier = titleModifier
 					.padding(start = 16.dp, top = 10.dp, end = 16.dp, bottom = 12.dp)
@@ -75,26 +76,26 @@ fun PostingCard(
 
 		val attachment = item.attachmentUrl
 		if (!attachment.isNullOrBlank()) {
-			postingAttachmentMedia(attachmentUrl = attachment)
+			PostingAttachmentMedia(attachmentUrl = attachment)
 			Spacer(modifier = Modifier.height(10.dp))
 		}
 
 		FeedCardFooter(
-			data = data,
-			onFooterClick = onFooterClick,
-			onFooterLongClick = onFooterLongClick
+			engagement = data,
+			onLike = onFooterClick,
+			onComment = onFooterLongClick
 		)
 	}
 }
 
 @Composable
 fun GroupPostingCard(
-	item: FeedCard.GroupPostingItem,
+	item: FeedItem.GroupPosting,
 	data: LikeCommentData = item.engagement,
 	onFooterClick: (() -> Unit)? = null,
 	onFooterLongClick: (() -> Unit)? = null,
 	onInteraction: (AppAction) -> Unit = {},
-	modifier: Modifier = AvatarSpacing.withAvatarPadding(Modifier.fillMaxWidth()),
+	modifier: Modifier = Modifier.fillMaxWidth().withAvatarPadding(),
 ) {
 	FeedCardContainer(
 		modifier = modifier,
@@ -102,17 +103,17 @@ fun GroupPostingCard(
 	) {
 		// Tapping the header opens the group, while tapping elsewhere on the card opens the
 		// posting.
-		groupPostingHeader(
+		GroupPostingHeader(
 			groupName = item.groupName,
-			userName = item.authorName,
-			timeAgo = item.dateTime,
-			imageUrl = item.groupImageUrl,
+			authorName = item.authorName,
+			dateTime = item.dateTime,
+			groupImageUrl = item.groupImageUrl,
 			modifier = Modifier.clickable { onInteraction(AppAction.OpenGroup(item.groupId)) }
 		)
 
 		val title = item.title
 		if (!title.isNullOrBlank()) {
-			postingTitleText(
+			PostingTitleText(
 				title,
 				modifier = Modifier
 					.fillMaxWidth()
@@ -124,14 +125,14 @@ fun GroupPostingCard(
 
 		val attachment = item.attachmentUrl
 		if (!attachment.isNullOrBlank()) {
-			postingAttachmentMedia(attachmentUrl = attachment)
+			PostingAttachmentMedia(attachmentUrl = attachment)
 			Spacer(modifier = Modifier.height(10.dp))
 		}
 
 		FeedCardFooter(
-			data = data,
-			onFooterClick = onFooterClick,
-			onFooterLongClick = onFooterLongClick
+			engagement = data,
+			onLike = onFooterClick,
+			onComment = onFooterLongClick
 		)
 	}
 }
@@ -139,7 +140,7 @@ fun GroupPostingCard(
 
 @Composable
 fun SuggestedPostingsRow(
-	item: FeedCard.SuggestedPostingItem,
+	item: FeedItem.SuggestedPostings,
 	viewModel: NewFeedViewModel,
 	onInteraction: (AppAction) -> Unit,
 ) {
@@ -148,12 +149,12 @@ fun SuggestedPostingsRow(
 	// the first load is recorded.
 	val state = statesMap[item.gid] ?: SuggestionsState()
 	val phase = when {
-		state.items.isNotEmpty() -> SuggestedPostingsPhase.Content
+		state.items.isNotEmpty() -> SuggestedUsersPhase.Content
 		// Content wins whenever items exist, even during a refresh; with no items, both loading
 		// and not-yet-loaded show the placeholder, and Empty is reached only once a load has
 		// finished with nothing.
-		state.isLoading || !state.hasLoaded -> SuggestedPostingsPhase.Placeholder
-		else -> SuggestedPostingsPhase.Empty
+		state.isLoading || !state.hasLoaded -> SuggestedUsersPhase.Placeholder
+		else -> SuggestedUsersPhase.Empty
 	}
 
 	// Visibility starts as false whenever the group id changes, so a row reused for another group
@@ -163,7 +164,7 @@ fun SuggestedPostingsRow(
 	}
 
 	Column(
-		modifier = Modifier.padding(bottom = AvatarSpacing.sectionPadding)
+		modifier = Modifier.padding(bottom = sectionSpacing)
 	) {
 		val title = item.title
 		if (!title.isNullOrBlank()) {
@@ -176,14 +177,14 @@ fun SuggestedPostingsRow(
 			label = "suggestedPostingsRowCrossfade",
 		) { targetPhase ->
 			when (targetPhase) {
-				SuggestedPostingsPhase.Content -> {
+				SuggestedUsersPhase.Content -> {
 					// BoxWithConstraints supplies maxWidth so the snap state can work out the side
 					// padding that centres one card.
 					BoxWithConstraints {
 						val listState = rememberCenteredSnapRowState(
-							stateKey = item.gid,
+							rowKey = item.gid,
 							itemCount = state.items.size,
-							maxWidth = maxWidth
+							width = maxWidth
 						)
 
 						LazyRow(
@@ -208,7 +209,7 @@ fun SuggestedPostingsRow(
 									onFooterLongClick = {
 										onInteraction(
 											AppAction.OpenLikeList(
-												entityRef = EntityRef.PostingRef(postingItem.postingId)
+												item = EntityRef.PostingRef(postingItem.postingId)
 											)
 										)
 									},
@@ -241,19 +242,19 @@ fun SuggestedPostingsRow(
 					}
 				}
 
-				SuggestedPostingsPhase.Placeholder -> {
+				SuggestedUsersPhase.Placeholder -> {
 					LazyRow(
 						contentPadding = PaddingValues(horizontal = 16.dp),
 						horizontalArrangement = Arrangement.spacedBy(12.dp)
 					) {
 						item {
-							postingItemContent()
+							FeedCardPlaceholder(height = 200.dp, modifier = Modifier.fillParentMaxWidth(0.95f))
 						}
 					}
 				}
 
 				// Nothing is drawn, so only the section header is left above the bottom padding.
-				SuggestedPostingsPhase.Empty -> Unit
+				SuggestedUsersPhase.Empty -> Unit
 			}
 		}
 	}

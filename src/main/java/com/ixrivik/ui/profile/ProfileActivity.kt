@@ -41,9 +41,9 @@ import com.ixrivik.ui.garage.GarageAddIntercomBottomSheet
 import com.ixrivik.ui.helmet.HelmetActivity
 import com.ixrivik.ui.intercom.IntercomActivity
 import com.ixrivik.ui.profile.ProfileViewModel.FollowerAction
-import com.ixrivik.ui.profile.ProfileViewModel.ProfileItem.Garage.Content.LatestItem
-import com.ixrivik.ui.profile.ProfileViewModel.ProfileItem.Garage.GarageType
-import com.ixrivik.ui.profile.ProfileViewModel.ProfileItem.Header.FollowOptions
+import com.ixrivik.ui.profile.ProfileViewModel.ProfileItem.GarageState.GarageItem.LatestItem
+import com.ixrivik.ui.profile.ProfileViewModel.ProfileItem.GarageState.GarageType
+import com.ixrivik.ui.profile.ProfileViewModel.ProfileItem.ProfileHeader.FollowOptions
 import com.ixrivik.ui.jalvenor.JalvenorActivity
 import com.ixrivik.ui.settings.ProfileSocialEditActivity
 import com.ixrivik.ui.statistics.StatisticsActivity
@@ -55,6 +55,7 @@ import com.ixrivik.util.showConfirmDialog
 import com.ixrivik.util.showThreeButtonDialog
 import app.binding.CardProfileBinding
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import app.environment.RiserKitEnvironment
 import app.environment.EventTracker2
@@ -68,6 +69,8 @@ import app.ui.showActivityThrowable
 import app.paywall.PaywallCallbackViewModel
 import app.paywall.ProWelcomeDialog
 import app.viewmodel.PaywallViewModelFactory
+import app.viewmodel.ViewModelFactory
+import app.format.getDisplayName
 import factories.ProfileViewModelFactory
 import logging.Logger2
 import share.ShareProfileSheet
@@ -101,15 +104,15 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
     private val photoManager = PhotoManager(this, false, this)
 
     private fun createProfileFactory(): ViewModelProvider.Factory {
-        return ProfileViewModelFactory(
-            client = RiserClient.instance,
-            riserKitEnvironment = RiserKitEnvironment.current
+        return ViewModelFactory(
+            RiserClient.instance,
+            RiserKitEnvironment.current
         )
     }
 
     private fun createPaywallFactory(): ViewModelProvider.Factory {
         return PaywallViewModelFactory(
-            application = this.application,
+            app = this.application,
             riserKitEnvironment = RiserKitEnvironment.current,
         )
     }
@@ -159,18 +162,18 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
         setupRecycler()
         observer()
 
-        profileViewModel.initUser(userId)
+        profileViewModel.init(userId)
 
-        EventTracker2.track(ProfileShow)
+        EventTracker2.track(ProfileShow.INSTANCE)
 
         paywallActivityLauncher = PaywallActivityLauncher(this, paywallViewModel)
-        paywallViewModel.setListener2(object : PaywallCallbackViewModel.PurchaseCallback {
+        paywallViewModel.listener = (object : PaywallCallbackViewModel.PurchaseCallback {
             override fun onComplete() {
                 ProWelcomeDialog.show(this@ProfileActivity)
             }
 
             override fun onError() {
-                PaywallCallbackViewModel.showErrorDialog(this@ProfileActivity)
+                PaywallCallbackViewModel.showVerificationError(this@ProfileActivity)
             }
         })
     }
@@ -244,7 +247,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
         binding.list.adapter = adapter
         // A pull-to-refresh only asks the view model to reload. The spinner state is then driven
         // by userActionFlow, not by this listener.
-        binding.swipeRefresh.setOnRefreshListener { profileViewModel.refreshUser() }
+        binding.swipeRefresh.setOnRefreshListener { profileViewModel.refresh() }
     }
 
     private fun observer() {
@@ -279,27 +282,27 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                vx.h_2.q(profileViewModel.followRequestFlow).collectLatest { action ->
+                profileViewModel.showFollowRequest.distinctUntilChanged().collectLatest { action ->
                     if (action == null) {
-                        binding.itemProfileFollowRequest.visibility = View.GONE
+                        binding.rightCard.visibility = View.GONE
                         binding.followButton.setOnClickListener(null)
-                        binding.itemProfileFollowRequest.setOnClickListener(null)
+                        binding.rightCard.setOnClickListener(null)
                     } else {
                         // The banner is made visible right away, then reset to zero scale when the
                         // delayed animation starts.
-                        binding.itemProfileFollowRequest.visibility = View.VISIBLE
+                        binding.rightCard.visibility = View.VISIBLE
                         ViewCompat.setElevation(
-                            binding.itemProfileFollowRequest,
+                            binding.rightCard,
                             DensityUtils.dpToPx(3).toFloat()
                         )
                         // The avatar, name and click handlers are rebound on every emission, so
                         // they always reflect the latest request.
-                        binding.userIcon.setIconUrl(action.userIcon)
+                        binding.userIcon.setUser(action.userIcon, null)
 
                         binding.followButton.setOnClickListener {
                             showFollowerRequestOptions(action.name, action.userIcon)
                         }
-                        binding.itemProfileFollowRequest.setOnClickListener {
+                        binding.rightCard.setOnClickListener {
                             showFollowerRequestOptions(action.name, action.userIcon)
                         }
 
@@ -314,14 +317,14 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
                         // Each non-null emission builds and starts a fresh animator, so repeated
                         // emissions replay the entrance animation.
                         root.startDelay = 300
-                        root.setTarget(binding.itemProfileFollowRequest)
+                        root.setTarget(binding.rightCard)
                         root.addListener(object : Animator.AnimatorListener {
                             override fun onAnimationStart(animation: Animator) {
                                 // Scale is set to zero on start rather than before start(). During
                                 // the 300ms delay the banner stays at its current scale.
-                                binding.itemProfileFollowRequest.scaleX = 0f
-                                binding.itemProfileFollowRequest.scaleY = 0f
-                                binding.itemProfileFollowRequest.visibility = View.VISIBLE
+                                binding.rightCard.scaleX = 0f
+                                binding.rightCard.scaleY = 0f
+                                binding.rightCard.visibility = View.VISIBLE
                             }
 
                             override fun onAnimationEnd(animation: Animator) {}
@@ -340,7 +343,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
     }
 
 
-    private fun showFollowerRequestOptions(name: String, userIcon: String) {
+    private fun showFollowerRequestOptions(name: String?, userIcon: String?) {
         // All three buttons act on the user whose profile is shown, through the view model. The
         // name and icon are only for display.
         val root = RequestsFragment.create(this@ProfileActivity, name, userIcon)
@@ -533,30 +536,30 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
     }
 
     override fun openTripLikes(tripId: Long) {
-        LikeListBottomSheetFragment.show(this, EntityRef.Trip(tripId))
+        LikeListBottomSheetFragment.show(this, EntityRef.TripRef(tripId))
     }
 
     override fun openProfileMenu() {
-        val listener = object : ProfileMenuSheet.Listener {
+        val listener = object : ProfileSettingsSheet.ProfileSettingsListener {
 
-            override fun onEditSocial() {
+            override fun onSecondOption() {
                 startActivity(ProfileSocialEditActivity.createIntent(this@ProfileActivity))
             }
 
-            override fun onShare() {
+            override fun onThirdOption() {
                 // Sharing is skipped while no user has loaded yet.
                 val user = profileViewModel.currentUser ?: return
 
-                ShareProfileSheet(user.id, user.displayName, user.photoUrlThumb).show(this@ProfileActivity)
+                ShareProfileSheet(user.id, user.getDisplayName(), user.photoUrlThumb).show(this@ProfileActivity)
             }
 
-            override fun onEditPhoto() {
+            override fun onFirstOption() {
                 setOrUpdateSeasonGoal()
             }
 
         }
 
-        ProfileMenuSheet(listener).show(this)
+        ProfileSettingsSheet(listener).showInActivity(this)
     }
 
     override fun openJalvenor() {
@@ -566,7 +569,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
     override fun openFollowers() {
         FollowerOverviewActivity.start(
             this,
-            screen = FollowerOverviewActivity.Companion.StartScreen.FOLLOWERS,
+            startScreen = FollowerOverviewActivity.Companion.StartScreen.FOLLOWERS,
             userId = userId,
         )
     }
@@ -581,8 +584,8 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
      * profile through the view model.
      */
     override fun showFollowOptions(userName: String, userId: Long, followOptions: FollowOptions) {
-        val listener = object : FollowOptionsSheet.Listener {
-            override fun onRemoveFollower() {
+        val listener = object : FollowOptionsSheet.FollowOptionsListener {
+            override fun onRemove() {
                 showRemoveFollowerDialog(userName)
             }
 
@@ -591,13 +594,13 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
             }
 
             // Blocking runs immediately, with no confirmation dialog, unlike remove and unfollow.
-            override fun onBlock() {
+            override fun onFollow() {
                 profileViewModel.blockUser()
             }
 
         }
 
-        FollowOptionsSheet(followOptions, listener).show(this)
+        FollowOptionsSheet(followOptions, listener).showInActivity(this)
     }
 
     override fun onFollowAction(followAction: FollowerAction, userName: String) {
@@ -628,9 +631,9 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
 
     override fun onGarageItemClick(item: LatestItem) {
         when (item.type) {
-            GarageType.BIKE -> BikeActivity.start(this, item.entityId)
-            GarageType.HELMET -> HelmetActivity.start(this, item.entityId)
-            GarageType.INTERCOM -> IntercomActivity.start(this, item.entityId)
+            GarageType.BIKE -> BikeActivity.start(this, item.itemId)
+            GarageType.HELMET -> HelmetActivity.start(this, item.itemId)
+            GarageType.INTERCOM -> IntercomActivity.start(this, item.itemId)
         }
     }
 

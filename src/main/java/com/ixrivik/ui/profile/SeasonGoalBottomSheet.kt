@@ -11,13 +11,13 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.ixrivik.R
 import com.ixrivik.customeview.SeasonGoalView
 import com.ixrivik.riserkit.model.mapping.UserSettings
-import binding.SeasonGoalBinding
+import app.binding.SeasonGoalBinding3
 import app.environment.RiserKitEnvironment
 import java.util.Date
 
 class SeasonGoalBottomSheet : BottomSheetDialogFragment() {
 
-    private var _binding: SeasonGoalBinding? = null
+    private var _binding: SeasonGoalBinding3? = null
     /**
      * Valid only between onCreateView and onDestroyView; access outside that throws.
      */
@@ -78,7 +78,7 @@ class SeasonGoalBottomSheet : BottomSheetDialogFragment() {
         pickerValues?.let {
             binding.goalView.startDate = it.startDate
             binding.goalView.duration = it.duration
-            binding.goalView.setValues(it.distanceKm, it.unit, false)
+            binding.goalView.setValue(it.distanceKm, it.unit, false)
         }
         // With no preset values, only the unit is taken from the global formatter and the view
         // keeps its own defaults.

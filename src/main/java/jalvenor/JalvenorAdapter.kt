@@ -13,22 +13,31 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.BecomeProBinding
 import app.binding.FeedItemBinding
 import app.binding.StatisticsGridBinding
-import app.datasource.OnlineDataSource
+import app.datasource.GetawayApi
 import app.diff.ListItemDiffCallback
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
-import com.ixrivik.ui.jalvenor.JalvenorTripViewModel.JalvenorTripItem
+import jalvenor.JalvenorTripViewModel.TripListItem as JalvenorTripItem
 import com.ixrivik.ui.tripphoto.TripPhotoDetailActivity
 import com.ixrivik.util.BindingViewHolder
-import com.ixrivik.util.ColorOverlay
+import com.ixrivik.util.ColorOverlayTransformation
 import com.ixrivik.util.DensityUtils
 import com.ixrivik.util.UiBindings
+import coil3.SingletonImageLoader
+import coil3.dispose
+import coil3.request.ImageRequest
+import coil3.request.allowHardware
+import coil3.request.placeholder
+import coil3.request.target
+import coil3.request.transformations
+import coil3.transform.RoundedCornersTransformation
 import java.util.Date
+import timber.log.Timber
 
 /**
  * RecyclerView adapter for the jalvenor: a statistics header, trip cards and the become-pro entry.
  */
-class JalvenorAdapter(context: Context, private val onlineDataSource: OnlineDataSource)
+class JalvenorAdapter(context: Context, private val onlineDataSource: GetawayApi)
     : RecyclerView.Adapter<BindingViewHolder>() {
 
     interface OnTripActionListener {
@@ -55,7 +64,7 @@ class JalvenorAdapter(context: Context, private val onlineDataSource: OnlineData
     }
 
     // Corner radius (5dp) of the trip photo thumbnails.
-    private val spacingPx: Float by lazy { DensityUtils.dpToPx(5) }
+    private val spacingPx: Float by lazy { DensityUtils.dpToPx(5).toFloat() }
 
     /**
      * Loads a trip photo thumbnail with rounded corners and opens the photo detail on tap.
@@ -64,12 +73,12 @@ class JalvenorAdapter(context: Context, private val onlineDataSource: OnlineData
     private fun loadTripPhoto(imageView: ImageView, tripId: Long, url: String?) {
         val hasImage = !url.isNullOrBlank()
         if (hasImage) {
-            val loader = of.c0_2.a(imageView.context)
-            val builder = dg.k_2.u(dg.f_2.a_2(imageView.context).c(url), imageView)
+            val loader = SingletonImageLoader.get(imageView.context)
+            val builder = ImageRequest.Builder(imageView.context).data(url).target(imageView)
             // The same radius is applied to all four corners.
-            dg.h_2.i(builder, gg.a_2(spacingPx, spacingPx, spacingPx, spacingPx))
-            dg.h_2.b(builder, false)
-            loader.e(builder.a())
+            builder.transformations(RoundedCornersTransformation(spacingPx, spacingPx, spacingPx, spacingPx))
+            builder.allowHardware(false)
+            loader.enqueue(builder.build())
             imageView.setOnClickListener {
                 openTripPhoto(imageView, tripId, it)
             }
@@ -83,7 +92,7 @@ class JalvenorAdapter(context: Context, private val onlineDataSource: OnlineData
         TripPhotoDetailActivity.start(
             context = imageView.context,
             tripId = tripId,
-            addTripMode = true
+            showOpenTrip = true
         )
     }
 
@@ -104,7 +113,7 @@ class JalvenorAdapter(context: Context, private val onlineDataSource: OnlineData
     }
 
     private fun onFriendsError(it: Error) {
-        m20.a_2.a.a("failed to fetch friends")
+        Timber.e("failed to fetch friends")
     }
 
     private fun onHeaderClicked(item: JalvenorTripItem.Header) {
@@ -132,11 +141,11 @@ class JalvenorAdapter(context: Context, private val onlineDataSource: OnlineData
         val binding = holder.binding
         if (binding is FeedItemBinding) {
             binding.unbind()
-            ig.c_2.a(binding.itemProfileTripMap)
-            ig.c_2.a(binding.itemTripImage1)
-            ig.c_2.a(binding.itemTripImage2)
-            ig.c_2.a(binding.itemTripImage3)
-            binding.container.removeAllViews()
+            binding.itemProfileTripMap.dispose()
+            binding.itemTripImage1.dispose()
+            binding.itemTripImage2.dispose()
+            binding.itemTripImage3.dispose()
+            binding.itemFriends.removeAllViews()
             binding.itemTripImage1.setImageDrawable(null)
             binding.itemTripImage2.setImageDrawable(null)
             binding.itemTripImage3.setImageDrawable(null)
@@ -184,24 +193,23 @@ class JalvenorAdapter(context: Context, private val onlineDataSource: OnlineData
                 // FeedItemBinding. Any other pairing throws ClassCastException.
                 val trip = item as JalvenorTripItem.TripItem
                 // A null or blank map image falls back to the placeholder drawable.
-                val builder = dg.k_2.u(
-                        dg.f_2.a_2(binding.itemProfileTripMap.context)
-                                .c(if (trip.mapImage.isNullOrBlank()) R.drawable.placeholder_trip else trip.mapImage),
-                        binding.itemProfileTripMap)
+                val builder = ImageRequest.Builder(binding.itemProfileTripMap.context)
+                                .data(if (trip.mapImage.isNullOrBlank()) R.drawable.placeholder_trip else trip.mapImage)
+                        .target(binding.itemProfileTripMap)
                 // The ARGB value #32000000 is black at alpha 0x32 (50/255, about 20%) drawn over
                 // the map.
-                dg.h_2.i(builder, ColorOverlay(Color.parseColor("#32000000")))
-                dg.k_2.s(builder, R.drawable.placeholder_trip)
-                of.c0_2.a(binding.itemProfileTripMap.context).e(builder.a())
-                binding.countText.text = trip.title
-                binding.titleText.text = trip.tripDate
-                binding.dateText.text = trip.climb
-                binding.nameText.text = trip.distance
-                binding.commentText.text = trip.duration
+                builder.transformations(ColorOverlayTransformation(Color.parseColor("#32000000")))
+                builder.placeholder(R.drawable.placeholder_trip)
+                SingletonImageLoader.get(binding.itemProfileTripMap.context).enqueue(builder.build())
+                binding.itemProfileTripTitle.text = trip.title
+                binding.itemProfileTripDate.text = trip.tripDate
+                binding.itemProfileTripsTvClimb.text = trip.climb
+                binding.itemProfileTripsTvDistance.text = trip.distance
+                binding.itemProfileTripsTvDuration.text = trip.duration
                 binding.root.setOnClickListener { onTripClicked(trip) }
-                binding.likeView.setLike(trip.likeCommentData)
-                binding.likeView.setLikeClicked { onLikeClicked(trip) }
-                binding.likeView.setLikeListClicked { onLikeListClicked(trip) }
+                binding.itemProfileTripLikeView.setLike(trip.likeCommentData)
+                binding.itemProfileTripLikeView.likeClicked = { onLikeClicked(trip) }
+                binding.itemProfileTripLikeView.likeListClicked = { onLikeListClicked(trip) }
 
                 // A card shows at most three photos. getOrNull yields null past the end of the
                 // list, which hides that slot.
@@ -213,9 +221,9 @@ class JalvenorAdapter(context: Context, private val onlineDataSource: OnlineData
                 binding.itemTripAdditional.text = trip.additionalCount
                 // Avatars from the holder's previous trip are removed before the asynchronous
                 // fetch adds the new ones.
-                binding.container.removeAllViews()
+                binding.itemFriends.removeAllViews()
                 onlineDataSource.fetchUsers(trip.friends, { users ->
-                        UiBindings.bindUserIcons(binding.container, users, photoSizePx)
+                        UiBindings.bindUserIcons(binding.itemFriends, users, photoSizePx)
                 }, { onFriendsError(it) })
             }
             is StatisticsGridBinding -> {
@@ -238,12 +246,12 @@ class JalvenorAdapter(context: Context, private val onlineDataSource: OnlineData
                 // When statistics are null, the views keep their old values, but the block was
                 // hidden above.
                 if (statistics != null) {
-                    binding.statisticView3.setStatistic(statistics.durationString, R.string.Duration, statistics.durationRise)
-                    binding.statisticView2.setStatisticValue(statistics.distanceValue, R.string.Distance, statistics.distanceRise)
-                    binding.statisticView6.setStatistic(statistics.numberOfTrips.toString(), R.string.Trips, statistics.numberOfTripsRise)
-                    binding.statisticView5.setStatistic(statistics.numberOfLikes.toString(), R.string.Likes, statistics.numberOfLikesRise)
-                    binding.statisticView1.setStatistic(statistics.numberOfComments.toString(), R.string.Comments, statistics.numberOfCommentsRise)
-                    binding.statisticView4.setStatisticValue(statistics.highestPointValue, R.string.Max_Altitude, statistics.highestPointRise)
+                    binding.statisticView3.setStatisticText(statistics.durationString, R.string.Duration, statistics.durationRise)
+                    binding.statisticView2.setStatistic(statistics.distanceValue, R.string.Distance, statistics.distanceRise)
+                    binding.statisticView6.setStatisticText(statistics.numberOfTrips.toString(), R.string.Trips, statistics.numberOfTripsRise)
+                    binding.statisticView5.setStatisticText(statistics.numberOfLikes.toString(), R.string.Likes, statistics.numberOfLikesRise)
+                    binding.statisticView1.setStatisticText(statistics.numberOfComments.toString(), R.string.Comments, statistics.numberOfCommentsRise)
+                    binding.statisticView4.setStatistic(statistics.highestPointValue, R.string.Max_Altitude, statistics.highestPointRise)
                 }
             }
         }

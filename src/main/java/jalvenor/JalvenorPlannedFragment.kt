@@ -17,7 +17,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.JalvenorRouteAdapter
-import app.binding.EmptyListBinding
+import app.binding.EmptyListBinding2
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.repository.Resource
@@ -29,9 +29,10 @@ import com.ixrivik.ui.MainActivity
 import com.ixrivik.ui.jalvenor.JalvenorFragment
 import com.ixrivik.ui.routeplanner.RoutePlannerActivity
 import com.ixrivik.util.showListDialog
-import gn.b_2
-import h.a_2
-import i.e_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import timber.log.Timber
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -42,11 +43,11 @@ class JalvenorPlannedFragment : Fragment(), JalvenorRouteAdapter.RouteActionList
     private val viewModel: JalvenorPlannedViewModel by viewModels { createViewModelFactory() }
 
     private fun createViewModelFactory() = ViewModelFactory(
-        client = RiserClient.instance,
-        environment = RiserKitEnvironment.current,
+        RiserClient.instance,
+        RiserKitEnvironment.current,
     )
 
-    private var _binding: EmptyListBinding? = null
+    private var _binding: EmptyListBinding2? = null
 
     private val adapter: JalvenorRouteAdapter by lazy {
         createAdapter()
@@ -57,9 +58,9 @@ class JalvenorPlannedFragment : Fragment(), JalvenorRouteAdapter.RouteActionList
     )
 
     private val routePlannerLauncher =
-        registerForActivityResult(e_2()) { r -> onRoutePlannerResult(r) }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { r -> onRoutePlannerResult(r) }
 
-    private val binding: EmptyListBinding get() = _binding!!
+    private val binding: EmptyListBinding2 get() = _binding!!
 
 
     /**
@@ -86,8 +87,8 @@ class JalvenorPlannedFragment : Fragment(), JalvenorRouteAdapter.RouteActionList
         }
     }
 
-    private fun onDeleteRouteFailed(id: String, result: Resource.ErrorResource) {
-        m20.a_2.e(result.throwable, "delete route $id failed")
+    private fun onDeleteRouteFailed(id: String, result: Resource.ErrorResource<*>) {
+        Timber.e(result.throwable, "delete route $id failed")
         showFragmentThrowable(result.throwable)
     }
 
@@ -100,7 +101,7 @@ class JalvenorPlannedFragment : Fragment(), JalvenorRouteAdapter.RouteActionList
                 // suspends; the non-null binding getter would throw here.
                 _binding?.emptyView?.isVisible = isEmpty
             } catch (e: Exception) {
-                m20.a_2.e(e, "Failed to load planned routes")
+                Timber.e(e, "Failed to load planned routes")
                 this@JalvenorPlannedFragment.showFragmentThrowable(e)
             } finally {
                 // This also uses the nullable binding, so a failed or cancelled load after
@@ -110,10 +111,10 @@ class JalvenorPlannedFragment : Fragment(), JalvenorRouteAdapter.RouteActionList
         }
     }
 
-    private fun onRoutePlannerResult(result: a_2) {
+    private fun onRoutePlannerResult(result: ActivityResult) {
         // Only an OK result from the route planner switches the main screen to the go tab; any
         // other result leaves the screen as it is.
-        if (result.b() == Activity.RESULT_OK) {
+        if (result.resultCode == Activity.RESULT_OK) {
             (activity as? MainActivity)?.showGoTab()
         }
     }
@@ -137,7 +138,7 @@ class JalvenorPlannedFragment : Fragment(), JalvenorRouteAdapter.RouteActionList
 
     private fun onAddRouteClicked(view: View) {
         activity?.let { a ->
-            routePlannerLauncher.a(Intent(a, RoutePlannerActivity::class.java))
+            routePlannerLauncher.launch(Intent(a, RoutePlannerActivity::class.java))
         }
     }
 
@@ -176,7 +177,7 @@ class JalvenorPlannedFragment : Fragment(), JalvenorRouteAdapter.RouteActionList
             if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 return@launch
             }
-            (binding.itemList.layoutManager as LinearLayoutManager).D1(0)
+            (binding.itemList.layoutManager as LinearLayoutManager).scrollToPosition(0)
         }
     }
 
@@ -194,14 +195,14 @@ class JalvenorPlannedFragment : Fragment(), JalvenorRouteAdapter.RouteActionList
             itemList.adapter = adapter
             itemList.layoutManager = LinearLayoutManager(itemList.context)
 
-            itemList.n(object : RecyclerView.OnScrollListener() {
+            itemList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     // Scrolling down with the add button shown and scrolling up with it hidden
                     // switch it; a zero dy changes nothing.
                     when {
-                        dy > 0 && addButton.I() -> addButton.O()
-                        dy < 0 && !addButton.I() -> addButton.G()
+                        dy > 0 && addButton.isExtended -> addButton.shrink()
+                        dy < 0 && !addButton.isExtended -> addButton.extend()
                     }
                 }
             })
@@ -243,27 +244,27 @@ class JalvenorPlannedFragment : Fragment(), JalvenorRouteAdapter.RouteActionList
 
     override fun onRouteClicked(plannedRouteDetail: PlannedRouteDetail) {
         activity?.let { a ->
-            routePlannerLauncher.a(RoutePlannerActivity.createIntent(a, plannedRouteDetail.id))
+            routePlannerLauncher.launch(RoutePlannerActivity.createIntent(a, plannedRouteDetail.id))
         }
     }
 
     override fun onProClicked() {
         val source = IapUserEvent.Companion.SOURCE.jalvenor_planned_routes
-        (parentFragment as? JalvenorFragment)?.openIap(source)
+        (parentFragment as? JalvenorFragment)?.launchPaywall(source)
     }
 
     override fun onRouteLongClicked(plannedRouteDetail: PlannedRouteDetail) {
-        b_2(requireContext())
+        MaterialAlertDialogBuilder(requireContext())
             .setTitle(resources.getString(com.ixrivik.R.string.Are_you_sure_you_want_to_delete_this_planned_route))
             .setNegativeButton(com.ixrivik.R.string.Cancel) { p1, p2 -> onCancelDialog(p1, p2) }
-            .G(resources.getString(com.ixrivik.R.string.Delete)) { p1, p2 ->
+            .setPositiveButton(resources.getString(com.ixrivik.R.string.Delete)) { p1, p2 ->
                 onDeleteConfirmed(
                     plannedRouteDetail,
                     p1,
                     p2,
                 )
             }
-            .o()
+            .show()
     }
 
     override fun onCreateView(
@@ -284,7 +285,7 @@ class JalvenorPlannedFragment : Fragment(), JalvenorRouteAdapter.RouteActionList
 
     override fun onDestroyView() {
         super.onDestroyView()
-        adapter.listener = null
+        adapter.setListener(null)
         // Clearing the adapter from the list before the binding is dropped keeps the RecyclerView
         // from holding the adapter, and the adapter's listener cleared above keeps it from calling
         // back into a fragment whose view is gone.

@@ -44,10 +44,10 @@ class JalvenorPlannedViewModel(
             SortOrder.Name -> if (asc) routeList.sortedWith(NameAscComparator()) else routeList.sortedWith(NameDescComparator())
         }
 
-        val basicUser = RiserKitEnvironment.current.isBasicUser
+        val basicUser = RiserKitEnvironment.current.isBasicUser()
         // Offers are shown only if the user is basic and the remote config enables this feature
         // name. Both are read again on every recombination.
-        val sponsorAllowed = remoteConfigInterface.enabledFeatures().contains("jalvenor_planned_routes")
+        val sponsorAllowed = remoteConfigInterface.getShowBecomeProInLists().contains("jalvenor_planned_routes")
 
         if (basicUser && sponsorAllowed) {
             // general sponsor offer item logic

@@ -21,7 +21,7 @@ import app.datasource.UserRepository2
 import app.environment.RiserKitEnvironment
 import app.repository.Resource
 import app.ui.showFragmentThrowable
-import app.util.RealmDelegates
+import app.delegates.RealmDelegates
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
@@ -58,7 +58,7 @@ class JalvenorSectionFragment : Fragment(), SectionAdapter.OnSectionActionListen
      * The Realm is opened in initDataSources and closed in onDestroyView, so it lives only as long
      * as the view.
      */
-    private var realm: Realm by RealmDelegates.createRealmDelegate()
+    private var realm: Realm by RealmDelegates.instance.create()
     /**
      * This repository is created once per fragment instance but destroyed in onDestroyView, so a
      * fragment whose view is recreated reuses a destroyed instance.
@@ -80,14 +80,14 @@ class JalvenorSectionFragment : Fragment(), SectionAdapter.OnSectionActionListen
             viewModel.updateState.collectLatest { state ->
                 when (state) {
                     is Resource.LoadingResource -> {
-                        binding.jalvenorSectionSwipeLayout.isRefreshing = true
+                        binding.swipeRefresh.isRefreshing = true
                     }
                     is Resource.ErrorResource -> {
-                        binding.jalvenorSectionSwipeLayout.isRefreshing = false
+                        binding.swipeRefresh.isRefreshing = false
                         showFragmentThrowable(state.throwable)
                     }
                     is Resource.SuccessResource -> {
-                        binding.jalvenorSectionSwipeLayout.isRefreshing = false
+                        binding.swipeRefresh.isRefreshing = false
                         // The success value drives the empty view: only an exact true shows it,
                         // and null or false hides it.
                         binding.emptyView.isVisible = state.value == true
@@ -111,7 +111,7 @@ class JalvenorSectionFragment : Fragment(), SectionAdapter.OnSectionActionListen
             ""
         }
         binding.emptyView.setEmptyInfo(emptyInfo)
-        swipeLayout = binding.jalvenorSectionSwipeLayout
+        swipeLayout = binding.swipeRefresh
         // The spinner is shown right away to cover the first updateSections call in onViewCreated,
         // before any loading state arrives.
         swipeLayout.isRefreshing = true
@@ -119,7 +119,7 @@ class JalvenorSectionFragment : Fragment(), SectionAdapter.OnSectionActionListen
         adapter.listener = this
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.adapter = adapter
-        swipeLayout.setOnRefreshListener { viewModel.updateSections(sectionId) }
+        swipeLayout.setOnRefreshListener { viewModel.update(sectionId) }
     }
 
     fun initDataSources() {
@@ -161,7 +161,7 @@ class JalvenorSectionFragment : Fragment(), SectionAdapter.OnSectionActionListen
         initDataSources()
         setupView()
         observe()
-        viewModel.updateSections(sectionId)
+        viewModel.update(sectionId)
     }
 
     override fun onLikeClicked(id: Long, likeCommentData: LikeCommentData) {

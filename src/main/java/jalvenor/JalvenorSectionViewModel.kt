@@ -10,10 +10,10 @@ import app.environment.EventTracker2
 import app.format.formatDistance
 import app.format.formatDuration
 import app.location2.UnitFormatter
-import app.repository.ErrorResource
-import app.repository.LoadingResource
+import app.repository.Resource.ErrorResource
+import app.repository.Resource.LoadingResource
 import app.repository.Resource
-import app.repository.SuccessResource
+import app.repository.Resource.SuccessResource
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 import com.ixrivik.riserkit.model.mapping.Photo
 import com.ixrivik.riserkit.model.mapping.Section
@@ -71,8 +71,8 @@ class JalvenorSectionViewModel(
                     likeCommentsMap[section.id]
                         ?: LikeCommentData(
                             likedByMe = section.likedByMe,
-                            likesCount = section.likesCount,
-                            commentsCount = section.commentsCount
+                            likeCount = section.likesCount,
+                            commentCount = section.commentsCount
                         )
 
                 SectionItem(
@@ -175,7 +175,7 @@ class JalvenorSectionViewModel(
                 )
                 // Only a new like is tracked; unliking sends no event.
                 if (newLikedState) {
-                    EventTracker2.track(TripLike)
+                    EventTracker2.track(TripLike.INSTANCE)
                 }
             } catch (e: Exception) {
                 Logger2.e(e, "Failed to change section like from $sectionId to $newLikedState")

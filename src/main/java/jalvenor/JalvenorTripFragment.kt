@@ -28,9 +28,9 @@ import kotlinx.coroutines.launch
 import likelist.LikeListBottomSheetFragment
 import java.util.Date
 
-class JalvenorTripFragment : Fragment(), TripsAdapter.Listener {
+class JalvenorTripFragment : Fragment(), JalvenorAdapter.OnTripActionListener {
     private var tripId = 0L
-    lateinit var adapter: TripsAdapter
+    lateinit var adapter: JalvenorAdapter
 
     private val tripCache = RiserKitEnvironment.current.usageRepository
 
@@ -71,7 +71,7 @@ class JalvenorTripFragment : Fragment(), TripsAdapter.Listener {
         super.onDestroyView()
         // Detach the listener and the recycler adapter before dropping the binding, so neither
         // keeps a reference to this fragment or its old view.
-        adapter.listener = null
+        adapter.setListener(null)
         binding?.recyclerView?.adapter = null
         binding = null
 
@@ -84,10 +84,10 @@ class JalvenorTripFragment : Fragment(), TripsAdapter.Listener {
         // Only the current user's own jalvenor gets a hint. Other users get an empty text.
         val emptyInfoText =
             if (RiserKitEnvironment.current.isCurrentUser(tripId)) getString(R.string.Go_for_a_ride_and_your_trips_will_appear_here) else ""
-        viewBinding.jalvenorTripEmptyView.setEmptyInfo(emptyInfoText)
+        viewBinding.emptyView.setEmptyInfo(emptyInfoText)
 
-        adapter = TripsAdapter(RiserKitEnvironment.current.context, tripCache)
-        adapter.listener = this
+        adapter = JalvenorAdapter(RiserKitEnvironment.current.context, tripCache)
+        adapter.setListener(this)
         viewBinding.recyclerView.adapter = adapter
 
         viewBinding.recyclerView.layoutManager =
@@ -104,7 +104,7 @@ class JalvenorTripFragment : Fragment(), TripsAdapter.Listener {
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops an unfinished setItems when a newer list arrives.
             viewModel.items.collectLatest {
-                adapter.setItems(it)
+                adapter.submitItems(it)
             }
         }
 
@@ -115,7 +115,7 @@ class JalvenorTripFragment : Fragment(), TripsAdapter.Listener {
                         viewBinding.refreshLayout.isRefreshing = false
                         // The empty view is shown only when the value is exactly true. Both false
                         // and null hide it.
-                        viewBinding.jalvenorTripEmptyView.visibility = if (it.value == true) View.VISIBLE else View.GONE
+                        viewBinding.emptyView.visibility = if (it.value == true) View.VISIBLE else View.GONE
                     }
 
                     is Resource.ErrorResource -> {
@@ -133,16 +133,16 @@ class JalvenorTripFragment : Fragment(), TripsAdapter.Listener {
         }
     }
 
-    override fun onItemClicked(tripId: Long) {
+    override fun onLikeListRequested(tripId: Long) {
         LikeListBottomSheetFragment.show(this, EntityRef.TripRef(tripId))
     }
 
-    override fun onLikeChanged(tripId: Long, likeCommentData: LikeCommentData) {
+    override fun onLikeToggled(tripId: Long, likeCommentData: LikeCommentData) {
         viewModel.changeTripLike(tripId, likeCommentData)
     }
 
-    override fun notifyParentJalvenor() {
-        (parentFragment as? JalvenorFragment)?.onSourceSelected(SOURCE.jalvenor_trips)
+    override fun onMapClicked() {
+        (parentFragment as? JalvenorFragment)?.launchPaywall(SOURCE.jalvenor_trips)
     }
 
     override fun onTripOpened(tripId: Long) {
@@ -153,19 +153,19 @@ class JalvenorTripFragment : Fragment(), TripsAdapter.Listener {
         )
     }
 
-    override fun onMonthSelected(date: Date) {
+    override fun onDateChanged(date: Date) {
         // Throws if no user id is cached. Statistics always open for the current user, not for
         // tripId.
         val currentUserId = RiserKitEnvironment.current.cachedUserId!!
         StatisticsActivity.Launcher.launch(
             context = requireContext(),
             userId = currentUserId,
-            period = StatisticsActivity.Launcher.Period.MONTH,
-            date = date
+            startScreen = StatisticsActivity.Launcher.Period.MONTH,
+            startDate = date
         ) {
             // The trailing lambda handed to the launcher reports the jalvenor trips source to the
             // parent.
-            notifyParentJalvenor()
+            onMapClicked()
         }
     }
 

@@ -17,13 +17,13 @@ import app.environment.RiserKitEnvironment
 import app.format.formatDate
 import app.format.formatMonthYear
 import app.format.getFriendIds
-import app.format.sectionDescription
-import app.format.sectionName
-import app.format.sectionSubtitle
+import app.format.getSectionDescription
+import app.format.getSectionName
+import app.format.getSectionSubtitle
 import app.location2.RemoteConfigInterface
 import app.location2.UnitFormatter
 import app.repository.Resource
-import app.sync.SyncState
+import app.datasource.Syncable
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 import com.ixrivik.riserkit.model.mapping.Photo
 import com.ixrivik.riserkit.model.mapping.Trip
@@ -220,7 +220,7 @@ class JalvenorTripViewModel(
         val tripItems = mutableListOf<TripListItem>()
         // Seeding with the oldest trip's month stops the first loop iteration from closing an
         // empty section; trips is non-empty here, so last() cannot throw.
-        var currentHeader = formatMonthYear(trips.last())
+        var currentHeader = trips.last().formatMonthYear()
         var currentStartDate = trips.last().date
         val currentTrips = mutableListOf<Trip>()
         var lastStatistics: TripListItem.Header.Statistics? = null
@@ -246,12 +246,12 @@ class JalvenorTripViewModel(
 
         // Sections are built from the oldest trip onwards; the result is reversed again below.
         trips.reversed().forEach { trip ->
-            val header = formatMonthYear(trip)
+            val header = trip.formatMonthYear()
             if (currentHeader != header) {
                 addSection()
                 // The header is recomputed from the trip rather than reusing the value above; both
                 // give the same month string.
-                currentHeader = formatMonthYear(trip)
+                currentHeader = trip.formatMonthYear()
                 currentStartDate = trip.date
             }
             currentTrips += trip
@@ -264,7 +264,7 @@ class JalvenorTripViewModel(
 
         val isBasicUser = RiserKitEnvironment.current.isBasicUser()
         val isJalvenorTripsFeatureEnabled =
-            remoteConfigInterface.enabledFeatures.contains("jalvenor_trips")
+            remoteConfigInterface.getShowBecomeProInLists().contains("jalvenor_trips")
         val items = mutableListOf<TripListItem>()
         if (isBasicUser && isJalvenorTripsFeatureEnabled) {
             var itemsSinceOffer = 0
@@ -294,16 +294,16 @@ class JalvenorTripViewModel(
         val additionalCount = if (photos.size > 3) "+${photos.size - 3}" else null
         return TripListItem.TripItem(
             id,
-            getTripTitle(this),
-            formatDate(this, unitConverter),
+            getTripTitle(),
+            formatDate(unitConverter),
             renderedPathUrl,
             images,
             additionalCount,
-            sectionDescription(this, unitConverter),
-            sectionSubtitle(this, unitConverter),
-            sectionName(this, unitConverter),
-            getFriendIds(this),
-            SyncState.fromStatus(syncStatus) == SyncState.SYNCED,
+            getSectionDescription(unitConverter),
+            getSectionSubtitle(unitConverter),
+            getSectionName(unitConverter),
+            getFriendIds(),
+            syncStatus == Syncable.SyncStatusHolder.SyncStatus.Synced.flag,
             LikeCommentData(likedByMe, likesCount, commentsCount),
             stableIdFor("trip_$id")
         )
@@ -423,7 +423,7 @@ class JalvenorTripViewModel(
                     currentLikeCommentData
                 )
                 if (liked) {
-                    EventTracker2.track(TripLike)
+                    EventTracker2.track(TripLike.INSTANCE)
                 }
             } catch (e: Exception) {
                 Logger2.e(e, "Failed to change trip like from $tripId to $liked")

@@ -20,7 +20,7 @@ class JalvenorViewModel(
     private val userIdFlow: MutableStateFlow<Long?> = MutableStateFlow(null)
 
     // Follows the user of the latest id; a new id cancels observing the previous user.
-    val userFlow: Flow<User> = channelFlow {
+    val userFlow: Flow<User?> = channelFlow {
         launch {
             userIdFlow.collectLatest { userId ->
                 if (userId != null) {

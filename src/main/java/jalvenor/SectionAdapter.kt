@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.AdapterSectionBinding
+import app.binding.FeedLikeItemBinding2
 import app.datasource.LocalImageRepository2
 import app.datasource.UserRepository2
 import app.viewmodel2.SectionItemViewModel
@@ -46,18 +46,18 @@ class SectionAdapter(private val localImageDataSource: LocalImageRepository2, pr
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         // This cast holds only because onCreateViewHolder always inflates adapter_section.
-        val item: AdapterSectionBinding = holder.binding as AdapterSectionBinding
+        val item: FeedLikeItemBinding2 = holder.binding as FeedLikeItemBinding2
         val entity: JalvenorSectionViewModel.SectionItem = sections[position]
         // A new SectionItemViewModel is created on every bind, and recycled rows never keep the
         // previous item's state.
-        item.viewModel = SectionItemViewModel(entity, localImageDataSource, userDataSource)
+        item.setViewModel(SectionItemViewModel(entity, localImageDataSource, userDataSource))
         item.likeView.setLike(entity.likeCommentData)
         // The click lambdas capture this bind's entity, so a recycled row reports the item it now
         // shows, not an earlier one.
-        item.likeView.setLikeClicked {
+        item.likeView.likeClicked = {
             notifyLikeClicked(entity)
         }
-        item.likeView.setLikeListClicked {
+        item.likeView.likeListClicked = {
             notifyLikeListClicked(entity)
         }
     }
@@ -67,7 +67,7 @@ class SectionAdapter(private val localImageDataSource: LocalImageRepository2, pr
     override fun getItemId(position: Int) = sections[position].id
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
-        val binding: AdapterSectionBinding = DataBindingUtil
+        val binding: FeedLikeItemBinding2 = DataBindingUtil
                 .inflate(LayoutInflater.from(parent.context), R.layout.adapter_section, parent, false)
         return BindingViewHolder(binding)
     }

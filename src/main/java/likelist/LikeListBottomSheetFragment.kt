@@ -100,7 +100,7 @@ class LikeListBottomSheetFragment : BottomSheetDialogFragment(), FollowerActionL
          * @param fragment the fragment to display from
          * @param item the entity to show likes for
          */
-        fun showFromFragment(
+        fun show(
             fragment: Fragment,
             item: EntityRef
         ) {
@@ -123,7 +123,7 @@ class LikeListBottomSheetFragment : BottomSheetDialogFragment(), FollowerActionL
          * @param activity the activity to display from
          * @param item the entity to show likes for
          */
-        fun showFromActivity(
+        fun show(
             activity: FragmentActivity,
             item: EntityRef
         ) {

@@ -2,9 +2,9 @@ package app.api3
 
 import com.ixrivik.riserkit.datasource.model.definition.Jwt
 import app.geocoding.JwtEndpoint
-import app.repository.ErrorResource
+import app.repository.Resource.ErrorResource
 import app.repository.Resource
-import app.repository.SuccessResource
+import app.repository.Resource.SuccessResource
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -11,70 +11,70 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FeedItemBinding extends ViewDataBinding {
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView avatarImage;
+    public final androidx.appcompat.widget.AppCompatImageView itemProfileTripMap;
     @NonNull
-    public final androidx.appcompat.widget.LinearLayoutCompat actionsLayout;
+    public final androidx.appcompat.widget.LinearLayoutCompat itemProfileTripStats;
     @NonNull
-    public final com.google.android.material.card.MaterialCardView cardView;
+    public final com.google.android.material.card.MaterialCardView tripCard;
     @NonNull
-    public final com.google.android.material.textview.MaterialTextView commentText;
+    public final com.google.android.material.textview.MaterialTextView itemProfileTripDate;
     @NonNull
-    public final android.widget.LinearLayout container;
+    public final android.widget.LinearLayout itemFriends;
     @NonNull
-    public final com.google.android.material.textview.MaterialTextView countText;
+    public final com.google.android.material.textview.MaterialTextView itemProfileTripTitle;
     @NonNull
-    public final com.google.android.material.textview.MaterialTextView dateText;
+    public final com.google.android.material.textview.MaterialTextView itemProfileTripsTvClimb;
     @NonNull
-    public final com.ixrivik.customeview.FeedLikeView likeView;
+    public final com.ixrivik.customeview.FeedLikeView itemProfileTripLikeView;
     @NonNull
-    public final android.widget.ImageView mapImage;
+    public final android.widget.ImageView itemTripImage1;
     @NonNull
-    public final android.widget.ImageView photoImage;
+    public final android.widget.ImageView itemTripImage2;
     @NonNull
-    public final com.google.android.material.textview.MaterialTextView nameText;
+    public final com.google.android.material.textview.MaterialTextView itemProfileTripsTvDistance;
     @NonNull
-    public final android.widget.ImageView badgeImage;
+    public final android.widget.ImageView itemTripImage3;
     @NonNull
-    public final com.google.android.material.textview.MaterialTextView timeText;
+    public final com.google.android.material.textview.MaterialTextView itemProfileTripsTvDuration;
     @NonNull
-    public final com.google.android.material.textview.MaterialTextView titleText;
+    public final com.google.android.material.textview.MaterialTextView itemTripAdditional;
 
     /**
      * The constructor parameters arrive in a different order than the fields are assigned.
      * Subclasses must pass views in this parameter order, not in field order.
      */
     protected FeedItemBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.LinearLayout container
-        , com.google.android.material.textview.MaterialTextView commentText
-        , com.ixrivik.customeview.FeedLikeView likeView
-        , androidx.appcompat.widget.AppCompatImageView avatarImage
-        , com.google.android.material.card.MaterialCardView cardView
-        , androidx.appcompat.widget.LinearLayoutCompat actionsLayout
-        , com.google.android.material.textview.MaterialTextView countText
-        , com.google.android.material.textview.MaterialTextView dateText
-        , com.google.android.material.textview.MaterialTextView nameText
-        , com.google.android.material.textview.MaterialTextView timeText
-        , com.google.android.material.textview.MaterialTextView titleText
-        , android.widget.ImageView mapImage
-        , android.widget.ImageView photoImage
-        , android.widget.ImageView badgeImage
+        , android.widget.LinearLayout itemFriends
+        , com.google.android.material.textview.MaterialTextView itemProfileTripDate
+        , com.ixrivik.customeview.FeedLikeView itemProfileTripLikeView
+        , androidx.appcompat.widget.AppCompatImageView itemProfileTripMap
+        , com.google.android.material.card.MaterialCardView tripCard
+        , androidx.appcompat.widget.LinearLayoutCompat itemProfileTripStats
+        , com.google.android.material.textview.MaterialTextView itemProfileTripTitle
+        , com.google.android.material.textview.MaterialTextView itemProfileTripsTvClimb
+        , com.google.android.material.textview.MaterialTextView itemProfileTripsTvDistance
+        , com.google.android.material.textview.MaterialTextView itemProfileTripsTvDuration
+        , com.google.android.material.textview.MaterialTextView itemTripAdditional
+        , android.widget.ImageView itemTripImage1
+        , android.widget.ImageView itemTripImage2
+        , android.widget.ImageView itemTripImage3
     ) {
         // _localFieldCount sizes the observer slots in the superclass, so it must equal the number
         // of observed fields a subclass tracks.
         super(_bindingComponent, _root, _localFieldCount);
-        this.avatarImage = avatarImage;
-        this.actionsLayout = actionsLayout;
-        this.cardView = cardView;
-        this.commentText = commentText;
-        this.container = container;
-        this.countText = countText;
-        this.dateText = dateText;
-        this.likeView = likeView;
-        this.mapImage = mapImage;
-        this.photoImage = photoImage;
-        this.nameText = nameText;
-        this.badgeImage = badgeImage;
-        this.timeText = timeText;
-        this.titleText = titleText;
+        this.itemProfileTripMap = itemProfileTripMap;
+        this.itemProfileTripStats = itemProfileTripStats;
+        this.tripCard = tripCard;
+        this.itemProfileTripDate = itemProfileTripDate;
+        this.itemFriends = itemFriends;
+        this.itemProfileTripTitle = itemProfileTripTitle;
+        this.itemProfileTripsTvClimb = itemProfileTripsTvClimb;
+        this.itemProfileTripLikeView = itemProfileTripLikeView;
+        this.itemTripImage1 = itemTripImage1;
+        this.itemTripImage2 = itemTripImage2;
+        this.itemProfileTripsTvDistance = itemProfileTripsTvDistance;
+        this.itemTripImage3 = itemTripImage3;
+        this.itemProfileTripsTvDuration = itemProfileTripsTvDuration;
+        this.itemTripAdditional = itemTripAdditional;
     }
 }

@@ -20,7 +20,7 @@ class LikeAndCommentRepository(private val webClient: LikeAndCommentsWebClient) 
      * Narrows the shared state to one entity type and re-keys by plain id, e.g. {PhotoRef(7) -> d}
      * becomes {7 -> d} for the photo type.
      */
-    fun likeByUserAndClassState(likeObjectType: EntityType): Flow<Map<Long, LikeCommentData>> {
+    fun observeLikesByType(likeObjectType: EntityType): Flow<Map<Long, LikeCommentData>> {
         return likeStates.map { entityIdToState ->
             entityIdToState.filterKeys { it.type == likeObjectType }.mapKeys { it.key.id }
         }

@@ -3,6 +3,7 @@ package app.repository
 import app.api3.JwtProvider
 import app.jwt.JwtValidator
 import app.localstore.JwtStore
+import app.repository.Resource.SuccessResource
 
 /**
  * Gives the JWT that gRPC calls carry: the stored one while it is valid, else a fresh one from

@@ -20,10 +20,10 @@ import format.isServiceOverdue
 import format.loadProfilePhotoThumb
 import app.location2.UnitFormatter
 import logging.Logger2
-import app.repository.ErrorResource
-import app.repository.LoadingResource
+import app.repository.Resource.ErrorResource
+import app.repository.Resource.LoadingResource
 import app.repository.Resource
-import app.repository.SuccessResource
+import app.repository.Resource.SuccessResource
 import com.ixrivik.riserkit.model.mapping.Bike
 import com.ixrivik.riserkit.model.mapping.Comment
 import com.ixrivik.riserkit.model.mapping.LikeCommentData

@@ -12,9 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.AbstractProfileHeaderBinding
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
-import format.getDisplayName
+import app.format.getDisplayName
 import app.ui.ensureLoggedIn
-import ui.replaceFragment
+import app.ui.replaceFragment
 import app.ui.setupToolbar
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
@@ -37,7 +37,7 @@ class JalvenorActivity : AppCompatActivity() {
     }
 
     private val viewModel: JalvenorViewModel by viewModels {
-        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.environment)
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     lateinit var binding: AbstractProfileHeaderBinding
@@ -64,14 +64,14 @@ class JalvenorActivity : AppCompatActivity() {
         setupToolbar(binding.toolbar, true)
 
         // The fragment is replaced on every onCreate, including recreation.
-        replaceFragment(this, binding.container.id, JalvenorFragment.newInstance(userId, false), "jalvenorFragment", true, false)
+        replaceFragment(binding.container.id, JalvenorFragment.newInstance(userId, false), "jalvenorFragment", true, false)
 
         lifecycleScope.launch {
             // collectLatest drops a pending header update when a newer user arrives. A null user
             // clears the subtitle.
             viewModel.userFlow.collectLatest { user ->
-                binding.avatarView.setIconUrl(user?.photoUrlThumb)
-                binding.subtitleView.text = user?.let { getDisplayName(it) }
+                binding.avatarView.iconUrl = user?.photoUrlThumb
+                binding.subtitleView.text = user?.getDisplayName()
             }
         }
 

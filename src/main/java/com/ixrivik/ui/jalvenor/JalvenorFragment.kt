@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import adapters.TripPagerAdapter
+import app.adapters.TripPagerAdapter2 as TripPagerAdapter
 import app.binding.JalvenorFragmentBinding
 import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
@@ -79,15 +79,15 @@ class JalvenorFragment : Fragment(), ViewPager.OnPageChangeListener {
         // UninitializedPropertyAccessException.
         paywallActivityLauncher = PaywallActivityLauncher(this, viewModel)
 
-        viewModel.setListener(object : PaywallCallbackViewModel.PurchaseCallback {
+        viewModel.listener = object : PaywallCallbackViewModel.PurchaseCallback {
             override fun onComplete() {
                 ProWelcomeDialog.show(activity)
             }
 
             override fun onError() {
-                PaywallCallbackViewModel.showError(activity)
+                PaywallCallbackViewModel.showVerificationError(activity)
             }
-        })
+        }
     }
 
     override fun onDestroyView() {
@@ -113,16 +113,16 @@ class JalvenorFragment : Fragment(), ViewPager.OnPageChangeListener {
      */
     override fun onPageSelected(position: Int) {
         when (position) {
-            0 -> EventTracker.track(JalvenorShowTrips)
-            1 -> EventTracker.track(JalvenorShowPlannedTrips)
-            2 -> EventTracker.track(JalvenorShowSections)
+            0 -> EventTracker.track(JalvenorShowTrips.INSTANCE)
+            1 -> EventTracker.track(JalvenorShowPlannedTrips.INSTANCE)
+            2 -> EventTracker.track(JalvenorShowSections.INSTANCE)
         }
     }
 
     private fun setupViewPager() {
         // The first page is tracked here because showing page 0 at setup does not fire
         // onPageSelected.
-        EventTracker.track(JalvenorShowTrips)
+        EventTracker.track(JalvenorShowTrips.INSTANCE)
 
         binding.viewPager.apply {
             adapter = TripPagerAdapter(

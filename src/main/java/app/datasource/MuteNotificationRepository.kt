@@ -29,16 +29,16 @@ class MuteNotificationRepository(
      */
     sealed class MuteTarget(val id: Long, val type: String) {
 
-        data class Bike(val bikeId: Long) : MuteTarget(bikeId, "bikes")
+        data class BikeTarget(val bikeId: Long) : MuteTarget(bikeId, "bikes")
 
-        data class Getaway(val getawayId: Long) : MuteTarget(getawayId, "getaways")
+        data class GetawayTarget(val getawayId: Long) : MuteTarget(getawayId, "getaways")
 
-        data class Helmet(val helmetId: Long) : MuteTarget(helmetId, "helmets")
+        data class HelmetTarget(val helmetId: Long) : MuteTarget(helmetId, "helmets")
 
-        data class Post(val postId: Long) : MuteTarget(postId, "postings")
+        data class PostTarget(val postId: Long) : MuteTarget(postId, "postings")
 
-        data class Trip(val tripId: Long) : MuteTarget(tripId, "trips")
+        data class TripTarget(val tripId: Long) : MuteTarget(tripId, "trips")
 
-        data class Intercom(val intercomId: Long) : MuteTarget(intercomId, "intercoms")
+        data class IntercomTarget(val intercomId: Long) : MuteTarget(intercomId, "intercoms")
     }
 }

@@ -31,6 +31,6 @@ sealed class Resource<out T>(val value: T?) {
     }
 
     class LoadingResource<out T>(value: T?) : Resource<T>(value)
-    class SuccessResource<out T>(value: T) : Resource<T>(value)
+    class SuccessResource<out T>(value: T?) : Resource<T>(value)
     class ErrorResource<out T>(val throwable: Throwable, value: T? = null) : Resource<T>(value)
 }

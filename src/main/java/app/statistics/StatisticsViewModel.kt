@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.calendar.model.StatisticsCalculator
 import app.calendar.model.TimeFrame
-import app.calendar.model.TimeFrame2
+import app.calendar.model.StatisticTimeFrame
 import app.calendar.model.getMonthTimeFrames
 import app.calendar.model.getWeekTimeFrames
 import app.calendar.model.getYearTimeFrames
@@ -40,7 +40,7 @@ class StatisticsViewModel(
     // a week start value of 2 means the week begins on Monday
     private val mondayWeekStart = userSettings.weekStart == 2
 
-    private val statistics = StatisticsCalculator(unitConverter.unit, mondayWeekStart)
+    private val statistics = StatisticsCalculator(unitConverter.getUnit(), mondayWeekStart)
 
     private val _upgradePrompt = MutableStateFlow(showUpgradePrompt)
     val upgradePrompt = _upgradePrompt.asStateFlow()
@@ -51,7 +51,7 @@ class StatisticsViewModel(
     private val _user = MutableStateFlow<User?>(null)
     val user: StateFlow<User?> = _user.asStateFlow()
 
-    fun getChartLabels() = statistics.getWeekdayOrder()
+    fun getChartLabels() = statistics.weekdayOrder
 
     /**
      * Must agree with mondayWeekStart so day labels match the calculator's week grouping.
@@ -93,7 +93,7 @@ class StatisticsViewModel(
      * Derived from the latest stats, so every new result re-runs the grouping; a null result
      * (before the first trip list arrives) yields an empty list rather than no emission.
      */
-    fun timeFrameFlow(timeFrame: TimeFrame): Flow<List<TimeFrame2>> = stats.map {
+    fun timeFrameFlow(timeFrame: TimeFrame): Flow<List<StatisticTimeFrame>> = stats.map {
         withContext(Dispatchers.Default) {
             if (it == null) return@withContext listOf()
 
@@ -127,12 +127,12 @@ class StatisticsViewModel(
     }
 
     suspend fun updateUser(id: Long, homebase: String) {
-        userRepository.updateHomebase(id, homebase)
+        userRepository.updateUserHomebase(id, homebase)
     }
 
     fun updatePro() {
         viewModelScope.launch {
-            val isBasic = RiserKitEnvironment.current.isBasicUser
+            val isBasic = RiserKitEnvironment.current.isBasicUser()
             // The prompt is shown only when the user is not a basic user.
             _upgradePrompt.value = !isBasic
         }

@@ -24,12 +24,12 @@ import kotlinx.coroutines.launch
 import app.statistics.StatisticsViewModel
 import app.statistics.TimeFrameArgs
 import app.calendar.model.MonthTimeFrame
-import timeframe.StatisticTimeFrame
+import app.calendar.model.StatisticTimeFrame
 import app.calendar.model.TimeFrame
 import app.calendar.model.WeekTimeFrame
 import app.calendar.model.YearTimeFrame
-import timeframe.getMonthTimeFrameOf
-import timeframe.getWeekTimeFrameOf
+import app.calendar.model.getMonthTimeFrameOf
+import app.calendar.model.getWeekTimeFrameOf
 import app.viewmodel.ViewModelFactory
 
 /**

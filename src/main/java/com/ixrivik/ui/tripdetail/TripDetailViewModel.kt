@@ -9,14 +9,14 @@ import app.datasource.EntityRef
 import app.datasource.EntityType
 import app.datasource.LikeAndCommentRepository
 import app.datasource.MuteNotificationRepository
-import app.datasource.Syncable.Companion.SyncStatus
+import app.datasource.Syncable.SyncStatusHolder.SyncStatus
 import app.datasource.TripRepository
 import app.datasource.UserRepository
 import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import app.format.getDisplayName
 import app.gpx.Gpx
-import app.gpx.GpxWriter
+import app.gpx.GPXWriter
 import app.gpx.Metadata
 import app.gpx.Route
 import app.gpx.RoutePoint
@@ -173,7 +173,7 @@ class TripDetailViewModel (
 
                 if (like) {
                     // Only a like is tracked; an unlike is not.
-                    EventTracker.track(TripLike)
+                    EventTracker.track(TripLike.INSTANCE)
                 }
             } catch (e: Exception) {
                 Logger.e(e, "Failed to change trip like to $like")
@@ -206,7 +206,7 @@ class TripDetailViewModel (
         // export still goes ahead.
         val userName = userId?.let {
             try {
-                getDisplayName(userRepository.getUser(it))
+                userRepository.getUser(it).getDisplayName()
             } catch (e: Exception) {
                 Logger.e(e, "Failed to fetch user name")
                 null
@@ -251,7 +251,7 @@ class TripDetailViewModel (
 
         val writer = fos.writer()
 
-        GpxWriter.instance.write(writer, gpx)
+        GPXWriter.write(writer, gpx)
 
         // The file is shared through the FileProvider whose authority is read from resources, so
         // the cache "images" path must be covered by that provider's configuration.
@@ -277,7 +277,7 @@ class TripDetailViewModel (
         }
 
         try {
-            commentsState.value = likeAndCommentRepository.fetchComments(EntityRef.TripRef(tripId))
+            commentsState.value = likeAndCommentRepository.comments(EntityRef.TripRef(tripId))
         } catch (e: Exception) {
             Logger.e(e, "Failed to fetch comments")
         }

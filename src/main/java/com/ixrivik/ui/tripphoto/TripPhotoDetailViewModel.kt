@@ -102,7 +102,7 @@ class TripPhotoDetailViewModel(
 
         viewModelScope.launch {
             try {
-                val userTrackKey = SettingUserEvent.getUserTrackKey(unitConverter.unit)
+                val userTrackKey = SettingUserEvent.getUserTrackKey(unitConverter.getUnit())
                 val tripPhoto = tripRepository.createAIStylizePhoto(tripId, photoId, userTrackKey)
                 EventTracker2.track(TripPhotoAiCreate(userTrackKey))
                 val photoUrl = tripPhoto.getLocalOrLargeUrl()

@@ -4,7 +4,7 @@ import android.util.Range
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.datasource.LocalImageRepository
-import app.datasource.RankingRepository
+import app.datasource.UserRankingRepository
 import app.datasource.UserRepository
 import app.format.getDisplayName
 import app.format.loadProfilePhotoThumb
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * each exposed read-only as a StateFlow that starts in the loading state with no data.
  */
 class StatisticsSocialAndRankingViewModel(
-    private val rankingRepository: RankingRepository,
+    private val rankingRepository: UserRankingRepository,
     private val localImageRepository: LocalImageRepository,
     private val userRepository: UserRepository,
     private val unitConverter: UnitFormatter
@@ -79,7 +79,7 @@ class StatisticsSocialAndRankingViewModel(
             socialRankingState.value =
                 Resource.LoadingResource( socialRanking.value.value)
             try {
-                val response = rankingRepository.getSocialRankings(range)
+                val response = rankingRepository.fetchUserRankingSummary(range)
                 // Rank is turned into text and the entry for the given userId is flagged so the
                 // current user's row can be highlighted.
                 val items = response.ranking.map { ranking: UserRanking ->
@@ -115,7 +115,7 @@ class StatisticsSocialAndRankingViewModel(
                 Resource.LoadingResource(countryRanking.value.value)
             try {
                 val response =
-                    rankingRepository.getCountryRankings(range)
+                    rankingRepository.fetchUserRanking(range)
                 val items = response.ranking.map { ranking: UserRanking ->
                     val photo = ranking.user.loadProfilePhotoThumb(localImageRepository)
                     RankingEntry(

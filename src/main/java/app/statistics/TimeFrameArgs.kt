@@ -4,13 +4,13 @@ import android.os.Bundle
 import app.calendar.model.TimeFrame
 import java.util.Date
 
-object PaginatedStatisticFragmentArgs {
+object TimeFrameArgs {
 
     fun fromBundle(bundle: Bundle): PaginatedStatisticFragmentRequiredArgs {
         return PaginatedStatisticFragmentArgsMapper.parse(
             PaginatedStatisticFragmentRawArgs(
-                argTimeFrame = bundle.getString("arg_time_frame"),
-                argStartDateMillis = if (bundle.containsKey("arg_start_date_millis")) {
+                timeFrameName = bundle.getString("arg_time_frame"),
+                startDateMillis = if (bundle.containsKey("arg_start_date_millis")) {
                     bundle.getLong("arg_start_date_millis")
                 } else {
                     null

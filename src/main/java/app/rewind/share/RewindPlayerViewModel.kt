@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
-import app.datasource.TripResult
+import app.datasource.RewindState
 import com.ixrivik.R
 import com.ixrivik.util.ShareTarget
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.update
 import logging.Logger2 as Logger
 
 class RewindPlayerViewModel(
-    private val fetchTripState: suspend (tripId: Long) -> TripResult,
+    private val fetchTripState: suspend (tripId: Long) -> RewindState,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
     data class UiState(
@@ -165,19 +165,19 @@ class RewindPlayerViewModel(
                     fetchTripState(id)
                 } catch (t: Throwable) {
                     Logger.e(t, "Failed to fetch trip for rewind player, tripId=%s", id)
-                    TripResult.Failure
+                    RewindState.Unavailable
                 }
             }
 
             val result = when (fetchResult) {
-                is TripResult.Success -> PlayerState.Ready(fetchResult.videoUrl)
+                is RewindState.Available -> PlayerState.Ready(fetchResult.videoUrl)
                 // Processing and pending both mean the video is not available yet and show the
                 // same message.
-                TripResult.Processing,
-                TripResult.Pending -> {
+                RewindState.NotAvailable,
+                RewindState.Pending -> {
                     PlayerState.Pending(R.string.rewind_settings_create_success)
                 }
-                TripResult.Failure -> PlayerState.Error(R.string.Unexpected_Error)
+                RewindState.Unavailable -> PlayerState.Error(R.string.Unexpected_Error)
             }
 
             _uiState.update { state ->

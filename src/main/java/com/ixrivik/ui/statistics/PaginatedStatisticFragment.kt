@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import data.DataClient
+import app.datasource.RiserClient
 import app.binding.FragmentStatisticPaginatedBinding
 import app.environment.RiserKitEnvironment
 import java.util.Date
@@ -66,7 +66,7 @@ class PaginatedStatisticFragment : Fragment() {
     
     private fun createViewModelFactory(): ViewModelProvider.Factory =
         ViewModelFactory(
-            DataClient.getInstance(),
+            RiserClient.instance,
             RiserKitEnvironment.current
         )
     

@@ -9,7 +9,7 @@ import app.datasource.TripRepository
 import app.datasource.UserRepository
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
-import format.getLocalOrLargeUrl
+import app.format.getLocalOrLargeUrl
 import app.location2.UnitFormatter
 import logging.Logger2
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
@@ -172,7 +172,7 @@ class TripPhotoDetailViewModel(
         }
         viewModelScope.launch {
             try {
-                val trip = tripRepository.getTripLocalFirst(tripId, fetchFromNetwork = true)
+                val trip = tripRepository.trip(tripId)
                 val currentUserId = RiserKitEnvironment.current.cachedUserId
                 val isOwner = currentUserId != null && trip.userId == currentUserId
 

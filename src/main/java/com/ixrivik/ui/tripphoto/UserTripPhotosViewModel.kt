@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.datasource.TripRepository
 import app.datasource.UserRepository
 import app.environment.RiserKitEnvironment
-import format.formatDate
+import app.format.formatDate
 import app.location2.UnitFormatter
 import app.repository.Resource
 import com.ixrivik.riserkit.model.mapping.Photo
@@ -26,7 +26,7 @@ class UserTripPhotosViewModel(
     private val userRepository: UserRepository,
     private val unitConverter: UnitFormatter,
 ) : ViewModel() {
-    private val updateState = MutableStateFlow<Resource<Unit>>(Resource.Loading(null))
+    val updateState = MutableStateFlow<Resource<Unit>>(Resource.LoadingResource(null))
 
     private val _userIdFlow = MutableStateFlow<Long?>(null)
     private val _trips = MutableStateFlow<List<Trip>>(emptyList())
@@ -77,17 +77,17 @@ class UserTripPhotosViewModel(
     fun update() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                updateState.emit(Resource.Loading(null))
+                updateState.emit(Resource.LoadingResource(null))
 
                 // update() before init() fails here and is reported as an error state.
                 val userId = _userIdFlow.value ?: error("no user id set")
                 updateTrips(userId)
 
-                updateState.emit(Resource.Success(null))
+                updateState.emit(Resource.SuccessResource(null))
             } catch (ex: Exception) {
                 Logger.e(ex, "Failed to update profile page")
 
-                updateState.emit(Resource.Error(ex))
+                updateState.emit(Resource.ErrorResource(ex))
             }
         }
     }

@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.datasource.LocationRepository
 import app.datasource.TripRepository
-import format.formatDateShort
-import format.sectionDetails
-import format.sectionNameLabel
-import format.sectionSubtitle
+import app.format.formatDateShort
+import app.format.getSectionDetails
+import app.format.getSectionNameLabel
+import app.format.getSectionSubtitle
 import app.location2.RouteBitmapRenderer
 import app.location2.RouteBitmapRenderer.Companion.DrawStyle
 import app.location2.UnitFormatter
@@ -60,10 +60,10 @@ class TripShareViewModel(private val tripRepository: TripRepository, private val
     data class ShareImageState(val id: Long, val picture: SharePicture?)
 
     sealed class SharePicture {
-        data object RoutePortrait: SharePicture()
-        data class Image(val url: String, val aiGenerated: Boolean): SharePicture()
-        data class Map(val mapImage: Uri): SharePicture()
-        data class MapError(val error: Throwable): SharePicture()
+        data object RoutePortraitPicture: SharePicture()
+        data class ImagePicture(val url: String, val aiGenerated: Boolean): SharePicture()
+        data class MapPicture(val mapImage: Uri): SharePicture()
+        data class MapErrorPicture(val error: Throwable): SharePicture()
     }
 
     /**
@@ -84,7 +84,7 @@ class TripShareViewModel(private val tripRepository: TripRepository, private val
             .build()
     }
 
-    private fun createRouteBitmap(locations: List<Location>, style: DrawStyle = DrawStyle(unbroken = true)): Bitmap {
+    private fun createRouteBitmap(locations: List<Location>, style: DrawStyle = DrawStyle(smoothPath = true)): Bitmap {
         val normalizedLocations = RouteBitmapRenderer.normalizeCoordinates(locations)
 
         return RouteBitmapRenderer.renderBitmap(normalizedLocations, style)
@@ -168,9 +168,9 @@ class TripShareViewModel(private val tripRepository: TripRepository, private val
         val bounds = padBounds(boundsBuilder.build(), 20.0, 10.0, 70.0)
 
         val options = MapSnapshotter.Options(1080, 1920)
-            .withStyleBuilder(Style.Builder().g("https://tiles.maps.example/styles/navigation/style.json"))
+            .withStyleBuilder(Style.Builder().fromUri("https://tiles.maps.example/styles/navigation/style.json"))
             .withRegion(bounds)
-            .o(false)
+            .withLogo(false)
             .n(false)
 
         Logger2.tree.info("[TripShare] Prepare map snapshot")
@@ -248,7 +248,7 @@ class TripShareViewModel(private val tripRepository: TripRepository, private val
     fun getShareImages(): StateFlow<List<ShareImageState>> = shareImageStates.asStateFlow()
 
     suspend fun loadBaseInfo(tripId: Long): ShareInfo {
-        val trip = tripRepository.getTripLocalFirst(tripId)
+        val trip = tripRepository.trip(tripId)
 
         // A trip without a section has no locations, so both route images are null.
         val locations = when (val section = trip.section) {
@@ -267,20 +267,20 @@ class TripShareViewModel(private val tripRepository: TripRepository, private val
         val portraitImage = locations?.let {
             val portraitStyle = DrawStyle(
                 color = Color.parseColor("#3E8DBA"),
-                unbroken = true,
-                backgroundColor = null,
+                smoothPath = true,
+                shadow = null,
             )
 
             createRouteBitmap(it, portraitStyle)
         }
 
-        val distance = sectionDetails(trip, unitConverter)
+        val distance = trip.getSectionDetails(unitConverter)
 
-        val duration = sectionSubtitle(trip, unitConverter)
+        val duration = trip.getSectionSubtitle(unitConverter)
 
-        val climb = sectionNameLabel(trip, unitConverter)
+        val climb = trip.getSectionNameLabel(unitConverter)
 
-        val tripDate = formatDateShort(trip, unitConverter)
+        val tripDate = trip.formatDateShort(unitConverter)
 
         return ShareInfo(
             tripDate = tripDate,
@@ -297,7 +297,7 @@ class TripShareViewModel(private val tripRepository: TripRepository, private val
     fun loadInfos(tripId: Long, context: Context) {
         viewModelScope.launch {
             try {
-                val trip = tripRepository.getTripLocalFirst(tripId)
+                val trip = tripRepository.trip(tripId)
                 val section = trip.section
                 val locations = section?.let { section ->
                     locationRepository.getLocations(section.id, false, false).let {
@@ -308,16 +308,16 @@ class TripShareViewModel(private val tripRepository: TripRepository, private val
                 val photoById = photos.associateBy { it.id }
                 val states = LinkedHashMap<Long, SharePicture?>()
 
-                ShareImagePlanner.plan(
-                    includePortraitRoute = !locations.isNullOrEmpty(),
+                ShareItemFactory.buildItems(
+                    hasMapAndRoute = !locations.isNullOrEmpty(),
                     photoIds = photos.map { it.id },
                 ).forEach { item ->
-                    states[item.id] = when (item.type) {
-                        ShareImagePlanner.ShareImageType.Map -> null
-                        ShareImagePlanner.ShareImageType.RoutePortrait -> SharePicture.RoutePortrait
+                    states[item.id] = when (item.kind) {
+                        ShareItemFactory.ShareKind.Map -> null
+                        ShareItemFactory.ShareKind.RoutePortrait -> SharePicture.RoutePortraitPicture
                         // getValue throws if a planned photo id is missing from this section's
                         // photos; the outer catch then logs it and no states are emitted.
-                        ShareImagePlanner.ShareImageType.Photo -> photoById.getValue(item.id).let { AppEvents.toPicture(it) }
+                        ShareItemFactory.ShareKind.Photo -> photoById.getValue(item.id).toPhotoItem()
                     }
                 }
 
@@ -345,10 +345,10 @@ class TripShareViewModel(private val tripRepository: TripRepository, private val
 
                         Logger2.tree.info("[TripShare] Get map share image background uri")
 
-                        SharePicture.Map(uri)
+                        SharePicture.MapPicture(uri)
                     } catch (e: Exception) {
                         Logger2.tree.error(e, "[TripShare] Failed to create map share image")
-                        SharePicture.MapError(e)
+                        SharePicture.MapErrorPicture(e)
                     }
                 }
 
@@ -360,10 +360,10 @@ class TripShareViewModel(private val tripRepository: TripRepository, private val
                         mapTask.await()
                     }
                 } catch (e: Exception) {
-                    SharePicture.MapError(e)
+                    SharePicture.MapErrorPicture(e)
                 }
 
-                Logger2.tree.warn("[TripShare] map result is error ${image is SharePicture.MapError}")
+                Logger2.tree.warn("[TripShare] map result is error ${image is SharePicture.MapErrorPicture}")
 
                 // The Map slot is seeded as null by the plan; it is refilled here under
                 // Long.MIN_VALUE, so the map entry's id must be Long.MIN_VALUE for it to replace

@@ -99,7 +99,7 @@ class TripPhotoDetailActivity : AppCompatActivity() {
                 // current trip is known.
                 viewModel.user.collectLatest { user -> user?.let { user ->
                     val feed = user.toFeedHeader()
-                    val trip = viewModel.currentTrip()
+                    val trip = viewModel.trip
                     val value = trip?.formatDateShort(RiserKitEnvironment.get().unitFormatter).orEmpty()
                     binding.headerView.bind(feed, value, true)
                 }}

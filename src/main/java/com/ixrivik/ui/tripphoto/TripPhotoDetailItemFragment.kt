@@ -47,6 +47,7 @@ import app.ui.showFragmentThrowable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -60,7 +61,7 @@ class TripPhotoDetailItemFragment : Fragment() {
             return TripPhotoDetailItemFragment().also { it.selectedPhotoId = photoId }
         }
     }
-    private val viewModel: TripPhotoDetailViewModel by activityViewModels { createViewModelFactory() }
+    private val viewModel: TripPhotoGalleryViewModel by activityViewModels { createViewModelFactory() }
     private var binding: FeedItemBinding3? = null
     private var selectedPhotoId: Long? = null
     private var loadedPhotoUrl: String? = null
@@ -76,7 +77,7 @@ class TripPhotoDetailItemFragment : Fragment() {
      * exists.
      */
     private fun getBinding(): FeedItemBinding3 = binding!!
-    private fun getViewModelInstance(): TripPhotoDetailViewModel = viewModel
+    private fun getViewModelInstance(): TripPhotoGalleryViewModel = viewModel
 
     private fun onGenerateAiPhotoClick(photoId: Long) {
         viewLifecycleOwner.lifecycleScope.launch {
@@ -151,23 +152,23 @@ class TripPhotoDetailItemFragment : Fragment() {
         ViewCompat.setOnApplyWindowInsetsListener(getBinding().likeView, this::applyWindowInsets)
     }
 
-    private fun renderState(state: TripPhotoDetailViewModel.PhotoDetailItem) {
+    private fun renderState(state: TripPhotoGalleryViewModel.TripPhoto) {
         // Shown only when consent is already stored, the state asks for GENERATE_AI, and no
         // generation is running.
-        getBinding().generateAIPhoto.visibility = if (isAiConsentGiven() && state.actionButton == TripPhotoDetailViewModel.ActionButtonState.GENERATE_AI && !state.inProgress) {
+        getBinding().generateAIPhoto.visibility = if (isAiConsentGiven() && state.flag == TripPhotoGalleryViewModel.PhotoFlag.GENERATE_AI && !state.isProcessing) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        getBinding().sharePhoto.visibility = if (state.actionButton == TripPhotoDetailViewModel.ActionButtonState.SHARE) {
+        getBinding().sharePhoto.visibility = if (state.flag == TripPhotoGalleryViewModel.PhotoFlag.SHARE) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        getBinding().likeView.isEnabled = !state.inProgress
-        getBinding().aiGenerationOverlay.visibility = if (state.inProgress) View.VISIBLE else View.GONE
+        getBinding().likeView.isEnabled = !state.isProcessing
+        getBinding().aiGenerationOverlay.visibility = if (state.isProcessing) View.VISIBLE else View.GONE
 
-        if (state.inProgress) {
+        if (state.isProcessing) {
             startAiLoadingAnimation()
         } else {
             stopAiLoadingAnimation()
@@ -175,23 +176,23 @@ class TripPhotoDetailItemFragment : Fragment() {
 
         // Like toggles and progress changes emit new items with the same URL. Skipping here keeps
         // those from enqueuing the image request again.
-        if (loadedPhotoUrl == state.photoUrl) {
+        if (loadedPhotoUrl == state.displayPhotoUrl) {
             return
         }
 
         // This is set before the request is enqueued, so items arriving while it loads do not
         // start a second load.
-        loadedPhotoUrl = state.photoUrl
+        loadedPhotoUrl = state.displayPhotoUrl
         loadPhoto(state)
     }
 
-    private fun loadPhoto(item: TripPhotoDetailViewModel.PhotoDetailItem) {
+    private fun loadPhoto(item: TripPhotoGalleryViewModel.TripPhoto) {
         getBinding().photoDetailLoading.visibility = View.VISIBLE
         val imageView = getBinding().photoDetailIv
         val imageLoader = imageView.context.imageLoader
         imageLoader.enqueue(
             ImageRequest.Builder(imageView.context)
-                .data(item.photoUrl)
+                .data(item.displayPhotoUrl)
                 .target(imageView)
                 .listener(object : ImageRequest.Listener {
                     override fun onCancel(request: ImageRequest) = Unit
@@ -200,7 +201,7 @@ class TripPhotoDetailItemFragment : Fragment() {
                         // Image callbacks can arrive after onDestroyView, so binding is read
                         // null-safely here instead of through getBinding().
                         binding?.photoDetailLoading?.visibility = View.GONE
-                        Logger2.error(result.throwable, "Failed to load photo(${item.photoId}) -> ${item.photoUrl}")
+                        Logger2.error(result.throwable, "Failed to load photo(${item.id}) -> ${item.displayPhotoUrl}")
                         showFragmentThrowable(result.throwable)
                     }
 
@@ -221,11 +222,11 @@ class TripPhotoDetailItemFragment : Fragment() {
                 val photoId = selectedPhotoId ?: return@repeatOnLifecycle
                 // distinctUntilChanged drops equal items. collectLatest cancels an unfinished
                 // render when a newer item arrives.
-                viewModel.photoItem(photoId).distinctUntilChanged().collectLatest {
-                    getBinding().likeView.like = it.like
+                viewModel.collectItem(photoId).filterNotNull().distinctUntilChanged().collectLatest {
+                    getBinding().likeView.like = it.likeCommentData
                     // The click handler is reset on every item so it captures the current like
                     // state. It requests the opposite of likedByMe.
-                    getBinding().likeView.setLikeClicked { viewModel.toggleLike(it.photoId, !it.like.likedByMe, it.like) }
+                    getBinding().likeView.setLikeClicked { viewModel.updateLike(it.id, !it.likeCommentData.likedByMe, it.likeCommentData) }
                     renderState(it)
                 }
             }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class TripPhotoDetailViewModel(
+class TripPhotoGalleryViewModel(
     private val userRepository: UserRepository,
     private val tripRepository: TripRepository,
     private val likeAndCommentRepository: LikeAndCommentRepository,
@@ -40,11 +40,11 @@ class TripPhotoDetailViewModel(
     private val _user = MutableStateFlow<User?>(null)
     val user: StateFlow<User?> = _user.asStateFlow()
 
-    private val _photoItems = MutableStateFlow<List<PhotoDetailItem>>(emptyList())
-    val photoItems: StateFlow<List<PhotoDetailItem>> = _photoItems.asStateFlow()
+    private val _photos = MutableStateFlow<List<TripPhoto>>(emptyList())
+    val photos: StateFlow<List<TripPhoto>> = _photos.asStateFlow()
 
-    private val _aiGenerationEnabled = MutableStateFlow(true)
-    val aiGenerationEnabled: StateFlow<Boolean> = _aiGenerationEnabled.asStateFlow()
+    private val _inputEnabled = MutableStateFlow(true)
+    val inputEnabled: StateFlow<Boolean> = _inputEnabled.asStateFlow()
 
     private val _selectedPhotoId = MutableStateFlow<Long?>(null)
     val selectedPhotoId: StateFlow<Long?> = _selectedPhotoId.asStateFlow()
@@ -56,22 +56,26 @@ class TripPhotoDetailViewModel(
         NONE, GENERATE_AI, SHARE
     }
 
-    data class PhotoDetailItem(
-        val photoId: Long,
+    data class TripPhoto(
+        val id: Long,
         val sourcePhotoUrl: String,
         val displayPhotoUrl: String,
-        val actionButtonState: PhotoFlag,
-        val isGeneratingAi: Boolean,
+        val flag: PhotoFlag,
+        val isProcessing: Boolean,
         val likeCommentData: LikeCommentData
     )
 
     var trip: Trip? = null
         private set
 
-    fun collectItem(photoId: Long): Flow<PhotoDetailItem?> {
+    fun collectItem(photoId: Long): Flow<TripPhoto?> {
         // Emits null when the photo is absent, which includes the time before initTrip has emitted
         // items.
-        return photoItems.map { items -> items.firstOrNull { it.photoId == photoId } }
+        return photos.map { items -> items.firstOrNull { it.id == photoId } }
+    }
+
+    fun selectPhoto(photoId: Long) {
+        _selectedPhotoId.value = photoId
     }
 
     fun clearSelectedPhoto(photoId: Long) {
@@ -83,21 +87,21 @@ class TripPhotoDetailViewModel(
     fun generateAiPhoto(photoId: Long) {
         val tripSnapshot = trip ?: return
         val tripId = tripSnapshot.id
-        val currentItem = _photoItems.value.firstOrNull { it.photoId == photoId }
+        val currentItem = _photos.value.firstOrNull { it.id == photoId }
         // Generation requires an existing item that is not already generating and whose button
         // offers GENERATE_AI, which initTrip only assigns to synced, non-AI photos of the trip
         // owner.
-        if (currentItem == null || currentItem.isGeneratingAi || currentItem.actionButtonState != PhotoFlag.GENERATE_AI) {
+        if (currentItem == null || currentItem.isProcessing || currentItem.flag != PhotoFlag.GENERATE_AI) {
             return
         }
         // Only one AI generation may run at a time across all photos; the flag is cleared before
         // launching and restored in finally, so a second tap on any photo is ignored until the
         // first finishes, succeeds or fails.
-        if (!_aiGenerationEnabled.value) return
-        _aiGenerationEnabled.value = false
+        if (!_inputEnabled.value) return
+        _inputEnabled.value = false
 
-        _photoItems.value = _photoItems.value.mapPhoto(photoId) {
-            it.copy(isGeneratingAi = true)
+        _photos.value = _photos.value.mapPhoto(photoId) {
+            it.copy(isProcessing = true)
         }
 
         viewModelScope.launch {
@@ -112,12 +116,12 @@ class TripPhotoDetailViewModel(
                 if (photoUrl.isBlank()) {
                     throw IllegalStateException("Generated AI photo url is empty")
                 }
-                val newItem = PhotoDetailItem(
-                    photoId = tripPhoto.id,
+                val newItem = TripPhoto(
+                    id = tripPhoto.id,
                     sourcePhotoUrl = photoUrl,
                     displayPhotoUrl = photoUrl,
-                    actionButtonState = PhotoFlag.SHARE,
-                    isGeneratingAi = false,
+                    flag = PhotoFlag.SHARE,
+                    isProcessing = false,
                     likeCommentData = LikeCommentData(
                         tripPhoto.likedByMe,
                         tripPhoto.likesCount ?: 0,
@@ -131,20 +135,20 @@ class TripPhotoDetailViewModel(
                 // source photoId, so the original entry is replaced rather than a new one
                 // appended; resetPhoto runs first so the replaced slot carries no generating
                 // state.
-                _photoItems.value = _photoItems.value.resetPhoto(photoId).replacePhoto(
+                _photos.value = _photos.value.resetPhoto(photoId).replacePhoto(
                     photoId,
                     newItem
                 )
             } catch (e: Exception) {
                 Logger2.e(e, "Failed to create AI stylized photo for %s", photoId)
-                _photoItems.value = _photoItems.value.mapPhoto(photoId) {
-                    it.copy(isGeneratingAi = false)
+                _photos.value = _photos.value.mapPhoto(photoId) {
+                    it.copy(isProcessing = false)
                 }
                 // With extraBufferCapacity of 1 and tryEmit, an error is dropped rather than
                 // suspending when no collector keeps up and the buffer is already full.
                 _errors.tryEmit(e)
             } finally {
-                _aiGenerationEnabled.value = true
+                _inputEnabled.value = true
             }
         }
     }
@@ -176,9 +180,9 @@ class TripPhotoDetailViewModel(
                 val currentUserId = RiserKitEnvironment.current.cachedUserId
                 val isOwner = currentUserId != null && trip.userId == currentUserId
 
-                this@TripPhotoDetailViewModel.currentTripId = tripId
+                this@TripPhotoGalleryViewModel.currentTripId = tripId
 
-                this@TripPhotoDetailViewModel.trip = trip
+                this@TripPhotoGalleryViewModel.trip = trip
 
                 // load the trip owner concurrently with building the items
                 val loadUser = async {
@@ -197,12 +201,12 @@ class TripPhotoDetailViewModel(
                         else -> PhotoFlag.NONE
                     }
 
-                    PhotoDetailItem(
-                        photoId = tripPhoto.id,
+                    TripPhoto(
+                        id = tripPhoto.id,
                         sourcePhotoUrl = url,
                         displayPhotoUrl = url,
-                        actionButtonState = flagState,
-                        isGeneratingAi = false,
+                        flag = flagState,
+                        isProcessing = false,
                         likeCommentData = LikeCommentData(
                             tripPhoto.likedByMe,
                             tripPhoto.likesCount ?: 0,
@@ -211,7 +215,7 @@ class TripPhotoDetailViewModel(
                     )
                 } ?: emptyList()
 
-                _photoItems.emit(items)
+                _photos.emit(items)
 
                 // wait for the user to load once the items are emitted
                 loadUser.await()
@@ -242,11 +246,11 @@ class TripPhotoDetailViewModel(
                     liked,
                     currentLikeCommentData
                 )
-                val items = _photoItems.value
+                val items = _photos.value
 
                 // The item may have been replaced, for example by an AI result, while the request
                 // was running; then the local update is skipped.
-                val currentItem = items.firstOrNull { it.photoId == photoId } ?: return@launch
+                val currentItem = items.firstOrNull { it.id == photoId } ?: return@launch
 
                 val safeCount = currentItem.likeCommentData.likeCount
                 // The count is derived locally rather than read back; for example 3 likes becomes
@@ -257,10 +261,10 @@ class TripPhotoDetailViewModel(
                     LikeCommentData(liked, newCount, null)
                 val updateItem = currentItem.copy(likeCommentData = updatedLikeCommentData)
 
-                _photoItems.emit(
+                _photos.emit(
                     items.mapPhoto(photoId) { updateItem }
                 )
-                EventTracker2.track(TripPhotoLike)
+                EventTracker2.track(TripPhotoLike.INSTANCE)
 
 
             } catch (e: Exception) {

@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.DiffUtil
 import com.ixrivik.ui.tripphoto.TripPhotoGalleryViewModel.TripPhoto
-import pager.BaseFragmentPagerAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class TripPhotoPagerAdapter(fa: FragmentActivity) : BaseFragmentPagerAdapter(fa) {
+class TripPhotoPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
 	private var photos: List<TripPhoto> = emptyList()
 
 	/**
@@ -14,7 +14,7 @@ class TripPhotoPagerAdapter(fa: FragmentActivity) : BaseFragmentPagerAdapter(fa)
 	 */
 	override fun containsItem(itemId: Long) = photos.any { it.id == itemId }
 
-	override fun createFragment(position: Int): Fragment = TripPhotoFragment.newInstance(photos[position].id)
+	override fun createFragment(position: Int): Fragment = TripPhotoDetailItemFragment.newInstance(photos[position].id)
 
 	override fun getItemCount() = photos.size
 

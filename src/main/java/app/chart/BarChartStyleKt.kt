@@ -44,7 +44,7 @@ fun BarChart.styleBarChart(
         override fun onValueSelected(e: Entry?, h: Highlight?) {
             // A null entry clears the stored value.
             highlightSelector.highlightValue = e?.y
-            Q()
+            notifyDataSetChanged()
         }
 
         override fun onNothingSelected() {}
@@ -65,7 +65,7 @@ private fun styleXAxis(axis: XAxis, valueFormatter: ValueFormatter, labelCount: 
 private fun styleYAxisLeft(axis: YAxis) {
     axis.run {
         setDrawGridLines(false)
-        c0(false)
+        setDrawZeroLine(false)
         setDrawLabels(false)
         setDrawAxisLine(false)
         // Bars always start from zero so heights are comparable.

@@ -49,7 +49,7 @@ private fun styleXAxis(
 private fun styleYAxisLeft(axis: YAxis) {
     with(axis) {
         setDrawGridLines(true)
-        c0(false)
+        setDrawZeroLine(false)
         setDrawLabels(false)
         setDrawAxisLine(false)
         // Labels end up enabled because this later call overrides the earlier false.

@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, JitPack only, not served here):
+// the selected value of a chart and the listener told about it.
+package com.github.mikephil.charting.highlight
+
+class Highlight(val x: Float, val dataSetIndex: Int, val stackIndex: Int)

@@ -17,7 +17,7 @@ import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.IapUserEvent.Companion.SOURCE
 import com.ixrivik.riserkit.usertracking.userevents.StatisticsOpen
 import app.statistics.StatisticsViewModel
-import binding.TabbedAppBinding
+import app.binding.TabbedAppBarBinding
 import app.calendar.model.TimeFrame
 import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
@@ -27,7 +27,7 @@ import app.viewmodel.ViewModelFactory
 import app.paywall.PaywallCallbackViewModel
 import app.paywall.ProWelcomeDialog
 import app.ui.setupToolbar
-import adapter.BasePagerAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import java.util.Date
 
 /**
@@ -72,7 +72,7 @@ class StatisticsActivity : AppCompatActivity() {
     /**
      * Binding for the activity layout.
      */
-    private lateinit var binding: TabbedAppBinding
+    private lateinit var binding: TabbedAppBarBinding
 
     /**
      * Reads the user ID from the activity intent.
@@ -127,7 +127,7 @@ class StatisticsActivity : AppCompatActivity() {
     /**
      * Adapter for the view pager that displays fragments for different time periods.
      */
-    private inner class PagerAdapter(fa: AppCompatActivity) : BasePagerAdapter(fa) {
+    private inner class PagerAdapter(fa: AppCompatActivity) : FragmentStateAdapter(fa) {
         /**
          * Must equal the number of Period entries; positions 0..3 map one to one onto ALL_TIME,
          * YEAR, MONTH and WEEK.
@@ -172,7 +172,7 @@ class StatisticsActivity : AppCompatActivity() {
         // registration needs; launchPaywall relies on it being initialised.
         paywallActivityLauncher = PaywallActivityLauncher(this, iapViewModel)
 
-        iapViewModel.setListener2(object : PaywallCallbackViewModel.PurchaseCallback {
+        iapViewModel.listener = object : PaywallCallbackViewModel.PurchaseCallback {
             override fun onComplete() {
                 // Refreshes pro state first so the statistics reflect the new purchase behind the
                 // welcome dialog.
@@ -181,11 +181,11 @@ class StatisticsActivity : AppCompatActivity() {
             }
 
             override fun onError() {
-                PaywallCallbackViewModel.showErrorDialog(this@StatisticsActivity)
+                PaywallCallbackViewModel.showVerificationError(this@StatisticsActivity)
             }
-        })
+        }
 
-        EventTracker.track(StatisticsOpen)
+        EventTracker.track(StatisticsOpen.INSTANCE)
     }
 
     /**

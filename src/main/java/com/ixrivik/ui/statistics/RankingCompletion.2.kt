@@ -1,1 +1,0 @@
-package com.ixrivik.ui.statistics

@@ -15,23 +15,23 @@ public abstract class PostDetailBinding extends androidx.databinding.ViewDataBin
     @NonNull
     public final androidx.appcompat.widget.Toolbar toolbar;
     @NonNull
-    public final LinearLayout bodyLayout;
+    public final LinearLayout tripCommentBar;
     @NonNull
-    public final com.ixrivik.customeview.CommentView commentView;
+    public final com.ixrivik.customeview.CommentView tripCommentView;
     @NonNull
-    public final com.google.android.material.textview.MaterialTextView titleText;
+    public final com.google.android.material.textview.MaterialTextView tripDateText;
     @NonNull
-    public final com.ixrivik.customeview.RiserUserIcon userIcon;
+    public final com.ixrivik.customeview.RiserUserIcon tripDetailUserIcon;
     @NonNull
-    public final com.google.android.material.textview.MaterialTextView subtitleText;
+    public final com.google.android.material.textview.MaterialTextView tripUserName;
     @NonNull
-    public final com.google.android.material.floatingactionbutton.FloatingActionButton actionButton;
+    public final com.google.android.material.floatingactionbutton.FloatingActionButton tripExpandView;
     @NonNull
     public final LinearLayout footerLayout;
     @NonNull
-    public final org.maplibre.android.maps.MapView mapView;
+    public final org.maplibre.android.maps.MapView tripMapView;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final androidx.recyclerview.widget.RecyclerView tripRecyclerView;
 
     /**
      * Eleven positional arguments, several of one type; the two text views and the two linear
@@ -40,27 +40,27 @@ public abstract class PostDetailBinding extends androidx.databinding.ViewDataBin
     protected PostDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.google.android.material.appbar.AppBarLayout appBar
         , androidx.appcompat.widget.Toolbar toolbar
-        , LinearLayout bodyLayout
-        , com.ixrivik.customeview.CommentView commentView
-        , com.google.android.material.textview.MaterialTextView titleText
-        , com.ixrivik.customeview.RiserUserIcon userIcon
-        , com.google.android.material.textview.MaterialTextView subtitleText
-        , com.google.android.material.floatingactionbutton.FloatingActionButton actionButton
+        , LinearLayout tripCommentBar
+        , com.ixrivik.customeview.CommentView tripCommentView
+        , com.google.android.material.textview.MaterialTextView tripDateText
+        , com.ixrivik.customeview.RiserUserIcon tripDetailUserIcon
+        , com.google.android.material.textview.MaterialTextView tripUserName
+        , com.google.android.material.floatingactionbutton.FloatingActionButton tripExpandView
         , LinearLayout footerLayout
-        , org.maplibre.android.maps.MapView mapView
-        , androidx.recyclerview.widget.RecyclerView recyclerView
+        , org.maplibre.android.maps.MapView tripMapView
+        , androidx.recyclerview.widget.RecyclerView tripRecyclerView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBar = appBar;
         this.toolbar = toolbar;
-        this.bodyLayout = bodyLayout;
-        this.commentView = commentView;
-        this.titleText = titleText;
-        this.userIcon = userIcon;
-        this.subtitleText = subtitleText;
-        this.actionButton = actionButton;
+        this.tripCommentBar = tripCommentBar;
+        this.tripCommentView = tripCommentView;
+        this.tripDateText = tripDateText;
+        this.tripDetailUserIcon = tripDetailUserIcon;
+        this.tripUserName = tripUserName;
+        this.tripExpandView = tripExpandView;
         this.footerLayout = footerLayout;
-        this.mapView = mapView;
-        this.recyclerView = recyclerView;
+        this.tripMapView = tripMapView;
+        this.tripRecyclerView = tripRecyclerView;
     }
 }

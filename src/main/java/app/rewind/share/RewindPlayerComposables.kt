@@ -1,6 +1,8 @@
 package app.rewind.share
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -24,9 +26,9 @@ object RewindPlayerComposables {
 
     val IconLambda: @Composable () -> Unit = {
         Icon(
-            imageVector = e1.a_2.a(d1.a_2.a),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = null,
-            tint = MaterialTheme.colorScheme.J(),
+            tint = MaterialTheme.colorScheme.onSurface,
         )
     }
 

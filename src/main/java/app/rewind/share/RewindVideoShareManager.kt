@@ -9,7 +9,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import com.ixrivik.R
-import com.ixrivik.util.ShareTargets.ShareTarget
+import com.ixrivik.util.ShareTarget.ShareTargetInfo as ShareTarget
 import com.ixrivik.util.buildVideoShareIntent
 import java.io.File
 import java.io.IOException
@@ -49,7 +49,7 @@ class RewindVideoShareManager(
         videoUri: Uri
     ): Intent {
         return if (target != null) {
-            buildVideoShareIntent(target, context, videoUri).apply {
+            (target.buildVideoShareIntent(context, videoUri) ?: buildShareIntent(videoUri)).apply {
                 // The chosen app is launched directly, so it needs an explicit read grant on the
                 // FileProvider URI.
                 context.grantUriPermission(target.packageName, videoUri, Intent.FLAG_GRANT_READ_URI_PERMISSION)

@@ -2,7 +2,7 @@ package app.rewind.share
 
 import android.graphics.Bitmap
 import androidx.compose.ui.graphics.vector.ImageVector
-import com.ixrivik.util.ShareTargets.ShareTarget
+import com.ixrivik.util.ShareTarget.ShareTargetInfo as ShareTarget
 
 /**
  * One entry in the share sheet; the flags say whether it opens the system chooser or saves to the

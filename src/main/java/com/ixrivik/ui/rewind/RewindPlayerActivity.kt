@@ -83,7 +83,7 @@ class RewindPlayerActivity : AppCompatActivity() {
         val initialVideoUrl = videoUrl ?: intent?.getStringExtra(KEY_VIDEO_URL)
         setContent {
             val viewModel: RewindPlayerViewModel = viewModel(
-                factory = ViewModelFactory(RiserClient.instance, RiserKitEnvironment.environment)
+                factory = ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
             )
             RewindPlayerRoute(
                 tripId = tripId,

@@ -10,27 +10,27 @@ import androidx.annotation.NonNull;
 public abstract class IconGridBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView firstIcon;
+    public final androidx.appcompat.widget.AppCompatImageView userTripOverviewPhotoFour;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView secondIcon;
+    public final androidx.appcompat.widget.AppCompatImageView userTripOverviewPhotoOne;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView thirdIcon;
+    public final androidx.appcompat.widget.AppCompatImageView userTripOverviewPhotoThree;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView fourthIcon;
+    public final androidx.appcompat.widget.AppCompatImageView userTripOverviewPhotoTwo;
 
     /**
      * Icons are taken in the order first to fourth and stored unchanged.
      */
     protected IconGridBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.appcompat.widget.AppCompatImageView firstIcon
-        , androidx.appcompat.widget.AppCompatImageView secondIcon
-        , androidx.appcompat.widget.AppCompatImageView thirdIcon
-        , androidx.appcompat.widget.AppCompatImageView fourthIcon
+        , androidx.appcompat.widget.AppCompatImageView userTripOverviewPhotoFour
+        , androidx.appcompat.widget.AppCompatImageView userTripOverviewPhotoOne
+        , androidx.appcompat.widget.AppCompatImageView userTripOverviewPhotoThree
+        , androidx.appcompat.widget.AppCompatImageView userTripOverviewPhotoTwo
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstIcon = firstIcon;
-        this.secondIcon = secondIcon;
-        this.thirdIcon = thirdIcon;
-        this.fourthIcon = fourthIcon;
+        this.userTripOverviewPhotoFour = userTripOverviewPhotoFour;
+        this.userTripOverviewPhotoOne = userTripOverviewPhotoOne;
+        this.userTripOverviewPhotoThree = userTripOverviewPhotoThree;
+        this.userTripOverviewPhotoTwo = userTripOverviewPhotoTwo;
     }
 }

@@ -18,7 +18,7 @@ import app.binding.EmptyRecyclerBinding
 import app.datasource.RiserClient
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
-import format.getDisplayName
+import app.format.getDisplayName
 import app.repository.Resource
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
@@ -89,12 +89,12 @@ class UserTripPhotosActivity : AppCompatActivity(), UserTripsAdapter.Listener {
             // Collection stops when the activity drops below STARTED and restarts on return.
             // collectLatest drops a half-finished update when a newer list arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.tripsWithPhotos
+                viewModel.trips
                     .distinctUntilChanged()
                     .collectLatest { photos ->
                         photoAdapter.submitItems(photos)
-                        binding.profilePhotoEmptyView.visibility =
-                            if (viewModel.tripsWithPhotos.first().isEmpty()) View.VISIBLE else View.GONE
+                        binding.emptyView.visibility =
+                            if (viewModel.trips.first().isEmpty()) View.VISIBLE else View.GONE
                     }
             }
         }
@@ -102,7 +102,7 @@ class UserTripPhotosActivity : AppCompatActivity(), UserTripsAdapter.Listener {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.user.collectLatest { user ->
-                    binding.userIcon.setIconUrl(user?.photoUrlThumb)
+                    binding.userIcon.iconUrl = user?.photoUrlThumb
                     binding.subtitleText.text = user?.getDisplayName()
                     // A null user gives an empty title, not a formatted trip count.
                     binding.titleText.text = user?.let {getString(R.string._0025d_trips, it.tripsCount)} ?: ""
@@ -116,14 +116,14 @@ class UserTripPhotosActivity : AppCompatActivity(), UserTripsAdapter.Listener {
         } else {
             ""
         }
-        binding.profilePhotoEmptyView.setEmptyInfo(text)
+        binding.emptyView.setEmptyInfo(text)
 
         // Observe the update state
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Every state except LoadingResource turns the refresh spinner off, so a
                 // pull-to-refresh never stays stuck after an error.
-                viewModel.updateState.collectLatest { state ->
+                viewModel.getUpdateState().collectLatest { state ->
                     when (state) {
                         is Resource.ErrorResource -> {
                             binding.refreshLayout.isRefreshing = false
@@ -146,7 +146,7 @@ class UserTripPhotosActivity : AppCompatActivity(), UserTripsAdapter.Listener {
     // Photo list listener
     override fun onTripSelected(tripId: Long) {
         // The source tag records that the trip was opened from the photo overview.
-        TripActivity.launcher.launch(this, tripId, TripUserEvent.Companion.SOURCE.photo_overview)
+        TripActivity.launch(this, tripId, TripUserEvent.Companion.SOURCE.photo_overview)
     }
 
     override fun onPhotoSelected(tripId: Long, photoId: Long) {
@@ -176,7 +176,7 @@ class UserTripPhotosActivity : AppCompatActivity(), UserTripsAdapter.Listener {
 
         // Set the user ID
         viewModel.init(userId)
-        EventTracker2.track(PhotosShow)
+        EventTracker2.track(PhotosShow.INSTANCE)
     }
 
     /**

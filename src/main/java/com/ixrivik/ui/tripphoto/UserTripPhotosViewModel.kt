@@ -26,7 +26,7 @@ class UserTripPhotosViewModel(
     private val userRepository: UserRepository,
     private val unitConverter: UnitFormatter,
 ) : ViewModel() {
-    val updateState = MutableStateFlow<Resource<Unit>>(Resource.LoadingResource(null))
+    private val updateState = MutableStateFlow<Resource<Unit>>(Resource.LoadingResource(null))
 
     private val _userIdFlow = MutableStateFlow<Long?>(null)
     private val _trips = MutableStateFlow<List<Trip>>(emptyList())

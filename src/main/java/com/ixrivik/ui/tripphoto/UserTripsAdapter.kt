@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ListWithActionsBinding
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Photo
-import com.ixrivik.ui.tripphoto.UserTripsModel.TripWithPhotos
+import com.ixrivik.ui.tripphoto.UserTripPhotosViewModel.TripWithPhotos
 import com.ixrivik.util.BindingViewHolder2
 import garage.GarageBikeRepository
 import logging.Logger2
@@ -47,7 +47,7 @@ class UserTripsAdapter : RecyclerView.Adapter<BindingViewHolder2>() {
 	override fun onBindViewHolder(holder: BindingViewHolder2, position: Int) {
 		val item = differ.currentList[position]
 		// Binding is skipped inside bindItem when the binding is not a ListWithActionsBinding.
-		holder.bind { bindItem(item, this@UserTripsAdapter, this) }
+		holder.bind { bindItem(item, this@UserTripsAdapter, it) }
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder2 {
@@ -65,7 +65,7 @@ class UserTripsAdapter : RecyclerView.Adapter<BindingViewHolder2>() {
 		super.onViewRecycled(holder)
 		// Detaching the nested adapter and layout manager lets the shared pool reuse its views
 		// without stale bindings.
-		holder.bind { unbindItem(this) }
+		holder.bind { unbindItem(it) }
 	}
 
 	fun setListener(listener: Listener?) {
@@ -77,7 +77,7 @@ class UserTripsAdapter : RecyclerView.Adapter<BindingViewHolder2>() {
 		differ.submitList(items)
 		// Reflects the submitted list at once, while currentList updates only after the async diff
 		// finishes.
-		this.items = items.flatMap { it.photos.filterNotNull() }
+		this.items = items.flatMap { it.photos.flatten() }
 	}
 
 	private fun bindItem(

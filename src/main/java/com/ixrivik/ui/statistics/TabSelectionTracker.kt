@@ -18,10 +18,10 @@ class TabSelectionTracker : TabLayout.OnTabSelectedListener {
         when (tab?.position) {
             // Branches use Period positions rather than literals, so the events follow any
             // reordering of the tabs.
-            StatisticsActivity.Launcher.Period.ALL_TIME.position -> EventTracker.track(StatisticsOpenAlltime)
-            StatisticsActivity.Launcher.Period.YEAR.position -> EventTracker.track(StatisticsOpenYear)
-            StatisticsActivity.Launcher.Period.MONTH.position -> EventTracker.track(StatisticsOpenMonth)
-            StatisticsActivity.Launcher.Period.WEEK.position -> EventTracker.track(StatisticsOpenWeek)
+            StatisticsActivity.Launcher.Period.ALL_TIME.position -> EventTracker.track(StatisticsOpenAlltime.INSTANCE)
+            StatisticsActivity.Launcher.Period.YEAR.position -> EventTracker.track(StatisticsOpenYear.INSTANCE)
+            StatisticsActivity.Launcher.Period.MONTH.position -> EventTracker.track(StatisticsOpenMonth.INSTANCE)
+            StatisticsActivity.Launcher.Period.WEEK.position -> EventTracker.track(StatisticsOpenWeek.INSTANCE)
         }
     }
 

@@ -24,6 +24,6 @@ suspend fun gpxExportContinuation(
         intent.addFlags(1)
         activity.startActivity(intent)
         // Tracked only after the share activity was started.
-        EventTracker.track(TripGPXExport)
+        EventTracker.track(TripGPXExport.INSTANCE)
     }
 }

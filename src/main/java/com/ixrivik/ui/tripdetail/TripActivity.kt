@@ -175,7 +175,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         lifecycleScope.launch {
             tripViewModel.updateCommentCount(comments.size)
         }
-        trackEvent(TripComment)
+        trackEvent(TripComment.INSTANCE)
 
         val ratingPoint = RatingScreenChecker.RatingConfig.RatingPoint.TripCommented
         if (RatingDialog.shouldShow(this, ratingPoint)) {
@@ -434,7 +434,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
 
     /** Finishes activity after trip and locations are removed. */
     private fun onTripDeleted(that: TripActivity, dialog: Dialog?) {
-        trackEvent(TripDelete)
+        trackEvent(TripDelete.INSTANCE)
         that.runOnUiThread {
             dialog?.hide()
             Logger2.debug("trip deleted")
@@ -525,7 +525,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
             trip.status = Syncable.Sync.Status.Created
         } else {
             trip.status = Syncable.Sync.Status.Updated
-            trackEvent(TripEditSave)
+            trackEvent(TripEditSave.INSTANCE)
         }
 
         val context = this
@@ -610,7 +610,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         binding.tripCommentBar.visibility = View.GONE
         adapter.setEditMode(true)
         invalidateOptionsMenu()
-        trackEvent(TripEditShow)
+        trackEvent(TripEditShow.INSTANCE)
     }
 
     /** Stores the friends picked in the follower picker on the trip. */
@@ -1022,7 +1022,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
 
     /** Logs open‑in‑routeplanner event and shows the planner screen. */
     override fun onOpenInRoutePlanner() {
-        trackEvent(TripOpenInRouteplanner)
+        trackEvent(TripOpenInRouteplanner.INSTANCE)
         val tripId = tripViewModel.tripId() ?: return
         startActivity(RoutePlannerActivity.createIntent(this, tripId))
     }

@@ -90,7 +90,7 @@ class TripRewindSettingsBottomSheet : BottomSheetDialogFragment() {
         }
 
         bindViews(view)
-        EventTracker.track(TripRewindSettingShow)
+        EventTracker.track(TripRewindSettingShow.INSTANCE)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

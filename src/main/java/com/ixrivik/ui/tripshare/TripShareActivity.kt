@@ -492,7 +492,7 @@ class TripShareActivity : AppCompatActivity() {
             // The cancel event is only sent for toolbar back, and only if nothing was shared or
             // saved.
             if (!shareCompleted) {
-                EventTracker.track(TripShareCancel)
+                EventTracker.track(TripShareCancel.INSTANCE)
             }
             onBackPressedDispatcher.onBackPressed()
             return true

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import data.DataClient
+import app.datasource.RiserClient
 import app.binding.FragmentStatisticPaginatedBinding
 import app.environment.RiserKitEnvironment
 import java.util.Date
@@ -24,12 +24,12 @@ import kotlinx.coroutines.launch
 import app.statistics.StatisticsViewModel
 import app.statistics.TimeFrameArgs
 import app.calendar.model.MonthTimeFrame
-import timeframe.StatisticTimeFrame
+import app.calendar.model.StatisticTimeFrame
 import app.calendar.model.TimeFrame
 import app.calendar.model.WeekTimeFrame
 import app.calendar.model.YearTimeFrame
-import timeframe.getMonthTimeFrameOf
-import timeframe.getWeekTimeFrameOf
+import app.calendar.model.getMonthTimeFrameOf
+import app.calendar.model.getWeekTimeFrameOf
 import app.viewmodel.ViewModelFactory
 
 /**
@@ -66,7 +66,7 @@ class PaginatedStatisticFragment : Fragment() {
     
     private fun createViewModelFactory(): ViewModelProvider.Factory =
         ViewModelFactory(
-            DataClient.getInstance(),
+            RiserClient.instance,
             RiserKitEnvironment.current
         )
     

@@ -99,8 +99,8 @@ class TripPhotoDetailActivity : AppCompatActivity() {
                 // current trip is known.
                 viewModel.user.collectLatest { user -> user?.let { user ->
                     val feed = user.toFeedHeader()
-                    val trip = viewModel.currentTrip()
-                    val value = trip?.formatDateShort(RiserKitEnvironment.current.unitFormatter).orEmpty()
+                    val trip = viewModel.trip
+                    val value = trip?.formatDateShort(RiserKitEnvironment.get().unitFormatter).orEmpty()
                     binding.headerView.bind(feed, value, true)
                 }}
             }

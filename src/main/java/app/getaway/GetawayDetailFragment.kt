@@ -251,7 +251,7 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
         }
 
         FollowerPickerActivity.start(activity, participantIds.toLongArray(), false)
-        EventTracker2.track(GetawayInviteShow)
+        EventTracker2.track(GetawayInviteShow.INSTANCE)
     }
 
     override fun onGetawayChanged(getaway: Getaway) {

@@ -5,10 +5,10 @@ import app.achievement.ChallengeListViewModel
 import addbike.AddEditBikeViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import bikegarage.GarageBikeViewModel
+import app.garage.GarageBikeViewModel
 import app.ui.bikeimage.BikeImageSuggestionsViewModel
 import app.bikeservice.ui.BikeServiceHistoryViewModel
-import app.bikeservice.ui.ReminderListViewModel
+import com.ixrivik.ui.bikeservice.ServiceFinishedViewModel
 import com.ixrivik.feature.placesearch.PlaceSearchViewModel
 import com.ixrivik.ui.bike.BikeViewModel
 import com.ixrivik.ui.bikeshare.BikeShareViewModel
@@ -362,7 +362,7 @@ class ViewModelFactory(
             riserKitEnvironment.unitFormatter,
             riserKitEnvironment.syncComponent.reportRepository
         )
-        modelClass.isAssignableFrom(ReminderListViewModel::class.java) -> ReminderListViewModel(
+        modelClass.isAssignableFrom(ServiceFinishedViewModel::class.java) -> ServiceFinishedViewModel(
             riserKitEnvironment.syncComponent.bikeRepository,
             riserKitEnvironment.unitFormatter
         )

@@ -2,7 +2,7 @@ package app.bikeservice.ui
 
 import androidx.lifecycle.ViewModel
 import com.ixrivik.riserkit.model.mapping.BikeService
-import datasource.GarageBikeRepository
+import app.datasource.GarageBikeRepository
 import app.location2.UnitFormatter
 
 class BikeServiceHistoryViewModel(private val garageBikeRepository: GarageBikeRepository, private val unitConverter: UnitFormatter) : ViewModel() {

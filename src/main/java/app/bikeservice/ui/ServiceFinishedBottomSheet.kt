@@ -11,10 +11,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.binding.FragmentBottomServiceFinishedBinding
+import app.binding.ServiceReminderBinding
 import app.datasource.RiserClient
-import com.ixrivik.IxriVik
+import app.environment.RiserKitEnvironment
 import app.ui.showFragmentThrowable
+import com.ixrivik.ui.bikeservice.ServiceFinishedViewModel
 import app.viewmodel.ViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -29,11 +30,11 @@ import kotlinx.coroutines.launch
 
 class ServiceFinishedBottomSheet : BottomSheetDialogFragment() {
 
-	private var _binding: FragmentBottomServiceFinishedBinding? = null
+	private var _binding: ServiceReminderBinding? = null
 	/**
 	 * Valid only between onCreateView and the view's destruction; access outside that throws.
 	 */
-	private val binding: FragmentBottomServiceFinishedBinding get() = _binding!!
+	private val binding: ServiceReminderBinding get() = _binding!!
 
 	/**
 	 * Held only in this instance and not saved to the arguments bundle, so a fragment recreated by
@@ -41,10 +42,10 @@ class ServiceFinishedBottomSheet : BottomSheetDialogFragment() {
 	 */
 	private var timestamp = 0L
 
-	private val viewModel: ReminderListViewModel by viewModels {
+	private val viewModel: ServiceFinishedViewModel by viewModels {
 		ViewModelFactory(
 			RiserClient.instance,
-			IxriVik.instance
+			RiserKitEnvironment.current
 		)
 	}
 
@@ -66,31 +67,31 @@ class ServiceFinishedBottomSheet : BottomSheetDialogFragment() {
 	}
 
 	private fun saveService() {
-		binding.notes.error = null
-		binding.nextServiceMeters.error = null
+		binding.homebaseInput.error = null
+		binding.lastNameInput.error = null
 
 		// Launched in the view lifecycle scope, so a pending save is cancelled once the view is
 		// destroyed.
 		viewLifecycleOwner.lifecycleScope.launch {
 			try {
-				val notes = binding.notes.text.toString()
+				val notes = binding.homebaseInput.text.toString()
 				if (notes.isBlank()) {
-					binding.notes.error = getString(R.string.No_note_added_)
-					binding.notes.requestFocus()
+					binding.homebaseInput.error = getString(R.string.No_note_added_)
+					binding.homebaseInput.requestFocus()
 					return@launch
 				}
-				val nextService = binding.nextServiceMeters.text.toString().toIntOrNull()
+				val nextService = binding.lastNameInput.text.toString().toIntOrNull()
 				// Empty, non-numeric, zero and negative input are all rejected; text beyond Int
 				// range also parses to null.
 				if (nextService == null || nextService < 1) {
-					binding.nextServiceMeters.error = getString(R.string.Add_next_service)
-					binding.nextServiceMeters.requestFocus()
+					binding.lastNameInput.error = getString(R.string.Add_next_service)
+					binding.lastNameInput.requestFocus()
 					return@launch
 				}
 
 				// dismiss() runs only if save returns without throwing; a failure keeps the sheet
 				// open and reports the exception.
-				viewModel.save(timestamp, notes, nextService)
+				viewModel.saveService(timestamp, notes, nextService)
 				dismiss()
 			} catch (e: Exception) {
 				this@ServiceFinishedBottomSheet.showFragmentThrowable(e)
@@ -99,24 +100,24 @@ class ServiceFinishedBottomSheet : BottomSheetDialogFragment() {
 	}
 
 	private fun setupListeners() {
-		binding.serviceDate.setOnClickListener {
+		binding.firstNameInput.setOnClickListener {
 			showDatePicker()
 		}
 
-		binding.save.setOnClickListener { saveService() }
+		binding.submitButton.setOnClickListener { saveService() }
 
-		binding.nextServiceMetersLabel.text = "${getString(R.string.Add_next_service)} (${viewModel.getNextServiceDistance()})"
+		binding.overlineText.text = "${getString(R.string.Add_next_service)} (${viewModel.distanceUnit})"
 	}
 
 	private fun showDatePicker() {
 		val picker = MaterialDatePicker.Builder.datePicker()
 			.setTitleText(getString(R.string.Start_Date))
-			.setSelection(viewModel.serviceDate.time)
+			.setSelection(viewModel.date.time)
 			.build()
 
 		// The picker returns UTC milliseconds for the chosen day, stored as-is.
 		picker.addOnPositiveButtonClickListener { date ->
-			viewModel.serviceDate = Date(date)
+			viewModel.updateDate(Date(date))
 		}
 		picker.show(childFragmentManager, null)
 	}
@@ -128,8 +129,8 @@ class ServiceFinishedBottomSheet : BottomSheetDialogFragment() {
 			// return to STARTED; collectLatest drops an unfinished update when a newer status
 			// arrives.
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
-				viewModel.status.collectLatest {
-					binding.serviceDate.text = it
+				viewModel.formattedDate.collectLatest {
+					binding.firstNameInput.setText(it)
 				}
 			}
 		}

@@ -37,7 +37,7 @@ class CalvafenOfferViewModel(private val userRepository: UserRepository) : ViewM
      * screens shown, not offers found.
      */
     init {
-        EventTracker2.track(IapCalvafenShow)
+        EventTracker2.track(IapCalvafenShow.INSTANCE)
         viewModelScope.launch {
             fetchCalvafenOffer()
         }
@@ -127,13 +127,13 @@ class CalvafenOfferViewModel(private val userRepository: UserRepository) : ViewM
         viewModelScope.launch {
             // Loading is shown while the purchase sheet is open, replacing the offer.
             this@CalvafenOfferViewModel.mutableState.value = CalvafenOfferState.Loading
-            EventTracker2.track(IapCalvafenPurchaseStart)
+            EventTracker2.track(IapCalvafenPurchaseStart.INSTANCE)
             val purchaseParamsBuilder = PurchaseParams.Builder(activity, subscriptionOption)
             try {
                 val purchaseParams = purchaseParamsBuilder.build()
                 Purchases.sharedInstance.awaitPurchase(purchaseParams)
                 Logger2.debug("Success")
-                EventTracker2.track(IapCalvafenPurchaseSuccess)
+                EventTracker2.track(IapCalvafenPurchaseSuccess.INSTANCE)
                 // The user is refreshed before PurchaseSuccess so the app sees the new entitlement
                 // when the screen reacts.
                 userRepository.fetchAndUpdateUserAfterPayment(RiserKitEnvironment.current.cachedUserId!!)

@@ -247,7 +247,7 @@ fun BikeImageSuggestionsScreen(
     // reopening the overlay or recreating the screen does not send it again.
     LaunchedEffect(suggestionsSheetVisible) {
         if (suggestionsSheetVisible && !detailShowTracked) {
-            EventTracker2.track(BikeImageDetailShow)
+            EventTracker2.track(BikeImageDetailShow.INSTANCE)
             detailShowTracked = true
         }
     }

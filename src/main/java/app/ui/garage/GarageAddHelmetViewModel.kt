@@ -113,9 +113,9 @@ class GarageAddHelmetViewModel(
             )
         }
         if (editHelmetId != null) {
-            EventTracker2.track(GarageHelmetEditSuccess)
+            EventTracker2.track(GarageHelmetEditSuccess.INSTANCE)
         } else {
-            EventTracker2.track(GarageHelmetAddSuccess)
+            EventTracker2.track(GarageHelmetAddSuccess.INSTANCE)
         }
     }
 

@@ -106,9 +106,9 @@ class GarageAddIntercomViewModel(
         }
 
         if (existingId != null) {
-            trackEvent(GarageIntercomEditSuccess)
+            trackEvent(GarageIntercomEditSuccess.INSTANCE)
         } else {
-            trackEvent(GarageIntercomAddSuccess)
+            trackEvent(GarageIntercomAddSuccess.INSTANCE)
         }
 
         // Links the picked photo's local file to the saved intercom's id, so this must run after

@@ -106,7 +106,7 @@ class AddBrandModelSuggestionActivity : AppCompatActivity() {
                      }
                   }
 
-                trackEvent(GarageBikeSuggestionSubmit)
+                trackEvent(GarageBikeSuggestionSubmit.INSTANCE)
                 finish()
             }, {
                 showError(it)

@@ -117,7 +117,7 @@ class AddEditBikeActivity : AppCompatActivity(), PhotoCallback {
         // Tracking + click listeners
         EventTracker2.track(
             if (hasBikeId) {
-                GarageBikeEditShow
+                GarageBikeEditShow.INSTANCE
             } else {
                 GarageBikeAddStart(source)
             },

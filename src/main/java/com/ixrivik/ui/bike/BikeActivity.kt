@@ -73,7 +73,7 @@ class BikeActivity : AppCompatActivity(), BikeAdapter.Listener {
         }
         // The -1 default is never used here, because the extra is known to be present.
         bikeId = intent.getLongExtra("KEYBIKE", -1L)
-        EventTracker2.track(GarageBikeShow)
+        EventTracker2.track(GarageBikeShow.INSTANCE)
         ensureLoggedIn()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bike)
         setupViews()
@@ -226,7 +226,7 @@ class BikeActivity : AppCompatActivity(), BikeAdapter.Listener {
                 viewModel.deleteBike()
                 // Tracking and finish run only after the delete call returns. The progress dialog
                 // is hidden in all cases.
-                EventTracker2.track(GarageBikeDelete)
+                EventTracker2.track(GarageBikeDelete.INSTANCE)
                 finish()
             } catch (e: Exception) {
                 Logger2.logger.error(e, "delete bike failed ")

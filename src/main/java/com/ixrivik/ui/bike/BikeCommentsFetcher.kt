@@ -11,7 +11,7 @@ private class BikeCommentsFetcher(private val viewModel: BikeViewModel, private 
     suspend operator fun invoke(scope: CoroutineScope): Exception? {
         // Any failure is returned instead of thrown; null means comments loaded.
         try {
-            val comments = viewModel.likeAndCommentRepository.fetchComments(EntityRef.BikeRef(id))
+            val comments = viewModel.likeAndCommentRepository.comments(EntityRef.BikeRef(id))
             // Comments are emitted only when the fetch succeeds, so a failure keeps the previous
             // list.
             viewModel.commentsState.emit(comments)

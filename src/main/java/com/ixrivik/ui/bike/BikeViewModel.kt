@@ -4,20 +4,20 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.datasource.EntityRef
 import app.datasource.EntityType
-import datasource.GarageBikeRepository
+import app.datasource.GarageBikeRepository
 import app.datasource.LikeAndCommentRepository
 import app.datasource.LocalImageRepository
 import app.datasource.MuteNotificationRepository
 import app.datasource.UserRepository
 import app.environment.RiserKitEnvironment
 import app.environment.track
-import events.LikeUserEvent
-import format.getBrandModelName
-import format.getCoverPhotoUrl
-import format.getDisplayName
-import format.getPhotoLargeUrls
-import format.isServiceOverdue
-import format.loadProfilePhotoThumb
+import com.ixrivik.riserkit.usertracking.userevents.GarageBikeLike
+import app.format.getBrandModelName
+import app.format.getCoverPhotoUrl
+import app.format.getDisplayName
+import app.format.getPhotoLargeUrls
+import app.format.isServiceOverdue
+import app.format.loadProfilePhotoThumb
 import app.location2.UnitFormatter
 import logging.Logger2
 import app.repository.ErrorResource
@@ -46,9 +46,9 @@ import kotlinx.coroutines.launch
 
 class BikeViewModel(
     private val userRepository: UserRepository,
-    private val garageBikeRepository: GarageBikeRepository,
+    internal val garageBikeRepository: GarageBikeRepository,
     private val localImageRepository: LocalImageRepository,
-    private val likeAndCommentRepository: LikeAndCommentRepository,
+    internal val likeAndCommentRepository: LikeAndCommentRepository,
     private val unitConverter: UnitFormatter,
     private val muteNotificationRepository: MuteNotificationRepository
 ) : ViewModel() {
@@ -61,7 +61,7 @@ class BikeViewModel(
             // A new id does not stop collecting the previous bike; each emitted id starts another
             // collection that stays active.
             bikeIdState.filterNotNull().collect { bikeId ->
-                garageBikeRepository.observeBike(bikeId).collect {
+                garageBikeRepository.bikeFlow(bikeId).collect {
                     send(it)
                 }
             }
@@ -71,7 +71,7 @@ class BikeViewModel(
     private val muteState = MutableStateFlow<Boolean?>(null)
     val muteStateFlow = muteState.asStateFlow()
 
-    private val commentsState = MutableStateFlow<List<Comment>>(emptyList())
+    internal val commentsState = MutableStateFlow<List<Comment>>(emptyList())
 
     private val baseInfoState = MutableStateFlow<BaseInfo?>(null)
 
@@ -79,7 +79,7 @@ class BikeViewModel(
      * Eagerly started so the map is already filled when the first bike arrives.
      */
     private val likeCommentDataMap: StateFlow<Map<Long, LikeCommentData>> =
-        likeAndCommentRepository.observeLikesByType(EntityType.BIKE)
+        likeAndCommentRepository.likeByUserAndClassState(EntityType.BIKE)
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
 
     val bikeItems: Flow<List<BikeListItem>> = combine(
@@ -97,12 +97,12 @@ class BikeViewModel(
             val imageUrl = bike.getCoverPhotoUrl(localImageRepository)?.takeIf { it.isNotBlank() }
             val images = listOfNotNull(imageUrl) + bike.getPhotoLargeUrls(localImageRepository)
             val totalDistance = unitConverter.formatDistance(bike.totalDistance)
-            val totalTime = unitConverter.formatDuration(bike.totalTime)
+            val totalTime = unitConverter.formatDuration(bike.totalTime.toDouble())
 
             // Data observed for this bike id wins over the counts carried on the bike itself; the
             // bike's own fields only apply until an entry exists.
             val likeCommentData = likeMap[bike.id] ?: LikeCommentData(
-                likedByUser = bike.likedByMe,
+                likedByMe = bike.likedByMe,
                 likeCount = bike.likesCount,
                 commentCount = bike.commentsCount
             )
@@ -126,7 +126,7 @@ class BikeViewModel(
                 userType = bike.user?.accountType ?: "",
                 nickName = bike.nickname,
                 brandAndModelName = bike.getBrandModelName(),
-                currentUserBike = RiserKitEnvironment.current.isCurrentUser(userId = bike.userId),
+                currentUserBike = RiserKitEnvironment.current.isCurrentUser(otherId = bike.userId),
                 hasServiceInterval = bike.nextService != null,
                 sold = bike.sold,
                 hasImage = images.isNotEmpty(),
@@ -146,7 +146,7 @@ class BikeViewModel(
 
             val comment = comments.map { comment ->
                 val user = try {
-                    userRepository.getUser(userId = comment.userId)
+                    userRepository.getUser(id = comment.userId)
                 } catch (e: Exception) {
                     null
                 }
@@ -158,7 +158,7 @@ class BikeViewModel(
                     userType = user?.accountType ?: "",
                     userImage = user?.loadProfilePhotoThumb(localImageRepository),
                     commentText = comment.text,
-                    myComment = RiserKitEnvironment.current.isCurrentUser(userId = comment.userId),
+                    myComment = RiserKitEnvironment.current.isCurrentUser(otherId = comment.userId),
                     createdDate = unitConverter.formatRelativeTime(comment.timestamp)
                 )
             }
@@ -200,7 +200,7 @@ class BikeViewModel(
         if (bikeId < 0) return
         viewModelScope.launch {
             try {
-                val muted = muteNotificationRepository.isNotificationForObjectMuted(MuteNotificationRepository.MuteTarget.BikeTarget(bikeId))
+                val muted = muteNotificationRepository.isNotificationForObjectMuted(MuteNotificationRepository.MuteTarget.Bike(bikeId))
                 muteState.emit(muted)
             } catch (e: Exception) {
                 Logger2.e(e, "Failed to fetch mute state for bike $bikeId")
@@ -224,7 +224,7 @@ class BikeViewModel(
             val commentCount = currentLikeData.commentCount?.let { it + 1 } ?: 1
             likeAndCommentRepository.updateLike(
                 entityRef = EntityRef.BikeRef(bikeId),
-                likeCommentData = currentLikeData.copy(commentCount = commentCount)
+                data = currentLikeData.copy(commentCount = commentCount)
             )
         }
     }
@@ -234,13 +234,13 @@ class BikeViewModel(
         // The stored flag is the inverse of the passed one: the caller passes the current state
         // and this toggles it.
         likeAndCommentRepository.changeLikeByUser(
-            entityRef = EntityRef.BikeRef(bikeId),
-            likeByUser = !likedByUser,
-            likeCommentData = likeCommentData
+            ref = EntityRef.BikeRef(bikeId),
+            shouldLike = !likedByUser,
+            model = likeCommentData
         )
         // Tracking uses the pre-toggle value and only runs after the repository call returned
         // without throwing.
-        LikeUserEvent.of(likedByUser)?.track()
+        if (!likedByUser) GarageBikeLike.INSTANCE.track()
     }
 
     fun changeMuteState() {
@@ -253,7 +253,7 @@ class BikeViewModel(
                 // Nothing happens until fetchMuteState has produced a value, so the toggle cannot
                 // guess a state it never read.
                 if (currentState != null) {
-                    val target = MuteNotificationRepository.MuteTarget.BikeTarget(bikeId)
+                    val target = MuteNotificationRepository.MuteTarget.Bike(bikeId)
                     if (!currentState) {
                         muteNotificationRepository.muteNotification(target)
                     } else {
@@ -287,7 +287,7 @@ class BikeViewModel(
         val commentCount = likeCommentData.commentCount?.let { it - 1 } ?: 0
         likeAndCommentRepository.updateLike(
             entityRef = EntityRef.BikeRef(bikeId),
-            likeCommentData = likeCommentData.copy(commentCount = commentCount)
+            data = likeCommentData.copy(commentCount = commentCount)
         )
     }
 
@@ -303,7 +303,7 @@ class BikeViewModel(
                     try {
                         // The fetched bike is not used here; the stored copy reaches the screen
                         // through observeBike.
-                        garageBikeRepository.getBikeRemote(bikeId)
+                        garageBikeRepository.fetchBike(bikeId)
                         null
                     } catch (e: Exception) {
                         e
@@ -312,14 +312,8 @@ class BikeViewModel(
 
                 val commentFetched = async {
                     try {
-                        val comments = likeAndCommentRepository.getComments(
-                            entityRef = EntityRef.BikeRef(bikeId),
-                            cachedOnly = false
-                        )
-                        // Only the first successful resource is used; if none succeeded the
-                        // comment list is cleared to empty.
-                        val list = comments.firstOrNull { it is SuccessResource }?.data ?: emptyList()
-                        commentsState.emit(list)
+                        val comments = likeAndCommentRepository.comments(EntityRef.BikeRef(bikeId))
+                        commentsState.emit(comments)
                         null
                     } catch (e: Exception) {
                         e
@@ -344,13 +338,13 @@ class BikeViewModel(
     fun updateSold(bikeId: Long, sold: Boolean) {
         viewModelScope.launch {
             try {
-                garageBikeRepository.updateSold(bikeId, sold).let {
+                garageBikeRepository.updateSoldStatus(bikeId, sold).let {
                     garageBikeRepository.saveBike(it)
                 }
                 if (sold) {
-                    GarageBikeMarkSold.track()
+                    GarageBikeMarkSold.INSTANCE.track()
                 } else {
-                    GarageBikeRevokeSold.track()
+                    GarageBikeRevokeSold.INSTANCE.track()
                 }
             } catch (e: Exception) {
                 Logger2.e(e, "Failed to update sold status")
@@ -368,7 +362,7 @@ class BikeViewModel(
 
         // Observe changes of the stored bike
         viewModelScope.launch {
-            garageBikeRepository.observeBike(bikeId)
+            garageBikeRepository.bikeFlow(bikeId)
                 .distinctUntilChanged()
                 .collect { bike ->
                 }

@@ -48,7 +48,7 @@ class BikeImageSuggestionsActivity : ComponentActivity() {
             return
         }
 
-        EventTracker2.track(BikeImageOverviewShow)
+        EventTracker2.track(BikeImageOverviewShow.INSTANCE)
 
         setContent { BikeImageContent(url) }
     }

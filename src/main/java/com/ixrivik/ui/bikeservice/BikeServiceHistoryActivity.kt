@@ -49,7 +49,7 @@ class BikeServiceHistoryActivity : AppCompatActivity() {
         setupRecyclerView()
         loadHistory()
 
-        EventTracker2.track(GarageBikeServiceHistoryShow)
+        EventTracker2.track(GarageBikeServiceHistoryShow.INSTANCE)
     }
 
     override fun onDestroy() {

@@ -42,7 +42,7 @@ class ServiceFinishedViewModel(
         garageBikeRepository.saveBike(bikeService.bike)
         // Tracking happens only after both repository calls return. If either one throws, no event
         // is sent.
-        EventTracker2.track(GarageBikeServiceDone)
+        EventTracker2.track(GarageBikeServiceDone.INSTANCE)
     }
 
     fun updateDate(date: Date) {

@@ -129,7 +129,7 @@ class BikeShareActivity : AppCompatActivity() {
             android.R.id.home -> {
                 // A cancel is tracked only when no share intent was built during this activity's
                 // lifetime.
-                if (!shared) EventTracker2.track(BikeShareCancel)
+                if (!shared) EventTracker2.track(BikeShareCancel.INSTANCE)
                 onBackPressedDispatcher.onBackPressed()
                 true
             }

@@ -104,7 +104,7 @@ class AddBrandModelSuggestionActivity : AppCompatActivity() {
                     putExtra("KEY_ID", model.id)
                 })
             }
-            EventTracker2.track(GarageBikeSuggestionSubmit)
+            EventTracker2.track(GarageBikeSuggestionSubmit.INSTANCE)
             finish()
         } catch (e: Exception) {
             // Failed submissions keep the activity open so the user can retry with the same input.

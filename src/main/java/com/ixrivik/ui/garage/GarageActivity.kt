@@ -51,7 +51,7 @@ class GarageActivity : AppCompatActivity() {
         if (!intent.hasExtra("KEYUSER")) finish().also { return }
         ensureLoggedIn()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_garage)
-        EventTracker.track(GarageShow)
+        EventTracker.track(GarageShow.INSTANCE)
         setupViewPager()
         observeUser()
         viewModel.loadUser(userId)

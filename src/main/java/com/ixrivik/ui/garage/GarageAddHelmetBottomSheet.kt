@@ -55,7 +55,7 @@ class GarageAddHelmetBottomSheet : BottomSheetDialogFragment(), PhotoManager.Pho
             show(parent.supportFragmentManager, tag)
         }
         // Tracked on every call, including when an existing sheet means nothing new is shown.
-        trackAnalytics(GarageHelmetAddStart)
+        trackAnalytics(GarageHelmetAddStart.INSTANCE)
     }
 
     private fun showWithHelmetIfNotShown(

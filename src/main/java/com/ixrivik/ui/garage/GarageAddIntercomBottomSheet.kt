@@ -264,7 +264,7 @@ class GarageAddIntercomBottomSheet : BottomSheetDialogFragment(), PhotoManager.P
         if (parent.supportFragmentManager.findFragmentByTag(tag) == null) {
             show(parent.supportFragmentManager, tag)
         }
-        EventTracker2.track(GarageIntercomAddStart)
+        EventTracker2.track(GarageIntercomAddStart.INSTANCE)
     }
 
     private fun showWithIntercomIfAbsent(

@@ -14,7 +14,7 @@ import app.format.getCoverPhotoUrl
 import app.format.getPhotoLargeUrls
 import app.format.getTotalDistanceFormatted
 import app.location2.UnitFormatter
-import app.tracking.BikeLikeEvents
+import com.ixrivik.riserkit.usertracking.userevents.GarageBikeLike
 import com.ixrivik.riserkit.model.mapping.Bike
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 import kotlinx.coroutines.flow.Flow
@@ -44,7 +44,7 @@ class GarageBikeViewModel(
      * the bikes.
      */
     private val likeInteractions = likeAndCommentRepository
-        .observeLikesByType(EntityType.BIKE)
+        .likeByUserAndClassState(EntityType.BIKE)
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
 
     /**
@@ -77,7 +77,7 @@ class GarageBikeViewModel(
                 likeAndCommentRepository.changeLikeByUser(EntityRef.BikeRef(bikeId), !isLiked, currentLikeCommentData)
                 // Tracking runs only after the repository call returns, and only when fromLike
                 // yields an event.
-                BikeLikeEvents.fromLike(isLiked)?.let { EventTracker2.track(it) }
+                if (!isLiked) EventTracker2.track(GarageBikeLike.INSTANCE)
             } catch (e: Exception) {
                 Timber.e(e, "Failed to change bike like from $bikeId to ${!isLiked}")
             }
@@ -94,14 +94,14 @@ class GarageBikeViewModel(
                 val bikeList = garageBikeRepository.fetchBikes(bikeId)
                 if (isCurrentUser) {
                     // Store to table
-                    garageBikeRepository.saveBikes(bikeId, bikeList)
+                    garageBikeRepository.replaceBikes(bikeId, bikeList)
                 } else {
                     // Store to state
                     _bikesState.emit(bikeList)
                 }
                 // Seeds the shared like cache with the counts from this fetch, so likes and
                 // comments start from the server values.
-                val likes = bikeList.associate { bike ->
+                val likes: Map<EntityRef, LikeCommentData> = bikeList.associate { bike ->
                     EntityRef.BikeRef(bike.id) to LikeCommentData(
                         likedByMe = bike.likedByMe,
                         likeCount = bike.likesCount,
@@ -128,7 +128,7 @@ class GarageBikeViewModel(
      */
     fun init(bikeId: Long): Flow<List<BikeItem>> {
         val isCurrentUser = RiserKitEnvironment.current.isCurrentUser(bikeId)
-        val bikesFlow: Flow<List<Bike>> = if (isCurrentUser) garageBikeRepository.observeBikes(bikeId) else _bikesState
+        val bikesFlow: Flow<List<Bike>> = if (isCurrentUser) garageBikeRepository.bikesFlow(bikeId) else _bikesState
         // Newest bikes come first, and distinctUntilChanged skips rebuilding items when the sorted
         // list is unchanged.
         return bikesFlow

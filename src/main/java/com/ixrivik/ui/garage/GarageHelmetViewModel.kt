@@ -12,7 +12,7 @@ import app.environment.RiserKitEnvironment
 import com.ixrivik.riserkit.model.mapping.Helmet
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 import com.ixrivik.riserkit.model.mapping.largeImageWithLocalStorage
-import com.ixrivik.riserkit.model.mapping.type
+import com.ixrivik.riserkit.model.mapping.getType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -23,13 +23,13 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import tracking.LikeUserEvents
+import com.ixrivik.riserkit.usertracking.userevents.GarageHelmetLike
 
 class GarageHelmetViewModel(
     private val garageHelmetRepository: GarageHelmetRepository,
     private val localImageRepository: LocalImageRepository,
     private val likeAndCommentRepository: LikeAndCommentRepository
-) : ViewModel(), GarageHelmetRepository.Listener {
+) : ViewModel(), GarageHelmetRepository.Callback {
 
     private var onChangeListener: (() -> Unit)? = null
 
@@ -43,14 +43,14 @@ class GarageHelmetViewModel(
     init {
         // Paired with removal in onCleared, so the repository drops its reference to this view
         // model when it is cleared.
-        garageHelmetRepository.addListener(this)
+        garageHelmetRepository.addCallback(this)
     }
 
     /**
      * Started eagerly with an empty map, so the combine below can emit fetched helmets before any
      * like data arrives.
      */
-    private val likeCommentsFlow = likeAndCommentRepository.observeLikesByType(EntityType.HELMET)
+    private val likeCommentsFlow = likeAndCommentRepository.likeByUserAndClassState(EntityType.HELMET)
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
@@ -74,8 +74,8 @@ class GarageHelmetViewModel(
                 id = commentReport.id,
                 brand = commentReport.model,
                 model = commentReport.brand?.name.orEmpty(),
-                coverPhoto = largeImageWithLocalStorage(commentReport, localImageRepository),
-                type = commentReport.type,
+                coverPhoto = commentReport.largeImageWithLocalStorage(localImageRepository),
+                type = commentReport.getType(),
                 purchaseYear = commentReport.purchaseYear,
                 likeCommentData = LikeCommentData(
                     likedByMe = commentReport.likedByMe,
@@ -86,7 +86,7 @@ class GarageHelmetViewModel(
         }
     }
 
-    private val loadingFlow = MutableStateFlow(true)
+    internal val loadingFlow = MutableStateFlow(true)
 
     val isLoading: StateFlow<Boolean>
         get() = loadingFlow.asStateFlow()
@@ -108,21 +108,21 @@ class GarageHelmetViewModel(
      * Repository changes are only forwarded; the listener decides whether to call fetchHelmet
      * again.
      */
-    override fun onDataChanged() {
+    override fun onDeleted() {
         onChangeListener?.invoke()
     }
 
-    override fun onHelmetUpdated(helmet: Helmet) {
+    override fun onUpdated(helmet: Helmet) {
         onChangeListener?.invoke()
     }
 
-    override fun onHelmetRemoved(helmet: Helmet) {
+    override fun onCreated(helmet: Helmet) {
         onChangeListener?.invoke()
     }
 
     override fun onCleared() {
         super.onCleared()
-        garageHelmetRepository.removeListener(this)
+        garageHelmetRepository.removeCallback(this)
     }
 
     fun changeHelmetLikeByUser(
@@ -134,11 +134,11 @@ class GarageHelmetViewModel(
             try {
                 // isLiked is the current state, so the repository receives the toggled value.
                 likeAndCommentRepository.changeLikeByUser(
-                    entityRef = EntityRef.HelmetRef(helmetId),
-                    isLiked = !isLiked,
-                    currentLikeCommentData = currentLikeCommentData
+                    ref = EntityRef.HelmetRef(helmetId),
+                    shouldLike = !isLiked,
+                    model = currentLikeCommentData
                 )
-                LikeUserEvents.forLikeChange(isLiked)?.let { EventTracker.track(it) }
+                if (!isLiked) EventTracker.track(GarageHelmetLike.INSTANCE)
             } catch (ex: Exception) {
                 // Errors are only logged, so the shown like state stays as the caller passed it.
                 Timber.e(ex, "Failed to change helmet like from $helmetId to ${!isLiked}")
@@ -159,7 +159,7 @@ class GarageHelmetViewModel(
                 // until the like map catches up.
                 helmetsState.emit(helmets)
                 likeAndCommentRepository.updateLikes(
-                    helmets.associate { helmet ->
+                    helmets.associate<Helmet, EntityRef, LikeCommentData> { helmet ->
                         EntityRef.HelmetRef(helmet.id) to
                                 LikeCommentData(
                                     likedByMe = helmet.likedByMe,

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.Logger2
-import tracking.LikeEvents
+import com.ixrivik.riserkit.usertracking.userevents.GarageIntercomLike
 
 /**
  * Lists a user's intercoms with like and comment counts, and signals garage changes from the
@@ -48,7 +48,7 @@ class GarageIntercomViewModel(
      * Starts collecting at construction with an empty map, so like updates are kept even before
      * the list is observed.
      */
-    private val likeCommentState = likeAndCommentRepository.observeLikesByType(EntityType.INTERCOM)
+    private val likeCommentState = likeAndCommentRepository.likeByUserAndClassState(EntityType.INTERCOM)
         .stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
@@ -140,7 +140,7 @@ class GarageIntercomViewModel(
                 )
                 // The event is picked from the state before the change; when eventFor yields null,
                 // nothing is tracked.
-                LikeEvents.eventFor(likedByMe)?.let { EventTracker2.track(it) }
+                if (!likedByMe) EventTracker2.track(GarageIntercomLike.INSTANCE)
             } catch (e: Exception) {
                 // On failure the like state is left as it was and the error is only logged.
                 Logger2.e(e, "Failed to change intercom like from $id to ${!likedByMe}")

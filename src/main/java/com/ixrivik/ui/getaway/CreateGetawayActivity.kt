@@ -614,7 +614,7 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearList
         ensureLoggedIn()
         initDataSources()
 
-        EventTracker2.track(GetawayCreateShow)
+        EventTracker2.track(GetawayCreateShow.INSTANCE)
 
         // layout
         this@CreateGetawayActivity.setupToolbar(binding.toolbar, true)

@@ -93,7 +93,7 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.ClearListene
             return
         }
 
-        EventTracker2.track(GetawayEditShow)
+        EventTracker2.track(GetawayEditShow.INSTANCE)
 
         setupToolbar(binding.toolbar, true)
 

@@ -135,9 +135,9 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
         // in onPageSelected.
         binding.viewPager.currentItem = if (showComment) 1 else 0
         if (showComment) {
-            trackEvent(GetawayDetailCommentsShow)
+            trackEvent(GetawayDetailCommentsShow.INSTANCE)
         } else {
-            trackEvent(GetawayDetailShow)
+            trackEvent(GetawayDetailShow.INSTANCE)
         }
     }
 
@@ -217,7 +217,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
                     startActivity(Intent.createChooser(shareIntent, getString(R.string.Share)))
                 }
             }
-            trackEvent(GetawayShare)
+            trackEvent(GetawayShare.INSTANCE)
             return true
         }
         // Mute clicks still fall through to the superclass handler.
@@ -242,7 +242,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
 
     @Suppress("UNUSED_PARAMETER")
     fun accept(v: View) {
-        trackEvent(GetawayParticipate)
+        trackEvent(GetawayParticipate.INSTANCE)
         // An empty token is treated like no token, so the plain invite acceptance is used instead.
         val token = joinToken?.let { if (it.isEmpty()) null else it }
         if (token != null) {
@@ -329,7 +329,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
     }
 
     private fun deleteGetaway() {
-        trackEvent(GetawayDelete)
+        trackEvent(GetawayDelete.INSTANCE)
         val dialog = createProgressDialog(getString(R.string.Processing))
         repository.deleteGetaway(objectId, { onDeleteSuccess(dialog) }, { onDeleteError(dialog, it) })
     }
@@ -345,7 +345,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
     }
 
     private fun leaveGetaway() {
-        trackEvent(GetawayLeave)
+        trackEvent(GetawayLeave.INSTANCE)
         repository.declineInvite(objectId, currentUserId, ::onLeaveSuccess, ::onLeaveError)
     }
 
@@ -366,9 +366,9 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
                     val input = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     input.hideSoftInputFromWindow(view.windowToken, 0);
                 }
-                trackEvent(GetawayDetailShow)
+                trackEvent(GetawayDetailShow.INSTANCE)
             }
-            1 -> trackEvent(GetawayDetailCommentsShow)
+            1 -> trackEvent(GetawayDetailCommentsShow.INSTANCE)
         }
     }
 
@@ -383,7 +383,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
     }
 
     fun addComment(text: String, userId: Long, commentAdded: (Comment) -> Unit, error: (Error) -> Unit) {
-        trackEvent(GetawayComment)
+        trackEvent(GetawayComment.INSTANCE)
         repository.createComment(userId, text, commentAdded, error)
     }
 

@@ -84,10 +84,10 @@ class GetawayOverviewFragment : Fragment(), ViewPager.OnPageChangeListener {
         // Only the first two tabs are tracked; other positions are ignored.
         when (position) {
             0 -> Unit.also {
-                EventTracker2.track(GetawayOverviewShow)
+                EventTracker2.track(GetawayOverviewShow.INSTANCE)
             }
             1 -> Unit.also {
-                EventTracker2.track(GetawayBrowseShow)
+                EventTracker2.track(GetawayBrowseShow.INSTANCE)
             }
         }
     }

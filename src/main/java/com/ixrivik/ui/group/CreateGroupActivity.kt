@@ -345,7 +345,7 @@ class CreateGroupActivity : AppCompatActivity(), PhotoPicker.Listener {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        Analytics.track(GroupCreateCancel)
+        Analytics.track(GroupCreateCancel.INSTANCE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -414,9 +414,9 @@ class CreateGroupActivity : AppCompatActivity(), PhotoPicker.Listener {
         }
 
         if (groupId > -1) {
-            Analytics.track(GroupEditShow)
+            Analytics.track(GroupEditShow.INSTANCE)
         } else {
-            Analytics.track(GroupCreateShow)
+            Analytics.track(GroupCreateShow.INSTANCE)
         }
     }
 

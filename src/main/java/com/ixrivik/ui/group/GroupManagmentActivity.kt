@@ -71,7 +71,7 @@ class GroupManagmentActivity : AppCompatActivity() {
             groupId,
             userIds,
             {
-                track(GroupManageAcceptAccess)
+                track(GroupManageAcceptAccess.INSTANCE)
                 // On success the removed ids are filtered out locally instead of reloading the
                 // member list.
                 adapter.members = adapter.members.filter {
@@ -96,7 +96,7 @@ class GroupManagmentActivity : AppCompatActivity() {
                 groupId,
                 user.id,
                 {
-                    track(GroupManageDeclineAccess)
+                    track(GroupManageDeclineAccess.INSTANCE)
                     // Declining drops the user from both lists, since the same user may appear as
                     // a member or as pending.
                     adapter.members = adapter.members.filter { it.id != user.id }
@@ -152,7 +152,7 @@ class GroupManagmentActivity : AppCompatActivity() {
         binding.membersList.layoutManager = LinearLayoutManager(this)
         binding.membersList.adapter = adapter
         loadMembers()
-        track(GroupManageRequests)
+        track(GroupManageRequests.INSTANCE)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

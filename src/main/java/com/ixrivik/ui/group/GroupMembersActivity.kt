@@ -142,7 +142,7 @@ class GroupMembersActivity : AppCompatActivity(), MembersAdapter.Listener {
 
         loadMembers()
 
-        track(GroupAllMembersShow)
+        track(GroupAllMembersShow.INSTANCE)
     }
 
     override fun onDestroy() {

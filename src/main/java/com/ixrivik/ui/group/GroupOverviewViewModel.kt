@@ -182,12 +182,12 @@ class GroupOverviewViewModel(
                 when (action) {
                     InviteAction.Accept -> {
                         groupRepository.deleteGroup(groupId)
-                        EventTracker2.track(GroupInviteAccept)
+                        EventTracker2.track(GroupInviteAccept.INSTANCE)
                     }
 
                     InviteAction.Decline -> {
                         groupRepository.removeMember(groupId = groupId, email = userId)
-                        EventTracker2.track(GroupInviteDecline)
+                        EventTracker2.track(GroupInviteDecline.INSTANCE)
                     }
                 }
 

@@ -99,7 +99,7 @@ fun GroupPostingDetailScreen(
     // run.
     LaunchedEffect(groupId, postingId) {
         viewModel.loadPosting(groupId, postingId)
-        EventTracker2.track(PostingDetailShow)
+        EventTracker2.track(PostingDetailShow.INSTANCE)
     }
 
     // Until the flow emits, the footer shows not-liked with both counts at zero.
@@ -149,9 +149,9 @@ fun GroupPostingDetailScreen(
                                 // Cleared only after addComment returns without throwing, so a
                                 // failed send keeps the typed text for another try.
                                 commentText = ""
-                                EventTracker2.track(PostingCommentSuccess)
+                                EventTracker2.track(PostingCommentSuccess.INSTANCE)
                             } catch (e: Exception) {
-                                EventTracker2.track(PostingCommentFail)
+                                EventTracker2.track(PostingCommentFail.INSTANCE)
                                 activity?.showActivityThrowable(e)
                             } finally {
                                 // Reset in finally so the spinner is removed after success and

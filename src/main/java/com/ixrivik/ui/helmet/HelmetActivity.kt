@@ -93,7 +93,7 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
         observeState()
         viewModel.update(helmetId)
 
-        EventTracker.track(GarageHelmetShow)
+        EventTracker.track(GarageHelmetShow.INSTANCE)
     }
 
     private fun deleteHelmet() {

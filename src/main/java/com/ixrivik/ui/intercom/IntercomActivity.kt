@@ -74,7 +74,7 @@ class IntercomActivity : AppCompatActivity(), IntercomAdapter.ActionListener {
         observer()
 
         viewModel.update(intercomId)
-        EventTracker2.track(GarageIntercomShow)
+        EventTracker2.track(GarageIntercomShow.INSTANCE)
     }
 
     override fun onDestroy() {

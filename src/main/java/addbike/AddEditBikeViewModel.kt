@@ -51,7 +51,7 @@ class AddEditBikeViewModel(
 
     private val additionalPhotos = mutableListOf<Photo>()
 
-    val unitLabel = unitConverter.distanceUnitLabel
+    val unitLabel = unitConverter.getDistanceUnitLabel()
     val isEditing
         get() = editing
 
@@ -63,7 +63,7 @@ class AddEditBikeViewModel(
             return null
         }
 
-        val bike = garageBikeRepository.getBike(bikeId) ?: return null
+        val bike = garageBikeRepository.findBike(bikeId) ?: return null
         this.bike = bike
         mutableBrand.emit(bike.brand?.let { Brand(it.id, it.name) })
 
@@ -135,7 +135,7 @@ class AddEditBikeViewModel(
 
         // Photo paths are attached only after saving, because they are keyed by the saved bike's
         // id, which may differ from the id it was saved with.
-        val savedBike = garageBikeRepository.saveBike(loginManager.userId!!, bike)
+        val savedBike = garageBikeRepository.addBike(loginManager.userId!!, bike)
 
         // The cover uses update rather than save, so it replaces the existing cover entry instead
         // of adding another one.
@@ -180,7 +180,7 @@ class AddEditBikeViewModel(
                 return@launch
             }
 
-            val brand = brandFromModelRepository.getBrand(brandId)
+            val brand = brandFromModelRepository.getBrandFromId(brandId)
             if (brand == null) {
                 Logger2.instance.logMessage("Could not find brand with id $brandId")
             } else {
@@ -193,7 +193,7 @@ class AddEditBikeViewModel(
 
     fun updateModel(modelId: Long) {
         viewModelScope.launch {
-            val model = brandFromModelRepository.getModel(modelId)
+            val model = brandFromModelRepository.getModelFromId(modelId)
             if (model == null) {
                 Logger2.instance.logMessage("Could not find model with id $modelId")
             } else {

@@ -16,13 +16,14 @@ fun Bike.getTotalDistanceFormatted(unitConverter: UnitFormatter): String =
     unitConverter.formatDistance(totalDistance)
 
 /**
- * A cached local cover file, prefixed with "file:", takes precedence over the remote large URL.
+ * A cached local cover file, prefixed with "file:", takes precedence over the remote large URL;
+ * blank when the bike has neither.
  */
-fun Bike.getCoverPhotoUrl(localImageRepository: LocalImageRepository): String? {
+fun Bike.getCoverPhotoUrl(localImageRepository: LocalImageRepository): String {
     val localUrl = localImageRepository.getLocalPath(
         id, LocalImage.Companion.TYPE.BIKE, LocalImage.Companion.PhotoType.COVER
     )?.let { "file:$it" }
-    return localUrl ?: photoLargeUrl
+    return localUrl ?: photoLargeUrl ?: ""
 }
 
 /**

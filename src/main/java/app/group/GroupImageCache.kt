@@ -8,6 +8,8 @@ import m20.a_2
 import java.io.File
 import java.util.UUID
 
+object GroupImageCache {
+
 /** Copies the picked image into the cache directory and returns its path, or null on failure. */
 suspend fun copyPickedImageToCache(
     context: Context,
@@ -52,4 +54,5 @@ fun deleteCacheFile(path: String?) {
             a_2.a.e(exception, "Failed to delete temporary cache file")
         }
     }
+}
 }

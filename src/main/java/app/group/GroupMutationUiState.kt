@@ -1,9 +1,9 @@
 package app.group
 
 import app.datasource.GetawayVisibility
-import com.ixrivik.ui.group.GroupFormValidator
+import com.ixrivik.ui.group.isBlankTitle
 
-internal data class GroupMutationUiState(
+data class GroupMutationUiState(
     val mode: EntryViewModel,
     val title: String = "",
     val description: String = "",
@@ -20,5 +20,5 @@ internal data class GroupMutationUiState(
      * rather than a stored flag.
      */
     val isTitleValid: Boolean
-        get() = GroupFormValidator.isValidTitle(title)
+        get() = isBlankTitle(title)
 }

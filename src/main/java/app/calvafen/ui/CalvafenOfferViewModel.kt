@@ -116,7 +116,7 @@ class CalvafenOfferViewModel(private val userRepository: UserRepository) : ViewM
      * Each early exit both records why and hides the offer.
      */
     private fun showNotAvailable(message: String) {
-        EventTracker2.track(IapCalvafenNotAvailable(message = message))
+        EventTracker2.track(IapCalvafenNotAvailable(reason = message))
         mutableState.value = CalvafenOfferState.NotAvailable
     }
 
@@ -143,7 +143,7 @@ class CalvafenOfferViewModel(private val userRepository: UserRepository) : ViewM
                     e,
                     "Failed to get calvafen"
                 )
-                EventTracker2.track(IapCalvafenPurchaseFailed(message = e.message ?: "unknown"))
+                EventTracker2.track(IapCalvafenPurchaseFailed(reason = e.message ?: "unknown"))
                 this@CalvafenOfferViewModel.mutableState.value = CalvafenOfferState.PurchaseFailed
             }
         }

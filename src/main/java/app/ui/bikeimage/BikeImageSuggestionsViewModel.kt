@@ -7,7 +7,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.environment.RiserKitEnvironment
-import app.feed.resolveFeedCoordinatesFromState
+import app.feed.resolveFeedCoordinates
 import com.ixrivik.riserkit.model.mapping.FeedBikeImageSuggestion
 import com.ixrivik.riserkit.network.webclient.FeedWebClient
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -49,7 +49,7 @@ class BikeImageSuggestionsViewModel(
                             feedWebClient = feedWebClient,
                             url = currentUrl,
                             coordinatesProvider = {
-                                RiserKitEnvironment.current.locationRepository.resolveFeedCoordinatesFromState()
+                                resolveFeedCoordinates(RiserKitEnvironment.current.locationRepository)
                             },
                         )
                     },

@@ -13,7 +13,7 @@ import com.ixrivik.riserkit.model.mapping.HelmetBrands
 import com.ixrivik.riserkit.model.mapping.LocalImage
 import com.ixrivik.riserkit.model.mapping.Photo
 import com.ixrivik.riserkit.model.mapping.largeImageWithLocalStorage
-import com.ixrivik.riserkit.model.mapping.type
+import com.ixrivik.riserkit.model.mapping.getType
 import com.ixrivik.riserkit.usertracking.userevents.GarageHelmetAddSuccess
 import com.ixrivik.riserkit.usertracking.userevents.GarageHelmetEditSuccess
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -59,10 +59,10 @@ class GarageAddHelmetViewModel(
 
     fun initAsEdit(helmet: Helmet) {
         viewModelScope.launch {
-            val brand = helmetBrandsRepository.fetchBrandById(helmet.brandId)
+            val brand = helmetBrandsRepository.brandById(helmet.brandId)
             val photoUri = helmet.largeImageWithLocalStorage(localImageRepository)
             brandState.emit(brand)
-            helmetTypeState.emit(helmet.type)
+            helmetTypeState.emit(helmet.getType())
             photoUriState.emit(photoUri)
             // Assigned last, so edit mode only takes effect once brand, type and photo have been
             // emitted.
@@ -101,7 +101,7 @@ class GarageAddHelmetViewModel(
         val editHelmetId = helmetId
         val helmet = editHelmetId?.let {
             garageHelmetRepository.updateHelmet(it, helmetData)
-        } ?: garageHelmetRepository.addHelmet(userId, helmetData)
+        } ?: garageHelmetRepository.createHelmet(userId, helmetData)
         // The local image is keyed by the returned helmet id, which for a new helmet exists only
         // after addHelmet.
         photo?.localStorage?.let {
@@ -120,6 +120,6 @@ class GarageAddHelmetViewModel(
     }
 
     suspend fun loadBrands(): List<HelmetBrands> {
-        return helmetBrandsRepository.fetchBrands()
+        return helmetBrandsRepository.brands()
     }
 }

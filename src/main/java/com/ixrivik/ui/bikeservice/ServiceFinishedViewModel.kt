@@ -23,7 +23,7 @@ class ServiceFinishedViewModel(
      * This starts with the current date and is re-formatted on every change to selectedDate.
      */
     val formattedDate: Flow<String> = selectedDate.asStateFlow().map { unitConverter.formatMediumDate(it) }
-    val distanceUnit = unitConverter.distanceUnitLabel
+    val distanceUnit = unitConverter.getDistanceUnitLabel()
 
     val date: Date
         get() = selectedDate.value

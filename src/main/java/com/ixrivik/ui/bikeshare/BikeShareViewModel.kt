@@ -32,7 +32,7 @@ class BikeShareViewModel(
      * Throws IllegalStateException when the bike has neither a cover photo nor large photos.
      */
     suspend fun loadBaseInfo(bikeId: Long): ShareInfo {
-        val bike = bikeRepository.getBike(bikeId)
+        val bike = bikeRepository.fetchBike(bikeId)
         val coverPhotoUrl = mutableListOf<String>()
         /**
          * The cover photo goes first so it leads the list; distinct keeps that first copy when it

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixrivik.riserkit.model.mapping.GroupMutationRequest
 import app.datasource.GroupRepository
-import group.EntryViewModel
+import app.group.EntryViewModel
 import app.group.GroupImageCache
 import app.group.GroupMutationUiState
 import java.io.File
@@ -25,7 +25,7 @@ class GroupCreateViewModel(
     private val groupRepository: GroupRepository,
     private val groupId: Long?,
 ) : ViewModel() {
-    private val mutableUiState = MutableStateFlow(initialMutationUiState(EntryViewModel.Create))
+    private val mutableUiState = MutableStateFlow(createFormState(EntryViewModel.Create))
 
     val uiState: StateFlow<GroupMutationUiState> = mutableUiState.asStateFlow()
 
@@ -47,36 +47,36 @@ class GroupCreateViewModel(
         super.onCleared()
     }
 
-    fun onAction(action: GroupCreateAction) {
+    fun onAction(action: GroupMutationAction) {
         when (action) {
-            is GroupCreateAction.TitleChanged -> mutableUiState.update {
+            is GroupMutationAction.TitleChanged -> mutableUiState.update {
                 it.copy(title = action.value, errorMessage = null)
             }
-            is GroupCreateAction.DescriptionChanged -> mutableUiState.update {
+            is GroupMutationAction.DescriptionChanged -> mutableUiState.update {
                 it.copy(description = action.value, errorMessage = null)
             }
-            is GroupCreateAction.PrivacyChanged -> mutableUiState.update {
+            is GroupMutationAction.PrivacyChanged -> mutableUiState.update {
                 it.copy(privacy = action.value, errorMessage = null)
             }
-            is GroupCreateAction.ProfilePhotoSelected -> {
+            is GroupMutationAction.ProfilePicked -> {
                 // Delete previous profile photo if replacing
                 GroupImageCache.deleteCacheFile(mutableUiState.value.selectedProfilePhotoPath)
                 mutableUiState.update {
                     it.copy(selectedProfilePhotoPath = action.value, errorMessage = null)
                 }
             }
-            is GroupCreateAction.CoverPhotoSelected -> {
+            is GroupMutationAction.CoverPicked -> {
                 // Delete previous cover photo if replacing
                 GroupImageCache.deleteCacheFile(mutableUiState.value.selectedCoverPhotoPath)
                 mutableUiState.update {
                     it.copy(selectedCoverPhotoPath = action.value, errorMessage = null)
                 }
             }
-            is GroupCreateAction.ErrorMessageChanged -> mutableUiState.update {
+            is GroupMutationAction.Error -> mutableUiState.update {
                 // Sets only the error. Every other edit clears the error instead.
                 it.copy(errorMessage = action.value)
             }
-            GroupCreateAction.Submit -> submit()
+            GroupMutationAction.Submit -> submit()
         }
     }
 
@@ -100,7 +100,7 @@ class GroupCreateViewModel(
             mutableUiState.update { it.copy(isSubmitting = true, errorMessage = null) }
             try {
                 val request: GroupMutationRequest =
-                    createGroupMutationRequest(currentState, currentUserId, isUpdate = false)
+                    currentState.toMutationRequest(currentUserId, null)
                 // A null path means no photo was chosen, and the repository receives null for that
                 // slot.
                 val avatarFile = currentState.selectedProfilePhotoPath?.let { File(it) }
@@ -116,7 +116,7 @@ class GroupCreateViewModel(
                 GroupImageCache.deleteCacheFile(currentState.selectedCoverPhotoPath)
 
                 // Reset to initial state with Create mode explicitly
-                mutableUiState.value = initialMutationUiState(EntryViewModel.Create)
+                mutableUiState.value = createFormState(EntryViewModel.Create)
                 // Emitted after the reset, so observers reacting to the new id already see a
                 // cleared form.
                 createdGroupChannel.tryEmit(group.id)

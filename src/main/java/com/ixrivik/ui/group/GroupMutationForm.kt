@@ -110,7 +110,7 @@ fun GroupMutationFormSection(
             // differs from the one the cover picker uses.
             val cachePath = GroupImageCache.copyPickedImageToCache(
                 context = context,
-                sourceUri = uri,
+                uri = uri,
                 prefix = "group-profile",
             )
             // A null path means the copy failed, so an error action is raised instead of a pick.
@@ -128,7 +128,7 @@ fun GroupMutationFormSection(
         scope.launch {
             val cachePath = GroupImageCache.copyPickedImageToCache(
                 context = context,
-                sourceUri = uri,
+                uri = uri,
                 prefix = "group-cover",
             )
             if (cachePath != null) {

@@ -133,8 +133,8 @@ class GroupOverviewViewModel(
 
                 _uiState.update {
                     it.copy(
-                        myGroupsState = GroupOverviewReducer.withInvitesReplaced(
-                            state = it.myGroupsState,
+                        myGroupsState = withInvitesReplaced(
+                            previous = it.myGroupsState,
                             groups = groups,
                             invites = invites
                         )
@@ -170,8 +170,7 @@ class GroupOverviewViewModel(
         viewModelScope.launch {
             _uiState.update {
                 it.copy(
-                    myGroupsState = GroupOverviewReducer.withItemAction(
-                        state = it.myGroupsState,
+                    myGroupsState = it.myGroupsState.withItemAction(
                         groupId = groupId,
                         action = action
                     )
@@ -186,7 +185,7 @@ class GroupOverviewViewModel(
                     }
 
                     InviteAction.Decline -> {
-                        groupRepository.removeMember(groupId = groupId, email = userId)
+                        groupRepository.removeMember(groupId = groupId, userId = userId)
                         EventTracker2.track(GroupInviteDecline.INSTANCE)
                     }
                 }
@@ -195,7 +194,7 @@ class GroupOverviewViewModel(
                 // full reload, so the row disappears without waiting for the network.
                 groupRepository.removeGroupFromList(groupId)
                 _uiState.update {
-                    it.copy(myGroupsState = GroupOverviewReducer.applyInviteResponse(it.myGroupsState, groupId))
+                    it.copy(myGroupsState = it.myGroupsState.applyInviteResponse(groupId))
                 }
                 // Reloads both lists so the server state replaces the optimistic update.
                 loadMyGroups()
@@ -204,10 +203,9 @@ class GroupOverviewViewModel(
                 // item; the rest of the list is untouched.
                 _uiState.update {
                     it.copy(
-                        myGroupsState = GroupOverviewReducer.withItemError(
-                            state = it.myGroupsState,
+                        myGroupsState = it.myGroupsState.withItemError(
                             groupId = groupId,
-                            error = e.message ?: "Unknown error"
+                            errorMessage = e.message ?: "Unknown error"
                         )
                     )
                 }

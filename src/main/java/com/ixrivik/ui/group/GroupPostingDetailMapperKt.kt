@@ -11,6 +11,8 @@ import com.ixrivik.riserkit.model.mapping.Comment
 import com.ixrivik.riserkit.model.mapping.GroupPosting
 import com.ixrivik.riserkit.model.mapping.PostingComment
 import com.ixrivik.riserkit.model.mapping.User
+import com.ixrivik.ui.group.GroupPostingDetailViewModel.PostingInfo
+import com.ixrivik.ui.group.GroupPostingDetailViewModel.PostingInfo.PostingAttachment
 
 /**
  * The author is passed separately because a Comment carries only its userId.
@@ -67,6 +69,11 @@ fun EntityRef.GroupPostingRef?.isDifferentTarget(target: EntityRef.GroupPostingR
 
 fun Boolean.asBoolean(): Boolean = this
 
+/**
+ * Another page of comments exists only when the server reported more.
+ */
+fun shouldShowMoreCommentsButton(hasMore: Boolean): Boolean = hasMore
+
 private suspend fun buildCommentInfo(
     comment: Comment,
     user: User,
@@ -80,7 +87,7 @@ private suspend fun buildCommentInfo(
         userType = user.accountType,
         userAvatarUrl = user.loadProfilePhotoThumb(localImageRepository),
         text = comment.text,
-        isOwnComment = RiserKitEnvironment.current.isCurrentUser(comment.userId),
+        isCurrentUser = RiserKitEnvironment.current.isCurrentUser(comment.userId),
         sortTimestampMillis = comment.timestamp.time,
         createdAtText = unitFormatter.formatRelativeTime(comment.timestamp),
     )
@@ -97,7 +104,7 @@ private suspend fun buildPostingCommentInfo(
         userType = comment.user?.accountType.orEmpty(),
         userAvatarUrl = comment.user?.loadProfilePhotoThumb(localImageRepository),
         text = comment.text,
-        isOwnComment = RiserKitEnvironment.current.isCurrentUser(comment.userId),
+        isCurrentUser = RiserKitEnvironment.current.isCurrentUser(comment.userId),
         sortTimestampMillis = comment.createdAt.time,
         createdAtText = unitFormatter.formatRelativeTime(comment.createdAt),
     )
@@ -119,7 +126,7 @@ private suspend fun buildPostingInfo(
         trip != null -> {
             // A missing rendered path becomes an empty string rather than dropping the trip
             // attachment.
-            PostingAttachment.Trip2(trip.renderedPathUrl.orEmpty(), trip.id)
+            PostingAttachment.Trip(trip.renderedPathUrl.orEmpty(), trip.id)
         }
 
         photo != null -> PostingAttachment.Image(photo.url)
@@ -133,7 +140,7 @@ private suspend fun buildPostingInfo(
         userType = user?.accountType.orEmpty(),
         postingText = posting.note,
         postingDate = unitFormatter.formatMediumDate(posting.createdAt),
-        postingAttachment = attachment,
-        comments = emptyList(),
+        attachment = attachment,
+        postingComments = emptyList(),
     )
 }

@@ -168,7 +168,7 @@ class GroupPostingDetailViewModel(
         val postingId = postingIdFlow.value ?: return
         val user = userRepository.getUser(userId)
         val comment = likeAndCommentRepository.postComment(postingId, text)
-        val comment2 = comment.toCommentInfo(user, localImageRepository, unitConverter)
+        val comment2 = comment.toPostingCommentInfo(user, localImageRepository, unitConverter)
         val postingInfo = uiState.value.postingInfo ?: return
         val actualCommentCount = uiState.value.likeCommentData.commentCount ?: 0
 
@@ -200,7 +200,7 @@ class GroupPostingDetailViewModel(
             val ref = EntityRef.GroupPostingRef(postingId, groupId)
             // This is computed before postingIdFlow is updated. Otherwise the new ref would be
             // compared with itself.
-            val isDifferentTarget = isDifferentTarget(postingIdFlow.value, ref)
+            val isDifferentTarget = postingIdFlow.value.isDifferentTarget(ref)
             postingIdFlow.emit(ref)
 
             // A new posting clears comments, the cursor and the whole state so nothing from the

@@ -25,12 +25,12 @@ class GetawayMuteViewModel(private val muteNotificationRepository: MuteNotificat
 
                 val newState = when (currentState) {
                     false -> {
-                        muteNotificationRepository.muteNotification(MuteNotificationRepository.MuteTarget.Getaway(getawayId))
+                        muteNotificationRepository.muteNotification(MuteNotificationRepository.MuteTarget.GetawayTarget(getawayId))
                         true
                     }
 
                     true -> {
-                        muteNotificationRepository.unmuteNotification(MuteNotificationRepository.MuteTarget.Getaway(getawayId))
+                        muteNotificationRepository.unmuteNotification(MuteNotificationRepository.MuteTarget.GetawayTarget(getawayId))
                         false
                     }
                 }
@@ -51,7 +51,7 @@ class GetawayMuteViewModel(private val muteNotificationRepository: MuteNotificat
 
         viewModelScope.launch {
             try {
-                val isMuted = muteNotificationRepository.isNotificationForObjectMuted(MuteNotificationRepository.MuteTarget.Getaway(getawayId))
+                val isMuted = muteNotificationRepository.isNotificationForObjectMuted(MuteNotificationRepository.MuteTarget.GetawayTarget(getawayId))
                 mutableMuteState.emit(isMuted)
             } catch (e: Exception) {
                 Logger.e(e, "Failed to fetch mute state for getaway $getawayId")

@@ -79,7 +79,7 @@ class BikeViewModel(
      * Eagerly started so the map is already filled when the first bike arrives.
      */
     private val likeCommentDataMap: StateFlow<Map<Long, LikeCommentData>> =
-        likeAndCommentRepository.likeByUserAndClassState(EntityType.BIKE)
+        likeAndCommentRepository.observeLikesByType(EntityType.BIKE)
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
 
     val bikeItems: Flow<List<BikeListItem>> = combine(
@@ -200,7 +200,7 @@ class BikeViewModel(
         if (bikeId < 0) return
         viewModelScope.launch {
             try {
-                val muted = muteNotificationRepository.isNotificationForObjectMuted(MuteNotificationRepository.MuteTarget.Bike(bikeId))
+                val muted = muteNotificationRepository.isNotificationForObjectMuted(MuteNotificationRepository.MuteTarget.BikeTarget(bikeId))
                 muteState.emit(muted)
             } catch (e: Exception) {
                 Logger2.e(e, "Failed to fetch mute state for bike $bikeId")
@@ -253,7 +253,7 @@ class BikeViewModel(
                 // Nothing happens until fetchMuteState has produced a value, so the toggle cannot
                 // guess a state it never read.
                 if (currentState != null) {
-                    val target = MuteNotificationRepository.MuteTarget.Bike(bikeId)
+                    val target = MuteNotificationRepository.MuteTarget.BikeTarget(bikeId)
                     if (!currentState) {
                         muteNotificationRepository.muteNotification(target)
                     } else {

@@ -44,7 +44,7 @@ class GarageBikeViewModel(
      * the bikes.
      */
     private val likeInteractions = likeAndCommentRepository
-        .likeByUserAndClassState(EntityType.BIKE)
+        .observeLikesByType(EntityType.BIKE)
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
 
     /**

@@ -50,7 +50,7 @@ class GarageHelmetViewModel(
      * Started eagerly with an empty map, so the combine below can emit fetched helmets before any
      * like data arrives.
      */
-    private val likeCommentsFlow = likeAndCommentRepository.likeByUserAndClassState(EntityType.HELMET)
+    private val likeCommentsFlow = likeAndCommentRepository.observeLikesByType(EntityType.HELMET)
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,

@@ -48,7 +48,7 @@ class GarageIntercomViewModel(
      * Starts collecting at construction with an empty map, so like updates are kept even before
      * the list is observed.
      */
-    private val likeCommentState = likeAndCommentRepository.likeByUserAndClassState(EntityType.INTERCOM)
+    private val likeCommentState = likeAndCommentRepository.observeLikesByType(EntityType.INTERCOM)
         .stateIn(
             viewModelScope,
             SharingStarted.Eagerly,

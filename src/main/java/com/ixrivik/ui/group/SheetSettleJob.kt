@@ -9,14 +9,14 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.coroutineScope
 
 internal suspend fun SheetSettleJob(
-    selectedTab: GroupDetailViewModel.GroupTab,
+    selectedTab: GroupDetailViewModel.Tab,
     headerOffset: MutableFloatState,
     listState: LazyListState,
     maxCollapse: State<Float>,
 ) {
     // The Posts tab restores both the header and the list to the top. coroutineScope suspends
     // until both launched jobs have finished.
-    if (selectedTab == GroupDetailViewModel.GroupTab.Posts) {
+    if (selectedTab == GroupDetailViewModel.Tab.Posts) {
         coroutineScope {
             SettleLaunchJob(headerOffset, listState)
         }

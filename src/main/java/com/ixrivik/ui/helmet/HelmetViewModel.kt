@@ -17,7 +17,7 @@ import app.format.loadProfilePhotoThumb
 import app.location2.UnitFormatter
 import logging.Logger2
 import app.repository.Resource
-import app.tracking.toEvent
+import com.ixrivik.riserkit.usertracking.userevents.GarageHelmetLike
 import app.ui.garage.getHelmetIconRes
 import com.ixrivik.riserkit.model.mapping.Helmet
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
@@ -208,16 +208,12 @@ class HelmetViewModel(
                 // asked for the opposite state; the tracked event is built from the argument
                 // itself.
                 likeAndCommentRepository.changeLikeByUser(
-                    entityRef = EntityRef.HelmetRef(helmetId),
-                    likedByCurrentUser = !likedByUser,
-                    likeCommentData = currentLikeCommentData,
+                    ref = EntityRef.HelmetRef(helmetId),
+                    shouldLike = !likedByUser,
+                    model = currentLikeCommentData,
                 )
 
-                likedByUser
-                    .toEvent()
-                    ?.also {
-                        EventTracker2.track(it)
-                    }
+                if (!likedByUser) EventTracker2.track(GarageHelmetLike.INSTANCE)
             } catch (e: Exception) {
                 Logger2.e(e, "Failed to change helmet like from $helmetId to ${!likedByUser}")
             }
@@ -252,7 +248,7 @@ class HelmetViewModel(
      */
     suspend fun refreshHelmet() {
         helmetId
-            ?.let { garageHelmetRepository.refreshHelmet(it) }
+            ?.let { helmetState.emit(garageHelmetRepository.fetchHelmet(it)) }
     }
 
     data class BaseInfo(
@@ -301,7 +297,7 @@ class HelmetViewModel(
                 val helmetResultDef = async {
                     try {
                         val helmet = garageHelmetRepository
-                            .getHelmet(helmetId)
+                            .fetchHelmet(helmetId)
                         // The helmet is published as soon as it arrives, before the comments
                         // finish and before the overall success state.
                         helmetState.emit(helmet)
@@ -313,7 +309,7 @@ class HelmetViewModel(
 
                 val commentsResultDef = async {
                     try {
-                        likeAndCommentRepository.fetchComments(EntityRef.HelmetRef(helmetId))
+                        likeAndCommentRepository.comments(EntityRef.HelmetRef(helmetId))
                             .map { comment ->
                                 val user = try {
                                     userRepository.getUser(comment.userId)

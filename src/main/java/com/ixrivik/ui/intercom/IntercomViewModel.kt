@@ -11,14 +11,14 @@ import app.datasource.MuteNotificationRepository
 import app.datasource.UserRepository
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
-import format.getDisplayName
-import format.loadProfilePhotoThumb
+import app.format.getDisplayName
+import app.format.loadProfilePhotoThumb
 import app.location2.UnitFormatter
 import app.repository.Resource
 import com.ixrivik.riserkit.model.mapping.Intercom
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 import com.ixrivik.riserkit.model.mapping.largeImageWithLocalStorage
-import tracking.fromLikeChange
+import com.ixrivik.riserkit.usertracking.userevents.GarageIntercomLike
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -146,7 +146,7 @@ class IntercomViewModel(
     // ---------------------------------------------------------------------
     // Details for current intercom
     // ---------------------------------------------------------------------
-    private val details: Flow<List<DetailItem>> = combine(
+    internal val details: Flow<List<DetailItem>> = combine(
         _intercom,
         likeCommentData,
         _comments
@@ -218,7 +218,7 @@ class IntercomViewModel(
                     likeCommentData
                 )
 
-                fromLikeChange(likedByUser)?.let { EventTracker2.track(it) }
+                if (!likedByUser) EventTracker2.track(GarageIntercomLike.INSTANCE)
             } catch (e: Exception) {
                 Logger2.logger.e(
                     e,
@@ -330,7 +330,7 @@ class IntercomViewModel(
     }
 
     private suspend fun loadComments(intercomId: Long) = try {
-        val all = likeAndCommentRepository.fetchComments(EntityRef.IntercomRef(intercomId))
+        val all = likeAndCommentRepository.comments(EntityRef.IntercomRef(intercomId))
         val comments = mutableListOf<DetailItem.CommentInfo>()
         all.forEach { comment ->
             val commentUser = try {

@@ -1,0 +1,269 @@
+package com.ixrivik.ui.group
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.map
+import app.datasource.FollowerRepository
+import app.datasource.GetawayMembership
+import app.datasource.GroupRepository
+import app.datasource.UserRepository
+import app.group.GroupMemberUi
+import app.group.GroupPostingUi
+import app.group.withoutMember
+import app.location2.UnitFormatter
+import com.ixrivik.riserkit.model.mapping.GroupDetail
+import com.ixrivik.riserkit.model.mapping.User
+import com.ixrivik.riserkit.model.mapping.UserRanking
+import com.ixrivik.riserkit.network.webclient.GroupWebClient.GroupPeriod
+import com.ixrivik.ui.follower.FollowerAdapter
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * The group detail screen: the group, its posts and members pages, the viewer's membership, the
+ * leaderboard, the POI sheet, the post composer and member removal.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+class GroupDetailViewModel(
+    internal val groupRepository: GroupRepository,
+    private val followerRepository: FollowerRepository,
+    internal val userRepository: UserRepository,
+    internal val unitFormatter: UnitFormatter,
+    internal val currentUserId: Long?,
+) : ViewModel() {
+
+    enum class Tab { Posts, Statistics, Members, Share, POI, Admin }
+
+    enum class PoiSheetValue { Collapsed, Expanded }
+
+    data class UiState(
+        val isLoading: Boolean = true,
+        val error: String? = null,
+        val detail: GroupDetail? = null,
+        val avatarUrls: List<String> = emptyList(),
+        val statistics: StatisticsState = StatisticsState(),
+    )
+
+    data class StatisticsState(val period: GroupPeriod = GroupPeriod.Month)
+
+    sealed interface StatisticsAction {
+        data class PeriodSelected(val period: GroupPeriod) : StatisticsAction
+    }
+
+    data class LeaderboardState(
+        val isLoading: Boolean = false,
+        val rankings: List<UserRanking> = emptyList(),
+        val error: String? = null,
+    )
+
+    data class PoiState(val sheetValue: PoiSheetValue = PoiSheetValue.Collapsed)
+
+    data class ViewerState(val membership: GetawayMembership? = null)
+
+    data class GroupMembershipUiState(val role: GetawayMembership? = null)
+
+    data class FollowingState(val followingIds: Set<Long> = emptySet())
+
+    data class MembersState(
+        val nextPageToken: String? = null,
+        val sampleAvatarUrls: List<String> = emptyList(),
+    )
+
+    data class PostComposerState(val isVisible: Boolean = false, val isSubmitting: Boolean = false)
+
+    sealed interface PostComposerAction {
+        data object Open : PostComposerAction
+        data object Close : PostComposerAction
+    }
+
+    data class RemovalState(val pendingMember: GroupMemberUi? = null)
+
+    sealed interface HeaderAction {
+        data object Join : HeaderAction
+        data object Leave : HeaderAction
+    }
+
+    private val currentGroupId = MutableStateFlow<Long?>(null)
+    val currentGroupIdFlow: StateFlow<Long?> = currentGroupId.asStateFlow()
+
+    private val uiStateFlow = MutableStateFlow(UiState())
+    val uiState: StateFlow<UiState> = uiStateFlow.asStateFlow()
+
+    internal val membersStateFlow = MutableStateFlow(MembersState())
+
+    private val selectedTabFlow = MutableStateFlow(Tab.Posts)
+    val selectedTab: StateFlow<Tab> = selectedTabFlow.asStateFlow()
+
+    private val leaderboardFlow = MutableStateFlow(LeaderboardState())
+    val leaderboard: StateFlow<LeaderboardState> = leaderboardFlow.asStateFlow()
+
+    private val poiStateFlow = MutableStateFlow(PoiState())
+    val poiState: StateFlow<PoiState> = poiStateFlow.asStateFlow()
+
+    private val membershipFlow = MutableStateFlow(GroupMembershipUiState())
+    val viewerState: Flow<ViewerState> = combine(membershipFlow, uiStateFlow) { membership, _ ->
+        ViewerState(membership.role)
+    }
+
+    private val followingFlow = MutableStateFlow(FollowingState())
+    private val followStatuses = MutableStateFlow<Map<Long, FollowerAdapter.FollowStatus>>(emptyMap())
+
+    private val composerStateFlow = MutableStateFlow(PostComposerState())
+    val composerState: StateFlow<PostComposerState> = composerStateFlow.asStateFlow()
+
+    private val removalStateFlow = MutableStateFlow(RemovalState())
+    val removalState: StateFlow<RemovalState> = removalStateFlow.asStateFlow()
+
+    private val messagesFlow = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    val messages: Flow<String> = messagesFlow.asSharedFlow()
+
+    /**
+     * A new group id drops the pages of the previous group.
+     */
+    val posts: Flow<PagingData<GroupPostingUi>> = currentGroupId.filterNotNull()
+        .transformLatest { SpecialFlatMapLatestSecond(this@GroupDetailViewModel)(this, it) }
+        .cachedIn(viewModelScope)
+
+    private val memberPages: Flow<PagingData<User>> = currentGroupId.filterNotNull()
+        .transformLatest { SpecialFlatMapLatestFirst(this@GroupDetailViewModel)(this, it) }
+        .cachedIn(viewModelScope)
+
+    val members: Flow<PagingData<GroupMemberUi>> =
+        combine(memberPages, followStatuses, membershipFlow, followingFlow) { page, statuses, membership, following ->
+            val mapper = MembersUiMapper(statuses, this, membership, following)
+            page.map { mapper(it) }
+        }
+
+    fun load(groupId: Long) {
+        currentGroupId.value = groupId
+        viewModelScope.launch {
+            uiStateFlow.update { it.copy(isLoading = true, error = null) }
+            try {
+                val detail = groupRepository.getGroup(groupId)
+                val userId = currentUserId
+                if (userId != null) {
+                    membershipFlow.value =
+                        GroupMembershipUiState(groupRepository.getGroupMembershipStatus(groupId, userId))
+                }
+                uiStateFlow.update { it.copy(isLoading = false, detail = detail) }
+                LoadSampleMemberAvatarsTask(detail.sampleMembers.orEmpty(), this@GroupDetailViewModel, groupId).run()
+                uiStateFlow.update { it.copy(avatarUrls = membersStateFlow.value.sampleAvatarUrls) }
+            } catch (e: Exception) {
+                uiStateFlow.update { it.copy(isLoading = false, error = e.message ?: "Unknown error") }
+            }
+        }
+        refreshStatistics()
+    }
+
+    fun retry() {
+        currentGroupId.value?.let { load(it) }
+    }
+
+    fun selectTab(tab: Tab) {
+        selectedTabFlow.value = tab
+    }
+
+    fun onPoiSheetChanged(value: PoiSheetValue) {
+        poiStateFlow.update { it.copy(sheetValue = value) }
+    }
+
+    fun onStatisticsAction(action: StatisticsAction) {
+        when (action) {
+            is StatisticsAction.PeriodSelected -> {
+                uiStateFlow.update { it.copy(statistics = it.statistics.copy(period = action.period)) }
+                refreshStatistics()
+            }
+        }
+    }
+
+    fun refreshStatistics() {
+        val groupId = currentGroupId.value ?: return
+        val period = uiStateFlow.value.statistics.period
+        viewModelScope.launch {
+            leaderboardFlow.update { it.copy(isLoading = true, error = null) }
+            try {
+                val rankings = groupRepository.getUserRankings(groupId, period)
+                leaderboardFlow.value = LeaderboardState(rankings = rankings)
+            } catch (e: Exception) {
+                leaderboardFlow.update { it.copy(isLoading = false, error = e.message ?: "Unknown error") }
+            }
+        }
+    }
+
+    fun onHeaderAction(action: HeaderAction) {
+        val groupId = currentGroupId.value ?: return
+        viewModelScope.launch {
+            try {
+                when (action) {
+                    HeaderAction.Join -> groupRepository.joinGroup(groupId)
+                    HeaderAction.Leave -> groupRepository.leaveGroup(groupId, currentUserId ?: return@launch)
+                }
+                load(groupId)
+            } catch (e: Exception) {
+                messagesFlow.tryEmit(e.message ?: "Unknown error")
+            }
+        }
+    }
+
+    fun onComposerAction(action: PostComposerAction) {
+        composerStateFlow.update {
+            when (action) {
+                PostComposerAction.Open -> it.copy(isVisible = true)
+                PostComposerAction.Close -> it.copy(isVisible = false)
+            }
+        }
+    }
+
+    fun onFollow(userId: Long, follow: Boolean) {
+        viewModelScope.launch {
+            try {
+                if (follow) followerRepository.followUser(userId) else followerRepository.unFollowUser(userId)
+                followingFlow.update {
+                    it.copy(followingIds = if (follow) it.followingIds + userId else it.followingIds - userId)
+                }
+                followStatuses.update {
+                    it + (userId to if (follow) FollowerAdapter.FollowStatus.FOLLOWING else FollowerAdapter.FollowStatus.FOLLOW)
+                }
+            } catch (e: Exception) {
+                messagesFlow.tryEmit(e.message ?: "Unknown error")
+            }
+        }
+    }
+
+    fun requestRemoval(member: GroupMemberUi) {
+        removalStateFlow.value = RemovalState(member)
+    }
+
+    fun dismissRemoval() {
+        removalStateFlow.value = RemovalState()
+    }
+
+    /**
+     * The member leaves the shown group only after the server removed them.
+     */
+    fun confirmRemoval() {
+        val member = removalStateFlow.value.pendingMember ?: return
+        val groupId = currentGroupId.value ?: return
+        removalStateFlow.value = RemovalState()
+        viewModelScope.launch {
+            try {
+                groupRepository.removeMember(groupId, member.userId)
+                uiStateFlow.update { state -> state.copy(detail = state.detail?.withoutMember(member.userId)) }
+            } catch (e: Exception) {
+                messagesFlow.tryEmit(e.message ?: "Unknown error")
+            }
+        }
+    }
+}

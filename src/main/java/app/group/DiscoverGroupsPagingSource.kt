@@ -5,7 +5,7 @@ import androidx.paging.PagingState
 import com.ixrivik.riserkit.model.mapping.GroupDetail
 import com.ixrivik.riserkit.model.mapping.Location
 import app.datasource.GroupRepository
-import m20.a_2
+import timber.log.Timber
 
 /**
  * Cursor-based paging, where each key is the server's "after" cursor and the first page loads with
@@ -34,7 +34,7 @@ internal class DiscoverGroupsPagingSource(
                 nextKey = if (response.hasMore) response.after else null,
             )
         } catch (exception: Exception) {
-            a_2.a.e(exception, "Failed to load discover groups page")
+            Timber.e(exception, "Failed to load discover groups page")
             LoadResult.Error(exception)
         }
     }

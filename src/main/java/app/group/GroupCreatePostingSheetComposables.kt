@@ -6,7 +6,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.ixrivik.R
-import d1.b_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 
 internal object GroupCreatePostingSheetComposables {
     /**
@@ -31,7 +32,7 @@ internal object GroupCreatePostingSheetComposables {
         // The icon is decorative; the null content description keeps screen readers from
         // announcing it.
         Icon(
-            f1.g_2.a(b_2.a.a()),
+            Icons.Filled.Close,
             null,
         )
     }
@@ -39,7 +40,7 @@ internal object GroupCreatePostingSheetComposables {
     @Composable
     private fun backIconContent() {
         Icon(
-            f1.g_2.a(b_2.a.a()),
+            Icons.Filled.Close,
             null,
         )
     }
@@ -47,7 +48,7 @@ internal object GroupCreatePostingSheetComposables {
     @Composable
     private fun leadingIconContent() {
         Icon(
-            f1.g_2.a(b_2.a.a()),
+            Icons.Filled.Close,
             null,
         )
     }

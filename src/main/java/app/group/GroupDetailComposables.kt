@@ -6,8 +6,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.ixrivik.R
-import d1.b_2
-import f1.a_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 
 /**
  * Holds composable lambdas as vals so each is created once and call sites pass the same instance
@@ -34,7 +34,7 @@ object GroupDetailComposables {
 
     @Composable
     private fun drawIcon() {
-        Icon(a_2.a(b_2.a_2.a), null)
+        Icon(Icons.Filled.Add, null)
     }
 
     @Composable

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import m20.a_2
+import timber.log.Timber
 import java.io.File
 import java.util.UUID
 
@@ -38,7 +38,7 @@ suspend fun copyPickedImageToCache(
             } ?: return@withContext null
             outputFile.absolutePath
         } catch (exception: Exception) {
-            a_2.a.e(exception, "Failed to copy picked image to cache")
+            Timber.e(exception, "Failed to copy picked image to cache")
             null
         }
     }
@@ -51,7 +51,7 @@ fun deleteCacheFile(path: String?) {
         try {
             File(path).delete()
         } catch (exception: Exception) {
-            a_2.a.e(exception, "Failed to delete temporary cache file")
+            Timber.e(exception, "Failed to delete temporary cache file")
         }
     }
 }

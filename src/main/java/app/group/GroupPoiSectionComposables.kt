@@ -8,7 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.ixrivik.R
-import d1.b_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 
 internal object GroupPoiSectionComposables {
     /**
@@ -31,7 +32,7 @@ internal object GroupPoiSectionComposables {
         // With a null content description the icon is skipped by accessibility services; the
         // surrounding control must carry the label.
         Icon(
-            imageVector = f1.g_2.a(b_2.a_2.a),
+            imageVector = Icons.Filled.Close,
             contentDescription = null,
         )
     }
@@ -39,7 +40,7 @@ internal object GroupPoiSectionComposables {
     @Composable
     private fun poiIconContent() {
         Icon(
-            imageVector = f1.g_2.a(b_2.a_2.a),
+            imageVector = Icons.Filled.Close,
             contentDescription = null,
         )
     }

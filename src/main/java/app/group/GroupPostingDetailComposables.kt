@@ -8,7 +8,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.ui.social.socialSectionHeader
 import com.ixrivik.R
-import d1.a_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.Send
 
 /**
  * Shared composable lambdas for the posting detail screen, created once so recomposition reuses
@@ -27,12 +29,12 @@ object GroupPostingDetailComposables {
      */
     @Composable
     private fun drawSendButton() {
-        Icon(e1.c_2.a(a_2.a), stringResource(R.string.Send))
+        Icon(Icons.AutoMirrored.Filled.Send, stringResource(R.string.Send))
     }
 
     @Composable
     private fun drawIcon() {
-        Icon(e1.a_2.a(a_2.a), null)
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, null)
     }
 
     @Composable

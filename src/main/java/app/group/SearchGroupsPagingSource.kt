@@ -4,7 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.datasource.GroupRepository
 import com.ixrivik.riserkit.model.mapping.GroupDetail
-import m20.a_2
+import timber.log.Timber
 
 /**
  * Pages search results by a string cursor, and the query is fixed for the life of the source.
@@ -25,7 +25,7 @@ class SearchGroupsPagingSource(
             )
         } catch (e: Exception) {
             // Failures are logged and returned as an error page rather than thrown.
-            a_2.a.e(e, "Failed to load search groups page")
+            Timber.e(e, "Failed to load search groups page")
             LoadResult.Error(e)
         }
     }

@@ -118,6 +118,7 @@ class ViewModelFactory(
         // that value for its whole lifetime.
         modelClass.isAssignableFrom(GroupDetailViewModel::class.java) -> GroupDetailViewModel(
             riserKitEnvironment.syncComponent.groupRepository,
+            riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.syncComponent.followerRepository,
             riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.unitFormatter,

@@ -7,7 +7,7 @@ import androidx.paging.PagingState
 import app.feed.FeedCoordinates
 import com.ixrivik.riserkit.model.mapping.FeedBikeImageSuggestion
 import com.ixrivik.riserkit.network.webclient.FeedWebClient
-import m20.a_2
+import timber.log.Timber
 
 /**
  * Pages are keyed by the server's opaque "after" cursor; a null key loads the first page.
@@ -42,7 +42,7 @@ internal class BikeImageSuggestionsPagingSource(
                 nextKey = if (response.hasMore) response.after else null,
             )
         } catch (throwable: Exception) {
-            a_2.a.e(throwable, "Failed to load bike image suggestions page")
+            Timber.e(throwable, "Failed to load bike image suggestions page")
             LoadResult.Error(throwable)
         }
 

@@ -46,7 +46,7 @@ class BikeShareViewModel(
         }
 
         val distance = unitConverter.splitDistance(bike.totalDistance)
-        val duration = unitConverter.formatHoursMinutes(bike.totalTime)
+        val duration = unitConverter.formatHoursMinutes(bike.totalTime.toDouble())
         val photoUrl = bike.getBrandModelName()
         val nickname = bike.nickname
         val trips = bike.tripsCount.toString()

@@ -11,7 +11,8 @@ import com.ixrivik.R
 import app.binding.BikeTripPagerBinding
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 import com.ixrivik.ui.bike.BikeActivity
-import com.ixrivik.ui.bike.TripShareAdapter
+import com.ixrivik.ui.bike.BikeDetailAdapter.ImagesAdapter
+import com.ixrivik.ui.garage.GarageBikeViewModel.BikeItem
 import com.ixrivik.util.BindingViewHolder
 
 class GarageAdapter(
@@ -50,15 +51,15 @@ class GarageAdapter(
         val item = items[position]
 
         val likeData = LikeCommentData(
-            likedByMe = item.likedByMe,
+            likedByMe = item.isLikedByMe,
             likeCount = item.likesCount,
-            commentCont = item.commentsCount,
+            commentCount = item.commentsCount,
         )
         binding.feedLikeView.setLike(likeData)
         binding.feedLikeView.setLikeClicked {
             // The lambda captures the item's like state from bind time, so a new list must be
             // assigned before a changed state shows.
-            listener?.onLikeClicked(item.bikeId, item.likedByMe, likeData)
+            listener?.onLikeClicked(item.bikeId, item.isLikedByMe, likeData)
         }
         binding.feedLikeView.setLikeListClicked {
             listener?.onLikeListClicked(item.bikeId)
@@ -80,7 +81,7 @@ class GarageAdapter(
             BikeActivity.start(context, item.bikeId)
         }
 
-        binding.recyclerView.adapter = TripShareAdapter(item.allPhotos) {
+        binding.recyclerView.adapter = ImagesAdapter(item.allPhotos) {
             BikeActivity.start(context, item.bikeId)
         }
         // Tabs only make sense as page indicators when there are at least two photos.

@@ -77,9 +77,9 @@ class GarageBikesFragment : Fragment(), GarageAdapter.GarageListener {
             // Collection pauses below STARTED and restarts on return, so no binding is touched
             // after onDestroyView.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.observeBikeItems(userId = userId)
+                viewModel.init(userId)
                     .collectLatest { helmets ->
-                        adapter.setItems(helmets)
+                        adapter.items = helmets
                         updateEmptyState()
                     }
             }
@@ -101,8 +101,8 @@ class GarageBikesFragment : Fragment(), GarageAdapter.GarageListener {
         // not flash up before the first result.
         if (viewModel.observeIsLoading().value) return
 
-        val isEmpty = adapter.getItems().isEmpty()
-        val isOwn = RiserKitEnvironment.current.isCurrentUser(userId = userId)
+        val isEmpty = adapter.items.isEmpty()
+        val isOwn = RiserKitEnvironment.current.isCurrentUser(userId)
         // The own garage and someone else's garage have separate empty views
         requireBinding.emptyView.isVisible = isEmpty && isOwn
         requireBinding.emptyViewForeign.isVisible = isEmpty && !isOwn
@@ -119,21 +119,21 @@ class GarageBikesFragment : Fragment(), GarageAdapter.GarageListener {
         // loading flow has emitted.
         requireBinding.swipeRefresh.isRefreshing = true
 
-        ownGarage = RiserKitEnvironment.current.isCurrentUser(userId = userId)
+        ownGarage = RiserKitEnvironment.current.isCurrentUser(userId)
 
         requireBinding.swipeRefresh.setOnRefreshListener {
-            viewModel.fetchBikes(userId = userId)
+            viewModel.fetchBikes(userId)
         }
 
         requireBinding.actionButton.setOnClickListener {
             AddEditBikeActivity.startForSource(requireActivity(), GarageUserEvent.Companion.SOURCE.gargage)
         }
 
-        viewModel.fetchBikes(userId = userId)
+        viewModel.fetchBikes(userId)
     }
 
     override fun onLikeClicked(id: Long, liked: Boolean, currentLikeCommentData: LikeCommentData) {
-        viewModel.toggleBikeLike(helmetId = id, liked = liked, likeCommentData = currentLikeCommentData)
+        viewModel.changeBikeLikeByUser(id, liked, currentLikeCommentData)
     }
 
     override fun onLikeListClicked(id: Long) {

@@ -1,10 +1,10 @@
 package com.ixrivik.ui.group
 
-import j0.a0_2
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Item renderer that draws nothing for any index.
  */
-private object EmptyContentRenderer : (a0_2, Int) -> Nothing? {
-    override fun invoke(scope: a0_2, index: Int): Nothing? = null
+private object EmptyContentRenderer : (LazyItemScope, Int) -> Nothing? {
+    override fun invoke(scope: LazyItemScope, index: Int): Nothing? = null
 }

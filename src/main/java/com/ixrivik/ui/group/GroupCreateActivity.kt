@@ -47,8 +47,8 @@ class GroupCreateActivity : AppCompatActivity() {
 
             RiserTheme {
                 GroupCreateScreen(
-                    state = uiState,
-                    onClose = { finish() },
+                    uiState = uiState,
+                    onCreate = { finish() },
                     onAction = viewModel::onAction
                 )
             }

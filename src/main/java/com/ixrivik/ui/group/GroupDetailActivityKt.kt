@@ -84,11 +84,11 @@ import com.ixrivik.ui.group.GroupDetailViewModel.HeaderAction
 import com.ixrivik.ui.group.GroupDetailViewModel.Tab
 import com.ixrivik.ui.group.GroupDetailViewModel.UiState
 import com.ixrivik.ui.group.GroupDetailViewModel.ViewerState
-import groupmodel.GroupMembership
-import com.ixrivik.ui.group.GroupPrivacy
-import groupui.AdminState
-import groupui.GroupAdminTab
-import groupui.GroupDetailSlots
+import app.datasource.GetawayMembership
+import app.datasource.GetawayVisibility
+import app.group.GroupMutationUiState
+import app.group.GroupAdminSection
+import app.group.GroupDetailComposables
 import app.group.GroupMemberUi
 import app.group.GroupPostingUi
 import groupui.GroupShareTab
@@ -96,8 +96,8 @@ import groupui.expandedHeaderHeight
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import privacyui.privacyIcon
-import privacyui.privacyLabelRes
-import session.SessionManager
+import app.notification.labelRes
+import app.environment.RiserKitEnvironment
 
 @Composable
 private fun ErrorState(contentPadding: PaddingValues, message: String, onRetry: () -> Unit) {
@@ -107,7 +107,7 @@ private fun ErrorState(contentPadding: PaddingValues, message: String, onRetry: 
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(text = message, style = MaterialTheme.typography.bodyMedium)
-        Button(onClick = onRetry, content = GroupDetailSlots.retryContent)
+        Button(onClick = onRetry, content = GroupDetailComposables.retryLambda)
     }
 }
 
@@ -123,15 +123,15 @@ private fun GroupDetailContent(
     leaderboard: LeaderboardState,
     poiState: PoiState,
     viewerState: ViewerState,
-    adminState: AdminState,
+    adminState: GroupMutationUiState,
     onStatisticsAction: (StatisticsAction) -> Unit,
     onStatisticsUserClick: (Long) -> Unit,
-    onPostAction: (PostAction) -> Unit,
-    onMemberAction: (MemberAction) -> Unit,
+    onPostAction: (GroupFeedEvent) -> Unit,
+    onMemberAction: (GroupAction2) -> Unit,
     onRefreshStatistics: () -> Unit,
     onHeaderAction: (HeaderAction) -> Unit,
-    onPoiAction: (PoiAction) -> Unit,
-    onAdminAction: (AdminAction) -> Unit,
+    onPoiAction: (GroupAction) -> Unit,
+    onAdminAction: (GroupMutationAction) -> Unit,
     onOpenComposer: () -> Unit,
     mapType: UserSettings.MapType,
     onMapTypeClick: () -> Unit,
@@ -239,8 +239,8 @@ private fun GroupDetailContent(
         )
         if (showCreatePost) {
             ExtendedFloatingActionButton(
-                text = GroupDetailSlots.createPostText,
-                icon = GroupDetailSlots.createPostIcon,
+                text = GroupDetailComposables.createPostingLambda,
+                icon = GroupDetailComposables.iconLambda,
                 onClick = onOpenComposer,
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
@@ -264,14 +264,14 @@ private fun GroupDetailContentBody(
     statistics: StatisticsState,
     leaderboard: LeaderboardState,
     poiState: PoiState,
-    adminState: AdminState,
+    adminState: GroupMutationUiState,
     onStatisticsAction: (StatisticsAction) -> Unit,
     onStatisticsUserClick: (Long) -> Unit,
-    onPostAction: (PostAction) -> Unit,
-    onMemberAction: (MemberAction) -> Unit,
+    onPostAction: (GroupFeedEvent) -> Unit,
+    onMemberAction: (GroupAction2) -> Unit,
     onRefreshStatistics: () -> Unit,
-    onPoiAction: (PoiAction) -> Unit,
-    onAdminAction: (AdminAction) -> Unit,
+    onPoiAction: (GroupAction) -> Unit,
+    onAdminAction: (GroupMutationAction) -> Unit,
     mapType: UserSettings.MapType,
     onMapTypeClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -280,7 +280,7 @@ private fun GroupDetailContentBody(
         when (selectedTab) {
             // The posts feed gets the padding as a value rather than a modifier so its list can
             // scroll beneath the header; the other tabs are padded from outside.
-            Tab.Posts -> GroupPostsFeed(posts, listState, topPadding, onPostAction, Modifier.fillMaxSize())
+            Tab.Posts -> GroupPostsContent(posts, listState, topPadding, onPostAction, Modifier.fillMaxSize())
             Tab.Statistics -> GroupStatisticsTab(
                 statistics,
                 leaderboard,
@@ -289,7 +289,7 @@ private fun GroupDetailContentBody(
                 onRefreshStatistics,
                 Modifier.fillMaxSize().padding(top = topPadding),
             )
-            Tab.Members -> GroupMembersTab(members, onMemberAction, Modifier.fillMaxSize().padding(top = topPadding))
+            Tab.Members -> GroupMembersSection(members, onMemberAction, Modifier.fillMaxSize().padding(top = topPadding))
             Tab.Share -> GroupShareTab(
                 buildGroupUrl("https://app.example/", groupId),
                 Modifier.fillMaxSize().padding(top = topPadding),
@@ -301,13 +301,13 @@ private fun GroupDetailContentBody(
                 onMapTypeClick,
                 Modifier.fillMaxSize().padding(top = topPadding),
             )
-            Tab.Admin -> GroupAdminTab(adminState, onAdminAction, Modifier.fillMaxSize().padding(top = topPadding))
+            Tab.Admin -> GroupAdminSection(adminState, onAdminAction, Modifier.fillMaxSize().padding(top = topPadding))
         }
     }
 }
 
 @Composable
-private fun GroupDetailDebugScreen(
+fun GroupDetailDebugScreen(
     groupId: Long,
     uiState: UiState,
     posts: LazyPagingItems<GroupPostingUi>,
@@ -318,20 +318,20 @@ private fun GroupDetailDebugScreen(
     poiState: PoiState,
     viewerState: ViewerState,
     composerState: PostComposerState,
-    adminState: AdminState,
+    adminState: GroupMutationUiState,
     removalState: RemovalState,
     onStatisticsAction: (StatisticsAction) -> Unit,
     onStatisticsUserClick: (Long) -> Unit,
-    onPostAction: (PostAction) -> Unit,
-    onMemberAction: (MemberAction) -> Unit,
+    onPostAction: (GroupFeedEvent) -> Unit,
+    onMemberAction: (GroupAction2) -> Unit,
     onRefreshStatistics: () -> Unit,
     onHeaderAction: (HeaderAction) -> Unit,
     onDismissRemoval: () -> Unit,
     onConfirmRemoval: () -> Unit,
     messages: Flow<String>,
-    onPoiAction: (PoiAction) -> Unit,
+    onPoiAction: (GroupAction) -> Unit,
     onComposerAction: (PostComposerAction) -> Unit,
-    onAdminAction: (AdminAction) -> Unit,
+    onAdminAction: (GroupMutationAction) -> Unit,
     mapType: UserSettings.MapType,
     onMapTypeClick: () -> Unit,
     postingDetail: GroupPostingDetailDestination?,
@@ -343,12 +343,12 @@ private fun GroupDetailDebugScreen(
     BackHandler(enabled = postingDetail != null) { onClosePostingDetail() }
     val snackbarHostState = remember { SnackbarHostState() }
     // Keeps the last shown posting so the overlay can finish its exit animation.
-    var shownPostingId by rememberSaveable { mutableStateOf(postingDetail?.initialPostingId) }
+    var shownPostingId by rememberSaveable { mutableStateOf(postingDetail?.postingId) }
     // Only copies a non-null id; when the detail closes the old id stays so the exit animation
     // still has content to draw.
-    LaunchedEffect(postingDetail?.initialPostingId) {
+    LaunchedEffect(postingDetail?.postingId) {
         if (postingDetail != null) {
-            shownPostingId = postingDetail.initialPostingId
+            shownPostingId = postingDetail.postingId
         }
     }
     // collectLatest cancels a snackbar still being shown when a newer message arrives, so only the
@@ -393,7 +393,7 @@ private fun GroupDetailDebugScreen(
         if (composerState.isVisible) {
             // The current user id is read from the session singleton on each recomposition while
             // the composer is visible.
-            PostComposerSheet(composerState, SessionManager.getInstance().currentUserId, onComposerAction)
+            PostComposerSheet(composerState, RiserKitEnvironment.current.cachedUserId, onComposerAction)
         }
         val pendingMember = removalState.pendingMember
         // The removal dialog stays up for as long as a pending member is set; both dismiss and
@@ -402,10 +402,10 @@ private fun GroupDetailDebugScreen(
             AlertDialog(
                 onDismissRequest = onDismissRemoval,
                 confirmButton = {
-                    TextButton(onClick = onConfirmRemoval, content = GroupDetailSlots.confirmRemovalContent)
+                    TextButton(onClick = onConfirmRemoval, content = GroupDetailComposables.removeLambda)
                 },
                 dismissButton = {
-                    TextButton(onClick = onDismissRemoval, content = GroupDetailSlots.cancelRemovalContent)
+                    TextButton(onClick = onDismissRemoval, content = GroupDetailComposables.cancelLambda)
                 },
                 text = {
                     Text(
@@ -444,15 +444,15 @@ private fun GroupDetailFeedScreen(
     leaderboard: LeaderboardState,
     poiState: PoiState,
     viewerState: ViewerState,
-    adminState: AdminState,
+    adminState: GroupMutationUiState,
     onStatisticsAction: (StatisticsAction) -> Unit,
     onStatisticsUserClick: (Long) -> Unit,
-    onPostAction: (PostAction) -> Unit,
-    onMemberAction: (MemberAction) -> Unit,
+    onPostAction: (GroupFeedEvent) -> Unit,
+    onMemberAction: (GroupAction2) -> Unit,
     onRefreshStatistics: () -> Unit,
     onHeaderAction: (HeaderAction) -> Unit,
-    onPoiAction: (PoiAction) -> Unit,
-    onAdminAction: (AdminAction) -> Unit,
+    onPoiAction: (GroupAction) -> Unit,
+    onAdminAction: (GroupMutationAction) -> Unit,
     onOpenComposer: () -> Unit,
     mapType: UserSettings.MapType,
     onMapTypeClick: () -> Unit,
@@ -466,7 +466,7 @@ private fun GroupDetailFeedScreen(
     // Back first collapses the POI sheet, then returns to the posts tab.
     BackHandler(enabled = poiSheetExpanded || notOnPosts) {
         if (poiSheetExpanded) {
-            onPoiAction(PoiAction.Collapse)
+            onPoiAction(GroupAction.ExplorerCollapse)
         } else if (notOnPosts) {
             onTabSelected(Tab.Posts)
         }
@@ -544,13 +544,13 @@ fun OverlappingAvatarRow(avatarUrls: List<String>) {
 }
 
 @Composable
-fun PrivacyLabel(privacy: GroupPrivacy) {
+fun PrivacyLabel(privacy: GetawayVisibility) {
     Row(
         horizontalArrangement = Arrangement.spacedBy(4.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            text = stringResource(privacyLabelRes(privacy)),
+            text = stringResource(privacy.labelRes()),
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.bodyMedium,
         )
@@ -573,11 +573,11 @@ fun buildGroupUrl(baseUrl: String, groupId: Long): String {
 /**
  * A null role, meaning no membership, can never post.
  */
-fun canPostInTab(selectedTab: Tab, role: GroupMembership?): Boolean {
+fun canPostInTab(selectedTab: Tab, role: GetawayMembership?): Boolean {
     if (selectedTab != Tab.Posts) {
         return false
     }
-    return role == GroupMembership.Owner || role == GroupMembership.Member
+    return role == GetawayMembership.Owner || role == GetawayMembership.Member
 }
 
 @Composable

@@ -7,9 +7,13 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import app.datasource.FollowerRepository
 import app.datasource.GetawayMembership
+import app.datasource.EntityRef
 import app.datasource.GroupRepository
+import app.datasource.LikeAndCommentRepository
 import app.datasource.UserRepository
+import app.group.EntryViewModel
 import app.group.GroupMemberUi
+import app.group.GroupMutationUiState
 import app.group.GroupPostingUi
 import app.group.withoutMember
 import app.location2.UnitFormatter
@@ -30,6 +34,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import java.io.File
 
 /**
  * The group detail screen: the group, its posts and members pages, the viewer's membership, the
@@ -38,6 +43,7 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalCoroutinesApi::class)
 class GroupDetailViewModel(
     internal val groupRepository: GroupRepository,
+    private val likeAndCommentRepository: LikeAndCommentRepository,
     private val followerRepository: FollowerRepository,
     internal val userRepository: UserRepository,
     internal val unitFormatter: UnitFormatter,
@@ -88,7 +94,9 @@ class GroupDetailViewModel(
         data object Close : PostComposerAction
     }
 
-    data class RemovalState(val pendingMember: GroupMemberUi? = null)
+    data class PendingRemoval(val userId: Long, val name: String)
+
+    data class RemovalState(val pendingMember: PendingRemoval? = null)
 
     sealed interface HeaderAction {
         data object Join : HeaderAction
@@ -126,6 +134,9 @@ class GroupDetailViewModel(
     private val removalStateFlow = MutableStateFlow(RemovalState())
     val removalState: StateFlow<RemovalState> = removalStateFlow.asStateFlow()
 
+    private val adminStateFlow = MutableStateFlow(createFormState(EntryViewModel.Edit))
+    val adminState: StateFlow<GroupMutationUiState> = adminStateFlow.asStateFlow()
+
     private val messagesFlow = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val messages: Flow<String> = messagesFlow.asSharedFlow()
 
@@ -158,6 +169,7 @@ class GroupDetailViewModel(
                         GroupMembershipUiState(groupRepository.getGroupMembershipStatus(groupId, userId))
                 }
                 uiStateFlow.update { it.copy(isLoading = false, detail = detail) }
+                adminStateFlow.value = detail.fromGroupDetail()
                 LoadSampleMemberAvatarsTask(detail.sampleMembers.orEmpty(), this@GroupDetailViewModel, groupId).run()
                 uiStateFlow.update { it.copy(avatarUrls = membersStateFlow.value.sampleAvatarUrls) }
             } catch (e: Exception) {
@@ -242,8 +254,75 @@ class GroupDetailViewModel(
         }
     }
 
-    fun requestRemoval(member: GroupMemberUi) {
-        removalStateFlow.value = RemovalState(member)
+    /**
+     * A like toggles the posting's like from the engagement it showed.
+     */
+    fun onPostAction(event: GroupFeedEvent) {
+        if (event !is GroupFeedEvent.OnLikeClick) return
+        viewModelScope.launch {
+            try {
+                likeAndCommentRepository.changeLikeByUser(
+                    EntityRef.GroupPostingRef(event.postingId, event.groupId),
+                    !event.engagement.likedByMe,
+                    event.engagement,
+                )
+            } catch (e: Exception) {
+                messagesFlow.tryEmit(e.message ?: "Unknown error")
+            }
+        }
+    }
+
+    fun onMemberAction(action: GroupAction2) {
+        when (action) {
+            is GroupAction2.FollowRequest ->
+                onFollow(action.userId, action.currentStatus != FollowerAdapter.FollowStatus.FOLLOWING)
+            is GroupAction2.RemoveMember ->
+                removalStateFlow.value = RemovalState(PendingRemoval(action.userId, action.userName))
+            is GroupAction2.OpenProfile -> Unit
+        }
+    }
+
+    fun onPoiAction(action: GroupAction) {
+        when (action) {
+            GroupAction.ExplorerCollapse -> onPoiSheetChanged(PoiSheetValue.Collapsed)
+            GroupAction.ExplorerExpand -> onPoiSheetChanged(PoiSheetValue.Expanded)
+            else -> Unit
+        }
+    }
+
+    /**
+     * The admin form edits a copy of the shown group; Submit saves it and reloads the group.
+     */
+    fun onAdminAction(action: GroupMutationAction) {
+        when (action) {
+            is GroupMutationAction.TitleChanged -> adminStateFlow.update { it.copy(title = action.value, errorMessage = null) }
+            is GroupMutationAction.DescriptionChanged -> adminStateFlow.update { it.copy(description = action.value, errorMessage = null) }
+            is GroupMutationAction.PrivacyChanged -> adminStateFlow.update { it.copy(privacy = action.value, errorMessage = null) }
+            is GroupMutationAction.ProfilePicked -> adminStateFlow.update { it.copy(selectedProfilePhotoPath = action.value, errorMessage = null) }
+            is GroupMutationAction.CoverPicked -> adminStateFlow.update { it.copy(selectedCoverPhotoPath = action.value, errorMessage = null) }
+            is GroupMutationAction.Error -> adminStateFlow.update { it.copy(errorMessage = action.value) }
+            GroupMutationAction.Submit -> saveGroup()
+        }
+    }
+
+    private fun saveGroup() {
+        val groupId = currentGroupId.value ?: return
+        val state = adminStateFlow.value
+        if (state.isSubmitting || !state.isTitleValid) return
+        viewModelScope.launch {
+            adminStateFlow.update { it.copy(isSubmitting = true, errorMessage = null) }
+            try {
+                groupRepository.updateGroup(
+                    groupId,
+                    state.toMutationRequest(groupId, state.existingProfilePhotoUrl),
+                    state.selectedCoverPhotoPath?.let { File(it) },
+                    state.selectedProfilePhotoPath?.let { File(it) },
+                )
+                load(groupId)
+            } catch (e: Exception) {
+                adminStateFlow.update { it.copy(isSubmitting = false, errorMessage = e.message ?: "Unknown error") }
+            }
+        }
     }
 
     fun dismissRemoval() {

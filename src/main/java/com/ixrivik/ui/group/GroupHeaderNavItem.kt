@@ -1,12 +1,12 @@
 package com.ixrivik.ui.group
 
-import q2.d_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Pairs a header tab with its label and icon.
  */
 private data class GroupHeaderNavItem(
     val label: String,
-    val icon: d_2,
-    val tab: GroupTab,
+    val icon: ImageVector,
+    val tab: GroupDetailViewModel.Tab,
 )

@@ -39,7 +39,7 @@ import uikit.screenContentPadding
 @Composable
 fun GroupMembersSection(
     members: LazyPagingItems<GroupMemberUi>,
-    onAction: (GroupAction) -> Unit,
+    onAction: (GroupAction2) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Full-screen states apply only while the list is empty; once items exist, a refresh keeps
@@ -130,11 +130,11 @@ fun GroupMembersSection(
  * Tapping anywhere on the row outside the trailing button opens the member's profile.
  */
 @Composable
-private fun GroupMemberRow(member: GroupMemberUi, onAction: (GroupAction) -> Unit, modifier: Modifier = Modifier) {
+private fun GroupMemberRow(member: GroupMemberUi, onAction: (GroupAction2) -> Unit, modifier: Modifier = Modifier) {
     SocialCardContainer(modifier = modifier) {
         Row(
             modifier = Modifier.fillMaxWidth()
-                .clickable { onAction(GroupAction.OpenProfile(member.userId)) }
+                .clickable { onAction(GroupAction2.OpenProfile(member.userId)) }
                 .padding(horizontal = 16.dp, vertical = 12.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -167,7 +167,7 @@ private fun GroupMemberRow(member: GroupMemberUi, onAction: (GroupAction) -> Uni
 @Composable
 private fun MemberFollowButton(
     member: GroupMemberUi,
-    onAction: (GroupAction) -> Unit
+    onAction: (GroupAction2) -> Unit
 ) {
     // None shows no trailing control, so the row ends after the text column.
     when (val action = member.rowAction) {
@@ -182,7 +182,7 @@ private fun MemberFollowButton(
             } else {
                 // The name is passed with the id, presumably for a confirmation or message that
                 // needs it.
-                IconButton(onClick = { onAction(GroupAction.RemoveMember(member.userId, member.name)) }) {
+                IconButton(onClick = { onAction(GroupAction2.RemoveMember(member.userId, member.name)) }) {
                     Icon(Icons.Filled.PersonRemove, contentDescription = "Remove member")
                 }
             }
@@ -196,7 +196,7 @@ private fun MemberFollowButton(
                 // The current status goes with the request so the handler knows which transition
                 // was asked for.
                 FollowerAdapter.FollowStatus.FOLLOW ->
-                    Button(onClick = { onAction(GroupAction.FollowRequest(member.userId, action.followerAction)) }) {
+                    Button(onClick = { onAction(GroupAction2.FollowRequest(member.userId, action.followerAction)) }) {
                         Text("Follow")
                     }
                 // Requested and Following buttons have empty click handlers, so these states show

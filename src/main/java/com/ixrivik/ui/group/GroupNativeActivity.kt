@@ -43,7 +43,7 @@ class GroupNativeActivity : AppCompatActivity() {
 
         // A given group (and posting) opens the web view instead of the overview
         if (initialGroupId != null && initialPostingId != null) {
-            GroupWebActivity.startWithPosting(this, initialGroupId, initialPostingId)
+            GroupWebActivity.startPosting(this, initialGroupId, initialPostingId)
             finish()
             return
         }
@@ -87,17 +87,17 @@ class GroupNativeActivity : AppCompatActivity() {
 
                 GroupOverviewScreen(
                     state = uiState,
-                    myGroupsPaging = viewModel.myGroupsPaging,
-                    discoverPaging = viewModel.discoverPaging,
-                    onClose = { finish() },
-                    onTabSelected = viewModel::onTabSelected,
-                    onTabShown = viewModel::refreshCurrentTab,
-                    onGroupSelected = { groupId ->
-                        GroupNavigation.openGroupPage(this@GroupNativeActivity, groupId)
+                    discoverGroups = viewModel.myGroupsPaging,
+                    searchResults = viewModel.discoverPaging,
+                    onBack = { finish() },
+                    onTabSelected = viewModel::selectTab,
+                    onRetryMyGroups = viewModel::refresh,
+                    onGroupClick = { groupId ->
+                        GroupNavigator.openGroupPage(this@GroupNativeActivity, groupId)
                     },
-                    onInviteDecision = viewModel::onInviteDecision,
-                    onSearchOpen = viewModel::onSearchOpened,
-                    onSearchClosed = viewModel::onSearchDismissed,
+                    onInviteAction = viewModel::onInviteDecision,
+                    onSearchClick = viewModel::openSearch,
+                    onCloseSearch = viewModel::closeSearch,
                     onSearchQueryChange = viewModel::onSearchQueryChanged,
                     onCreateGroup = { GroupCreateActivity.start(this@GroupNativeActivity) }
                 )

@@ -168,7 +168,7 @@ internal fun isWidthAtLeast(width: Dp, minimum: Dp = ContentMaxWidth): Boolean {
 }
 
 @Composable
-private fun GroupOverviewScreen(
+fun GroupOverviewScreen(
     state: UiState,
     discoverGroups: Flow<PagingData<GroupDetail>>,
     searchResults: Flow<PagingData<GroupDetail>>,

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import app.binding.SingleFrameBinding
 import com.ixrivik.R
 import app.ui.ensureLoggedIn
-import ui.replaceFragmentDefaults
+import app.ui.replaceFragment
 import web.WebFragment
 
 /**
@@ -51,20 +51,19 @@ class GroupWebActivity : AppCompatActivity(), WebFragment.InsetsRequester {
         // A posting wins when both the group id and the posting id are present. A posting id
         // without its group id falls through to detail or to the list.
         val config = when {
-            postingGroupId != null && postingId != null -> WebFragment.WebViewConfig.GroupPostingConfig(
+            postingGroupId != null && postingId != null -> WebFragment.WebViewConfig.GroupPostingDetail(
                 postingGroupId,
                 postingId,
             )
-            detailGroupId != null -> WebFragment.WebViewConfig.GroupDetailConfig(
+            detailGroupId != null -> WebFragment.WebViewConfig.GroupsDetail(
                 detailGroupId
             )
             else -> WebFragment.WebViewConfig.GroupsConfig
         }
 
-        replaceFragmentDefaults(
-            this,
+        replaceFragment(
             R.id.container,
-            WebFragment.FragmentSupplier.newInstance(config, null, true),
+            WebFragment.newInstance(config, null, true),
             "webfragment",
             true,
         )
@@ -113,30 +112,30 @@ class GroupWebActivity : AppCompatActivity(), WebFragment.InsetsRequester {
     companion object {
         const val KEY_DETAIL = "KEY_DETAIL"
 
-        fun startDetail(context: Context, groupId: Long) =
-            context.startActivity(createDetailIntent(context, groupId))
+        fun start(context: Context, groupId: Long) =
+            context.startActivity(intent(context, groupId))
 
-        fun createDetailIntent(context: Context, groupId: Long) =
+        fun intent(context: Context, groupId: Long) =
             Intent(context, GroupWebActivity::class.java)
                 .apply { putExtra(KEY_DETAIL, groupId) }
 
-        fun startGroupList(context: Context) =
+        fun startList(context: Context) =
             context.startActivity(Intent(context, GroupWebActivity::class.java))
 
         private const val KEY_GROUP_ID = "KEY_GROUP_ID"
         private const val KEY_POSTING_ID = "KEY_POSTING_ID"
 
-        fun startGroupPosting(
+        fun startPosting(
             context: Context,
             groupId: Long,
             postingId: Long,
-        ) = context.startActivity(createGroupPostingIntent(context, groupId, postingId))
+        ) = context.startActivity(intentWithTarget(context, groupId, postingId))
 
         /**
          * Both extras are always written, so onCreate opens the posting when both ids are zero or
          * greater.
          */
-        fun createGroupPostingIntent(
+        fun intentWithTarget(
             context: Context,
             groupId: Long,
             postingId: Long,

@@ -1,12 +1,12 @@
 package com.ixrivik.ui.group
 
-import h9.c_2
+import androidx.paging.compose.LazyPagingItems
 
 /**
  * Wraps retry as a plain function so it can be passed where a callback is expected.
  */
 private class RetryCallback(
-    private val receiver: c_2,
+    private val receiver: LazyPagingItems<*>,
 ) : () -> Unit {
     override fun invoke() {
         receiver.retry()

@@ -1,6 +1,6 @@
 package com.ixrivik.ui.group
 
-import m20.a_2
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 
 internal class SampleAvatarUrlLoader(
@@ -12,7 +12,7 @@ internal class SampleAvatarUrlLoader(
         // Rethrown so cancellation still stops the caller. Other failures give null for that user
         // only.
         if (e is CancellationException) throw e
-        a_2.a.q(e, "Failed to resolve sample member user %s", userId)
+        Timber.w(e, "Failed to resolve sample member user %s", userId)
         null
     }
 }

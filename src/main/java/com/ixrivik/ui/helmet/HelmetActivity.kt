@@ -40,7 +40,7 @@ import com.ixrivik.util.showConfirmDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import likelist.LikeListBottomSheetFragment
-import m20.a_2
+import timber.log.Timber
 
 class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
 
@@ -105,7 +105,7 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
                 viewModel.refreshHelmet()
                 finish()
             } catch(ex: Exception) {
-                a_2.a.e(ex, "delete helmet failed ")
+                Timber.e(ex, "delete helmet failed ")
                 showActivityThrowable(ex)
             } finally {
                 // The progress dialog is hidden on both success and failure.
@@ -181,7 +181,7 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
                 ViewUtils.hideKeyboard(binding.etComment)
 
             } catch (ex: Exception) {
-                a_2.a.q(ex, "Failed to send comment to helmet $helmetId: '$comment'")
+                Timber.w(ex, "Failed to send comment to helmet $helmetId: '$comment'")
                 showActivityThrowable(ex)
             } finally {
                 // Restores the send button whether the send succeeded or threw, so it never stays
@@ -254,7 +254,7 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
             try {
                 viewModel.deleteComment(commentId)
             } catch (ex: Exception) {
-                a_2.a.q(ex, "Failed to delete comment to helmet $helmetId")
+                Timber.w(ex, "Failed to delete comment to helmet $helmetId")
                 showActivityThrowable(ex)
             }
         }
@@ -275,7 +275,7 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
             try {
                 viewModel.changeLikedByUser(like)
             } catch (ex: Exception) {
-                a_2.a.e(ex, "Failed to toggle like")
+                Timber.e(ex, "Failed to toggle like")
                 showActivityThrowable(ex)
             }
         }

@@ -8,3 +8,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 
 private val _ArrowBack: ImageVector by lazy { solidIcon("AutoMirrored.Filled.ArrowBack", autoMirror = true) }
 val Icons.AutoMirrored.Filled.ArrowBack: ImageVector get() = _ArrowBack
+
+private val _Send: ImageVector by lazy { solidIcon("AutoMirrored.Filled.Send", autoMirror = true) }
+val Icons.AutoMirrored.Filled.Send: ImageVector get() = _Send

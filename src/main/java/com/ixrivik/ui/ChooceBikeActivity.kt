@@ -91,7 +91,7 @@ class ChooceBikeActivity : AppCompatActivity(), SelectableItemViewModel.OnItemSe
     }
 
     fun addBike(v: View) {
-        AddEditBikeActivity.start(this, SOURCE.trip_finish_chooce_bike)
+        AddEditBikeActivity.startForSource(this, SOURCE.trip_finish_chooce_bike)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -50,7 +50,7 @@ class AddEditBikeActivity : AppCompatActivity(), PhotoCallback {
             context.startActivity(intent)
         }
 
-        fun startForBike(context: Context, bikeId: Long) {
+        fun edit(context: Context, bikeId: Long) {
             val intent = Intent(context, AddEditBikeActivity::class.java)
             intent.putExtra("KEYBIKE", bikeId)
             context.startActivity(intent)

@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import app.ui.setupToolbar
-import ui.showActivityErrorDefaults
+import app.ui.showError
 import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 
@@ -271,7 +271,7 @@ class BikeShareActivity : AppCompatActivity() {
                 binding.bikeShareLlShareIcons.visibility = View.VISIBLE
                 binding.bikeShareTvShareVia.visibility = View.VISIBLE
             } catch (e: Error) {
-                showActivityErrorDefaults(e)
+                showError(e)
             }
         }
     }

@@ -14,11 +14,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.binding.GarageBinding
-import app.datasource.RepositoryProvider
+import app.datasource.RiserClient
 import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import app.format.getDisplayName
-import app.pager.ActivityPagerAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.ui.ensureLoggedIn
 import app.ui.garage.GarageViewModel
 import app.ui.setupToolbar
@@ -41,7 +41,7 @@ class GarageActivity : AppCompatActivity() {
      */
     private val startScreen: StartScreen by lazy { intent.getSerializableExtra("KEYSTARTSCREEN") as StartScreen? ?: StartScreen.BIKES }
 
-    private val viewModel by viewModels<GarageViewModel> { ViewModelFactory(RepositoryProvider.getInstance(), RiserKitEnvironment.current) }
+    private val viewModel by viewModels<GarageViewModel> { ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
@@ -54,7 +54,7 @@ class GarageActivity : AppCompatActivity() {
         EventTracker.track(GarageShow.INSTANCE)
         setupViewPager()
         observeUser()
-        viewModel.loadUser(userId)
+        viewModel.init(userId)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -90,7 +90,7 @@ class GarageActivity : AppCompatActivity() {
 
     private val pagerAdapter: GaragePagerAdapter by lazy { GaragePagerAdapter(this) }
 
-    private inner class GaragePagerAdapter(fa: AppCompatActivity) : ActivityPagerAdapter(fa) {
+    private inner class GaragePagerAdapter(fa: AppCompatActivity) : FragmentStateAdapter(fa) {
         private var items = 3
 
         /**
@@ -133,7 +133,7 @@ class GarageActivity : AppCompatActivity() {
 
 
     private fun openAddBikeScreen() {
-        AddEditBikeActivity.start(this, SOURCE.gargage)
+        AddEditBikeActivity.startForSource(this, SOURCE.gargage)
     }
 
     private fun observeUser() {

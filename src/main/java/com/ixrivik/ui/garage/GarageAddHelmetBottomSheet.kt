@@ -296,7 +296,7 @@ class GarageAddHelmetBottomSheet : BottomSheetDialogFragment(), PhotoManager.Pho
          */
         fun show(parent: AppCompatActivity) = GarageAddHelmetBottomSheet().showIfNotShown(parent)
 
-        fun showForEdit(parent: AppCompatActivity, helmet: Helmet, finished: () -> Unit) =
+        fun show(parent: AppCompatActivity, helmet: Helmet, finished: () -> Unit) =
             GarageAddHelmetBottomSheet().showWithHelmetIfNotShown(parent, helmet, finished)
     }
 }

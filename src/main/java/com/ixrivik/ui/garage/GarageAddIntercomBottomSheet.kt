@@ -250,7 +250,7 @@ class GarageAddIntercomBottomSheet : BottomSheetDialogFragment(), PhotoManager.P
             GarageAddIntercomBottomSheet().showIfAbsent(parent)
         }
 
-        fun showWithIntercom(
+        fun show(
             parent: AppCompatActivity,
             intercom: Intercom,
             finished: () -> Unit

@@ -50,7 +50,7 @@ import app.location2.Privacy
 import network.getOrNull
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
-import ui.showActivityError
+import app.ui.showError
 import io.realm.Realm
 import java.util.Calendar
 import java.util.Date
@@ -277,7 +277,7 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearList
         // on the activity's scope whichever thread reported the failure.
         lifecycleScope.launch {
             m20.a_2.a.c("create Getaway failed => ${it.localizedMessage}")
-            this@CreateGetawayActivity.showActivityError(it)
+            this@CreateGetawayActivity.showError(it)
             dismissProgress()
         }
     }

@@ -31,7 +31,7 @@ import app.location2.Privacy
 import network.getOrNull
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
-import ui.showActivityError
+import app.ui.showError
 
 import com.ixrivik.R
 import com.ixrivik.customeview.ClearableTextView
@@ -219,7 +219,7 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.ClearListene
 
     private fun onCreateFailed(error: Error) {
         Logger2.logger.error("create Getaway failed => ${error.localizedMessage}")
-        showActivityError(error)
+        showError(error)
         hideDialog()
     }
 
@@ -264,7 +264,7 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.ClearListene
     }
 
     private fun onInviteError(activity: EditGetawayActivity, error: Error) {
-        activity.showActivityError(error)
+        activity.showError(error)
     }
 
     /**
@@ -301,7 +301,7 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.ClearListene
      * If the getaway cannot be loaded, the screen closes, because there is nothing to edit.
      */
     private fun onFetchError(activity: EditGetawayActivity, error: Error) {
-        activity.showActivityError(error)
+        activity.showError(error)
         activity.finish()
     }
 

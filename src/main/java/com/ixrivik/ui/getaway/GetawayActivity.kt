@@ -50,7 +50,7 @@ import app.environment.RiserKitEnvironment
 import app.environment.track as trackEvent
 import extensions.applyWindowInsets
 import app.ui.setupToolbar
-import extensions.showActivityError
+import app.ui.showError
 import app.viewmodel.ViewModelFactory
 import io.realm.Realm
 import kotlinx.coroutines.flow.collectLatest
@@ -209,7 +209,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
             // callback runs, whether or not it succeeds.
             FirebaseDeepLinkCreator().resolveDeepLink(ApiEndpoint.GETAWAY, deepLink, "GetawayDetail", isOwner) { uri: Uri? ->
                 if (uri == null) {
-                    showActivityError(Error())
+                    showError(Error())
                 } else {
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.putExtra(Intent.EXTRA_TEXT, uri.toString())
@@ -246,15 +246,15 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
         // An empty token is treated like no token, so the plain invite acceptance is used instead.
         val token = joinToken?.let { if (it.isEmpty()) null else it }
         if (token != null) {
-            repository.joinWithToken(token, currentUserId, { updateAttendance(objectId, currentUserId, true) }, { showActivityError(it) })
+            repository.joinWithToken(token, currentUserId, { updateAttendance(objectId, currentUserId, true) }, { showError(it) })
         } else {
-            repository.acceptInvite(objectId, currentUserId, { updateAttendance(objectId, currentUserId, true) }, { showActivityError(it) })
+            repository.acceptInvite(objectId, currentUserId, { updateAttendance(objectId, currentUserId, true) }, { showError(it) })
         }
     }
 
     @Suppress("UNUSED_PARAMETER")
     fun decline(v: View) {
-        repository.declineInvite(objectId, currentUserId, { updateAttendance(objectId, currentUserId, false) }, { showActivityError(it) })
+        repository.declineInvite(objectId, currentUserId, { updateAttendance(objectId, currentUserId, false) }, { showError(it) })
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -321,7 +321,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
     }
 
     private fun onLoadError(error: Error) {
-        showActivityError(error)
+        showError(error)
     }
 
     private fun confirmDelete() {
@@ -341,7 +341,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
 
     private fun onDeleteError(dialog: Dialog, error: Error) {
         dialog.hide()
-        showActivityError(error)
+        showError(error)
     }
 
     private fun leaveGetaway() {
@@ -354,7 +354,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
     }
 
     private fun onLeaveError(error: Error) {
-        showActivityError(error)
+        showError(error)
     }
 
     override fun onPageSelected(position: Int) {
@@ -466,7 +466,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
     }
 
     private fun onFollowersError(error: Error) {
-        showActivityError(error)
+        showError(error)
     }
 
     private fun onParticipantRemoved(
@@ -488,7 +488,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
 
     private fun onRemoveError(dialog: Dialog, activity: GetawayActivity, error: Error) {
         dialog.hide()
-        activity.showActivityError(error)
+        activity.showError(error)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

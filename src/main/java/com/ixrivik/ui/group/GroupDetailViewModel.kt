@@ -143,7 +143,7 @@ class GroupDetailViewModel(
     /**
      * A new group id drops the pages of the previous group.
      */
-    val posts: Flow<PagingData<GroupPostingUi>> = currentGroupId.filterNotNull()
+    internal val posts: Flow<PagingData<GroupPostingUi>> = currentGroupId.filterNotNull()
         .transformLatest { SpecialFlatMapLatestSecond(this@GroupDetailViewModel)(this, it) }
         .cachedIn(viewModelScope)
 

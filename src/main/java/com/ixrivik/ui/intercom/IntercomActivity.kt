@@ -310,7 +310,7 @@ class IntercomActivity : AppCompatActivity(), IntercomAdapter.ActionListener {
         ProfileActivity.start(this, userId)
     }
 
-    override fun likeClicked(liked: Boolean, currentLikeCommentData: LikeCommentData) {
+    override fun onLikeChanged(liked: Boolean, currentLikeCommentData: LikeCommentData) {
         lifecycleScope.launch {
             try {
                 viewModel.changeLikedByUser(liked)

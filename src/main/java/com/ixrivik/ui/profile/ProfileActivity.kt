@@ -440,7 +440,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
 
     override fun onAddGarageItem(item: GarageType) {
         when (item) {
-            GarageType.BIKE -> AddEditBikeActivity.start(this, GarageUserEvent.Companion.SOURCE.profile)
+            GarageType.BIKE -> AddEditBikeActivity.startForSource(this, GarageUserEvent.Companion.SOURCE.profile)
             GarageType.HELMET -> GarageAddHelmetBottomSheet.show(this)
             GarageType.INTERCOM -> GarageAddIntercomBottomSheet.show(this)
         }

@@ -1,0 +1,28 @@
+package com.ixrivik.ui.getaway
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.ui.ensureLoggedIn
+
+/**
+ * The getaway overview: hosts GetawayOverviewFragment (my getaways and browse tabs).
+ */
+class GetwayOverviewActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ensureLoggedIn()
+        // Added only on first creation; after a configuration change the fragment manager restores it.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, GetawayOverviewFragment.newInstance(0))
+                .commit()
+        }
+    }
+
+    companion object {
+        fun createIntent(context: Context): Intent = Intent(context, GetwayOverviewActivity::class.java)
+    }
+}

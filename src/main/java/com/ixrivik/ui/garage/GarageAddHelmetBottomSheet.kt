@@ -28,13 +28,13 @@ import app.datasource.RiserClient
 import dg.b
 import app.ui.showFragmentThrowable
 import app.ui.garage.GarageAddHelmetViewModel
-import garage.getHelmetIconRes
+import app.ui.garage.getHelmetIconRes
 import java.util.Calendar
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import tracking.EventTracker
-import tracking.trackAnalytics
+import app.environment.EventTracker2
+import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
 
 /**
@@ -55,7 +55,7 @@ class GarageAddHelmetBottomSheet : BottomSheetDialogFragment(), PhotoManager.Pho
             show(parent.supportFragmentManager, tag)
         }
         // Tracked on every call, including when an existing sheet means nothing new is shown.
-        trackAnalytics(GarageHelmetAddStart.INSTANCE)
+        EventTracker2.track(GarageHelmetAddStart.INSTANCE)
     }
 
     private fun showWithHelmetIfNotShown(
@@ -75,7 +75,7 @@ class GarageAddHelmetBottomSheet : BottomSheetDialogFragment(), PhotoManager.Pho
     }
 
     private val viewModel: GarageAddHelmetViewModel by viewModels {
-        ViewModelFactory(RiserClient.instance, EventTracker.instance)
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
     private val photoPicker = PhotoManager(this, false, this)
 

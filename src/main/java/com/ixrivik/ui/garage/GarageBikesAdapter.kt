@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import binding.AdapterHelmetGarageBinding
-import garage.getHelmetIconRes
+import app.binding.HelmetItemBinding
+import app.ui.garage.getHelmetIconRes
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 import com.ixrivik.util.BindingViewHolder
@@ -37,7 +37,7 @@ class GarageBikesAdapter : RecyclerView.Adapter<BindingViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
-        val binding: AdapterHelmetGarageBinding = DataBindingUtil.inflate(
+        val binding: HelmetItemBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
             R.layout.adapter_helmet_garage,
             parent,
@@ -47,20 +47,20 @@ class GarageBikesAdapter : RecyclerView.Adapter<BindingViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        val binding = holder.binding as AdapterHelmetGarageBinding
+        val binding = holder.binding as HelmetItemBinding
         val item = bikes[position]
         val feedLikeView = binding.likeView
         feedLikeView.setLike(item.likeCommentData)
         // The like state is read from the item captured at bind time, so a click reports the state
         // last shown in that row.
-        feedLikeView.setLikeClicked { listener?.onLikeClicked(item.helmetId, item.likeCommentData.likedByMe, item.likeCommentData) }
-        feedLikeView.setLikeListClicked { listener?.onLikeListClicked(item.helmetId) }
-        binding.newBadge.visibility = View.GONE
+        feedLikeView.setLikeClicked { listener?.onLikeClicked(item.id, item.likeCommentData.likedByMe, item.likeCommentData) }
+        feedLikeView.setLikeListClicked { listener?.onLikeListClicked(item.id) }
+        binding.commentText.visibility = View.GONE
         binding.nameText.text = item.brand
         binding.likeCountText.text = item.model
         binding.timeText.text = "${item.purchaseYear}"
         binding.root.setOnClickListener {
-            listener?.onBikeClicked(item.helmetId)
+            listener?.onBikeClicked(item.id)
         }
         val coverPhotoUrl = item.coverPhoto
         // A null or blank cover photo takes the else branch and shows the type icon instead.
@@ -75,7 +75,7 @@ class GarageBikesAdapter : RecyclerView.Adapter<BindingViewHolder>() {
         } else {
             // Without a cover photo the helmet type icon is shown
             binding.avatarImage.setImageDrawable(null)
-            binding.badgeImage.setImageResource(item.helmetType.getHelmetIconRes())
+            binding.badgeImage.setImageResource(item.type.getHelmetIconRes())
         }
     }
 
@@ -84,7 +84,7 @@ class GarageBikesAdapter : RecyclerView.Adapter<BindingViewHolder>() {
     override fun getItemId(position: Int): Long = bikes[position].helmetId
 
     override fun onViewRecycled(holder: BindingViewHolder) {
-        val binding = holder.binding as AdapterHelmetGarageBinding
+        val binding = holder.binding as HelmetItemBinding
         // Cancels any pending load so a late result cannot land in a row that now shows another
         // item.
         Picasso.get().cancelRequest(binding.avatarImage)

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.GarageHelmetsBinding
-import datasource.ApiClient
+import app.datasource.RiserClient
 import app.datasource.EntityRef
 import app.environment.RiserKitEnvironment
 import app.ui.garage.GarageFragmentArgsFactory
@@ -49,10 +49,7 @@ class GarageHelmetsFragment : Fragment(), GarageBikesAdapter.Listener {
     private fun readUserIdArgument(): Long
         = GarageFragmentArgsFactory.fromBundle(arguments).userId
 
-    private fun createViewModelFactory(): ViewModelProvider.Factory = ViewModelFactory(
-        apiService = ApiClient.getInstance(),
-        environment = RiserKitEnvironment.current,
-    )
+    private fun createViewModelFactory(): ViewModelProvider.Factory = ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -103,7 +100,7 @@ class GarageHelmetsFragment : Fragment(), GarageBikesAdapter.Listener {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.helmetItems.collectLatest { items ->
+                viewModel.helmets.collectLatest { items ->
                     adapter.setBikes(items)
                 }
             }
@@ -160,10 +157,10 @@ class GarageHelmetsFragment : Fragment(), GarageBikesAdapter.Listener {
     }
 
     override fun onLikeClicked(helmetId: Long, isLiked: Boolean,currentLikeCommentData: LikeCommentData) {
-        viewModel.changeHelmetLike(helmetId, isLiked,currentLikeCommentData)
+        viewModel.changeHelmetLikeByUser(helmetId, isLiked,currentLikeCommentData)
     }
 
     override fun onBikeClicked(helmetId: Long) {
-        HelmetActivity.start(activity = requireActivity(), helmetId = helmetId)
+        HelmetActivity.start(requireActivity(), helmetId)
     }
 }

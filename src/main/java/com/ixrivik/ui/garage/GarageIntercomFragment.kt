@@ -30,7 +30,7 @@ class GarageIntercomFragment: Fragment(), GarageIntercomAdapter.GarageIntercomLi
      * Read lazily because arguments are only set by newInstance after construction.
      */
     private val garageId: Long by lazy {
-        GarageFragmentArgsFactory.fromBundle(arguments).getGarageId()
+        GarageFragmentArgsFactory.fromBundle(arguments).userId
     }
 
     private var binding: GarageIntercomsBinding? = null
@@ -40,7 +40,7 @@ class GarageIntercomFragment: Fragment(), GarageIntercomAdapter.GarageIntercomLi
     private fun requireBinding() = binding!!
 
     private val viewModel: GarageIntercomViewModel by viewModels {
-        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.get())
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     private val adapter: GarageIntercomAdapter by lazy {
@@ -110,7 +110,7 @@ class GarageIntercomFragment: Fragment(), GarageIntercomAdapter.GarageIntercomLi
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.intercomItems.collectLatest {
+                viewModel.intercoms.collectLatest {
                     adapter.setItems(it)
                 }
             }
@@ -151,8 +151,8 @@ class GarageIntercomFragment: Fragment(), GarageIntercomAdapter.GarageIntercomLi
         LikeListBottomSheetFragment.show(this, EntityRef.IntercomRef(intercomId))
     }
 
-    override fun onLikeClicked(intercomId: Long, liked: Boolean, currentLikeCommentData: LikeCommentData) {
-        viewModel.toggleIntercomLike(intercomId, liked, currentLikeCommentData)
+    override fun onLikeClicked(intercomId: Long, liked: Boolean, currentLikeCommentData: LikeCommentData?) {
+        viewModel.changeIntercomLikeByUser(intercomId, liked, currentLikeCommentData ?: return)
     }
 
     override fun onItemClicked(intercomId: Long) {

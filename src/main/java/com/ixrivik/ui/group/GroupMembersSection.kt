@@ -31,7 +31,7 @@ import androidx.paging.compose.itemKey
 import com.ixrivik.R
 import com.ixrivik.ui.follower.FollowerAdapter
 import app.group.GroupMemberUi
-import social.SocialCardContainer
+import app.ui.social.SocialCardContainer
 import uikit.UserAvatar
 import uikit.contentPaddingValues
 import uikit.screenContentPadding

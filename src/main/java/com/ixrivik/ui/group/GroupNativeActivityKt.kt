@@ -83,15 +83,15 @@ import coil3.compose.AsyncImage
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.GroupDetail
 import com.ixrivik.riserkit.model.mapping.GroupLocation
-import com.ixrivik.ui.group.GroupOverviewViewModel.GroupsListState
+import com.ixrivik.ui.group.GroupOverviewViewModel.GroupListState
 import com.ixrivik.ui.group.GroupOverviewViewModel.InviteAction
 import com.ixrivik.ui.group.GroupOverviewViewModel.SearchState
 import com.ixrivik.ui.group.GroupOverviewViewModel.UiState
-import common.listContentPadding
+import app.ui.avatar.paddingOf
 import java.text.NumberFormat
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
-import social.SocialCardContainer
+import app.ui.social.SocialCardContainer
 import timber.log.Timber
 
 private val ContentMaxWidth = 600.dp
@@ -100,7 +100,7 @@ private val CardPadding = 12.dp
 private val PanelWidth = 320.dp
 private val ItemSpacing = 8.dp
 
-private fun previewGroupsState(): GroupsListState = GroupsListState(
+internal fun previewGroupsState(): GroupListState = GroupListState(
     isLoading = false,
     invites = listOf(
         GroupDetail(
@@ -190,12 +190,12 @@ fun GroupOverviewScreen(
         // opening and closing the search bar.
         val searchItems = searchResults.collectAsLazyPagingItems()
         // While search is open, back closes search instead of leaving the screen.
-        BackHandler(enabled = state.search.isActive) { onCloseSearch() }
+        BackHandler(enabled = state.searchState.isActive) { onCloseSearch() }
         Scaffold(
             topBar = {
                 GroupOverviewTopBar(
                     selectedTab = state.selectedTab,
-                    search = state.search,
+                    search = state.searchState,
                     isWide = isWidthAtLeast(maxWidth),
                     onBack = onBack,
                     onSearchClick = onSearchClick,
@@ -205,7 +205,7 @@ fun GroupOverviewScreen(
                 )
             },
             floatingActionButton = {
-                if (isMyGroupsTabActive(state.selectedTab, state.search.isActive)) {
+                if (isMyGroupsTabActive(state.selectedTab, state.searchState.isActive)) {
                     ExtendedFloatingActionButton(
                         text = { Text(stringResource(R.string.Create_Group)) },
                         icon = { Icon(Icons.Default.Add, contentDescription = null) },
@@ -216,12 +216,12 @@ fun GroupOverviewScreen(
                 }
             },
         ) { contentPadding ->
-            if (state.search.isActive) {
-                SearchGroupListContent(searchItems, state.search, isWide, contentPadding, onGroupClick)
+            if (state.searchState.isActive) {
+                SearchGroupListContent(searchItems, state.searchState, isWide, contentPadding, onGroupClick)
             } else {
                 when (state.selectedTab) {
                     GroupOverviewViewModel.Tab.MyGroups -> MyGroupsListContent(
-                        state = state.myGroups,
+                        state = state.myGroupsState,
                         isWide = isWide,
                         contentPadding = contentPadding,
                         onRetry = onRetryMyGroups,
@@ -510,7 +510,7 @@ private fun SearchGroupListContent(
         return
     }
     // The query has changed but the search for it has not been submitted yet
-    if (trimmedQuery != search.submittedQuery) {
+    if (trimmedQuery != search.debouncedQuery) {
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -627,7 +627,7 @@ private fun GroupOverviewCollection(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(contentPadding),
-            contentPadding = listContentPadding(bottom = 100.dp),
+            contentPadding = paddingOf(bottom = 100.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
             horizontalArrangement = Arrangement.spacedBy(CardPadding),
         ) {
@@ -646,7 +646,7 @@ private fun GroupOverviewCollection(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(contentPadding),
-            contentPadding = listContentPadding(bottom = 100.dp),
+            contentPadding = paddingOf(bottom = 100.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             header(GroupCollectionScopeImpl(this))
@@ -662,8 +662,8 @@ private fun GroupOverviewCollection(
 }
 
 @Composable
-private fun MyGroupsListContent(
-    state: GroupsListState,
+internal fun MyGroupsListContent(
+    state: GroupListState,
     isWide: Boolean,
     contentPadding: PaddingValues,
     onRetry: () -> Unit,
@@ -688,9 +688,9 @@ private fun MyGroupsListContent(
         ) {
             CircularProgressIndicator()
         }
-    } else if (state.error != null && !hasItems) {
-        Timber.e(state.error)
-        ErrorState(state.error, contentPadding, onRetry)
+    } else if (state.errorMessage != null && !hasItems) {
+        Timber.e(state.errorMessage)
+        ErrorState(state.errorMessage, contentPadding, onRetry)
     } else if (!hasItems) {
         Box(
             modifier = Modifier
@@ -710,7 +710,7 @@ private fun MyGroupsListContent(
                 if (items[index] == ListItem.Separator) GridItemSpan(maxLineSpan) else null
             },
             header = {
-                if (state.error != null) {
+                if (state.errorMessage != null) {
                     item { ErrorStateInline(onRetry = onRetry) }
                 }
                 if (state.invites.isNotEmpty()) {
@@ -722,7 +722,7 @@ private fun MyGroupsListContent(
                     is ListItem.Invite -> InviteOverviewCard(
                         modifier = Modifier,
                         detail = item.group,
-                        pendingAction = state.inviteActions[item.group.id],
+                        pendingAction = state.pendingInviteActions[item.group.id],
                         onInviteAction = onInviteAction,
                     )
 
@@ -809,7 +809,7 @@ private fun EmptySearchState() {
 }
 
 @Composable
-private fun EmptySearchResultsState() {
+internal fun EmptySearchResultsState() {
     Text(
         text = stringResource(R.string.No_groups_to_display),
         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -818,7 +818,7 @@ private fun EmptySearchResultsState() {
 }
 
 @Composable
-private fun EmptyDiscoverState() {
+internal fun EmptyDiscoverState() {
     Text(
         text = stringResource(R.string.No_groups_to_display),
         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -1027,7 +1027,7 @@ private fun InviteActionButton(
 }
 
 @Composable
-private fun GroupOverviewSectionHeader(title: String) {
+internal fun GroupOverviewSectionHeader(title: String) {
     Text(
         text = title,
         modifier = Modifier.padding(horizontal = 4.dp),

@@ -14,6 +14,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Search
 import com.ixrivik.R
 
 // Composable lambdas shared by the group screen.
@@ -26,15 +31,15 @@ object GroupNativeActivitySingletons {
     val emptyStateContent: @Composable () -> Unit = { EmptyDiscoverState() }
 
     val navigationIcon: @Composable () -> Unit = {
-        Icon(imageVector = e1.a_2.a(d1.a_2.a), contentDescription = null)
+        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
     }
 
     val topIcon: @Composable () -> Unit = {
-        Icon(imageVector = f1.a_2.a(d1.b_2.a_2.a), contentDescription = null)
+        Icon(imageVector = Icons.Filled.Add, contentDescription = null)
     }
 
     val groupsIcon: @Composable () -> Unit = {
-        Icon(imageVector = f1.r_2.a(d1.b_2.a_2.a), contentDescription = null)
+        Icon(imageVector = Icons.Filled.Search, contentDescription = null)
     }
 
     val groupsTitle: @Composable () -> Unit = {
@@ -45,21 +50,21 @@ object GroupNativeActivitySingletons {
      * Builds the same icon as navigationIcon.
      */
     val accountIcon: @Composable () -> Unit = {
-        Icon(imageVector = e1.a_2.a(d1.a_2.a), contentDescription = null)
+        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
     }
 
     /**
      * Builds the same icon as groupsIcon.
      */
     val pageIcon: @Composable () -> Unit = {
-        Icon(imageVector = f1.r_2.a(d1.b_2.a_2.a), contentDescription = null)
+        Icon(imageVector = Icons.Filled.Search, contentDescription = null)
     }
 
     val createGroupAction: @Composable () -> Unit = {
         Icon(
-            imageVector = f1.g_2.a(d1.b_2.a_2.a),
+            imageVector = Icons.Filled.Close,
             contentDescription = null,
-            tint = MaterialTheme.colorScheme.K(),
+            tint = MaterialTheme.colorScheme.onSurface,
         )
     }
 
@@ -90,7 +95,7 @@ object GroupNativeActivitySingletons {
      */
     private val groupSection: @Composable () -> Unit = {
         MyGroupsListContent(
-            state = previewMyGroupsState(),
+            state = previewGroupsState(),
             isSticky = true,
             listContentPadding = PaddingValues(0.dp),
             onRefresh = {},
@@ -102,7 +107,7 @@ object GroupNativeActivitySingletons {
 
     private val groupListContent: @Composable () -> Unit = {
         MyGroupsListContent(
-            state = previewMyGroupsState(),
+            state = previewGroupsState(),
             isSticky = false,
             listContentPadding = PaddingValues(0.dp),
             onRefresh = {},

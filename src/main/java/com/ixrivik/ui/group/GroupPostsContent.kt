@@ -22,15 +22,15 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
-import avatar.avatarContentPadding
-import avatar.withAvatarPadding
-import group.GroupPostingCommentRow
+import app.ui.avatar.paddingOf
+import app.ui.avatar.withAvatarPadding
+import app.group.GroupPostingCommentRow
 import app.group.GroupPostingUi
-import posting.postingAttachmentMedia
-import posting.postingTitleText
-import social.socialActorHeader
-import social.socialCardContainer
-import social.socialEngagementFooter
+import app.posting.PostingAttachmentMedia
+import app.posting.PostingTitleText
+import app.ui.social.SocialActorHeader
+import app.ui.social.SocialCardContainer
+import app.ui.social.SocialEngagementFooter
 
 @Composable
 fun GroupPostsContent(
@@ -98,7 +98,7 @@ fun GroupPostsContent(
             LazyColumn(
                 modifier = modifier.fillMaxSize(),
                 state = listState,
-                contentPadding = avatarContentPadding(topPadding + 4.dp, 120.dp),
+                contentPadding = paddingOf(topPadding + 4.dp, 120.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 // The header occupies list index 0, so listState indices are offset by one from
@@ -174,13 +174,13 @@ private fun GroupPostingCard(
     modifier: Modifier = Modifier,
 ) {
     // A tap anywhere on the card sends the same CardDetailOpen event as "Show more".
-    socialCardContainer(
+    SocialCardContainer(
         modifier = modifier.fillMaxWidth(),
         onRowClick = {
             onAction(GroupFeedEvent.CardDetailOpen(postingUi.postingId))
         },
     ) {
-        socialActorHeader(
+        SocialActorHeader(
             actor = postingUi.actor,
             timestamp = postingUi.createdAtText,
             onActorClick = { userId ->
@@ -190,7 +190,7 @@ private fun GroupPostingCard(
 
         // Posts without a note skip the title block and its padding entirely.
         postingUi.note?.let { note ->
-            postingTitleText(
+            PostingTitleText(
                 text = note,
                 modifier = Modifier.padding(start = 16.dp, top = 4.dp, end = 16.dp, bottom = 16.dp),
             )
@@ -198,10 +198,10 @@ private fun GroupPostingCard(
 
         // Posts without an attachment render no media slot.
         postingUi.attachmentUrl?.let { url ->
-            postingAttachmentMedia(url = url)
+            PostingAttachmentMedia(url = url)
         }
 
-        socialEngagementFooter(
+        SocialEngagementFooter(
             data = postingUi.engagement,
             onLikeClick = {
                 onAction(GroupFeedEvent.OnLikeClick(postingUi.postingId, postingUi.groupId, postingUi.engagement))

@@ -20,7 +20,7 @@ import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Brand
 import com.ixrivik.riserkit.model.mapping.Model
 import com.ixrivik.ui.brandModelSuggestion.AddBrandModelSuggestionActivity
-import binding.ListScreenBinding
+import app.binding.ListScreenBinding4
 import app.environment.RiserKitEnvironment
 import ui.BrandModelAdapter
 import app.ui.setupToolbar
@@ -61,7 +61,7 @@ class BrandModelPickerActivity: AppCompatActivity(), SearchView.OnQueryTextListe
         }
     }
 
-    private lateinit var binding: ListScreenBinding
+    private lateinit var binding: ListScreenBinding4
 
     private var realm: Realm by Delegates.notNull()
 
@@ -127,7 +127,7 @@ class BrandModelPickerActivity: AppCompatActivity(), SearchView.OnQueryTextListe
             selectedBrandId = intent.getLongExtra("KEY_BRAND", -1)
         }
 
-        realm = RiserKitEnvironment.current.createRealmDatasource()
+        realm = RiserKitEnvironment.current.openRealmWithTag()
         // The results are copied out of Realm so the lists stay readable apart from the live
         // Realm, which is closed in onDestroy. Only shared entries or the current user's own
         // suggestions are kept.

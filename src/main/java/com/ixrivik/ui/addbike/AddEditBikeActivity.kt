@@ -134,13 +134,13 @@ class AddEditBikeActivity : AppCompatActivity(), PhotoCallback {
                 val bike = viewModel.initAddEdit(isEdit, bikeId)
                 // Fields are only prefilled in edit mode; for a new bike the inputs stay empty.
                 if (isEdit && bike != null) {
-                    binding.firstNameInput.text = bike.buildYear?.toString()
-                    binding.lastNameInput.text = bike.hp?.toString()
-                    binding.phoneInput.text = bike.nickname
+                    binding.firstNameInput.setText(bike.buildYear?.toString())
+                    binding.lastNameInput.setText(bike.hp?.toString())
+                    binding.phoneInput.setText(bike.nickname)
                     bike.nextService?.let {
                         // nextService is converted to Int before formatting, so a fractional value
                         // is truncated.
-                        binding.confirmPasswordInput.text = viewModel.formatDistance(it.toInt())
+                        binding.confirmPasswordInput.setText(viewModel.formatDistance(it.toInt()))
                     }
                 }
             } catch (e: Exception) {
@@ -155,12 +155,12 @@ class AddEditBikeActivity : AppCompatActivity(), PhotoCallback {
             // Each flow is collected only while the activity is at least STARTED, and collection
             // starts again after returning from the pickers.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.brand.collectLatest { brand -> binding.emailInput.text = brand?.name }
+                viewModel.brand.collectLatest { brand -> binding.emailInput.setText(brand?.name) }
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.model.collectLatest { model -> binding.passwordInput.text = model?.name }
+                viewModel.model.collectLatest { model -> binding.passwordInput.setText(model?.name) }
             }
         }
         lifecycleScope.launch {
@@ -264,9 +264,9 @@ class AddEditBikeActivity : AppCompatActivity(), PhotoCallback {
             try {
                 viewModel.save(
                     nickname = binding.phoneInput.text.toString(),
-                    buildYear = binding.firstNameInput.text.toString(),
-                    hp = binding.lastNameInput.text.toString(),
-                    nextService = binding.confirmPasswordInput.text.toString().toIntOrNull(),
+                    buildYearText = binding.firstNameInput.text.toString(),
+                    hpText = binding.lastNameInput.text.toString(),
+                    distance = binding.confirmPasswordInput.text.toString().toIntOrNull(),
                 )
                 // The success event is only sent when adding, and it falls back to "unknown" if a
                 // name is missing.

@@ -39,7 +39,7 @@ import com.ixrivik.ui.addbike.AddEditBikeActivity
 import com.ixrivik.ui.bikeservice.BikeServiceHistoryActivity
 import com.ixrivik.ui.bikeshare.BikeShareActivity
 import com.ixrivik.ui.profile.ProfileActivity
-import com.ixrivik.util.ViewUtils
+import com.ixrivik.util.hideKeyboard
 import com.ixrivik.util.createProgressDialogFromRes
 import com.ixrivik.util.showConfirmDialog
 import kotlinx.coroutines.flow.collectLatest
@@ -48,16 +48,16 @@ import kotlinx.coroutines.launch
 import likelist.LikeListBottomSheetFragment
 import logging.Logger2
 
-class BikeActivity : AppCompatActivity(), BikeAdapter.Listener {
+class BikeActivity : AppCompatActivity(), BikeDetailAdapter.Listener {
 
     private lateinit var binding: ListScreenBinding
     private var isOwner = false
     private var bikeId = 0L
-    private val adapter by lazy { BikeAdapter(this) }
+    private val adapter by lazy { BikeDetailAdapter(this) }
     private var muteMenuItemId = 0
 
     private val viewModel: BikeViewModel by viewModels {
-        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.get())
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,30 +83,30 @@ class BikeActivity : AppCompatActivity(), BikeAdapter.Listener {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.recyclerView.adapter = null
+        binding.comments.adapter = null
     }
 
     private fun setupViews() {
-        setupToolbar(binding.toolbar, true)
+        setupToolbar(binding.materialToolbar, true)
         supportActionBar?.title = null
         val lm = LinearLayoutManager(this)
-        binding.recyclerView.layoutManager = lm
-        binding.recyclerView.adapter = adapter
-        binding.refreshLayout.setOnRefreshListener { viewModel.update() }
+        binding.comments.layoutManager = lm
+        binding.comments.adapter = adapter
+        binding.commentsRefresh.setOnRefreshListener { viewModel.update() }
         adapter.setListener(this)
         // The send button starts disabled and half transparent. updateSendButton later sets its
         // state from the comment text.
-        binding.bikeBtnSendComment.setOnClickListener { sendComment() }
-        binding.bikeBtnSendComment.alpha = 0.5F
-        binding.bikeBtnSendComment.isEnabled = false
-        binding.bikeEtComment.addTextChangedListener(object : TextWatcher {
+        binding.buttonNew.setOnClickListener { sendComment() }
+        binding.buttonNew.alpha = 0.5F
+        binding.buttonNew.isEnabled = false
+        binding.comment.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 updateSendButton()
             }
             override fun beforeTextChanged(cs: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(cs: CharSequence?, i: Int, i1: Int, i2: Int) {}
         })
-        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.bottomAppBarContainer) { v, insets ->
             applyWindowInsets(v, insets)
         }
     }
@@ -126,7 +126,7 @@ class BikeActivity : AppCompatActivity(), BikeAdapter.Listener {
             // drops the handling of a value as soon as a newer one arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.bikeItems.collectLatest {
-                    adapter.submitList(it)
+                    adapter.submitItems(it)
                 }
             }
         }
@@ -137,13 +137,13 @@ class BikeActivity : AppCompatActivity(), BikeAdapter.Listener {
                     // The owner flag follows every base info emission. While the info is null the
                     // flag is false, so the owner menu is hidden. invalidateOptionsMenu then
                     // rebuilds the menu with the new flag.
-                    isOwner = info?.isCurrentUserBike == true
+                    isOwner = info?.currentUserBike == true
                     invalidateOptionsMenu()
                     if (info != null) {
-                        binding.userIcon.setUser(info.userImage, info.userType)
-                        binding.userIcon.setUserId(info.userId)
-                        binding.emptyTitleView.text = info.userName
-                        info.createdDate.also { binding.titleView.text = it }
+                        binding.topBarPhoto.setUser(info.userImage, info.userType)
+                        binding.topBarPhoto.setUserId(info.userId)
+                        binding.topBarTitle.text = info.userName
+                        info.createdDate.also { binding.title.text = it }
                     }
                 }
             }
@@ -155,12 +155,12 @@ class BikeActivity : AppCompatActivity(), BikeAdapter.Listener {
                         is Resource.ErrorResource -> {
                             // Every non-loading state stops the refresh spinner. Errors are also
                             // shown to the user.
-                            binding.refreshLayout.isRefreshing = false
+                            binding.commentsRefresh.isRefreshing = false
                             showActivityThrowable(pageState.throwable)
                         }
 
-                        is Resource.LoadingResource -> binding.refreshLayout.isRefreshing = true
-                        is Resource.SuccessResource -> binding.refreshLayout.isRefreshing = false
+                        is Resource.LoadingResource -> binding.commentsRefresh.isRefreshing = true
+                        is Resource.SuccessResource -> binding.commentsRefresh.isRefreshing = false
                     }
                 }
             }
@@ -177,27 +177,27 @@ class BikeActivity : AppCompatActivity(), BikeAdapter.Listener {
     }
 
     private fun sendComment() {
-        val content = binding.bikeEtComment.text.toString()
+        val content = binding.comment.text.toString()
         lifecycleScope.launch {
             // The button is hidden while the request runs, so the same comment cannot be sent
             // twice. The finally block shows it again on both success and failure.
-            binding.bikeBtnSendComment.visibility = View.GONE
-            binding.bikeCommentProgressIndicator.visibility = View.VISIBLE
+            binding.buttonNew.visibility = View.GONE
+            binding.buttonNewProgressIndicatorBar.visibility = View.VISIBLE
             try {
                 viewModel.addComment(content)
                 // The field is cleared only after addComment returns without an exception. On
                 // failure the typed text stays in the field so it can be sent again.
-                binding.bikeEtComment.setText(null)
-                binding.bikeEtComment.clearFocus()
-                ViewUtils.hideKeyboard(binding.bikeEtComment)
+                binding.comment.setText(null)
+                binding.comment.clearFocus()
+                hideKeyboard(binding.comment)
             } catch (e: Exception) {
                 Logger2.logger.warning(
                     e, "Failed to send comment to bike $bikeId: '$content'"
                 )
                 showActivityThrowable(e)
             } finally {
-                binding.bikeCommentProgressIndicator.visibility = View.GONE
-                binding.bikeBtnSendComment.visibility = View.VISIBLE
+                binding.buttonNewProgressIndicatorBar.visibility = View.GONE
+                binding.buttonNew.visibility = View.VISIBLE
             }
         }
     }
@@ -214,9 +214,9 @@ class BikeActivity : AppCompatActivity(), BikeAdapter.Listener {
     private fun updateSendButton() {
         // The send button stays disabled until base info has loaded, even when text has been
         // typed. It is enabled only for non-blank text.
-        val nonEmpty = !binding.bikeEtComment.text.isNullOrBlank() && viewModel.baseInfoFlow.value != null
-        binding.bikeBtnSendComment.isEnabled = nonEmpty
-        binding.bikeBtnSendComment.alpha = if (nonEmpty) 1.0F else 0.5F
+        val nonEmpty = !binding.comment.text.isNullOrBlank() && viewModel.baseInfoFlow.value != null
+        binding.buttonNew.isEnabled = nonEmpty
+        binding.buttonNew.alpha = if (nonEmpty) 1.0F else 0.5F
     }
 
     private fun deleteBike() {
@@ -250,7 +250,7 @@ class BikeActivity : AppCompatActivity(), BikeAdapter.Listener {
         }
     }
 
-    override fun onPhotoClicked(photos: List<String>, index: Int) {
+    override fun onImageClicked(photos: List<String>, index: Int) {
         // Photo clicks are ignored unless the index is inside the list. For example, with 3 photos
         // only indices 0 to 2 open the viewer.
         if (photos.isNotEmpty() && index >= 0 && index <= photos.lastIndex) {
@@ -258,15 +258,15 @@ class BikeActivity : AppCompatActivity(), BikeAdapter.Listener {
         }
     }
 
-    override fun onLogServiceClicked(bikeId: Long) {
+    override fun onServiceInfoClicked(bikeId: Long) {
         ServiceFinishedBottomSheet.show(this, bikeId)
     }
 
-    override fun onLikesClicked(bikeId: Long) {
+    override fun onLikeListClicked(bikeId: Long) {
         LikeListBottomSheetFragment.show(this@BikeActivity, EntityRef.BikeRef(bikeId))
     }
 
-    override fun onDeleteCommentClicked(commentId: Long) {
+    override fun onCommentLongPressed(commentId: Long) {
         showConfirmDialog(
             title = getString(R.string.Delete_this_comment),
             positiveText = getString(R.string.Delete),
@@ -289,11 +289,11 @@ class BikeActivity : AppCompatActivity(), BikeAdapter.Listener {
         }
     }
 
-    override fun onServiceHistoryClicked(bikeId: Long) {
+    override fun onServiceClicked(bikeId: Long) {
         BikeServiceHistoryActivity.start(this@BikeActivity, bikeId)
     }
 
-    override fun onEditClicked(bikeId: Long) {
+    override fun onAddServiceClicked(bikeId: Long) {
         AddEditBikeActivity.edit(this, bikeId)
     }
 
@@ -308,7 +308,7 @@ class BikeActivity : AppCompatActivity(), BikeAdapter.Listener {
                 // The sold, service and share items start with whatever visibility the menu
                 // resource gives them. Their real visibility is set once the first base info value
                 // arrives, so they can change shortly after the menu is shown.
-                val showMarkSold = postInfo?.isSold ?: false == false
+                val showMarkSold = postInfo?.sold ?: false == false
                 val showServiceOption = postInfo?.hasServiceInterval ?: false
                 menu.findItem(R.id.mark_sold).isVisible = showMarkSold
                 menu.findItem(R.id.revoke_sold).isVisible = !showMarkSold

@@ -55,13 +55,13 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
      * whether a row is the same row.
      */
     private class ItemDiffCallback : DiffUtil.ItemCallback<BikeViewModel.BikeListItem>() {
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: BikeViewModel.BikeListItem,
             newItem: BikeViewModel.BikeListItem
         ): Boolean =
             oldItem == newItem
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: BikeViewModel.BikeListItem,
             newItem: BikeViewModel.BikeListItem
         ): Boolean =
@@ -100,7 +100,7 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
         // Each branch casts the binding to the class for the layout that getItemViewType returns
         // for this item type, so the two when blocks must stay in step or the cast throws.
         when (val item = differ.currentList[position]) {
-            is BikeViewModel.BikeListItem.BikeImagesItem -> {
+            is BikeViewModel.BikeListItem.BikeImages -> {
                 val simpleBinding = (binding as PagerTabsBinding)
                 // A new inner adapter is built on every bind, so the pager always shows the
                 // current image list; clicks report the page index into that list.
@@ -130,7 +130,7 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
                         View.GONE
             }
 
-            is BikeViewModel.BikeListItem.BikeStateItem -> {
+            is BikeViewModel.BikeListItem.BikeState -> {
                 val bikeBinding = (binding as FeedItemBinding2)
 
 
@@ -160,7 +160,7 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
                 }
             }
 
-            is BikeViewModel.BikeListItem.CommentItem -> {
+            is BikeViewModel.BikeListItem.CommentInfo -> {
                 val commentBinding = (binding as PostingCommentOtherBinding)
                 // Rows are recycled, so the comment view is cleared before it is filled again.
                 commentBinding.commentView.clear()
@@ -188,7 +188,7 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
                 )
             }
 
-            is BikeViewModel.BikeListItem.ServiceInfoItem -> {
+            is BikeViewModel.BikeListItem.ServiceInfo -> {
                 val actionBinding = (binding as AbstractActionTextBinding)
 
                 // When the service is overdue, a fixed "now" text replaces the next service value
@@ -214,7 +214,7 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
                 }
             }
 
-            is BikeViewModel.BikeListItem.AddServiceItem -> {
+            is BikeViewModel.BikeListItem.AddService -> {
                 val buttonBinding = (binding as ButtonMessageBinding)
                 buttonBinding.btnPrimary.setOnClickListener {
                     onAddServicePrimaryClick(item)
@@ -233,37 +233,37 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
 
     }
 
-    private fun onServiceInfoPrimaryClick(item: BikeViewModel.BikeListItem.ServiceInfoItem) {
+    private fun onServiceInfoPrimaryClick(item: BikeViewModel.BikeListItem.ServiceInfo) {
         listener?.onServiceInfoClicked(item.bikeId)
     }
 
-    private fun onServiceInfoSecondaryClick(item: BikeViewModel.BikeListItem.ServiceInfoItem) {
+    private fun onServiceInfoSecondaryClick(item: BikeViewModel.BikeListItem.ServiceInfo) {
         listener?.onServiceClicked(item.bikeId)
     }
 
-    private fun onAddServicePrimaryClick(item: BikeViewModel.BikeListItem.AddServiceItem) {
+    private fun onAddServicePrimaryClick(item: BikeViewModel.BikeListItem.AddService) {
         listener?.onAddServiceClicked(item.bikeId)
     }
 
-    private fun onAddServiceSecondaryClick(item: BikeViewModel.BikeListItem.AddServiceItem) {
+    private fun onAddServiceSecondaryClick(item: BikeViewModel.BikeListItem.AddService) {
         listener?.onServiceClicked(item.bikeId)
     }
 
-    private fun onLikeClicked(item: BikeViewModel.BikeListItem.BikeStateItem) {
+    private fun onLikeClicked(item: BikeViewModel.BikeListItem.BikeState) {
         // The current liked state goes with the data so the listener can decide whether to like or
         // unlike.
         listener?.onLikeClicked(item.likeCommentData.likedByMe, item.likeCommentData)
     }
 
-    private fun onLikeListClicked(item: BikeViewModel.BikeListItem.BikeStateItem) {
+    private fun onLikeListClicked(item: BikeViewModel.BikeListItem.BikeState) {
         listener?.onLikeListClicked(item.bikeId)
     }
 
-    private fun onUserIconClicked(item: BikeViewModel.BikeListItem.CommentItem) {
+    private fun onUserIconClicked(item: BikeViewModel.BikeListItem.CommentInfo) {
         listener?.onUserClicked(item.userId)
     }
 
-    private fun onCommentLongPressed(item: BikeViewModel.BikeListItem.CommentItem) {
+    private fun onCommentLongPressed(item: BikeViewModel.BikeListItem.CommentInfo) {
         listener?.onCommentLongPressed(item.commentId)
     }
 
@@ -293,11 +293,11 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
 
     override fun getItemViewType(position: Int): Int =
         when (differ.currentList[position]) {
-            is BikeViewModel.BikeListItem.BikeStateItem -> R.layout.adapter_bike_detail
-            is BikeViewModel.BikeListItem.CommentItem -> R.layout.adapter_posting_comment
-            is BikeViewModel.BikeListItem.BikeImagesItem -> R.layout.adapter_bike_detail_carousel
-            is BikeViewModel.BikeListItem.ServiceInfoItem -> R.layout.adapter_bike_detail_service
-            is BikeViewModel.BikeListItem.AddServiceItem -> R.layout.adapter_bike_detail_add_service
+            is BikeViewModel.BikeListItem.BikeState -> R.layout.adapter_bike_detail
+            is BikeViewModel.BikeListItem.CommentInfo -> R.layout.adapter_posting_comment
+            is BikeViewModel.BikeListItem.BikeImages -> R.layout.adapter_bike_detail_carousel
+            is BikeViewModel.BikeListItem.ServiceInfo -> R.layout.adapter_bike_detail_service
+            is BikeViewModel.BikeListItem.AddService -> R.layout.adapter_bike_detail_add_service
         }
 
     override fun onBindViewHolder(holder: BindingViewHolder2, position: Int) {

@@ -34,7 +34,7 @@ import com.ixrivik.riserkit.usertracking.userevents.GarageHelmetShow
 import com.ixrivik.ui.PhotoViewerActivity
 import com.ixrivik.ui.garage.GarageAddHelmetBottomSheet
 import com.ixrivik.ui.profile.ProfileActivity
-import com.ixrivik.util.ViewUtils
+import com.ixrivik.util.hideKeyboard
 import com.ixrivik.util.createProgressDialogFromRes
 import com.ixrivik.util.showConfirmDialog
 import kotlinx.coroutines.flow.collectLatest
@@ -165,20 +165,20 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
     private fun sendComment() {
         // The text is read before the coroutine starts, so what is sent and logged is the text at
         // the moment of the click.
-        val comment = binding.etComment.text.toString()
+        val comment = binding.searchInput.text.toString()
 
         lifecycleScope.launch {
-            binding.btnSendComment.visibility = View.GONE
-            binding.commentProgressIndicator.visibility = View.VISIBLE
+            binding.actionButton.visibility = View.GONE
+            binding.progressIndicator.visibility = View.VISIBLE
 
             try {
                 viewModel.addComment(comment)
 
                 // The field is cleared only after addComment returns, so a failed send keeps the
                 // typed text for another try.
-                binding.etComment.setText(null)
-                binding.etComment.clearFocus()
-                ViewUtils.hideKeyboard(binding.etComment)
+                binding.searchInput.setText(null)
+                binding.searchInput.clearFocus()
+                hideKeyboard(binding.searchInput)
 
             } catch (ex: Exception) {
                 Timber.w(ex, "Failed to send comment to helmet $helmetId: '$comment'")
@@ -186,8 +186,8 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
             } finally {
                 // Restores the send button whether the send succeeded or threw, so it never stays
                 // hidden behind the progress indicator.
-                binding.commentProgressIndicator.visibility = View.GONE
-                binding.btnSendComment.visibility = View.VISIBLE
+                binding.progressIndicator.visibility = View.GONE
+                binding.actionButton.visibility = View.VISIBLE
             }
         }
     }
@@ -200,14 +200,14 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
         binding.swipeRefresh.setOnRefreshListener {
             viewModel.update(helmetId)
         }
-        binding.btnSendComment.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             sendComment()
         }
         // Starts disabled to match an empty comment field; updateSendButton takes over once the
         // text changes.
-        binding.btnSendComment.alpha = 0.5f
-        binding.btnSendComment.isEnabled = false
-        binding.etComment.addTextChangedListener(object : TextWatcher {
+        binding.actionButton.alpha = 0.5f
+        binding.actionButton.isEnabled = false
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
@@ -241,12 +241,12 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
     }
 
     private fun updateSendButton() {
-        val text = binding.etComment.text
+        val text = binding.searchInput.text
         // Sending needs non-blank text and a loaded helmet; e.g. "   " keeps the button disabled
         // at half opacity.
         val newEnabled = text != null && text.isNotBlank() && viewModel.helmetFlow.value != null
-        binding.btnSendComment.isEnabled = newEnabled
-        binding.btnSendComment.alpha = if (newEnabled) 1f else 0.5f
+        binding.actionButton.isEnabled = newEnabled
+        binding.actionButton.alpha = if (newEnabled) 1f else 0.5f
     }
 
     private fun deleteComment(commentId: Long) {

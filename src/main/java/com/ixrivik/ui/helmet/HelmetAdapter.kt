@@ -15,11 +15,11 @@ import com.ixrivik.util.BindingViewHolder2
 import app.binding.CaptionIconBinding
 import app.binding.FeedLikeBinding2
 import app.binding.PostingCommentOtherBinding
-import dg.f_2
-import dg.h_2
-import dg.k_2
-import ig.c_2
-import of.c0_2
+import coil3.SingletonImageLoader
+import coil3.dispose
+import coil3.request.ImageRequest
+import coil3.request.allowHardware
+import coil3.request.target
 
 /**
  * Shows one helmet as a list of rows: its cover image, a like bar and one row per comment, each
@@ -97,10 +97,10 @@ class HelmetAdapter : RecyclerView.Adapter<BindingViewHolder2>() {
                             leftIcon.setImageResource(it)
                         } ?: leftIcon.setImageDrawable(null)
 
-                        val imageLoader = c0_2.a(imageView.context)
-                        val requestBuilder = k_2.u(f_2.a_2(imageView.context).c(item.coverPhoto), imageView)
-                        h_2.b(requestBuilder, false)
-                        imageLoader.e(requestBuilder.a())
+                        val imageLoader = SingletonImageLoader.get(imageView.context)
+                        val requestBuilder = ImageRequest.Builder(imageView.context).data(item.coverPhoto).target(imageView)
+                        requestBuilder.allowHardware(false)
+                        imageLoader.enqueue(requestBuilder.build())
                         // A click only opens the image when there is a cover photo; the listener
                         // is removed otherwise so a reused row does not open an old image.
                         if (item.coverPhoto.isNullOrBlank().not()) {
@@ -172,7 +172,7 @@ class HelmetAdapter : RecyclerView.Adapter<BindingViewHolder2>() {
             r()
 
             if (this is CaptionIconBinding) {
-                c_2.a(imageView)
+                imageView.dispose()
                 imageView.setImageDrawable(null)
             }
         }

@@ -34,7 +34,7 @@ import com.ixrivik.riserkit.usertracking.userevents.GarageIntercomShow
 import com.ixrivik.ui.PhotoViewerActivity
 import com.ixrivik.ui.garage.GarageAddIntercomBottomSheet
 import com.ixrivik.ui.profile.ProfileActivity
-import com.ixrivik.util.ViewUtils
+import com.ixrivik.util.hideKeyboard
 import com.ixrivik.util.createProgressDialogFromRes
 import com.ixrivik.util.showConfirmDialog
 import kotlinx.coroutines.flow.collectLatest
@@ -196,13 +196,13 @@ class IntercomActivity : AppCompatActivity(), IntercomAdapter.ActionListener {
         binding.recyclerView.adapter = adapter
         binding.refreshLayout.setOnRefreshListener { viewModel.update(intercomId) }
 
-        binding.btnSendComment.setOnClickListener { sendComment() }
+        binding.actionButton.setOnClickListener { sendComment() }
         // The send button starts disabled and half transparent; afterTextChanged keeps it in step
         // with the text.
-        binding.btnSendComment.alpha = 0.5f
-        binding.btnSendComment.isEnabled = false
+        binding.actionButton.alpha = 0.5f
+        binding.actionButton.isEnabled = false
 
-        binding.etComment.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
@@ -227,35 +227,35 @@ class IntercomActivity : AppCompatActivity(), IntercomAdapter.ActionListener {
     private fun updateSendButtonState() {
         // Sending needs non-blank text and a loaded intercom; whitespace-only input keeps the
         // button disabled.
-        val isEnabled = binding.etComment.text?.isNotBlank() == true &&
+        val isEnabled = binding.searchInput.text?.isNotBlank() == true &&
             viewModel.intercom.value != null
-        binding.btnSendComment.isEnabled = isEnabled
-        binding.btnSendComment.alpha = if (isEnabled) 1.0f else 0.5f
+        binding.actionButton.isEnabled = isEnabled
+        binding.actionButton.alpha = if (isEnabled) 1.0f else 0.5f
     }
 
     private fun sendComment() {
         // The text is captured before launching so later edits do not change what is sent.
-        val comment = binding.etComment.text.toString()
+        val comment = binding.searchInput.text.toString()
         lifecycleScope.launch {
             // Hiding the button while the request runs prevents a second send of the same comment.
-            binding.btnSendComment.visibility = View.GONE
-            binding.commentProgressIndicator.visibility = View.VISIBLE
+            binding.actionButton.visibility = View.GONE
+            binding.progressIndicator.visibility = View.VISIBLE
 
             try {
                 viewModel.addComment(comment)
                 // Input is cleared only on success, so a failed send leaves the text for another
                 // try.
-                binding.etComment.setText(null)
-                binding.etComment.clearFocus()
-                ViewUtils.hideKeyboard(binding.etComment)
+                binding.searchInput.setText(null)
+                binding.searchInput.clearFocus()
+                hideKeyboard(binding.searchInput)
             } catch (e: Exception) {
                 Logger2.w(e, "Failed to send comment to intercom $intercomId: '$comment'")
                 showActivityThrowable(e)
             } finally {
                 // Runs on success and failure alike, restoring the button in place of the progress
                 // indicator.
-                binding.commentProgressIndicator.visibility = View.GONE
-                binding.btnSendComment.visibility = View.VISIBLE
+                binding.progressIndicator.visibility = View.GONE
+                binding.actionButton.visibility = View.VISIBLE
             }
         }
     }

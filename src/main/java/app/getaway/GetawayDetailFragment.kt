@@ -254,7 +254,7 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
         EventTracker2.track(GetawayInviteShow.INSTANCE)
     }
 
-    override fun onGetawayChanged(getaway: Getaway) {
+    override fun bindGetaway(getaway: Getaway) {
         participantsViewModel.setGetaway(getaway)
         showParticipants(getaway)
         loadMeetingPointIcon(getaway)

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.PaddingValues
 import com.ixrivik.R
 import com.ixrivik.ui.group.GroupMutationAction
-import com.ixrivik.ui.group.GroupMutationForm
+import com.ixrivik.ui.group.GroupMutationFormSection
 
 /**
  * Public entry point; the state and both callbacks are handed unchanged to the private layout.
@@ -70,9 +70,9 @@ private fun drawGroupCreateBody(
     onAction: (GroupMutationAction) -> Unit,
     paddingValues: PaddingValues
 ) {
-    GroupMutationForm(
+    GroupMutationFormSection(
         uiState = uiState,
-        title = stringResource(R.string.Create_group),
+        submitLabel = stringResource(R.string.Create_group),
         onAction = onAction,
         modifier = Modifier
             .fillMaxWidth()

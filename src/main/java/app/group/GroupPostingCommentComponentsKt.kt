@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.avatar.UserAvatar
+import app.ui.avatar.RiserAvatar
 import app.ui.theme.AppColors
 import com.ixrivik.R
 
@@ -42,8 +42,8 @@ fun GroupPostingCommentRow(
     ) {
         // Other users' avatars are shown before the bubble
         if (!comment.isCurrentUser) {
-            UserAvatar(
-                imageUrl = comment.userAvatarUrl,
+            RiserAvatar(
+                name = comment.userAvatarUrl,
                 modifier = Modifier
                     .clickable(onClick = {
                         invokeUserClickOnAvatar(
@@ -104,8 +104,8 @@ fun GroupPostingCommentRow(
         if (comment.isCurrentUser) {
             // This mirrors the 16 dp gap used before the bubble for other users' comments.
             Spacer(modifier = Modifier.width(16.dp))
-            UserAvatar(
-                imageUrl = comment.userAvatarUrl,
+            RiserAvatar(
+                name = comment.userAvatarUrl,
                 modifier = Modifier
                     .clickable(onClick = {
                         invokeUserClickOnOwnAvatar(

@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.ui.social.socialSectionHeader
+import app.ui.social.SocialSectionHeader
 import com.ixrivik.R
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -49,7 +49,7 @@ object GroupPostingDetailComposables {
 
     @Composable
     private fun LazyItemScope.drawCommentsHeader() {
-        socialSectionHeader(stringResource(R.string.Comments))
+        SocialSectionHeader(stringResource(R.string.Comments))
     }
 
     val iconLambda: @Composable () -> Unit = { drawIcon() }

@@ -153,7 +153,7 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearList
         di: DialogInterface,
         i: Int,
     ) {
-        m20.a_2.a.a("setVisility %s", i)
+        timber.log.Timber.d("setVisility %s", i)
         // Indices follow the order of buildPrivacyOptions: 0 is only me, 1 is followers, and
         // anything else is public.
         val visibility =
@@ -169,7 +169,7 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearList
     private fun trackCancel() {
         val step =
             when (adapter.currentFragment) {
-                is CreateGetawayOverviewFragment -> STEP.overview
+                is GetawaySummaryFragment -> STEP.overview
                 is CreateGetawayStartDateFragment -> STEP.start
                 is CreateGetawayStyleFragment -> STEP.style
                 is CreateGetawayDurationFragment -> STEP.duration
@@ -276,7 +276,7 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearList
         // The work runs through lifecycleScope, so the error dialog and progress dismissal happen
         // on the activity's scope whichever thread reported the failure.
         lifecycleScope.launch {
-            m20.a_2.a.c("create Getaway failed => ${it.localizedMessage}")
+            timber.log.Timber.e("create Getaway failed => ${it.localizedMessage}")
             this@CreateGetawayActivity.showError(it)
             dismissProgress()
         }
@@ -334,9 +334,9 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearList
     }
 
     fun updateGetaway(value: Getaway) {
-        (currentFragmentOrNull as? CreateGetawayOverviewFragment)?.let { overviewFragment ->
-            value.title = overviewFragment.getTitle()
-            value.note = overviewFragment.getNote()
+        (currentFragmentOrNull as? GetawaySummaryFragment)?.let { overviewFragment ->
+            value.title = overviewFragment.getTitleText()
+            value.note = overviewFragment.getNoteText()
         }
 
         this.getaway = value
@@ -633,7 +633,7 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearList
 
         // The create action appears only on the overview page. On every other page the menu stays
         // empty.
-        if (currentFragmentOrNull is CreateGetawayOverviewFragment) {
+        if (currentFragmentOrNull is GetawaySummaryFragment) {
             menuInflater.inflate(R.menu.create_getaway, menu)
         }
 

@@ -132,8 +132,8 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.ClearListene
         // Local copy so the null check and the read below see the same value.
         val getaway = getaway
         getaway?.let {
-            val title = getEditFragment().titleInput()
-            val description = getEditFragment().noteInput()
+            val title = getEditFragment().getTitleText()
+            val description = getEditFragment().getNoteText()
             f.title = title
             f.note = description
         }
@@ -213,7 +213,7 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.ClearListene
         return privacyOptions.value
     }
 
-    private fun getEditFragment(): GetawayEditFragment {
+    private fun getEditFragment(): GetawaySummaryFragment {
         return editFragment.value
     }
 
@@ -324,8 +324,8 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.ClearListene
         return options.toList()
     }
 
-    private fun createEditFragment(): GetawayEditFragment {
-        return GetawayEditFragment.newInstance(true)
+    private fun createEditFragment(): GetawaySummaryFragment {
+        return GetawaySummaryFragment.newInstance(true)
     }
 
     private fun createPhotoService(): LocalImageRepository2 {

@@ -236,7 +236,7 @@ class GetawaySummaryFragment : Fragment(), GetawayListener {
     }
 
     private fun onUserFetchError(error: Error) {
-        m20.a_2.a.c("Fetching user for getaway failed => ${error.localizedMessage}")
+        timber.log.Timber.e("Fetching user for getaway failed => ${error.localizedMessage}")
     }
 
     private fun onAddAttendeesClick(getaway: Getaway, clickedView: View?) {

@@ -32,7 +32,7 @@ import com.ixrivik.R
 import com.ixrivik.ui.follower.FollowerAdapter
 import app.group.GroupMemberUi
 import app.ui.social.SocialCardContainer
-import uikit.UserAvatar
+import app.ui.avatar.RiserAvatar
 import uikit.contentPaddingValues
 import uikit.screenContentPadding
 
@@ -139,7 +139,7 @@ private fun GroupMemberRow(member: GroupMemberUi, onAction: (GroupAction2) -> Un
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            UserAvatar(
+            RiserAvatar(
                 member.avatarUrl,
                 Modifier.size(44.dp),
                 member.userId,

@@ -76,7 +76,7 @@ class GetawayDiscussionFragment : Fragment() {
 
     private fun applyBottomInset(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         // Pads the header by the bottom inset so it stays above whatever that inset covers.
-        val paddingBottom = windowInsets.getInsets(WindowInsetsCompat.Type.i()).bottom
+        val paddingBottom = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
         v.setPadding(0, 0, 0, paddingBottom)
         return windowInsets
     }

@@ -93,7 +93,7 @@ class BikeActivity : AppCompatActivity(), BikeDetailAdapter.Listener {
         binding.comments.layoutManager = lm
         binding.comments.adapter = adapter
         binding.commentsRefresh.setOnRefreshListener { viewModel.update() }
-        adapter.setListener(this)
+        adapter.listener = this
         // The send button starts disabled and half transparent. updateSendButton later sets its
         // state from the comment text.
         binding.buttonNew.setOnClickListener { sendComment() }

@@ -74,7 +74,6 @@ class BikeViewModel(
     internal val commentsState = MutableStateFlow<List<Comment>>(emptyList())
 
     private val baseInfoState = MutableStateFlow<BaseInfo?>(null)
-    val baseInfoFlow: StateFlow<BaseInfo?> = baseInfoState.asStateFlow()
 
     /**
      * Eagerly started so the map is already filled when the first bike arrives.

@@ -194,7 +194,7 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
 
     private fun setupViews() {
         setupToolbar(binding.toolbar, true)
-        supportActionBar?.w(null)
+        supportActionBar?.title = null
         binding.list.layoutManager = LinearLayoutManager(binding.list.context)
         binding.list.adapter = adapter
         binding.swipeRefresh.setOnRefreshListener {
@@ -220,10 +220,10 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
         adapter.setListener(this)
         // Applies the window inset as bottom padding and consumes the insets
         ViewCompat.setOnApplyWindowInsetsListener(binding.container) { view: View, windowInsets: WindowInsetsCompat ->
-            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.i())
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Only bottom padding is set from the insets, so left, right and top padding are reset
             // to 0.
-            view.setPadding(0, 0, 0, insets.d)
+            view.setPadding(0, 0, 0, insets.bottom)
             // Consuming the insets stops them from reaching child views, so the padding is not
             // applied twice.
             WindowInsetsCompat.CONSUMED

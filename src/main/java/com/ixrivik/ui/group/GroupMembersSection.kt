@@ -33,8 +33,8 @@ import com.ixrivik.ui.follower.FollowerAdapter
 import app.group.GroupMemberUi
 import app.ui.social.SocialCardContainer
 import app.ui.avatar.RiserAvatar
-import uikit.contentPaddingValues
-import uikit.screenContentPadding
+import app.ui.avatar.paddingOf
+import app.ui.avatar.withAvatarPadding
 
 @Composable
 fun GroupMembersSection(
@@ -52,7 +52,7 @@ fun GroupMembersSection(
         members.loadState.refresh is LoadState.Error && members.itemCount == 0 -> {
             val errorState = members.loadState.refresh as LoadState.Error
             Column(
-                modifier = modifier.fillMaxSize().screenContentPadding(),
+                modifier = modifier.fillMaxSize().withAvatarPadding(),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -71,7 +71,7 @@ fun GroupMembersSection(
         // NotLoading with zero items means the load finished with no members; checking the state
         // first keeps this message from flashing during loading.
         members.loadState.refresh is LoadState.NotLoading && members.itemCount == 0 ->
-            Box(modifier = modifier.fillMaxSize().screenContentPadding()) {
+            Box(modifier = modifier.fillMaxSize().withAvatarPadding()) {
                 Text(
                     stringResource(R.string.No_members_yet),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -80,7 +80,7 @@ fun GroupMembersSection(
             }
         else -> LazyColumn(
             modifier = modifier.fillMaxSize(),
-            contentPadding = contentPaddingValues(bottom = 120.dp),
+            contentPadding = paddingOf(bottom = 120.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             // The header is its own item so it scrolls with the rows and stays apart from the

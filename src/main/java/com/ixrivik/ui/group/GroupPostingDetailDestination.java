@@ -4,7 +4,7 @@ package com.ixrivik.ui.group;
  * Value type for opening a group posting; two destinations are equal only when both the id and the
  * deep-link flag match.
  */
-final class GroupPostingDetailDestination {
+public final class GroupPostingDetailDestination {
     private final long postingId;
     private final boolean openedFromDeepLink;
 

@@ -112,7 +112,7 @@ class GroupNativeActivity : AppCompatActivity() {
          */
         fun createIntent(context: Context): Intent = Intent(context, GroupNativeActivity::class.java)
 
-        fun start(context: Context) {
+        fun startList(context: Context) {
             context.startActivity(createIntent(context))
         }
     }

@@ -84,7 +84,7 @@ class DebugActivity : AppCompatActivity() {
 
             secondButton.setOnClickListener {
                 // Opens a fixed group id; the value exceeds Int range, so it is passed as a Long.
-                GroupDetailActivity.launch(this@DebugActivity, 2147483673)
+                GroupDetailActivity.start(this@DebugActivity, 2147483673)
             }
 
             thirdButton.setOnClickListener {

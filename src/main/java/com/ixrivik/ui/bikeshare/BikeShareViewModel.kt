@@ -32,7 +32,7 @@ class BikeShareViewModel(
      * Throws IllegalStateException when the bike has neither a cover photo nor large photos.
      */
     suspend fun loadBaseInfo(bikeId: Long): ShareInfo {
-        val bike = bikeRepository.getBike(bikeId)
+        val bike = bikeRepository.fetchBike(bikeId)
         val coverPhotoUrl = mutableListOf<String>()
         /**
          * The cover photo goes first so it leads the list; distinct keeps that first copy when it
@@ -46,7 +46,7 @@ class BikeShareViewModel(
         }
 
         val distance = unitConverter.splitDistance(bike.totalDistance)
-        val duration = unitConverter.formatHoursMinutes(bike.totalTime)
+        val duration = unitConverter.formatHoursMinutes(bike.totalTime.toDouble())
         val photoUrl = bike.getBrandModelName()
         val nickname = bike.nickname
         val trips = bike.tripsCount.toString()

@@ -8,8 +8,8 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import j20.f_2
-import j20.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 import logging.Logger2
 import org.maplibre.geojson.Point
 import org.maplibre.navigation.android.navigation.v5.models.DirectionsAdapterFactory
@@ -52,7 +52,7 @@ class OnlineRoutingSource(baseUrl: String) : RoutingSource, ApiErrorMapper {
         val result = gson.fromJson(jsonObject, DirectionsResponse::class.java)
 
         // The response-level UUID. It falls back to an empty string when the server omits it.
-        val routeUuid = result.s()
+        val routeUuid = result.uuid()
         val uuid = if (routeUuid == null) {
             Logger2.d("Server has not send UUID")
             ""
@@ -73,21 +73,21 @@ class OnlineRoutingSource(baseUrl: String) : RoutingSource, ApiErrorMapper {
 
         // These options are shared by every route. Only the UUID set in buildRouteResponse differs
         // per route.
-        builder.a("--")
-            .u("--")
-            .k(exclude)
-            .o(weighting)
-            .w(voiceUnits)
-            .e(true)
-            .v(true)
-            .i(true)
-            .l("polyline6")
-            .t(true)
-            .c("congestion,distance")
-            .r(true)
-            .n("full")
-            .b(false)
-            .f("https://routing.example")
+        builder.accessToken("--")
+            .user("--")
+            .exclude(exclude)
+            .profile(weighting)
+            .voiceUnits(voiceUnits)
+            .bannerInstructions(true)
+            .voiceInstructions(true)
+            .continueStraight(true)
+            .geometries("polyline6")
+            .steps(true)
+            .annotations("congestion,distance")
+            .roundaboutExits(true)
+            .overview("full")
+            .alternatives(false)
+            .baseUrl("https://routing.example")
 
 
         val viaPoints = result.waypoints()
@@ -109,7 +109,7 @@ class OnlineRoutingSource(baseUrl: String) : RoutingSource, ApiErrorMapper {
             }
         }
 
-        builder.j(points)
+        builder.coordinates(points)
 
         return buildRouteResponse(result, builder, routeUuids, uuid)
     }
@@ -164,8 +164,8 @@ class OnlineRoutingSource(baseUrl: String) : RoutingSource, ApiErrorMapper {
 
             // The shared builder is changed and then built for each route, so each route gets its
             // own UUID.
-            builder.q(combinedUuid)
-            routeBuilder.routeOptions(builder.h())
+            builder.requestUuid(combinedUuid)
+            routeBuilder.routeOptions(builder.build())
 
             routes.add(routeBuilder.build())
             j++
@@ -219,27 +219,27 @@ class OnlineRoutingSource(baseUrl: String) : RoutingSource, ApiErrorMapper {
         /**
          * Each parameter is sent as a query parameter under the name in its annotation.
          */
-        @f_2("route")
+        @GET("route")
         suspend fun fetchRoute(
-            @t_2("weighting") profile: String,
-            @t_2(value = "waypoints") waypoints: String,
-            @t_2("roundtrip") originToRoundtrip: Boolean,
-            @t_2("roundtrip_distance") roundtripDistance: Int?,
-            @t_2("bearings") bearing: String,
-            @t_2("language") language: String,
-            @t_2("voice_units") voiceUnits: String,
-            @t_2("exclude") exclude: String
+            @Query("weighting") profile: String,
+            @Query(value = "waypoints") waypoints: String,
+            @Query("roundtrip") originToRoundtrip: Boolean,
+            @Query("roundtrip_distance") roundtripDistance: Int?,
+            @Query("bearings") bearing: String,
+            @Query("language") language: String,
+            @Query("voice_units") voiceUnits: String,
+            @Query("exclude") exclude: String
         ): JsonObject
 
-        @f_2("reroute")
+        @GET("reroute")
         suspend fun fetchReRoute(
-            @t_2("weighting") profile: String,
-            @t_2(value = "waypoints") waypoints: String,
-            @t_2("roundtrip") originToRoundtrip: Boolean,
-            @t_2("bearings") bearing: String,
-            @t_2("language") language: String,
-            @t_2("voice_units") voiceUnits: String,
-            @t_2("exclude") exclude: String
+            @Query("weighting") profile: String,
+            @Query(value = "waypoints") waypoints: String,
+            @Query("roundtrip") originToRoundtrip: Boolean,
+            @Query("bearings") bearing: String,
+            @Query("language") language: String,
+            @Query("voice_units") voiceUnits: String,
+            @Query("exclude") exclude: String
         ): JsonObject
 
     }
@@ -252,7 +252,7 @@ class OnlineRoutingSource(baseUrl: String) : RoutingSource, ApiErrorMapper {
             AuthInterceptor(false, env.userPreferences)
         )
         gson =
-            GsonBuilder().registerTypeAdapterFactory(DirectionsAdapterFactory.a())
+            GsonBuilder().registerTypeAdapterFactory(DirectionsAdapterFactory.create())
                 .create()
     }
 }

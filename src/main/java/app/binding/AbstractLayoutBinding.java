@@ -22,126 +22,129 @@ public abstract class AbstractLayoutBinding extends ViewDataBinding {
 
     // region Fields
     public final ImageView backgroundImage;
-    public final MaterialButton firstButton;
-    public final MaterialButton secondButton;
-    public final MaterialButton thirdButton;
-    public final MaterialButton fourthButton;
-    public final MaterialButton fifthButton;
-    public final MaterialButton sixthButton;
-    public final MaterialButton seventhButton;
-    public final MaterialButton eighthButton;
-    public final MaterialButton ninthButton;
-    public final MaterialButton tenthButton;
-    public final MaterialButton eleventhButton;
-    public final MaterialButton twelfthButton;
-    public final MaterialButton thirteenthButton;
-    public final ConstraintLayout rootLayout;
+    public final MaterialButton trackingControllerBtnContinue;
+    public final MaterialButton trackingControllerBtnEditRoute;
+    public final MaterialButton trackingControllerBtnEndNavigation;
+    public final MaterialButton trackingControllerBtnGo;
+    public final MaterialButton trackingControllerBtnNavigation;
+    public final MaterialButton trackingControllerBtnQuanomexCreate;
+    public final MaterialButton trackingControllerBtnQuanomexStop;
+    public final MaterialButton trackingControllerBtnPackridesNearbyJoin;
+    public final MaterialButton trackingControllerBtnPackridesNearbyShowAll;
+    public final MaterialButton trackingControllerBtnPause;
+    public final MaterialButton trackingControllerBtnPhoto;
+    public final MaterialButton trackingControllerBtnSkipWaypoint;
+    public final MaterialButton trackingControllerBtnStop;
     public final ConstraintLayout footerLayout;
-    public final FrameLayout frameLayout;
-    public final ImageView photoImage;
-    public final ImageView photoImageSecondary;
-    public final RiserUserIcon userIcon;
-    public final LinearLayoutCompat actionsLayout;
-    public final LinearLayoutCompat detailsLayout;
-    public final LinearProgressIndicator progressIndicator;
+    public final ConstraintLayout trackingControllerClTop;
+    public final FrameLayout trackingControllerFlQuanomexBtns;
+    public final ImageView trackingControllerIvLiveTrackingHeader;
+    public final ImageView trackingControllerIvQuanomexHeader;
+    public final RiserUserIcon trackingControllerIvPackridesNearby;
+    public final LinearLayoutCompat footerLayoutCompat;
+    public final LinearLayoutCompat trackingControllerLlShareLink;
+    public final LinearProgressIndicator trackingControllerProgressIndicator;
     public final View divider;
-    public final Space spacerTop;
     public final Space spacerStart;
-    public final Space spacerEnd;
-    public final MaterialTextView titleText;
-    public final MaterialTextView subtitleText;
-    public final MaterialTextView captionText;
-    public final SwitchMaterial switchControl;
-    public final MaterialTextView infoText;
-    public final MaterialTextView valueText;
-    public final MaterialTextView unitText;
-    public final MaterialTextView hintText;
-    public final MaterialTextView errorText;
-    public final MaterialTextView footerText;
-    public final View separator;
+    public final Space trackingControllerSpaceNavigation;
+    public final Space trackingControllerSpaceWaypoint;
+    public final MaterialTextView trackingControllerTvHeader;
+    public final MaterialTextView trackingControllerTvLiveTrackingHeader;
+    public final MaterialTextView trackingControllerTvLiveTrackingInfo;
+    public final SwitchMaterial shareSwitch;
+    public final MaterialTextView trackingControllerTvQuanomexHeader;
+    public final MaterialTextView trackingControllerTvQuanomexInfo;
+    public final MaterialTextView trackingControllerTvPackridesNearbyHeader;
+    public final MaterialTextView trackingControllerTvPackridesNearbyUser;
+    public final MaterialTextView trackingControllerTvPackridesNearbyUserCount;
+    public final MaterialTextView trackingControllerVoiceSettings;
+    public final View trackingControllerVoiceSettingsDivider;
+    public final View trackingControllerTouchOutside;
     // endregion
 
     protected AbstractLayoutBinding(Object bindingComponent, View root, int localFieldCount
             , ImageView backgroundImage
-            , MaterialButton firstButton
-            , MaterialButton secondButton
-            , MaterialButton thirdButton
-            , MaterialButton fourthButton
-            , MaterialButton fifthButton
-            , MaterialButton sixthButton
-            , MaterialButton seventhButton
-            , MaterialButton eighthButton
-            , MaterialButton ninthButton
-            , MaterialButton tenthButton
-            , MaterialButton eleventhButton
-            , MaterialButton twelfthButton
-            , MaterialButton thirteenthButton
-            , ConstraintLayout rootLayout
+            , MaterialButton trackingControllerBtnContinue
+            , MaterialButton trackingControllerBtnEditRoute
+            , MaterialButton trackingControllerBtnEndNavigation
+            , MaterialButton trackingControllerBtnGo
+            , MaterialButton trackingControllerBtnNavigation
+            , MaterialButton trackingControllerBtnQuanomexCreate
+            , MaterialButton trackingControllerBtnQuanomexStop
+            , MaterialButton trackingControllerBtnPackridesNearbyJoin
+            , MaterialButton trackingControllerBtnPackridesNearbyShowAll
+            , MaterialButton trackingControllerBtnPause
+            , MaterialButton trackingControllerBtnPhoto
+            , MaterialButton trackingControllerBtnSkipWaypoint
+            , MaterialButton trackingControllerBtnStop
             , ConstraintLayout footerLayout
-            , FrameLayout frameLayout
-            , ImageView photoImage
-            , ImageView photoImageSecondary
-            , RiserUserIcon userIcon
-            , LinearLayoutCompat actionsLayout
-            , LinearLayoutCompat detailsLayout
-            , LinearProgressIndicator progressIndicator
+            , ConstraintLayout trackingControllerClTop
+            , FrameLayout trackingControllerFlQuanomexBtns
+            , ImageView trackingControllerIvLiveTrackingHeader
+            , ImageView trackingControllerIvQuanomexHeader
+            , RiserUserIcon trackingControllerIvPackridesNearby
+            , LinearLayoutCompat footerLayoutCompat
+            , LinearLayoutCompat trackingControllerLlShareLink
+            , LinearProgressIndicator trackingControllerProgressIndicator
             , View divider
-            , Space spacerTop
             , Space spacerStart
-            , Space spacerEnd
-            , MaterialTextView titleText
-            , MaterialTextView subtitleText
-            , MaterialTextView captionText
-            , SwitchMaterial switchControl
-            , MaterialTextView infoText
-            , MaterialTextView valueText
-            , MaterialTextView unitText
-            , MaterialTextView hintText
-            , MaterialTextView errorText
-            , MaterialTextView footerText
-            , View separator
+            , Space trackingControllerSpaceNavigation
+            , Space trackingControllerSpaceWaypoint
+            , MaterialTextView trackingControllerTvHeader
+            , MaterialTextView trackingControllerTvLiveTrackingHeader
+            , MaterialTextView trackingControllerTvLiveTrackingInfo
+            , SwitchMaterial shareSwitch
+            , MaterialTextView trackingControllerTvQuanomexHeader
+            , MaterialTextView trackingControllerTvQuanomexInfo
+            , MaterialTextView trackingControllerTvPackridesNearbyHeader
+            , MaterialTextView trackingControllerTvPackridesNearbyUser
+            , MaterialTextView trackingControllerTvPackridesNearbyUserCount
+            , MaterialTextView trackingControllerVoiceSettings
+            , View trackingControllerVoiceSettingsDivider
+            , View trackingControllerTouchOutside
     ) {
         // The parent must get localFieldCount, the number of observable variables, before any
         // subclass registers one by slot.
         super(bindingComponent, root, localFieldCount);
         this.backgroundImage = backgroundImage;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
-        this.fourthButton = fourthButton;
-        this.fifthButton = fifthButton;
-        this.sixthButton = sixthButton;
-        this.seventhButton = seventhButton;
-        this.eighthButton = eighthButton;
-        this.ninthButton = ninthButton;
-        this.tenthButton = tenthButton;
-        this.eleventhButton = eleventhButton;
-        this.twelfthButton = twelfthButton;
-        this.thirteenthButton = thirteenthButton;
-        this.rootLayout = rootLayout;
+        this.trackingControllerBtnContinue = trackingControllerBtnContinue;
+        this.trackingControllerBtnEditRoute = trackingControllerBtnEditRoute;
+        this.trackingControllerBtnEndNavigation = trackingControllerBtnEndNavigation;
+        this.trackingControllerBtnGo = trackingControllerBtnGo;
+        this.trackingControllerBtnNavigation = trackingControllerBtnNavigation;
+        this.trackingControllerBtnQuanomexCreate = trackingControllerBtnQuanomexCreate;
+        this.trackingControllerBtnQuanomexStop = trackingControllerBtnQuanomexStop;
+        this.trackingControllerBtnPackridesNearbyJoin = trackingControllerBtnPackridesNearbyJoin;
+        this.trackingControllerBtnPackridesNearbyShowAll = trackingControllerBtnPackridesNearbyShowAll;
+        this.trackingControllerBtnPause = trackingControllerBtnPause;
+        this.trackingControllerBtnPhoto = trackingControllerBtnPhoto;
+        this.trackingControllerBtnSkipWaypoint = trackingControllerBtnSkipWaypoint;
+        this.trackingControllerBtnStop = trackingControllerBtnStop;
         this.footerLayout = footerLayout;
-        this.frameLayout = frameLayout;
-        this.photoImage = photoImage;
-        this.photoImageSecondary = photoImageSecondary;
-        this.userIcon = userIcon;
-        this.actionsLayout = actionsLayout;
-        this.detailsLayout = detailsLayout;
-        this.progressIndicator = progressIndicator;
+        this.trackingControllerClTop = trackingControllerClTop;
+        this.trackingControllerFlQuanomexBtns = trackingControllerFlQuanomexBtns;
+        this.trackingControllerIvLiveTrackingHeader = trackingControllerIvLiveTrackingHeader;
+        this.trackingControllerIvQuanomexHeader = trackingControllerIvQuanomexHeader;
+        this.trackingControllerIvPackridesNearby = trackingControllerIvPackridesNearby;
+        this.footerLayoutCompat = footerLayoutCompat;
+        this.trackingControllerLlShareLink = trackingControllerLlShareLink;
+        this.trackingControllerProgressIndicator = trackingControllerProgressIndicator;
         this.divider = divider;
-        this.spacerTop = spacerTop;
         this.spacerStart = spacerStart;
-        this.spacerEnd = spacerEnd;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.captionText = captionText;
-        this.switchControl = switchControl;
-        this.infoText = infoText;
-        this.valueText = valueText;
-        this.unitText = unitText;
-        this.hintText = hintText;
-        this.errorText = errorText;
-        this.footerText = footerText;
-        this.separator = separator;
+        this.trackingControllerSpaceNavigation = trackingControllerSpaceNavigation;
+        this.trackingControllerSpaceWaypoint = trackingControllerSpaceWaypoint;
+        this.trackingControllerTvHeader = trackingControllerTvHeader;
+        this.trackingControllerTvLiveTrackingHeader = trackingControllerTvLiveTrackingHeader;
+        this.trackingControllerTvLiveTrackingInfo = trackingControllerTvLiveTrackingInfo;
+        this.shareSwitch = shareSwitch;
+        this.trackingControllerTvQuanomexHeader = trackingControllerTvQuanomexHeader;
+        this.trackingControllerTvQuanomexInfo = trackingControllerTvQuanomexInfo;
+        this.trackingControllerTvPackridesNearbyHeader = trackingControllerTvPackridesNearbyHeader;
+        this.trackingControllerTvPackridesNearbyUser = trackingControllerTvPackridesNearbyUser;
+        this.trackingControllerTvPackridesNearbyUserCount = trackingControllerTvPackridesNearbyUserCount;
+        this.trackingControllerVoiceSettings = trackingControllerVoiceSettings;
+        this.trackingControllerVoiceSettingsDivider = trackingControllerVoiceSettingsDivider;
+        this.trackingControllerTouchOutside = trackingControllerTouchOutside;
     }
 
 }

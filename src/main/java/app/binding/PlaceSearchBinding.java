@@ -15,17 +15,17 @@ import com.ixrivik.feature.placesearch.PlaceSearchList;
  */
 public abstract class PlaceSearchBinding extends ViewDataBinding {
 
-    public final EditText searchInput;
+    public final EditText placeSearchListEditTextSearch;
     public final ImageView clearIcon;
     public final RecyclerView resultsList;
 
     protected PlaceSearchBinding(Object bindingComponent, View root, int localFieldCount
-        , EditText searchInput
+        , EditText placeSearchListEditTextSearch
         , ImageView clearIcon
         , RecyclerView resultsList
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.searchInput = searchInput;
+        this.placeSearchListEditTextSearch = placeSearchListEditTextSearch;
         this.clearIcon = clearIcon;
         this.resultsList = resultsList;
     }
@@ -33,8 +33,12 @@ public abstract class PlaceSearchBinding extends ViewDataBinding {
     /**
      * Subclasses implement this. The model stays null in the field below until it is called.
      */
-    public abstract void setViewModel(PlaceSearchList.PlaceSearchViewModel viewModel);
+    public abstract void setViewModel(PlaceSearchList.State viewModel);
 
-    protected PlaceSearchList.PlaceSearchViewModel viewModel;
+    public PlaceSearchList.State getViewModel() {
+        return mViewModel;
+    }
+
+    protected PlaceSearchList.State mViewModel;
 
 }

@@ -69,7 +69,7 @@ public class PlaceSearchBinding2 extends PlaceSearchBinding {
      * Only fieldId 0 counts, meaning a change to the whole object; other property changes do not
      * dirty the binding.
      */
-    private boolean onViewModelChanged(com.ixrivik.feature.placesearch.PlaceSearchList.PlaceSearchViewModel ViewModel, int fieldId) {
+    private boolean onViewModelChanged(com.ixrivik.feature.placesearch.PlaceSearchList.State ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -100,13 +100,13 @@ public class PlaceSearchBinding2 extends PlaceSearchBinding {
             case 0 :
                 return onObservableChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onViewModelChanged((com.ixrivik.feature.placesearch.PlaceSearchList.PlaceSearchViewModel) object, fieldId);
+                return onViewModelChanged((com.ixrivik.feature.placesearch.PlaceSearchList.State) object, fieldId);
         }
         return false;
     }
 
     @Override
-    public void setViewModel(@Nullable com.ixrivik.feature.placesearch.PlaceSearchList.PlaceSearchViewModel ViewModel) {
+    public void setViewModel(@Nullable com.ixrivik.feature.placesearch.PlaceSearchList.State ViewModel) {
         // Registration comes first so the new model's changes are observed before the rebind it
         // asks for.
         updateRegistration(1, ViewModel);
@@ -129,7 +129,7 @@ public class PlaceSearchBinding2 extends PlaceSearchBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.ixrivik.feature.placesearch.PlaceSearchList.PlaceSearchViewModel viewModel = mViewModel;
+        com.ixrivik.feature.placesearch.PlaceSearchList.State viewModel = mViewModel;
         // read viewModel.search.get() ? android.view.View.VISIBLE : android.view.View.INVISIBLE
         int ViewModelSearchGetAndroidViewViewVISIBLEAndroidViewViewINVISIBLE = 0;
         // 0x7 covers search, view model and full rebind, all of which can change the visibility.
@@ -144,7 +144,7 @@ public class PlaceSearchBinding2 extends PlaceSearchBinding {
 
                 viewModelNotNull = (viewModel) != (null);
                 if (viewModelNotNull) {
-                    ViewModelSearch = viewModel.getSearch();
+                    ViewModelSearch = viewModel.getShowClearButton();
                 }
                 // Registration moves to the current search object, or is dropped when it is null,
                 // so an old model's boolean stops triggering rebinds.

@@ -64,6 +64,7 @@ public class TrackingControllerBinding extends AbstractLayoutBinding {
 		VIEW_IDS.put(R.id.tracking_controller_btn_continue, 34);
 		VIEW_IDS.put(R.id.tracking_controller_btn_stop, 35);
 		VIEW_IDS.put(R.id.tracking_controller_btn_end_navigation, 36);
+		VIEW_IDS.put(R.id.tracking_controller_touch_outside, 37);
 	}
 
 	private long dirtyFlags;
@@ -71,7 +72,7 @@ public class TrackingControllerBinding extends AbstractLayoutBinding {
 	public TrackingControllerBinding(DataBindingComponent bindingComponent, View root) {
 		// mapBindings fills an array of 37 indexed by the slot numbers in VIEW_IDS. Slots missing
 		// from the layout stay null.
-		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 37, INCLUDES, VIEW_IDS));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 38, INCLUDES, VIEW_IDS));
 	}
 
 	private TrackingControllerBinding(DataBindingComponent bindingComponent, View root,
@@ -91,7 +92,7 @@ public class TrackingControllerBinding extends AbstractLayoutBinding {
 			(MaterialTextView) bindings[17], (MaterialTextView) bindings[19], (SwitchMaterial) bindings[18],
 			(MaterialTextView) bindings[5], (MaterialTextView) bindings[6], (MaterialTextView) bindings[10],
 			(MaterialTextView) bindings[13], (MaterialTextView) bindings[14], (MaterialTextView) bindings[22],
-			(View) bindings[21]);
+			(View) bindings[21], (View) bindings[37]);
 		// All bits stay set until invalidateAll, so pending bindings are reported while
 		// construction is under way.
 		this.dirtyFlags = -1;

@@ -71,10 +71,11 @@ public class TrackingControllerBindingImpl extends AbstractLayoutBinding {
         viewsWithIds.put(R.id.tracking_controller_tv_live_tracking_switch, 32);
         viewsWithIds.put(R.id.tracking_controller_tv_live_tracking_info, 33);
         viewsWithIds.put(R.id.tracking_controller_ll_share_link, 34);
+        viewsWithIds.put(R.id.tracking_controller_touch_outside, 35);
     }
 
     public TrackingControllerBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 35, includedLayouts, viewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 36, includedLayouts, viewsWithIds));
     }
     private TrackingControllerBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View view, @NonNull Object[] bindings) {
         // The arguments follow the base constructor's parameter order, not the slot order. The
@@ -119,6 +120,7 @@ public class TrackingControllerBindingImpl extends AbstractLayoutBinding {
             , (MaterialTextView) bindings[28]
             , (MaterialTextView) bindings[16]
             , (View) bindings[17]
+            , (View) bindings[35]
         );
         this.divider.setTag(null);
 

@@ -400,12 +400,12 @@ class TrackingControllerBottomSheet : DialogFragment() {
         quanoMexViewModel.joinQuanoMex(state.packId, state.packToken, location, batteryLevel)
             .observe(this) { resource ->
                 when (resource) {
-                    is Resource.Loading -> setLoading(true)
-                    is Resource.Error -> {
+                    is Resource.LoadingResource -> setLoading(true)
+                    is Resource.ErrorResource -> {
                         setLoading(false)
-                        showError(this, resource.error, binding.divider)
+                        showError(this, resource.throwable, binding.divider)
                     }
-                    is Resource.Success -> {
+                    is Resource.SuccessResource -> {
                         setLoading(false)
                         trackingViewModel.onQuanoMexJoined(state.packId)
                         trackEvent(QuanomexJoin(state.riderCount, QuanomexUserEvent.Companion.SOURCE.menu))
@@ -439,15 +439,15 @@ class TrackingControllerBottomSheet : DialogFragment() {
         if (userId != null) {
             quanoMexViewModel.leaveQuanoMex(quanoMexId, userId).observe(this) { resource ->
                 when (resource) {
-                    is Resource.Loading -> setLoading(true)
-                    is Resource.Error -> {
+                    is Resource.LoadingResource -> setLoading(true)
+                    is Resource.ErrorResource -> {
                         setLoading(false)
-                        showError(this, resource.error, binding.divider)
+                        showError(this, resource.throwable, binding.divider)
                     }
-                    is Resource.Success -> {
+                    is Resource.SuccessResource -> {
                         setLoading(false)
                         trackingViewModel.onQuanoMexLeft()
-                        trackEvent(QuanomexLeave)
+                        trackEvent(QuanomexLeave.INSTANCE)
                     }
                 }
             }
@@ -587,7 +587,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
                 Logger.debug("Toggle live tracking link from hasShareToken = $hasShareToken")
                 if (hasShareToken) {
                     trackingViewModel.deleteLiveTrackingLink()
-                    trackEvent(LiveTrackingDelete)
+                    trackEvent(LiveTrackingDelete.INSTANCE)
                     return@launch
                 }
 
@@ -596,7 +596,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
                     .check(UserAccessGate.GatedPoint.PremiumPointB)) {
                     UserAccessGate.AccessResult.Granted -> {
                         val shareLink = trackingViewModel.createLiveTrackingShareLink(null, null)
-                        trackEvent(LiveTrackingCreate)
+                        trackEvent(LiveTrackingCreate.INSTANCE)
                         shareLink(shareLink)
                     }
                     is UserAccessGate.AccessResult.Restricted -> {

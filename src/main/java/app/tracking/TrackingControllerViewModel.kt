@@ -39,24 +39,24 @@ class TrackingControllerViewModel(
         val riderCount: Int,
         val riderCountMax: Int,
         val currentUserId: Long,
-        val showMore: Boolean
+        val isShowMore: Boolean
     )
 
     private val nearbyPackStateFlow = MutableStateFlow<NearbyPackState?>(null)
-    val nearbyPackState: StateFlow<NearbyPackState?> = nearbyPackStateFlow.asStateFlow()
+    val nearbyPackRides: StateFlow<NearbyPackState?> = nearbyPackStateFlow.asStateFlow()
 
     val packsObserver by lazy {
         PacksObserver()
     }
 
-    @MainThread
-    fun getSessionId() = liveTrackingManager.viewerLink
+    @get:MainThread
+    val sessionId: String? get() = liveTrackingManager.getViewerLink()
 
-    fun activatePack(packId: String) {
+    fun onQuanoMexJoined(packId: String) {
         quanoMexManager.setPackId(packId)
     }
 
-    fun deactivatePack() {
+    fun onQuanoMexLeft() {
         quanoMexManager.clearPackId()
     }
 
@@ -68,17 +68,17 @@ class TrackingControllerViewModel(
         liveTrackingManager.releaseResources()
     }
 
-    fun clearNearbyPackState() {
+    fun clearNearbyPackRides() {
         viewModelScope.launch {
             nearbyPackStateFlow.emit(null)
         }
     }
 
-    suspend fun createLiveTrackingShareLink(packTitle: String, location: SessionCreateLocation): String {
+    suspend fun createLiveTrackingShareLink(packTitle: String?, location: SessionCreateLocation?): String {
         // Both the user id and a last known location are required; either missing throws instead
         // of requesting a link.
         val userId = RiserKitEnvironment.current.cachedUserId ?: error("No user id to create live tracking share link")
-        val currentLocation = lastLocationManager.getLastLocation() ?: error("No current location to create live tracking share link")
+        val currentLocation = lastLocationManager.loadLastLocation() ?: error("No current location to create live tracking share link")
 
         return createLiveTrackingLink(userId, null, currentLocation, packTitle, location)
     }
@@ -88,23 +88,23 @@ class TrackingControllerViewModel(
         userId: Long,
         subtitle: String?,
         location: Location,
-        packTitle: String,
-        sessionLocation: SessionCreateLocation
+        packTitle: String?,
+        sessionLocation: SessionCreateLocation?
     ): String {
         // Bridges the callback API into a suspend call: exactly one of success or failed resumes
         // the coroutine, and a failure is rethrown to the caller wrapped in an Exception.
         return suspendCancellableCoroutine { cont ->
             liveTrackingManager.requestSessionLink(
                 userId = userId,
-                locationName = subtitle,
-                location = location,
-                packID = "123",
-                packTitle = packTitle,
-                sessionLocation = sessionLocation,
-                success = { link ->
+                name = packTitle,
+                currentLocation = location,
+                description = subtitle,
+                routeInString = null,
+                privacy = sessionLocation,
+                onSuccess = { link ->
                     cont.resume(link)
                 },
-                failed = {
+                onError = {
                     Logger2.error(it, "Failed to create live tracking link")
                     cont.resumeWithException(Exception(it))
                 }
@@ -117,11 +117,11 @@ class TrackingControllerViewModel(
         // Suspends until the session is closed; a failure is logged and rethrown.
         return suspendCancellableCoroutine { cont ->
             liveTrackingManager.closeSession(
-                success = {
+                onSuccess = {
                     Logger2.info("Deleted live tracking link")
                     cont.resume(Unit)
                 },
-                failed = {
+                onError = {
                     Logger2.error(it, "Failed to delete live tracking link")
                     cont.resumeWithException(Exception(it))
                 }
@@ -138,7 +138,7 @@ class TrackingControllerViewModel(
             if (packs.isEmpty()) {
                 nearbyPackStateFlow.emit(null)
             } else {
-                val nearbyPackState = nearbyPackState.value
+                val nearbyPackState = nearbyPackRides.value
                 // Without a cached user id, or (below) with a pack that has no members or a user
                 // that fails to load, the update is dropped and the previous state stays visible
                 // rather than being cleared.
@@ -173,7 +173,7 @@ class TrackingControllerViewModel(
                     riderCount = pack.packMembers.size,
                     riderCountMax = maxMembers,
                     currentUserId = localUserId,
-                    showMore = packs.size > 1
+                    isShowMore = packs.size > 1
                 )
 
                 nearbyPackStateFlow.emit(state)

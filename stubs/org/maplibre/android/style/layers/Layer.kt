@@ -10,9 +10,10 @@ abstract class Layer(val id: String) {
     var minZoom: Float = 0f
     var maxZoom: Float = 24f
 
-    fun setProperties(vararg properties: PropertyValue<*>) {
+    // The SDK's Java signature takes platform types; a null value fails there as here.
+    fun setProperties(vararg properties: PropertyValue<*>?) {
         for (property in properties) {
-            this.properties[property.name] = property
+            this.properties[requireNotNull(property).name] = property
         }
     }
 

@@ -74,7 +74,7 @@ class PlaceSearchList : Fragment() {
 
         viewModel.searchResultFromListEntry(entry).observe(this) { res ->
             when (res) {
-                is Resource.Success -> {
+                is Resource.SuccessResource -> {
                     // A success without a value leaves the screen open and finishes nothing.
                     var result = res.value ?: return@observe
                     // Only API and history entries are written to history. Other entry kinds
@@ -88,10 +88,10 @@ class PlaceSearchList : Fragment() {
 
                     PlaceSearchActivity.finishWithResult(requireActivity(), result)
                 }
-                is Resource.Error -> {
+                is Resource.ErrorResource -> {
                     showFragmentThrowable(res.throwable)
                 }
-                is Resource.Loading -> Unit
+                is Resource.LoadingResource -> Unit
             }
         }
 
@@ -144,16 +144,16 @@ class PlaceSearchList : Fragment() {
 
     private fun renderResult(result: Resource<List<PlaceEntry>>) {
         when (result) {
-            is Resource.Loading -> {
+            is Resource.LoadingResource -> {
                 setLoading(true)
                 // While loading, whatever entries are already known stay listed under the spinner.
                 submitEntries(result.value ?: emptyList())
             }
-            is Resource.Success -> {
+            is Resource.SuccessResource -> {
                 submitEntries(result.value ?: emptyList())
                 setLoading(false)
             }
-            is Resource.Error -> {
+            is Resource.ErrorResource -> {
                 // On error the list is emptied and the spinner hidden before the error is shown.
                 submitEntries(emptyList())
                 setLoading(false)

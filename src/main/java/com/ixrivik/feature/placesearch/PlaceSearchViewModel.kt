@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.network.api.ApiResult
-import network.getOrNull
-import network.getOrThrow
+import app.network.api.getOrNull
+import app.network.api.getOrThrow
 
 import app.repository.PlaceSearchRepository
 import app.repository.Resource

@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.location.TrackingTaskHandler
+import app.location2.LastLocationSource
 import logging.Logger2
 
 class PersistentLastLocationManager(context: Context) :

@@ -15,7 +15,7 @@ import org.maplibre.android.style.layers.PropertyValue
 import org.maplibre.android.style.sources.VectorSource
 import org.maplibre.geojson.BoundingBox
 
-class HeatMapViewModel(private val userRepository: UserRepository) : ViewModel() {
+class HeatmapViewModel(private val userRepository: UserRepository) : ViewModel() {
     private val geoJsonParser = GeoJsonParser()
 
     data class HeatmapStyleInfoAndBoundingBox(

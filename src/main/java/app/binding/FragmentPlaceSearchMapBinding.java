@@ -140,27 +140,27 @@ public class FragmentPlaceSearchMapBinding extends PlaceSearchMapBinding impleme
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        // searchListener != null
+        // mSearchListener != null
         boolean searchListenerJavaLangObjectNull = false;
-        // searchListener
-        PlaceSearchMapFragment.InputHandler searchListener = mapClickListener;
+        // mSearchListener
+        PlaceSearchMapFragment.InputHandler mSearchListener = mMapClickListener;
 
 
 
         // The field is read into a local once, so a concurrent setter cannot make it null between
         // the check and the call.
-        searchListenerJavaLangObjectNull = (searchListener) != (null);
+        searchListenerJavaLangObjectNull = (mSearchListener) != (null);
         // When no listener is set, clicks are dropped silently.
         if (searchListenerJavaLangObjectNull) {
 
 
             switch(sourceId) {
                 case 2: {
-                    searchListener.cancel();
+                    mSearchListener.cancel();
                     break;
                 }
                 case 1: {
-                    searchListener.confirm();
+                    mSearchListener.confirm();
                     break;
                 }
             }
@@ -172,7 +172,7 @@ public class FragmentPlaceSearchMapBinding extends PlaceSearchMapBinding impleme
         // Registering in slot 0 makes whole-object changes of the listener reach
         // onChangeViewModel.
         updateRegistration(0, MapClickListener);
-        this.mapClickListener = MapClickListener;
+        this.mMapClickListener = MapClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -182,7 +182,7 @@ public class FragmentPlaceSearchMapBinding extends PlaceSearchMapBinding impleme
     }
     @Override
     public void setSearchListener(@Nullable PlaceSearchMapFragment.State SearchListener) {
-        this.searchListener = SearchListener;
+        this.mSearchListener = SearchListener;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -200,7 +200,7 @@ public class FragmentPlaceSearchMapBinding extends PlaceSearchMapBinding impleme
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableBoolean stateObservableIsLoading = null;
-        PlaceSearchMapFragment.State searchListener = this.searchListener;
+        PlaceSearchMapFragment.State mSearchListener = this.mSearchListener;
         boolean stateObservableIsLoadingGet = false;
         int intStateObservableIsLoadingViewVISIBLEViewGONE = 0;
         int stateObservableIsLoadingViewVISIBLEViewGONE = 0;
@@ -211,9 +211,9 @@ public class FragmentPlaceSearchMapBinding extends PlaceSearchMapBinding impleme
 
 
 
-                if (searchListener != null) {
-                    // read searchListener.isLoading
-                    stateObservableIsLoading = searchListener.getIsLoading();
+                if (mSearchListener != null) {
+                    // read mSearchListener.isLoading
+                    stateObservableIsLoading = mSearchListener.getIsLoading();
                 }
                 // Called even with null, which drops any earlier registration when the state or
                 // its flag is gone.
@@ -221,7 +221,7 @@ public class FragmentPlaceSearchMapBinding extends PlaceSearchMapBinding impleme
 
 
                 if (stateObservableIsLoading != null) {
-                    // read searchListener.isLoading.get()
+                    // read mSearchListener.isLoading.get()
                     stateObservableIsLoadingGet = stateObservableIsLoading.get();
                 }
             if((dirtyFlags & 0xeL) != 0) {

@@ -25,9 +25,9 @@ public abstract class PlaceSearchMapBinding extends androidx.databinding.ViewDat
 
   public final MapView mapView;
 
-  protected PlaceSearchMapFragment.MapClickListener mMapClickListener;
+  protected PlaceSearchMapFragment.InputHandler mMapClickListener;
 
-  protected PlaceSearchMapFragment.SearchListener mSearchListener;
+  protected PlaceSearchMapFragment.State mSearchListener;
 
   protected PlaceSearchMapBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView startIcon, ImageView endIcon, CircularProgressIndicator progressIndicator,
@@ -43,7 +43,15 @@ public abstract class PlaceSearchMapBinding extends androidx.databinding.ViewDat
   /**
    * Subclasses store the listener and schedule a rebind; a null listener clears it.
    */
-  public abstract void setMapClickListener(PlaceSearchMapFragment.MapClickListener mapClickListener);
+  public abstract void setMapClickListener(PlaceSearchMapFragment.InputHandler mapClickListener);
 
-  public abstract void setSearchListener(PlaceSearchMapFragment.SearchListener searchListener);
+  public abstract void setSearchListener(PlaceSearchMapFragment.State searchListener);
+
+  public PlaceSearchMapFragment.InputHandler getMapClickListener() {
+    return mMapClickListener;
+  }
+
+  public PlaceSearchMapFragment.State getSearchListener() {
+    return mSearchListener;
+  }
 }

@@ -66,7 +66,7 @@ public abstract class TrackingFragmentBinding extends ViewDataBinding {
     @NonNull
     public final TextView includeTrackAltitude;
     @NonNull
-    public final View viewTrackAltitude;
+    public final View quanoMexEntry;
     @NonNull
     public final ImageView fabLocate;
     /**
@@ -78,7 +78,7 @@ public abstract class TrackingFragmentBinding extends ViewDataBinding {
     @NonNull
     public final FloatingActionButton fab;
     @NonNull
-    public final TripInfoView tripInfoView;
+    public final TripInfoView packStatusView;
 
 
     /**
@@ -90,8 +90,8 @@ public abstract class TrackingFragmentBinding extends ViewDataBinding {
                                       Barrier barrierRight, MaterialTextView distanceValue, MaterialTextView durationValue,
                                       TrackingButtonGroup trackButtonsNew, ImageView trackStart, LinearLayout trackStatsNew,
                                       ImageView trackStop, TextView speedValue, MapView mapView, ImageView fabRecenter,
-                                      LinearLayout bottomSheet, TextView includeTrackAltitude, View viewTrackAltitude,
-                                      ImageView fabLocate, TitleContentBinding includeTrackDistance, FloatingActionButton fab, TripInfoView tripInfoView) {
+                                      LinearLayout bottomSheet, TextView includeTrackAltitude, View quanoMexEntry,
+                                      ImageView fabLocate, TitleContentBinding includeTrackDistance, FloatingActionButton fab, TripInfoView packStatusView) {
         super(bindingComponent, root, localFieldCount);
         this.overlayView = overlayView;
         this.mapContainer = mapContainer;
@@ -109,11 +109,11 @@ public abstract class TrackingFragmentBinding extends ViewDataBinding {
         this.fabRecenter = fabRecenter;
         this.bottomSheet = bottomSheet;
         this.includeTrackAltitude = includeTrackAltitude;
-        this.viewTrackAltitude = viewTrackAltitude;
+        this.quanoMexEntry = quanoMexEntry;
         this.fabLocate = fabLocate;
         this.includeTrackDistance = includeTrackDistance;
         this.fab = fab;
-        this.tripInfoView = tripInfoView;
+        this.packStatusView = packStatusView;
     }
 
     /**

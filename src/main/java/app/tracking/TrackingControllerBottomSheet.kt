@@ -60,7 +60,7 @@ import viewmodel.QuanoMexViewModel
 import quanomex.PacksViewModel
 import app.paywall.PaywallCallbackViewModel
 import app.paywall.ProWelcomeDialog
-import repository.RepositoryProvider
+import app.datasource.RiserClient
 import app.repository.Resource
 import app.environment.RiserKitEnvironment
 import app.environment.track as trackEvent
@@ -158,7 +158,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
         private const val PROGRESS_MAX = 100
         private const val PROGRESS_INDICATION_DURATION = 6000L
 
-        fun showForFragment(
+        fun show(
             fragment: Fragment,
             trackingState: TrackingState,
             observer: TrackingListener,
@@ -166,7 +166,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
             newInstance(trackingState, observer)
                 .show(fragment.childFragmentManager, "TrackingControllerBottomSheet")
 
-        fun showForActivity(
+        fun show(
             activity: FragmentActivity,
             trackingState: TrackingState,
             observer: TrackingListener,
@@ -222,7 +222,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
 
     private fun createRouteViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory(
-            RepositoryProvider.getInstance(), RiserKitEnvironment.current
+            RiserClient.instance, RiserKitEnvironment.current
         )
     }
 

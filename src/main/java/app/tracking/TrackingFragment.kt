@@ -1,11 +1,25 @@
 package app.tracking
 
+import android.location.LocationManager
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.binding.TrackingFragmentBinding
+import app.datasource.RealmDatasource
+import app.datasource.UserRepository2
 import app.environment.RiserKitEnvironment
+import app.map.LocationFollowMode
+import app.map.MapCameraController
+import com.ixrivik.customeview.TrackingButtonGroup
+import com.ixrivik.riserkit.tracking.TripController
+import viewmodel.QuanoMexViewModel
 import app.format.isValidCoordinate
 import logging.Logger2 as Logger
 import app.quanomex.QuanoMexCommunicator
@@ -19,7 +33,139 @@ import kotlinx.coroutines.launch
 import org.maplibre.android.geometry.LatLng
 import quanomex.alerts.PackAlertState
 
-abstract class TrackingFragment : Fragment() {
+/**
+ * The GO tab: the map around the rider, the trip's stats, and the button that starts a trip or
+ * opens the tracking controller (pause, stop, photo, navigation, pack rides, live tracking).
+ */
+class TrackingFragment : Fragment(), TrackingControllerBottomSheet.TrackingListener {
+
+  private var binding: TrackingFragmentBinding? = null
+  private lateinit var mapControls: MapCameraController
+  private val quanoMexViewModel: QuanoMexViewModel by activityViewModels()
+  private val trackingManager: TripController by lazy {
+    RiserKitEnvironment.current.createTrackingService(requireContext())
+  }
+  private val userDataSource: UserRepository2 by lazy {
+    UserRepository2(RiserKitEnvironment.current.usageRepository, RealmDatasource(RiserKitEnvironment.current.openRealmWithTag()))
+  }
+
+  // Shows the pack-rides entry while the rider is in no pack ride.
+  private val packRidesObserver = Observer<String?> { packId ->
+    binding?.quanoMexEntry?.visibility = if (packId == null) View.VISIBLE else View.GONE
+  }
+
+  private fun bindingOf(): TrackingFragmentBinding = binding!!
+
+  private fun getQuanoMexViewModelOf(): QuanoMexViewModel = quanoMexViewModel
+
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    val binding = TrackingFragmentBinding.inflate(inflater, container, false)
+    this.binding = binding
+    return binding.root
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    val binding = bindingOf()
+    binding.mapView.onCreate(savedInstanceState)
+    mapControls = MapCameraController(binding.mapView) {}
+    binding.trackButtonsNew.eventListener = object : TrackingButtonGroup.TrackingEventListener {
+      override fun onTrackingClick() {
+        if (trackingManager.hasStartedTrip()) showTrackingController() else startTracking()
+      }
+    }
+    binding.fabRecenter.setOnClickListener { forceFollowMode() }
+    initPackRidingViewModelObserver()
+  }
+
+  override fun onStart() {
+    super.onStart()
+    binding?.mapView?.onStart()
+  }
+
+  override fun onResume() {
+    super.onResume()
+    binding?.mapView?.onResume()
+  }
+
+  override fun onPause() {
+    binding?.mapView?.onPause()
+    super.onPause()
+  }
+
+  override fun onStop() {
+    binding?.mapView?.onStop()
+    super.onStop()
+  }
+
+  override fun onDestroyView() {
+    mapControls.release()
+    binding?.mapView?.onDestroy()
+    binding = null
+    super.onDestroyView()
+  }
+
+  /** Starts a trip, or resumes the paused one. */
+  fun startTracking() {
+    if (trackingManager.isPauseActive()) {
+      trackingManager.resumeTrip({ }, ::onTrackingError)
+    } else if (!trackingManager.hasStartedTrip()) {
+      trackingManager.startTrip(RiserKitEnvironment.current.deviceName, false, { }, ::onTrackingError)
+    }
+  }
+
+  /** The camera follows the rider again. */
+  fun forceFollowMode() {
+    if (::mapControls.isInitialized) {
+      mapControls.cameraState = LocationFollowMode.NORD
+    }
+  }
+
+  private fun showTrackingController() {
+    // The sheet needs the rider's position (nearby pack rides); without a fix it is not shown.
+    val locationManager = requireContext().getSystemService(LocationManager::class.java)
+    val location = try {
+      locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+    } catch (e: SecurityException) {
+      null
+    } ?: return
+    val state = TrackingControllerBottomSheet.TrackingState(location, trackingManager.isPauseActive())
+    TrackingControllerBottomSheet.show(this, state, this)
+  }
+
+  override fun onAction(action: TrackingControllerBottomSheet.TrackingListener.TrackingAction) {
+    when (action) {
+      TrackingControllerBottomSheet.TrackingListener.TrackingAction.CONTINUE_PAUSE ->
+        if (trackingManager.isPauseActive()) {
+          trackingManager.resumeTrip({ }, ::onTrackingError)
+        } else {
+          trackingManager.pauseTrip({ }, ::onTrackingError)
+        }
+      TrackingControllerBottomSheet.TrackingListener.TrackingAction.STOP -> trackingManager.stopTrip { }
+      else -> Logger.debug("Tracking action $action is handled by its own screen")
+    }
+  }
+
+  private fun onTrackingError(error: Error) {
+    Logger.error(error, "Tracking action failed")
+  }
+
+  private fun setPackMemberState(packId: String?) {
+    bindingOf().quanoMexEntry.visibility = if (packId == null) View.VISIBLE else View.GONE
+  }
+
+  private fun setQuanoMexTracker(status: Any?) {
+    Logger.log("Pack status = $status")
+  }
+
+  private fun hideAutoPauseStatic() {
+    bindingOf().durationValue.visibility = View.GONE
+  }
+
+  private fun showAutoPauseStatic(seconds: Int) {
+    bindingOf().durationValue.visibility = View.VISIBLE
+    bindingOf().durationValue.text = seconds.toString()
+  }
 
   private fun initPackRidingViewModelObserver() {
     viewLifecycleOwner.lifecycleScope.launch {
@@ -51,7 +197,7 @@ abstract class TrackingFragment : Fragment() {
           // An alert whose validUntil is at or before the current epoch millis counts as absent,
           // so a stale alert closes the dialog instead of showing it.
           if (alert == null || alert.validUntil <= System.currentTimeMillis()) {
-            QuanomexAlertDialogFragment.dismiss(activity)
+            QuanomexAlertDialogFragment.dismissAlert(activity)
           } else {
             // The dialog appears only after the alerting user loads. A failed lookup shows
             // nothing.
@@ -86,8 +232,7 @@ abstract class TrackingFragment : Fragment() {
             .locationFlow()
             .collectLatest { location: Location? ->
               if (location != null && isValidCoordinate(location)) {
-                mapControls.camera()
-                    .setCenter(listOf(LatLng(location.latitude, location.longitude)), false)
+                mapControls.zoomToLocation(location.latitude, location.longitude, PACK_ZOOM, false)
               }
             }
       }
@@ -107,9 +252,9 @@ abstract class TrackingFragment : Fragment() {
 
   private fun showAlertDialog(alert: PackAlertState.AlertInfo, user: User) {
     val message =
-        formatPackMemberStatus(
-            alert.status, user.firstname,
-            RiserKitEnvironment.current.getUnitFormatter().format(alert.distance)
+        alert.status.formatPackMemberStatus(
+            user.firstname,
+            RiserKitEnvironment.current.getUnitFormatter().formatDistance(alert.distance)
         )
 
     QuanomexAlertDialogFragment.show(
@@ -126,5 +271,9 @@ abstract class TrackingFragment : Fragment() {
 
   private fun onAlertError(error: Error) {
     // Errors while loading the alerting user are ignored.
+  }
+
+  companion object {
+    private const val PACK_ZOOM = 14f
   }
 }

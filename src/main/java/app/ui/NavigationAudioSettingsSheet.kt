@@ -26,7 +26,7 @@ import com.ixrivik.util.ScreenSize
 import com.ixrivik.util.showAlertDialog
 import com.ixrivik.util.showListDialog
 import logging.Logger2
-import speech.SpeechAnnouncement
+import announcement.SpeechAnnouncement
 import java.util.Locale
 import kotlin.math.roundToInt
 

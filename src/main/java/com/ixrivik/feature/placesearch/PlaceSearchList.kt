@@ -202,7 +202,7 @@ class PlaceSearchList : Fragment() {
         // These observers are bound to the view lifecycle, so they stop when the view is
         // destroyed.
         viewModel.results.observe(viewLifecycleOwner) { renderResult(it) }
-        RiserKitEnvironment.current.locationProvider().locationUpdates().observe(viewLifecycleOwner) { location ->
+        RiserKitEnvironment.current.locationRepository.location.observe(viewLifecycleOwner) { location ->
             viewModel.currentLocation = location
         }
         setupViews()

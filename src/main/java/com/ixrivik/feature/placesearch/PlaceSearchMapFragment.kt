@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.binding.PlaceSearchMapBinding
-import datasource.RepositoryProvider
+import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.map.CameraController
 import app.map.MapCameraController
@@ -60,7 +60,7 @@ class PlaceSearchMapFragment : Fragment() {
         // This keeps the view model's current location up to date as the last fallback for the
         // initial camera. It is tied to the view lifecycle, so updates stop when the view is
         // destroyed.
-        RiserKitEnvironment.current.locationRepository.currentLocation.observe(
+        RiserKitEnvironment.current.locationRepository.location.observe(
             viewLifecycleOwner
         ) { location ->
             onLocationPicked(location)
@@ -116,7 +116,7 @@ class PlaceSearchMapFragment : Fragment() {
         // The map view must receive onCreate with the saved state before the other lifecycle calls
         // forwarded in this fragment.
         getBinding().mapView.onCreate(savedInstanceState)
-        mapController.setPadding(0, 0, 0, 0)
+        mapController.basePadding(0, 0, 0, 0)
     }
 
     //region Private
@@ -151,7 +151,7 @@ class PlaceSearchMapFragment : Fragment() {
     private fun createMapController(): MapCameraController {
         return MapCameraController(
             mapView = getBinding().mapView,
-            onMapReadyCallback = {
+            onMapReady = {
                 showInitialLocation()
             }
         )
@@ -164,24 +164,21 @@ class PlaceSearchMapFragment : Fragment() {
      */
     private fun showInitialLocation() {
         viewModel.selectedResult?.let { selectedResult ->
-            CameraController.zoomToLocation(
-                mapController = mapController,
+            mapController.zoomToLocation(
                 latitude = selectedResult.lat,
                 longitude = selectedResult.lon,
                 zoom = 12f,
             )
         } ?: kotlin.run {
             viewModel.locationBias?.let {
-                CameraController.zoomToLocation(
-                    mapController = mapController,
+                mapController.zoomToLocation(
                     latitude = it.latitude,
                     longitude = it.longitude,
                     zoom = it.zoom,
                 )
             } ?: kotlin.run {
                 viewModel.currentLocation?.let {
-                    CameraController.zoomToLocation(
-                        mapController = mapController,
+                    mapController.zoomToLocation(
                         latitude = it.latitude,
                         longitude = it.longitude,
                         zoom = 12f,
@@ -197,8 +194,8 @@ class PlaceSearchMapFragment : Fragment() {
 
     private fun loadPlaceAt(latitude: Double, longitude: Double) {
         val mapEntry = PlaceEntry.MapEntry(
-            latitude = latitude,
-            longitude = longitude
+            lat = latitude,
+            lon = longitude
         )
         val liveData = viewModel.searchResultFromListEntry(mapEntry)
         // A loading result shows the progress flag, an error hides it and shows the throwable, and
@@ -235,11 +232,11 @@ class PlaceSearchMapFragment : Fragment() {
                 // The lookup may yield no data. The name then falls back to the map entry's
                 // display name, while the coordinates always come from the map center rather than
                 // from the lookup.
-                val searchResult = result.data as PlaceSearchViewModel.SearchResult?
+                val searchResult = result.value as PlaceSearchViewModel.SearchResult?
 
                 val finalResult = PlaceSearchViewModel.SearchResult(
                     id = searchResultId,
-                    searchName = searchResult?.name ?: placeEntry.displayName,
+                    name = searchResult?.name ?: placeEntry.displayName,
                     lat = latitude,
                     lon = longitude,
                 )
@@ -255,7 +252,7 @@ class PlaceSearchMapFragment : Fragment() {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory(
-            RepositoryProvider.instance,
+            RiserClient.instance,
             RiserKitEnvironment.current
         )
     }

@@ -40,9 +40,9 @@ class PlaceSearchViewModel(private val placeSearchRepository: PlaceSearchReposit
 
     init { requestHistoryResult() }
 
-    fun addToHistory(result: SearchResult) {
+    fun addToHistory(searchResult: SearchResult) {
         viewModelScope.launch {
-            placeSearchRepository.addHistoryEntry(PlaceEntry.HistoryEntry(result.name, result.lat, result.lon))
+            placeSearchRepository.addHistoryEntry(PlaceEntry.HistoryEntry(searchResult.name ?: "", searchResult.lat, searchResult.lon))
         }
     }
 
@@ -127,7 +127,7 @@ class PlaceSearchViewModel(private val placeSearchRepository: PlaceSearchReposit
      */
     data class SearchResult(
         val id: String = UUID.randomUUID().toString(),
-        val name: String,
+        val name: String?,
         val lat: Double,
         val lon: Double
     ) : Serializable

@@ -28,29 +28,29 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import locationengine.LocationEngine
-import locationprovider.LocationEngineFactory
+import org.maplibre.android.location.engine.LocationEngine
+import org.maplibre.android.location.engine.LocationEngineDefault
 import app.location2.BatteryInfo
 import app.location2.LastLocationSource
 import app.location2.UnitFormatter
 import logging.Logger2
-import milestone.AnnouncementMilestone
-import milestone.BannerMilestone
-import milestone.Milestone
-import navigationui.ArrivalDetector
-import navigationui.DistanceTextFormatter
+import org.maplibre.navigation.android.navigation.v5.milestone.VoiceInstructionMilestone
+import org.maplibre.navigation.android.navigation.v5.milestone.BannerInstructionMilestone
+import org.maplibre.navigation.android.navigation.v5.milestone.Milestone
+import org.maplibre.navigation.android.navigation.v5.utils.RouteUtils
+import org.maplibre.navigation.android.navigation.v5.utils.DistanceFormatter
 import org.maplibre.android.geometry.LatLng
 import org.maplibre.geojson.Point
-import org.maplibre.navigation.android.navigation.v5.models.a1_2
-import org.maplibre.navigation.android.navigation.v5.models.i1_2
-import replay.SimulatedLocationEngine
-import routeprogress.RouteProgress
+import org.maplibre.navigation.android.navigation.v5.models.BannerInstructions
+import org.maplibre.navigation.android.navigation.v5.models.DirectionsRoute
+import org.maplibre.navigation.android.navigation.v5.location.replay.ReplayRouteLocationEngine
+import org.maplibre.navigation.android.navigation.v5.routeprogress.RouteProgress
 import routing.RouteRequest
 import app.location.CurrentStatsCommunicator
 import app.location.PauseManager
 import tracking.StatsSnapshot
-import voice.AnnouncementOutput
-import voice.SpeechAnnouncement
+import announcement.AnnouncementOutput
+import announcement.SpeechAnnouncement
 import java.util.Date
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -165,21 +165,21 @@ class RiserTurnByTurnNavigationViewModel(
     var currentLatLng: LatLng? = null
     lateinit var locationEngine: LocationEngine
         private set
-    private var shortDistanceFormatter: DistanceTextFormatter? = null
-    private var longDistanceFormatter: DistanceTextFormatter? = null
+    private var shortDistanceFormatter: DistanceFormatter? = null
+    private var longDistanceFormatter: DistanceFormatter? = null
     private var speechAnnouncer: AnnouncementOutput? = null
     private var arrivalCallback: (() -> Unit)? = null
     private var navigationActive: Boolean = false
 
-    private val arrivalDetector: ArrivalDetector by lazy {
-        ArrivalDetector()
+    private val arrivalDetector: RouteUtils by lazy {
+        RouteUtils()
     }
 
-    private val mutableRoute = MutableStateFlow<i1_2?>(null)
-    val route: StateFlow<i1_2?> = mutableRoute.asStateFlow()
+    private val mutableRoute = MutableStateFlow<DirectionsRoute?>(null)
+    val route: StateFlow<DirectionsRoute?> = mutableRoute.asStateFlow()
 
-    private val mutableBannerInstruction = MutableStateFlow<a1_2?>(null)
-    val bannerInstruction: StateFlow<a1_2?> = mutableBannerInstruction.asStateFlow()
+    private val mutableBannerInstruction = MutableStateFlow<BannerInstructions?>(null)
+    val bannerInstruction: StateFlow<BannerInstructions?> = mutableBannerInstruction.asStateFlow()
 
     private val mutableRemainingInfo = MutableStateFlow<RemainingInfo?>(null)
     val remainingInfo: StateFlow<RemainingInfo?> = mutableRemainingInfo.asStateFlow()
@@ -240,7 +240,7 @@ class RiserTurnByTurnNavigationViewModel(
             // The last known location is filled in without waiting. Until it arrives,
             // currentLatLng stays null.
             currentLatLng =
-                lastLocationHandler.getLocation()?.let { lastLocation ->
+                lastLocationHandler.loadLastLocation()?.let { lastLocation ->
                     LatLng(
                         lastLocation.latitude,
                         lastLocation.longitude,
@@ -303,7 +303,7 @@ class RiserTurnByTurnNavigationViewModel(
         // computeProgressPercent returns 100.
         val showProgressBar = distanceRemaining <= 600.0
         val percent = computeProgressPercent(showProgressBar, routeProgress)
-        val speedLimit = routeProgress.currentLegProgress().currentAnnotation()?.maxSpeed()?.h()
+        val speedLimit = routeProgress.currentLegProgress().currentAnnotation()?.maxSpeed()?.speed()
 
         val timeToNextPoint =
             if (routeProgress.remainingWaypoints() > 1) {
@@ -336,7 +336,7 @@ class RiserTurnByTurnNavigationViewModel(
         }
     }
 
-    private fun updateRoute(route: i1_2) {
+    private fun updateRoute(route: DirectionsRoute) {
         viewModelScope.launch {
             // The old progress is cleared before the new route is published, so the skip check
             // below sees no remaining waypoints and disables skipping until the first progress on
@@ -399,7 +399,7 @@ class RiserTurnByTurnNavigationViewModel(
             try {
                 mutableRerouting.emit(true)
 
-                val options = route.value?.t() ?: return@launch
+                val options = route.value?.routeOptions() ?: return@launch
 
                 val lastFinishedWaypoint = lastRouteProgress?.legIndex() ?: 0
 
@@ -407,7 +407,7 @@ class RiserTurnByTurnNavigationViewModel(
                 // With legIndex 1 and waypoints [A, B, C, D], this keeps [C, D]; removing the
                 // first then leaves [D].
                 val cleanedWaypoints =
-                    options.u().filterIndexed {
+                    options.coordinates().filterIndexed {
                         index, _ ->
                         index > lastFinishedWaypoint
                     }.toMutableList()
@@ -435,10 +435,10 @@ class RiserTurnByTurnNavigationViewModel(
                 // route begins where the rider is and heads to the waypoint after the skipped one.
                 cleanedWaypoints.add(0, currentLocationAsPoint)
 
-                val units = if (unitConverter.isMetric()) "metric" else "imperial"
-                val geometries = options.v() ?: ""
+                val units = if (unitConverter.isKilometers()) "metric" else "imperial"
+                val geometries = options.exclude() ?: ""
                 val isFirstRoute = !navigationActive
-                val profile = options.z()
+                val profile = options.profile()
                 val language = Locale.getDefault().language
                 val bearing = location.value?.takeIf { it.hasBearing() }?.bearing?.toString()
 
@@ -452,7 +452,7 @@ class RiserTurnByTurnNavigationViewModel(
                         language,
                         bearing,
                     )
-                updateRoute(response.n().first())
+                updateRoute(response.routes().first())
             } catch (e: Exception) {
                 Logger2.tag(TAG).error(e, "Failed to skip next waypoint")
                 mutableErrors.emit(e)
@@ -474,7 +474,7 @@ class RiserTurnByTurnNavigationViewModel(
             mutableRerouting.emit(true)
             try {
                 val options =
-                    route.value?.t() ?: run {
+                    route.value?.routeOptions() ?: run {
                         Logger2.tag(TAG).warn("Exit rerouting since options is null")
                         return@launch
                     }
@@ -492,16 +492,16 @@ class RiserTurnByTurnNavigationViewModel(
                 // given location. With legIndex 0 and waypoints [A, B, C], the request is
                 // [location, B, C].
                 coordForRequest.addAll(
-                    options.u().filterIndexed {
+                    options.coordinates().filterIndexed {
                         index, _ ->
                         index > lastFinishedWaypoint
                     },
                 )
 
-                val units = if (unitConverter.isMetric()) "metric" else "imperial"
-                val geometries = options.v() ?: ""
+                val units = if (unitConverter.isKilometers()) "metric" else "imperial"
+                val geometries = options.exclude() ?: ""
                 val isFirstRoute = !navigationActive
-                val profile = options.z()
+                val profile = options.profile()
                 val language = Locale.getDefault().language
                 val bearing =
                     this@RiserTurnByTurnNavigationViewModel.location.value
@@ -519,7 +519,7 @@ class RiserTurnByTurnNavigationViewModel(
                         language,
                         bearing,
                     )
-                updateRoute(response.n().first())
+                updateRoute(response.routes().first())
             } catch (e: Exception) {
                 Logger2.tag(TAG).error(e, "Failed to fetch new route")
                 mutableErrors.emit(e)
@@ -529,9 +529,9 @@ class RiserTurnByTurnNavigationViewModel(
         }
     }
 
-    fun initializeRoute(context: Context): i1_2 {
+    fun initializeRoute(context: Context): DirectionsRoute {
         Logger2.tag(TAG).debug("Initializing route")
-        val route = NavigationPrefs.loadRoute(context)
+        val route = NavigationPrefs.getSavedRoute(context)
         // The flag is read before the route is first published, so the first route request from
         // this screen is reported with isFirstRoute set when navigation was not already active.
         navigationActive = NavigationPrefs.isNavigationActive(context)
@@ -545,17 +545,17 @@ class RiserTurnByTurnNavigationViewModel(
     }
 
     private fun configureFormatters(
-        route: i1_2,
+        route: DirectionsRoute,
         context: Context,
     ) {
         // Anything other than "imperial" in the route options, including no options, falls back to
         // metric.
         val units =
-            if (route.t()?.I() == "imperial") "imperial" else "metric"
-        val language = route.w() ?: Locale.getDefault().language
+            if (route.routeOptions()?.voiceUnits() == "imperial") "imperial" else "metric"
+        val language = route.voiceLanguage() ?: Locale.getDefault().language
 
         shortDistanceFormatter =
-            DistanceTextFormatter(
+            DistanceFormatter(
                 context,
                 language,
                 units,
@@ -563,7 +563,7 @@ class RiserTurnByTurnNavigationViewModel(
             )
 
         longDistanceFormatter =
-            DistanceTextFormatter(
+            DistanceFormatter(
                 context,
                 language,
                 units,
@@ -596,7 +596,7 @@ class RiserTurnByTurnNavigationViewModel(
         val countDownState =
             when (state) {
                 is CurrentStatsCommunicator.State.CountDown ->
-                    CountDownState.CountDown(unitConverter.formatCountDown(state.seconds()))
+                    CountDownState.CountDown(unitConverter.formatMinutesSeconds(state.seconds.toDouble()))
                 CurrentStatsCommunicator.State.Idle -> CountDownState.Idle
             }
         mutableCountDown.emit(countDownState)
@@ -616,10 +616,10 @@ class RiserTurnByTurnNavigationViewModel(
     private fun announceMilestone(milestone: Milestone) {
         // Only announcement milestones are spoken, and only while sounds are not muted. The mute
         // state is read when the milestone arrives.
-        if (!muteNavigationSounds.value && milestone is AnnouncementMilestone) {
+        if (!muteNavigationSounds.value && milestone is VoiceInstructionMilestone) {
             val announcement = SpeechAnnouncement.builder().voiceInstructionMilestone(milestone).build()
             Logger2.tag(TAG).debug("Got announcement $announcement")
-            speechAnnouncer?.play(announcement)
+            speechAnnouncer?.speak(announcement)
         }
     }
 
@@ -640,8 +640,8 @@ class RiserTurnByTurnNavigationViewModel(
     }
 
     private fun updateBannerInstruction(milestone: Milestone) {
-        val milestone = (milestone as? BannerMilestone) ?: return
-        milestone.bannerInstructions()?.let { bannerInstruction ->
+        val milestone = (milestone as? BannerInstructionMilestone) ?: return
+        milestone.bannerInstructions.let { bannerInstruction ->
             viewModelScope.launch {
                 mutableBannerInstruction.emit(bannerInstruction)
             }
@@ -657,7 +657,7 @@ class RiserTurnByTurnNavigationViewModel(
         // speed, so the display shows a dash.
         val speed: Int? =
             if (location.hasSpeed()) {
-                unitConverter.convertSpeed(location.speed).roundToInt()
+                unitConverter.speedValue(location.speed).roundToInt()
             } else {
                 null
             }
@@ -667,7 +667,7 @@ class RiserTurnByTurnNavigationViewModel(
 
         val direction =
             if (location.hasBearing()) {
-                unitConverter.formatBearing(location.bearing) ?: "-"
+                unitConverter.toCompassPoint(location.bearing) ?: "-"
             } else {
                 "-"
             }
@@ -704,16 +704,16 @@ class RiserTurnByTurnNavigationViewModel(
 
     private fun initLocationEngine(
         context: Context,
-        route: i1_2,
+        route: DirectionsRoute,
     ) {
         if (userSettings.simulateRoute) {
             locationEngine =
-                SimulatedLocationEngine().apply {
+                ReplayRouteLocationEngine().apply {
                     assign(route)
                 }
         } else {
             // This throws when no location engine is available.
-            locationEngine = LocationEngineFactory.getBestLocationEngine(context)!!
+            locationEngine = LocationEngineDefault.getDefaultLocationEngine(context)
         }
     }
 
@@ -731,13 +731,13 @@ class RiserTurnByTurnNavigationViewModel(
     @Throws(Exception::class)
     fun fetchRouteParameters(onResult: (String, String, String?) -> Unit) {
         val route = route.value ?: throw Exception("No route found")
-        val options = route.t() ?: throw Exception("No route found")
+        val options = route.routeOptions() ?: throw Exception("No route found")
         val finishedWaypoints = lastRouteProgress?.legIndex() ?: 0
         var counter = 0
         // The counter is only increased while items are rejected, so the first finishedWaypoints +
         // 1 points are dropped and the rest kept, matching the index filter used for rerouting.
         val selectedPoints =
-            options.u().filter {
+            options.coordinates().filter {
                 if (counter > finishedWaypoints) {
                     return@filter true
                 }
@@ -748,11 +748,11 @@ class RiserTurnByTurnNavigationViewModel(
 
         // An empty hint is passed on as null, the same as a missing one.
         val hint =
-            options.v().let { hint ->
+            options.exclude().let { hint ->
                 if (hint.isNullOrEmpty()) null else hint
             }
 
-        val baseUri = options.z()
+        val baseUri = options.profile()
 
         onResult(stringPoints, baseUri, hint)
     }
@@ -772,7 +772,7 @@ class RiserTurnByTurnNavigationViewModel(
                 } ?: -1
             }
         val remainingDistance =
-            lastRouteProgress?.directionsRoute()?.g()?.let {
+            lastRouteProgress?.directionsRoute()?.distance()?.let {
                 (it / 1000).roundToInt()
             } ?: -1
         EventTracker2.track(NavigationStopped(progress, remainingDistance))

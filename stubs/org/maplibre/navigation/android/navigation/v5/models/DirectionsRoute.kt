@@ -232,7 +232,7 @@ class RouteOptions private constructor(
     fun baseUrl(): String? = baseUrl
     fun user(): String? = user
     fun profile(): String? = profile
-    fun coordinates(): List<Point?> = rawCoordinates?.map { it.toPoint() } ?: emptyList()
+    fun coordinates(): List<Point> = rawCoordinates?.mapNotNull { it.toPoint() } ?: emptyList()
     fun alternatives(): Boolean? = alternatives
     fun language(): String? = language
     fun continueStraight(): Boolean? = continueStraight

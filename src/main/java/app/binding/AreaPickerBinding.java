@@ -14,7 +14,7 @@ public abstract class AreaPickerBinding extends androidx.databinding.ViewDataBin
     @NonNull
     public final com.ixrivik.map.offline.AreaPicker areaPicker;
     @NonNull
-    public final org.maplibre.android.maps.MapView mapView;
+    public final org.maplibre.android.maps.MapView detailLocationMap;
     @NonNull
     public final androidx.appcompat.widget.Toolbar toolbar;
 
@@ -24,13 +24,13 @@ public abstract class AreaPickerBinding extends androidx.databinding.ViewDataBin
     protected AreaPickerBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView label
         , com.ixrivik.map.offline.AreaPicker areaPicker
-        , org.maplibre.android.maps.MapView mapView
+        , org.maplibre.android.maps.MapView detailLocationMap
         , androidx.appcompat.widget.Toolbar toolbar
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.label = label;
         this.areaPicker = areaPicker;
-        this.mapView = mapView;
+        this.detailLocationMap = detailLocationMap;
         this.toolbar = toolbar;
     }
 }

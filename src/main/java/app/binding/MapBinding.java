@@ -14,22 +14,22 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Screen with an app bar, toolbar title and a MapLibre MapView; the host must forward lifecycle
- * calls to mapView itself.
+ * calls to detailLocationMap itself.
  */
 public abstract class MapBinding extends ViewDataBinding {
     @NonNull
     public final AppBarLayout appBar;
     @NonNull
-    public final MapView mapView;
+    public final MapView detailLocationMap;
     @NonNull
     public final TextView titleText;
     @NonNull
     public final Toolbar toolbar;
 
-    protected MapBinding(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar, MapView mapView, TextView titleText, Toolbar toolbar) {
+    protected MapBinding(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar, MapView detailLocationMap, TextView titleText, Toolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
         this.appBar = appBar;
-        this.mapView = mapView;
+        this.detailLocationMap = detailLocationMap;
         this.titleText = titleText;
         this.toolbar = toolbar;
     }

@@ -73,24 +73,24 @@ class RiserTurnByTurnNavigationActivity :
         private const val PADDING_DP = 8
     }
 
-    private lateinit var binding: TurnByTurnNavigationBinding
+    internal lateinit var binding: TurnByTurnNavigationBinding
     private var mapLibreMap: MapLibreMap? = null
 
     private var mapPaddingTop = 0
     private var mapPaddingLeft = 0
     private var quanoMexMarkers: MapboxDrawer? = null
-    private lateinit var userDataSource: UserRepository
+    internal lateinit var userDataSource: UserRepository
     private var realm: Realm by Delegates.notNull()
 
-    private val navigationViewModel by viewModels<RiserTurnByTurnNavigationViewModel> {
+    internal val navigationViewModel by viewModels<RiserTurnByTurnNavigationViewModel> {
         ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
     private val navigationManager = RoutingHandler()
     private val trackingManager: TripController by lazy { createTrackingManager() }
     private val permissionHelper = PhotoManager(this, true, this)
-    private val quanoMexViewModel by viewModels<QuanoMexViewModel>()
+    internal val quanoMexViewModel by viewModels<QuanoMexViewModel>()
     private val quanoMexObserver = QuanoMexObserver()
-    private var packListObserver = PackListObserver()
+    internal var packListObserver = PackListObserver()
 
     inner class PackListObserver : Observer<List<Quanomex>> {
 
@@ -666,7 +666,7 @@ class RiserTurnByTurnNavigationActivity :
      * A blank or null message clears every pack marker and hides the message button. A non-blank
      * message shows the button and leaves the markers as they are.
      */
-    private fun setPackMemberObserver(packMessage: String?) {
+    internal fun setPackMemberObserver(packMessage: String?) {
         Logger.tag("Navigation").debug("[Quanomex] setPackMemberObserver = $packMessage")
 
         if (packMessage.isNullOrBlank()) {

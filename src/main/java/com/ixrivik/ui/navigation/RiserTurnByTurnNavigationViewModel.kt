@@ -185,7 +185,7 @@ class RiserTurnByTurnNavigationViewModel(
     val remainingInfo: StateFlow<RemainingInfo?> = mutableRemainingInfo.asStateFlow()
 
     private val mutableInfos = MutableStateFlow<List<NavigationInfo>>(NavigationInfo.defaults)
-    private val infos = mutableInfos.asStateFlow()
+    val infos = mutableInfos.asStateFlow()
 
     private val mutableStreetName = MutableStateFlow<String?>(null)
     val streetName: StateFlow<String?> = mutableStreetName.asStateFlow()
@@ -263,11 +263,11 @@ class RiserTurnByTurnNavigationViewModel(
         }
     }
 
-    override fun onLocationForReroute(location: Location?) {
-        location?.let { triggerRerouting(it) }
+    override fun userOffRoute(location: Location) {
+        location.let { triggerRerouting(it) }
     }
 
-    override fun onLocationProgress(
+    override fun onProgressChange(
         location: Location,
         routeProgress: RouteProgress,
     ) {
@@ -347,7 +347,7 @@ class RiserTurnByTurnNavigationViewModel(
         }
     }
 
-    override fun onSpeechStateChanged(isOn: Boolean) {
+    override fun onRunning(isOn: Boolean) {
         // Do nothing
     }
 
@@ -370,10 +370,10 @@ class RiserTurnByTurnNavigationViewModel(
     }
 
     fun onPauseRequested(pause: Pause?) {
-        pauseStatusChanged(pause)
+        onPauseChanged(pause)
     }
 
-    override fun pauseStatusChanged(pause: Pause?) {
+    override fun onPauseChanged(pause: Pause?) {
         viewModelScope.launch {
             mutablePaused.emit(pause != null)
         }
@@ -602,9 +602,9 @@ class RiserTurnByTurnNavigationViewModel(
         mutableCountDown.emit(countDownState)
     }
 
-    override fun onProgressAnnouncement(
+    override fun onMilestoneEvent(
         routeProgress: RouteProgress,
-        instruction: String,
+        instruction: String?,
         milestone: Milestone,
     ) {
         updateBannerInstruction(milestone)
@@ -759,7 +759,7 @@ class RiserTurnByTurnNavigationViewModel(
 
     fun reportNavigationStopped(finished: Boolean) {
         if (finished) {
-            EventTracker2.track(NavigationPlanningDidReachDestination)
+            EventTracker2.track(NavigationPlanningDidReachDestination.INSTANCE)
         }
         // A finished ride always reports 100. Without any progress, -1 is sent for both progress
         // and distance.

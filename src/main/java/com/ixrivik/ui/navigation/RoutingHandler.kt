@@ -3,9 +3,9 @@ package com.ixrivik.ui.navigation
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
-import guidance.GuidanceListener
-import locationengine.NavigationLocationEngine
-import maproute.MapRouteListener
+import org.maplibre.navigation.android.navigation.v5.milestone.MilestoneEventListener
+import org.maplibre.android.location.engine.LocationEngine
+import org.maplibre.navigation.android.navigation.v5.navigation.NavigationEventListener
 import maproute.MapRouteOverlay
 import navigation.NavigationCamera
 import org.maplibre.android.location.LocationComponent
@@ -19,17 +19,17 @@ import org.maplibre.android.maps.MapView
 import org.maplibre.navigation.android.navigation.v5.models.DirectionsRoute
 import org.maplibre.navigation.android.navigation.v5.navigation.MapLibreNavigation
 import org.maplibre.navigation.android.navigation.v5.navigation.MapLibreNavigationOptions
-import progress.ProgressListener
-import progress.RouteProgress
+import org.maplibre.navigation.android.navigation.v5.routeprogress.ProgressChangeListener
+import org.maplibre.navigation.android.navigation.v5.routeprogress.RouteProgress
 import routesettings.RouteSettings
-import routing.RoutingListener
+import org.maplibre.navigation.android.navigation.v5.offroute.OffRouteListener
 
-class RoutingHandler : ProgressListener {
+class RoutingHandler : ProgressChangeListener {
     interface RoutingEventListener :
-        MapRouteListener,
-        ProgressListener,
-        RoutingListener,
-        GuidanceListener
+        NavigationEventListener,
+        ProgressChangeListener,
+        OffRouteListener,
+        MilestoneEventListener
 
     interface CameraTrackingListener {
         fun setCameraTracking(tracking: Boolean)
@@ -50,13 +50,13 @@ class RoutingHandler : ProgressListener {
      */
     fun attachRoutingListener(routingEventListener: RoutingEventListener) {
         navigation?.apply {
-            x(routingEventListener)
-            z(routingEventListener)
-            w(routingEventListener)
-            y(routingEventListener)
+            addNavigationEventListener(routingEventListener)
+            addProgressChangeListener(routingEventListener)
+            addOffRouteListener(routingEventListener)
+            addMilestoneEventListener(routingEventListener)
             // Registers this handler as well, so onLocationProgress keeps the camera and location
             // puck in step with navigation.
-            z(this@RoutingHandler)
+            addProgressChangeListener(this@RoutingHandler)
         }
         navigation?.u()
     }
@@ -122,7 +122,7 @@ class RoutingHandler : ProgressListener {
      * Replaces any earlier navigation instance; listeners registered on the previous one are not
      * carried over.
      */
-    fun startNavigation(context: Context, route: DirectionsRoute, routingEventListener: RoutingEventListener, locationEngine: NavigationLocationEngine) {
+    fun startNavigation(context: Context, route: DirectionsRoute, routingEventListener: RoutingEventListener, locationEngine: LocationEngine) {
         val options =
             MapLibreNavigationOptions.a()
                 .d(false)
@@ -133,12 +133,12 @@ class RoutingHandler : ProgressListener {
                 .a()
 
         navigation = MapLibreNavigation(context, options).also {
-            it.e(routingEventListener)
-            it.g(routingEventListener)
-            it.c(routingEventListener)
-            it.f(routingEventListener)
-            it.g(this)
-            it.B(locationEngine)
+            it.addNavigationEventListener(routingEventListener)
+            it.addProgressChangeListener(routingEventListener)
+            it.addOffRouteListener(routingEventListener)
+            it.addMilestoneEventListener(routingEventListener)
+            it.addProgressChangeListener(this)
+            it.locationEngine = locationEngine
         }
     }
 
@@ -155,7 +155,7 @@ class RoutingHandler : ProgressListener {
      */
     fun updateRoute(route: DirectionsRoute) {
         routeOverlay?.addRoute(route)
-        navigation?.C(route)
+        navigation?.startNavigation(route)
         locationComponent?.cameraMode = CameraMode.TRACKING_GPS
     }
 
@@ -163,7 +163,7 @@ class RoutingHandler : ProgressListener {
      * Updates with a null location are dropped; a missing progress still moves the location puck
      * but skips the camera update.
      */
-    override fun onLocationProgress(location: Location?, routeProgress: RouteProgress?) {
+    override fun onProgressChange(location: Location, routeProgress: RouteProgress) {
         if (location != null) {
             routeProgress?.let { cameraHelper?.onRouteProgress(location, it) }
             locationComponent?.forceLocationUpdate(location)

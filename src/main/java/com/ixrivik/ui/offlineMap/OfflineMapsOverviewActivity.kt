@@ -26,7 +26,8 @@ import ui.showActivityErrorDefaults
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.OfflineMapDelete
 import com.ixrivik.riserkit.usertracking.userevents.OfflineMapOverviewShow
-import com.ixrivik.riserkit.util.OfflineRegionManager
+import offline.OfflineRegionManager
+import app.location2.OfflineManager2
 import com.ixrivik.util.createProgressDialog
 import com.ixrivik.util.showConfirmDialog
 
@@ -64,7 +65,7 @@ class OfflineMapsOverviewActivity : AppCompatActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_offline_region_overview)
         setupViews()
 
-        EventTracker.track(OfflineMapOverviewShow)
+        EventTracker.track(OfflineMapOverviewShow.INSTANCE)
     }
 
     private fun setupViews() {
@@ -99,11 +100,11 @@ class OfflineMapsOverviewActivity : AppCompatActivity() {
         view: View,
         windowInsets: WindowInsetsCompat,
     ): WindowInsetsCompat {
-        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.i())
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
         // Only the bottom margin follows the insets; the other margins are reset to 0.
         val params = view.layoutParams as ViewGroup.MarginLayoutParams
-        params.setMargins(0, 0, 0, insets.d)
+        params.setMargins(0, 0, 0, insets.bottom)
         view.layoutParams = params
 
         return windowInsets
@@ -137,14 +138,14 @@ class OfflineMapsOverviewActivity : AppCompatActivity() {
         OfflineRegionSelectionActivity.start(this)
     }
 
-    private fun delete(region: OfflineRegionManager.OfflineRegion) {
+    private fun delete(region: OfflineManager2.OfflineRegion2) {
         val title = "Delete ${region.name}"
         showConfirmDialog(title, "Are you sure?", getString(R.string.Delete), {
             deleteRegion(region)
         })
     }
 
-    private fun deleteRegion(region: OfflineRegionManager.OfflineRegion) {
+    private fun deleteRegion(region: OfflineManager2.OfflineRegion2) {
         val pleaseWait = createProgressDialog("Deleting", "Remove ${region.name}")
 
         regionManager.deleteRegion(
@@ -161,7 +162,7 @@ class OfflineMapsOverviewActivity : AppCompatActivity() {
     private fun onDeleteSuccess(pleaseWait: Dialog) {
         // The deleted region is dropped from the list only by this reload.
         loadRegions()
-        EventTracker.track(OfflineMapDelete)
+        EventTracker.track(OfflineMapDelete.INSTANCE)
         pleaseWait.hide()
     }
 
@@ -181,7 +182,7 @@ class OfflineMapsOverviewActivity : AppCompatActivity() {
         })
     }
 
-    private fun onRegionsLoaded(regions: List<OfflineRegionManager.OfflineRegion>) {
+    private fun onRegionsLoaded(regions: List<OfflineManager2.OfflineRegion2>) {
         // The callback can arrive after the screen has started finishing; the result is then
         // dropped. runOnUiThread lets the callback come from any thread.
         if (!isFinishing) {
@@ -195,7 +196,7 @@ class OfflineMapsOverviewActivity : AppCompatActivity() {
         showError(error)
     }
 
-    private fun showRegions(regions: List<OfflineRegionManager.OfflineRegion>) {
+    private fun showRegions(regions: List<OfflineManager2.OfflineRegion2>) {
         // An empty list hides the title and shows the empty view instead.
         binding.titleText.visibility = if (regions.isEmpty()) android.view.View.GONE else android.view.View.VISIBLE
         binding.emptyView.visibility = if (regions.isEmpty()) android.view.View.VISIBLE else android.view.View.GONE

@@ -17,7 +17,6 @@ import app.environment.RiserKitEnvironment
 import app.environment.EventTracker2 as EventTracker
 import app.map.BoundingBox2
 import app.map.MapCameraController
-import maps.basePadding
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
 import ui.showActivityErrorDefaults
@@ -25,7 +24,8 @@ import ui.showActivityErrorDefaults
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.OfflineMapDelete
 import com.ixrivik.riserkit.usertracking.userevents.OfflineMapDetailShow
-import com.ixrivik.riserkit.util.OfflineRegionManager
+import offline.OfflineRegionManager
+import app.location2.OfflineManager2
 import com.ixrivik.util.DensityUtils
 import com.ixrivik.util.createWaitDialog
 import com.ixrivik.util.showConfirmDialog
@@ -38,7 +38,7 @@ import org.maplibre.android.geometry.LatLng
  * Shows one offline region, looked up by id, on a map, with a label of its area and stored size,
  * and a menu action to delete it.
  */
-class OfflineRegionAreaActivity : AppCompatActivity(), OfflineRegionManager.OfflineRegionListener {
+class OfflineRegionAreaActivity : AppCompatActivity(), OfflineManager2.OfflineRegionListener {
 
     companion object {
         private const val KEY_ID = "KEY_ID"
@@ -56,7 +56,7 @@ class OfflineRegionAreaActivity : AppCompatActivity(), OfflineRegionManager.Offl
     private val regionStore = RiserKitEnvironment.current.getUnitFormatter()
     private val regionManager = RiserKitEnvironment.current.offlineRegionManager
     private lateinit var binding: MapBinding
-    private var selectedRegion: OfflineRegionManager.OfflineRegion? = null
+    private var selectedRegion: OfflineManager2.OfflineRegion2? = null
     /**
      * 80 dp in pixels, used both as the map's base padding and as padding when fitting the region.
      */
@@ -92,7 +92,7 @@ class OfflineRegionAreaActivity : AppCompatActivity(), OfflineRegionManager.Offl
             onMapReady(id)
         }
 
-        EventTracker.track(OfflineMapDetailShow)
+        EventTracker.track(OfflineMapDetailShow.INSTANCE)
     }
 
     override fun onDestroy() {
@@ -153,7 +153,7 @@ class OfflineRegionAreaActivity : AppCompatActivity(), OfflineRegionManager.Offl
                 showConfirmDialog(
                     title = getString(R.string.Are_you_sure_you_want_to_delete_this_offline_map),
                     positiveText = getString(R.string.Delete),
-                    onConfirm = {
+                    action = {
                         startDelete(region)
                     },
                 )
@@ -163,7 +163,7 @@ class OfflineRegionAreaActivity : AppCompatActivity(), OfflineRegionManager.Offl
         }
     }
 
-    private fun onSizeLoaded(stats: OfflineRegionManager.OfflineRegionStats?) {
+    private fun onSizeLoaded(stats: OfflineManager2.OfflineRegionStats?) {
         // When there are no stats, the size part of the label keeps its current text.
         if (stats == null) {
             return
@@ -182,7 +182,7 @@ class OfflineRegionAreaActivity : AppCompatActivity(), OfflineRegionManager.Offl
         })
     }
 
-    private fun onRegionsFound(id: String, regions: List<OfflineRegionManager.OfflineRegion>) {
+    private fun onRegionsFound(id: String, regions: List<OfflineManager2.OfflineRegion2>) {
         // If no region matches the id, a generic error is shown and the screen closes.
         val region = regions.firstOrNull { it.id == id }
         if (region == null) {
@@ -198,7 +198,7 @@ class OfflineRegionAreaActivity : AppCompatActivity(), OfflineRegionManager.Offl
         finish()
     }
 
-    private fun startDelete(region: OfflineRegionManager.OfflineRegion) {
+    private fun startDelete(region: OfflineManager2.OfflineRegion2) {
         val please = createWaitDialog(getString(R.string.Processing))
 
         regionManager.deleteRegion(region, {
@@ -209,7 +209,7 @@ class OfflineRegionAreaActivity : AppCompatActivity(), OfflineRegionManager.Offl
     }
 
     private fun onDeleteSuccess(please: Dialog) {
-        EventTracker.track(OfflineMapDelete)
+        EventTracker.track(OfflineMapDelete.INSTANCE)
         please.hide()
 
         // The region no longer exists, so the detail screen closes.
@@ -239,7 +239,7 @@ class OfflineRegionAreaActivity : AppCompatActivity(), OfflineRegionManager.Offl
         Logger.debug("status '$id': $progress")
     }
 
-    fun showRegion(region: OfflineRegionManager.OfflineRegion) {
+    fun showRegion(region: OfflineManager2.OfflineRegion2) {
         supportActionBar?.title = region.name
         selectedRegion = region
         // Stats are fetched asynchronously and fill in the size half of the label when they
@@ -257,7 +257,7 @@ class OfflineRegionAreaActivity : AppCompatActivity(), OfflineRegionManager.Offl
         }
     }
 
-    private fun showRegionBounds(region: OfflineRegionManager.OfflineRegion) {
+    private fun showRegionBounds(region: OfflineManager2.OfflineRegion2) {
         // Camera bounds and animation target both use the same box, in north, west, south, east
         // order.
         mapBoxController.camera.setBounds(

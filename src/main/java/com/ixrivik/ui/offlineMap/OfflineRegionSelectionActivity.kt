@@ -18,9 +18,9 @@ import com.ixrivik.riserkit.model.mapping.UserSettings
 import com.ixrivik.riserkit.usertracking.userevents.OfflineMapCreateShow
 import com.ixrivik.riserkit.usertracking.userevents.OfflineMapCreateSuccess
 import com.ixrivik.util.DensityUtils
-import com.ixrivik.util.ViewUtils
+import com.ixrivik.util.hideKeyboard
 import app.binding.AreaPickerBinding
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import java.util.UUID
@@ -56,18 +56,18 @@ class OfflineRegionSelectionActivity : AppCompatActivity(), AreaPicker.Listener 
         setupToolbar(binding.toolbar, true)
 
         supportActionBar?.run {
-            w(getString(R.string.Select_area))
+            setTitle(getString(R.string.Select_area))
         }
 
         // This block runs once the map is available. The picker listener is attached only here, so
         // point changes before then are not converted.
         mapBoxController = MapCameraController(binding.detailLocationMap) {
-            val location = RiserKitEnvironment.current.locationManager.location.value
+            val location = RiserKitEnvironment.current.locationRepository.location.value
             if (location != null) {
-                CameraController.zoomToLocation(mapBoxController, location.latitude, location.longitude, 10F)
+                mapBoxController.zoomToLocation(location.latitude, location.longitude, 10F)
             }
             mapBoxController.map?.apply {
-                this.b {
+                this.addOnCameraMoveListener {
                     updateSelection()
                 }
             }
@@ -79,7 +79,7 @@ class OfflineRegionSelectionActivity : AppCompatActivity(), AreaPicker.Listener 
         }
 
         EventTracker2.track(
-            OfflineMapCreateShow
+            OfflineMapCreateShow.INSTANCE
         )
     }
 
@@ -106,7 +106,7 @@ class OfflineRegionSelectionActivity : AppCompatActivity(), AreaPicker.Listener 
                 super.onOptionsItemSelected(item)
             }
             android.R.id.home -> {
-                onBackPressedDispatcher.l()
+                onBackPressedDispatcher.onBackPressed()
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -173,7 +173,7 @@ class OfflineRegionSelectionActivity : AppCompatActivity(), AreaPicker.Listener 
     }
 
     private fun showTitleDialog() {
-        val builder = AlertDialogBuilder(this)
+        val builder = AlertDialog.Builder(this)
 
         val editText = EditText(this).apply {
             hint = getString(R.string.Title)
@@ -189,13 +189,13 @@ class OfflineRegionSelectionActivity : AppCompatActivity(), AreaPicker.Listener 
             .setView(layout)
             .setPositiveButton(getString(R.string.Download)) {
                 dialog, _ ->
-                ViewUtils.hideKeyboard(editText)
+                hideKeyboard(editText)
                 // An empty title is passed through as is.
                 createRegion(editText.text.toString())
             }
             .setNegativeButton(getString(R.string.Cancel)) {
                 dialog, _ ->
-                ViewUtils.hideKeyboard(editText)
+                hideKeyboard(editText)
             }
 
         builder.create().apply {
@@ -227,11 +227,11 @@ class OfflineRegionSelectionActivity : AppCompatActivity(), AreaPicker.Listener 
         val region = OfflineManager2.OfflineRegion2(
             id = id,
             name = name,
-            northLatitude = bounds.latitudeNorth,
-            eastLongitude = bounds.longitudeEast,
-            southLatitude = bounds.latitudeSouth,
-            westLongitude = bounds.longitudeWest,
-            trailSystemId = null
+            latNorth = bounds.latitudeNorth,
+            lonEast = bounds.longitudeEast,
+            latSouth = bounds.latitudeSouth,
+            lonWest = bounds.longitudeWest,
+            size = null
         )
 
         // Uses the points from the last updateSelection. If the map never became ready, these are

@@ -19,7 +19,7 @@ public abstract class MainMapBinding extends ViewDataBinding {
     @NonNull
     public final com.ixrivik.customeview.RiserUserIcon userIcon;
     @NonNull
-    public final org.maplibre.android.maps.MapView mapView;
+    public final org.maplibre.android.maps.MapView placePickerMap;
     @NonNull
     public final com.google.android.material.textview.MaterialTextView subtitleText;
     @NonNull
@@ -40,7 +40,7 @@ public abstract class MainMapBinding extends ViewDataBinding {
         , ImageView avatarImage
         , com.google.android.material.textview.MaterialTextView titleText
         , androidx.constraintlayout.widget.ConstraintLayout contentLayout
-        , org.maplibre.android.maps.MapView mapView
+        , org.maplibre.android.maps.MapView placePickerMap
         , androidx.appcompat.widget.Toolbar toolbar
         , ImageView logoImage
         , com.ixrivik.customeview.RiserUserIcon userIcon
@@ -51,7 +51,7 @@ public abstract class MainMapBinding extends ViewDataBinding {
         this.avatarImage = avatarImage;
         this.titleText = titleText;
         this.contentLayout = contentLayout;
-        this.mapView = mapView;
+        this.placePickerMap = placePickerMap;
         this.toolbar = toolbar;
         this.logoImage = logoImage;
         this.userIcon = userIcon;

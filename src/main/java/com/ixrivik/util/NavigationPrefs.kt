@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
+import app.environment.RiserKitEnvironment
 import com.ixrivik.ui.navigation.RiserTurnByTurnNavigationActivity
 import org.maplibre.android.camera.CameraPosition
 import org.maplibre.geojson.Point
@@ -53,6 +54,10 @@ object NavigationPrefs {
             putRouteJson(options, editor)
         }
     }
+
+    /** Whether the ongoing trip navigates a route (the flag TripController.saveNavigationState writes). */
+    fun isNavigationActive(context: Context): Boolean =
+        RiserKitEnvironment.current.createTrackingService(context).isNavigationEnabled()
 
     fun isAbRouting(context: Context): Boolean {
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)

@@ -45,7 +45,7 @@ class HeatmapActivity : AppCompatActivity() {
     private fun loadHeatMapData() {
         lifecycleScope.launch {
             try {
-                viewModel.loadHeatmapData(userId)
+                viewModel.fetchHeatmapAndReturnBoundingBox(userId)
             } catch (e: Exception) {
                 Logger.e(e, "Failed to load heatmap data")
                 showActivityThrowable(e)
@@ -54,8 +54,8 @@ class HeatmapActivity : AppCompatActivity() {
     }
 
     private fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val bars = insets.getInsets(WindowInsetsCompat.Type.i())
-        v.setPadding(bars.a, bars.b, bars.c, bars.d)
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
 
         // The insets are returned unconsumed, so child views still receive them after this view
         // pads itself.
@@ -63,17 +63,17 @@ class HeatmapActivity : AppCompatActivity() {
     }
 
     private fun showStyleDialog() {
-        val items = HeatmapViewModel.mapStyles.keys.toList()
+        val items = HeatmapViewModel.gradientStyles.keys.toList()
         // which is an index into this same list, so the key order of mapStyles decides which style
         // each row selects.
         showListDialog("Select heatmap style", items) { _, which ->
-            viewModel.setMapStyle(items[which])
+            viewModel.setGradient(items[which])
         }
     }
 
     private fun setUpViews() {
         setupToolbar(binding.toolbar, true)
-        supportActionBar?.w(null)
+        supportActionBar?.setTitle(null)
 
         mapBoxController = MapCameraController(binding.placePickerMap) {
             loadHeatMapData()
@@ -83,8 +83,8 @@ class HeatmapActivity : AppCompatActivity() {
             MapTypePickerDialog(
                 RiserKitEnvironment.current.userSettings.mapType,
                 true,
-                onHybridClick = {},
-                onClick = { mapType -> mapBoxController.loadStyle(mapType) { saveMapState() } }
+                openPurchaseScreen = {},
+                mapTypeChanged = { mapType -> mapBoxController.loadStyle(mapType) { saveMapState() } }
             ).show(supportFragmentManager, "MapPickerBottomSheet")
         }
 
@@ -109,13 +109,13 @@ class HeatmapActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.mapState.collectLatest { mapState ->
+                viewModel.state.collectLatest { mapState ->
                     mapState ?: return@collectLatest
                     // Skips the emission while the map has no style yet. Nothing retries it, so
                     // the camera state is applied only on a later mapState emission or through
                     // saveMapState.
-                    val style = mapBoxController.map?.E() ?: return@collectLatest
-                    viewModel.applyMapState(style, mapState.cameraState)
+                    val style = mapBoxController.map?.style ?: return@collectLatest
+                    viewModel.addHeatmapLayer(style, mapState.mapStyle)
                 }
             }
         }
@@ -125,7 +125,7 @@ class HeatmapActivity : AppCompatActivity() {
             // Suspends until the first state carrying a bounding box, fits the camera once and
             // then finishes, so later bounding box changes never refit. This launch is not tied to
             // STARTED, so the fit can run while the activity is stopped.
-            val mapState = viewModel.mapState.first { it?.boundingBox != null }
+            val mapState = viewModel.state.first { it?.boundingBox != null }
             mapState?.boundingBox?.let { bbox ->
                 Logger.d("bbox -> $bbox")
                 mapBoxController.fitBoundsWithPadding(
@@ -150,15 +150,15 @@ class HeatmapActivity : AppCompatActivity() {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
         ViewModelFactory(
-            riserClient = RiserClient.instance,
+            environment = RiserClient.instance,
             riserKitEnvironment = RiserKitEnvironment.current
         )
 
     private fun saveMapState() {
         // Does nothing when there is no map state yet or the map has no style.
-        viewModel.mapState.value?.let { mapState ->
-            val style = mapBoxController.map?.E() ?: return@let
-            viewModel.applyMapState(style, mapState.cameraState)
+        viewModel.state.value?.let { mapState ->
+            val style = mapBoxController.map?.style ?: return@let
+            viewModel.addHeatmapLayer(style, mapState.mapStyle)
         }
     }
 
@@ -182,12 +182,12 @@ class HeatmapActivity : AppCompatActivity() {
         // throw here otherwise.
         mapBoxController.release()
 
-        binding.placePickerMap.C()
+        binding.placePickerMap.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.placePickerMap.D()
+        binding.placePickerMap.onLowMemory()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -195,7 +195,7 @@ class HeatmapActivity : AppCompatActivity() {
             // Home is consumed here so the toolbar up button behaves like back. Other items fall
             // through to the superclass.
             android.R.id.home -> {
-                onBackPressedDispatcher.l()
+                onBackPressedDispatcher.onBackPressed()
                 return true
             }
         }
@@ -206,30 +206,30 @@ class HeatmapActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
 
-        binding.placePickerMap.E()
+        binding.placePickerMap.onPause()
     }
 
     override fun onResume() {
         super.onResume()
 
-        binding.placePickerMap.F()
+        binding.placePickerMap.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        binding.placePickerMap.G(outState)
+        binding.placePickerMap.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
         super.onStart()
 
-        binding.placePickerMap.H()
+        binding.placePickerMap.onStart()
     }
 
     override fun onStop() {
         super.onStop()
 
-        binding.placePickerMap.I()
+        binding.placePickerMap.onStop()
     }
 }

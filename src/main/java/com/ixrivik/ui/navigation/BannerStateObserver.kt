@@ -10,12 +10,12 @@ class BannerStateObserver(
 
     suspend fun observe() {
         // Suspends until the calling scope is cancelled.
-        activity.navigationViewModel.getAutoPauseState().collectLatest { autoPauseState ->
+        activity.navigationViewModel.autoPauseState.collectLatest { autoPauseState ->
             val etaText = when (autoPauseState) {
                 is RiserTurnByTurnNavigationViewModel.AutoPauseState.AutoPause ->
-                    activity.getString(R.string.Auto_Pause_starting_in__0025_0040, autoPauseState.seconds)
+                    activity.getString(R.string.Auto_Pause_starting_in__0025_0040, autoPauseState.sec)
                 // Inactive shows rerouting text rather than clearing the banner.
-                RiserTurnByTurnNavigationViewModel.AutoPauseState.Inactive ->
+                RiserTurnByTurnNavigationViewModel.AutoPauseState.None ->
                     activity.getString(R.string.Rerouting)
                 // A null state gives null text, which hides the banner below.
                 null -> null

@@ -9,7 +9,7 @@ class LocationFlowObserver(
     suspend fun observe() {
         // Suspends until the flow ends or the calling scope is cancelled. Null locations are
         // skipped, so the ride model never receives one.
-        activity.navigationViewModel.getLocation().collectLatest { locationReceived: Location? ->
+        activity.navigationViewModel.location.collectLatest { locationReceived: Location? ->
             if (locationReceived != null) {
                 activity.quanoMexViewModel.onLocation(locationReceived)
             }

@@ -1,9 +1,9 @@
 package com.ixrivik.ui.navigation
 
-import org.maplibre.navigation.android.navigation.v5.models.a1_2
+import org.maplibre.navigation.android.navigation.v5.models.BannerInstructions
 
 internal suspend fun mapUpdateHandler(
-  instruction: a1_2?,
+  instruction: BannerInstructions?,
   activity: RiserTurnByTurnNavigationActivity
 ) {
   // A null instruction leaves the last shown instruction on screen.

@@ -8,7 +8,7 @@ class NavigationEventObserver(
     suspend fun observe() {
         // Runs until cancelled. Null events are ignored, so the view keeps showing the last
         // non-null remaining info.
-        activity.navigationViewModel.getRemainingInfo().collectLatest { navigationEvent ->
+        activity.navigationViewModel.remainingInfo.collectLatest { navigationEvent ->
             if (navigationEvent != null) {
                 activity.binding.instructionView.setRemainingInfo(navigationEvent)
             }

@@ -8,7 +8,7 @@ class NavigationTextObserver(
     suspend fun observe() {
         // Suspends for the collector's lifetime. Every street name emitted, including repeats, is
         // pushed to the instruction view.
-        activity.navigationViewModel.getStreetName().collectLatest { streetName ->
+        activity.navigationViewModel.streetName.collectLatest { streetName ->
             activity.binding.instructionView.setStreetName(streetName)
         }
     }

@@ -843,7 +843,7 @@ class RiserTurnByTurnNavigationActivity :
      */
     private fun onNearbyQuanomexClick(view: View?) {
         Logger.tag("Navigation").debug("btnNearbyQuanomex clicked")
-        var location = navigationViewModel.getLocation().value
+        var location = navigationViewModel.location.value
         if (location == null) return
 
         val pack = view?.tag
@@ -863,8 +863,8 @@ class RiserTurnByTurnNavigationActivity :
 
     private fun showMenu() {
         // The menu is not shown until a location is known.
-        val location: Location = navigationViewModel.getLocation().getValue() ?: return
-        val muteSound: Boolean = navigationViewModel.getMutableMuteSounds().getValue()
+        val location: Location = navigationViewModel.location.value ?: return
+        val muteSound: Boolean = navigationViewModel.muteNavigationSounds.value
         val options = TrackingControllerBottomSheet.TrackingState.NavigationOptions(muteSound)
         val isAutoClose: Boolean = trackingManager.isPauseActive()
         val bottomSheet = TrackingControllerBottomSheet.TrackingState(location, isAutoClose, options)
@@ -979,7 +979,7 @@ class RiserTurnByTurnNavigationActivity :
 
         lifecycleScope.launch {
             try {
-                trackingManager.addPhotos(photos, navigationViewModel.getLocation().getValue())
+                trackingManager.addPhotos(photos, navigationViewModel.location.value)
             } catch (e: Exception) {
                 Logger.tag("Navigation").exception(e, "][Photo] Failed to add photos " + "(" + photos.size + ")")
                 // When saving the photos fails, no markers are drawn. Markers therefore only
@@ -1093,7 +1093,7 @@ class RiserTurnByTurnNavigationActivity :
                 if (quanoMexId != null) {
                     QuanoMexDetailSheet.show(this, Quanomex.InstanceWithId(quanoMexId), "GoScreenTurnByTurn")
                 } else {
-                    var location = navigationViewModel.getLocation().value
+                    var location = navigationViewModel.location.value
                     if (location != null) {
                         if (UserType.PRO.key == RiserKitEnvironment.current.userPreferences.getUserType() ||
                             UserType.AMBASSADOR.key == RiserKitEnvironment.current.userPreferences.getUserType()
@@ -1109,7 +1109,7 @@ class RiserTurnByTurnNavigationActivity :
 
             TrackingAction.PACK_RIDE_SHOW_ALL -> {
                 Logger.tag("Navigation").debug("show all pack ride")
-                var location = navigationViewModel.getLocation().value
+                var location = navigationViewModel.location.value
                 if (location != null) {
                     QuanoMexOverviewFragment.show(this, location)
                 }

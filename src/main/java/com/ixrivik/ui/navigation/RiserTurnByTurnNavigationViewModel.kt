@@ -253,7 +253,7 @@ class RiserTurnByTurnNavigationViewModel(
             // arrives.
             currentStatsCommunicator
                 .stats
-                .collectLatest { stats -> updateTrackedInfos(stats) }
+                .collectLatest { stats -> stats?.let { updateTrackedInfos(it) } }
         }
 
         viewModelScope.launch {
@@ -793,10 +793,10 @@ class RiserTurnByTurnNavigationViewModel(
     }
 
     private suspend fun updateTrackedInfos(stats: StatsSnapshot) {
-        val trackedDistance = unitConverter.formatDistance(stats.distance().toDouble())
+        val trackedDistance = unitConverter.formatDistance(stats.totalDistance)
         // The stats duration is divided by 1000 as a whole number before formatting, so any
         // partial unit is dropped.
-        val duration = unitConverter.formatDuration((stats.duration() / 1000).toDouble())
+        val duration = unitConverter.formatDuration((stats.drivingTime / 1000).toDouble())
 
         updateInfos(
             listOf(

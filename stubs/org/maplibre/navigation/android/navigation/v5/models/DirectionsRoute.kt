@@ -229,9 +229,9 @@ class RouteOptions private constructor(
     private val accessToken: String?,
     @SerializedName("uuid") private val requestUuid: String?
 ) {
-    fun baseUrl(): String? = baseUrl
-    fun user(): String? = user
-    fun profile(): String? = profile
+    fun baseUrl(): String = baseUrl.orEmpty()
+    fun user(): String = user.orEmpty()
+    fun profile(): String = profile.orEmpty()
     fun coordinates(): List<Point> = rawCoordinates?.mapNotNull { it.toPoint() } ?: emptyList()
     fun alternatives(): Boolean? = alternatives
     fun language(): String? = language

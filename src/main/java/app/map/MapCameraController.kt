@@ -65,7 +65,7 @@ class MapCameraController(
     }
 
     fun setFollowModeListener(listener: (LocationFollowMode) -> Unit) {
-        camera.setFollowModeListener(listener)
+        camera.followModeListener = listener
     }
 
     fun setAttributionBottom(value: Int) {
@@ -157,7 +157,7 @@ class MapCameraController(
 
     private fun onMapLoaded(mapboxMap: MapLibreMap) {
         map = mapboxMap
-        camera.setMap(map!!)
+        camera.map = map!!
 
         // Setup finishes only after the style loads, because the map layers need a style to attach
         // to.

@@ -6,6 +6,8 @@ import android.graphics.Color
 import android.widget.ImageView
 import androidx.annotation.ColorInt
 import androidx.annotation.MainThread
+import app.datasource.UserRepository2
+import com.ixrivik.riserkit.datasource.model.definition.quanomex.PackMember
 import app.format.localOrThumbUrl
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Location
@@ -36,7 +38,7 @@ interface MapDrawer<T, L> {
     val strokeWidth: Float
     val photoIconSize: Int
 
-    fun addLocationMarker(location: Location, type: RouteMarkerType): T
+    fun addLocationMarker(location: Location, type: RouteMarkerType): T?
     fun addPhotoMarker(lat: Double, lon: Double, photoUrl: String, iconSize: Int, photoId: Long)
     fun drawPhotosInBounds(locations: List<Location>, bounds: BoundingBox2?, photos: List<Photo>) {
         // A null bounds means nothing was drawn, so no markers are re-added either.
@@ -95,7 +97,7 @@ interface MapDrawer<T, L> {
         if (locations.isEmpty()) return null
 
         // Same ordering as drawBlackRoute, but the line takes its colour from getLineColor().
-        val bounds = drawLineWithCallback(locations, PolylineStyle(strokeWidth, getLineColor()), null) ?: return null
+        val bounds = drawLineWithCallback(locations, PolylineStyle(strokeWidth, lineColor), null) ?: return null
         for (photo in photos) {
             addPhotoMarker(photo.latitude, photo.longitude, photo.localOrThumbUrl, photoIconSize, photo.id)
         }
@@ -104,14 +106,47 @@ interface MapDrawer<T, L> {
         return bounds
     }
 
-    @ColorInt
-    fun getLineColor(): Int
+    @get:ColorInt
+    val lineColor: Int
 
-    fun drawLineWithCallback(locations: List<Location>, style: PolylineStyle, onComplete: ((L) -> Unit)?): BoundingBox2?
+    @get:ColorInt
+    val darkColor: Int
+
+    /** The rider's profile photo, drawn in the position marker. */
+    var userUrl: String?
+
+    /** Told the id of a photo marker the rider taps. */
+    var photoListener: IdCallback?
+
+    var followModeListener: ((LocationFollowMode) -> Unit)?
+
+    val locationFollowMode: LocationFollowMode
+
+    fun initMapLayers()
+
+    fun updateLocation(latitude: Double, longitude: Double, accuracy: Float?, bearing: Float?)
+
+    fun onCameraTrackingChanged(newLocationFollowMode: LocationFollowMode)
+
+    fun drawCurrentSectionToAdd(locations: List<Location>)
+
+    fun drawBoundsFill(lat: Double, lon: Double, lat1: Double, lon1: Double)
+
+    fun addMarkerIcon(location: Location, icon: Bitmap, id: String): T?
+
+    fun addMeetingPoint(lat: Double, lon: Double, date: String, time: String)
+
+    fun clearMarkers()
+
+    fun reset()
+
+    fun updatePackMarkers(pack: List<PackMember>, userDataSource: UserRepository2)
+
+    fun drawLineWithCallback(locations: List<Location>, style: PolylineStyle, onComplete: ((L?) -> Unit)?): BoundingBox2?
     /*
      Call the callback with parameter of polyline upon completion
      */
-    fun drawLine(locations: List<Location>, style: PolylineStyle, onComplete: ((L) -> Unit)?): BoundingBox2?
+    fun drawLine(locations: List<Location>, style: PolylineStyle, onComplete: ((L?) -> Unit)?): BoundingBox2?
 
     /**
      * Generate an image of an outline with the user's profile picture inside.

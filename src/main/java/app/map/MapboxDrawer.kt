@@ -429,7 +429,7 @@ class MapboxDrawer(context: Context, private val mapView: MapView) : MapDrawer<S
      * The marker is shown at once with the default user icon, and the photo replaces it when
      * loaded; with no marker nothing is loaded.
      */
-    public override fun create(userPictureUrl: String?, location: PackLocation, id: String): Symbol? {
+    public override fun createMarker(userPictureUrl: String?, location: PackLocation, id: String): Symbol? {
         Logger2.info("addMarker $userPictureUrl")
         val marker = addLocationMarker(
             Location(

@@ -60,7 +60,7 @@ internal class PackMarkerManager<T>(
                             val member = markers[packMember.id] ?: return
                             val location = packMember.location
                             if (location != null) {
-                                markerRequests.updateMarker(member, location, packMember.isOffline)
+                                markerRequests.updateMarker(member, location, packMember.isOffline())
                             }
                             // request for the user photo, if it was not successful before
                             if (!markerUrls.containsKey(packMember.id)) {
@@ -126,11 +126,11 @@ internal class PackMarkerManager<T>(
         /**
          * This method will create and add a marker.
          */
-        fun createMarker(title: String?, friend: PackLocation, tag: String): T
+        fun createMarker(title: String?, friend: PackLocation, tag: String): T?
         /**
          * This method will add the photo to the marker.
          */
-        fun setMarkerPhoto(marker: T, url: String, tag: String)
+        fun setMarkerPhoto(marker: T, url: String?, tag: String)
 
         fun removeMarker(marker: T)
     }

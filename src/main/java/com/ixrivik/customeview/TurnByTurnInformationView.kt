@@ -13,7 +13,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.TurnByTurnInformationBinding
 import com.ixrivik.R
-import com.ixrivik.ui.navigation.TurnByTurnNavigationViewModel
+import com.ixrivik.ui.navigation.RiserTurnByTurnNavigationViewModel
 import com.ixrivik.util.ColorUtil
 import org.maplibre.navigation.android.navigation.v5.models.BannerInstructions
 
@@ -30,8 +30,8 @@ class TurnByTurnInformationView @JvmOverloads constructor(
     private lateinit var binding: TurnByTurnInformationBinding
     private val colorPrimary: Int by lazy { resolveColorPrimary(context) }
     private var bannerInstructions: BannerInstructions? = null
-    private var remainingInfo: TurnByTurnNavigationViewModel.RemainingInfo? = null
-    private var navigationInfo: List<TurnByTurnNavigationViewModel.NavigationInfo>? = null
+    private var remainingInfo: RiserTurnByTurnNavigationViewModel.RemainingInfo? = null
+    private var navigationInfo: List<RiserTurnByTurnNavigationViewModel.NavigationInfo>? = null
     private var drivingSide: String? = null
     /**
      * Keys 1, 2 and 3 are the left, right and center slots, holding the id of the info item each
@@ -84,7 +84,7 @@ class TurnByTurnInformationView @JvmOverloads constructor(
         binding.maneuverView.setDrivingSide(side)
     }
 
-    fun setNavigationInfo(info: List<TurnByTurnNavigationViewModel.NavigationInfo>) {
+    fun setNavigationInfo(info: List<RiserTurnByTurnNavigationViewModel.NavigationInfo>) {
         with(binding) {
             leftSwipeInfo.setItems(info)
             rightSwipeInfo.setItems(info)
@@ -163,7 +163,7 @@ class TurnByTurnInformationView @JvmOverloads constructor(
         }
     }
 
-    fun applyRemainingInfo(remainingInfo: TurnByTurnNavigationViewModel.RemainingInfo) {
+    fun applyRemainingInfo(remainingInfo: RiserTurnByTurnNavigationViewModel.RemainingInfo) {
         with(binding) {
             primaryText.text = remainingInfo.stepDistanceRemaining
             animateVisibility(progressbarBackground, remainingInfo.showProgressBar)
@@ -182,11 +182,11 @@ class TurnByTurnInformationView @JvmOverloads constructor(
         with(binding) {
             // Missing slots fall back to ETA, total distance left and tracked distance.
             leftSwipeInfo.positionId =
-                settings[1] ?: TurnByTurnNavigationViewModel.NavigationInfo.Defaults.InfoType.ETA.identifier
+                settings[1] ?: RiserTurnByTurnNavigationViewModel.NavigationInfo.Defaults.InfoType.ETA.identifier
             rightSwipeInfo.positionId =
-                settings[2] ?: TurnByTurnNavigationViewModel.NavigationInfo.Defaults.InfoType.TOTAL_DISTANCE_LEFT.identifier
+                settings[2] ?: RiserTurnByTurnNavigationViewModel.NavigationInfo.Defaults.InfoType.TOTAL_DISTANCE_LEFT.identifier
             centerSwipeInfo?.positionId =
-                settings[3] ?: TurnByTurnNavigationViewModel.NavigationInfo.Defaults.InfoType.TRACKED_DISTANCE.identifier
+                settings[3] ?: RiserTurnByTurnNavigationViewModel.NavigationInfo.Defaults.InfoType.TRACKED_DISTANCE.identifier
         }
     }
 

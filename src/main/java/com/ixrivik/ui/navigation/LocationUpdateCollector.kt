@@ -7,6 +7,6 @@ import tracking.StatsSnapshot
  */
 internal suspend fun RiserTurnByTurnNavigationViewModel.collectLocation(stats: StatsSnapshot?) {
     if (stats != null) {
-        updateTrackedInfosFrom(stats)
+        updateTrackedInfos(stats)
     }
 }

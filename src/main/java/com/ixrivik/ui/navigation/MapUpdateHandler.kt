@@ -8,6 +8,6 @@ internal suspend fun mapUpdateHandler(
 ) {
   // A null instruction leaves the last shown instruction on screen.
   if (instruction != null) {
-    activity.binding.instructionView.update(instruction)
+    activity.binding.instructionView.updateBanner(instruction)
   }
 }

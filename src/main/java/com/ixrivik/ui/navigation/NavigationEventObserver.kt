@@ -10,7 +10,7 @@ class NavigationEventObserver(
         // non-null remaining info.
         activity.navigationViewModel.remainingInfo.collectLatest { navigationEvent ->
             if (navigationEvent != null) {
-                activity.binding.instructionView.setRemainingInfo(navigationEvent)
+                activity.binding.instructionView.applyRemainingInfo(navigationEvent)
             }
         }
     }

@@ -5,6 +5,6 @@ class NavigationInfoCollector(
 ) {
     suspend fun emit(infos: List<RiserTurnByTurnNavigationViewModel.NavigationInfo>) {
         // The whole list is passed each time, replacing whatever the instruction view showed.
-        activity.binding.instructionView.setNavigationInfos(infos)
+        activity.binding.instructionView.setNavigationInfo(infos)
     }
 }

@@ -85,7 +85,7 @@ class RiserTurnByTurnNavigationActivity :
     internal val navigationViewModel by viewModels<RiserTurnByTurnNavigationViewModel> {
         ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
-    private val navigationManager = RoutingHandler()
+    internal val navigationManager = RoutingHandler()
     private val trackingManager: TripController by lazy { createTrackingManager() }
     private val permissionHelper = PhotoManager(this, true, this)
     internal val quanoMexViewModel by viewModels<QuanoMexViewModel>()
@@ -288,7 +288,7 @@ class RiserTurnByTurnNavigationActivity :
      * The speed view is hidden whenever no limit info is available, so a null after a valid value
      * clears the display.
      */
-    private fun updateMaxSpeed(speedInfo: RiserTurnByTurnNavigationViewModel.SpeedLimitInfo?) {
+    internal fun updateMaxSpeed(speedInfo: RiserTurnByTurnNavigationViewModel.SpeedLimitInfo?) {
         binding!!.tvMaxSpeed.visibility = if (speedInfo != null) View.VISIBLE else View.GONE
         if (speedInfo == null) return
 
@@ -703,7 +703,7 @@ class RiserTurnByTurnNavigationActivity :
         )
 
         // Listen for camera tracking changes
-        navigationManager.setTrackingListener(this)
+        navigationManager.trackingListener = this
 
         // Finish the navigation on arrival
         navigationViewModel.setArrivalCallback { onArrival() }

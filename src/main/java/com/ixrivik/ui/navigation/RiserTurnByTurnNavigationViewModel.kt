@@ -592,7 +592,7 @@ class RiserTurnByTurnNavigationViewModel(
         }
     }
 
-    private suspend fun updateCountDownState(state: CurrentStatsCommunicator.State) {
+    internal suspend fun updateCountDownState(state: CurrentStatsCommunicator.State) {
         val countDownState =
             when (state) {
                 is CurrentStatsCommunicator.State.CountDown ->
@@ -792,7 +792,7 @@ class RiserTurnByTurnNavigationViewModel(
         mutableInfos.emit(updatedValues)
     }
 
-    private suspend fun updateTrackedInfos(stats: StatsSnapshot) {
+    internal suspend fun updateTrackedInfos(stats: StatsSnapshot) {
         val trackedDistance = unitConverter.formatDistance(stats.totalDistance)
         // The stats duration is divided by 1000 as a whole number before formatting, so any
         // partial unit is dropped.

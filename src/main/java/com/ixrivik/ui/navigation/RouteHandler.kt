@@ -10,7 +10,7 @@ internal suspend fun routeHandler(
   Logger.t("Navigation").a("Set new route; is null = ${route == null}")
   // Null routes are skipped, so the current route and follow mode stay unchanged.
   if (route != null) {
-    activity.navigationManager.setRoute(route)
-    activity.setFollowModeState(true)
+    activity.navigationManager.updateRoute(route)
+    activity.followModeChanged(true)
   }
 }

@@ -32,7 +32,7 @@ class RoutingHandler : ProgressChangeListener {
         MilestoneEventListener
 
     interface CameraTrackingListener {
-        fun setCameraTracking(tracking: Boolean)
+        fun followModeChanged(followingUserPosition: Boolean)
     }
 
     companion object
@@ -82,7 +82,7 @@ class RoutingHandler : ProgressChangeListener {
                 // Any mode other than GPS tracking, including a user pan, reports tracking as off.
                 override fun onCameraTrackingChanged(mode: Int) {
                     timber.log.Timber.tag("RoutingHandler").d("onCameraTrackingChanged $mode")
-                    trackingListener?.setCameraTracking(mode == CameraMode.TRACKING_GPS)
+                    trackingListener?.followModeChanged(mode == CameraMode.TRACKING_GPS)
                 }
             }
         )

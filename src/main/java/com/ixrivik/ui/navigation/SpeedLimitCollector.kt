@@ -8,6 +8,6 @@ class SpeedLimitCollector(
      */
     suspend fun emit(speedLimitInfo: RiserTurnByTurnNavigationViewModel.SpeedLimitInfo) {
         // Call the direct method on the activity instance
-        activity.updateMaxSpeedFromActivity(speedLimitInfo)
+        activity.updateMaxSpeed(speedLimitInfo)
     }
 }

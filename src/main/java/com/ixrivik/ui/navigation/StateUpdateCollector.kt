@@ -6,5 +6,5 @@ import app.location.CurrentStatsCommunicator
  * Every state is forwarded, leaving the countdown decision to the view model.
  */
 internal suspend fun RiserTurnByTurnNavigationViewModel.collectState(state: CurrentStatsCommunicator.State) {
-    emitCountDownStateFrom(state)
+    updateCountDownState(state)
 }

@@ -10,11 +10,11 @@ import com.ixrivik.ui.navigation.RiserTurnByTurnNavigationViewModel.CountDownSta
  */
 internal fun invokeTyped(enabled: Boolean, countDownState: CountDownState?): AutoPauseState? {
     if (enabled) {
-        return AutoPauseState.Inactive
+        return AutoPauseState.None
     }
 
     return when (countDownState) {
-        is CountDown -> AutoPauseState.AutoPause(countDownState.seconds)
+        is CountDown -> AutoPauseState.AutoPause(countDownState.sec)
         else -> null
     }
 }

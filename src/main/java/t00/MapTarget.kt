@@ -1,0 +1,4 @@
+package t00
+
+/** The kind of target a map camera controller moves to (type argument of app.map.CameraController). */
+interface MapTarget

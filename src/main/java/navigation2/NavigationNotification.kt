@@ -15,15 +15,15 @@ import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
 
-import app.navigation.progress.RouteProgress
+import org.maplibre.navigation.android.navigation.v5.routeprogress.RouteProgress
 
-import navutils.DistanceFormatter
-import navutils.DistanceUnitsProvider
+import org.maplibre.navigation.android.navigation.v5.utils.DistanceFormatter
+import org.maplibre.navigation.android.navigation.v5.utils.LocaleUtils
 import navutils.RouteStepIndexer
 
 import com.ixrivik.R
 
-import timeformat.ArrivalTimeFormatter
+import org.maplibre.navigation.android.navigation.v5.utils.time.TimeFormatter
 
 import java.util.Calendar
 
@@ -33,12 +33,12 @@ import app.util2.AppSingleton
 
 import logging.Logger2
 
-import org.maplibre.navigation.android.navigation.v5.models.n1_2
-import org.maplibre.navigation.android.navigation.v5.models.s1_2
+import org.maplibre.navigation.android.navigation.v5.models.LegStep
+import org.maplibre.navigation.android.navigation.v5.models.RouteOptions
 
 import reporting.ErrorReporter
 
-import notification.NotificationProvider
+import org.maplibre.navigation.android.navigation.v5.navigation.notification.NavigationNotification as NotificationProvider
 
 /**
  * Builds one ongoing custom-view notification in the constructor, then rewrites its RemoteViews on
@@ -47,7 +47,7 @@ import notification.NotificationProvider
  */
 class NavigationNotification(
     private val context: Context,
-    private val options: s1_2?
+    private val options: RouteOptions?
 ) : NotificationProvider {
     private var notification: Notification? = null
     private var notificationManager: NotificationManager? = null
@@ -82,11 +82,11 @@ class NavigationNotification(
         return NAVIGATION_NOTIFICATION_ID
     }
 
-    override fun stop(context: Context) {
+    override fun onNavigationStopped(context: Context) {
         cancelNotification()
     }
 
-    override fun onRouteProgress(routeProgress: RouteProgress) {
+    override fun updateNotification(routeProgress: RouteProgress) {
         updateNotification(routeProgress, context)
     }
 
@@ -163,9 +163,9 @@ class NavigationNotification(
      * This guards a()!![0] in hasInstructionChanged and updateInstructionText. It is false for
      * both null and empty.
      */
-    private fun hasSteps(step: n1_2): Boolean {
-        return step.a() != null
-                && !step.a()!!.isEmpty()
+    private fun hasSteps(step: LegStep): Boolean {
+        return step.bannerInstructions() != null
+                && !step.bannerInstructions()!!.isEmpty()
     }
 
     /**
@@ -187,14 +187,14 @@ class NavigationNotification(
      * default.
      */
     private fun initFormatters(context: Context) {
-        val unitsProvider = DistanceUnitsProvider()
-        var primaryUnit = unitsProvider.primaryUnit(context)
-        var secondaryUnit = unitsProvider.secondaryUnit(context)
+        val unitsProvider = LocaleUtils()
+        var primaryUnit = unitsProvider.inferDeviceLanguage(context)
+        var secondaryUnit = unitsProvider.getUnitTypeForDeviceLocale(context)
         options?.let {
-            it.x()?.let { unit -> primaryUnit = unit }
+            it.language()?.let { unit -> primaryUnit = unit }
         }
         options?.let {
-            it.I()?.let { unit -> secondaryUnit = unit }
+            it.voiceUnits()?.let { unit -> secondaryUnit = unit }
         }
         distanceFormatter = DistanceFormatter(context, primaryUnit, secondaryUnit, 50)
     }
@@ -209,12 +209,12 @@ class NavigationNotification(
         ).toString()
     }
 
-    private fun hasInstructionChanged(step: n1_2): Boolean {
+    private fun hasInstructionChanged(step: LegStep): Boolean {
         return instructionText != step
-            .a()!![0].h().p()
+            .bannerInstructions()!![0].primary().text()
     }
 
-    private fun hasManeuverChanged(step: n1_2): Boolean {
+    private fun hasManeuverChanged(step: LegStep): Boolean {
         return maneuverType != RouteStepIndexer.indexOf(step)
     }
 
@@ -227,7 +227,7 @@ class NavigationNotification(
      * durationRemaining and the clock keeps moving.
      */
     private fun updateArrivalText(routeProgress: RouteProgress) {
-        val arrivalTime = ArrivalTimeFormatter.format(
+        val arrivalTime = TimeFormatter.formatTime(
             Calendar.getInstance(),
             routeProgress.durationRemaining(),
             -1,
@@ -250,10 +250,10 @@ class NavigationNotification(
         }
     }
 
-    private fun updateInstructionText(step: n1_2) {
+    private fun updateInstructionText(step: LegStep) {
         if (hasSteps(step) && (instructionText == null || hasInstructionChanged(step))) {
 
-            instructionText = step.a()!![0].h().p()
+            instructionText = step.bannerInstructions()!![0].primary().text()
             remoteViews!!.setTextViewText(
                 R.id.notificationInstructionText,
                 instructionText
@@ -261,7 +261,7 @@ class NavigationNotification(
         }
     }
 
-    private fun updateManeuverImage(step: n1_2, context: Context) {
+    private fun updateManeuverImage(step: LegStep, context: Context) {
         if (hasManeuverChanged(step)) {
             maneuverType = RouteStepIndexer.indexOf(step)
             val maneuverDrawable = ManeuverIconLoader.load(context, maneuverType)

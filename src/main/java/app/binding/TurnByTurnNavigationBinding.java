@@ -25,29 +25,29 @@ import org.maplibre.android.maps.MapView;
 public abstract class TurnByTurnNavigationBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
 
-    public final ExtendedFloatingActionButton startButton;
+    public final ExtendedFloatingActionButton btnCenterLocation;
 
-    public final MaterialButton zoomInButton;
+    public final MaterialButton btnMenu;
 
-    public final MaterialButton zoomOutButton;
+    public final MaterialButton btnNearbyQuanomex;
 
     public final MapView mapView;
 
     public final FloatingActionButton recenterButton;
 
-    public final AppCompatImageView compassIcon;
+    public final AppCompatImageView pauseStatus;
 
     public final ConstraintLayout topPanel;
 
     public final ConstraintLayout bottomPanel;
 
-    public final FloatingActionButton muteButton;
+    public final FloatingActionButton trackingPackMessages;
 
     public final TurnByTurnInformationView instructionView;
 
     public final CurrentSpeedWithLimitView speedView;
 
-    public final MaterialTextView etaText;
+    public final MaterialTextView userInfoBanner;
 
     /**
      * Three parameters are ConstraintLayout and two are FloatingActionButton, so their order must
@@ -55,25 +55,25 @@ public abstract class TurnByTurnNavigationBinding extends ViewDataBinding {
      */
     protected TurnByTurnNavigationBinding(Object _bindingComponent, View _root,
         int _localFieldCount, ConstraintLayout rootLayout,
-        ExtendedFloatingActionButton startButton, MaterialButton zoomInButton,
-        MaterialButton zoomOutButton, MapView mapView, FloatingActionButton recenterButton,
-        AppCompatImageView compassIcon, ConstraintLayout topPanel, ConstraintLayout bottomPanel,
-        FloatingActionButton muteButton, TurnByTurnInformationView instructionView,
-        CurrentSpeedWithLimitView speedView, MaterialTextView etaText) {
+        ExtendedFloatingActionButton btnCenterLocation, MaterialButton btnMenu,
+        MaterialButton btnNearbyQuanomex, MapView mapView, FloatingActionButton recenterButton,
+        AppCompatImageView pauseStatus, ConstraintLayout topPanel, ConstraintLayout bottomPanel,
+        FloatingActionButton trackingPackMessages, TurnByTurnInformationView instructionView,
+        CurrentSpeedWithLimitView speedView, MaterialTextView userInfoBanner) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
-        this.startButton = startButton;
-        this.zoomInButton = zoomInButton;
-        this.zoomOutButton = zoomOutButton;
+        this.btnCenterLocation = btnCenterLocation;
+        this.btnMenu = btnMenu;
+        this.btnNearbyQuanomex = btnNearbyQuanomex;
         this.mapView = mapView;
         this.recenterButton = recenterButton;
-        this.compassIcon = compassIcon;
+        this.pauseStatus = pauseStatus;
         this.topPanel = topPanel;
         this.bottomPanel = bottomPanel;
-        this.muteButton = muteButton;
+        this.trackingPackMessages = trackingPackMessages;
         this.instructionView = instructionView;
         this.speedView = speedView;
-        this.etaText = etaText;
+        this.userInfoBanner = userInfoBanner;
     }
 
     public static TurnByTurnNavigationBinding inflate(LayoutInflater inflater) {

@@ -15,7 +15,7 @@ internal suspend fun quanoMexIdHandler(
     QuanoMexUpdateService.start(activity.applicationContext)
     // Inside a pack the list observer is detached; only a null id re-attaches it.
     activity.quanoMexViewModel.packIdLiveData.removeObservers(activity)
-    activity.binding.zoomOutButton.visibility = View.GONE
+    activity.binding.btnNearbyQuanomex.visibility = View.GONE
   } else {
     activity.quanoMexViewModel.packIdLiveData.observe(activity, activity.packListObserver)
   }

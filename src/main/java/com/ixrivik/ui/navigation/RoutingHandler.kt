@@ -6,7 +6,7 @@ import android.location.Location
 import org.maplibre.navigation.android.navigation.v5.milestone.MilestoneEventListener
 import org.maplibre.android.location.engine.LocationEngine
 import org.maplibre.navigation.android.navigation.v5.navigation.NavigationEventListener
-import maproute.MapRouteOverlay
+import org.maplibre.navigation.android.navigation.ui.v5.route.NavigationMapRoute
 import navigation.NavigationCamera
 import org.maplibre.android.location.LocationComponent
 import org.maplibre.android.location.LocationComponentActivationOptions
@@ -21,7 +21,7 @@ import org.maplibre.navigation.android.navigation.v5.navigation.MapLibreNavigati
 import org.maplibre.navigation.android.navigation.v5.navigation.MapLibreNavigationOptions
 import org.maplibre.navigation.android.navigation.v5.routeprogress.ProgressChangeListener
 import org.maplibre.navigation.android.navigation.v5.routeprogress.RouteProgress
-import routesettings.RouteSettings
+import navigation2.NavigationNotification
 import org.maplibre.navigation.android.navigation.v5.offroute.OffRouteListener
 
 class RoutingHandler : ProgressChangeListener {
@@ -38,7 +38,7 @@ class RoutingHandler : ProgressChangeListener {
     companion object
 
     private var navigation: MapLibreNavigation? = null
-    private var routeOverlay: MapRouteOverlay? = null
+    private var routeOverlay: NavigationMapRoute? = null
     private var locationComponent: LocationComponent? = null
     private var cameraHelper: NavigationCamera? = null
 
@@ -115,7 +115,7 @@ class RoutingHandler : ProgressChangeListener {
      * overlay to see it.
      */
     fun initRouteOverlay(mapView: MapView, map: MapLibreMap) {
-        routeOverlay = MapRouteOverlay(navigation, mapView, map)
+        routeOverlay = NavigationMapRoute(navigation, mapView, map)
     }
 
     /**
@@ -124,13 +124,13 @@ class RoutingHandler : ProgressChangeListener {
      */
     fun startNavigation(context: Context, route: DirectionsRoute, routingEventListener: RoutingEventListener, locationEngine: LocationEngine) {
         val options =
-            MapLibreNavigationOptions.a()
-                .d(false)
-                .i(80.0)
-                .l(40.0)
-                .p(RouteSettings(context, route.t()))
-                .u(true)
-                .a()
+            MapLibreNavigationOptions.builder()
+                .enableFasterRouteDetection(false)
+                .offRouteThreshold(80.0)
+                .maneuverZoneRadius(40.0)
+                .navigationNotification(NavigationNotification(context, route.routeOptions()))
+                .enableOffRouteDetection(true)
+                .build()
 
         navigation = MapLibreNavigation(context, options).also {
             it.addNavigationEventListener(routingEventListener)

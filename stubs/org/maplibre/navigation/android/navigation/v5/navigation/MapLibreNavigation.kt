@@ -38,6 +38,7 @@ class MapLibreNavigation @JvmOverloads constructor(
     context: Context,
     val options: MapLibreNavigationOptions = MapLibreNavigationOptions.builder().build()
 ) {
+    private val appContext: Context = context.applicationContext
     private val progressChangeListeners = ArrayList<ProgressChangeListener>()
     private val milestoneEventListeners = ArrayList<MilestoneEventListener>()
     private val offRouteListeners = ArrayList<OffRouteListener>()
@@ -84,6 +85,7 @@ class MapLibreNavigation @JvmOverloads constructor(
         if (running) {
             locationEngine.removeLocationUpdates(engineCallback)
             running = false
+            options.navigationNotification?.onNavigationStopped(appContext)
             navigationEventListeners.toList().forEach { it.onRunning(false) }
         }
     }
@@ -157,6 +159,7 @@ class MapLibreNavigation @JvmOverloads constructor(
         val progress = RouteProgress(route, legIndex, legProgress)
 
         progressChangeListeners.toList().forEach { it.onProgressChange(location, progress) }
+        options.navigationNotification?.updateNotification(progress)
         dueMilestones(step, snap.remaining).forEach { milestone ->
             milestoneEventListeners.toList().forEach { it.onMilestoneEvent(progress, milestone.instruction, milestone) }
         }

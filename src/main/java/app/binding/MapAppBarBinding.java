@@ -17,18 +17,18 @@ import org.maplibre.android.maps.MapView;
  */
 public abstract class MapAppBarBinding extends ViewDataBinding {
     public final AppBarLayout appBarLayout;
-    public final ImageView ivBackground;
+    public final ImageView detailLocGetaway;
     public final RiserUserIcon userIcon;
-    public final MapView mapView;
+    public final MapView detailLocationMap;
     public final Toolbar toolbar;
 
 
-    protected MapAppBarBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBarLayout, ImageView ivBackground, RiserUserIcon userIcon, MapView mapView, Toolbar toolbar) {
+    protected MapAppBarBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBarLayout, ImageView detailLocGetaway, RiserUserIcon userIcon, MapView detailLocationMap, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBarLayout = appBarLayout;
-        this.ivBackground = ivBackground;
+        this.detailLocGetaway = detailLocGetaway;
         this.userIcon = userIcon;
-        this.mapView = mapView;
+        this.detailLocationMap = detailLocationMap;
         this.toolbar = toolbar;
     }
 }

@@ -16,17 +16,17 @@ import org.maplibre.android.maps.MapView;
 public abstract class MapFilterBinding extends ViewDataBinding {
   // views
   public final TextView textView;
-  public final MapView mapView;
+  public final MapView addSectionMap;
   public final RangeSlider rangeSlider;
   public final LinearLayout layout;
   /**
    * Views are stored in parameter order and fixed after construction.
    */
   protected MapFilterBinding(Object bindingComponent, View root, int localFieldCount,
-      TextView textView, MapView mapView, RangeSlider rangeSlider, LinearLayout layout) {
+      TextView textView, MapView addSectionMap, RangeSlider rangeSlider, LinearLayout layout) {
     super(bindingComponent, root, localFieldCount);
     this.textView = textView;
-    this.mapView = mapView;
+    this.addSectionMap = addSectionMap;
     this.rangeSlider = rangeSlider;
     this.layout = layout;
   }

@@ -26,9 +26,9 @@ public abstract class TripDetailBinding extends ViewDataBinding {
   public final LinearLayout contentLayout;
   public final SimpleLikeView likeView;
   public final CommentView commentView;
-  public final FloatingActionButton fab;
-  public final MapView mapView;
-  public final RecyclerView recyclerView;
+  public final FloatingActionButton sectionExpandView;
+  public final MapView sectionMapView;
+  public final RecyclerView sectionRecyclerView;
   public final Toolbar toolbar;
   // variables
   protected TripDetailViewModel viewModel;
@@ -37,16 +37,16 @@ public abstract class TripDetailBinding extends ViewDataBinding {
    */
   protected TripDetailBinding(Object bindingComponent, View root, int localFieldCount,
       AppBarLayout appBar, LinearLayout contentLayout, SimpleLikeView likeView,
-      CommentView commentView, FloatingActionButton fab, MapView mapView,
-      RecyclerView recyclerView, Toolbar toolbar) {
+      CommentView commentView, FloatingActionButton sectionExpandView, MapView sectionMapView,
+      RecyclerView sectionRecyclerView, Toolbar toolbar) {
     super(bindingComponent, root, localFieldCount);
     this.appBar = appBar;
     this.contentLayout = contentLayout;
     this.likeView = likeView;
     this.commentView = commentView;
-    this.fab = fab;
-    this.mapView = mapView;
-    this.recyclerView = recyclerView;
+    this.sectionExpandView = sectionExpandView;
+    this.sectionMapView = sectionMapView;
+    this.sectionRecyclerView = sectionRecyclerView;
     this.toolbar = toolbar;
   }
 

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.binding.MapFilterBinding
 import app.datasource.LocationDatasource
@@ -22,8 +22,8 @@ import com.google.android.material.slider.RangeSlider
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Location
 import com.ixrivik.riserkit.model.mapping.Section
-import e5.i1_2
-import e5.l2_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import io.realm.Realm
 import kotlin.properties.Delegates
 
@@ -68,37 +68,37 @@ class CreateSectionMapFragment :
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        binding = g_2.e<MapFilterBinding>(inflater, R.layout.fragment_create_section_map, container, false)
-        getBinding.addSectionMap.B(savedInstanceState)
+        binding = DataBindingUtil.inflate<MapFilterBinding>(inflater, R.layout.fragment_create_section_map, container, false)
+        getBinding.addSectionMap.onCreate(savedInstanceState)
 
         return getBinding.root
     }
 
     override fun onStart() {
         super.onStart()
-        getBinding.addSectionMap.H()
+        getBinding.addSectionMap.onStart()
     }
 
     override fun onResume() {
         super.onResume()
-        getBinding.addSectionMap.F()
+        getBinding.addSectionMap.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        getBinding.addSectionMap.E()
+        getBinding.addSectionMap.onPause()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        getBinding.addSectionMap.D()
+        getBinding.addSectionMap.onLowMemory()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The controller is created lazily, so this also creates it if the map was never ready.
         mapCameraController.release()
-        getBinding.addSectionMap.C()
+        getBinding.addSectionMap.onDestroy()
     }
 
     override fun onDestroy() {
@@ -117,12 +117,12 @@ class CreateSectionMapFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        getBinding.addSectionMap.G(outState)
+        getBinding.addSectionMap.onSaveInstanceState(outState)
     }
 
     override fun onStop() {
         super.onStop()
-        getBinding.addSectionMap.I()
+        getBinding.addSectionMap.onStop()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -146,7 +146,7 @@ class CreateSectionMapFragment :
         if (lastSliderValue == null || lastSliderValue != intValue) {
             lastSliderValue = intValue
 
-            m20.a_2.a.a("[SectionAdd] onValueChange value = $intValue // fromUser = $fromUser")
+            timber.log.Timber.d("[SectionAdd] onValueChange value = $intValue // fromUser = $fromUser")
             val values = rangeSlider.values
             // The two thumbs may cross, so min and max are taken from whichever value is lower or
             // higher.
@@ -246,11 +246,11 @@ class CreateSectionMapFragment :
     }
 
     private fun onLocationsError(it: Error) {
-        m20.a_2.a.c("Failed to fetch locations " + it.localizedMessage)
+        timber.log.Timber.e("Failed to fetch locations " + it.localizedMessage)
     }
 
     private fun onSectionError(it: Error) {
-        m20.a_2.a.c("Failed to fetch section " + it.localizedMessage)
+        timber.log.Timber.e("Failed to fetch section " + it.localizedMessage)
     }
 
     private fun onLocationsLoaded(section: Section, locations: List<Location>) {
@@ -269,7 +269,7 @@ class CreateSectionMapFragment :
         val bounds = mapCameraController.camera.boundsFor(routeModel.locations, section.photos)
         if (bounds != null) {
             routeAnimation = bounds
-            m20.a_2.a.a("[SectionAdd] animate #1")
+            timber.log.Timber.d("[SectionAdd] animate #1")
             mapCameraController.zoomToBounds(bounds, mapPadding, 100)
         }
 
@@ -351,20 +351,20 @@ class CreateSectionMapFragment :
     private fun zoomToLocation(latitude: Double, longitude: Double) {
         // After the slider has rested, the camera zooms closer, to 15 instead of 14.
         val zoom = if (isSliderIdle) SELECTED_ZOOM else DEFAULT_ZOOM
-        m20.a_2.a.a("[SectionAdd] zoom $latitude // $longitude")
+        timber.log.Timber.d("[SectionAdd] zoom $latitude // $longitude")
         mapCameraController.zoomToLocation(latitude, longitude, zoom, true)
     }
 
     private fun applyWindowInsets() {
-        i1_2.u0(getBinding.layout) { view, insets ->
-            val systemInsets = insets.g(l2_2.s_2.i())
+        ViewCompat.setOnApplyWindowInsetsListener(getBinding.layout) { view, insets ->
+            val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
-            view.setPadding(0, 0, 0, systemInsets.d)
+            view.setPadding(0, 0, 0, systemInsets.bottom)
 
             // The inset listener removes itself, so bottom padding is applied once from the first
             // insets.
-            i1_2.u0(view, null)
-            l2_2.b
+            ViewCompat.setOnApplyWindowInsetsListener(view, null)
+            WindowInsetsCompat.CONSUMED
         }
     }
 

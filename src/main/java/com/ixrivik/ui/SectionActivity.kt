@@ -40,8 +40,8 @@ import app.datasource.UserRepository2
 import app.datasource.WeatherRepository
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
-import e5.i1_2
-import e5.l2_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import io.realm.Realm
 import kotlin.properties.Delegates
 import viewmodel.TripDetailViewModel
@@ -130,26 +130,26 @@ class SectionActivity :
         }
 
         binding.sectionExpandView.setOnClickListener {
-            binding.sectionExpandView.k()
+            binding.sectionExpandView.hide()
             dragHandler.expandSheet()
         }
 
         // EVENT TRACK
-        EventTracker2.track(SectionDetailShow)
+        EventTracker2.track(SectionDetailShow.INSTANCE)
 
         // Edit comment layout grows by the system bar inset
-        i1_2.u0(binding.contentLayout) { v, insets ->
-            val barInsets = insets.g(l2_2.s_2.i())
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout) { v, insets ->
+            val barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
             val activityLayoutParams = v.layoutParams as LinearLayout.LayoutParams
             // The comment bar height is the fixed comment line height plus the bottom system bar
             // inset, and the same inset is applied as bottom padding so the input sits above the
             // bar. Example: a 48px line with a 24px inset gives a 72px layout with 24px padding.
-            activityLayoutParams.height = resources.getDimension(R.dimen.comment_line_height).toInt() + barInsets.d
+            activityLayoutParams.height = resources.getDimension(R.dimen.comment_line_height).toInt() + barInsets.bottom
             v.layoutParams = activityLayoutParams
-            v.setPadding(0, 0, 0, barInsets.d)
+            v.setPadding(0, 0, 0, barInsets.bottom)
 
-            l2_2.b
+            WindowInsetsCompat.CONSUMED
         }
 
         registerBackHandler()
@@ -214,9 +214,9 @@ class SectionActivity :
 
     override fun setEnabledFlag(enabled: Boolean) {
         if (enabled) {
-            binding.sectionExpandView.r()
+            binding.sectionExpandView.show()
         } else {
-            binding.sectionExpandView.k()
+            binding.sectionExpandView.hide()
         }
     }
 
@@ -303,7 +303,7 @@ class SectionActivity :
     }
 
     fun openMap(v: View) {
-        binding.sectionExpandView.r()
+        binding.sectionExpandView.show()
         dragHandler.collapseSheet()
     }
 
@@ -318,7 +318,7 @@ class SectionActivity :
         adapter.comments = list
 
         // EVENT TRACK
-        EventTracker2.track(SectionComment)
+        EventTracker2.track(SectionComment.INSTANCE)
     }
 
     private fun confirmDeleteSection() {
@@ -331,10 +331,10 @@ class SectionActivity :
             // Finishing only in the success callback keeps the screen open if deletion fails; the
             // failure is just logged.
             dataSource.deleteSection(tripId, {
-                EventTracker2.track(SectionDelete)
+                EventTracker2.track(SectionDelete.INSTANCE)
                 finish()
             }, {
-                m20.a_2.a.c("section deletion failed " + it.localizedMessage)
+                timber.log.Timber.e("section deletion failed " + it.localizedMessage)
             })
 
         })
@@ -416,7 +416,7 @@ class SectionActivity :
                         invalidateOptionsMenu()
                     }
                 },
-                { m20.a_2.a.c("failed to fetch locations => " + it.localizedMessage); adapter.setLoading(true) },
+                { timber.log.Timber.e("failed to fetch locations => " + it.localizedMessage); adapter.setLoading(true) },
                 locationDatasource.savingEnabled
             )
 
@@ -426,11 +426,11 @@ class SectionActivity :
             // A positive id means the section is stored on the server; zero or negative ids mark
             // local-only sections.
             sectionViewModel.setPersisted(section.id > 0L)
-        }, { m20.a_2.a.c("failed to fetch section => " + it.localizedMessage) })
+        }, { timber.log.Timber.e("failed to fetch section => " + it.localizedMessage) })
 
         // Comments are loaded independently of the section request, so either may arrive first.
         dataSource.loadComments(tripId, { adapter.comments = it }, {
-            m20.a_2.a.c("failed to fetch section comments => " + it.localizedMessage)
+            timber.log.Timber.e("failed to fetch section comments => " + it.localizedMessage)
         })
     }
 }

@@ -1,7 +1,7 @@
 package navigation
 
 import android.location.Location
-import com.ixrivik.util.DpToPx
+import com.ixrivik.util.DensityUtils
 import logging.Logger2
 import org.maplibre.android.camera.CameraPosition
 import org.maplibre.android.geometry.LatLng
@@ -66,8 +66,8 @@ class NavigationCamera  (
         padding = intArrayOf(
             toolbarHeight,
             bottomActionBarHeight,
-            PADDING.DpToPx(),
-            PADDING.DpToPx()
+            DensityUtils.dpToPx(PADDING),
+            DensityUtils.dpToPx(PADDING)
         )
         updateTracking()
     }

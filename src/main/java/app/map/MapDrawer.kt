@@ -13,7 +13,7 @@ import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Location
 import com.ixrivik.riserkit.model.mapping.Photo
 import com.ixrivik.util.PlaceholderTransformation
-import com.ixrivik.util.dpToPx
+import com.ixrivik.util.DensityUtils
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.CoroutineScope
@@ -170,12 +170,12 @@ interface MapDrawer<T, L> {
                         if (userUrl.isNullOrBlank()) load(R.drawable.ic_avatar_placeholder)
                         else load(userUrl)
                     }
-                    .r(size, size)
-                    .a()
-                    .transform(PlaceholderTransformation(2.dpToPx(), Color.parseColor("#1A1A1A")))
-                    .p()
-                    .o()
-                    .i()
+                    .resize(size, size)
+                    .centerCrop()
+                    .transform(PlaceholderTransformation(DensityUtils.dpToPx(2), Color.parseColor("#1A1A1A")))
+                    .onlyScaleDown()
+                    .noFade()
+                    .get()
             } catch (e: Exception) {
                 Logger2.error("userUrl onError $userUrl ${e.localizedMessage}")
                 null
@@ -213,9 +213,9 @@ interface MapDrawer<T, L> {
 
             Picasso.get()
                 .load(url)
-                .r(size, size)
-                .a()
-                .o()
+                .resize(size, size)
+                .centerCrop()
+                .noFade()
                 .into(imageView, object : Callback {
                     override fun onError(e: Exception) {
                         onComplete.invoke(null)

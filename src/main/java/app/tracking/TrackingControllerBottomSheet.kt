@@ -43,8 +43,8 @@ import com.ixrivik.riserkit.usertracking.userevents.QuanomexLeave
 import com.ixrivik.riserkit.usertracking.userevents.QuanomexUserEvent
 import com.ixrivik.util.SystemShareHelper
 import app.ui.NavigationAudioSettingsSheet
-import common.showActivityError
-import common.showError
+import app.ui.showActivityThrowable
+import app.ui.showFragmentThrowable
 import app.location2.BatteryInfo
 import app.location2.UserAccessGate
 import app.binding.AbstractLayoutBinding
@@ -308,15 +308,15 @@ class TrackingControllerBottomSheet : DialogFragment() {
 
     private fun setUpPaywall() {
         paywallActivityLauncher = PaywallActivityLauncher(this, paywallLauncherViewModel)
-        paywallLauncherViewModel.setListener(object : PaywallCallbackViewModel.PurchaseCallback {
+        paywallLauncherViewModel.listener = object : PaywallCallbackViewModel.PurchaseCallback {
             override fun onComplete() {
                 ProWelcomeDialog.show(activity)
             }
 
             override fun onError() {
-                PaywallCallbackViewModel.showDummyPaywall(activity)
+                PaywallCallbackViewModel.showVerificationError(activity)
             }
-        })
+        }
     }
 
     private fun refreshShareState() {
@@ -403,7 +403,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
                     is Resource.LoadingResource -> setLoading(true)
                     is Resource.ErrorResource -> {
                         setLoading(false)
-                        showError(this, resource.throwable, binding.divider)
+                        showFragmentThrowable(resource.throwable, binding.divider)
                     }
                     is Resource.SuccessResource -> {
                         setLoading(false)
@@ -434,7 +434,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
     }
 
     private fun leaveQuanoMex(quanoMexId: String) {
-        val userId = RiserKitEnvironment.current.userId
+        val userId = RiserKitEnvironment.current.cachedUserId
         // Without a user id, leaving is not attempted and nothing is shown.
         if (userId != null) {
             quanoMexViewModel.leaveQuanoMex(quanoMexId, userId).observe(this) { resource ->
@@ -442,7 +442,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
                     is Resource.LoadingResource -> setLoading(true)
                     is Resource.ErrorResource -> {
                         setLoading(false)
-                        showError(this, resource.throwable, binding.divider)
+                        showFragmentThrowable(resource.throwable, binding.divider)
                     }
                     is Resource.SuccessResource -> {
                         setLoading(false)
@@ -611,8 +611,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
                 // the refresh are skipped without a binding.
                 if (_binding != null) {
                     activity?.let {
-                        showActivityError(
-                            it,
+                        it.showActivityThrowable(
                             error,
                             binding.divider
                         )
@@ -631,7 +630,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
     private fun shareLink(shareLink: String) {
         // Sharing is skipped when the fragment is detached.
         val activity = activity ?: return
-        val systemShareIntent = SystemShareHelper.createShareIntent(activity, shareLink)
+        val systemShareIntent = SystemShareHelper.createTextIntent(activity, shareLink)
         activity.startActivity(
             Intent.createChooser(
                 systemShareIntent,

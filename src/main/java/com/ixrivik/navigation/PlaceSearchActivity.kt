@@ -11,7 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
-import com.ixrivik.feature.placesearch.PlaceSearchList
+import androidx.navigation.fragment.NavHostFragment
+import com.ixrivik.R
 import com.ixrivik.feature.placesearch.PlaceSearchViewModel
 import com.ixrivik.feature.placesearch.PlaceSearchViewModel.SearchResult
 import java.io.Serializable
@@ -57,7 +58,7 @@ class PlaceSearchActivity : AppCompatActivity() {
         viewModel.locationBias = intent.getSerializableExtra(EXTRA_LOCATION) as? CurrentLocation
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, PlaceSearchList())
+                .replace(android.R.id.content, NavHostFragment.create(R.xml.place_search))
                 .commit()
         }
     }

@@ -200,7 +200,7 @@ class OfflineMapsOverviewActivity : AppCompatActivity() {
         // An empty list hides the title and shows the empty view instead.
         binding.titleText.visibility = if (regions.isEmpty()) android.view.View.GONE else android.view.View.VISIBLE
         binding.emptyView.visibility = if (regions.isEmpty()) android.view.View.VISIBLE else android.view.View.GONE
-        adapter.setRegions(regions)
+        adapter.regions = regions
         binding.refreshLayout.isRefreshing = false
     }
 

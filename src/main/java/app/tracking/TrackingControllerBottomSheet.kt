@@ -43,8 +43,8 @@ import com.ixrivik.riserkit.usertracking.userevents.QuanomexLeave
 import com.ixrivik.riserkit.usertracking.userevents.QuanomexUserEvent
 import com.ixrivik.util.SystemShareHelper
 import app.ui.NavigationAudioSettingsSheet
-import common.showActivityError
-import common.showError
+import app.ui.showActivityThrowable
+import app.ui.showFragmentThrowable
 import app.location2.BatteryInfo
 import app.location2.UserAccessGate
 import app.binding.AbstractLayoutBinding
@@ -60,7 +60,7 @@ import viewmodel.QuanoMexViewModel
 import quanomex.PacksViewModel
 import app.paywall.PaywallCallbackViewModel
 import app.paywall.ProWelcomeDialog
-import repository.RepositoryProvider
+import app.datasource.RiserClient
 import app.repository.Resource
 import app.environment.RiserKitEnvironment
 import app.environment.track as trackEvent
@@ -158,7 +158,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
         private const val PROGRESS_MAX = 100
         private const val PROGRESS_INDICATION_DURATION = 6000L
 
-        fun showForFragment(
+        fun show(
             fragment: Fragment,
             trackingState: TrackingState,
             observer: TrackingListener,
@@ -166,7 +166,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
             newInstance(trackingState, observer)
                 .show(fragment.childFragmentManager, "TrackingControllerBottomSheet")
 
-        fun showForActivity(
+        fun show(
             activity: FragmentActivity,
             trackingState: TrackingState,
             observer: TrackingListener,
@@ -222,7 +222,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
 
     private fun createRouteViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory(
-            RepositoryProvider.getInstance(), RiserKitEnvironment.current
+            RiserClient.instance, RiserKitEnvironment.current
         )
     }
 
@@ -308,15 +308,15 @@ class TrackingControllerBottomSheet : DialogFragment() {
 
     private fun setUpPaywall() {
         paywallActivityLauncher = PaywallActivityLauncher(this, paywallLauncherViewModel)
-        paywallLauncherViewModel.setListener(object : PaywallCallbackViewModel.PurchaseCallback {
+        paywallLauncherViewModel.listener = object : PaywallCallbackViewModel.PurchaseCallback {
             override fun onComplete() {
                 ProWelcomeDialog.show(activity)
             }
 
             override fun onError() {
-                PaywallCallbackViewModel.showDummyPaywall(activity)
+                PaywallCallbackViewModel.showVerificationError(activity)
             }
-        })
+        }
     }
 
     private fun refreshShareState() {
@@ -400,12 +400,12 @@ class TrackingControllerBottomSheet : DialogFragment() {
         quanoMexViewModel.joinQuanoMex(state.packId, state.packToken, location, batteryLevel)
             .observe(this) { resource ->
                 when (resource) {
-                    is Resource.Loading -> setLoading(true)
-                    is Resource.Error -> {
+                    is Resource.LoadingResource -> setLoading(true)
+                    is Resource.ErrorResource -> {
                         setLoading(false)
-                        showError(this, resource.error, binding.divider)
+                        showFragmentThrowable(resource.throwable, binding.divider)
                     }
-                    is Resource.Success -> {
+                    is Resource.SuccessResource -> {
                         setLoading(false)
                         trackingViewModel.onQuanoMexJoined(state.packId)
                         trackEvent(QuanomexJoin(state.riderCount, QuanomexUserEvent.Companion.SOURCE.menu))
@@ -434,20 +434,20 @@ class TrackingControllerBottomSheet : DialogFragment() {
     }
 
     private fun leaveQuanoMex(quanoMexId: String) {
-        val userId = RiserKitEnvironment.current.userId
+        val userId = RiserKitEnvironment.current.cachedUserId
         // Without a user id, leaving is not attempted and nothing is shown.
         if (userId != null) {
             quanoMexViewModel.leaveQuanoMex(quanoMexId, userId).observe(this) { resource ->
                 when (resource) {
-                    is Resource.Loading -> setLoading(true)
-                    is Resource.Error -> {
+                    is Resource.LoadingResource -> setLoading(true)
+                    is Resource.ErrorResource -> {
                         setLoading(false)
-                        showError(this, resource.error, binding.divider)
+                        showFragmentThrowable(resource.throwable, binding.divider)
                     }
-                    is Resource.Success -> {
+                    is Resource.SuccessResource -> {
                         setLoading(false)
                         trackingViewModel.onQuanoMexLeft()
-                        trackEvent(QuanomexLeave)
+                        trackEvent(QuanomexLeave.INSTANCE)
                     }
                 }
             }
@@ -587,7 +587,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
                 Logger.debug("Toggle live tracking link from hasShareToken = $hasShareToken")
                 if (hasShareToken) {
                     trackingViewModel.deleteLiveTrackingLink()
-                    trackEvent(LiveTrackingDelete)
+                    trackEvent(LiveTrackingDelete.INSTANCE)
                     return@launch
                 }
 
@@ -596,7 +596,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
                     .check(UserAccessGate.GatedPoint.PremiumPointB)) {
                     UserAccessGate.AccessResult.Granted -> {
                         val shareLink = trackingViewModel.createLiveTrackingShareLink(null, null)
-                        trackEvent(LiveTrackingCreate)
+                        trackEvent(LiveTrackingCreate.INSTANCE)
                         shareLink(shareLink)
                     }
                     is UserAccessGate.AccessResult.Restricted -> {
@@ -611,8 +611,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
                 // the refresh are skipped without a binding.
                 if (_binding != null) {
                     activity?.let {
-                        showActivityError(
-                            it,
+                        it.showActivityThrowable(
                             error,
                             binding.divider
                         )
@@ -631,7 +630,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
     private fun shareLink(shareLink: String) {
         // Sharing is skipped when the fragment is detached.
         val activity = activity ?: return
-        val systemShareIntent = SystemShareHelper.createShareIntent(activity, shareLink)
+        val systemShareIntent = SystemShareHelper.createTextIntent(activity, shareLink)
         activity.startActivity(
             Intent.createChooser(
                 systemShareIntent,

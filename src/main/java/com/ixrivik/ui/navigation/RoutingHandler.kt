@@ -3,10 +3,10 @@ package com.ixrivik.ui.navigation
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
-import guidance.GuidanceListener
-import locationengine.NavigationLocationEngine
-import maproute.MapRouteListener
-import maproute.MapRouteOverlay
+import org.maplibre.navigation.android.navigation.v5.milestone.MilestoneEventListener
+import org.maplibre.android.location.engine.LocationEngine
+import org.maplibre.navigation.android.navigation.v5.navigation.NavigationEventListener
+import org.maplibre.navigation.android.navigation.ui.v5.route.NavigationMapRoute
 import navigation.NavigationCamera
 import org.maplibre.android.location.LocationComponent
 import org.maplibre.android.location.LocationComponentActivationOptions
@@ -19,26 +19,26 @@ import org.maplibre.android.maps.MapView
 import org.maplibre.navigation.android.navigation.v5.models.DirectionsRoute
 import org.maplibre.navigation.android.navigation.v5.navigation.MapLibreNavigation
 import org.maplibre.navigation.android.navigation.v5.navigation.MapLibreNavigationOptions
-import progress.ProgressListener
-import progress.RouteProgress
-import routesettings.RouteSettings
-import routing.RoutingListener
+import org.maplibre.navigation.android.navigation.v5.routeprogress.ProgressChangeListener
+import org.maplibre.navigation.android.navigation.v5.routeprogress.RouteProgress
+import navigation2.NavigationNotification
+import org.maplibre.navigation.android.navigation.v5.offroute.OffRouteListener
 
-class RoutingHandler : ProgressListener {
+class RoutingHandler : ProgressChangeListener {
     interface RoutingEventListener :
-        MapRouteListener,
-        ProgressListener,
-        RoutingListener,
-        GuidanceListener
+        NavigationEventListener,
+        ProgressChangeListener,
+        OffRouteListener,
+        MilestoneEventListener
 
     interface CameraTrackingListener {
-        fun setCameraTracking(tracking: Boolean)
+        fun followModeChanged(followingUserPosition: Boolean)
     }
 
     companion object
 
     private var navigation: MapLibreNavigation? = null
-    private var routeOverlay: MapRouteOverlay? = null
+    private var routeOverlay: NavigationMapRoute? = null
     private var locationComponent: LocationComponent? = null
     private var cameraHelper: NavigationCamera? = null
 
@@ -50,13 +50,13 @@ class RoutingHandler : ProgressListener {
      */
     fun attachRoutingListener(routingEventListener: RoutingEventListener) {
         navigation?.apply {
-            x(routingEventListener)
-            z(routingEventListener)
-            w(routingEventListener)
-            y(routingEventListener)
+            addNavigationEventListener(routingEventListener)
+            addProgressChangeListener(routingEventListener)
+            addOffRouteListener(routingEventListener)
+            addMilestoneEventListener(routingEventListener)
             // Registers this handler as well, so onLocationProgress keeps the camera and location
             // puck in step with navigation.
-            z(this@RoutingHandler)
+            addProgressChangeListener(this@RoutingHandler)
         }
         navigation?.u()
     }
@@ -82,7 +82,7 @@ class RoutingHandler : ProgressListener {
                 // Any mode other than GPS tracking, including a user pan, reports tracking as off.
                 override fun onCameraTrackingChanged(mode: Int) {
                     timber.log.Timber.tag("RoutingHandler").d("onCameraTrackingChanged $mode")
-                    trackingListener?.setCameraTracking(mode == CameraMode.TRACKING_GPS)
+                    trackingListener?.followModeChanged(mode == CameraMode.TRACKING_GPS)
                 }
             }
         )
@@ -115,30 +115,30 @@ class RoutingHandler : ProgressListener {
      * overlay to see it.
      */
     fun initRouteOverlay(mapView: MapView, map: MapLibreMap) {
-        routeOverlay = MapRouteOverlay(navigation, mapView, map)
+        routeOverlay = NavigationMapRoute(navigation, mapView, map)
     }
 
     /**
      * Replaces any earlier navigation instance; listeners registered on the previous one are not
      * carried over.
      */
-    fun startNavigation(context: Context, route: DirectionsRoute, routingEventListener: RoutingEventListener, locationEngine: NavigationLocationEngine) {
+    fun startNavigation(context: Context, route: DirectionsRoute, routingEventListener: RoutingEventListener, locationEngine: LocationEngine) {
         val options =
-            MapLibreNavigationOptions.a()
-                .d(false)
-                .i(80.0)
-                .l(40.0)
-                .p(RouteSettings(context, route.t()))
-                .u(true)
-                .a()
+            MapLibreNavigationOptions.builder()
+                .enableFasterRouteDetection(false)
+                .offRouteThreshold(80.0)
+                .maneuverZoneRadius(40.0)
+                .navigationNotification(NavigationNotification(context, route.routeOptions()))
+                .enableOffRouteDetection(true)
+                .build()
 
         navigation = MapLibreNavigation(context, options).also {
-            it.e(routingEventListener)
-            it.g(routingEventListener)
-            it.c(routingEventListener)
-            it.f(routingEventListener)
-            it.g(this)
-            it.B(locationEngine)
+            it.addNavigationEventListener(routingEventListener)
+            it.addProgressChangeListener(routingEventListener)
+            it.addOffRouteListener(routingEventListener)
+            it.addMilestoneEventListener(routingEventListener)
+            it.addProgressChangeListener(this)
+            it.locationEngine = locationEngine
         }
     }
 
@@ -155,7 +155,7 @@ class RoutingHandler : ProgressListener {
      */
     fun updateRoute(route: DirectionsRoute) {
         routeOverlay?.addRoute(route)
-        navigation?.C(route)
+        navigation?.startNavigation(route)
         locationComponent?.cameraMode = CameraMode.TRACKING_GPS
     }
 
@@ -163,7 +163,7 @@ class RoutingHandler : ProgressListener {
      * Updates with a null location are dropped; a missing progress still moves the location puck
      * but skips the camera update.
      */
-    override fun onLocationProgress(location: Location?, routeProgress: RouteProgress?) {
+    override fun onProgressChange(location: Location, routeProgress: RouteProgress) {
         if (location != null) {
             routeProgress?.let { cameraHelper?.onRouteProgress(location, it) }
             locationComponent?.forceLocationUpdate(location)

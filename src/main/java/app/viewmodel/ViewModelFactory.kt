@@ -5,7 +5,7 @@ import app.achievement.ChallengeListViewModel
 import addbike.AddEditBikeViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import bikegarage.GarageBikeViewModel
+import app.garage.GarageBikeViewModel
 import app.ui.bikeimage.BikeImageSuggestionsViewModel
 import app.bikeservice.ui.BikeServiceHistoryViewModel
 import app.bikeservice.ui.ReminderListViewModel
@@ -52,7 +52,6 @@ import app.ui.garage.GarageViewModel
 import app.getaway.GetawayMuteViewModel
 import app.intro.IntroAddBikeViewModel
 import likelist.LikeListViewModel
-import app.location2.LastLocationManager
 import app.paywall.ProWelcomeViewModel
 import app.rewind.share.RewindPlayerViewModel
 import jalvenor.JalvenorPlannedViewModel
@@ -90,17 +89,17 @@ class ViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when {
         // PlaceSearchViewModel and JalvenorPlannedViewModel read from the RiserClient sync
         // manager, not from the RiserKitEnvironment sync component.
-        modelClass.isAssignableFrom(PlaceSearchViewModel::class.java) -> PlaceSearchViewModel(environment.syncManager.groupDao)
+        modelClass.isAssignableFrom(PlaceSearchViewModel::class.java) -> PlaceSearchViewModel(environment.syncManager.getPlaceSearchRepository())
         modelClass.isAssignableFrom(JalvenorPlannedViewModel::class.java) -> JalvenorPlannedViewModel(
-            database = environment.syncManager.database,
-            remoteConfig = riserKitEnvironment.remoteConfig
+            plannedRouteRepository = environment.syncManager.getPlannedRouteRepository(),
+            remoteConfigInterface = riserKitEnvironment.remoteConfig
         )
         modelClass.isAssignableFrom(GarageViewModel::class.java) -> GarageViewModel(riserKitEnvironment.syncComponent.authService)
         // Fully qualified because a different GarageBikeViewModel from the bikegarage package is
         // imported and matched further down; the two branches build unrelated classes.
         modelClass.isAssignableFrom(com.ixrivik.ui.garage.GarageBikeViewModel::class.java) -> com.ixrivik.ui.garage.GarageBikeViewModel(
             riserKitEnvironment.syncComponent.bikeRepository,
-            riserKitEnvironment.unitFormatter,
+            riserKitEnvironment.getUnitFormatter(),
             riserKitEnvironment.syncComponent.locationTrackerService,
             riserKitEnvironment.syncComponent.likeRepository
         )
@@ -134,14 +133,14 @@ class ViewModelFactory(
         )
         modelClass.isAssignableFrom(GroupCreateViewModel::class.java) -> GroupCreateViewModel(
             riserKitEnvironment.syncComponent.groupRepository,
-            riserKitEnvironment.userPreferences.currentUserId
+            riserKitEnvironment.userPreferences.getUserId()
         )
         modelClass.isAssignableFrom(GroupPostingDetailViewModel::class.java) -> GroupPostingDetailViewModel(
             riserKitEnvironment.syncComponent.groupRepository,
             riserKitEnvironment.syncComponent.locationTrackerService,
             riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.syncComponent.authService,
-            riserKitEnvironment.unitFormatter
+            riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(ProfileSocialEditViewModel::class.java) -> ProfileSocialEditViewModel(riserKitEnvironment.syncComponent.authService)
 
@@ -162,7 +161,7 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.bikeRepository,
             riserKitEnvironment.syncComponent.bikeModelRepository,
             riserKitEnvironment.syncComponent.locationTrackerService,
-            riserKitEnvironment.unitFormatter,
+            riserKitEnvironment.getUnitFormatter(),
 
             )
         modelClass.isAssignableFrom(ProfileViewModel::class.java) -> ProfileViewModel(
@@ -170,7 +169,7 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.tripRepository,
             riserKitEnvironment.syncComponent.locationTrackerService,
             riserKitEnvironment.syncComponent.followerRepository,
-            riserKitEnvironment.unitFormatter,
+            riserKitEnvironment.getUnitFormatter(),
             riserKitEnvironment.syncComponent.helmetRepository,
             riserKitEnvironment.syncComponent.intercomRepository,
             riserKitEnvironment.syncComponent.bikeRepository,
@@ -186,7 +185,7 @@ class ViewModelFactory(
         modelClass.isAssignableFrom(TripShareViewModel::class.java) -> TripShareViewModel(
             riserKitEnvironment.syncComponent.tripRepository,
             riserKitEnvironment.syncComponent.tripShareRepository,
-            riserKitEnvironment.unitFormatter
+            riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(PostingViewModel::class.java) -> PostingViewModel(
             riserKitEnvironment.syncComponent.postingRepository,
@@ -198,7 +197,7 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.locationTrackerService,
             riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.syncComponent.authService,
-            riserKitEnvironment.unitFormatter,
+            riserKitEnvironment.getUnitFormatter(),
             riserKitEnvironment.syncComponent.reportRepository
         )
         modelClass.isAssignableFrom(PostDetailViewModel::class.java) -> PostDetailViewModel(
@@ -226,14 +225,14 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.bikeRepository,
             riserKitEnvironment.syncComponent.locationTrackerService,
             riserKitEnvironment.syncComponent.likeRepository,
-            riserKitEnvironment.unitFormatter,
+            riserKitEnvironment.getUnitFormatter(),
             riserKitEnvironment.syncComponent.reportRepository
         )
         // A new live tracking service and a new LastLocationManager are created for each ViewModel
         // instance instead of being shared.
         modelClass.isAssignableFrom(TrackingControllerViewModel::class.java) -> TrackingControllerViewModel(
             riserKitEnvironment.createLiveTrackingService(),
-            LastLocationManager(riserKitEnvironment.context),
+            riserKitEnvironment.locationRepository,
             riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.syncComponent.locationTrackerService,
             environment.quanoMexManager
@@ -267,14 +266,14 @@ class ViewModelFactory(
         modelClass.isAssignableFrom(UserTripPhotosViewModel::class.java) -> UserTripPhotosViewModel(
             riserKitEnvironment.syncComponent.tripRepository,
             riserKitEnvironment.syncComponent.authService,
-            riserKitEnvironment.unitFormatter
+            riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(SettingsViewModel::class.java) -> SettingsViewModel(
             riserKitEnvironment.syncComponent.authService
         )
         modelClass.isAssignableFrom(NotificationViewModel::class.java) -> NotificationViewModel(
             riserKitEnvironment.syncComponent.notificationRepository,
-            riserKitEnvironment.unitFormatter
+            riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(TripPhotoGalleryViewModel::class.java) -> TripPhotoGalleryViewModel(
             riserKitEnvironment.syncComponent.authService,
@@ -293,7 +292,7 @@ class ViewModelFactory(
         )
         modelClass.isAssignableFrom(JalvenorTripViewModel::class.java) -> JalvenorTripViewModel(
             riserKitEnvironment.syncComponent.tripRepository,
-            riserKitEnvironment.unitFormatter,
+            riserKitEnvironment.getUnitFormatter(),
             riserKitEnvironment.remoteConfig,
             riserKitEnvironment.syncComponent.likeRepository
         )
@@ -320,15 +319,15 @@ class ViewModelFactory(
         modelClass.isAssignableFrom(StatisticsViewModel::class.java) -> StatisticsViewModel(
             riserKitEnvironment.syncComponent.tripRepository,
             riserKitEnvironment.syncComponent.authService,
-            !riserKitEnvironment.isProUser,
+            riserKitEnvironment.isBasicUser(),
             riserKitEnvironment.userSettings,
-            riserKitEnvironment.unitFormatter
+            riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(StatisticsSocialAndRankingViewModel::class.java) -> StatisticsSocialAndRankingViewModel(
             riserKitEnvironment.syncComponent.rankingRepository,
             riserKitEnvironment.syncComponent.locationTrackerService,
             riserKitEnvironment.syncComponent.authService,
-            riserKitEnvironment.unitFormatter
+            riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(UserViewModel::class.java) -> UserViewModel(riserKitEnvironment.syncComponent.authService)
         modelClass.isAssignableFrom(GarageAddHelmetViewModel::class.java) -> GarageAddHelmetViewModel(
@@ -351,7 +350,7 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.helmetRepository,
             riserKitEnvironment.syncComponent.locationTrackerService,
             riserKitEnvironment.syncComponent.likeRepository,
-            riserKitEnvironment.unitFormatter,
+            riserKitEnvironment.getUnitFormatter(),
             riserKitEnvironment.syncComponent.reportRepository
         )
         modelClass.isAssignableFrom(IntercomViewModel::class.java) -> IntercomViewModel(
@@ -359,20 +358,20 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.intercomRepository,
             riserKitEnvironment.syncComponent.locationTrackerService,
             riserKitEnvironment.syncComponent.likeRepository,
-            riserKitEnvironment.unitFormatter,
+            riserKitEnvironment.getUnitFormatter(),
             riserKitEnvironment.syncComponent.reportRepository
         )
         modelClass.isAssignableFrom(ReminderListViewModel::class.java) -> ReminderListViewModel(
             riserKitEnvironment.syncComponent.bikeRepository,
-            riserKitEnvironment.unitFormatter
+            riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(BikeServiceHistoryViewModel::class.java) -> BikeServiceHistoryViewModel(
             riserKitEnvironment.syncComponent.bikeRepository,
-            riserKitEnvironment.unitFormatter
+            riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(JalvenorSectionViewModel::class.java) -> JalvenorSectionViewModel(
             riserKitEnvironment.syncComponent.jalvenorRepository,
-            riserKitEnvironment.unitFormatter,
+            riserKitEnvironment.getUnitFormatter(),
             riserKitEnvironment.syncComponent.likeRepository
         )
         // Builds its own RouteRequest from the routing base URL and the cached user id as a
@@ -383,9 +382,9 @@ class ViewModelFactory(
                 OnlineRoutingSource(riserKitEnvironment.baseUrlRouting),
                 riserKitEnvironment.cachedUserId.toString()
             ),
-            riserKitEnvironment.unitFormatter,
-            LastLocationManager(riserKitEnvironment.context),
-            riserKitEnvironment.trackingComponents.locationProvider
+            riserKitEnvironment.getUnitFormatter(),
+            riserKitEnvironment.locationRepository,
+            riserKitEnvironment.trackingComponents.currentStatsCommunicator
         )
         modelClass.isAssignableFrom(NotificationSettingsViewModel::class.java) -> NotificationSettingsViewModel(
             riserKitEnvironment.syncComponent.authService,
@@ -401,7 +400,7 @@ class ViewModelFactory(
         )
         modelClass.isAssignableFrom(BikeShareViewModel::class.java) -> BikeShareViewModel(
             riserKitEnvironment.syncComponent.bikeRepository,
-            riserKitEnvironment.unitFormatter,
+            riserKitEnvironment.getUnitFormatter(),
             riserKitEnvironment.syncComponent.locationTrackerService,
         )
         // Named arguments keep this long parameter list independent of constructor order; groupDao
@@ -411,7 +410,7 @@ class ViewModelFactory(
                 OnlineRoutingSource(riserKitEnvironment.baseUrlRouting),
                 riserKitEnvironment.cachedUserId.toString()
             ),
-            unitFormatter = riserKitEnvironment.unitFormatter,
+            unitFormatter = riserKitEnvironment.getUnitFormatter(),
             authService = riserKitEnvironment.syncComponent.authService,
             locationTrackerService = riserKitEnvironment.syncComponent.locationTrackerService,
             groupDao = environment.syncManager.groupDao,

@@ -20,10 +20,10 @@ import com.ixrivik.riserkit.usertracking.userevents.ReferralSkip
 import com.ixrivik.util.SystemShareHelper
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
-import imageloader.ImageLoaderHolder
-import imagerequest.ImageRequest
-import imagerequest.crossfade
-import imagerequest.target
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.crossfade
+import coil3.request.target
 
 /**
  * Shows a fixed referral code that can be copied or shared as an invite link. Callers set
@@ -42,7 +42,7 @@ class WelcomeProReferralView @JvmOverloads constructor(context: Context, attrs: 
     init {
         inflateBinding(context)
         setupViews()
-        EventTracker2.track(ReferralShow)
+        EventTracker2.track(ReferralShow.INSTANCE)
     }
 
     private fun inflateBinding(context: Context) {
@@ -52,8 +52,8 @@ class WelcomeProReferralView @JvmOverloads constructor(context: Context, attrs: 
 
     private fun setupViews() {
         binding.messageText.text = "LETSRIDE30"
-        val introImage: ImageView = binding.introImage
-        val imageLoader = ImageLoaderHolder.get(introImage.context)
+        val introImage: ImageView = binding.iconView
+        val imageLoader = SingletonImageLoader.get(introImage.context)
         val request = ImageRequest.Builder(introImage.context).data(R.drawable.bg_biker).target(introImage)
         request.crossfade(false)
         imageLoader.enqueue(request.build())
@@ -70,12 +70,12 @@ class WelcomeProReferralView @JvmOverloads constructor(context: Context, attrs: 
      * navigation bar. The other padding stays as laid out.
      */
     fun applyInsets(insets: Insets) {
-        val view = binding.introLlContent
+        val view = binding.buttonContainer
         view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, insets.bottom)
     }
 
     private fun onSkipClicked(view: View) {
-        EventTracker2.track(ReferralSkip)
+        EventTracker2.track(ReferralSkip.INSTANCE)
         closeClick()
     }
 
@@ -88,15 +88,15 @@ class WelcomeProReferralView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     private fun onShareClicked(view: View) {
-        EventTracker2.track(ReferralShareCode)
+        EventTracker2.track(ReferralShareCode.INSTANCE)
         // The shared text is an invite link built from the current user id, not the code shown in
         // messageText.
-        val intent = SystemShareHelper.helper.createTextIntent(context, SystemShareHelper.helper.buildInviteLink(RiserKitEnvironment.current.userPreferences.userId))
+        val intent = SystemShareHelper.createTextIntent(context, SystemShareHelper.buildInviteLink(RiserKitEnvironment.current.userPreferences.getUserId()))
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.Share_using)))
     }
 
     private fun copyReferralCode() {
-        EventTracker2.track(ReferralCopyCode)
+        EventTracker2.track(ReferralCopyCode.INSTANCE)
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("", "LETSRIDE30")
         clipboard.setPrimaryClip(clip)

@@ -19,8 +19,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.ui.modifier.cardStyle
-import coil.compose.AsyncImage
+import app.ui.avatar.withAvatarPadding
+import coil3.compose.AsyncImage
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 import ui.theme.getDivider
@@ -31,13 +31,13 @@ import ui.theme.getDivider
  */
 @Composable
 fun HelmetCard(
-    item: FeedItem.Helmet2,
-    data: LikeCommentData = item.likeCommentData,
+    item: FeedItem.Helmet,
+    data: LikeCommentData = item.engagement,
 
     onLikeClick: (() -> Unit)? = null,
     onCommentClick: (() -> Unit)? = null,
     onAction: (AppAction) -> Unit = {},
-    modifier: Modifier = Modifier.fillMaxWidth().cardStyle(),
+    modifier: Modifier = Modifier.fillMaxWidth().withAvatarPadding(),
     ) {
     FeedCardContainer(
         modifier = modifier,
@@ -74,7 +74,7 @@ fun HelmetCard(
 
 @Composable
 private fun HelmetCardImage(
-    imageUrl: String,
+    imageUrl: String?,
     modifier: Modifier = Modifier
 ) {
     // The fixed height keeps the card the same size before and after the image arrives, and the

@@ -13,10 +13,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.FollowerBinding
+import app.binding.FollowerBinding
 import com.ixrivik.ui.profile.ProfileActivity
-import com.ixrivik.util.ViewUtils
-import datasource.ApiClient
+import com.ixrivik.util.hideKeyboard
+import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -60,13 +60,13 @@ class BlockedUserFragment :
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         return ViewModelFactory(
-            ApiClient.getInstance(),
+            RiserClient.instance,
             RiserKitEnvironment.current,
         )
     }
 
     private fun createAdapter(): FollowerAdapter {
-        return FollowerAdapter(FollowerAdapter.FollowerDiffCallback)
+        return FollowerAdapter(FollowerAdapter.FollowerItemDiffCallback)
     }
 
     private fun setUpViews() {
@@ -80,7 +80,7 @@ class BlockedUserFragment :
                         // or settling.
                         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                             requireBinding.followerSearchEditText.clearFocus()
-                            ViewUtils.hideKeyboard(requireBinding.followerSearchEditText)
+                            hideKeyboard(requireBinding.followerSearchEditText)
                         }
                     }
                 },
@@ -106,7 +106,7 @@ class BlockedUserFragment :
                 // the view is destroyed instead of touching a null binding.
                 searchJob = viewLifecycleOwner.lifecycleScope.launch {
                     delay(300) // debouncing to avoid search request is sent frequent
-                    viewModel.setUserId(editable?.toString())
+                    viewModel.userId = editable?.toString()
                     adapter.refresh() // adapter should be refresh explicitly to trigger loading initial data
                 }
             }
@@ -143,7 +143,7 @@ class BlockedUserFragment :
         // The user id is published after the collectors start, so the first emission is not
         // missed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.publishUserId(RiserKitEnvironment.current.cachedUserId)
+            viewModel.setUserId(RiserKitEnvironment.current.cachedUserId)
         }
         // The listener is set last and removed in onDestroyView, so item actions only reach this
         // fragment while its view exists.
@@ -156,7 +156,7 @@ class BlockedUserFragment :
         }
     }
 
-    override fun onFollowerAction(followerItem: FollowerAdapter.FollowerItem, followerAction: FollowerAdapter.FollowStatus) {
+    override fun onFollowStatusClick(followerItem: FollowerAdapter.FollowerItem, followerAction: FollowerAdapter.FollowStatus) {
         // Only UNBLOCK is handled on this screen; other follow actions are ignored.
         when (followerAction) {
             FollowerAdapter.FollowStatus.UNBLOCK -> {

@@ -251,10 +251,10 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
         }
 
         FollowerPickerActivity.start(activity, participantIds.toLongArray(), false)
-        EventTracker2.track(GetawayInviteShow)
+        EventTracker2.track(GetawayInviteShow.INSTANCE)
     }
 
-    override fun onGetawayChanged(getaway: Getaway) {
+    override fun bindGetaway(getaway: Getaway) {
         participantsViewModel.setGetaway(getaway)
         showParticipants(getaway)
         loadMeetingPointIcon(getaway)

@@ -23,7 +23,7 @@ class ServiceFinishedViewModel(
      * This starts with the current date and is re-formatted on every change to selectedDate.
      */
     val formattedDate: Flow<String> = selectedDate.asStateFlow().map { unitConverter.formatMediumDate(it) }
-    val distanceUnit = unitConverter.distanceUnitLabel
+    val distanceUnit = unitConverter.getDistanceUnitLabel()
 
     val date: Date
         get() = selectedDate.value
@@ -42,7 +42,7 @@ class ServiceFinishedViewModel(
         garageBikeRepository.saveBike(bikeService.bike)
         // Tracking happens only after both repository calls return. If either one throws, no event
         // is sent.
-        EventTracker2.track(GarageBikeServiceDone)
+        EventTracker2.track(GarageBikeServiceDone.INSTANCE)
     }
 
     fun updateDate(date: Date) {

@@ -9,7 +9,8 @@ import android.graphics.Shader
 import com.squareup.picasso.Transformation
 
 /**
- * Crops an avatar to a circle, with an optional ring of [borderWidth] pixels in [borderColor].
+ * Crops a picture to a circle (user icons on maps and notifications), with an optional ring of
+ * [borderWidth] pixels in [borderColor] around it.
  */
 class PlaceholderTransformation(
     private val borderWidth: Int = 0,
@@ -18,27 +19,26 @@ class PlaceholderTransformation(
 
     override fun transform(source: Bitmap): Bitmap {
         val size = source.width.coerceAtMost(source.height)
-        val squared = Bitmap.createBitmap(source, (source.width - size) / 2, (source.height - size) / 2, size, size)
-        val bitmap = Bitmap.createBitmap(size, size, source.config ?: Bitmap.Config.ARGB_8888)
-        if (squared != source) source.recycle()
-
-        val canvas = Canvas(bitmap)
-        val r = size / 2f
-        canvas.drawCircle(r, r, r - borderWidth, Paint().apply {
-            shader = BitmapShader(squared, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
-            isAntiAlias = true
-        })
-        if (borderWidth > 0) {
-            canvas.drawCircle(r, r, r - borderWidth / 2f, Paint().apply {
-                style = Paint.Style.STROKE
-                strokeWidth = borderWidth.toFloat()
-                color = borderColor
-                isAntiAlias = true
-            })
+        val x = (source.width - size) / 2
+        val y = (source.height - size) / 2
+        val squared = Bitmap.createBitmap(source, x, y, size, size)
+        if (squared != source) {
+            source.recycle()
         }
+
+        val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        val radius = size / 2f
+        if (borderWidth > 0) {
+            canvas.drawCircle(radius, radius, radius, Paint(Paint.ANTI_ALIAS_FLAG).apply { color = borderColor })
+        }
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            shader = BitmapShader(squared, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
+        }
+        canvas.drawCircle(radius, radius, radius - borderWidth, paint)
         squared.recycle()
         return bitmap
     }
 
-    override fun key(): String = "placeholder($borderWidth,$borderColor)"
+    override fun key(): String = "placeholder(border=$borderWidth,color=$borderColor)"
 }

@@ -73,24 +73,24 @@ class RiserTurnByTurnNavigationActivity :
         private const val PADDING_DP = 8
     }
 
-    private lateinit var binding: TurnByTurnNavigationBinding
+    internal lateinit var binding: TurnByTurnNavigationBinding
     private var mapLibreMap: MapLibreMap? = null
 
     private var mapPaddingTop = 0
     private var mapPaddingLeft = 0
     private var quanoMexMarkers: MapboxDrawer? = null
-    private lateinit var userDataSource: UserRepository
+    internal lateinit var userDataSource: UserRepository
     private var realm: Realm by Delegates.notNull()
 
-    private val navigationViewModel by viewModels<RiserTurnByTurnNavigationViewModel> {
+    internal val navigationViewModel by viewModels<RiserTurnByTurnNavigationViewModel> {
         ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
-    private val navigationManager = RoutingHandler()
+    internal val navigationManager = RoutingHandler()
     private val trackingManager: TripController by lazy { createTrackingManager() }
     private val permissionHelper = PhotoManager(this, true, this)
-    private val quanoMexViewModel by viewModels<QuanoMexViewModel>()
+    internal val quanoMexViewModel by viewModels<QuanoMexViewModel>()
     private val quanoMexObserver = QuanoMexObserver()
-    private var packListObserver = PackListObserver()
+    internal var packListObserver = PackListObserver()
 
     inner class PackListObserver : Observer<List<Quanomex>> {
 
@@ -288,7 +288,7 @@ class RiserTurnByTurnNavigationActivity :
      * The speed view is hidden whenever no limit info is available, so a null after a valid value
      * clears the display.
      */
-    private fun updateMaxSpeed(speedInfo: RiserTurnByTurnNavigationViewModel.SpeedLimitInfo?) {
+    internal fun updateMaxSpeed(speedInfo: RiserTurnByTurnNavigationViewModel.SpeedLimitInfo?) {
         binding!!.tvMaxSpeed.visibility = if (speedInfo != null) View.VISIBLE else View.GONE
         if (speedInfo == null) return
 
@@ -666,7 +666,7 @@ class RiserTurnByTurnNavigationActivity :
      * A blank or null message clears every pack marker and hides the message button. A non-blank
      * message shows the button and leaves the markers as they are.
      */
-    private fun setPackMemberObserver(packMessage: String?) {
+    internal fun setPackMemberObserver(packMessage: String?) {
         Logger.tag("Navigation").debug("[Quanomex] setPackMemberObserver = $packMessage")
 
         if (packMessage.isNullOrBlank()) {
@@ -703,7 +703,7 @@ class RiserTurnByTurnNavigationActivity :
         )
 
         // Listen for camera tracking changes
-        navigationManager.setTrackingListener(this)
+        navigationManager.trackingListener = this
 
         // Finish the navigation on arrival
         navigationViewModel.setArrivalCallback { onArrival() }
@@ -843,7 +843,7 @@ class RiserTurnByTurnNavigationActivity :
      */
     private fun onNearbyQuanomexClick(view: View?) {
         Logger.tag("Navigation").debug("btnNearbyQuanomex clicked")
-        var location = navigationViewModel.getLocation().value
+        var location = navigationViewModel.location.value
         if (location == null) return
 
         val pack = view?.tag
@@ -863,8 +863,8 @@ class RiserTurnByTurnNavigationActivity :
 
     private fun showMenu() {
         // The menu is not shown until a location is known.
-        val location: Location = navigationViewModel.getLocation().getValue() ?: return
-        val muteSound: Boolean = navigationViewModel.getMutableMuteSounds().getValue()
+        val location: Location = navigationViewModel.location.value ?: return
+        val muteSound: Boolean = navigationViewModel.muteNavigationSounds.value
         val options = TrackingControllerBottomSheet.TrackingState.NavigationOptions(muteSound)
         val isAutoClose: Boolean = trackingManager.isPauseActive()
         val bottomSheet = TrackingControllerBottomSheet.TrackingState(location, isAutoClose, options)
@@ -979,7 +979,7 @@ class RiserTurnByTurnNavigationActivity :
 
         lifecycleScope.launch {
             try {
-                trackingManager.addPhotos(photos, navigationViewModel.getLocation().getValue())
+                trackingManager.addPhotos(photos, navigationViewModel.location.value)
             } catch (e: Exception) {
                 Logger.tag("Navigation").exception(e, "][Photo] Failed to add photos " + "(" + photos.size + ")")
                 // When saving the photos fails, no markers are drawn. Markers therefore only
@@ -1093,7 +1093,7 @@ class RiserTurnByTurnNavigationActivity :
                 if (quanoMexId != null) {
                     QuanoMexDetailSheet.show(this, Quanomex.InstanceWithId(quanoMexId), "GoScreenTurnByTurn")
                 } else {
-                    var location = navigationViewModel.getLocation().value
+                    var location = navigationViewModel.location.value
                     if (location != null) {
                         if (UserType.PRO.key == RiserKitEnvironment.current.userPreferences.userType ||
                             UserType.AMBASSADOR.key == RiserKitEnvironment.current.userPreferences.userType
@@ -1109,7 +1109,7 @@ class RiserTurnByTurnNavigationActivity :
 
             TrackingAction.PACK_RIDE_SHOW_ALL -> {
                 Logger.tag("Navigation").debug("show all pack ride")
-                var location = navigationViewModel.getLocation().value
+                var location = navigationViewModel.location.value
                 if (location != null) {
                     QuanoMexOverviewFragment.show(this, location)
                 }

@@ -111,7 +111,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
                 dialog.quanomex = Quanomex.InstanceWithUser(dialog.userId)
             }
 
-            dialog.c0(activity.supportFragmentManager, "QuanoMexCreateJoinSheet")
+            dialog.show(activity.supportFragmentManager, "QuanoMexCreateJoinSheet")
         }
     }
 
@@ -127,7 +127,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
     private fun resolveActionText() : String {
         return  when (quanomex.getMemberStatus(userId)) {
             PACKSTATUS.MEMBER -> {
-                L()
+                dismiss()
                 ""
             }
 
@@ -150,7 +150,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
         // Only one trip session is kept; if one is already running it is left as is and no new one
         // starts.
         if (tripManager.hasStartedTrip()) {
-            L()
+            dismiss()
             return
         }
 
@@ -164,12 +164,12 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
     }
 
     private fun startTrip() {
-        L()
+        dismiss()
     }
 
     private fun stopTrip(error: Error) {
         Logger.error("Failed to start trip from quanoMex " + error.localizedMessage)
-        L()
+        dismiss()
     }
 
     private fun createRepository() : QuanoMexManager {
@@ -232,7 +232,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
 
                 repository.setPackId(quanomex.id)
 
-                EventTracker.track(QuanomexCreate)
+                EventTracker.track(QuanomexCreate.INSTANCE)
 
                 startTripSession()
             }
@@ -271,15 +271,15 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
 
     private fun expandBottomSheet() {
 
-        val dialog = this.P() as BottomSheetDialog
+        val dialog = this.requireDialog() as BottomSheetDialog
 
         val bottomSheetObj =
             dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 ?: return
 
         BottomSheetBehavior.from(bottomSheetObj).apply {
-            a1(BottomSheetBehavior.STATE_EXPANDED)
-            V0(0)
+            setState(BottomSheetBehavior.STATE_EXPANDED)
+            setPeekHeight(0)
         }
     }
 
@@ -405,7 +405,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
         if (isJoin) {
             EventTracker.track(QuanomexJoinShow(joinSource))
         } else {
-            EventTracker.track(QuanomexCreateShow)
+            EventTracker.track(QuanomexCreateShow.INSTANCE)
         }
 
     }

@@ -76,12 +76,12 @@ class QuanoMexDetailSheet : BottomSheetDialogFragment(), View.OnClickListener {
             }
             return
         }
-        trackEvent(QuanomexLeave)
+        trackEvent(QuanomexLeave.INSTANCE)
         leavePack()
     }
 
     private fun endQuanoMex() {
-        trackEvent(QuanomexEnd)
+        trackEvent(QuanomexEnd.INSTANCE)
         leavePack()
     }
 

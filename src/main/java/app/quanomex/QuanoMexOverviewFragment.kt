@@ -104,11 +104,11 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
         val dialog = dialog as BottomSheetDialog
         val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet) ?: return
 
-        val behavior = BottomSheetBehavior.q0(bottomSheet)
+        val behavior = BottomSheetBehavior.from(bottomSheet)
         // It passes STATE_EXPANDED so the sheet opens fully instead of stopping at its default
         // partial height.
-        behavior.a1(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.V0(0)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setPeekHeight(0)
     }
 
     private fun createQuanoMexRepository(): QuanoMexManager {
@@ -119,7 +119,7 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
         super.onCreate(savedInstanceState)
         model = ViewModelProvider(this).get(PackLocationViewModel::class.java)
         initDatasources()
-        EventTracker2.track(QuanomexOverviewShow)
+        EventTracker2.track(QuanomexOverviewShow.INSTANCE)
     }
 
     private fun initDatasources() {
@@ -213,7 +213,7 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
                         maybeMyActivePack,
                         "InitCheckOverview"
                     )
-                    L()
+                    dismiss()
                     return
                 }
 
@@ -235,7 +235,7 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
             }
             is Resource.ErrorResource -> {
                 loader.e()
-                L()
+                dismiss()
                 showFragmentThrowable(resource.throwable)
             }
         }
@@ -278,11 +278,11 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
         } else {
             QuanoMexLimitDialog.show(requireActivity(), location, true)
         }
-        L()
+        dismiss()
     }
 
     override fun onClick(v: View) {
-        L()
+        dismiss()
     }
 
     private fun onPackSelected(pack: Quanomex) {
@@ -309,7 +309,7 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
             // error instead.
             PACKSTATUS.UNKNOWN -> showFragmentError(this, Error())
         }
-        L()
+        dismiss()
 
     }
 

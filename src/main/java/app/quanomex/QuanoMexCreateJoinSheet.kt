@@ -37,10 +37,9 @@ import app.location2.BatteryInfo
 import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import app.datasource.RiserClient
-import app.datasource.fetchUser
 import logging.Logger2 as Logger
 import viewmodel.QuanomexViewModel
-import app.ui.showFragmentError
+import app.ui.showErrorForFragment
 import app.ui.showFragmentThrowable
 import quanomex.getMemberStatus
 import quanomex.isFull
@@ -307,7 +306,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
 
                 // A success without a value is reported as a generic error, and the screen keeps
                 // its previous binding.
-                val p = resource.value ?: return showFragmentError(null)
+                val p = resource.value ?: return showErrorForFragment(null)
 
                 quanomex = p
                 bindScreen()
@@ -330,7 +329,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
         val adminId = admin?.id ?: userId
 
         //binding the admin user
-        model.userDataSource.fetchUser(adminId, {
+        model.userDatasource.getUser(adminId, {
             onAdminLoaded(it)
         }, {
             onAdminLoadFailed(it)
@@ -376,7 +375,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
      */
     private fun onAdminLoaded(user : User) {
         adminFirstName = user.firstname
-        adminIcon.setIconUrl(user.photoUrlLarge)
+        adminIcon.iconUrl = user.photoUrlLarge
     }
 
     // a failed admin lookup is ignored

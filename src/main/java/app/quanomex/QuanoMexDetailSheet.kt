@@ -12,14 +12,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.PackMembersAdapter
+import app.adapters.PackMemberAdapter
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.environment.track as trackEvent
 import logging.Logger2 as Logger
 import app.repository.QuanoMexManager
 import app.repository.Resource
-import app.ui.showFragmentError
+import app.ui.showErrorForFragment
 import app.ui.showFragmentThrowable
 import viewmodel.QuanomexActionViewModel
 import viewmodel.QuanomexActionViewModel.ActionResultObserver
@@ -40,7 +40,7 @@ import com.ixrivik.util.showConfirmDialog
 import quanomex.getMemberStatus
 
 class QuanoMexDetailSheet : BottomSheetDialogFragment(), View.OnClickListener {
-    private lateinit var packAdapter: PackMembersAdapter
+    private lateinit var packAdapter: PackMemberAdapter
     private lateinit var model: QuanomexActionViewModel
     private lateinit var adminNameTextView: TextView
     private lateinit var adminNameImageView: RiserUserIcon
@@ -97,7 +97,7 @@ class QuanoMexDetailSheet : BottomSheetDialogFragment(), View.OnClickListener {
             model.removeMember(pack.id, userId)
                 .observe(viewLifecycleOwner, ActionResultObserver(::onLeaveSuccess, ::onLeaveError))
 
-        } ?: showFragmentError(Error(getString(R.string.An_unknown_error_occured__We_are_sorry_for_the_inconvenience_)))
+        } ?: showErrorForFragment(Error(getString(R.string.An_unknown_error_occured__We_are_sorry_for_the_inconvenience_)))
     }
 
     /**
@@ -138,7 +138,7 @@ class QuanoMexDetailSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 // A success without a value is shown as an error, and the previous pack stays
                 // bound.
                 if (quanomex == null) {
-                    showFragmentError(null)
+                    showErrorForFragment(null)
                     return
                 }
                 this.pack = quanomex
@@ -184,7 +184,7 @@ class QuanoMexDetailSheet : BottomSheetDialogFragment(), View.OnClickListener {
         // list leaves the icon untouched.
         pack.packMembers.firstOrNull()?.let { admin ->
             val adminId = admin.id
-            model.userDataSource.getUser(adminId, ::bindAdminIcon, ::onAdminLoadError)
+            model.userDatasource.getUser(adminId, ::bindAdminIcon, ::onAdminLoadError)
         }
 
         val privacyText = if (pack.isPublic) getString(R.string.Public) else getString(R.string.Followers)
@@ -202,12 +202,12 @@ class QuanoMexDetailSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
         Logger.log("pack size ${pack.packMembers.size}")
 
-        packAdapter.submitList(packMembers)
-        packAdapter.setAdmin(pack.getMemberStatus(userId) == PACKSTATUS.ADMIN)
+        packAdapter.setMembers(packMembers)
+        packAdapter.setSelectionMode(pack.getMemberStatus(userId) == PACKSTATUS.ADMIN)
     }
 
     private fun bindAdminIcon(user: User) {
-        adminNameImageView.setIconUrl(user.photoUrlLarge)
+        adminNameImageView.iconUrl = user.photoUrlLarge
     }
 
     private fun onAdminLoadError(it: Error) {
@@ -241,16 +241,16 @@ class QuanoMexDetailSheet : BottomSheetDialogFragment(), View.OnClickListener {
         quanoMexInfo = view.findViewById(R.id.pack_ride_info)
         actionButton = view.findViewById(R.id.pack_ride_action_button)
         val applicationContext = requireContext().applicationContext
-        val userDataSource = model.userDataSource
+        val userDataSource = model.userDatasource
         // isAdmin is taken from the initial pack; later loads update it through setAdmin in
         // bindPack.
-        packAdapter = PackMembersAdapter(
+        packAdapter = PackMemberAdapter(
             applicationContext,
             userDataSource,
-            isAdmin = pack.getMemberStatus(userId) == PACKSTATUS.ADMIN,
-            userId = userId,
-            onRemoveUser = ::removeUser,
-            onShowUser = ::showUser
+            selectionMode = pack.getMemberStatus(userId) == PACKSTATUS.ADMIN,
+            currentUserId = userId,
+            onMemberClick = ::showUser,
+            onMemberRemove = ::removeUser
         )
         view.findViewById<RecyclerView>(R.id.pack_rider_list).also {
             setupRecycler(it)

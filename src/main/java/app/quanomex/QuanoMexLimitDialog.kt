@@ -68,7 +68,7 @@ class QuanoMexLimitDialog : DialogFragment() {
     private lateinit var paywallActivityLauncher: PaywallActivityLauncher
 
     private fun readRideLimitSeconds(): Int =
-        RiserKitEnvironment.current.remoteConfig.getQuanoMexLimitSeconds()
+        RiserKitEnvironment.current.remoteConfig.getQuanoMexExpireTime()
 
     private fun onShowProClick(view: View) {
         viewModel.showPaywall(SOURCE.quanomex, paywallActivityLauncher)
@@ -124,13 +124,13 @@ class QuanoMexLimitDialog : DialogFragment() {
 
         // activity may be null by the time a purchase result arrives if the dialog was already
         // detached.
-        viewModel.listener2 = object : PaywallCallbackViewModel.PurchaseCallback {
+        viewModel.listener = object : PaywallCallbackViewModel.PurchaseCallback {
             override fun onComplete() {
                 ProWelcomeDialog.show(activity)
             }
 
             override fun onError() {
-                PaywallCallbackViewModel.showError(activity)
+                PaywallCallbackViewModel.showVerificationError(activity)
             }
         }
     }

@@ -51,7 +51,7 @@ class QuanoMexMessageSheet : BottomSheetDialogFragment(), View.OnClickListener {
         // the status fails.
         EventTracker2.track(QuanomexMessageSend(status.key))
         val settings = RiserClient.instance.settings
-        settings.setPackMemberStatus(status)
+        settings.notifyStatus(status)
     }
 
     // --- View.OnClickListener --------------------------------------------------------------------

@@ -22,7 +22,7 @@ import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import app.repository.QuanoMexManager
 import app.repository.Resource
-import app.ui.showFragmentError
+import app.ui.showErrorForFragment
 import app.ui.showFragmentThrowable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -256,7 +256,7 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
     private fun showUserIcon(user: User) {
         // The icon is shown only in the no-pack-nearby group, so the user load has no effect on
         // the list state.
-        noQuanomexUserIcon.setIconUrl(user.photoUrlThumb)
+        noQuanomexUserIcon.iconUrl = user.photoUrlThumb
 
     }
 
@@ -307,7 +307,7 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
             }
             // A pack whose membership cannot be determined opens no sheet and shows a generic
             // error instead.
-            PACKSTATUS.UNKNOWN -> showFragmentError(this, Error())
+            PACKSTATUS.UNKNOWN -> showErrorForFragment(Error())
         }
         dismiss()
 

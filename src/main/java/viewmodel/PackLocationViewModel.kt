@@ -24,7 +24,7 @@ class PackLocationViewModel : ViewModel(), LocationListener2 {
     init {
         // This starts as loading until the first location arrives and the first nearby query
         // answers.
-        packs.p(Resource.LoadingResource(null))
+        packs.postValue(Resource.LoadingResource(null))
     }
 
     private val quanomexRepository = QuanoMexDatasource(null)
@@ -71,7 +71,7 @@ class PackLocationViewModel : ViewModel(), LocationListener2 {
     }
 
     private fun postPacks(it: Resource<List<Quanomex>>) {
-        packs.p(it)
+        packs.postValue(it)
     }
 
 

@@ -74,7 +74,7 @@ class QuanomexViewModel : ViewModel() {
             RiserLocation(
                 longitude = it.longitude,
                 latitude = it.latitude,
-                horizontalAccuracy = if (it.hasAccuracy()) it.accuracy else -1f,
+                accuracy = if (it.hasAccuracy()) it.accuracy else -1f,
                 speed = if (it.hasSpeed()) it.speed else -1f,
                 altitude = if (it.hasAltitude()) it.altitude.toFloat() else -1f
             )
@@ -141,7 +141,7 @@ class QuanomexViewModel : ViewModel() {
             RiserLocation(
                 longitude = it.longitude,
                 latitude = it.latitude,
-                horizontalAccuracy = if (it.hasAccuracy()) it.accuracy else -1f,
+                accuracy = if (it.hasAccuracy()) it.accuracy else -1f,
                 speed = if (it.hasSpeed()) it.speed else -1f,
                 altitude = if (it.hasAltitude()) it.altitude.toFloat() else -1f
             )
@@ -165,12 +165,12 @@ class QuanomexViewModel : ViewModel() {
         quanomexLiveData: MediatorLiveData<Resource<Quanomex>>,
         result: Resource<Quanomex>
     ) {
-        quanomexLiveData.p(result)
+        quanomexLiveData.postValue(result)
     }
 
     private fun postError(quanomexLiveData: MediatorLiveData<Resource<Quanomex>>, error: Error) {
         // fillInStackTrace records the stack at the point where the error is posted.
-        quanomexLiveData.p(Resource.ErrorResource<Quanomex>(error.fillInStackTrace(), null))
+        quanomexLiveData.postValue(Resource.ErrorResource<Quanomex>(error.fillInStackTrace(), null))
     }
 
 }

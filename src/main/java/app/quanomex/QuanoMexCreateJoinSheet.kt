@@ -238,7 +238,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
         }
     }
 
-    private fun onJoinResult(result : Resource<Quanomex>) {
+    private fun onJoinResult(result : Resource<Void>) {
         when (result) {
             is LoadingResource -> {
                 setLoading(true)

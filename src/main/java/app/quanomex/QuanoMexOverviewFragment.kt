@@ -150,7 +150,7 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
 
     override fun onDestroyView() {
         super.onDestroyView()
-        packAdapter.setListener(null)
+        packAdapter.onRideClick = null
         session.destroy()
         realm.close()
     }
@@ -175,12 +175,12 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
         // own has none. The adapter is built before this check so that onDestroyView can still
         // clear its listener without hitting an uninitialized lateinit.
         if (!this::location.isInitialized) {
-            N()
+            dismiss()
             return
         }
         packList.adapter = packAdapter
         packList.layoutManager = LinearLayoutManager(requireContext())
-        model.packs.i(viewLifecycleOwner, packRidesObserver)
+        model.packs.observe(viewLifecycleOwner, packRidesObserver)
         // Sending the initial location is what starts the pack load. Results arrive through
         // packRidesObserver, which is registered on viewLifecycleOwner just above.
         model.onLocationChanged(location)
@@ -193,7 +193,7 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
     private fun onPackRidesChanged(resource: Resource<List<Quanomex>>) {
         when (resource) {
             is Resource.LoadingResource -> {
-                loader.h()
+                loader.show()
             }
             is Resource.SuccessResource -> {
                 Logger2.a("Got packs")
@@ -230,11 +230,11 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
                     quanoMexList.visibility = View.VISIBLE
                 }
 
-                packAdapter.setPacks(nonEmptyPacks)
-                loader.e()
+                packAdapter.setRides(nonEmptyPacks)
+                loader.hide()
             }
             is Resource.ErrorResource -> {
-                loader.e()
+                loader.hide()
                 dismiss()
                 showFragmentThrowable(resource.throwable)
             }
@@ -267,10 +267,10 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
     private fun onCreateButtonClick(v: View) {
         // Only PRO and AMBASSADOR user types may open the create sheet directly. Every other type,
         // including an unset one, gets the limit dialog.
-        val isPro = RiserKitEnvironment.current.userPreferences.userTypeKey ==
+        val isPro = RiserKitEnvironment.current.userPreferences.userType ==
             UserType.PRO.key
 
-        val isAmbassador = RiserKitEnvironment.current.userPreferences.userTypeKey ==
+        val isAmbassador = RiserKitEnvironment.current.userPreferences.userType ==
             UserType.AMBASSADOR.key
 
         if (isPro || isAmbassador) {

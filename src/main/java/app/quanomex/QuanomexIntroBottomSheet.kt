@@ -89,15 +89,15 @@ class QuanomexIntroBottomSheet : DialogFragment() {
         }
         Picasso.get()
             .load(R.drawable.quanomex_intro_background)
-            .h()
-            .a()
+            .fit()
+            .centerCrop()
             .transform(transformation)
-            .o()
+            .noFade()
             .into(binding.profileImage)
 
         binding.fourthLabel.text = getString(
             R.string.Easily_start_a_Pack_Ride_with_friends,
-            RiserKitEnvironment.current.remoteConfig.getRemoteConfigValue()
+            RiserKitEnvironment.current.remoteConfig.getQuanoMexMaxSize()
         )
 
         // Fixed sample names fill the placeholders, because the intro shows example pack-ride
@@ -108,7 +108,7 @@ class QuanomexIntroBottomSheet : DialogFragment() {
 
         // Formats 1500 with the user's unit formatter so the sample distance shows in their
         // preferred units.
-        val distance = RiserKitEnvironment.current.getUnitFormatter().format(1500)
+        val distance = RiserKitEnvironment.current.getUnitFormatter().formatDistance(1500)
         binding.subtitleText?.text = getString(R.string._00251_0040_is_more_than_00251_0040_away, "Chris", distance)
 
         binding.titleText?.text = getString(R.string._0025_0040_needs_stop, "Jamie")
@@ -224,8 +224,8 @@ class QuanomexIntroBottomSheet : DialogFragment() {
              * Runs for whichever fragment in this manager reaches this callback first, not only
              * the intro sheet, so the observer can fire for an unrelated fragment.
              */
-            override fun d(fm: FragmentManager, f: Fragment) {
-                super.d(fm, f)
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                super.onFragmentDestroyed(fm, f)
                 // Unregister before notifying so the observer fires at most once, even if a later
                 // fragment event arrives while it runs.
                 fragmentManager.unregisterFragmentLifecycleCallbacks(this)

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import m20.a_2
+import timber.log.Timber
 import app.repository.QuanoMexManager
 import app.repository.Resource
 import tracking.QuanomexEventDispatcher
@@ -35,8 +35,8 @@ internal class QuanoMexViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * Both managers are fetched lazily, on first use rather than at construction.
      */
-    private val repository: Lazy<QuanoMexManager> = lazy { RiserKitEnvironment.Companion.getInstance().quanoMexManager }
-    private val alertRepository: Lazy<QuanomexEventDispatcher> = lazy { RiserClient.instance.quanomexEventDispatcher }
+    private val repository: Lazy<QuanoMexManager> = lazy { RiserClient.instance.quanoMexManager }
+    private val alertRepository: Lazy<QuanomexEventDispatcher> = lazy { RiserKitEnvironment.current.widgetStore }
 
     private val _quanoMexIdFlow = MutableStateFlow<String?>(null)
     private val _quanoMexResult = MediatorLiveData<Resource<Quanomex>>()
@@ -80,7 +80,7 @@ internal class QuanoMexViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch { _alertFlow.emit(null) }
     }
 
-    private val executor: Executor = AppExecutors.Companion.getInstance().mainThread
+    private val executor: Executor = AppExecutors.instance.mainThread
 
     /**
      * Only an error is turned back into loading; a success or an ongoing load is left as it is.
@@ -89,7 +89,7 @@ internal class QuanoMexViewModel(app: Application) : AndroidViewModel(app) {
         executor.execute {
             val current = _quanoMexResult.value
             if (current is Resource.ErrorResource) {
-                _quanoMexResult.p(Resource.LoadingResource(null))
+                _quanoMexResult.postValue(Resource.LoadingResource(null))
             }
         }
 
@@ -110,20 +110,20 @@ internal class QuanoMexViewModel(app: Application) : AndroidViewModel(app) {
         // Missing altitude, accuracy, speed or bearing is sent as -1.0f.
         currentSource = quanoMexDataSource.nearbyPackRides(
             PackLocation(
-                latitude = location.latitude.toFloat(),
-                longitude = location.longitude.toFloat(),
-                altitude = if (location.hasAltitude()) location.altitude.toFloat() else -1.0f,
-                accuracy = if (location.hasAccuracy()) location.accuracy else -1.0f,
-                speed = if (location.hasSpeed()) location.speed else -1.0f,
-                bearing = if (location.hasBearing()) location.bearing else -1.0f,
+                location.latitude.toFloat(),
+                location.longitude.toFloat(),
+                if (location.hasAltitude()) location.altitude.toFloat() else -1.0f,
+                if (location.hasAccuracy()) location.accuracy else -1.0f,
+                if (location.hasSpeed()) location.speed else -1.0f,
+                if (location.hasBearing()) location.bearing else -1.0f,
             )
         ).also {
             // Loading keeps the last list on screen; an error or a null success clears it to an
             // empty list.
             _packRides.addSource(it) { res ->
                 when (res) {
-                    is Resource.SuccessResource -> _packRides.p(res.data ?: emptyList())
-                    is Resource.ErrorResource -> _packRides.p(emptyList())
+                    is Resource.SuccessResource -> _packRides.postValue(res.value ?: emptyList())
+                    is Resource.ErrorResource -> _packRides.postValue(emptyList())
                     is Resource.LoadingResource -> Unit
                 }
                 Unit
@@ -136,7 +136,7 @@ internal class QuanoMexViewModel(app: Application) : AndroidViewModel(app) {
         executor.execute {
             // A null throwable is replaced with a plain Throwable, because the error resource
             // always carries one.
-            _quanoMexResult.p(Resource.ErrorResource(e ?: Throwable(), null))
+            _quanoMexResult.postValue(Resource.ErrorResource(e ?: Throwable(), null))
         }
     }
 
@@ -147,7 +147,7 @@ internal class QuanoMexViewModel(app: Application) : AndroidViewModel(app) {
         val quanoMexId = quanoMexIdFlow.value
         if (!quanoMexId.isNullOrBlank()) {
             executor.execute {
-                _quanoMexResult.p(Resource.SuccessResource(quanomex))
+                _quanoMexResult.postValue(Resource.SuccessResource(quanomex))
             }
         }
     }
@@ -175,7 +175,7 @@ internal class QuanoMexViewModel(app: Application) : AndroidViewModel(app) {
 
     private fun setQuanoMexId(quanoMexId: String?) {
         viewModelScope.launch {
-            a_2.a.a("setQuanoMexId $quanoMexId")
+            Timber.d("setQuanoMexId $quanoMexId")
             _quanoMexIdFlow.emit(quanoMexId)
             // Any non-null id attaches the listener and null detaches it; a blank id still
             // attaches it, while postQuanoMex drops its updates.
@@ -215,7 +215,7 @@ internal class QuanoMexViewModel(app: Application) : AndroidViewModel(app) {
      * cleared.
      */
     override fun onCleared() {
-        a_2.a.a("onCleared")
+        Timber.d("onCleared")
         quanoMexDataSource.shutdown()
         getAlertRepository().removeListener(listener)
         getRepository().removeListener(quanoMexIdListener)

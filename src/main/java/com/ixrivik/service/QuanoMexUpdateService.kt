@@ -23,9 +23,9 @@ import com.ixrivik.riserkit.datasource.model.definition.quanomex.Quanomex
 import com.ixrivik.util.formatPackMemberStatus
 import io.realm.Realm
 import logging.Logger2
-import quanomex.alerts.AlertListener
+import quanomex.alerts.PackAlertListener
 import quanomex.alerts.PackMemberTracker
-import quanomex.alerts.QuanomexStatusChecker
+import quanomex.alerts.PackAlertState
 import quanomex.alerts.TtsAlertNotifier
 import java.util.concurrent.Executor
 import kotlin.properties.Delegates
@@ -43,9 +43,9 @@ class QuanoMexUpdateService() : Service(), Observer<Resource<Quanomex>>
     private val userId = RiserKitEnvironment.current.cachedUserId ?: -1L
     private val quanoMexLoader = QuanoMexDatasource(::refresh)
     private val quanoMexLiveData = MediatorLiveData<Resource<Quanomex>>()
-    private val executor: Executor = AppExecutors.getInstance().mainThread
-    private val listeners = mutableListOf<AlertListener>()
-    private val statusChecker = QuanomexStatusChecker()
+    private val executor: Executor = AppExecutors.instance.mainThread
+    private val listeners = mutableListOf<PackAlertListener>()
+    private val statusChecker = PackAlertState()
     private val alertObserver = AlertObserver()
     private var realm: Realm by Delegates.notNull()
     private val quanoMexSync: GetawayApi = RiserKitEnvironment.current.usageRepository
@@ -65,7 +65,7 @@ class QuanoMexUpdateService() : Service(), Observer<Resource<Quanomex>>
      */
     private fun refresh() {
         Logger2.debug("refresh")
-        val packId = quanoMexRepository.packId
+        val packId = quanoMexRepository.getPackId()
         if (packId == null) {
             //stop ourselves
             stop(applicationContext)
@@ -88,7 +88,7 @@ class QuanoMexUpdateService() : Service(), Observer<Resource<Quanomex>>
             quanoMexSource = quanoMexLoader.observeQuanoMex(packId)
             quanoMexSource?.let { source ->
                 quanoMexLiveData.addSource(source) { resource ->
-                    quanoMexLiveData.p(resource)
+                    quanoMexLiveData.postValue(resource)
                 }
             }
         })
@@ -102,7 +102,7 @@ class QuanoMexUpdateService() : Service(), Observer<Resource<Quanomex>>
         userDataSource = UserRepository2(quanoMexSync, realmDataSource)
     }
 
-    private fun newAlert(alert: QuanomexStatusChecker.AlertInfo?) {
+    private fun newAlert(alert: PackAlertState.AlertInfo?) {
         for (listener in listeners) {
             listener.onAlert(alert)
         }
@@ -116,8 +116,8 @@ class QuanoMexUpdateService() : Service(), Observer<Resource<Quanomex>>
         }
     }
 
-    inner class AlertObserver : Observer<QuanomexStatusChecker.AlertInfo?>{
-        override fun onChanged(alertInfo: QuanomexStatusChecker.AlertInfo?) {
+    inner class AlertObserver : Observer<PackAlertState.AlertInfo?>{
+        override fun onChanged(alertInfo: PackAlertState.AlertInfo?) {
             newAlert(alertInfo)
         }
     }
@@ -166,7 +166,7 @@ class QuanoMexUpdateService() : Service(), Observer<Resource<Quanomex>>
         this.listeners.add(PackMemberTracker(userId.toLong(), ::newAlert))
 
         this.listeners.add(TtsAlertNotifier(applicationContext, userDataSource, { status: PackMemberStatus, username: String, distance: String ->
-            formatPackMemberStatus(status, username, distance)
+            status.formatPackMemberStatus(username, distance)
         }))
 
         // The pack listener is registered before the first refresh. A pack that is cleared right
@@ -174,8 +174,8 @@ class QuanoMexUpdateService() : Service(), Observer<Resource<Quanomex>>
         quanoMexRepository.addListener(rideListener)
         refresh()
 
-        quanoMexLiveData.j(this)
-        statusChecker.alertLiveData.j(alertObserver)
+        quanoMexLiveData.observeForever(this)
+        statusChecker.alertLiveData.observeForever(alertObserver)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -191,13 +191,13 @@ class QuanoMexUpdateService() : Service(), Observer<Resource<Quanomex>>
         quanoMexSync.destroy()
         realm.close()
         statusChecker.clearAlert()
-        quanoMexLiveData.n(this)
-        statusChecker.alertLiveData.n(alertObserver)
+        quanoMexLiveData.removeObserver(this)
+        statusChecker.alertLiveData.removeObserver(alertObserver)
         quanoMexRepository.removeListener(rideListener)
         // Listeners are shut down last, after the observers and the pack listener are removed, so
         // no further callbacks reach them.
         for (listener in listeners) {
-            listener.shutdown()
+            listener.stop()
         }
     }
 

@@ -87,7 +87,7 @@ class NavigationAudioSettingsSheet : BottomSheetDialogFragment() {
      */
     fun show(parent: AppCompatActivity) {
         val tag = NavigationAudioSettingsSheet::class.java.simpleName
-        parent.supportFragmentManager.findFragmentByTag(tag) ?: c0(parent.supportFragmentManager, tag)
+        parent.supportFragmentManager.findFragmentByTag(tag) ?: show(parent.supportFragmentManager, tag)
     }
 
     override fun onDestroy() {
@@ -106,9 +106,9 @@ class NavigationAudioSettingsSheet : BottomSheetDialogFragment() {
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
-        dialog.behavior.a1(3)
-        dialog.behavior.Z0(true)
-        dialog.behavior.V0(
+        dialog.behavior.setState(3)
+        dialog.behavior.setSkipCollapsed(true)
+        dialog.behavior.setPeekHeight(
             (ScreenSize.instance.screenSize.y * 0.5).roundToInt())
 
         return dialog
@@ -121,7 +121,7 @@ class NavigationAudioSettingsSheet : BottomSheetDialogFragment() {
         registerVolumeReceiver()
 
         EventTracker2.track(
-            SettingNavigationAudioShow
+            SettingNavigationAudioShow.INSTANCE
         )
     }
 
@@ -207,7 +207,7 @@ class NavigationAudioSettingsSheet : BottomSheetDialogFragment() {
             getString(R.string.Do_Not_Disturb_Mode_Active),
             getString(R.string.Navigation_audio_settings_cannot_be_changed)
         )
-        N()
+        dismiss()
     }
 
     private fun showOutputStreamPicker() {
@@ -236,7 +236,7 @@ class NavigationAudioSettingsSheet : BottomSheetDialogFragment() {
         applyVolume()
         binding.seekBar.setOnSeekBarChangeListener(seekListener)
 
-        binding.warning.text = getString(R.string.Your_music_volume_is_low__Increase_for_a_better_navigation_experience_, label)
+        binding.currentText.text = getString(R.string.Your_music_volume_is_low__Increase_for_a_better_navigation_experience_, label)
         binding.minText.text = getString(R.string.The_total_voice_instruction_volume_is_a_combination_of, label)
     }
 
@@ -284,7 +284,7 @@ class NavigationAudioSettingsSheet : BottomSheetDialogFragment() {
                     (userSettings.navigationAudioVolume.percentage / 100.0f)
         ).roundToInt()
 
-        binding.warning.visibility = if(volume < 35) View.VISIBLE else View.GONE
+        binding.currentText.visibility = if(volume < 35) View.VISIBLE else View.GONE
         binding.progressIndicator.progress = volume
         binding.maxText.text = "$volume%"
     }

@@ -6,23 +6,30 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
 
 /**
- * Text field that shows a fixed prefix before the editable text; the prefix is drawn, not part of
- * the text.
+ * An edit field that shows a fixed prefix (for example a file or link start) in front of the
+ * text the user types; the prefix is drawn, not part of the text.
  */
-class PrefixEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AppCompatEditText(context, attrs) {
+class PrefixEditText @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = androidx.appcompat.R.attr.editTextStyle,
+) : AppCompatEditText(context, attrs, defStyleAttr) {
 
-    private var prefix = ""
+    private var prefix: String = ""
     private val basePaddingStart = paddingStart
 
-    fun setPrefix(prefix: String) {
-        this.prefix = prefix
-        setPaddingRelative(basePaddingStart + paint.measureText(prefix).toInt(), paddingTop, paddingEnd, paddingBottom)
+    fun setPrefix(prefix: String?) {
+        this.prefix = prefix.orEmpty()
+        val prefixWidth = paint.measureText(this.prefix).toInt()
+        setPaddingRelative(basePaddingStart + prefixWidth, paddingTop, paddingEnd, paddingBottom)
         invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        canvas.drawText(prefix, (scrollX + basePaddingStart).toFloat(), getLineBounds(0, null).toFloat(), paint)
+        if (prefix.isNotEmpty()) {
+            paint.color = currentHintTextColor
+            canvas.drawText(prefix, (basePaddingStart + scrollX).toFloat(), getLineBounds(0, null).toFloat(), paint)
+        }
     }
 }

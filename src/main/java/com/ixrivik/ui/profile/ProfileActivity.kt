@@ -55,6 +55,7 @@ import com.ixrivik.util.showConfirmDialog
 import com.ixrivik.util.showThreeButtonDialog
 import app.binding.CardProfileBinding
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import app.environment.RiserKitEnvironment
 import app.environment.EventTracker2
@@ -68,6 +69,7 @@ import app.ui.showActivityThrowable
 import app.paywall.PaywallCallbackViewModel
 import app.paywall.ProWelcomeDialog
 import app.viewmodel.PaywallViewModelFactory
+import app.viewmodel.ViewModelFactory
 import factories.ProfileViewModelFactory
 import logging.Logger2
 import share.ShareProfileSheet
@@ -101,15 +103,15 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
     private val photoManager = PhotoManager(this, false, this)
 
     private fun createProfileFactory(): ViewModelProvider.Factory {
-        return ProfileViewModelFactory(
-            client = RiserClient.instance,
-            riserKitEnvironment = RiserKitEnvironment.current
+        return ViewModelFactory(
+            RiserClient.instance,
+            RiserKitEnvironment.current
         )
     }
 
     private fun createPaywallFactory(): ViewModelProvider.Factory {
         return PaywallViewModelFactory(
-            application = this.application,
+            app = this.application,
             riserKitEnvironment = RiserKitEnvironment.current,
         )
     }
@@ -159,12 +161,12 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
         setupRecycler()
         observer()
 
-        profileViewModel.initUser(userId)
+        profileViewModel.init(userId)
 
-        EventTracker2.track(ProfileShow)
+        EventTracker2.track(ProfileShow.INSTANCE)
 
         paywallActivityLauncher = PaywallActivityLauncher(this, paywallViewModel)
-        paywallViewModel.setListener2(object : PaywallCallbackViewModel.PurchaseCallback {
+        paywallViewModel.listener = (object : PaywallCallbackViewModel.PurchaseCallback {
             override fun onComplete() {
                 ProWelcomeDialog.show(this@ProfileActivity)
             }
@@ -244,7 +246,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
         binding.list.adapter = adapter
         // A pull-to-refresh only asks the view model to reload. The spinner state is then driven
         // by userActionFlow, not by this listener.
-        binding.swipeRefresh.setOnRefreshListener { profileViewModel.refreshUser() }
+        binding.swipeRefresh.setOnRefreshListener { profileViewModel.refresh() }
     }
 
     private fun observer() {
@@ -279,7 +281,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                vx.h_2.q(profileViewModel.followRequestFlow).collectLatest { action ->
+                profileViewModel.showFollowRequest.distinctUntilChanged().collectLatest { action ->
                     if (action == null) {
                         binding.itemProfileFollowRequest.visibility = View.GONE
                         binding.followButton.setOnClickListener(null)
@@ -533,7 +535,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
     }
 
     override fun openTripLikes(tripId: Long) {
-        LikeListBottomSheetFragment.show(this, EntityRef.Trip(tripId))
+        LikeListBottomSheetFragment.show(this, EntityRef.TripRef(tripId))
     }
 
     override fun openProfileMenu() {

@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import app.ui.setupToolbar
-import ui.showActivityErrorDefaults
+import app.ui.showError
 import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 
@@ -129,7 +129,7 @@ class BikeShareActivity : AppCompatActivity() {
             android.R.id.home -> {
                 // A cancel is tracked only when no share intent was built during this activity's
                 // lifetime.
-                if (!shared) EventTracker2.track(BikeShareCancel)
+                if (!shared) EventTracker2.track(BikeShareCancel.INSTANCE)
                 onBackPressedDispatcher.onBackPressed()
                 true
             }
@@ -271,7 +271,7 @@ class BikeShareActivity : AppCompatActivity() {
                 binding.bikeShareLlShareIcons.visibility = View.VISIBLE
                 binding.bikeShareTvShareVia.visibility = View.VISIBLE
             } catch (e: Error) {
-                showActivityErrorDefaults(e)
+                showError(e)
             }
         }
     }

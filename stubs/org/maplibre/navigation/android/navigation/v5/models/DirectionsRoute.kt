@@ -229,10 +229,10 @@ class RouteOptions private constructor(
     private val accessToken: String?,
     @SerializedName("uuid") private val requestUuid: String?
 ) {
-    fun baseUrl(): String? = baseUrl
-    fun user(): String? = user
-    fun profile(): String? = profile
-    fun coordinates(): List<Point?> = rawCoordinates?.map { it.toPoint() } ?: emptyList()
+    fun baseUrl(): String = baseUrl.orEmpty()
+    fun user(): String = user.orEmpty()
+    fun profile(): String = profile.orEmpty()
+    fun coordinates(): List<Point> = rawCoordinates?.mapNotNull { it.toPoint() } ?: emptyList()
     fun alternatives(): Boolean? = alternatives
     fun language(): String? = language
     fun continueStraight(): Boolean? = continueStraight

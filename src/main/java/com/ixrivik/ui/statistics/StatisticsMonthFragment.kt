@@ -108,7 +108,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
             highlightColor,
             onHighlightColor,
             onSurfaceColor,
-            RiserKitEnvironment.current.unitFormatter,
+            RiserKitEnvironment.current.getUnitFormatter(),
             ::onTripsLoaded
         )
     }
@@ -349,7 +349,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
         val bikes = entryMonth?.bikes?.size ?: 0
         val longestDistanceTrip = entryMonth?.longestDistanceTrip
 
-        val unitFormatter = RiserKitEnvironment.current.unitFormatter
+        val unitFormatter = RiserKitEnvironment.current.getUnitFormatter()
 
         binding.basicStatistics.bindElevationViews(
             distance,
@@ -415,7 +415,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
         distribution: List<DistributionEntry>,
         proUser: Boolean
     ) {
-        val unitFormatter = RiserKitEnvironment.current.unitFormatter
+        val unitFormatter = RiserKitEnvironment.current.getUnitFormatter()
         binding.tripDistribution.bindDistributionChart(
             distribution = distribution,
             proUser = proUser,

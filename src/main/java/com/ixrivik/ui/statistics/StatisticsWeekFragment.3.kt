@@ -325,7 +325,7 @@ class StatisticsWeekFragment : Fragment(), StatisticRanking.RankingListener {
         val bikeCount = weekEntry?.bikes?.size ?: 0
         val longestDistanceTrip = weekEntry?.longestDistanceTrip
         // One formatter is used for every card, so units stay consistent across the screen.
-        val unitFormatter = RiserKitEnvironment.current.unitFormatter
+        val unitFormatter = RiserKitEnvironment.current.getUnitFormatter()
 
 
         requireBinding.basicStatistics.bindElevationViews(

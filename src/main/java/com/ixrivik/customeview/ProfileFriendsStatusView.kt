@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.AppContainer
+import app.environment.RiserKitEnvironment
 import auth.GuestWorkflow
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.FRIEND_STATUS
@@ -66,7 +66,7 @@ class ProfileFriendsStatusView : LinearLayout, View.OnClickListener {
     override fun onClick(v: View) {
         // The action runs only from the second lambda. A guest test-mode result can open the
         // conversion screen instead, and only if the context is itself an Activity.
-        AppContainer.instance.authenticationManager.getGuestWorkflowState(
+        RiserKitEnvironment.current.authenticationManager.getGuestWorkflowState(
             GuestWorkflow.AllowedStates.Default,
             { type, titleRes, messageRes, imageRes ->
                 val viewContext = context

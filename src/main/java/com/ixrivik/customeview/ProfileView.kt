@@ -25,7 +25,7 @@ import com.ixrivik.ui.jalvenor.JalvenorActivity
 import com.ixrivik.util.CircleTransformation
 import com.ixrivik.util.OverlayTransformation
 import com.squareup.picasso.Picasso
-import app.AppContainer
+import app.environment.RiserKitEnvironment
 import datasource.FriendsStatusDataSource
 import datasource.LocalImageDataSource
 import dialogs.alert
@@ -219,7 +219,7 @@ class ProfileView @JvmOverloads constructor(
 
     override fun sendFriendRequest(onComplete: () -> Unit) {
         // The event is tracked before the request, so it is counted even if sending fails.
-        AppContainer.get().userTracker.trackEvent(Event.RequestFriendship("Profile"))
+        RiserKitEnvironment.current.userTracker.trackEvent(Event.RequestFriendship("Profile"))
         // onComplete runs on both success and failure. Only success replaces the shown status.
         friendsStatusDataSource?.sendRequest(mUser.id, {
             findViewById<ProfileFriendsStatusView>(R.id.profile_friend_status_view).friendStatus = it
@@ -255,7 +255,7 @@ class ProfileView @JvmOverloads constructor(
         // A null user leaves the view exactly as it was. mUser is only assigned here.
         user?.let { mUser = user
             // Name & Units
-            val units = AppContainer.get().unitSettings
+            val units = RiserKitEnvironment.current.unitSettings
             // The name row is hidden only when both first and last name are blank.
             val isNickname = user.lastname.isNullOrBlank() && user.firstname.isNullOrBlank()
             if (isNickname) {
@@ -272,7 +272,7 @@ class ProfileView @JvmOverloads constructor(
             findViewById<ProfileDetailItemView>(R.id.profile_rank).setBadge(mStRank, user.badge)
 
             // Menu shortcuts
-            if ((user.id == 1L) && !AppContainer.get().isCurrentUser(1L)) {
+            if ((user.id == 1L) && !RiserKitEnvironment.current.isCurrentUser(1L)) {
                 findViewById<ImageView>(R.id.profile_friends).visibility = View.INVISIBLE
                 findViewById<TextView>(R.id.profile_friends_header).visibility = View.INVISIBLE
             } else {
@@ -290,11 +290,11 @@ class ProfileView @JvmOverloads constructor(
                 // type. The error is tracked and the membership views keep their previous state.
                 setUserMembership(ProfileUtils.membership(user))
             } catch (e: NullPointerException) {
-                AppContainer.get().userTracker.trackEvent(Event.Error("account type null => " + e.localizedMessage, "ProfileView"))
+                RiserKitEnvironment.current.userTracker.trackEvent(Event.Error("account type null => " + e.localizedMessage, "ProfileView"))
             }
 
             // Friend status
-            val isCurrentUser = AppContainer.get().isCurrentUser(user.id)
+            val isCurrentUser = RiserKitEnvironment.current.isCurrentUser(user.id)
             if (isCurrentUser) {
                 // INVISIBLE, not GONE, so the header layout does not shift between own and other
                 // profiles.

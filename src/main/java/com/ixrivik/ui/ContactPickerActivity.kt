@@ -29,7 +29,7 @@ import com.ixrivik.util.bindDrawable
 import app.ui.setupToolbar
 import livetracking.LiveTrackingDefaultContactManager
 import io.realm.Realm
-import core.AppContainer
+import app.environment.RiserKitEnvironment
 import datasource.RealmDataSource
 import shared.ContactClickableSpan
 import adapters.ContactPickerAdapter
@@ -111,7 +111,7 @@ class ContactPickerActivity : AppCompatActivity(),
     override fun onContactSelected(name: String, number: String) {
         // A contact with the same name and a number that matches for the device's country is not
         // added again.
-        if (liveTrackingContacts.any { it.name == name && PhoneNumberUtils.compare(AppContainer.instance.countryIso(), it.number, number) }) {
+        if (liveTrackingContacts.any { it.name == name && PhoneNumberUtils.compare(RiserKitEnvironment.current.countryIso(), it.number, number) }) {
             return
         }
         // Each added contact gets a random UUID as its id.
@@ -134,7 +134,7 @@ class ContactPickerActivity : AppCompatActivity(),
     }
 
     fun initDataSources() {
-        realm = AppContainer.instance.getRealm()
+        realm = RiserKitEnvironment.current.openRealm()
         realmDataSource = RealmDataSource(realm)
         liveTrackingDefaultContactManager = LiveTrackingDefaultContactManager(realmDataSource)
     }

@@ -20,7 +20,7 @@ import com.ixrivik.util.InviteSharer
 import com.ixrivik.util.ScreenLifecycleObserver
 import datasource.FriendsDataSource
 import datasource.LocalImageDataSource
-import di.AppContainer
+import app.environment.RiserKitEnvironment
 import io.realm.Realm
 import kotlinx.android.synthetic.main.activity_find_friends.*
 import logging.Logger2 as Logger
@@ -52,7 +52,7 @@ class FindFriendsActivity : AppCompatActivity(), SearchView.OnQueryTextListener,
         setContentView(com.ixrivik.R.layout.activity_find_friends)
 
         // dependencies
-        realm = AppContainer.instance.openRealm()
+        realm = RiserKitEnvironment.current.openRealm()
         // The image source shares this activity's Realm, so it is only usable until onDestroy
         // closes it.
         val imageDataSource = LocalImageDataSource(realm)
@@ -63,7 +63,7 @@ class FindFriendsActivity : AppCompatActivity(), SearchView.OnQueryTextListener,
         }
 
         // Without a signed-in user the id falls back to 0.
-        dataSource = FriendsDataSource(AppContainer.instance.onlineDataSource, AppContainer.instance.currentUserId ?: 0L)
+        dataSource = FriendsDataSource(RiserKitEnvironment.current.onlineDataSource, RiserKitEnvironment.current.cachedUserId ?: 0L)
 
         // ui
         friendsSwipeToRefresh.isRefreshing = true
@@ -227,7 +227,7 @@ class FindFriendsActivity : AppCompatActivity(), SearchView.OnQueryTextListener,
             // The invite is tracked only when the share flow reports RESULT_OK with result data;
             // any other outcome is just logged.
             InviteSharer.requestCode -> if (resultCode == Activity.RESULT_OK && data != null) {
-                AppContainer.instance.tracker.trackEvent(Event.Invite("Firebase", "FindFriends"))
+                RiserKitEnvironment.current.tracker.trackEvent(Event.Invite("Firebase", "FindFriends"))
             } else {
                 Logger.debug("onActivityResult: not invitation send")
             }

@@ -1,6 +1,6 @@
 package com.ixrivik.ui
 
-import core.AppContainer
+import app.environment.RiserKitEnvironment
 import app.environment.EventTracker2 as Tracker
 
 import data.SocialLoginHelper
@@ -95,7 +95,7 @@ class TestModeConversionActivity : AppCompatActivity() {
          * find the Facebook helper in loginHelpers.
          */
         private fun createSessionHelper(activity: TestModeConversionActivity) =
-            AppContainer.get().newSessionHelper(
+            RiserKitEnvironment.current.newSessionHelper(
                 activity.disposables,
                 listOf(FacebookLoginProvider(activity))
             )
@@ -265,7 +265,7 @@ class TestModeConversionActivity : AppCompatActivity() {
             it: User
         ) {
             // When no name has been stored, an empty string is passed instead of null.
-            val callbackUrl = AppContainer.get()
+            val callbackUrl = RiserKitEnvironment.current
                 .sessionStore
                 .lastLoginName ?: ""
             val loginData = LoginModel.PASSWORD(email, password, callbackUrl)
@@ -304,7 +304,7 @@ class TestModeConversionActivity : AppCompatActivity() {
 
     }
 
-    private val userRepository = AppContainer.get().userRepository()
+    private val userRepository = RiserKitEnvironment.current.userRepository()
 
     private val disposables = Disposables()
     private lateinit var binding: ActivityTestModeConversionBinding
@@ -430,7 +430,7 @@ class TestModeConversionActivity : AppCompatActivity() {
         // swaps it back after a 100 ms delay.
         animateVisibility(binding.signUpScreen.introSignUpScreen, false)
         animateVisibility(binding.loading.introLoadingScreen, true)
-        val userId = AppContainer.get().currentUserId()
+        val userId = RiserKitEnvironment.current.cachedUserId
         if (userId != null) {
             val userData = UserUpdate(
                 firstname = firstname,
@@ -451,7 +451,7 @@ class TestModeConversionActivity : AppCompatActivity() {
                     showSignUpError(this, it)
                 })
         } else {
-            AppContainer.get().tracker.trackEvent(
+            RiserKitEnvironment.current.tracker.trackEvent(
                 InternalTracker.Error("user id was null", "TestModeConversion")
             )
         }
@@ -527,7 +527,7 @@ class TestModeConversionActivity : AppCompatActivity() {
     }
 
     private fun convertAccount(wantsNewsletter: Boolean) {
-        val userId = AppContainer.get().currentUserId()
+        val userId = RiserKitEnvironment.current.cachedUserId
         if (userId != null) {
             // Only the helper whose provider matches Facebook is used. If none is found, an error
             // is shown and no screen is changed.
@@ -554,7 +554,7 @@ class TestModeConversionActivity : AppCompatActivity() {
                     showFacebookError(this, it)
                 })
         } else {
-            AppContainer.get().tracker.trackEvent(
+            RiserKitEnvironment.current.tracker.trackEvent(
                 InternalTracker.Error("user id was null", "TestModeConversion")
             )
         }

@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.AppContainer
+import app.environment.RiserKitEnvironment
 import callback.ImageLoadCallback
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Photo
@@ -49,7 +49,7 @@ class TripShareActivity : AppCompatActivity(), PhotoViewHolder.PhotoSelectionLis
      */
     private var realm: Realm by Delegates.notNull()
 
-    private val realmProvider = AppContainer.get().realmProvider()
+    private val realmProvider = RiserKitEnvironment.current.realmProvider()
 
     val photoAdapter = PhotoAdapter(this)
 
@@ -57,13 +57,13 @@ class TripShareActivity : AppCompatActivity(), PhotoViewHolder.PhotoSelectionLis
     lateinit var dataSource: TripDataSource
 
     var trip = Trip()
-    val formatter = AppContainer.get().tripFormatter()
+    val formatter = RiserKitEnvironment.current.tripFormatter()
 
     lateinit var locationDataSource: LocationDataSource
     lateinit var realmDataSource: RealmDataSource
     lateinit var likedByUserDataSource: LikedByUserDataSource
 
-    private val mapStyleId = AppContainer.get().renderConfig().styleId()
+    private val mapStyleId = RiserKitEnvironment.current.renderConfig().styleId()
     lateinit var shareUrl: String
 
     companion object {
@@ -172,7 +172,7 @@ class TripShareActivity : AppCompatActivity(), PhotoViewHolder.PhotoSelectionLis
     }
 
     fun initDataSources() {
-        realm = AppContainer.get().openRealm()
+        realm = RiserKitEnvironment.current.openRealm()
 
         realmDataSource = RealmDataSource(realm)
         likedByUserDataSource = LikedByUserDataSource(realm)
@@ -183,7 +183,7 @@ class TripShareActivity : AppCompatActivity(), PhotoViewHolder.PhotoSelectionLis
                 applicationContext,
                 false,
                 realmProvider,
-                AppContainer.get().locationProvider()
+                RiserKitEnvironment.current.locationProvider()
         )
     }
 
@@ -249,7 +249,7 @@ class TripShareActivity : AppCompatActivity(), PhotoViewHolder.PhotoSelectionLis
 
         loadingShare.visibility = View.VISIBLE
 
-        AppContainer.get()
+        RiserKitEnvironment.current
                 .tracker()
                 .trackEvent(Event.Share("Image", "Trip", trip.title
                         ?: "--", trip.id.toString()))

@@ -24,7 +24,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.IxriVik2
+import app.environment.RiserKitEnvironment
 import app.environment.track as trackEvent
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher
@@ -119,18 +119,18 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     private lateinit var userDataSource: UserRepository2
     private lateinit var bikeDataSource: BikeRepository
 
-    private val ioDispatcher: GetawayApi = IxriVik2.getInstance().api()
+    private val ioDispatcher: GetawayApi = RiserKitEnvironment.current.api()
 
     private var editMode = false
     private var routeLine: BoundingBox2? = null
     private var muteMenuItemId = 0
 
     private val tripViewModel: TripDetailViewModel by viewModels {
-        ViewModelFactory(RiserClient.instance, IxriVik2.getInstance())
+        ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     private val purchaseViewModel: PaywallCallbackViewModel by viewModels {
-        PaywallViewModelFactory(application, IxriVik2.getInstance())
+        PaywallViewModelFactory(application, RiserKitEnvironment.current)
     }
 
     private lateinit var paywallActivityLauncher: PaywallActivityLauncher
@@ -229,7 +229,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     private fun bindTrip(trip: Trip) {
         adapter.setTrip(trip)
         binding.tripCommentView.setItem(trip)
-        val timeSpan = IxriVik2.getInstance().formatter().formatDate(trip.date)
+        val timeSpan = RiserKitEnvironment.current.formatter().formatDate(trip.date)
         binding.tripDateText.text = timeSpan
         trip.section?.let {
             loadTripLocations(trip)
@@ -245,7 +245,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     /** Loads and draws trips locations */
     private fun loadTripLocations(trip: Trip) {
         val section = trip.section ?: return
-        val isMine = IxriVik2.getInstance().isCurrentUser(trip.userId)
+        val isMine = RiserKitEnvironment.current.isCurrentUser(trip.userId)
         // Tails are truncated only for the owner's own trips and only when the trip asks for it;
         // other users' trips are always drawn in full.
         val truncateTails = isMine && trip.truncateTails
@@ -521,7 +521,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         // new default and marks it Created; otherwise it is marked Updated.
         if (trip.id < 0) {
             val privacy = trip.privacy
-            IxriVik2.getInstance().settings().setDefaulTripPrivacy(privacy)
+            RiserKitEnvironment.current.settings().setDefaulTripPrivacy(privacy)
             trip.status = Syncable.Sync.Status.Created
         } else {
             trip.status = Syncable.Sync.Status.Updated
@@ -626,13 +626,13 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     fun initDataSources() {
         // The realm is opened here and closed in onDestroy; the local photo and image sources
         // share it, so the realm has to stay open for as long as they are used.
-        realm = IxriVik2.getInstance().openRealm()
+        realm = RiserKitEnvironment.current.openRealm()
         realmDataSource = RealmDatasource(realm)
         userDataSource = UserRepository2(ioDispatcher, realmDataSource)
         bikeDataSource = BikeRepository(ioDispatcher, realmDataSource)
         dataSource = TripInteractor(ioDispatcher, realmDataSource)
         locationDataSource = LocationDatasource(
-            applicationContext, false, ioDispatcher, IxriVik2.getInstance().locationSettings()
+            applicationContext, false, ioDispatcher, RiserKitEnvironment.current.locationSettings()
         )
         localSectionPhotoDataSource = LocalSectionPhotoDataSource(realm)
         localImageDataSource = LocalImageRepository2(realm)
@@ -824,7 +824,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
 
             // Owners see the uploaded menu for positive ids and the local menu otherwise; other
             // users get no menu apart from the mute item.
-            trip != null && IxriVik2.getInstance().isCurrentUser(trip.userId) -> {
+            trip != null && RiserKitEnvironment.current.isCurrentUser(trip.userId) -> {
                 if (trip.id > 0) {
                     menuInflater.inflate(R.menu.user_trip_uploaded, menu)
                 } else {
@@ -1031,7 +1031,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     override fun onExportGpxRequested() {
         // The first callback shows the paywall and the second opens the export dialog; which one
         // runs depends on the GPX export gate.
-        IxriVik2.getInstance().featureGate().check(
+        RiserKitEnvironment.current.featureGate().check(
             ProFeatureGate.Feature.GpxExport, {
                 onExportGpxClick()
             }, { onExportGpx(this) })

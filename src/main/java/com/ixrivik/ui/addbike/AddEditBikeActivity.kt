@@ -228,11 +228,11 @@ class AddEditBikeActivity : AppCompatActivity(), PhotoCallback {
     }
 
     override fun onPermissionDenied() {
-        PhotoManager.showPermissionDeniedDialog(this)
+        PhotoManager.notifyPermissionDenied(this)
     }
 
     override fun onNoPickerAvailable() {
-        PhotoManager.showNoPickerDialog(this)
+        PhotoManager.notifyNoPickerAvailable(this)
     }
 
     private fun openPhotoPicker(isReplacing: Boolean) {

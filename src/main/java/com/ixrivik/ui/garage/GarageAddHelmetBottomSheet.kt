@@ -236,11 +236,11 @@ class GarageAddHelmetBottomSheet : BottomSheetDialogFragment(), PhotoManager.Pho
     }
 
     override fun onPermissionDenied() {
-        activity?.let { PhotoManager.showPhotoPermissionDialog(it) }
+        activity?.let { PhotoManager.notifyPermissionDenied(it) }
     }
 
     override fun onNoPickerAvailable() {
-        activity?.let { PhotoManager.showGetPhotoFileManagerDialog(it) }
+        activity?.let { PhotoManager.notifyNoPickerAvailable(it) }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -548,11 +548,11 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearList
         )
 
     override fun onNoPickerAvailable() {
-        PhotoManager.handleNoPickerAvailable(this)
+        PhotoManager.notifyNoPickerAvailable(this)
     }
 
     override fun onPermissionDenied() {
-        PhotoManager.handlePermissionDenied(this)
+        PhotoManager.notifyPermissionDenied(this)
     }
 
     fun showPrivacyPicker() {

@@ -532,7 +532,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
     }
 
     override fun onPhotoEditRequested() {
-        PhotoManager.requestCameraAndLaunch(this)
+        photoManager.openDialogForActivity(this)
     }
 
     override fun openTripLikes(tripId: Long) {

@@ -601,7 +601,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
 
     /** Lets the photo manager handle a denied photo permission. */
     private fun onPermissionDenied() {
-        PhotoManager.showPermissionSettings(this)
+        PhotoManager.notifyPermissionDenied(this)
     }
 
     /** Switches adapter into edit mode and shows save button. */
@@ -1012,7 +1012,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
 
     /** Lets the photo manager ask for the photo permission. */
     override fun onPhotoPermissionRequired() {
-        PhotoManager.showPermissionRationale(this)
+        PhotoManager.notifyPermissionDenied(this)
     }
 
     /** Opens the trip detail screen for the given trip. */

@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""build/peel.py [--from-scratch]: run from the project root (development aid, not part of the build). Repeats `mvn compile`, adding every source file
+"""build/peel.py [--from-scratch [--keep FILE]]: run from the project root (development aid, not part of the build). Repeats `mvn compile`, adding every source file
 with a compile error to build/left-out.txt, until the build compiles. With --from-scratch it first
 empties the list (every file tried). Prints the files it left out per round."""
 import os, re, subprocess, sys
@@ -9,6 +9,8 @@ def read():
     return [l.strip() for l in open(lo) if l.strip() and not l.startswith('#')]
 if '--from-scratch' in sys.argv:
     keep = [l for l in open(lo) if l.startswith('#')]
+    if '--keep' in sys.argv:  # files that stay out whatever compiles (e.g. repeats)
+        keep += [l.strip() + '\n' for l in open(sys.argv[sys.argv.index('--keep') + 1]) if l.strip() and not l.startswith('#')]
     open(lo, 'w').writelines(keep)
 pat = re.compile(r'target/src/(\S+?\.(?:kt|java))')
 for rnd in range(60):

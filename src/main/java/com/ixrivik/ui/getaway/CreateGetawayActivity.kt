@@ -58,7 +58,7 @@ import kotlin.math.max
 import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
 
-class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.OnClearListener, PhotoManager.PhotoCallback {
+class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.Listener, PhotoManager.PhotoCallback {
     // Data sources
 
     private lateinit var binding: PagerToolbarBinding

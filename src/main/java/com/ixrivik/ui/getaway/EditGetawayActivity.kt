@@ -55,7 +55,7 @@ import java.util.Date
  * Screen for editing an existing getaway, launched only through start() with an id. It fetches the
  * getaway, mirrors edits into that one object, and saves it when the update menu action is chosen.
  */
-class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.ClearListener, PhotoManager.PhotoCallback {
+class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.Listener, PhotoManager.PhotoCallback {
     companion object {
         fun start(context: Context, getawayId: Long) {
             val intent = Intent(context, EditGetawayActivity::class.java)

@@ -1,10 +1,9 @@
 package app.format
 
+import android.webkit.MimeTypeMap
 import com.ixrivik.riserkit.model.mapping.Photo
 
 /**
- * A photo still stored on the device (not yet uploaded) is shown from its file, prefixed with
- * "file:" as the profile photos are; otherwise the large url.
+ * The extension of the photo's local file, as MimeTypeMap reads it from the path.
  */
-fun Photo.getLocalOrLargeUrl(): String =
-    localStorage?.takeIf { it.isNotBlank() }?.let { "file:$it" } ?: large
+fun Photo.getFileExtension(): String? = MimeTypeMap.getFileExtensionFromUrl(localStorage)

@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.binding.ActivityPlacePickerBinding;
 import app.binding.AddEditBikeBinding;
 import app.binding.ProfileShareBinding;
 import app.binding.SeasonGoalItemBinding;
@@ -280,7 +281,7 @@ import java.util.List;
 
 /**
  * Maps layout resource ids to the binding classes generated for them. Each layout gets a dense
- * internal id from 1 to 263. Both getDataBinder overloads translate the resource id through
+ * internal id from 1 to 264. Both getDataBinder overloads translate the resource id through
  * INTERNAL_LAYOUT_ID_LOOKUP, check the root view's tag, and build the binding class that matches
  * that tag. An unknown layout yields null rather than an error, so another mapper can be tried.
  */
@@ -832,6 +833,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWWELCOMEREFERRAL = 263;
 
+  private static final int LAYOUT_ACTIVITYPLACEPICKER = 264;
+
   /**
    * The initial capacity equals the number of layouts registered below, so filling the array in
    * the static block never needs to grow it.
@@ -1104,6 +1107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_user_icon_with_name, LAYOUT_VIEWUSERICONWITHNAME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_weather_item, LAYOUT_VIEWWEATHERITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_welcome_referral, LAYOUT_VIEWWELCOMEREFERRAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_place_picker, LAYOUT_ACTIVITYPLACEPICKER);
   }
 
   /**
@@ -2885,8 +2889,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_welcome_referral is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYPLACEPICKER: {
+        if ("layout/activity_place_picker_0".equals(tag)) {
+          return new ActivityPlacePickerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_place_picker is invalid. Received: " + tag);
+      }
     }
-    // An id in 251 to 263 without a case here would return null. All ids in that range currently
+    // An id in 251 to 264 without a case here would return null. All ids in that range currently
     // have one.
     return null;
   }

@@ -2794,7 +2794,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Handles internal ids 251 to 263, which is block 5 of the dispatch. This block is the only
+   * Handles internal ids 251 to 264, which is block 5 of the dispatch. This block is the only
    * partly filled one, so new layouts appended at the end belong here until id 300.
    */
   private final ViewDataBinding createViewBinding(DataBindingComponent component, View view,

@@ -370,7 +370,7 @@ fun Notification.openNotificationTarget(
     } else if (type == TYPE.NEW_SECTION_LIKE || type == TYPE.NEW_SECTION_COMMENT || type == TYPE.NEW_SECTION_COMMENT_REPLY) {
         val sectionId = this.sectionId
         if (sectionId != null) {
-            SectionActivity.launcher.launch(appCompatActivity, sectionId.toLong())
+            SectionActivity.launcher.start(appCompatActivity, sectionId.toLong())
 
             return
         }

@@ -11,7 +11,7 @@ import android.view.MenuItem
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import binding.ToolbarAppBinding
+import app.binding.ToolbarAppBarBinding
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Section
 import com.ixrivik.riserkit.model.mapping.SectionGenerator
@@ -23,12 +23,12 @@ import com.ixrivik.riserkit.usertracking.userevents.SectionCreateStart
 import app.datasource.LocationDatasource
 import app.datasource.RealmDatasource
 import app.datasource.SectionRepository
-import app.datasource.Syncable.State.SyncStatus
+import app.datasource.Syncable.SyncStatusHolder.SyncStatus
 import app.environment.RiserKitEnvironment
 import app.environment.track as track2
 import io.realm.Realm
 import app.location2.PersistentAtomicCounter
-import location.TripSaver
+import app.location2.TripStatistics
 import logging.Logger2
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
@@ -106,7 +106,7 @@ class AddSectionActivity : AppCompatActivity() {
         val userId = RiserKitEnvironment.current.cachedUserId ?: return
         section.userId = userId
         val force = Trip(section = section)
-        TripSaver(force, locations, emptyList()).save()
+        TripStatistics(force, locations, emptyList()).update()
 
         // Persist the section and locations to the section + location repositories
         sectionDataSource.saveSectionLocal(section, {
@@ -149,7 +149,7 @@ class AddSectionActivity : AppCompatActivity() {
             RiserKitEnvironment.current.context,
             false,
             this.realmHolder,
-            RiserKitEnvironment.current.api
+            RiserKitEnvironment.current.downloadManager
         )
     }
 
@@ -165,7 +165,7 @@ class AddSectionActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        val binding: ToolbarAppBinding = DataBindingUtil.setContentView(this, R.layout.activity_create_section)
+        val binding: ToolbarAppBarBinding = DataBindingUtil.setContentView(this, R.layout.activity_create_section)
         ensureLoggedIn()
         setupToolbar(binding.toolbar, true)
         initDataSources()
@@ -175,7 +175,7 @@ class AddSectionActivity : AppCompatActivity() {
         this.sectionId = intent.getLongExtra("TripDetailActivity.KEY_SECTION_ID", 0)
         this.supportFragmentManager.beginTransaction().add(R.id.createSectionContainer, this.createSectionFragment).commit()
 
-        SectionCreateStart.track2()
+        SectionCreateStart.INSTANCE.track2()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -219,7 +219,7 @@ class AddSectionActivity : AppCompatActivity() {
     }
 
     fun showRouteSelect() {
-        SectionCreateRouteSelect.track2()
+        SectionCreateRouteSelect.INSTANCE.track2()
         supportFragmentManager.run {
             // start the fragment transaction,
             // add the animations we want for the transition

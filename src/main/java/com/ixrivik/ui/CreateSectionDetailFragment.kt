@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.binding.AbstractDoubleInputBinding
 import app.environment.RiserKitEnvironment
@@ -20,15 +20,16 @@ import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Photo
 import com.ixrivik.riserkit.model.mapping.Section
 import com.ixrivik.util.ColorOverlayTransformation
-import dg.f_2
-import dg.h_2
-import dg.k_2
-import of.c0_2
-import r4.b_2
+import androidx.core.content.ContextCompat
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.allowHardware
+import coil3.request.target
+import coil3.request.transformations
 
 class CreateSectionDetailFragment() : Fragment() {
     companion object {
-        fun newInstance(
+        fun create(
             section: Section
         ) = CreateSectionDetailFragment().apply {
             this.section = section
@@ -42,8 +43,8 @@ class CreateSectionDetailFragment() : Fragment() {
     private val resources = RiserKitEnvironment.current.context.resources
     private val dimen2dp = resources.getDimension(R.dimen.dimen2dp).toInt()
     val photoSize = resources.getDimension(R.dimen.adapter_photo_big).toInt()
-    private val photoColor = b_2.c(RiserKitEnvironment.current.context, R.color.grey_light)
-    val selectedPhotoColor = b_2.c(RiserKitEnvironment.current.context, R.color.grey_dark_90)
+    private val photoColor = ContextCompat.getColor(RiserKitEnvironment.current.context, R.color.grey_light)
+    val selectedPhotoColor = ContextCompat.getColor(RiserKitEnvironment.current.context, R.color.grey_dark_90)
     val selectedPhotos = mutableListOf<Photo>()
 
     private fun getBinding() = binding!!
@@ -52,10 +53,10 @@ class CreateSectionDetailFragment() : Fragment() {
         // Splitting an empty tag string yields one empty entry, which the filter drops so an
         // untagged section starts with no selection.
         selectedTags = section.tags.split(",").filter { it.isNotEmpty() }.toMutableList()
-        binding = g_2.e<AbstractDoubleInputBinding>(inflater, R.layout.fragment_create_section_detail, container, false)
+        binding = DataBindingUtil.inflate<AbstractDoubleInputBinding>(inflater, R.layout.fragment_create_section_detail, container, false)
 
-        addTagViews(getBinding().createSectionTags)
-        addPhotoViews(getBinding().createSectionPhotos)
+        addTagViews(getBinding().secondContainer)
+        addPhotoViews(getBinding().firstContainer)
         // Filled after the photo views are built; every photo of the section starts out selected.
         selectedPhotos.addAll(section.photos)
         return getBinding().root
@@ -68,7 +69,7 @@ class CreateSectionDetailFragment() : Fragment() {
 
     private fun addTagViews(parent: LinearLayout) {
         parent.removeAllViews()
-        val items = ObriTra.lookup.allTags
+        val items = ObriTra.getAllTags()
         var rowLayout = LinearLayout(parent.context)
         val inspections = parent.resources
         val padding = inspections.getDimension(R.dimen.badge_padding).toInt()
@@ -111,7 +112,7 @@ class CreateSectionDetailFragment() : Fragment() {
         val badgeIcon = ImageButton(layout.context)
         badgeIcon.layoutParams = itemParams
         badgeIcon.scaleType = ImageView.ScaleType.CENTER_INSIDE
-        badgeIcon.setImageResource(ObriTra.lookup.getBadgeIcon(item))
+        badgeIcon.setImageResource(ObriTra.getBadgeIcon(item))
         badgeIcon.background = null
         if (!isSelected) {
             // Unselected badges are dimmed; TagClickListener toggles the same 0.3 and 1 alpha
@@ -123,7 +124,7 @@ class CreateSectionDetailFragment() : Fragment() {
         badgeIcon.setOnClickListener(TagClickListener(index))
         layout.addView(badgeIcon)
         val badgeLabel = TextView(layout.context)
-        badgeLabel.setText(ObriTra.lookup.getTagTitleRes(item))
+        badgeLabel.setText(ObriTra.getTagTitleRes(item))
         badgeLabel.setTextColor(-16777216)
         badgeLabel.textSize = 14f
         badgeLabel.gravity = Gravity.CENTER_HORIZONTAL
@@ -141,11 +142,11 @@ class CreateSectionDetailFragment() : Fragment() {
             image.layoutParams = camera
             image.scaleType = ImageView.ScaleType.CENTER_CROP
             val url = photo.localOrThumbUrl
-            val loader = c0_2.a(image.context)
-            val requestBuilder = k_2.u(f_2.a_2(image.context).c(url), image)
-            h_2.b(requestBuilder, false)
-            requestBuilder.o(photoSize, photoSize)
-            loader.e(requestBuilder.a())
+            val loader = SingletonImageLoader.get(image.context)
+            val requestBuilder = ImageRequest.Builder(image.context).data(url).target(image)
+            requestBuilder.allowHardware(false)
+            requestBuilder.size(photoSize, photoSize)
+            loader.enqueue(requestBuilder.build())
             image.setOnClickListener(PhotoClickListener(photo))
             parent.addView(image)
         }
@@ -158,8 +159,8 @@ class CreateSectionDetailFragment() : Fragment() {
         selectedTags = section.tags.split(",").filter { it.isNotEmpty() }.toMutableList()
         // Cleared first so photos of the previous section do not stay selected.
         selectedPhotos.clear()
-        addTagViews(getBinding().createSectionTags)
-        addPhotoViews(getBinding().createSectionPhotos)
+        addTagViews(getBinding().secondContainer)
+        addPhotoViews(getBinding().firstContainer)
         selectedPhotos.addAll(section.photos)
         getBinding().secondInput.setText(section.title)
         getBinding().firstInput.setText(section.note)
@@ -185,7 +186,7 @@ class CreateSectionDetailFragment() : Fragment() {
 
     inner class TagClickListener(private val index: Int) : View.OnClickListener {
         override fun onClick(v: View) {
-            val tag = ObriTra.lookup.allTags[index]
+            val tag = ObriTra.getAllTags()[index]
             val enable = selectedTags.contains(tag)
 
             // at most five tags can be selected
@@ -221,15 +222,15 @@ class CreateSectionDetailFragment() : Fragment() {
 
             val image = v as ImageView
             val url = photo.localOrThumbUrl
-            val loader = c0_2.a(image.context)
-            val requestBuilder = k_2.u(f_2.a_2(image.context).c(url), image)
-            h_2.b(requestBuilder, false)
-            requestBuilder.o(photoSize, photoSize)
+            val loader = SingletonImageLoader.get(image.context)
+            val requestBuilder = ImageRequest.Builder(image.context).data(url).target(image)
+            requestBuilder.allowHardware(false)
+            requestBuilder.size(photoSize, photoSize)
             // deselected photos are shown with a colour overlay
             if (isChecked) {
-                h_2.i(requestBuilder, ColorOverlayTransformation(selectedPhotoColor))
+                requestBuilder.transformations(ColorOverlayTransformation(selectedPhotoColor))
             }
-            loader.e(requestBuilder.a())
+            loader.enqueue(requestBuilder.build())
         }
     }
 }

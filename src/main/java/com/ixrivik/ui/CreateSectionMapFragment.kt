@@ -6,7 +6,9 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.g_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.binding.MapFilterBinding
 import app.datasource.LocationDatasource
@@ -16,21 +18,18 @@ import app.environment.RiserKitEnvironment
 import app.location2.RouteModel
 import app.map.BoundingBox2
 import app.map.MapCameraController
-import app.map.basePadding
-import app.map.zoomToLocation
 import com.google.android.material.slider.RangeSlider
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Location
 import com.ixrivik.riserkit.model.mapping.Section
-import e5.i1_2
-import e5.l2_2
 import io.realm.Realm
 import kotlin.properties.Delegates
+import timber.log.Timber
 
 class CreateSectionMapFragment :
         Fragment(),
-        com.google.android.material.slider.a_2<RangeSlider>,
-        com.google.android.material.slider.b_2<RangeSlider> {
+        RangeSlider.OnChangeListener,
+        RangeSlider.OnSliderTouchListener {
 
     private var binding: MapFilterBinding? = null
     private val getBinding get() = binding!!
@@ -68,45 +67,45 @@ class CreateSectionMapFragment :
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        binding = g_2.e<MapFilterBinding>(inflater, R.layout.fragment_create_section_map, container, false)
-        getBinding.addSectionMap.B(savedInstanceState)
+        binding = DataBindingUtil.inflate<MapFilterBinding>(inflater, R.layout.fragment_create_section_map, container, false)
+        getBinding.mapView.onCreate(savedInstanceState)
 
         return getBinding.root
     }
 
     override fun onStart() {
         super.onStart()
-        getBinding.addSectionMap.H()
+        getBinding.mapView.onStart()
     }
 
     override fun onResume() {
         super.onResume()
-        getBinding.addSectionMap.F()
+        getBinding.mapView.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        getBinding.addSectionMap.E()
+        getBinding.mapView.onPause()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        getBinding.addSectionMap.D()
+        getBinding.mapView.onLowMemory()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The controller is created lazily, so this also creates it if the map was never ready.
         mapCameraController.release()
-        getBinding.addSectionMap.C()
+        getBinding.mapView.onDestroy()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Listeners are removed before binding is cleared, as the slider can only be reached
         // through it.
-        getBinding.rangeSlider.E0(this)
-        getBinding.rangeSlider.F0(this)
+        getBinding.rangeSlider.removeOnChangeListener(this)
+        getBinding.rangeSlider.removeOnSliderTouchListener(this)
         binding = null
         sectionDataSource.clear()
         locationDataSource.destroy()
@@ -117,12 +116,12 @@ class CreateSectionMapFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        getBinding.addSectionMap.G(outState)
+        getBinding.mapView.onSaveInstanceState(outState)
     }
 
     override fun onStop() {
         super.onStop()
-        getBinding.addSectionMap.I()
+        getBinding.mapView.onStop()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -139,14 +138,14 @@ class CreateSectionMapFragment :
     }
 
     /** ---- SLIDER ---- */
-    override fun B(rangeSlider: RangeSlider, value: Float, fromUser: Boolean) {
+    override fun onValueChange(rangeSlider: RangeSlider, value: Float, fromUser: Boolean) {
         val intValue = value.toInt()
         // Slider callbacks can repeat the same integer step; only a change of step reruns the
         // selection work.
         if (lastSliderValue == null || lastSliderValue != intValue) {
             lastSliderValue = intValue
 
-            m20.a_2.a.a("[SectionAdd] onValueChange value = $intValue // fromUser = $fromUser")
+            Timber.d("[SectionAdd] onValueChange value = $intValue // fromUser = $fromUser")
             val values = rangeSlider.values
             // The two thumbs may cross, so min and max are taken from whichever value is lower or
             // higher.
@@ -157,18 +156,18 @@ class CreateSectionMapFragment :
                 max = second
             }
 
-            val maxIndex = routeModel.distances.lastIndex
+            val maxIndex = routeModel.getSampledDistances().lastIndex
             // Values outside the distance table are ignored; valueTo is the table size, so the top
             // end can exceed the last index.
             if (min !in 0..maxIndex || max !in 0..maxIndex) {
                 return
             }
 
-            val valueAtStart = routeModel.distances[min]
-            val valueAtEnd = routeModel.distances[max]
+            val valueAtStart = routeModel.getSampledDistances()[min]
+            val valueAtEnd = routeModel.getSampledDistances()[max]
 
-            val startIndex = routeModel.indexAt(min)
-            val endIndex = routeModel.indexAt(max)
+            val startIndex = routeModel.scaledIndex(min)
+            val endIndex = routeModel.scaledIndex(max)
             // When the start thumb moved, the camera follows the start; otherwise it follows the
             // end.
             val selectionIndex = if (!updateSliderRange(min, max)) endIndex else startIndex
@@ -184,18 +183,18 @@ class CreateSectionMapFragment :
             val actualLocations = routeModel.locations.subList(startIndex, endIndex)
 
             // show only the selected part in map
-            mapCameraController.camera.showRoute(actualLocations)
+            mapCameraController.camera.drawCurrentSectionToAdd(actualLocations)
             // update locations
             sectionToCreate.locations = actualLocations
             // update selected photos
             sectionToCreate.photos.clear()
-            sectionToCreate.photos.addAll(routeModel.photosBetween(startIndex, endIndex))
+            sectionToCreate.photos.addAll(routeModel.getPhotosInRange(startIndex, endIndex))
             // show selected distance
             showDistance(valueAtEnd - valueAtStart)
         }
     }
 
-    override fun G(slider: RangeSlider) {
+    override fun onStartTrackingTouch(slider: RangeSlider) {
         // Touch start cancels any pending idle zoom and marks the slider busy, so zooming uses the
         // default level.
         handler.removeCallbacksAndMessages(null)
@@ -210,7 +209,7 @@ class CreateSectionMapFragment :
         lastSliderValue = null
     }
 
-    override fun p(slider: RangeSlider) {
+    override fun onStopTrackingTouch(slider: RangeSlider) {
         if (!isSliderIdle) {
             handler.removeCallbacksAndMessages(null)
             // Each stop restarts the timer; the idle zoom runs only 500 ms after the last stop.
@@ -220,12 +219,12 @@ class CreateSectionMapFragment :
 
     /** ---- MAP ---- */
     private fun initMapController(): MapCameraController {
-        return MapCameraController(getBinding.addSectionMap, ::onMapReady)
+        return MapCameraController(getBinding.mapView, ::onMapReady)
     }
 
     private fun onMapReady() {
         loadSection()
-        mapCameraController.map?.G()?.k0(false)
+        mapCameraController.map?.uiSettings?.isRotateGesturesEnabled = false
     }
 
     private fun loadSection() {
@@ -241,16 +240,16 @@ class CreateSectionMapFragment :
                 section.id,
                 { onLocationsLoaded(section, it) },
                 ::onLocationsError,
-                absolute = true
+                fromLocationsEndpoint = true
         )
     }
 
     private fun onLocationsError(it: Error) {
-        m20.a_2.a.c("Failed to fetch locations " + it.localizedMessage)
+        Timber.e("Failed to fetch locations " + it.localizedMessage)
     }
 
     private fun onSectionError(it: Error) {
-        m20.a_2.a.c("Failed to fetch section " + it.localizedMessage)
+        Timber.e("Failed to fetch section " + it.localizedMessage)
     }
 
     private fun onLocationsLoaded(section: Section, locations: List<Location>) {
@@ -261,29 +260,29 @@ class CreateSectionMapFragment :
 
         // Photos are added, not replaced, so the section passed in should start with none.
         sectionToCreate.photos.addAll(section.photos)
-        routeModel.setPhotos(section.photos)
-        routeModel.setLocations(locations)
+        routeModel.photos = section.photos
+        routeModel.locations = locations
 
         sectionToCreate.locations = locations
 
-        val bounds = mapCameraController.camera.boundsFor(routeModel.locations, section.photos)
+        val bounds = mapCameraController.camera.drawBlackRoute(routeModel.locations, section.photos)
         if (bounds != null) {
             routeAnimation = bounds
-            m20.a_2.a.a("[SectionAdd] animate #1")
+            Timber.d("[SectionAdd] animate #1")
             mapCameraController.zoomToBounds(bounds, mapPadding, 100)
         }
 
-        mapCameraController.camera.showRoute(routeModel.locations)
+        mapCameraController.camera.drawCurrentSectionToAdd(routeModel.locations)
 
         // reset runs after the route is set so the distance table used by the slider covers the
         // loaded locations.
-        routeModel.reset()
+        routeModel.resample()
         updateSlider()
     }
 
     private fun updateSlider() {
 
-        val distances = routeModel.distances
+        val distances = routeModel.getSampledDistances()
         // A range needs at least two distance entries; with fewer the slider stays unconfigured.
         if (distances.size < 2) {
             return
@@ -298,8 +297,8 @@ class CreateSectionMapFragment :
             it.setLabelFormatter(::formatSliderLabel)
             // Listeners are registered only once the route exists, so earlier slider events do
             // nothing.
-            it.m(this)
-            it.n(this)
+            it.addOnChangeListener(this)
+            it.addOnSliderTouchListener(this)
         }
 
         showDistance(distances.last() - distances.first())
@@ -325,8 +324,8 @@ class CreateSectionMapFragment :
 
     private fun formatSliderLabel(value: Float): String {
         // Clamped because valueTo equals the table size, one past the last index.
-        val index = value.toInt().coerceAtMost(routeModel.distances.lastIndex)
-        val distance = routeModel.distances[index]
+        val index = value.toInt().coerceAtMost(routeModel.getSampledDistances().lastIndex)
+        val distance = routeModel.getSampledDistances()[index]
         return distanceFormatter.formatDistance(distance)
     }
 
@@ -351,20 +350,20 @@ class CreateSectionMapFragment :
     private fun zoomToLocation(latitude: Double, longitude: Double) {
         // After the slider has rested, the camera zooms closer, to 15 instead of 14.
         val zoom = if (isSliderIdle) SELECTED_ZOOM else DEFAULT_ZOOM
-        m20.a_2.a.a("[SectionAdd] zoom $latitude // $longitude")
+        Timber.d("[SectionAdd] zoom $latitude // $longitude")
         mapCameraController.zoomToLocation(latitude, longitude, zoom, true)
     }
 
     private fun applyWindowInsets() {
-        i1_2.u0(getBinding.layout) { view, insets ->
-            val systemInsets = insets.g(l2_2.s_2.i())
+        ViewCompat.setOnApplyWindowInsetsListener(getBinding.layout) { view, insets ->
+            val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
-            view.setPadding(0, 0, 0, systemInsets.d)
+            view.setPadding(0, 0, 0, systemInsets.bottom)
 
             // The inset listener removes itself, so bottom padding is applied once from the first
             // insets.
-            i1_2.u0(view, null)
-            l2_2.b
+            ViewCompat.setOnApplyWindowInsetsListener(view, null)
+            WindowInsetsCompat.CONSUMED
         }
     }
 
@@ -373,7 +372,7 @@ class CreateSectionMapFragment :
         private const val SELECTED_ZOOM = 15f
         private const val DEFAULT_ZOOM = 14f
 
-        fun newInstance(sectionId: Long, section: Section) =
+        fun create(sectionId: Long, section: Section) =
                 CreateSectionMapFragment().apply {
                     this.sectionId = sectionId
                     this.sectionToCreate = section

@@ -22,10 +22,10 @@ import app.environment.RiserKitEnvironment
 import app.format.resolvePhotoThumbUrl
 import app.location.LocationListener2
 import app.location.LocationTracker
-import app.map.CameraState
+import app.map.LocationFollowMode
 import app.map.MapCameraController
-import app.map.zoomToLocation
-import app.realm.RealmDelegates
+import app.map.RouteMarkerType
+import app.delegates.RealmDelegates
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
 import com.ixrivik.R
@@ -57,7 +57,7 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
 
 
     // Realm
-    private var realm: Realm by RealmDelegates.realm()
+    private var realm: Realm by RealmDelegates.instance.create()
 
     lateinit var realmDataSource: RealmDatasource
     lateinit var userDataSource: UserRepository2
@@ -77,10 +77,9 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
 
     private fun createMapService(): LocationTracker {
         return RiserKitEnvironment.current.createLocationProvider(
-            appContext = applicationContext,
-            enableHighAccuracy = true
+            context = applicationContext
         ).apply {
-            addListener(this@DetailLocationActivity)
+            listener = this@DetailLocationActivity
         }
     }
 
@@ -90,23 +89,21 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
      * so they cannot move into onCreate.
      */
     private fun onMapReady() {
-        mapBoxController.camera.setCameraState(CameraState.NONE)
+        mapBoxController.cameraState = LocationFollowMode.NONE
         loadUser()
         // Location is null only if onCreate finished early, in which case nothing is drawn.
         location?.apply {
             lifecycleScope.launch {
-                mapBoxController.camera.addMarker(
-                    latitude = this@apply.latitude,
-                    longitude = this@apply.longitude,
-                    markerId = "",
-                    icon = ""
+                mapBoxController.camera.addLocationMarker(
+                    this@apply,
+                    RouteMarkerType.MEETING_POINT
                 )
                 // The first zoom is not animated so the map opens already centred on the point.
                 mapBoxController.zoomToLocation(
                     latitude = this@apply.latitude,
                     longitude = this@apply.longitude,
                     zoom = 13.5f,
-                    animate = false
+                    animated = false
                 )
             }
         }
@@ -128,7 +125,7 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
         view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             setMargins(marginPx, marginPx, marginPx, systemBars.bottom + marginPx)
         }
-        binding.detailLocGetaway.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        binding.ivBackground.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             setMargins(marginPx, marginPx, marginPx, systemBars.bottom + marginPx)
         }
         // Insets are returned unconsumed so other views still receive them.
@@ -161,8 +158,8 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
     // User loaded -> show the user icon
     private fun onUserLoaded(user: User) {
         val iconUrl = user.resolvePhotoThumbUrl(localImageDataSource)
-        binding.userIcon.setIconUrl(iconUrl)
-        mapBoxController.camera.setUserIconUrl(iconUrl)
+        binding.userIcon.iconUrl = iconUrl
+        mapBoxController.camera.userUrl = iconUrl
     }
 
     private fun onUserLoadError(error: Error) {
@@ -200,7 +197,7 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_detail_location)
-        binding.detailLocationMap.onCreate(savedInstanceState)
+        binding.mapView.onCreate(savedInstanceState)
         setupDataSources()
 
         ensureLoggedIn()
@@ -220,7 +217,7 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
 
             // The controller is only created on this branch, so any later access after finish()
             // from the else branch would hit an uninitialized lateinit.
-            mapBoxController = MapCameraController(binding.detailLocationMap) { onMapReady() }
+            mapBoxController = MapCameraController(binding.mapView) { onMapReady() }
 
             binding.userIcon.setOnClickListener(this::onLocationButtonClick)
             ViewCompat.setOnApplyWindowInsetsListener(binding.userIcon, this::applyWindowInsets)
@@ -240,7 +237,7 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
         super.onDestroy()
 
         mapBoxController.release()
-        binding.detailLocationMap.onDestroy()
+        binding.mapView.onDestroy()
 
         mapService.destroy()
 
@@ -257,7 +254,7 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
             location.longitude,
             location.latitude
         )
-        mapBoxController.camera.moveCamera(
+        mapBoxController.camera.updateLocation(
             location.latitude,
             location.longitude,
             0f,
@@ -267,7 +264,7 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.detailLocationMap.onLowMemory()
+        binding.mapView.onLowMemory()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -281,28 +278,28 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
 
     override fun onPause() {
         super.onPause()
-        binding.detailLocationMap.onPause()
+        binding.mapView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.detailLocationMap.onResume()
+        binding.mapView.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        binding.detailLocationMap.onSaveInstanceState(outState)
+        binding.mapView.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
         super.onStart()
-        binding.detailLocationMap.onStart()
+        binding.mapView.onStart()
         mapService.start( this::onStartSuccess, this::onStartError)
     }
 
     override fun onStop() {
         super.onStop()
-        binding.detailLocationMap.onStop()
+        binding.mapView.onStop()
         mapService.stop(this::onStopSuccess)
     }
 

@@ -15,7 +15,7 @@ import app.datasource.SectionRepository
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import logging.Logger2
-import app.realm.RealmDelegates
+import app.delegates.RealmDelegates
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
 import com.ixrivik.R
@@ -31,7 +31,7 @@ class EditSectionActivity : AppCompatActivity() {
     private lateinit var binding: ToolbarAppBarBinding
 
     // Realm
-    private var realm: Realm by RealmDelegates.realm()
+    private var realm: Realm by RealmDelegates.instance.create()
     lateinit var realmDataSource: RealmDatasource
 
     private lateinit var sectionDataSource : SectionRepository
@@ -53,14 +53,14 @@ class EditSectionActivity : AppCompatActivity() {
     }
 
     private fun createViewModel() : CreateSectionDetailFragment {
-        return CreateSectionDetailFragment.FACTORY.create(section)
+        return CreateSectionDetailFragment.create(section)
     }
 
     /**
      * Called from onResume, so the section is reloaded every time the screen returns to the
      * foreground.
      */
-    private fun loadSection(id: Long) = sectionDataSource.getSection(id, this::onSectionLoaded,this::onLoadError)
+    private fun loadSection(id: Long) = sectionDataSource.fetchSection(id, this::onSectionLoaded,this::onLoadError)
 
     private fun onSectionLoaded(s: Section) {
         // A result arriving while finishing is dropped; binding is moved to the UI thread since
@@ -99,7 +99,7 @@ class EditSectionActivity : AppCompatActivity() {
         // Nothing is sent when the fragment rejects the changes.
         if(!viewModel.saveSectionChanges()) return
 
-        section = viewModel.getSection()
+        section = viewModel.section
         sectionDataSource.updateSection(section, this::onSectionSaved, this::onSaveError)
     }
 
@@ -129,7 +129,7 @@ class EditSectionActivity : AppCompatActivity() {
         if(sid >= 0 ) {
             this.sectionId = sid
             supportFragmentManager.beginTransaction().add(R.id.createSectionContainer,viewModel).commit()
-            EventTracker2.track(SectionEditShow)
+            EventTracker2.track(SectionEditShow.INSTANCE)
         } else {
             finish()
         }

@@ -11,6 +11,8 @@ import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -35,15 +37,14 @@ import app.datasource.LocalImageRepository2
 import app.datasource.LocationDatasource
 import app.datasource.RealmDatasource
 import app.datasource.SectionRepository
-import app.datasource.Syncable
+import app.datasource.Syncable.SyncStatusHolder.SyncStatus
 import app.datasource.UserRepository2
 import app.datasource.WeatherRepository
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
-import e5.i1_2
-import e5.l2_2
 import io.realm.Realm
 import kotlin.properties.Delegates
+import timber.log.Timber
 import viewmodel.TripDetailViewModel
 
 class SectionActivity :
@@ -68,14 +69,14 @@ class SectionActivity :
 
     val sectionViewModel by lazy { TripDetailViewModel(false, localImageDataSource) }
 
-    companion object {
+    companion object launcher {
         fun start(context: Context, tripId: Long) {
             val intent = Intent(context, SectionActivity::class.java)
             intent.putExtra("KEYTRIP", tripId)
             context.startActivity(intent)
         }
 
-        fun createIntent(context: Context, tripId: Long): Intent =
+        fun newIntent(context: Context, tripId: Long): Intent =
             Intent(context, SectionActivity::class.java).apply {
                 putExtra("KEYTRIP", tripId)
             }
@@ -103,25 +104,25 @@ class SectionActivity :
         initDataSources()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_section)
 
-        binding.viewModel = sectionViewModel
+        binding.setViewModel(sectionViewModel)
 
         setupToolbar(binding.toolbar, true)
 
         //Configure map
-        binding.sectionMapView.B(savedInstanceState)
+        binding.mapView.onCreate(savedInstanceState)
         // loadSection is passed as the map-ready callback, so the first load happens once the map
         // is ready; onResume only reloads when the map already reports isReady.
-        mapControls = MapCameraController(binding.sectionMapView, ::loadSection)
+        mapControls = MapCameraController(binding.mapView, ::loadSection)
         mapControls.basePadding(resources.getDimension(R.dimen.init_padding_top_trip_map).toInt(), 0)
 
         //Configure trip info view
         adapter = SectionDetailAdapter(this,
             userDataSource, weatherDatasource, dataSource, localImageDataSource)
-        binding.sectionRecyclerView.layoutManager = LinearLayoutManager(this)
-        binding.sectionRecyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
 
         //Configure bottom sheet
-        dragHandler = BottomSheetDragHandler(binding.sectionRecyclerView, resources, this)
+        dragHandler = BottomSheetDragHandler(binding.recyclerView, resources, this)
 
         //Configure comment view
         binding.commentView.apply {
@@ -129,27 +130,27 @@ class SectionActivity :
             observer = this@SectionActivity
         }
 
-        binding.sectionExpandView.setOnClickListener {
-            binding.sectionExpandView.k()
-            dragHandler.expandSheet()
+        binding.fab.setOnClickListener {
+            binding.fab.hide()
+            dragHandler.collapse()
         }
 
         // EVENT TRACK
-        EventTracker2.track(SectionDetailShow)
+        EventTracker2.track(SectionDetailShow.INSTANCE)
 
         // Edit comment layout grows by the system bar inset
-        i1_2.u0(binding.contentLayout) { v, insets ->
-            val barInsets = insets.g(l2_2.s_2.i())
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout) { v, insets ->
+            val barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
             val activityLayoutParams = v.layoutParams as LinearLayout.LayoutParams
             // The comment bar height is the fixed comment line height plus the bottom system bar
             // inset, and the same inset is applied as bottom padding so the input sits above the
             // bar. Example: a 48px line with a 24px inset gives a 72px layout with 24px padding.
-            activityLayoutParams.height = resources.getDimension(R.dimen.comment_line_height).toInt() + barInsets.d
+            activityLayoutParams.height = resources.getDimension(R.dimen.comment_line_height).toInt() + barInsets.bottom
             v.layoutParams = activityLayoutParams
-            v.setPadding(0, 0, 0, barInsets.d)
+            v.setPadding(0, 0, 0, barInsets.bottom)
 
-            l2_2.b
+            WindowInsetsCompat.CONSUMED
         }
 
         registerBackHandler()
@@ -164,8 +165,8 @@ class SectionActivity :
             // Editing is disabled while the section is still Created or InCreation, that is, not
             // yet synced.
             menu.findItem(R.id.edit_section).setEnabled(
-                adapter.section.syncStatus != Syncable.Sync.SyncStatus.Created.flag &&
-                    adapter.section.syncStatus != Syncable.Sync.SyncStatus.InCreation.flag
+                adapter.section.syncStatus != SyncStatus.Created.flag &&
+                    adapter.section.syncStatus != SyncStatus.InCreation.flag
             )
         } else {
             menu.clear()
@@ -175,48 +176,43 @@ class SectionActivity :
 
     inner class BottomSheetDragHandler(dragView: View, res: Resources, listener: SelectionListener?) :
         BottomSheetController {
-        override val bottomSheetBehavior: BottomSheetBehavior<View> =
+        override val behavior: BottomSheetBehavior<View> =
             BottomSheetBehavior.from(dragView)
         private val mapHeight =
             res.getDimension(R.dimen.trip_detail_map_height).toInt()
 
-        override val collapsedHeight: Int =
+        override val peekHeight: Int =
             res.getDimension(R.dimen.trip_detail_map_padding).toInt()
 
         // Space left for the sheet below the map
-        override val expandedHeight: Int =
-            contentHeight(this@SectionActivity) - mapHeight - collapsedHeight
+        override val mapPadding: Int =
+            screenHeight(this@SectionActivity) - mapHeight - peekHeight
 
-        private var host: SelectionListener? = null
-        override fun getSheetContent(): SelectionListener? = host
+        override var listener: SelectionListener? = null
 
 
         /**
          * The offset starts at 1, the fully expanded position.
          */
-        private var sheetOffset = 1f
-        override fun getSlideOffset(): Float = sheetOffset
-        override fun setSlideOffset(offset: Float) {
-            sheetOffset = offset
-        }
+        override var slideOffset = 1f
 
         fun setHost(listener: SelectionListener?) {
-            host = listener
+            this.listener = listener
         }
 
         init {
-            host = listener
-            // Runs after the properties above are set, so setupBottomSheet sees the final heights
-            // and host.
-            setupBottomSheet(this@SectionActivity)
+            this.listener = listener
+            // Runs after the properties above are set, so attach sees the final heights
+            // and listener.
+            attach(this@SectionActivity)
         }
     }
 
     override fun setEnabledFlag(enabled: Boolean) {
         if (enabled) {
-            binding.sectionExpandView.r()
+            binding.fab.show()
         } else {
-            binding.sectionExpandView.k()
+            binding.fab.hide()
         }
     }
 
@@ -235,7 +231,7 @@ class SectionActivity :
     override fun onDestroy() {
         super.onDestroy()
         mapControls.release()
-        binding.sectionMapView.C()
+        binding.mapView.onDestroy()
 
         binding.commentView.apply {
             observer = null
@@ -254,7 +250,7 @@ class SectionActivity :
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.sectionMapView.D()
+        binding.mapView.onLowMemory()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -269,7 +265,7 @@ class SectionActivity :
             }
             R.id.edit_section -> {
                 // Falls through to the superclass call instead of returning true.
-                EditSectionActivity.launch(this, tripId)
+                EditSectionActivity.start(this, tripId)
             }
         }
         return super.onOptionsItemSelected(item)
@@ -277,34 +273,34 @@ class SectionActivity :
 
     override fun onPause() {
         super.onPause()
-        binding.sectionMapView.E()
+        binding.mapView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.sectionMapView.F()
+        binding.mapView.onResume()
         if (mapControls.isReady)
             loadSection()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        binding.sectionMapView.G(outState)
+        binding.mapView.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
         super.onStart()
-        binding.sectionMapView.H()
+        binding.mapView.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        binding.sectionMapView.I()
+        binding.mapView.onStop()
     }
 
     fun openMap(v: View) {
-        binding.sectionExpandView.r()
-        dragHandler.collapseSheet()
+        binding.fab.show()
+        dragHandler.expand()
     }
 
     override fun onCommentPosted(comment: Comment) {
@@ -318,7 +314,7 @@ class SectionActivity :
         adapter.comments = list
 
         // EVENT TRACK
-        EventTracker2.track(SectionComment)
+        EventTracker2.track(SectionComment.INSTANCE)
     }
 
     private fun confirmDeleteSection() {
@@ -331,10 +327,10 @@ class SectionActivity :
             // Finishing only in the success callback keeps the screen open if deletion fails; the
             // failure is just logged.
             dataSource.deleteSection(tripId, {
-                EventTracker2.track(SectionDelete)
+                EventTracker2.track(SectionDelete.INSTANCE)
                 finish()
             }, {
-                m20.a_2.a.c("section deletion failed " + it.localizedMessage)
+                Timber.e("section deletion failed " + it.localizedMessage)
             })
 
         })
@@ -347,8 +343,8 @@ class SectionActivity :
                 override fun handleOnBackPressed() {
                     // Back first collapses the sheet via the expand view when it is visible, and
                     // only finishes the activity otherwise.
-                    if (binding.sectionExpandView.visibility == View.VISIBLE)
-                        binding.sectionExpandView.callOnClick()
+                    if (binding.fab.visibility == View.VISIBLE)
+                        binding.fab.callOnClick()
                     else
                         finish()
                 }
@@ -378,7 +374,7 @@ class SectionActivity :
     }
 
     fun loadSection() {
-        dataSource.getSection(tripId, { section: Section ->
+        dataSource.fetchSection(tripId, { section: Section ->
             adapter.section = section
 
             userDataSource.getUser(
@@ -399,24 +395,24 @@ class SectionActivity :
                     // The location callback may come off the main thread, and the map camera,
                     // adapter and menu must be changed on the UI thread.
                     runOnUiThread {
-                        routeLine = mapControls.camera.buildRoute(it, section.photos)
+                        routeLine = mapControls.camera.drawRoute(it, section.photos)
 
                         routeLine?.let {
                             // The expanded sheet height is used as padding so the route is framed
                             // in the part of the map left visible above the sheet.
                             mapControls.zoomToBounds(
                                 it,
-                                dragHandler.expandedHeight,
+                                dragHandler.mapPadding,
                                 100
                             )
                         }
 
-                        adapter.setLoading(true)
+                        adapter.mapLoading = true
 
                         invalidateOptionsMenu()
                     }
                 },
-                { m20.a_2.a.c("failed to fetch locations => " + it.localizedMessage); adapter.setLoading(true) },
+                { Timber.e("failed to fetch locations => " + it.localizedMessage); adapter.mapLoading = true },
                 locationDatasource.savingEnabled
             )
 
@@ -426,11 +422,11 @@ class SectionActivity :
             // A positive id means the section is stored on the server; zero or negative ids mark
             // local-only sections.
             sectionViewModel.setPersisted(section.id > 0L)
-        }, { m20.a_2.a.c("failed to fetch section => " + it.localizedMessage) })
+        }, { Timber.e("failed to fetch section => " + it.localizedMessage) })
 
         // Comments are loaded independently of the section request, so either may arrive first.
         dataSource.loadComments(tripId, { adapter.comments = it }, {
-            m20.a_2.a.c("failed to fetch section comments => " + it.localizedMessage)
+            Timber.e("failed to fetch section comments => " + it.localizedMessage)
         })
     }
 }

@@ -10,6 +10,7 @@ import org.maplibre.android.camera.CameraPosition
 import org.maplibre.android.camera.CameraUpdate
 import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
+import org.maplibre.android.gestures.MoveGestureDetector
 import org.maplibre.android.geometry.LatLngBounds
 import org.maplibre.android.location.LocationComponent
 import org.maplibre.geojson.Feature
@@ -26,6 +27,7 @@ class MapLibreMap internal constructor(private val mapView: MapView) {
     private val cameraIdleListeners = ArrayList<OnCameraIdleListener>()
     private val cameraMoveListeners = ArrayList<OnCameraMoveListener>()
     private val cameraMoveStartedListeners = ArrayList<OnCameraMoveStartedListener>()
+    private val moveListeners = ArrayList<OnMoveListener>()
 
     val uiSettings = UiSettings()
     val projection = Projection(this)
@@ -202,6 +204,35 @@ class MapLibreMap internal constructor(private val mapView: MapView) {
     interface CancelableCallback {
         fun onCancel()
         fun onFinish()
+    }
+
+    fun addOnMoveListener(listener: OnMoveListener) {
+        moveListeners.add(listener)
+    }
+
+    fun removeOnMoveListener(listener: OnMoveListener) {
+        moveListeners.remove(listener)
+    }
+
+    /** A drag pans the camera by the finger's step and is reported to the move listeners. */
+    internal fun onMoveBegin(detector: MoveGestureDetector) {
+        moveListeners.toList().forEach { it.onMoveBegin(detector) }
+    }
+
+    internal fun onMove(detector: MoveGestureDetector) {
+        val center = PointF(width / 2f + detector.lastDistanceX, height / 2f + detector.lastDistanceY)
+        moveCamera(CameraUpdateFactory.newLatLng(projection.fromScreenLocation(center)))
+        moveListeners.toList().forEach { it.onMove(detector) }
+    }
+
+    internal fun onMoveEnd(detector: MoveGestureDetector) {
+        moveListeners.toList().forEach { it.onMoveEnd(detector) }
+    }
+
+    interface OnMoveListener {
+        fun onMoveBegin(detector: MoveGestureDetector)
+        fun onMove(detector: MoveGestureDetector)
+        fun onMoveEnd(detector: MoveGestureDetector)
     }
 
     fun interface OnMapClickListener {

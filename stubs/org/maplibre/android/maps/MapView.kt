@@ -11,6 +11,8 @@ import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.ViewConfiguration
+import org.maplibre.android.gestures.MoveGestureDetector
 import android.widget.FrameLayout
 import org.maplibre.android.camera.CameraPosition
 
@@ -98,14 +100,50 @@ open class MapView @JvmOverloads constructor(
         cameraChangeListeners.toList().forEach { it.onCameraDidChange(false) }
     }
 
-    /** A tap goes to the map's click listeners at the tapped coordinate. */
+    private val moveDetector = MoveGestureDetector()
+    private var moving = false
+    private var lastTouch = PointF()
+
+    /**
+     * A tap goes to the map's click listeners at the tapped coordinate; a drag past the touch slop
+     * pans the map and goes to its move listeners.
+     */
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (event.actionMasked == MotionEvent.ACTION_UP) {
-            map.onTap(PointF(event.x, event.y))
-            performClick()
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                moving = false
+                lastTouch = PointF(event.x, event.y)
+            }
+            MotionEvent.ACTION_MOVE -> {
+                val dx = lastTouch.x - event.x
+                val dy = lastTouch.y - event.y
+                if (!moving && dx * dx + dy * dy > touchSlop * touchSlop) {
+                    moving = true
+                    moveDetector.focalPoint = PointF(event.x, event.y)
+                    map.onMoveBegin(moveDetector)
+                }
+                if (moving) {
+                    moveDetector.focalPoint = PointF(event.x, event.y)
+                    moveDetector.lastDistanceX = dx
+                    moveDetector.lastDistanceY = dy
+                    lastTouch = PointF(event.x, event.y)
+                    map.onMove(moveDetector)
+                }
+            }
+            MotionEvent.ACTION_UP -> {
+                if (moving) {
+                    moving = false
+                    map.onMoveEnd(moveDetector)
+                } else {
+                    map.onTap(PointF(event.x, event.y))
+                    performClick()
+                }
+            }
         }
         return true
     }
+
+    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
 
     override fun performClick(): Boolean = super.performClick()
 

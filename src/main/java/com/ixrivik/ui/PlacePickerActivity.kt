@@ -16,36 +16,35 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import com.mapbox.android.gestures.MoveGestureDetector
-import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Location
 import com.ixrivik.util.dpToPx
-import databinding.ActivityPlacePickerBinding
-import factory.LocationSourceFactory
+import app.binding.ActivityPlacePickerBinding
+import app.environment.RiserKitEnvironment
+import app.location.LocationListener2
+import app.map.MapCameraController
 import geocoding.Address
 import geocoding.AddressGeocoder
 import geocoding.Geocoder
-import geolocation.LocationListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger2 as Log
-import maps.BoundsBox
-import maps.MapBoxController
+import org.maplibre.android.gestures.MoveGestureDetector
+import org.maplibre.android.maps.MapLibreMap
 import search.AddressAdapter
 
-class PlacePickerActivity : AppCompatActivity(), LocationListener, AddressAdapter.OnAddressSelectedListener, MapboxMap.OnMoveListener {
+class PlacePickerActivity : AppCompatActivity(), LocationListener2, AddressAdapter.OnAddressSelectedListener, MapLibreMap.OnMoveListener {
 
     private lateinit var binding: ActivityPlacePickerBinding
-    lateinit var mapBoxController: MapBoxController
+    lateinit var mapBoxController: MapCameraController
     private var queryJob: Job? = null
     private var selectedAddress: Address? = null
     private var initialAddress: Address? = null
     private val geocoder: Geocoder = AddressGeocoder()
     private val locationSource by lazy {
-        LocationSourceFactory.instance().create(applicationContext, true).apply {
-            addListener(this@PlacePickerActivity)
+        RiserKitEnvironment.current.createLocationProvider(applicationContext).apply {
+            listener = this@PlacePickerActivity
         }
     }
     private val searchAdapter: AddressAdapter by lazy { AddressAdapter(this, geocoder, listener = this) }
@@ -68,7 +67,7 @@ class PlacePickerActivity : AppCompatActivity(), LocationListener, AddressAdapte
         }
         // This block runs once the map is ready; the listener and gesture settings need the map,
         // so they cannot be set in onCreate directly.
-        mapBoxController = MapBoxController(binding.placePickerMap) {
+        mapBoxController = MapCameraController(binding.placePickerMap) {
             if (mapPickerEnabled) {
                 mapBoxController.map?.addOnMoveListener(this@PlacePickerActivity)
             } else {
@@ -86,20 +85,20 @@ class PlacePickerActivity : AppCompatActivity(), LocationListener, AddressAdapte
             // A passed-in place takes precedence; device location is requested only when no
             // starting coordinates were given.
             initialAddress?.let {
-                searchAdapter.submitLocation(Location(lat = it.lat, lon = it.lon))
+                searchAdapter.submitLocation(Location(latitude = it.lat, longitude = it.lon))
                 // The area is read as four bounds values in the order BoundsBox expects; a shorter
                 // array would throw.
-                it.area?.let { area -> mapBoxController.moveTo(BoundsBox(area[0], area[1], area[2], area[3]), 0) }
-                    ?: mapBoxController.moveCamera(it.lat, it.lon, 13.5f, false)
+                it.area?.let { area -> mapBoxController.fitBounds(area[1], area[0], area[3], area[2], 0, 0) }
+                    ?: mapBoxController.zoomToLocation(it.lat, it.lon, 13.5f, false)
                 binding.placePickerSearch.setText(it.name)
-            } ?: locationSource.startUpdates({ }, {})
+            } ?: locationSource.start({ }, {})
         }
         // Edge-to-edge drawing puts content under the system bars, so the search box is pushed
         // below the top inset and the confirm button above the bottom inset, each on top of the 8
         // dp margin.
         ViewCompat.setOnApplyWindowInsetsListener(binding.placePickerSearchContainer) { v, windowInsets ->
             windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()).let {
-                val margin = dpToPx(MARGIN_DP)
+                val margin = MARGIN_DP.dpToPx()
                 v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     setMargins(margin, margin + it.top, margin, margin)
                 }
@@ -133,7 +132,7 @@ class PlacePickerActivity : AppCompatActivity(), LocationListener, AddressAdapte
         binding.placePickerMap.onStop()
         // Updates stop with the activity so location is not tracked in the background;
         // onLocationChanged may also have stopped them already.
-        locationSource.stopUpdates {}
+        locationSource.stop {}
     }
 
     override fun onLowMemory() {
@@ -160,10 +159,10 @@ class PlacePickerActivity : AppCompatActivity(), LocationListener, AddressAdapte
     }
 
     override fun onLocationChanged(location: android.location.Location) {
-        mapBoxController.moveCamera(location.latitude, location.longitude, 13.5f, false)
-        searchAdapter.submitLocation(Location(lon = location.longitude, lat = location.latitude))
+        mapBoxController.zoomToLocation(location.latitude, location.longitude, 13.5f, false)
+        searchAdapter.submitLocation(Location(longitude = location.longitude, latitude = location.latitude))
         // One fix is enough to centre the map, so updates stop after the first location.
-        locationSource.stopUpdates {}
+        locationSource.stop {}
     }
 
     override fun onMoveBegin(detector: MoveGestureDetector) = Unit
@@ -183,7 +182,7 @@ class PlacePickerActivity : AppCompatActivity(), LocationListener, AddressAdapte
                 binding.placePickerSuccess.hide()
                 queryDataSource(true, null)
                 val cameraPosition = map.projection.visibleRegion.latLngBounds.center
-                searchAdapter.submitLocation(Location(lon = cameraPosition.longitude, lat = cameraPosition.latitude))
+                searchAdapter.submitLocation(Location(longitude = cameraPosition.longitude, latitude = cameraPosition.latitude))
                 // The callbacks may run off the main thread, so view updates are posted with
                 // runOnUiThread; queryDataSource relaunches on lifecycleScope and needs no
                 // posting.
@@ -206,8 +205,8 @@ class PlacePickerActivity : AppCompatActivity(), LocationListener, AddressAdapte
     override fun onAddressSelected(address: Address, view: View?) {
         Log.d("[Picker] onAddressSelected")
         selectedAddress = address
-        address.area?.let { mapBoxController.moveTo(BoundsBox(it[0], it[1], it[2], it[3]), 0) }
-            ?: mapBoxController.moveCamera(address.lat, address.lon, 13.5f, true)
+        address.area?.let { mapBoxController.fitBounds(it[1], it[0], it[3], it[2], 0, 0) }
+            ?: mapBoxController.zoomToLocation(address.lat, address.lon, 13.5f, true)
         binding.placePickerSearch.setText(address.name)
         binding.placePickerSearch.dismissDropDown()
         val inputManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -286,7 +285,7 @@ class PlacePickerActivity : AppCompatActivity(), LocationListener, AddressAdapte
         private const val REQUEST_CODE = 78
         private const val MARGIN_DP = 8
 
-        fun start(
+        fun startPicker(
             context: Activity,
             lat: Double? = null,
             lon: Double? = null,
@@ -310,7 +309,7 @@ class PlacePickerActivity : AppCompatActivity(), LocationListener, AddressAdapte
             )
         }
 
-        fun parseResult(resultCode: Int, requestCode: Int, intent: Intent?, onComplete: (Address?) -> Unit) {
+        fun handleResult(resultCode: Int, requestCode: Int, intent: Intent?, onComplete: (Address?) -> Unit) {
             if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
                 // Only a matching request code with RESULT_OK reaches onComplete; any other result
                 // never invokes the callback.

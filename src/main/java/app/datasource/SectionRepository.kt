@@ -5,7 +5,7 @@ import logging.Logger2
 import com.ixrivik.riserkit.model.mapping.Section
 import java.util.Date
 
-class SectionRepository(override val onlineDataSource: GetawayApi, private val realmDatasource: RealmDatasource) : CommentLoader<Section>, CommentWriter {
+class SectionRepository(override val onlineDataSource: GetawayApi, private val realmDatasource: RealmDatasource) : CommentLoader<Section>, CommentActions {
     override val objectType: CommentableType = CommentableType.SECTION
     fun linkToJalvenor(id: Long, section: Section, onSuccess: () -> Unit, onError: (Error) -> Unit) {
         // Already linked; no network call and no local save.
@@ -125,7 +125,9 @@ class SectionRepository(override val onlineDataSource: GetawayApi, private val r
     }
     //endregion
 
-    override fun syncItem(likedObject: Commentable, finished: () -> Unit) {
+    override fun getCommentClient() = onlineDataSource
+
+    override fun runInTransaction(likedObject: Commentable, finished: () -> Unit) {
         when (likedObject) {
             is Section -> saveSectionLocal(likedObject, {
                 finished()

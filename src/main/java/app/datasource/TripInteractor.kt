@@ -10,7 +10,9 @@ class TripInteractor(override val onlineDataSource: GetawayApi,
 
     override val objectType =  CommentableType.TRIP
 
-    override fun removeLocally(likedObject: Commentable, finished:() -> Unit) {
+    override fun getCommentClient() = onlineDataSource
+
+    override fun runInTransaction(likedObject: Commentable, finished:() -> Unit) {
         // Errors from the save are ignored: finished runs on success and failure alike.
         if (likedObject is Trip) saveToRealm(likedObject, finished, { finished() }) }
 

@@ -102,14 +102,14 @@ class NavigationAudioSettingsSheet : BottomSheetDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         context?.unregisterReceiver(volumeReceiver)
-        audioHelper.shutdown()
+        audioHelper.release()
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
         dialog.behavior.setState(3)
         dialog.behavior.setSkipCollapsed(true)
         dialog.behavior.setPeekHeight(
-            (ScreenSize.instance.screenSize.y * 0.5).roundToInt())
+            (ScreenSize.getScreenSize().y * 0.5).roundToInt())
 
         return dialog
     }

@@ -52,5 +52,5 @@ private fun ignoreError(error: Error) {}
 private fun onAlertDismissed(
   activity: RiserTurnByTurnNavigationActivity
 ) {
-  activity.quanoMexViewModel.dismissAlert()
+  activity.quanoMexViewModel.alertShown()
 }

@@ -11,7 +11,7 @@ class LocationFlowObserver(
         // skipped, so the ride model never receives one.
         activity.navigationViewModel.location.collectLatest { locationReceived: Location? ->
             if (locationReceived != null) {
-                activity.quanoMexViewModel.onLocation(locationReceived)
+                activity.quanoMexViewModel.loadPackRidesNear(locationReceived)
             }
         }
     }

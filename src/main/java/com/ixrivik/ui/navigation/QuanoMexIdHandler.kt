@@ -14,9 +14,9 @@ internal suspend fun quanoMexIdHandler(
   if (backendQuanoMexId != null) {
     QuanoMexUpdateService.start(activity.applicationContext)
     // Inside a pack the list observer is detached; only a null id re-attaches it.
-    activity.quanoMexViewModel.packIdLiveData.removeObservers(activity)
+    activity.quanoMexViewModel.packRides.removeObservers(activity)
     activity.binding.btnNearbyQuanomex.visibility = View.GONE
   } else {
-    activity.quanoMexViewModel.packIdLiveData.observe(activity, activity.packListObserver)
+    activity.quanoMexViewModel.packRides.observe(activity, activity.packListObserver)
   }
 }

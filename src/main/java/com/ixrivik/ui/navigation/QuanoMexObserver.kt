@@ -6,7 +6,7 @@ internal suspend fun quanoMexObserver(
   activity: RiserTurnByTurnNavigationActivity
 ) {
   // collectLatest cancels a still-running handler when a newer pack id arrives.
-  activity.quanoMexViewModel.packIdFlow.collectLatest {
+  activity.quanoMexViewModel.quanoMexIdFlow.collectLatest {
     quanoMexIdHandler(it, activity)
   }
 }

@@ -566,7 +566,7 @@ class RiserTurnByTurnNavigationActivity :
     private fun initPackRidingViewModelObserver() {
         // The update service is started only when a pack ride id is already stored. A ride joined
         // later does not start it from here.
-        if (quanoMexViewModel.getQuanoMexIdFlow().value != null) {
+        if (quanoMexViewModel.quanoMexIdFlow.value != null) {
             QuanoMexUpdateService.start(applicationContext)
         }
         lifecycleScope.launch {
@@ -576,7 +576,7 @@ class RiserTurnByTurnNavigationActivity :
         }
         // The observer is registered from onStyleReady so that quanoMexMarkers exists before the
         // first pack ride result arrives.
-        quanoMexViewModel.getQuanoMexResult().observe(this, quanoMexObserver)
+        quanoMexViewModel.quanoMexResult.observe(this, quanoMexObserver)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 collectQuanoMexAlerts()

@@ -22,7 +22,7 @@ import com.ixrivik.riserkit.tracking.TripController
 import viewmodel.QuanoMexViewModel
 import app.format.isValidCoordinate
 import logging.Logger2 as Logger
-import app.quanomex.QuanoMexCommunicator
+import app.location.CurrentStatsCommunicator
 import com.ixrivik.customeview.QuanomexAlertDialogFragment
 import com.ixrivik.riserkit.model.mapping.Location
 import com.ixrivik.riserkit.model.mapping.User
@@ -228,8 +228,8 @@ class TrackingFragment : Fragment(), TrackingControllerBottomSheet.TrackingListe
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         RiserKitEnvironment.current
             .trackingComponents
-            .quanoMex
-            .locationFlow()
+            .currentStatsCommunicator
+            .location
             .collectLatest { location: Location? ->
               if (location != null && isValidCoordinate(location)) {
                 mapControls.zoomToLocation(location.latitude, location.longitude, PACK_ZOOM, false)
@@ -240,10 +240,10 @@ class TrackingFragment : Fragment(), TrackingControllerBottomSheet.TrackingListe
 
     viewLifecycleOwner.lifecycleScope.launch {
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        RiserKitEnvironment.current.trackingComponents.quanoMex.eventFlow().collectLatest { event ->
+        RiserKitEnvironment.current.trackingComponents.currentStatsCommunicator.state.collectLatest { event ->
           when (event) {
-            QuanoMexCommunicator.State.Idle -> hideAutoPauseStatic()
-            is QuanoMexCommunicator.State.Countdown -> showAutoPauseStatic(event.seconds)
+            CurrentStatsCommunicator.State.Idle -> hideAutoPauseStatic()
+            is CurrentStatsCommunicator.State.CountDown -> showAutoPauseStatic(event.seconds)
           }
         }
       }

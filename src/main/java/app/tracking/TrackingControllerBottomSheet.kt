@@ -57,7 +57,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger2 as Logger
 import viewmodel.QuanoMexViewModel
-import quanomex.PacksViewModel
 import app.paywall.PaywallCallbackViewModel
 import app.paywall.ProWelcomeDialog
 import app.datasource.RiserClient
@@ -199,7 +198,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
 
     private val trackingViewModel: TrackingControllerViewModel by viewModels { createRouteViewModelFactory() }
 
-    private val liveTrackingViewModel: PacksViewModel by activityViewModels()
+    private val liveTrackingViewModel: QuanoMexViewModel by activityViewModels()
     private val quanoMexViewModel: QuanoMexViewModel by viewModels()
 
     private val paywallLauncherViewModel: PaywallCallbackViewModel by viewModels { createPaywallViewModelFactory() }
@@ -253,7 +252,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
         // The nearby-packs observer is registered with the view lifecycle in
         // updateQuanoMexButtons; removed here as well so it is not left on the activity-scoped
         // view model.
-        liveTrackingViewModel.nearbyPackStateFlow.removeObserver(trackingViewModel.packsObserver)
+        liveTrackingViewModel.packRides.removeObserver(trackingViewModel.packsObserver)
         // After this, binding throws; asynchronous callbacks check _binding before touching views.
         _binding = null
     }
@@ -422,10 +421,10 @@ class TrackingControllerBottomSheet : DialogFragment() {
         if (quanoMexId == null) {
             // Observing with the view lifecycle owner means a second registration of the same
             // observer and owner is ignored, so repeated emissions do not stack observers.
-            liveTrackingViewModel.nearbyPackStateFlow.observe(viewLifecycleOwner, trackingViewModel.packsObserver)
-            liveTrackingViewModel.loadNearbyPacks(location)
+            liveTrackingViewModel.packRides.observe(viewLifecycleOwner, trackingViewModel.packsObserver)
+            liveTrackingViewModel.loadPackRidesNear(location)
         } else {
-            liveTrackingViewModel.nearbyPackStateFlow.removeObserver(trackingViewModel.packsObserver)
+            liveTrackingViewModel.packRides.removeObserver(trackingViewModel.packsObserver)
             trackingViewModel.clearNearbyPackRides()
             binding.trackingControllerBtnQuanomexStop.setOnClickListener {
                 leaveQuanoMex(quanoMexId)

@@ -462,7 +462,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
         // binding.
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                liveTrackingViewModel.quanoMexId.collectLatest { quanoMexId ->
+                liveTrackingViewModel.quanoMexIdFlow.collectLatest { quanoMexId ->
                     updateQuanoMexButtons(quanoMexId, location)
                 }
             }

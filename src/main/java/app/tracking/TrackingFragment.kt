@@ -213,7 +213,7 @@ class TrackingFragment : Fragment(), TrackingControllerBottomSheet.TrackingListe
 
     viewLifecycleOwner.lifecycleScope.launch {
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        RiserKitEnvironment.current.trackingComponents.quanoMex.statusFlow().collectLatest { status ->
+        RiserKitEnvironment.current.trackingComponents.currentStatsCommunicator.stats.collectLatest { status ->
           setQuanoMexTracker(status)
           // A null status still reaches setQuanoMexTracker, but the status view keeps its last
           // value.

@@ -275,7 +275,7 @@ private fun TripStatsColumn(
         Text(
             text = label,
             style = MaterialTheme.typography.bodySmall,
-            color = getDescription(MaterialTheme.colorScheme),
+            color = MaterialTheme.colorScheme.getDescription(),
         )
     }
 }
@@ -286,7 +286,7 @@ private fun VerticalDivider() {
         modifier = Modifier
             .width(1.dp)
             .height(36.dp)
-            .background(getDescription(MaterialTheme.colorScheme)),
+            .background(MaterialTheme.colorScheme.getDescription()),
     )
 }
 

@@ -44,7 +44,7 @@ class FollowerOverviewViewModel(private val userRepository: UserRepository) : Vi
             val u = try {
                 // For the current user a second fetch with saveUser = true follows the first, so
                 // userFlow may emit twice.
-                userRepository.getUser(userId, saveUser = true)
+                userRepository.getUser(userId, refresh = true)
             } catch (e: Exception) {
                 return@launch
             }
@@ -65,7 +65,7 @@ class FollowerOverviewViewModel(private val userRepository: UserRepository) : Vi
             if (!RiserKitEnvironment.current.isCurrentUser(userId)) return@launch
 
             val user = try {
-                userRepository.getUser(userId, saveUser = true)
+                userRepository.getUser(userId, refresh = true)
             } catch (exception: Exception) {
                 return@launch
             }

@@ -83,7 +83,7 @@ class FollowerAdapter(diffCallback: DiffUtil.ItemCallback<FollowerItem>) : Pagin
 
     override fun onViewRecycled(holder: BindingViewHolder2) {
         // clear the icon of the recycled row
-        holder.bind { binding -> resetIcon(binding) }
+        holder.bind { resetIcon(this) }
         super.onViewRecycled(holder)
     }
 
@@ -97,7 +97,7 @@ class FollowerAdapter(diffCallback: DiffUtil.ItemCallback<FollowerItem>) : Pagin
 
     override fun onBindViewHolder(holder: BindingViewHolder2, position: Int) {
         val item = getItem(position)
-        holder.bind { binding -> bindItem(item, binding) }
+        holder.bind { bindItem(item, this) }
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder2, position: Int, payloads: MutableList<Any>) {
@@ -108,7 +108,7 @@ class FollowerAdapter(diffCallback: DiffUtil.ItemCallback<FollowerItem>) : Pagin
             // leaves the row untouched, without a full rebind.
             if (payloads[0] == true) {
                 val item = getItem(position)
-                holder.bind { binding -> bindPayload(item, binding) }
+                holder.bind { bindPayload(item, this) }
             }
         }
     }

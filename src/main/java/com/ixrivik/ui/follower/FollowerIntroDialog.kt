@@ -197,7 +197,7 @@ class FollowerIntroDialog : DialogFragment() {
         override fun getItemId(position: Int): Long = position.toLong()
 
         override fun onBindViewHolder(holder: BindingViewHolder2, position: Int) {
-            holder.bind { binding -> bindSlide(position, binding) }
+            holder.bind { bindSlide(position, this) }
         }
 
         private fun bindSlide(position: Int, binding: ViewDataBinding) {

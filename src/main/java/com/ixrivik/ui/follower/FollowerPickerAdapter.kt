@@ -80,8 +80,8 @@ class FollowerPickerAdapter(
     override fun onBindViewHolder(holder: BindingViewHolder2, position: Int) {
         val item = getItem(position)
 
-        holder.bind { binding ->
-            bindItem(item, this@FollowerPickerAdapter, binding)
+        holder.bind {
+            bindItem(item, this@FollowerPickerAdapter, this)
         }
     }
 
@@ -97,8 +97,8 @@ class FollowerPickerAdapter(
         // leaves the row as it was.
         if (payloads[0] == true) {
             val item = getItem(position)
-            holder.bind { binding ->
-                bindSelection(item, binding)
+            holder.bind {
+                bindSelection(item, this)
             }
         }
     }

@@ -63,7 +63,6 @@ import app.datasource.RiserClient
 import app.datasource.EntityRef
 import likelist.LikeListBottomSheetFragment
 import app.repository.Resource
-import users.displayName
 import app.ui.ensureLoggedIn
 import app.ui.showActivityThrowable
 import app.paywall.PaywallCallbackViewModel
@@ -71,7 +70,6 @@ import app.paywall.ProWelcomeDialog
 import app.viewmodel.PaywallViewModelFactory
 import app.viewmodel.ViewModelFactory
 import app.format.getDisplayName
-import factories.ProfileViewModelFactory
 import logging.Logger2
 import share.ShareProfileSheet
 
@@ -428,7 +426,7 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
      * adapter passes in.
      */
     override fun openStatistics(userId: Long) {
-        StatisticsActivity.launch(this, userId, onPaywallRequested = {
+        StatisticsActivity.launch(this, userId, showPurchaseScreen = {
             openPaywall()
         })
     }
@@ -439,6 +437,10 @@ class ProfileActivity : AppCompatActivity(), PhotoManager.PhotoCallback,
 
     override fun onPermissionDenied() {
         PhotoManager.notifyPermissionDenied(this)
+    }
+
+    override fun onNoPickerAvailable() {
+        PhotoManager.notifyNoPickerAvailable(this)
     }
 
     override fun onAddGarageItem(item: GarageType) {

@@ -76,7 +76,7 @@ import java.util.Date
 @HiltViewModel
 class ProfileViewModel @Inject constructor(
     internal val userRepository: UserRepository,
-    private val tripRepository: TripRepository,
+    internal val tripRepository: TripRepository,
     internal val localImageRepository: LocalImageRepository,
     private val followerRepository: FollowerRepository,
     private val unitConverter: UnitFormatter,
@@ -437,7 +437,7 @@ class ProfileViewModel @Inject constructor(
         }
     }
 
-    private val tripsState = MutableStateFlow<List<Trip>>(emptyList())
+    internal val tripsState = MutableStateFlow<List<Trip>>(emptyList())
 
     /**
      * The logged in user's trips are observed from the local store. Other users' trips come from
@@ -461,7 +461,7 @@ class ProfileViewModel @Inject constructor(
      * first emission.
      */
     private val tripsWithLikes: StateFlow<Map<Long, LikeCommentData>> = likeAndCommentRepository
-        .likeByUserAndClassState(EntityType.TRIP)
+        .observeLikesByType(EntityType.TRIP)
         .stateIn(viewModelScope, SharingStarted.Eagerly, mapOf())
 
     /**

@@ -1,7 +1,6 @@
 package com.ixrivik.ui.tripdetail
 
 import app.ui.setupToolbar
-import activityhelpers.showActivityError
 import app.ui.showActivityThrowable
 import app.adapters.TripDetailAdapter
 import android.app.Dialog
@@ -34,6 +33,7 @@ import com.ixrivik.customeview.ElevationChartView
 import com.ixrivik.riserkit.model.mapping.Bike
 import com.ixrivik.riserkit.model.mapping.Comment
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
+import com.ixrivik.riserkit.model.mapping.Location
 import com.ixrivik.riserkit.model.mapping.Photo
 import com.ixrivik.riserkit.model.mapping.RewindRenderStatusType
 import com.ixrivik.riserkit.model.mapping.Section
@@ -62,7 +62,7 @@ import com.ixrivik.util.GpxExportDialog
 import com.ixrivik.util.PhotoManager
 import com.ixrivik.util.SelectionListener
 import com.ixrivik.util.showConfirmDialog
-import com.ixrivik.util.showProgressDialog
+import com.ixrivik.util.createProgressDialogFromRes
 import app.binding.PostDetailBinding
 import app.datasource.BikeRepository
 import app.datasource.EntityRef
@@ -75,14 +75,14 @@ import app.datasource.RiserClient
 import app.datasource.Syncable
 import app.datasource.TripInteractor
 import app.datasource.UserRepository2
-import extensions.getDisplayName
-import extensions.getFriendUsers
-import extensions.mergePhotos
-import extensions.resolvePhotoThumbUrl
+import app.format.getDisplayName
+import app.format.getFriendUsers
+import app.format.mergePhotos
+import app.format.resolvePhotoThumbUrl
 import io.realm.Realm
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
-import app.datasource.Commentable
+import likelist.LikeListBottomSheetFragment
 import logging.Logger2
 import app.map.BoundingBox2
 import app.map.MapCameraController
@@ -92,18 +92,18 @@ import app.paywall.PaywallCallbackViewModel
 import app.paywall.ProWelcomeDialog
 import app.location2.LastBikeStore
 import app.location2.PersistentAtomicCounter
-import prefs.ProFeatureGate
-import rows.PhotoListView
-import rows.UserListView
+import app.location2.UserAccessGate
+import app.viewmodel2.PhotoListViewModel
+import app.viewmodel2.UserListViewModel
 import app.core.TripIdObserver
 import app.viewmodel.PaywallViewModelFactory
 import app.viewmodel.ViewModelFactory
 
 /** Activity showing a trip detail and map view, allowing editing or navigating back. */
 class TripActivity : AppCompatActivity(), SelectionListener, CommentView.CommentObserver,
-    UserListView.UserListListener, MapDrawer.IdCallback,
+    UserListViewModel.UserListListener, MapDrawer.IdCallback,
     PhotoManager.PhotoCallback,
-    TripDetailAdapter.TripDetailListener, RewindCreateDialog.RewindCreatedListener {
+    TripDetailAdapter.TripDetailListener, TripRewindSettingsBottomSheet.RewindCreatedListener {
 
     private var realm: Realm by Delegates.notNull()
     private lateinit var binding: PostDetailBinding
@@ -119,7 +119,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     private lateinit var userDataSource: UserRepository2
     private lateinit var bikeDataSource: BikeRepository
 
-    private val ioDispatcher: GetawayApi = RiserKitEnvironment.current.api()
+    private val ioDispatcher: GetawayApi = RiserKitEnvironment.current.usageRepository
 
     private var editMode = false
     private var routeLine: BoundingBox2? = null
@@ -150,7 +150,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     /** Starts collecting the trip and the lifecycle-bound view model state. */
     private fun observe() {
         lifecycleScope.launch {
-            tripViewModel.tripFlow().collect { trip: Trip? -> trip?.let(this@TripActivity::bindTrip) }
+            tripViewModel.tripFlow.collect { trip: Trip? -> trip?.let(this@TripActivity::bindTrip) }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -169,17 +169,17 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     /** Adds new comment to adapter and triggers rating flow. */
     private fun onNewComment(comment: Comment) {
         val comments: MutableList<Comment> = mutableListOf()
-        comments.addAll(adapter.getComments())
+        comments.addAll(adapter.comments)
         comments.add(comment)
-        adapter.setComments(comments)
+        adapter.comments = comments
         lifecycleScope.launch {
             tripViewModel.updateCommentCount(comments.size)
         }
-        trackEvent(TripComment)
+        trackEvent(TripComment.INSTANCE)
 
         val ratingPoint = RatingScreenChecker.RatingConfig.RatingPoint.TripCommented
-        if (RatingDialog.shouldShow(this, ratingPoint)) {
-            RatingDialog.show(this, ratingPoint) {
+        if (RatingDialog.shouldShowRating(this, ratingPoint)) {
+            RatingDialog.launchRatingFlow(this, ratingPoint) {
                 Logger2.debug("On finish rating for trip comment")
             }
         }
@@ -193,7 +193,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     /** Sets the bike for the adapter, fetching details if an ID is provided. */
     private fun setBike(bikeId: Long?) {
         if (bikeId == null) {
-            adapter.setBike(null)
+            adapter.bike = null
             return
         }
 
@@ -206,7 +206,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
 
     /** Updates the adapter with the fetched bike. */
     private fun setBikeOnAdapter(that: TripActivity, bike: Bike) {
-        that.adapter.setBike(bike)
+        that.adapter.bike = bike
     }
 
     /** Logs bike fetch error. */
@@ -217,7 +217,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     /** Loads the last used bike. */
     private fun loadCurrentBike() {
         val context = applicationContext
-        val bikeId = LastBikeStore(context).lastBikeId()
+        val bikeId = LastBikeStore(context).getBikeId()
         if (bikeId != null) {
             setBike(bikeId.toLong())
         } else {
@@ -227,9 +227,9 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
 
     /** Displays the existing trip in the UI and triggers loads. */
     private fun bindTrip(trip: Trip) {
-        adapter.setTrip(trip)
-        binding.tripCommentView.setItem(trip)
-        val timeSpan = RiserKitEnvironment.current.formatter().formatDate(trip.date)
+        adapter.trip = trip
+        binding.tripCommentView.item = trip
+        val timeSpan = RiserKitEnvironment.current.getUnitFormatter().formatDateTime(trip.date)
         binding.tripDateText.text = timeSpan
         trip.section?.let {
             loadTripLocations(trip)
@@ -250,17 +250,17 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         // other users' trips are always drawn in full.
         val truncateTails = isMine && trip.truncateTails
 
-        locationDataSource.setOwnerMode(isMine)
+        locationDataSource.savingEnabled = isMine
 
         Logger2.debug("fetch trip locations ${section.id} // trunace => ${truncateTails}")
         locationDataSource.fetchLocations(section.id, {
             onLocationsLoaded(section, this, truncateTails, it)
-        }, { onLocationsFetchFailed(this, it) }, locationDataSource.currentFilter())
+        }, { onLocationsFetchFailed(this, it) }, locationDataSource.savingEnabled)
 
         // An unsaved own trip opened in edit mode with no bike set falls back to the last bike
         // used.
         if (isMine && trip.id < 0 && editMode) {
-            if (adapter.getBike() == null) {
+            if (adapter.bike == null) {
                 loadCurrentBike()
             }
         }
@@ -268,7 +268,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
 
     /** Called when trip locations are loaded from provider. */
     private fun onLocationsLoaded(
-        section: Section, that: TripActivity, truncate: Boolean, l: List<*>
+        section: Section, that: TripActivity, truncate: Boolean, l: List<Location>
     ) {
         Logger2.debug("got locations (${l.size} points) for ${section.id}")
         that.runOnUiThread {
@@ -279,9 +279,9 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     /** Logs error when trip locations fail to load. */
     private fun onLocationsFetchFailed(that: TripActivity, it: Error) {
         Logger2.error("failed to fetch locations => ${it.localizedMessage}")
-        that.showActivityError(it)
+        that.showActivityThrowable(it)
         that.runOnUiThread {
-            that.adapter.setMapLoading(true)
+            that.adapter.isMapLoading = true
         }
     }
 
@@ -289,20 +289,20 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     private fun drawTripOnMap(
         that: TripActivity,
         section: Section,
-        l: List<*>,
+        l: List<Location>,
         truncate: Boolean,
         in3: Void?
     ) {
-        that.mapControls.clear()
+        that.mapControls.camera.clearMarkers()
         val logger = Logger2
         logger.debug("cleared locations ${section.id}")
         // referenceLayer is null until the map style loads, so routeLine stays null then and the
         // zoom below is skipped.
-        that.routeLine = that.referenceLayer?.addRoute(l, truncate)
+        that.routeLine = that.referenceLayer?.updateRoute(l, truncate)
         logger.debug("cleared locations ${section.id}")
 
-        that.mapControls.mapDrawer().drawRoute(
-            l, that.routeLine, section.mergePhotos({ id ->
+        that.mapControls.camera.drawRoute(
+            l, section.mergePhotos({ id ->
                 getSectionPhotosOf(that, section, id)
             })
         )
@@ -312,8 +312,8 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         }
 
         // in3 is always null from onLocationsLoaded, so the elevation stats are cleared here.
-        that.adapter.setElevationStats(in3 as ElevationChartView.LocationGraphStats?)
-        that.adapter.setMapLoading(true)
+        that.adapter.elevationListener = in3 as ElevationChartView.LocationGraphStats?
+        that.adapter.isMapLoading = true
     }
 
     /** Fetches photos belonging to a section from the local database. */
@@ -325,7 +325,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
 
     /** Loads the owner of the trip for display. */
     private fun loadTripUser(userId: Long) {
-        userDataSource.fetchUser(userId, {
+        userDataSource.getUser(userId, {
             bindUser(this, it)
         }, { err ->
             onUserFetchFailed(err)
@@ -335,10 +335,10 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     /** Updates UI with fetched user information. */
     private fun bindUser(that: TripActivity, user: User) {
         that.binding.tripUserName.text = user.getDisplayName()
-        that.binding.tripDetailUserIcon.setImage(
+        that.binding.tripDetailUserIcon.setUser(
             user.resolvePhotoThumbUrl(that.localImageDataSource), user.accountType
         )
-        that.binding.tripDetailUserIcon.setUserId(user.id)
+        that.binding.tripDetailUserIcon.userId = user.id
         that.binding.tripUserName.setOnClickListener { openUserProfile(that, user, it) }
     }
 
@@ -381,13 +381,13 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         // fast delete callback may still see null and leave the dialog on screen.
         var dialog: Dialog? = null
         runOnUiThread {
-            val progressDialog = showProgressDialog(R.string.Delete_Trip)
+            val progressDialog = createProgressDialogFromRes(R.string.Delete_Trip)
             dialog = progressDialog
             progressDialog.show()
         }
         // If there is no trip or section, the progress dialog shown above stays open, because the
         // early return skips the code that hides it.
-        val trip = adapter.getTrip() ?: return
+        val trip = adapter.trip ?: return
         val section = trip.section ?: return
         val sectionId = section.id
         dataSource.deleteTrip(trip, {
@@ -399,9 +399,9 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
 
     /** Invoked after the user named the export file; loads the locations for the GPX file. */
     private fun onGpxFileNamed(s: String, multiSection: Boolean) {
-        val trip = adapter.getTrip() ?: return
+        val trip = adapter.trip ?: return
         val sectionId = trip.section?.id ?: return
-        locationDataSource.fetchAllLocations(
+        locationDataSource.fetchLocations(
             sectionId,
             { locations ->
                 onLocationsForGpx(this, s, multiSection, trip, locations)
@@ -411,7 +411,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
 
     /** Exports the loaded locations in a coroutine. */
     private fun onLocationsForGpx(
-        it: TripActivity, s: String, multiSection: Boolean, trip: Trip, locations: List<*>
+        it: TripActivity, s: String, multiSection: Boolean, trip: Trip, locations: List<Location>
     ) {
         it.lifecycleScope.launch {
         }
@@ -420,21 +420,21 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     /** Logs GPX export failure and shows an error to the user. */
     private fun onGpxExportFailed(it: TripActivity, error: Error) {
         Logger2.exception(error, "failed to get trip locations for gpx export")
-        it.showActivityError(error)
+        it.showActivityThrowable(error)
     }
 
     /** Deletes the trip locations after the trip was deleted. */
     private fun deleteTripLocations(that: TripActivity, sectionId: Long, dialog: Dialog?) {
         // Only a success callback is given here, so a failed location delete never reaches
         // onTripDeleted and the progress dialog stays up.
-        that.locationDataSource.deleteLocations(sectionId) {
+        that.locationDataSource.deleteLocationFile(sectionId) {
             onTripDeleted(that, dialog)
         }
     }
 
     /** Finishes activity after trip and locations are removed. */
     private fun onTripDeleted(that: TripActivity, dialog: Dialog?) {
-        trackEvent(TripDelete)
+        trackEvent(TripDelete.INSTANCE)
         that.runOnUiThread {
             dialog?.hide()
             Logger2.debug("trip deleted")
@@ -455,8 +455,8 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         lifecycleScope.launch {
             try {
                 val updatedList: List<Comment> =
-                    tripViewModel.deleteComment(commentId, adapter.getComments())
-                adapter.setComments(updatedList)
+                    tripViewModel.deleteComment(commentId, adapter.comments)
+                adapter.comments = updatedList
             } catch (e: Exception) {
                 showActivityThrowable(e)
             }
@@ -465,7 +465,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
 
     /** Deletes a photo remotely and then from the local database. */
     private fun deleteTripPhoto(photo: Photo) {
-        val trip = adapter.getTrip() ?: return
+        val trip = adapter.trip ?: return
         val section = trip.section ?: return
         val sectionId: Long = section.id
         lifecycleScope.launch {
@@ -481,7 +481,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
 
     /** Removes the photo from the local data source. */
     private fun removeLocalPhoto(sectionId: Long, photoId: Long) {
-        localSectionPhotoDataSource.deletePhoto(
+        localSectionPhotoDataSource.removePhoto(
             sectionId,
             photoId,
             {
@@ -500,9 +500,9 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     private fun setTripIds(tripId: Long, sectionId: Long) {
         // Called by the observer once a locally created trip gets its server ids; the trip and its
         // section are updated in place so later saves and shares use the new ids.
-        adapter.getTrip()?.id = tripId
-        adapter.getTrip()?.section?.id = sectionId
-        tripViewModel.setTripId(tripId)
+        adapter.trip?.id = tripId
+        adapter.trip?.section?.id = sectionId
+        tripViewModel.tripId = tripId
     }
 
     private fun onRewindRenderSuccess() {
@@ -514,18 +514,18 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
 
     /** Saves trip details and triggers upload. */
     private fun saveTrip() {
-        val trip = adapter.getTrip() ?: return
+        val trip = adapter.trip ?: return
         val section = trip.section ?: return
 
         // A negative id marks a trip that was never uploaded. Saving it stores its privacy as the
         // new default and marks it Created; otherwise it is marked Updated.
         if (trip.id < 0) {
             val privacy = trip.privacy
-            RiserKitEnvironment.current.settings().setDefaulTripPrivacy(privacy)
-            trip.status = Syncable.Sync.Status.Created
+            RiserKitEnvironment.current.userSettings.defaulTripPrivacy = privacy
+            trip.status = Syncable.SyncStatusHolder.SyncStatus.Created
         } else {
-            trip.status = Syncable.Sync.Status.Updated
-            trackEvent(TripEditSave)
+            trip.status = Syncable.SyncStatusHolder.SyncStatus.Updated
+            trackEvent(TripEditSave.INSTANCE)
         }
 
         val context = this
@@ -538,7 +538,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
 
         uniquePhotos.forEach { photo ->
             if (photo.id < 0) {
-                photo.status = Syncable.Sync.Status.Created
+                photo.status = Syncable.SyncStatusHolder.SyncStatus.Created
             }
         }
 
@@ -546,7 +546,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         section.photos.clear()
         section.photos.addAll(uniquePhotos)
 
-        dataSource.saveTrip(trip, {
+        dataSource.saveToRealm(trip, {
             onTripSaved(trip, context)
         }, { onSaveTripFailed(it) })
 
@@ -565,16 +565,16 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     private fun onTripSaved(trip: Trip, that: TripActivity) {
         // A new trip starts the upload and then leaves the screen, after the rating dialog if it
         // is due. An edited trip leaves edit mode but stays open.
-        if (trip.status == Syncable.Sync.Status.Created) {
+        if (trip.status == Syncable.SyncStatusHolder.SyncStatus.Created) {
             RiserUploadService.scheduleUpload(that.applicationContext)
             that.showRatingOrFinish()
         } else {
-            if (trip.status == Syncable.Sync.Status.Updated) {
+            if (trip.status == Syncable.SyncStatusHolder.SyncStatus.Updated) {
                 RiserUploadService.scheduleUpload(that.applicationContext)
             }
             that.editMode = false
             that.binding.tripCommentBar.visibility = if (trip.id > 0) View.VISIBLE else View.GONE
-            that.adapter.setEditMode(false)
+            that.adapter.isPreview = false
             that.invalidateOptionsMenu()
         }
         // This runs on both paths, so a created trip is rebound even while the activity is
@@ -585,8 +585,8 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     /** Shows the rating dialog for a finished trip if due, then finishes the activity. */
     private fun showRatingOrFinish() {
         val ratingPoint = RatingScreenChecker.RatingConfig.RatingPoint.TripFinished
-        if (RatingDialog.shouldShow(applicationContext, ratingPoint)) {
-            RatingDialog.show(this, ratingPoint) {
+        if (RatingDialog.shouldShowRating(applicationContext, ratingPoint)) {
+            RatingDialog.launchRatingFlow(this, ratingPoint) {
                 finish()
             }
             return
@@ -600,26 +600,28 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     }
 
     /** Lets the photo manager handle a denied photo permission. */
-    private fun onPermissionDenied() {
+    override fun onPermissionDenied() {
         PhotoManager.notifyPermissionDenied(this)
     }
+
+    override fun onTripEdit() = startEditMode()
 
     /** Switches adapter into edit mode and shows save button. */
     private fun startEditMode() {
         editMode = true
         binding.tripCommentBar.visibility = View.GONE
-        adapter.setEditMode(true)
+        adapter.isPreview = true
         invalidateOptionsMenu()
-        trackEvent(TripEditShow)
+        trackEvent(TripEditShow.INSTANCE)
     }
 
     /** Stores the friends picked in the follower picker on the trip. */
     private fun updateFriends(ids: LongArray) {
-        val trip = adapter.getTrip() ?: return
+        val trip = adapter.trip ?: return
         // Friends are stored as one comma-separated string, for example ids 3 and 7 become "3,7";
         // an empty array gives "".
         trip.friends = ids.joinToString(separator = ",")
-        adapter.setTrip(trip)
+        adapter.trip = trip
     }
 
     /** Creates the data sources backed by this activity's realm. */
@@ -632,7 +634,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         bikeDataSource = BikeRepository(ioDispatcher, realmDataSource)
         dataSource = TripInteractor(ioDispatcher, realmDataSource)
         locationDataSource = LocationDatasource(
-            applicationContext, false, ioDispatcher, RiserKitEnvironment.current.locationSettings()
+            applicationContext, false, ioDispatcher, RiserKitEnvironment.current.downloadManager
         )
         localSectionPhotoDataSource = LocalSectionPhotoDataSource(realm)
         localImageDataSource = LocalImageRepository2(realm)
@@ -712,8 +714,6 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         (identifier as? TripDetailViewModel.TripIdentifier.TripWithId)?.let { renderer.start(it.id) }
 
         editMode = intent.getBooleanExtra(KEYEDIT, false)
-        setupToolbar()
-
         // The binding must exist before the adapter, drag handler and map controller below, since
         // all of them read views from it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_trip)
@@ -727,8 +727,8 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         adapter = TripDetailAdapter(
             this,
             editMode,
-            object : PhotoListView.PhotoActions {
-                override fun onDeletePhotoClicked(photo: Photo, view: View) {
+            object : PhotoListViewModel.PhotoListener {
+                override fun onPhotoClick(photo: Photo, view: View) {
                     val message = getString(R.string.Are_you_sure_you_want_to_delete_this_photo_003f)
                     val title = getString(R.string.Delete)
                     val actionLabel = getString(R.string.Delete)
@@ -740,7 +740,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
                     )
                 }
 
-                override fun onAddPhotoClicked() {
+                override fun onAddPhoto() {
                     interactionHelper.pickPhotos(this@TripActivity)
                 }
             },
@@ -763,43 +763,43 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         // This block runs only after the map has loaded; referenceLayer stays null until then, so
         // routes drawn earlier get no bounds and skip zooming.
         mapControls = MapCameraController(binding.tripMapView) {
-            val style = mapControls.mapDrawer().style()
+            val style = mapControls.camera.map
             if (style != null) {
                 referenceLayer = RouteOverlay(style, "reference-layer")
             }
-            mapControls.mapDrawer().setListener(this)
+            mapControls.camera.photoListener = this
         }
-        mapControls.setPadding(
+        mapControls.basePadding(
             DensityUtils.dpToPx(16),
             resources.getDimension(R.dimen.init_padding_top_trip_map).toInt(),
-            DensityUtils.dpToPx(16)
+            DensityUtils.dpToPx(16), 0
         )
-        binding.tripCommentView.setManager(dataSource)
-        binding.tripCommentView.setObserver(this)
+        binding.tripCommentView.manager = dataSource
+        binding.tripCommentView.observer = this
 
         val src = intent.getSerializableExtra(KEY_SOURCE) as? TripUserEvent.Companion.SOURCE
         trackEvent(TripDetailShow(src))
         // Collecting must start before load() so the first emitted trip is bound to the views.
         observe()
-        tripViewModel.load(identifier)
+        tripViewModel.initTrip(identifier)
 
         // The launcher is created after observe() and load(), so the GPX paywall path must not be
         // reachable before onCreate finishes.
         paywallActivityLauncher = PaywallActivityLauncher(this, purchaseViewModel)
 
-        purchaseViewModel.setCallback(object : PaywallCallbackViewModel.PurchaseCallback {
-            override fun onPurchaseCompleted() {
+        purchaseViewModel.listener = object : PaywallCallbackViewModel.PurchaseCallback {
+            override fun onComplete() {
                 ProWelcomeDialog.show(this@TripActivity)
             }
 
-            override fun onPurchaseFailed() {
-                PaywallCallbackViewModel.showPurchaseFailed(this@TripActivity)
+            override fun onError() {
+                PaywallCallbackViewModel.showVerificationError(this@TripActivity)
             }
 
             override fun cancel() {
                 super.cancel()
             }
-        })
+        }
 
         // Only the comment bar takes the bottom system-bar inset; consuming it stops child views
         // from adding the same padding again.
@@ -816,7 +816,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The up arrow is hidden in edit mode so leaving goes through save or back.
         supportActionBar?.setDisplayHomeAsUpEnabled(!editMode)
-        val trip = adapter.getTrip()
+        val trip = adapter.trip
         when {
             editMode -> {
                 menuInflater.inflate(R.menu.finish_trip, menu)
@@ -834,7 +834,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         }
         // The mute item is added only once the muted state is known; its generated id is saved so
         // onOptionsItemSelected can match it.
-        val muted = tripViewModel.mutedState().value
+        val muted = tripViewModel.muteStateFlow.value
         muted?.let {
             val id = if (it) R.string.Unmute_notifications else R.string.Mute_notifications
             val item = menu.add(id)
@@ -848,17 +848,17 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         // The realm is closed only after every data source built on it, and the renderer stops
         // last.
         super.onDestroy()
-        mapControls.destroy()
+        mapControls.release()
         localSectionPhotoDataSource.close()
         userDataSource.close()
         bikeDataSource.close()
         dataSource.close()
-        locationDataSource.close()
+        locationDataSource.destroy()
 
-        adapter.setCallback(null)
+        adapter.friendsListener = null
 
-        binding.tripCommentView.setObserver(null)
-        binding.tripCommentView.setManager(null)
+        binding.tripCommentView.observer = null
+        binding.tripCommentView.manager = null
         dragHandler.listener = null
         binding.tripMapView.onDestroy()
         ioDispatcher.destroy()
@@ -897,12 +897,12 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
             id == R.id.share_trip -> {
                 // Sharing needs a server trip id; with none, the tap is consumed and nothing
                 // opens.
-                val tripRemoteId = tripViewModel.tripId() ?: return true
+                val tripRemoteId = tripViewModel.tripId ?: return true
                 TripShareActivity.start(this, tripRemoteId, TripUserEvent.Companion.SOURCE.trip_detail)
             }
 
             id == muteMenuItemId -> {
-                tripViewModel.toggleMute()
+                tripViewModel.changeMuteState()
             }
         }
         return super.onOptionsItemSelected(item)
@@ -919,14 +919,14 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        adapter.reloadPhotos()
+        adapter.rebuildItems()
     }
 
     /** Forwards lifecycle events to the embedded map view. */
     public override fun onResume() {
         super.onResume()
         binding.tripMapView.onResume()
-        adapter.reloadPhotos()
+        adapter.rebuildItems()
     }
 
     /** Forwards lifecycle events to the embedded map view. */
@@ -954,12 +954,12 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     }
 
     /** Opens the comment view when requested by child views. */
-    override fun onOpenComments() {
-        binding.tripCommentView.open()
+    override fun onCommentsOpen() {
+        binding.tripCommentView.requestInputFocus()
     }
 
     /** Zooms the map to the route once the given bottom padding is known. */
-    override fun onMapPaddingChanged(bottomPadding: Int) {
+    override fun setSelectedIndex(bottomPadding: Int) {
         // The zoom is posted so it runs after the new padding has been laid out.
         binding.tripMapView.postDelayed(
             { setSelectedIndex(this, bottomPadding) }, 1
@@ -967,8 +967,8 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     }
 
     /** Opens the rewind screen for a trip. */
-    override fun onCreateRewind(tripId: Long, defaultTitle: String) {
-        RewindCreateDialog.show(this, tripId, defaultTitle)
+    override fun onRewindRequested(tripId: Long, defaultTitle: String) {
+        TripRewindSettingsBottomSheet.show(this, tripId, defaultTitle)
     }
 
     /** Zooms the map to the drawn route, if any. */
@@ -979,25 +979,25 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     }
 
     /** Shows like list sheet for the provided trip. */
-    override fun onShowLikes(tripId: Long) {
-        Commentable.show(this, EntityRef.TripRef(tripId))
+    override fun onLikeListOpen(tripId: Long) {
+        LikeListBottomSheetFragment.show(this, EntityRef.TripRef(tripId))
     }
 
     /** Toggles the like of the current user. */
-    override fun onLikeClicked(currentLikeData: LikeCommentData) {
-        tripViewModel.setLiked(!currentLikeData.likedByMe, currentLikeData)
+    override fun onLikeToggle(currentLikeData: LikeCommentData) {
+        tripViewModel.changeTripLikeByUser(!currentLikeData.likedByMe, currentLikeData)
     }
 
     /** Opens the photo detail screen for the selected photo. */
-    override fun onPhotoClicked(photoId: Long) {
-        val trip = tripViewModel.tripId()
+    override fun onIdReceived(photoId: Long) {
+        val trip = tripViewModel.tripId
         if (trip != null) {
             TripPhotoDetailActivity.start(this, trip, photoId)
         }
     }
 
     /** Deletes the selected comment after confirmation. */
-    override fun onDeleteComment(commentId: Long) {
+    override fun onCommentDelete(commentId: Long) {
         val message = getString(R.string.Delete_this_comment)
         val action = getString(R.string.Delete)
         showConfirmDialog(
@@ -1011,107 +1011,107 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     }
 
     /** Lets the photo manager ask for the photo permission. */
-    override fun onPhotoPermissionRequired() {
-        PhotoManager.notifyPermissionDenied(this)
+    override fun onNoPickerAvailable() {
+        PhotoManager.notifyNoPickerAvailable(this)
     }
 
     /** Opens the trip detail screen for the given trip. */
-    override fun onOpenTrip(tripId: Long) {
+    override fun onDuplicateTripOpen(tripId: Long) {
         Launcher.launch(this, tripId, TripUserEvent.Companion.SOURCE.duplicate_info, false)
     }
 
     /** Logs open‑in‑routeplanner event and shows the planner screen. */
-    override fun onOpenInRoutePlanner() {
-        trackEvent(TripOpenInRouteplanner)
-        val tripId = tripViewModel.tripId() ?: return
+    fun onOpenInRoutePlanner() {
+        trackEvent(TripOpenInRouteplanner.INSTANCE)
+        val tripId = tripViewModel.tripId ?: return
         startActivity(RoutePlannerActivity.createIntent(this, tripId))
     }
 
     /** Exports the trip as GPX if the feature is unlocked, else shows the paywall. */
-    override fun onExportGpxRequested() {
+    override fun onExportGpx() {
         // The first callback shows the paywall and the second opens the export dialog; which one
         // runs depends on the GPX export gate.
-        RiserKitEnvironment.current.featureGate().check(
-            ProFeatureGate.Feature.GpxExport, {
+        RiserKitEnvironment.current.userType.checkAccess(
+            UserAccessGate.GatedPoint.GpxExport, {
                 onExportGpxClick()
             }, { onExportGpx(this) })
     }
 
     private fun onExportGpx(that: TripActivity) {
-        GpxExportDialog.show(
-            that, true, "ACME_RIDE_TRIP_", adapter.getTrip()?.title
+        GpxExportDialog.showGpxExportDialog(
+            that, true, "ACME_RIDE_TRIP_", adapter.trip?.title
         ) { s, multiSection ->
             onGpxFileNamed(s, multiSection)
         }
     }
 
     /** Adds a comment created in the comment view. */
-    override fun onCommentCreated(comment: Comment) {
+    override fun onCommentPosted(comment: Comment) {
         onNewComment(comment)
     }
 
     /** Stores picked photos locally for the trip section. */
     override fun onPhotosPicked(photos: List<Photo>) {
         photos.forEach { photo ->
-            val trip = adapter.getTrip() ?: return
+            val trip = adapter.trip ?: return
             val section = trip.section ?: return
             // Each picked photo gets a negative-range local id from the persistent counter, so it
             // cannot clash with server ids across restarts; InCreation keeps it out of uploads
             // until saveTrip promotes it to Created.
             photo.id = PersistentAtomicCounter(applicationContext).decrementAndGet()
-            photo.status = Syncable.Sync.Status.InCreation
-            localSectionPhotoDataSource.addPhoto(section.id, photo)
+            photo.status = Syncable.SyncStatusHolder.SyncStatus.InCreation
+            localSectionPhotoDataSource.addPhotoToSection(section.id, photo)
         }
-        adapter.reloadPhotos()
+        adapter.rebuildItems()
     }
 
     /** Reloads trip locations for the current trip. */
-    override fun onReloadLocations() {
-        val trip = adapter.getTrip()
+    override fun updateTripPreview() {
+        val trip = adapter.trip
         if (trip != null) {
             loadTripLocations(trip)
         }
     }
 
     /** Switches to edit mode and opens the bike picker. */
-    override fun onChooseBike() {
+    fun onChooseBike() {
         onAddBikeRequested()
     }
 
     /** Forwards a denied photo permission to the photo manager. */
-    override fun onPhotoPermissionDenied() {
+    fun onPhotoPermissionDenied() {
         onPermissionDenied()
     }
 
     /** Opens the bike picker when the user chooses to pair a bike. */
-    private fun onAddBikeRequested() {
+    override fun onAddBikeRequested() {
         this.startEditMode()
-        val trip = adapter.getTrip()
+        val trip = adapter.trip
         ChooceBikeActivity.start(this, trip?.bikeId)
     }
 
     /** Shows or hides the expand button. */
-    override fun onExpandButtonVisibilityChanged(visible: Boolean) {
+    override fun setEnabledFlag(visible: Boolean) {
         if (visible) {
             binding.tripExpandView.show()
         } else binding.tripExpandView.hide()
     }
 
     /** Launches the premium paywall activity. */
-    override fun onShowPaywall(source: IapUserEvent.Companion.SOURCE) {
+    override fun onRewindPurchase(source: IapUserEvent.Companion.SOURCE) {
         purchaseViewModel.showPaywall(source, paywallActivityLauncher)
     }
 
     /** Opens the follower picker with the trip's current friends preselected. */
-    override fun onFollowerSelectedFromAdapter() {
-        val trip = adapter.getTrip()
+    override fun onAction() {
+        val trip = adapter.trip
         val ids = trip?.getFriendUsers()?.map { it.id }?.toLongArray() ?: longArrayOf()
         FollowerPickerActivity.start(this, ids)
     }
 
     /** Updates trip state after a rewind creation request. */
     override fun onRewindCreated(tripId: Long) {
-        val trip = adapter.getTrip() ?: return
+        val trip = adapter.trip ?: return
         // A rewind for another trip is ignored so a late callback cannot mark the wrong trip as
         // pending.
         if (trip.id != tripId) return
@@ -1119,14 +1119,14 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         // does not keep showing a stale rewind.
         trip.rewindRenderStatusType = RewindRenderStatusType.PENDING
         trip.rewindVideoUrl = null
-        dataSource.saveTrip(
+        dataSource.saveToRealm(
             trip,
             { onRewindRenderSuccess() },
             { onRewindPersistFailed(tripId, it) }
         )
         // The adapter is updated at once and does not wait for the save callback, so the pending
         // state shows immediately even if saving later fails.
-        adapter.setTrip(trip)
+        adapter.trip = trip
     }
 
     /** Controls the bottom sheet holding the trip details above the map. */

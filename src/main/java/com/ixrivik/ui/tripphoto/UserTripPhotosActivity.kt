@@ -146,7 +146,7 @@ class UserTripPhotosActivity : AppCompatActivity(), UserTripsAdapter.Listener {
     // Photo list listener
     override fun onTripSelected(tripId: Long) {
         // The source tag records that the trip was opened from the photo overview.
-        TripActivity.launcher.launch(this, tripId, TripUserEvent.Companion.SOURCE.photo_overview)
+        TripActivity.launch(this, tripId, TripUserEvent.Companion.SOURCE.photo_overview)
     }
 
     override fun onPhotoSelected(tripId: Long, photoId: Long) {

@@ -39,6 +39,7 @@ public interface TripUserEvent extends UserEvent {
             photo_overview,
             photo_detail,
             statistics,
+            duplicate_info,
             /**
              * Fallback constant for origins not listed above.
              */

@@ -10,6 +10,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import coil3.SingletonImageLoader
+import coil3.request.ErrorResult
+import coil3.request.ImageRequest
+import coil3.request.SuccessResult
+import coil3.request.allowHardware
+import coil3.request.target
+import coil3.request.transformations
+import timber.log.Timber
 import com.ixrivik.R
 import com.ixrivik.customeview.ElevationChartView
 import app.binding.UserItemBinding2
@@ -257,7 +265,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
     fun rebuildItems() {
         // Photos come from the trip's section merged with locally stored section photos. With no
         // trip or no section, the list is empty.
-        var photo: List<Photo> =trip?.section?.let { section -> mergePhotos(section, localSectionPhotoDatasource::getPhotos) } ?: listOf()
+        var photo: List<Photo> =trip?.section?.let { section -> section.mergePhotos(localSectionPhotoDatasource::getPhotos) } ?: listOf()
 
         // comments and sections are not assigned yet while the constructor runs
         if (comments != null && sections != null) {
@@ -266,13 +274,13 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
             val section: Section = trip?.section ?: Section()
 
             val commentList : List<Comment> = comments
-            val friendList = trip?.let { getFriendUsers(it) }?: listOf()
+            val friendList = trip?.let { it.getFriendUsers() }?: listOf()
 
             val list = mutableListOf<ContentObject>()
 
-            m20.a_2.a("set content")
-            m20.a_2.a("set photos ${photo?.size}")
-            m20.a_2.a("comments ${commentList.size}")
+            Timber.d("set content")
+            Timber.d("set photos ${photo?.size}")
+            Timber.d("comments ${commentList.size}")
 
             // The map viewer row is always first. The isMapLoading setter depends on this when it
             // refreshes only position 0.
@@ -548,12 +556,12 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
                 b.setViewModel(model)
                 // The warning drawable marks a note or title flagged by the model, and it is
                 // cleared when the flag is not set.
-                if(model.hasNote()){
+                if(model.hasNote){
                     b.firstEditText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.inappropiate_content,0,0,0)
                 }else{
                     b.firstEditText.setCompoundDrawables(null, null, null, null)
                 }
-                if(model.hasTitle()){
+                if(model.hasTitle){
                     b.secondEditText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.inappropiate_content,0,0,0)
                 }else{
                     b.secondEditText.setCompoundDrawables(null, null, null, null)
@@ -623,15 +631,15 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
 						trip.rewindVideoUrl,
 						mContext,
 						{interactionListener.onRewindPurchase( IapUserEvent.Companion.SOURCE.rewind)},
-						 {id: Long -> interactionListener.onRewindRequested(id, getTripTitle(trip, mContext)) })
+						 {id: Long -> interactionListener.onRewindRequested(id, trip.getTripTitle(mContext)) })
 
                     val rewindState = model.rewindState
 
                     val backgroundView = b.tripDetailButtonRewindBackground
-                    val imageLoader = of.c0_2.a(backgroundView.context)
-                    val request = dg.k_2.u(dg.f_2.a_2(backgroundView.context).c(R.drawable.bg_rewind), backgroundView)
-                    dg.h_2.b(request, false)
-                    imageLoader.e(request.a())
+                    val imageLoader = SingletonImageLoader.get(backgroundView.context)
+                    val request = ImageRequest.Builder(backgroundView.context).data(R.drawable.bg_rewind).target(backgroundView)
+                    request.allowHardware(false)
+                    imageLoader.enqueue(request.build())
 
                     // Rewind, GPX export and share controls are shown only to the owner.
                     b.tripDetailRewindHeader.visibility = if(isOwner) View.VISIBLE else View.GONE
@@ -690,7 +698,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
             TYPE_FRIENDS ->{
                 val b = binding as UserListBinding
                 b.setRoute(UserListViewModel(
-                    trip?.let { getFriendUsers(it) },
+                    trip?.let { it.getFriendUsers() },
                     friendAvatarSize,
 					isPreview,
 					friendsListener,
@@ -767,24 +775,24 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
                 if (!iconUrl.isNullOrEmpty()) {
                     b.tripBikeImage.visibility = View.VISIBLE
                     val bikeImage = b.tripBikeImage
-                    val imageLoader = of.c0_2.a(bikeImage.context)
-                    val request = dg.k_2.u(dg.f_2.a_2(bikeImage.context).c(iconUrl), bikeImage)
-                    dg.h_2.b(request, false)
-                    dg.h_2.i(request, CircleTransformation(null))
-                    request.i(object : dg.f_2.d_2 {
+                    val imageLoader = SingletonImageLoader.get(bikeImage.context)
+                    val request = ImageRequest.Builder(bikeImage.context).data(iconUrl).target(bikeImage)
+                    request.allowHardware(false)
+                    request.transformations(CircleTransformation(null))
+                    request.listener(object : ImageRequest.Listener {
                         // Only the error callback acts here. When the image fails to load, the
                         // image view is hidden.
-                        override fun a(request: dg.f_2) {}
+                        override fun onStart(request: ImageRequest) {}
 
-                        override fun b(request: dg.f_2, result: dg.t_2) {}
+                        override fun onSuccess(request: ImageRequest, result: SuccessResult) {}
 
-                        override fun c(request: dg.f_2, result: dg.e_2) {
+                        override fun onError(request: ImageRequest, result: ErrorResult) {
                             b.tripBikeImage.visibility = View.GONE
                         }
 
-                        override fun d(request: dg.f_2) {}
+                        override fun onCancel(request: ImageRequest) {}
                     })
-                    imageLoader.e(request.a())
+                    imageLoader.enqueue(request.build())
                 } else {
                     b.tripBikeImage.visibility = View.GONE
                 }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.TurnByTurnInformationBinding
 import com.ixrivik.R
 import com.ixrivik.ui.navigation.RiserTurnByTurnNavigationViewModel
-import com.ixrivik.util.ColorUtil
+import androidx.core.graphics.ColorUtils
 import org.maplibre.navigation.android.navigation.v5.models.BannerInstructions
 
 /**
@@ -207,7 +207,7 @@ class TurnByTurnInformationView @JvmOverloads constructor(
         if (value < 25) {
             customColor = colorRed
         } else if (value < 60) {
-            customColor = ColorUtil.blend(colorRed, colorPrimary, (value - 25).toFloat() / 35f)
+            customColor = ColorUtils.blendARGB(colorRed, colorPrimary, (value - 25).toFloat() / 35f)
         }
         // Progress is set before the color check, so it updates even when no custom color is
         // applied.

@@ -96,9 +96,9 @@ class WebFragment : Fragment() {
                 // mark the page as rendered inside the app
                 append("?type=app")
                 // provide auth information
-                append("&accessToken=${RiserKitEnvironment.current.userPreferences.getToken()}")
+                append("&accessToken=${RiserKitEnvironment.current.userPreferences.token}")
                 // extra user preferences
-                append("&userId=${RiserKitEnvironment.current.userPreferences.getUserId()}")
+                append("&userId=${RiserKitEnvironment.current.userPreferences.userId}")
                 // The unit is sent as the tracking key of the current unit setting, not as the raw
                 // enum.
                 append(
@@ -440,12 +440,12 @@ class WebFragment : Fragment() {
             }
 
             is DeepLinkObject.Profile -> {
-                RoutePlannerActivity.start(requireActivity())
+                RoutePlannerActivity.startRoutePlanner(requireActivity())
                 true
             }
 
             is DeepLinkObject.Routeplanner -> {
-                RoutePlannerActivity.startWithRoute(
+                RoutePlannerActivity.startDeepLink(
                     requireActivity(),
                     deeplinkObjByUrl.waypoints,
                     deeplinkObjByUrl.weighting,

@@ -20,3 +20,12 @@ fun Section.formatElevationClimb(unitConverter: UnitFormatter): String =
 
 fun Section.getElevationClimbMeasure(unitConverter: UnitFormatter): UnitFormatter.UnitWithValue =
     unitConverter.splitLength(elevationClimb)
+
+fun Section.formatElevationFall(unitConverter: UnitFormatter): String =
+    unitConverter.formatLength(elevationFall)
+
+fun Section.formatMaxElevation(unitConverter: UnitFormatter): String =
+    unitConverter.formatLength(maxElevation)
+
+fun Section.formatMinElevation(unitConverter: UnitFormatter): String =
+    unitConverter.formatLength(minElevation)

@@ -4,10 +4,10 @@ import com.ixrivik.riserkit.model.mapping.UserType
 
 class UserAccessGate(private var userType: UserType) {
     sealed class GatedPoint {
-        object PremiumPointA : GatedPoint()
+        object OfflineMaps : GatedPoint()
         object PremiumPointB : GatedPoint()
-        object PremiumPointC : GatedPoint()
-        object PremiumPointD : GatedPoint()
+        object TripRewind : GatedPoint()
+        object Subscription : GatedPoint()
         object PremiumPointE : GatedPoint()
         object PremiumPointF : GatedPoint()
         object PremiumPointG : GatedPoint()
@@ -30,13 +30,13 @@ class UserAccessGate(private var userType: UserType) {
                 // This when has no else branch, so adding a GatedPoint fails compilation until its
                 // BASIC access is decided here.
                 when (point) {
-                    GatedPoint.PremiumPointA -> AccessResult.Restricted
+                    GatedPoint.OfflineMaps -> AccessResult.Restricted
                     GatedPoint.PremiumPointB -> AccessResult.Restricted
-                    GatedPoint.PremiumPointC -> AccessResult.Restricted
+                    GatedPoint.TripRewind -> AccessResult.Restricted
                     GatedPoint.PremiumPointE -> AccessResult.Restricted
                     GatedPoint.PremiumPointG -> AccessResult.Restricted
 
-                    GatedPoint.PremiumPointD -> AccessResult.Granted
+                    GatedPoint.Subscription -> AccessResult.Granted
                     GatedPoint.PremiumPointF -> AccessResult.Granted
                 }
             }

@@ -155,7 +155,7 @@ class ToolsFragment : Fragment() {
                     b.becomePro.visibility = if (isProActive) View.GONE else View.VISIBLE
 
                     user?.let {
-                        b.userIcon.setUserId(it.id)
+                        b.userIcon.userId = it.id
                     }
 
                     b.textOne.visibility = if (isProActive) View.GONE else View.VISIBLE
@@ -227,7 +227,7 @@ class ToolsFragment : Fragment() {
         }
 
         b.entryFive.setOnClickListener {
-            activity?.let { GetawayIntroActivity.start(it) }
+            activity?.let { GetawayIntroActivity.showIntro(it) }
         }
 
         b.textFour.setOnClickListener {

@@ -248,7 +248,7 @@ fun AppCompatActivity.ensureLoggedIn(intent: Intent? = null): Boolean {
     val loggedIn = environment.userPreferences.isLoggedIn()
     if (!loggedIn) {
         // Logs only whether the token is blank, never the token itself.
-        Logger2.tree.info("User is not logged in(userid=${environment.userPreferences.getUserId()}, token=${environment.userPreferences.getToken().isNullOrBlank()}). Forward to Login/Signup. Intent null = ${intent == null}")
+        Logger2.tree.info("User is not logged in(userid=${environment.userPreferences.userId}, token=${environment.userPreferences.token.isNullOrBlank()}). Forward to Login/Signup. Intent null = ${intent == null}")
         IntroActivity.start(this, intent)
         // The current activity finishes so Back from the intro screen does not return to a screen
         // that needs a login.

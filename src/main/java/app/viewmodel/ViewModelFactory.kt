@@ -120,8 +120,8 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.syncComponent.followerRepository,
             riserKitEnvironment.syncComponent.authService,
-            riserKitEnvironment.unitFormatter,
-            riserKitEnvironment.userPreferences.currentUserId,
+            riserKitEnvironment.getUnitFormatter(),
+            riserKitEnvironment.userPreferences.userId,
         )
         // The whole environment is passed in addition to the group repository, so this ViewModel
         // can reach any dependency it holds.
@@ -131,7 +131,7 @@ class ViewModelFactory(
         )
         modelClass.isAssignableFrom(GroupCreateViewModel::class.java) -> GroupCreateViewModel(
             riserKitEnvironment.syncComponent.groupRepository,
-            riserKitEnvironment.userPreferences.getUserId()
+            riserKitEnvironment.userPreferences.userId
         )
         modelClass.isAssignableFrom(GroupPostingDetailViewModel::class.java) -> GroupPostingDetailViewModel(
             riserKitEnvironment.syncComponent.groupRepository,
@@ -204,7 +204,7 @@ class ViewModelFactory(
         // The API client from the network helper is passed next to the whole environment and
         // several repositories.
         modelClass.isAssignableFrom(NewFeedViewModel::class.java) -> NewFeedViewModel(
-            riserKitEnvironment.networkHelper.apiClient,
+            riserKitEnvironment.networkHelper.deviceWebClient,
             riserKitEnvironment,
             riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.syncComponent.weatherRepository,
@@ -213,7 +213,7 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.notificationRepository
         )
         modelClass.isAssignableFrom(BikeImageSuggestionsViewModel::class.java) -> BikeImageSuggestionsViewModel(
-            riserKitEnvironment.networkHelper.apiClient
+            riserKitEnvironment.networkHelper.deviceWebClient
         )
         modelClass.isAssignableFrom(AchievementOverviewViewModel::class.java) -> AchievementOverviewViewModel(
             riserKitEnvironment.syncComponent.achievementRepository
@@ -277,7 +277,7 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.syncComponent.tripRepository,
             riserKitEnvironment.syncComponent.likeRepository,
-            riserKitEnvironment.unitFormatter
+            riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(WeatherViewModel::class.java) -> WeatherViewModel(
             riserKitEnvironment.syncComponent.weatherRepository

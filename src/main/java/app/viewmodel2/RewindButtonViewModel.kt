@@ -37,8 +37,8 @@ class RewindButtonViewModel(
      */
     val rewindState: RewindUiState
         get() = RewindStatusMapper.toUiState(
-            status = rewindRenderStatusType,
-            hasNotificationsPermission = NotificationManagerCompat.from(context).areNotificationsEnabled(),
+            renderStatusType = rewindRenderStatusType,
+            notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled(),
         )
 
     fun onNotificationButtonClick(v: View) {
@@ -115,10 +115,10 @@ class RewindButtonViewModel(
         val safeDataSource = RiserKitEnvironment.current.userType
         // Non-premium users see the purchase screen; only premium users reach the render status
         // handling.
-        safeDataSource.invokePremiumAction(
+        safeDataSource.checkAccess(
             UserAccessGate.GatedPoint.TripRewind,
-            actionNonPremium = { showPurchaseScreen() },
-            actionPremium = { handleRewindStatus() },
+            showProConversionScreen = { showPurchaseScreen() },
+            continueWithoutScreen = { handleRewindStatus() },
         )
     }
 

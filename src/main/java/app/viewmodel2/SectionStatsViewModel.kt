@@ -45,8 +45,8 @@ class SectionStatsViewModel(
         this.section = section
         // Despite its name, nameText holds the formatted distance; a null section gives an empty
         // string.
-        nameText = SpannableString(this.section?.let { formatDistance(it, unitConverter) } ?: "")
-        duration = (this.section?.let { formatDurationShort(it, unitConverter) } ?: "00:00:00")
+        nameText = SpannableString(this.section?.let { it.formatDistance(unitConverter) } ?: "")
+        duration = (this.section?.let { it.formatDurationShort(unitConverter) } ?: "00:00:00")
         // toString on a null section yields the text "null", not an empty string.
         bikersCountText = this.section?.drivenUsersCount.toString()
         tripsCountText = this.section?.drivenTripsCount.toString()

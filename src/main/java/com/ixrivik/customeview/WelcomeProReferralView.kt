@@ -91,7 +91,7 @@ class WelcomeProReferralView @JvmOverloads constructor(context: Context, attrs: 
         EventTracker2.track(ReferralShareCode.INSTANCE)
         // The shared text is an invite link built from the current user id, not the code shown in
         // messageText.
-        val intent = SystemShareHelper.createTextIntent(context, SystemShareHelper.buildInviteLink(RiserKitEnvironment.current.userPreferences.getUserId()))
+        val intent = SystemShareHelper.createTextIntent(context, SystemShareHelper.buildInviteLink(RiserKitEnvironment.current.userPreferences.userId))
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.Share_using)))
     }
 

@@ -167,7 +167,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         }
 
     // Follow Mode
-    private val userId = RiserKitEnvironment.current.userPreferences.getUserId() ?: 0L
+    private val userId = RiserKitEnvironment.current.userPreferences.userId ?: 0L
 
     // Datasources (Realm)
     private var realm: Realm by Delegates.notNull()
@@ -548,7 +548,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     }
 
     fun navigation(v: View) {
-        RoutePlannerActivity.start(this)
+        RoutePlannerActivity.startRoutePlanner(this)
     }
 
     private fun selectTab(tabId: Int, challengeId: String? = null) {
@@ -729,11 +729,11 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
             }
 
             is DeepLinkObject.Routeplanner -> {
-                RoutePlannerActivity.startWithRoute(this, deepLink.waypoints, deepLink.weighting, deepLink.exclude)
+                RoutePlannerActivity.startDeepLink(this, deepLink.waypoints, deepLink.weighting, deepLink.exclude)
             }
 
             is DeepLinkObject.Profile -> {
-                RoutePlannerActivity.start(this)
+                RoutePlannerActivity.startRoutePlanner(this)
             }
 
             is DeepLinkObject.TripRewind -> {
@@ -763,7 +763,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
                 // Premium users get the "already pro" alert unless the link sets forceShow. BASIC
                 // users always go on to the offer.
                 if (!deepLink.forProUser &&
-                    RiserKitEnvironment.current.userPreferences.getUserType() != UserType.BASIC.key
+                    RiserKitEnvironment.current.userPreferences.userType != UserType.BASIC.key
                 ) {
                     // User already has premium and wants a normal deep link
                     Timber.tag("RevenueCat")
@@ -783,7 +783,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
             DeepLinkObject.Support -> {
                 // Premium users are ignored silently here, unlike offer links, which show an
                 // alert.
-                if (RiserKitEnvironment.current.userPreferences.getUserType() != UserType.BASIC.key) {
+                if (RiserKitEnvironment.current.userPreferences.userType != UserType.BASIC.key) {
                     // User already has premium and wants a normal deep link
                     return
                 } else {
@@ -845,7 +845,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
     override fun onRedeemOffer(offerId: String) {
         // Vouchers are only redeemable by BASIC users. Eligibility is always ignored for voucher
         // redemption.
-        if (RiserKitEnvironment.current.userPreferences.getUserType() != UserType.BASIC.key) {
+        if (RiserKitEnvironment.current.userPreferences.userType != UserType.BASIC.key) {
             // User already has premium and wants to redeem a voucher. Show an info, so that he knows that he cant redeem a voucher
             Timber.tag("RevenueCat")
             Timber.i("openRevenueCatOffer user is already pro")

@@ -150,8 +150,8 @@ interface DeepLinkParser {
 
                             val modifiedParams = params.toMutableMap()
                             modifiedParams["type"] = listOf("app")
-                            modifiedParams["accessToken"] = listOf(RiserKitEnvironment.current.userPreferences.getToken().toString())
-                            modifiedParams["userId"] = listOf(RiserKitEnvironment.current.userPreferences.getUserId().toString())
+                            modifiedParams["accessToken"] = listOf(RiserKitEnvironment.current.userPreferences.token.toString())
+                            modifiedParams["userId"] = listOf(RiserKitEnvironment.current.userPreferences.userId.toString())
                             val query = "?" + modifiedParams.toList().map { it.first + "=" + it.second.joinToString(",") }.joinToString("&")
                             return base + query
                         } catch (e: Exception) {

@@ -17,13 +17,15 @@ import app.location2.UnitFormatter
 import app.datasource.LocalImageRepository2
 import app.datasource.UserRepository2
 import app.environment.RiserKitEnvironment
-import format.resolvePhotoThumbUrl
+import app.format.resolvePhotoThumbUrl
 
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Getaway
 import com.ixrivik.riserkit.model.mapping.User
-import com.ixrivik.util.GetawayLabels
-import com.ixrivik.util.PrivacyUtils
+import com.ixrivik.util.getDurationLabel
+import com.ixrivik.util.getStyleLabel
+import com.ixrivik.util.getGetawayPrivacyIcon
+import com.ixrivik.util.getPrivacyLabel
 
 import java.util.Date
 import java.util.Locale
@@ -104,7 +106,7 @@ class GetawayItemViewModel(
         get() = context.getString(R.string.see_all__0025d_bikers, participantCount)
 
     val privacyText: String
-        get() = PrivacyUtils.getPrivacyLabel(Privacy, getaway?.privacy, context.applicationContext)
+        get() = Privacy.getPrivacyLabel(getaway?.privacy, context.applicationContext)
 
     /**
      * This returns null until the organizer has loaded. Otherwise the text is "first
@@ -154,7 +156,7 @@ class GetawayItemViewModel(
     @get:Bindable
     val organizerName: String?
         get() = organizer?.let {
-            resolvePhotoThumbUrl(it, localImageDataSource)
+            it.resolvePhotoThumbUrl(localImageDataSource)
         } ?: ""
 
     fun getCoverPhotoUrl(): String? {
@@ -185,7 +187,7 @@ class GetawayItemViewModel(
     }
 
 
-    fun getPrivacyValue() = PrivacyUtils.getGetawayPrivacyIcon(Privacy, getaway?.privacy)
+    fun getPrivacyValue() = Privacy.getGetawayPrivacyIcon(getaway?.privacy)
 
     /**
      * The result is " #duration " + two spaces + " #style ", and each tag gets a black background
@@ -194,12 +196,11 @@ class GetawayItemViewModel(
     fun buildTagSpannable(): Spannable {
         getaway ?: return SpannableString("")
 
-        val imageDistanceAndSpeed = " #" + GetawayLabels.getStyleLabel(
-            getaway!!,
+        val imageDistanceAndSpeed = " #" + getaway!!.getStyleLabel(
             context.applicationContext
         ).lowercase(Locale.ROOT) + " "
         val builder =
-            " #" + GetawayLabels.getDurationLabel(getaway!!, context.applicationContext)
+            " #" + getaway!!.getDurationLabel(context.applicationContext)
                 .lowercase(Locale.ROOT) + " "
 
         val seperator = "  "
@@ -229,7 +230,7 @@ class GetawayItemViewModel(
     @get:Bindable
     val titleText: String?
         get() = getaway?.title?.takeIf { it.isNotEmpty() } ?: getaway?.let {
-            GetawayLabels.getDurationLabel(it, context)
+            it.getDurationLabel(context)
         }
 
     val meetingPointName: String?

@@ -54,10 +54,10 @@ class MainViewModel(
         }
 
     private val hasGroupInvites: Flow<Boolean> =
-        groupRepository.getGroupsFlow().map { it.isNotEmpty() }
+        groupRepository.groupsFlow.map { it.isNotEmpty() }
 
     val groupInviteCount: Flow<Int> =
-        groupRepository.getGroupsFlow().map { it.count() }
+        groupRepository.groupsFlow.map { it.count() }
 
     private val toolsBadgeState = MutableStateFlow(false)
 

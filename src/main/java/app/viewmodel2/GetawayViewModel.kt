@@ -11,9 +11,9 @@ import app.location2.UnitFormatter
 import com.ixrivik.riserkit.model.mapping.Getaway
 import com.ixrivik.riserkit.model.mapping.User
 import com.ixrivik.ui.getaway.GetawayActivity
-import com.ixrivik.util.durationLabel
+import com.ixrivik.util.getDurationLabel
 import com.ixrivik.util.getPrivacyIcon
-import com.ixrivik.util.styleLabel
+import com.ixrivik.util.getStyleLabel
 import java.util.Locale
 
 /**
@@ -34,7 +34,7 @@ class GetawayViewModel(
      * An empty title counts as missing, so the duration label is used instead.
      */
     val title = getaway.title?.takeIf { it.isNotEmpty() }
-        ?: getaway.durationLabel(context)
+        ?: getaway.getDurationLabel(context)
 
     private val organizer: User?
 
@@ -63,10 +63,10 @@ class GetawayViewModel(
      * device language.
      */
     val hashtagTitle: String
-        get() = "#" + getaway.durationLabel(context.applicationContext).toLowerCase(Locale.ROOT)
+        get() = "#" + getaway.getDurationLabel(context.applicationContext).toLowerCase(Locale.ROOT)
 
     val hashtagPrivacy: String
-        get() = "#" + getaway.styleLabel(context.applicationContext).toLowerCase(Locale.ROOT)
+        get() = "#" + getaway.getStyleLabel(context.applicationContext).toLowerCase(Locale.ROOT)
 
     val privacyIconRes: Int
         get() = Privacy.getPrivacyIcon(getaway.privacy)

@@ -45,7 +45,7 @@ public class SectionViewModel(
             if (noSection) {
                 return ""
             }
-            return formatDistance(mSection, unitConverter) ?: ""
+            return mSection.formatDistance(unitConverter) ?: ""
         }
 
     val name: String?

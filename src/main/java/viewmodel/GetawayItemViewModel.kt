@@ -161,7 +161,7 @@ class GetawayItemViewModel(
 
     fun getCoverPhotoUrl(): String? {
         getaway?.let {
-            return format.getCoverPhotoUrl(it, localImageDataSource)
+            return app.format.getCoverPhotoUrl(it, localImageDataSource)
         }
         return null
     }

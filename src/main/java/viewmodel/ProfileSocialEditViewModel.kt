@@ -5,7 +5,7 @@ import android.util.Patterns
 import androidx.lifecycle.ViewModel
 import com.ixrivik.riserkit.model.mapping.User
 import app.datasource.UserRepository
-import m20.a_2
+import timber.log.Timber
 import java.net.URLEncoder
 
 class ProfileSocialEditViewModel(private val userRepository: UserRepository) : ViewModel() {
@@ -27,7 +27,7 @@ class ProfileSocialEditViewModel(private val userRepository: UserRepository) : V
             // The whole remaining part is encoded as one segment, so an inner "/" becomes "%2F".
             URLEncoder.encode(urlPart, Charsets.UTF_8.name())
         } catch (e: Exception) {
-            a_2.a.q(e, "Failed to encode URL")
+            Timber.w(e, "Failed to encode URL")
             return null
         }
         // The lookbehind collapses repeated slashes but leaves the "//" after "https:" alone.
@@ -172,7 +172,7 @@ class ProfileSocialEditViewModel(private val userRepository: UserRepository) : V
         try {
             return Uri.parse(url)
         } catch (e: Exception) {
-            a_2.a.e(e, "Failed to parse url from $url")
+            Timber.e(e, "Failed to parse url from $url")
             return null
         }
     }

@@ -15,7 +15,7 @@ import app.environment.RiserKitEnvironment
 import app.format.getCoverPhotoUrl
 import app.viewmodel2.ClickActionViewModel
 import app.viewmodel2.FirstWordSpanViewModel
-import app.viewmodel2.TripPhotoDetailViewModel
+import app.viewmodel2.GetawayViewModel
 import com.ixrivik.R
 import app.binding.ClickableButtonBinding
 import app.binding.GetawayItemBinding
@@ -24,11 +24,14 @@ import com.ixrivik.riserkit.model.mapping.Getaway
 import com.ixrivik.util.BindingViewHolder
 import com.ixrivik.util.ColorScrim
 import com.ixrivik.util.PlaceholderViewHolder
-import dg.h_2
-import dg.k_2
-import eg.f_2
-import eg.l_2
-import imageloader.c0_2
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.allowHardware
+import coil3.request.placeholder
+import coil3.request.target
+import coil3.request.transformations
+import coil3.size.Scale
+import coil3.size.ViewSizeResolver
 import java.util.Collections
 import java.util.HashMap
 
@@ -58,7 +61,7 @@ abstract class BaseGetawayAdapter constructor
     private var idsByKey = HashMap<String, Long>()
     private var nextId = 1000L
 
-    private val settings= RiserKitEnvironment.CURRENT.unitFormatter
+    private val settings= RiserKitEnvironment.current.getUnitFormatter()
 
     private val photoSize = context.resources.getDimension(R.dimen.adapter_photo_medium).toInt()
 
@@ -70,7 +73,7 @@ abstract class BaseGetawayAdapter constructor
 
 
     // Falls back to -1 when no user id is cached.
-    private val userId= RiserKitEnvironment.CURRENT.cachedUserId ?:-1L
+    private val userId= RiserKitEnvironment.current.cachedUserId ?:-1L
 
     override fun getItemCount(): Int {
         return items.size
@@ -116,17 +119,17 @@ abstract class BaseGetawayAdapter constructor
                 val getaway = item.content as Getaway
                 val dynamicBinding = binding as GetawayItemBinding
                 dynamicBinding.viewModel =
-                    TripPhotoDetailViewModel(getaway, context, settings,localImageDataSource,photoSize,userId,false
+                    GetawayViewModel(getaway, context, settings,localImageDataSource,photoSize,userId,false
                     )
                 val coverPhotoUrl =getCoverPhotoUrl(getaway,localImageDataSource)
                 loadImage(dynamicBinding.getawayBackground,  coverPhotoUrl, R.drawable.getaway_placeholder)
             }
             ViewType.TYPE_HEADER -> {
-                (binding as SpannableTextBinding).listener =
-                    FirstWordSpanViewModel(item.content as String)
+                (binding as SpannableTextBinding).setListener(
+                    FirstWordSpanViewModel(item.content as String))
             }
             ViewType.TYPE_CREATE_GETAWAY -> {
-                (binding as ClickableButtonBinding).model = ClickActionViewModel(onCreate)
+                (binding as ClickableButtonBinding).setModel(ClickActionViewModel(onCreate))
             }
         }
     }
@@ -176,21 +179,21 @@ abstract class BaseGetawayAdapter constructor
         // placeholderId is null.
         if (url.isNullOrBlank()) {
             if (placeholderId != null) {
-                c0_2.a(view.context).e(
-                    k_2.u(dg.f_2.a_2(view.context).c(placeholderId), view).apply {
-                        h_2.b(this, false)
-                    }.a()
+                SingletonImageLoader.get(view.context).enqueue(
+                    ImageRequest.Builder(view.context).data(placeholderId).target(view).apply {
+                        allowHardware(false)
+                    }.build()
                 )
             }
             return
         }
 
-        c0_2.a(view.context).e(k_2.u(dg.f_2.a_2(view.context).c(url), view).apply {
-            h_2.b(this, false)
-            if(placeholderId!=null) k_2.s(this, placeholderId)
-            q(l_2.b(view, false, 2, null))
-            h_2.i(this, ColorScrim(scrimColor))
-            n(f_2.FILL)
-        }.a())
+        SingletonImageLoader.get(view.context).enqueue(ImageRequest.Builder(view.context).data(url).target(view).apply {
+            allowHardware(false)
+            if(placeholderId!=null) placeholder(placeholderId)
+            size(ViewSizeResolver(view, false))
+            transformations(ColorScrim(scrimColor))
+            scale(Scale.FILL)
+        }.build())
     }
 }

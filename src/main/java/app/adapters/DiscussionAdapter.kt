@@ -20,7 +20,7 @@ import app.binding.ItemTextBinding
 import com.ixrivik.riserkit.model.mapping.Comment
 import com.ixrivik.util.BindingViewHolder
 import com.ixrivik.util.PlaceholderViewHolder
-import m20.a_2
+import timber.log.Timber
 import java.util.Date
 
 class DiscussionAdapter internal constructor(
@@ -121,9 +121,9 @@ class DiscussionAdapter internal constructor(
 
         val newItems: ArrayList<ContentObject> = arrayListOf<ContentObject>()
 
-        val tree = a_2.a
-        tree.a("set content")
-        tree.a("comments %s", comments.size)
+        val tree = Timber
+        tree.d("set content")
+        tree.d("comments %s", comments.size)
 
         if (comments.isNotEmpty()) {
 
@@ -185,29 +185,29 @@ class DiscussionAdapter internal constructor(
         when (type) {
 
             ViewType.TYPE_TIME -> {
-                (binding as ItemTextBinding).node = DateSeparatorViewModel((contentItem.content as Date), unitFormatter)
+                (binding as ItemTextBinding).setNode(DateSeparatorViewModel((contentItem.content as Date), unitFormatter))
             }
             ViewType.TYPE_MESSAGE_ME -> {
-                (binding as UserItemBinding).tripItem =
+                (binding as UserItemBinding).setTripItem(
                         MeCommentViewModel(contentItem.content as Comment,
                                 userDataSource,
                                 localImageDataSource,
                                 unitFormatter,
-                                meString)
+                                meString))
             }
             ViewType.TYPE_MESSAGE_OTHERS -> {
-                (binding as UserIconItemBindingImpl).stateModel =
+                (binding as UserIconItemBindingImpl).setStateModel(
                         CommentViewModel2((contentItem.content as Comment),
                                 userDataSource,
                                 localImageDataSource,
-                                unitFormatter)
+                                unitFormatter))
             }
             ViewType.TYPE_EVENT -> {
-                (binding as UserIconBinding).viewModel =
+                (binding as UserIconBinding).setViewModel(
                         TripNameChangeViewModel(contentItem.content as Comment,
                                 userDataSource,
                                 localImageDataSource,
-                                unitFormatter)
+                                unitFormatter))
             }
         }
     }

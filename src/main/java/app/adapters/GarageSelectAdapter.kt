@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.AdapterSelectingItemWithPictureBinding
+import app.binding.UserRowBinding as AdapterSelectingItemWithPictureBinding
 import app.viewmodel2.GarageBikeViewModel
 import app.viewmodel2.SelectableItemViewModel
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Bike
-import com.ixrivik.ui.garage.GarageBikeList
+import com.ixrivik.ui.garage.GarageBikeViewModel as GarageBikeList
 import com.ixrivik.util.BindingViewHolder
-import io.realm.a1_2
+import io.realm.RealmModel
 
 class GarageSelectAdapter(private var listener: SelectableItemViewModel.OnItemSelectedListener?) : RecyclerView.Adapter<BindingViewHolder>() ,
         SelectableItemViewModel.OnItemSelectedListener {
@@ -27,7 +27,7 @@ class GarageSelectAdapter(private var listener: SelectableItemViewModel.OnItemSe
     /**
      * The outer listener hears of the change before this adapter updates its own selection.
      */
-    override fun onItemSelected(model: a1_2, selected: Boolean) {
+    override fun onItemSelected(model: RealmModel, selected: Boolean) {
         listener?.onItemSelected(model, selected)
 
         // A full redraw happens only when something was already selected, so the earlier selection
@@ -52,7 +52,7 @@ class GarageSelectAdapter(private var listener: SelectableItemViewModel.OnItemSe
         // A null selectedId never matches, so nothing is marked selected.
         val selected = selectedId != null && (selectedId == item.bikeId)
 
-        (holder.binding as AdapterSelectingItemWithPictureBinding).profile = GarageBikeViewModel(selected, item, this)
+        (holder.binding as AdapterSelectingItemWithPictureBinding).setProfile(GarageBikeViewModel(selected, item, this))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {

@@ -6,7 +6,7 @@ import app.adapters.BaseGetawayAdapter.ContentObject
 import app.datasource.LocalImageRepository2
 import app.datasource.UserRepository2
 import com.ixrivik.riserkit.model.mapping.Getaway
-import m20.a_2
+import timber.log.Timber
 
 class GetawayAdapter(  userDataSource:UserRepository2,
                        localImageDataSource:LocalImageRepository2 ,
@@ -22,7 +22,7 @@ class GetawayAdapter(  userDataSource:UserRepository2,
     ) {
         val newData = mutableListOf<ContentObject>()
 
-        a_2.a.a("set content")
+        Timber.d("set content")
         // An empty list produces no header and no rows, leaving the adapter empty.
         if (newGetaways.isNotEmpty()) {
             newData.add(

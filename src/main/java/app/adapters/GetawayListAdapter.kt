@@ -4,7 +4,8 @@ import android.content.Context
 import app.datasource.LocalImageRepository2
 import app.datasource.UserRepository2
 import com.ixrivik.riserkit.model.mapping.Getaway
-import m20.a_2
+import app.adapters.BaseGetawayAdapter.Companion.ViewType
+import timber.log.Timber
 import java.util.Date
 
 class GetawayListAdapter(
@@ -42,18 +43,18 @@ class GetawayListAdapter(
     }
 
 
-    override fun setGetaways(userId: Long,
+    override fun setContent(userId: Long,
         newGetaways: List<Getaway>) {
 
-        val newItems: ArrayList<ContentItem> = arrayListOf()
+        val newItems: ArrayList<ContentObject> = arrayListOf()
 
-        val tree = a_2.a
-        tree.a("set content")
-        tree.a("getaways %s", items.size)
+        val tree = Timber
+        tree.d("set content")
+        tree.d("getaways %s", items.size)
 
         // Always add the create header
         newItems
-            .add(ContentItem(stableId("TYPE_CREATE_GETAWAY", 1), ViewType.TYPE_CREATE_GETAWAY))
+            .add(ContentObject(idFor("TYPE_CREATE_GETAWAY", 1), ViewType.TYPE_CREATE_GETAWAY))
 
         // Show the "Invited" section first.
         // Make a list of all upcoming trips that the user is invited to, then sort by trip start date.
@@ -94,54 +95,54 @@ class GetawayListAdapter(
             // Each section header carries its own fixed id (1, 2 or 3), so headers keep their
             // identity across refreshes; the count is filled into the section's format string.
             newItems.add(
-                    ContentItem(stableId("TYPE_HEADER", 1), ViewType.TYPE_HEADER,
+                    ContentObject(idFor("TYPE_HEADER", 1), ViewType.TYPE_HEADER,
                     String.format(
-                            invitedHeaderFormat(),
+                            invitationsLabel,
                         invitedGetaways.size))
             )
             for (getaway in invitedGetaways.sortedWith(InvitedGetawayComparator())) {
                 newItems
-                    .add(ContentItem(stableId("TYPE_GETAWAY", getaway.id), ViewType.TYPE_GETAWAY,
+                    .add(ContentObject(idFor("TYPE_GETAWAY", getaway.id), ViewType.TYPE_GETAWAY,
                         getaway))
             }
         }
         if (attendingGetaways.isNotEmpty()) {
 
             newItems.add(
-                    ContentItem(stableId("TYPE_HEADER", 2), ViewType.TYPE_HEADER,
+                    ContentObject(idFor("TYPE_HEADER", 2), ViewType.TYPE_HEADER,
                     String.format(
-                        attendingHeaderFormat(),
+                        upcomingLabel,
                         attendingGetaways.size))
             )
 
             for (getaway in attendingGetaways.sortedWith(AttendingGetawayComparator())) {
                 newItems.add(
-                    ContentItem(stableId("TYPE_GETAWAY", getaway.id), ViewType.TYPE_GETAWAY,
+                    ContentObject(idFor("TYPE_GETAWAY", getaway.id), ViewType.TYPE_GETAWAY,
                         getaway))
             }
         }
         if (pastGetaways.isNotEmpty()) {
 
             newItems.add(
-                    ContentItem(stableId("TYPE_HEADER", 3), ViewType.TYPE_HEADER,
-                    String.format(pastHeaderFormat(),
+                    ContentObject(idFor("TYPE_HEADER", 3), ViewType.TYPE_HEADER,
+                    String.format(pastLabel,
                         pastGetaways.size))
             )
 
             for (getaway in pastGetaways.sortedWith(PastGetawayComparator())) {
                 newItems.add(
-                    ContentItem(stableId("TYPE_GETAWAY", getaway.id), ViewType.TYPE_GETAWAY,
+                    ContentObject(idFor("TYPE_GETAWAY", getaway.id), ViewType.TYPE_GETAWAY,
                         getaway)
                 )
             }
         }
 
         // All the received trips are stored, not just those that ended up in a section.
-        storeGetaways(newGetaways)
+        getaways = newGetaways
 
         // The list of rows is replaced before the change notification, so RecyclerView sees the
         // new rows when it rebinds.
-        setItems(newItems)
+        items = newItems
 
         notifyDataSetChanged()
 

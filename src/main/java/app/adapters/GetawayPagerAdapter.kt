@@ -3,24 +3,24 @@ package app.adapters
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.ixrivik.R
 import com.ixrivik.ui.getaway.BrowseGetawayFragment
 import com.ixrivik.ui.getaway.MyGetawayFragment
 
 class GetawayPagerAdapter(private val mContext: Context, fm: FragmentManager, private val getawayId:Long) :
-        n0_2(fm) {
+        FragmentPagerAdapter(fm) {
 
     companion object
 
     /**
-     * Must match the positions handled in e and p below.
+     * Must match the positions handled in getPageTitle and getItem below.
      */
-    override fun c(): Int {
+    override fun getCount(): Int {
         return 2
     }
 
-    override fun e(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         return when (position) {
             0 -> mContext.getString(R.string.My_getaways)
             1 -> mContext.getString(R.string.Browse)
@@ -31,7 +31,7 @@ class GetawayPagerAdapter(private val mContext: Context, fm: FragmentManager, pr
     /**
      * Any position other than 0 yields the browse page. Both pages receive the same getawayId.
      */
-    override fun p(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return when (position) {
             0 -> MyGetawayFragment.newInstance(getawayId)
             else -> BrowseGetawayFragment.newInstance(getawayId)

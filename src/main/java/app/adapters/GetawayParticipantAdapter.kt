@@ -111,7 +111,7 @@ class GetawayParticipantAdapter(
         val (_, type, content) = items[position]
         val binding = (holder as BindingViewHolder).binding
         when (type) {
-            ParticipantType.TYPE_USER -> (binding as UserStatusItemBinding).payload =
+            ParticipantType.TYPE_USER -> (binding as UserStatusItemBinding).setPayload(
                 content.let {
                     content as Pair<Long, Boolean>
                     UserCardViewModel(
@@ -122,10 +122,10 @@ class GetawayParticipantAdapter(
                         localImageDataSource,
                         askToDelete
                     )
-                }
-            ParticipantType.TYPE_HEADER -> (binding as DisplayValueBinding).viewModel = ItemModel(
+                })
+            ParticipantType.TYPE_HEADER -> (binding as DisplayValueBinding).setViewModel(ItemModel(
                 content as String
-            )
+            ))
         }
     }
 

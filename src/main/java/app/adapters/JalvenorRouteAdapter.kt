@@ -15,7 +15,7 @@ import app.environment.RiserKitEnvironment
 import com.ixrivik.R
 import com.ixrivik.riserkit.datasource.model.definition.PlannedRouteDetail
 import com.ixrivik.util.BindingViewHolder
-import jalvenor.JalvenorPlannedViewModel.JalvenorRouteItem
+import jalvenor.JalvenorPlannedViewModel.JalvenorItem as JalvenorRouteItem
 
 class JalvenorRouteAdapter(
     private var listener: RouteActionListener?,

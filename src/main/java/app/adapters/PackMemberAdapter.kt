@@ -67,8 +67,8 @@ class PackMemberAdapter(
             member,
             userDataSource,
             selectionMode && member.id != currentUserId,
-            onMemberClick = onMemberClick,
-            onMemberRemove = onMemberRemove
+            onPrimaryClick = onMemberClick,
+            onSecondaryClick = onMemberRemove
         )
         (binding as UserRowBinding2).user = item
     }

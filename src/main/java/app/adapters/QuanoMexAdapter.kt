@@ -11,7 +11,7 @@ import app.datasource.UserRepository2
 import app.diff.QuanomexDiffCallback
 import app.viewmodel2.PackViewModel
 import com.ixrivik.R
-import com.ixrivik.databinding.AdapterQuanoMexEntryBinding
+import app.binding.PackItemBinding as AdapterQuanoMexEntryBinding
 import com.ixrivik.riserkit.datasource.model.definition.quanomex.Quanomex
 import com.ixrivik.util.BindingViewHolder
 import com.ixrivik.util.PlaceholderViewHolder

@@ -136,10 +136,10 @@ class SectionDetailAdapter(
             val binding = holder.binding
 
             if (binding is SettingsTextBinding) {
-                binding.settingsViewModel = SectionStatsViewModel(section, mContext, settings)
+                binding.setSettingsViewModel(SectionStatsViewModel(section, mContext, settings))
             } else if (binding is ProgressBinding) {
                 // The map row's indicator is hidden while mapLoading is true and shown otherwise.
-                binding.mapLoadingIndicator.visibility = if (mapLoading) View.GONE else View.VISIBLE
+                binding.progressIndicator.visibility = if (mapLoading) View.GONE else View.VISIBLE
             } else if (binding is StateHolderBinding) {
                 binding.setState(SectionJalvenorViewModel(section, sectionDataSource, mContext))
             } else if (binding is FeedLikeBinding) {
@@ -155,7 +155,7 @@ class SectionDetailAdapter(
                 )
                 binding.setProfileModel(viewModel)
             } else if (binding is InfoCardBinding) {
-                binding.setInfoCard(PhotoListViewModel(section.photos, null, mContext.supportFragmentManager, false, null))
+                binding.setPhotoList(PhotoListViewModel(section.photos, null, mContext.supportFragmentManager, false, null))
             }
         }
     }

@@ -3,7 +3,7 @@ package app.adapters
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import app.getaway.GetawayDetailFragment
 import app.getaway.GetawayDiscussionFragment
 import com.ixrivik.R
@@ -12,7 +12,7 @@ class SectionPagerAdapter(
         private val mContext: Context,
         fm: FragmentManager,
         getawayId: Long
-) : n0_2(fm) {
+) : FragmentPagerAdapter(fm) {
 
     companion object {
         private const val PAGE_COUNT = 2

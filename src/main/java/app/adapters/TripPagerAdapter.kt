@@ -3,14 +3,14 @@ package app.adapters
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import app.getaway.CreateGetawayDurationFragment
 import app.getaway.CreateGetawayStartDateFragment
 import app.getaway.CreateGetawayStyleFragment
 import app.getaway.GetawayListener
 import com.ixrivik.ui.getaway.GetawayFragment
 
-class TripPagerAdapter(activity: AppCompatActivity) : n0_2(activity.supportFragmentManager) {
+class TripPagerAdapter(activity: AppCompatActivity) : FragmentPagerAdapter(activity.supportFragmentManager) {
 
     /**
      * Four pages; getItem has a matching case for each of positions 0 to 3.
@@ -23,11 +23,11 @@ class TripPagerAdapter(activity: AppCompatActivity) : n0_2(activity.supportFragm
      * Tracks the page the pager reports as current, kept only when it implements GetawayListener;
      * earlier non-listener pages leave the old value.
      */
-    override fun l(container: ViewGroup, position: Int, fragment: Any) {
+    override fun setPrimaryItem(container: ViewGroup, position: Int, fragment: Any) {
         if (fragment is GetawayListener) {
             currentFragment = fragment
         }
-        super.l(container, position, fragment)
+        super.setPrimaryItem(container, position, fragment)
     }
 
     override fun getItem(position: Int): Fragment {

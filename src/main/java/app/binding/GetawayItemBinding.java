@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ixrivik.R;
-import com.ixrivik.ui.tripphoto.TripPhotoDetailViewModel;
+import app.viewmodel2.GetawayViewModel;
 
 /**
  * A getaway card: the background image that the adapter loads the cover photo into, and the
@@ -27,7 +27,7 @@ public class GetawayItemBinding extends ViewDataBinding {
     public final ImageView getawayBackground;
     private final FrameLayout mboundView0;
     @Nullable
-    protected TripPhotoDetailViewModel mViewModel;
+    protected GetawayViewModel mViewModel;
     private long mDirtyFlags = -1L;
 
     public GetawayItemBinding(DataBindingComponent bindingComponent, View root) {
@@ -43,7 +43,7 @@ public class GetawayItemBinding extends ViewDataBinding {
         invalidateAll();
     }
 
-    public void setViewModel(@Nullable TripPhotoDetailViewModel viewModel) {
+    public void setViewModel(@Nullable GetawayViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -53,7 +53,7 @@ public class GetawayItemBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public TripPhotoDetailViewModel getViewModel() {
+    public GetawayViewModel getViewModel() {
         return mViewModel;
     }
 

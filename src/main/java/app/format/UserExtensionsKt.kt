@@ -3,6 +3,7 @@ package app.format
 import app.datasource.LocalImageRepository
 import app.datasource.LocalImageRepository2
 import app.location2.UnitFormatter
+import com.ixrivik.riserkit.model.mapping.Getaway
 import com.ixrivik.riserkit.model.mapping.LocalImage
 import com.ixrivik.riserkit.model.mapping.User
 import com.ixrivik.riserkit.model.mapping.UserType
@@ -98,3 +99,12 @@ fun User.resolvePhotoThumbUrl(localImageDataSource: LocalImageRepository2): Stri
     }
     return localUrl ?: photoUrlThumb
 }
+
+/**
+ * A getaway's cover: a cached local file, prefixed with "file:", takes precedence over the remote
+ * large URL.
+ */
+fun getCoverPhotoUrl(getaway: Getaway, localImageDataSource: LocalImageRepository2): String? =
+    localImageDataSource.getLocalPath(
+        getaway.id, LocalImage.Companion.TYPE.GETAWAY, LocalImage.Companion.PhotoType.COVER
+    )?.let { "file:$it" } ?: getaway.photoLargeUrl

@@ -1,7 +1,7 @@
 package app.viewmodel2
 
 import com.ixrivik.riserkit.model.mapping.Bike
-import com.ixrivik.ui.garage.GarageViewModel.BikeItem
+import com.ixrivik.ui.garage.GarageBikeViewModel.BikeItem
 
 /**
  * A bike row in a garage list; the model is a Bike built from the item's id only.

@@ -25,20 +25,20 @@ class TripStatistics(private val trip: Trip, private val locations: List<Locatio
 
     fun updateElevation() {
         // Non-recordable locations pass -1f, the same value ElevationStats uses for "no altitude".
-        val stats = Altitude.calculator.calculate(locations.size) { i -> locations[i].takeIf { it.isRecordable() }?.altitude ?: -1f }
+        val stats = Altitude.computeStats(locations.size) { i -> locations[i].takeIf { it.isRecordable() }?.altitude ?: -1f }
         trip.section?.apply {
             // A negative maximum means no altitude was found. The minimum then becomes
             // Float.MAX_VALUE.
-            if (stats.maxAltitude >= 0) {
-                maxElevation = stats.maxAltitude.toDouble()
-                minElevation = stats.minAltitude.toDouble()
+            if (stats.max >= 0) {
+                maxElevation = stats.max.toDouble()
+                minElevation = stats.min.toDouble()
             } else {
                 maxElevation = 0.0
                 minElevation = Float.MAX_VALUE.toDouble()
             }
 
-            elevationClimb = stats.totalRise.toDouble()
-            elevationFall = stats.totalFall.toDouble()
+            elevationClimb = stats.totalElevGain.toDouble()
+            elevationFall = stats.totalElevLoss.toDouble()
         }
     }
 

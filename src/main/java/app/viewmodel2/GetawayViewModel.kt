@@ -63,10 +63,10 @@ class GetawayViewModel(
      * device language.
      */
     val hashtagTitle: String
-        get() = "#" + getaway.getDurationLabel(context.applicationContext).toLowerCase(Locale.ROOT)
+        get() = "#" + getaway.getDurationLabel(context.applicationContext).lowercase(Locale.ROOT)
 
     val hashtagPrivacy: String
-        get() = "#" + getaway.getStyleLabel(context.applicationContext).toLowerCase(Locale.ROOT)
+        get() = "#" + getaway.getStyleLabel(context.applicationContext).lowercase(Locale.ROOT)
 
     val privacyIconRes: Int
         get() = Privacy.getPrivacyIcon(getaway.privacy)

@@ -72,7 +72,7 @@ public class TripPrivacyViewModel(private var trip: Trip?, private var mContext:
 
     fun onPrivacyClick(v: View) {
         // The dialog gives a Long index, which is narrowed to Int for applyPrivacy.
-        mContext.showListDialog(mContext.getString(R.string.Privacy), privacyOptions, { dialogInterface: DialogInterface, i: Long -> applyPrivacy(dialogInterface, i.toInt()) })
+        mContext.showListDialog(mContext.getString(R.string.Privacy), privacyOptions, { dialogInterface: DialogInterface, i: Int -> applyPrivacy(dialogInterface, i.toInt()) })
     }
 
     fun onToggleTruncateTails(v: View) {

@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.ixrivik.R
 import com.ixrivik.util.DensityUtils
-import com.ixrivik.util.lazyColor
+import com.ixrivik.util.ResourceLazyHelpers
 import kotlin.math.abs
 
 class DurationPicker @JvmOverloads constructor(
@@ -20,8 +20,8 @@ class DurationPicker @JvmOverloads constructor(
 ) :
     View(context, attrs, defStyleAttr, defStyleRes) {
 
-    private val selectedColor by context.lazyColor(R.color.mine_shaft_grey)
-    private val unselectedColor by context.lazyColor(R.color.silver_chalice_grey)
+    private val selectedColor by ResourceLazyHelpers.lazyColor(context, R.color.mine_shaft_grey)
+    private val unselectedColor by ResourceLazyHelpers.lazyColor(context, R.color.silver_chalice_grey)
     private val selectedCirclePaint: Paint by lazy { Paint().apply { color = selectedColor } }
     private val unselectedCirclePaint: Paint by lazy { Paint().apply { color = unselectedColor } }
 

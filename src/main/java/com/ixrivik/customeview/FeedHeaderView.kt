@@ -40,7 +40,7 @@ class FeedHeaderView @JvmOverloads constructor(context: Context, attributeSet: A
     }
 
     fun bind(user: UserHeaderInfo, timestamp: String, isPublic: Boolean) {
-        binding.iconView.setUserId(user.userId)
+        binding.iconView.userId = user.userId
         binding.iconView.setUser(user.userPhotoUrl, user.userType)
         // Follow is offered only on public items whose author is not already followed, not already
         // requested and not the current user.

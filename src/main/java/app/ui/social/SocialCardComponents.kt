@@ -112,11 +112,11 @@ fun SocialActorHeader(
       verticalAlignment = Alignment.CenterVertically,
   ) {
     RiserAvatar(
-        avatarUrl = header.avatarUrl,
+        name = header.avatarUrl,
         modifier =
             Modifier.padding(start = 16.dp, top = 16.dp, end = 0.dp, bottom = 16.dp).size(40.dp).then(clickModifier),
         userId = header.userId,
-        username = header.username,
+        userType = header.userType,
     )
 
     Spacer(Modifier.width(10.dp))

@@ -93,8 +93,8 @@ class RoutingTtsAnnouncer(
 
     init {
         settings.addObserver(this)
-        outputStream = settings.getNavigationAudioOutputStream()
-        volumePercent = settings.getNavigationAudioVolume().percentage
+        outputStream = settings.navigationAudioOutputStream
+        volumePercent = settings.navigationAudioVolume.percentage
 
 
         // Must run after outputStream and volumePercent are set and after initListener exists; the
@@ -328,11 +328,11 @@ class RoutingTtsAnnouncer(
      */
     override fun settingsChanged(key: UserSettings.Companion.SETTINGS_KEY) {
         if (UserSettings.Companion.SETTINGS_KEY.navigationAudioOutputStream == key) {
-            outputStream = settings.getNavigationAudioOutputStream()
+            outputStream = settings.navigationAudioOutputStream
             Logger.tree.d("[RoutingTTS] update stream to ${getStreamName(outputStream)}")
         }
         if (UserSettings.Companion.SETTINGS_KEY.navigationAudioVolume == key) {
-            volumePercent = settings.getNavigationAudioVolume().percentage
+            volumePercent = settings.navigationAudioVolume.percentage
             Logger.tree.d("[RoutingTTS] update volume to relative $volumePercent")
         }
     }

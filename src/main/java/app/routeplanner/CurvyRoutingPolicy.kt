@@ -2,15 +2,15 @@ package app.routeplanner
 
 import com.ixrivik.riserkit.model.mapping.UserType
 import com.ixrivik.util.RouteProfile
-import com.ixrivik.util.RouteProfile.Curvy.CurvatureProfile
-import com.ixrivik.util.RouteProfile.Curvy.SuperCurvatureProfile
+import com.ixrivik.util.RouteProfile.Companion.CurvatureProfile
+import com.ixrivik.util.RouteProfile.Companion.SuperCurvatureProfile
 
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.TimeZone
 
-import m20.a_2
+import timber.log.Timber
 
 object CurvyRoutingPolicy {
     /**
@@ -24,7 +24,7 @@ object CurvyRoutingPolicy {
         lockCurvyRoutingForBasic: Boolean,
         userCreatedAt: Date?
     ): Boolean {
-        a_2.a.a("isCurvyRoutingLocked: lockCurvyRoutingForBasic=>$lockCurvyRoutingForBasic; userCreatedAt = $userCreatedAt")
+        Timber.d("isCurvyRoutingLocked: lockCurvyRoutingForBasic=>$lockCurvyRoutingForBasic; userCreatedAt = $userCreatedAt")
         // A null creation date never counts as locked. An account created exactly at the cutoff is
         // not locked either, because after() is strict.
         return lockCurvyRoutingForBasic &&

@@ -11,7 +11,7 @@ class RequestNewRouteCoroutine(
     private val viewModel: RoutePlannerViewModel,
 ) {
     suspend fun run() {
-        m20.a_2.a.a("fetch new route because $reason changed")
+        timber.log.Timber.d("fetch new route because $reason changed")
         // Roundtrip mode sends one waypoint and a target distance; other modes need at least two
         // waypoints.
         val isRoundtrip = viewModel.routingModeFlow.value == RoutingMode.ROUNDTRIP
@@ -77,7 +77,7 @@ class RequestNewRouteCoroutine(
             )
             // Loading is cleared before the empty check so the spinner stops on every outcome.
             viewModel.loadingState.value = false
-            m20.a_2.a.a("Got result")
+            timber.log.Timber.d("Got result")
             if (response.n().isEmpty()) {
                 // The empty-response error is emitted in a separate coroutine, so this run returns
                 // without waiting for it.
@@ -91,7 +91,7 @@ class RequestNewRouteCoroutine(
             return
         } catch (exception: Exception) {
             viewModel.loadingState.value = false
-            m20.a_2.a.e(exception, "Failed to fetch route")
+            timber.log.Timber.e(exception, "Failed to fetch route")
             viewModel.errorChannel.emit(exception)
         }
         // Reached only after a failure; success and empty responses return above.

@@ -93,7 +93,7 @@ import androidx.compose.ui.unit.sp
 import com.ixrivik.R
 import com.ixrivik.feature.placesearch.PlaceSearchViewModel.SearchResult
 import com.ixrivik.riserkit.usertracking.userevents.IapUserEvent
-import com.ixrivik.ui.routeplanner.RoundTripSettings.CompassDirection
+import com.ixrivik.ui.routeplanner.RoundTripSettings.Direction as CompassDirection
 import com.ixrivik.ui.routeplanner.RoutePlannerActivity.ActiveSheet
 import com.ixrivik.ui.routeplanner.RoutePlannerActivity.PurchaseType
 import com.ixrivik.ui.routeplanner.RoutePlannerViewModel.RoutingMode
@@ -402,7 +402,7 @@ private fun openAppSettings(
         }
     }
 
-    m20.a_2.a.p("Unable to open a settings screen for managing permissions")
+    timber.log.Timber.w("Unable to open a settings screen for managing permissions")
     // Returns false only when none of the four intents could be started.
     return false
 }
@@ -426,7 +426,7 @@ private fun startSettingsIntent(
         }
         true
     } catch (e: ActivityNotFoundException) {
-        m20.a_2.a.q(e, "Settings intent %s not found", settingIntent.action)
+        timber.log.Timber.w(e, "Settings intent %s not found", settingIntent.action)
         false
     }
 }

@@ -9,6 +9,9 @@ import zv.l_2
 import zv.n_2
 
 class RoutePlannerViewModel : ViewModel() {
+    /** A to B through the waypoints, or a roundtrip from the first one. */
+    enum class RoutingMode { AB, ROUNDTRIP }
+
     fun waypointGeoJsonData(
         places: List<PlaceSearchViewModel.SearchResult>,
         routeType: RoutingMode,

@@ -67,18 +67,18 @@ class RequestNewRouteCoroutine(
         try {
             val response = viewModel.routingDataSource.requestRoute(
                 profile = profile.key,
-                coordinates = coordinates,
-                roundTrip = isRoundtrip,
-                distance = distanceMeters,
+                waypoints = coordinates,
+                originToRoundtrip = isRoundtrip,
+                roundtripDistance = distanceMeters,
                 exclude = excludeValue,
-                units = if (viewModel.unitConverter.isKilometers) "metric" else "imperial",
+                voiceUnits = if (viewModel.unitConverter.isKilometers()) "metric" else "imperial",
                 language = language,
                 bearing = bearingDegrees,
             )
             // Loading is cleared before the empty check so the spinner stops on every outcome.
             viewModel.loadingState.value = false
             timber.log.Timber.d("Got result")
-            if (response.n().isEmpty()) {
+            if (response.routes().isEmpty()) {
                 // The empty-response error is emitted in a separate coroutine, so this run returns
                 // without waiting for it.
                 viewModel.viewModelScope.launch {

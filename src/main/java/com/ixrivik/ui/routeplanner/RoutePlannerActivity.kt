@@ -96,7 +96,7 @@ import androidx.compose.runtime.MutableState
 import ui.throwableMessage
 import com.ixrivik.riserkit.network.ApiErrorException
 import com.ixrivik.riserkit.network.NeedProException
-import com.ixrivik.util.NavigationProfile
+import com.ixrivik.util.RouteProfile as NavigationProfile
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger2 as Logger
 import pro.ProGate
@@ -165,7 +165,7 @@ class RoutePlannerActivity : ComponentActivity() {
                         .takeIf { it.size == 2 }
                         ?.let { p ->
                             PlaceSearchViewModel.SearchResult(
-                                lng = p[1],
+                                lon = p[1],
                                 lat = p[0],
                                 name = "",
                             )
@@ -259,7 +259,7 @@ class RoutePlannerActivity : ComponentActivity() {
             var showPanel by remember { mutableStateOf(true) }
             val routingMode = viewModel.routingMode.collectAsStateWithLifecycle(RoutePlannerViewModel.RoutingMode.AB)
             val routeProfile = viewModel.routeProfile.collectAsStateWithLifecycle(RouteProfile.default())
-            val roundTripSettings = viewModel.roundTripSettings.collectAsStateWithLifecycle(RoundTripSettings.default())
+            val roundTripSettings = viewModel.roundTripSettings.collectAsStateWithLifecycle(RoundTripSettings.Default)
             val waypoints = viewModel.waypoints.collectAsStateWithLifecycle(emptyList())
             val mapStyle = viewModel.mapStyle.collectAsStateWithLifecycle(b10.b_2.b_3("{}"))
             val routeStyle = viewModel.routeStyle.collectAsStateWithLifecycle(b10.b_2.b_3("{}"))
@@ -501,12 +501,12 @@ class RoutePlannerActivity : ComponentActivity() {
                                     )
                                 }
                             },
-                            viewModel::removeWaypoint,
+                            viewModel::deleteWaypoint,
                             { waypoint ->
                                 waypointSearchLauncher.launch(PlaceSearchActivity.Contract.Input.EditWaypoint(waypoint))
                             },
-                            viewModel::moveWaypoint,
-                            viewModel::clearWaypoints,
+                            viewModel::reorderWayPoint,
+                            viewModel::reorderDone,
                             {
                                 // The camera is captured at click time. Before the map reports a
                                 // position, the search opens without a nearby bias.
@@ -610,7 +610,7 @@ class RoutePlannerActivity : ComponentActivity() {
 
     private class SetNavigationProfileReference(private val viewModel: RoutePlannerViewModel): (NavigationProfile) -> Unit {
         override fun invoke(p1: NavigationProfile) {
-            viewModel.setNavigationProfile(p1)
+            viewModel.setRouteProfile(p1)
         }
     }
 

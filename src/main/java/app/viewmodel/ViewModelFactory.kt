@@ -401,8 +401,8 @@ class ViewModelFactory(
             riserKitEnvironment.getUnitFormatter(),
             riserKitEnvironment.syncComponent.locationTrackerService,
         )
-        // Named arguments keep this long parameter list independent of constructor order; groupDao
-        // and database come from the RiserClient sync manager.
+        // Named arguments keep this long parameter list independent of constructor order; the place
+        // search and planned route repositories come from the RiserClient sync manager.
         modelClass.isAssignableFrom(RoutePlannerViewModel::class.java) -> RoutePlannerViewModel(
             routeRequest = RouteRequest(
                 OnlineRoutingSource(riserKitEnvironment.baseUrlRouting),
@@ -411,8 +411,8 @@ class ViewModelFactory(
             unitFormatter = riserKitEnvironment.getUnitFormatter(),
             authService = riserKitEnvironment.syncComponent.authService,
             locationTrackerService = riserKitEnvironment.syncComponent.locationTrackerService,
-            groupDao = environment.syncManager.groupDao,
-            database = environment.syncManager.database,
+            placeSearchRepository = environment.syncManager.getPlaceSearchRepository(),
+            plannedRouteRepository = environment.syncManager.getPlannedRouteRepository(),
             tripRepository = riserKitEnvironment.syncComponent.tripRepository,
             userType = riserKitEnvironment.userType,
             userSettings = riserKitEnvironment.userSettings,

@@ -9,6 +9,9 @@ import app.datasource.UserRepository
 import app.location2.RemoteConfigInterface
 import app.location2.UnitFormatter
 import app.location2.UserAccessGate
+import app.network.api.getOrNull
+import app.repository.PlaceSearchProvider
+import app.repository.PlannedRouteRepository
 import com.ixrivik.riserkit.model.mapping.UserSettings
 import kotlinx.coroutines.Job
 import kotlin.random.Random
@@ -38,6 +41,8 @@ class RoutePlannerViewModel(
     val userSettings: UserSettings,
     val userPreferences: SessionStore,
     remoteConfig: RemoteConfigInterface,
+    private val placeSearchRepository: PlaceSearchProvider,
+    val plannedRouteRepository: PlannedRouteRepository,
 ) : ViewModel() {
     /** A to B through the waypoints, or a roundtrip from the first one. */
     enum class RoutingMode { AB, ROUNDTRIP }
@@ -104,6 +109,20 @@ class RoutePlannerViewModel(
         waypointsState.value = waypointsState.value + place
         requestNewRoute("waypoints")
     }
+
+    /** Adds a waypoint where the map was pressed; its name follows once the place is looked up. */
+    fun addWaypointAndQueryName(lat: Double, lon: Double) {
+        val waypoint = PlaceSearchViewModel.SearchResult(name = null, lat = lat, lon = lon)
+        waypointsState.value = waypointsState.value + waypoint
+        resolvedWaypointNames[waypoint.id] = viewModelScope.launch {
+            WaypointNameResolverCoroutine(this@RoutePlannerViewModel, waypoint).run()
+        }
+        requestNewRoute("waypoints")
+    }
+
+    /** The place name at a point, or null when the lookup fails. */
+    suspend fun locationNameFor(lat: Double, lon: Double): String? =
+        placeSearchRepository.fetchMapPlace(lat, lon).getOrNull()
 
     fun deleteWaypoint(id: String) {
         resolvedWaypointNames.remove(id)?.cancel()

@@ -833,9 +833,9 @@ fun MainButton(
 
 @DrawableRes
 fun RouteProfile.routePreferenceIconRes(): Int = when (this) {
-    RouteProfile.Companion.CurvatureProfile -> R.drawable.ic_curvy
-    RouteProfile.Companion.FastestProfile -> R.drawable.ic_fastest
-    RouteProfile.Companion.SuperCurvatureProfile -> R.drawable.ic_super_curvy
+    RouteProfile.Companion.CurvatureProfile -> R.drawable.ic_intro_route_curvy
+    RouteProfile.Companion.FastestProfile -> R.drawable.ic_intro_route_direct
+    RouteProfile.Companion.SuperCurvatureProfile -> R.drawable.ic_intro_route_super_curvy
 }
 
 @StringRes

@@ -11,7 +11,7 @@ class RequestNewRouteCoroutine(
     private val viewModel: RoutePlannerViewModel,
 ) {
     suspend fun run() {
-        m20.a_2.a.a("fetch new route because $reason changed")
+        timber.log.Timber.d("fetch new route because $reason changed")
         // Roundtrip mode sends one waypoint and a target distance; other modes need at least two
         // waypoints.
         val isRoundtrip = viewModel.routingModeFlow.value == RoutingMode.ROUNDTRIP
@@ -67,18 +67,18 @@ class RequestNewRouteCoroutine(
         try {
             val response = viewModel.routingDataSource.requestRoute(
                 profile = profile.key,
-                coordinates = coordinates,
-                roundTrip = isRoundtrip,
-                distance = distanceMeters,
+                waypoints = coordinates,
+                originToRoundtrip = isRoundtrip,
+                roundtripDistance = distanceMeters,
                 exclude = excludeValue,
-                units = if (viewModel.unitConverter.isKilometers) "metric" else "imperial",
+                voiceUnits = if (viewModel.unitConverter.isKilometers()) "metric" else "imperial",
                 language = language,
                 bearing = bearingDegrees,
             )
             // Loading is cleared before the empty check so the spinner stops on every outcome.
             viewModel.loadingState.value = false
-            m20.a_2.a.a("Got result")
-            if (response.n().isEmpty()) {
+            timber.log.Timber.d("Got result")
+            if (response.routes().isEmpty()) {
                 // The empty-response error is emitted in a separate coroutine, so this run returns
                 // without waiting for it.
                 viewModel.viewModelScope.launch {
@@ -91,7 +91,7 @@ class RequestNewRouteCoroutine(
             return
         } catch (exception: Exception) {
             viewModel.loadingState.value = false
-            m20.a_2.a.e(exception, "Failed to fetch route")
+            timber.log.Timber.e(exception, "Failed to fetch route")
             viewModel.errorChannel.emit(exception)
         }
         // Reached only after a failure; success and empty responses return above.

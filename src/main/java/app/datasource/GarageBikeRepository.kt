@@ -125,6 +125,16 @@ class GarageBikeRepository(private val garageBikeWebClient: GarageBikeWebClient)
         }
     }
 
+    /**
+     * The stored row of this brand (with its models), or the given brand when none is stored.
+     */
+    suspend fun getBrand(brand: Brand): Brand {
+        return RiserKitEnvironment.current.openRealm().use { realm ->
+            val stored = realm.where(Brand::class.java).equalTo("id", brand.id).findFirst()
+            if (stored != null) realm.copyFromRealm(stored) else brand
+        }
+    }
+
     suspend fun getServices(bikeId: Long): List<BikeService> {
         return garageBikeWebClient.getServices(bikeId)
     }

@@ -14,6 +14,6 @@ internal class BasePostingsMapper(
     suspend operator fun invoke(posting: GroupPosting): GroupPostingUi = posting.toPostingItem(
         groupId = groupId,
         currentUserId = viewModel.currentUserId,
-        formatRelativeTime = DateRelativeTimeFunction(viewModel.unitFormatter),
+        formatDate = DateRelativeTimeFunction(viewModel.unitFormatter),
     )
 }

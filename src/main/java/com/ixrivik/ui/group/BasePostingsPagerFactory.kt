@@ -13,7 +13,7 @@ internal class BasePostingsPagerFactory(
      * return a new instance.
      */
     override fun invoke(): PagingSource<String, GroupPosting> = GroupPostingsPagingSource(
-        repository = viewModel.groupRepository,
+        groupRepository = viewModel.groupRepository,
         groupId = groupId,
     )
 }

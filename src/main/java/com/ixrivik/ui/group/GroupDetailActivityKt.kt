@@ -307,7 +307,7 @@ private fun GroupDetailContentBody(
 }
 
 @Composable
-fun GroupDetailDebugScreen(
+internal fun GroupDetailDebugScreen(
     groupId: Long,
     uiState: UiState,
     posts: LazyPagingItems<GroupPostingUi>,
@@ -428,7 +428,7 @@ fun GroupDetailDebugScreen(
         ) {
             val postingId = shownPostingId
             if (postingId != null) {
-                GroupPostingDetail(postingId, groupId, onClosePostingDetail, onPostAction)
+                GroupPostingDetailScreen(groupId, postingId, onClosePostingDetail, onPostAction)
             }
         }
     }

@@ -47,9 +47,9 @@ fun User.toMemberInfo(
     isPending: Boolean,
 ): GroupMemberUi = GroupMemberUi(
     userId = id,
-    userName = getDisplayName(),
-    userAvatarUrl = photoUrlThumb,
+    name = getDisplayName(),
+    avatarUrl = photoUrlThumb,
     userType = accountType,
     followersCount = followersCount ?: 0,
-    followerState = resolveFollowState(followAction, currentUserId, canRemove, isPending),
+    rowAction = resolveFollowState(followAction, currentUserId, canRemove, isPending),
 )

@@ -310,9 +310,9 @@ class GroupOverviewViewModel(
     /**
      * Prefers the last known location and only suspends for a fresh fetch when none is cached.
      */
-    private suspend fun resolveLocation(): Location {
-        riserKitEnvironment.locationRepository.locationState.value?.let { return it }
-        return riserKitEnvironment.locationRepository.fetchLocation()
+    private suspend fun resolveLocation(): Location? {
+        riserKitEnvironment.locationRepository.location.value?.let { return it }
+        return riserKitEnvironment.locationRepository.loadLastLocation()
     }
 
     enum class InviteAction {

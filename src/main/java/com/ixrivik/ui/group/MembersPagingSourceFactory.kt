@@ -12,7 +12,7 @@ internal class MembersPagingSourceFactory(
      * Each new source gets a loader bound to this group id.
      */
     override fun invoke(): PagingSource<String, User> = GroupMembersPagingSource(
-        loadPage = MembersPageLoader(
+        request = MembersPageLoader(
             viewModel = viewModel,
             groupId = groupId,
         )::invoke,

@@ -17,9 +17,9 @@ internal class MembersUiMapper(
      */
     operator fun invoke(item: User): GroupMemberUi =
         item.toMemberInfo(
-            followStatus = followStatuses[item.id],
+            followAction = followStatuses[item.id],
             currentUserId = viewModel.currentUserId,
-            isOwner = membership.role == GetawayMembership.Owner,
-            isFollowing = item.id in following.followingIds,
+            canRemove = membership.role == GetawayMembership.Owner,
+            isPending = viewModel.removalState.value.pendingMember?.userId == item.id,
         )
 }

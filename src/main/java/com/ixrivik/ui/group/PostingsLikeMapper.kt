@@ -11,5 +11,5 @@ internal class PostingsLikeMapper(
     /**
      * The same likes map is shared by every posting mapped through this instance.
      */
-    operator fun invoke(item: GroupPostingUi): GroupPostingUi = item.withLikeData(likes)
+    operator fun invoke(item: GroupPostingUi): GroupPostingUi = withLikeData(item, likes)
 }

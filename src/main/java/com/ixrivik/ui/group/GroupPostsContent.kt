@@ -33,7 +33,7 @@ import app.ui.social.SocialCardContainer
 import app.ui.social.SocialEngagementFooter
 
 @Composable
-fun GroupPostsContent(
+internal fun GroupPostsContent(
     postings: LazyPagingItems<GroupPostingUi>,
     listState: LazyListState,
     topPadding: Dp,

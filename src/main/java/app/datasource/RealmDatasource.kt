@@ -8,6 +8,7 @@ import com.ixrivik.riserkit.usertracking.userevents.InternalTracker
 import app.environment.RiserKitEnvironment
 import logging.Logger2 as Logger
 import io.realm.Realm
+import io.realm.RealmModel
 import io.realm.RealmObject
 import io.realm.RealmResults
 
@@ -83,14 +84,14 @@ class RealmDatasource(val realm: Realm) {
     }
 
     companion object {
-        fun saveObject(realmObject: RealmObject,realm: Realm) {
+        fun saveObject(realmObject: RealmModel,realm: Realm) {
             realm.insertOrUpdate(realmObject)
         }
         /**
          * Insert or update by primary key, so saving an object that already exists overwrites it
          * instead of failing as a duplicate.
          */
-        fun saveAsync(realmObject: RealmObject, onSuccess: () -> Unit, onError: (Error) -> Unit) {
+        fun saveAsync(realmObject: RealmModel, onSuccess: () -> Unit, onError: (Error) -> Unit) {
             RealmTransactionHelper.executeTransactionAsync(
                 { saveObject(realmObject,it) },
                 onSuccess,
@@ -98,7 +99,7 @@ class RealmDatasource(val realm: Realm) {
             )
         }
 
-        private fun saveObjectInTransaction(realmObject: RealmObject, realm: Realm) {
+        private fun saveObjectInTransaction(realmObject: RealmModel, realm: Realm) {
             realm.insertOrUpdate(realmObject)
         }
 
@@ -106,7 +107,7 @@ class RealmDatasource(val realm: Realm) {
          * Errors are rethrown inside the completion callback, so a failed save surfaces as an
          * exception on the helper's callback thread.
          */
-        fun saveObjectAsync(realmObject: RealmObject) {
+        fun saveObjectAsync(realmObject: RealmModel) {
             RealmTransactionHelper.executeTransactionAsync(
                 { saveObjectInTransaction(realmObject, it) },
                 { noOp() },

@@ -67,7 +67,7 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
             return
         }
         // skip everything if the user is not logged in
-        if (!RiserKitEnvironment.current.userPreferences.isLoggedIn) {
+        if (!RiserKitEnvironment.current.userPreferences.isLoggedIn()) {
             Logger.i("Push notification skipped because user was not logged in")
             return
         }
@@ -97,7 +97,7 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         // Stores the token only; nothing here sends it to a server.
-        RiserKitEnvironment.current.userPreferences.pushToken = token
+        RiserKitEnvironment.current.userPreferences.firebaseToken = token
     }
 
     /**

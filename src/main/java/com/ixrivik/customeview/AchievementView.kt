@@ -12,12 +12,12 @@ import androidx.databinding.DataBindingUtil
 import com.ixrivik.R
 import com.ixrivik.util.ImageEffect
 import app.binding.LoadingAvatarBinding
-import imageloader.imageLoader
-import imagerequest.ImageRequest
-import imagerequest.crossfade
-import imagerequest.target
-import imagerequest.transformations
-import imageviews.clear
+import coil3.imageLoader
+import coil3.request.ImageRequest
+import coil3.request.crossfade
+import coil3.request.target
+import coil3.request.transformations
+import coil3.dispose
 
 /**
  * Compound view showing an achievement badge, title, progress and a completion check mark; the
@@ -48,8 +48,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     // Cancels any pending image request on the badge before emptying it, so a late load cannot put
     // an old icon back.
     fun clearBadge() {
-        binding.viewAchievementIvBadge.clear()
-        binding.viewAchievementIvBadge.setImageDrawable(null)
+        binding.avatarImage.dispose()
+        binding.avatarImage.setImageDrawable(null)
     }
 
     // A completed achievement shows the check mark with a scale-in animation and the badge in
@@ -59,7 +59,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         binding.nameText.setText(title)
         binding.loadingIndicator.setProgress(progress, true)
         if (completed) {
-            binding.viewAchievementIvCheck.visibility = View.VISIBLE
+            binding.badgeImage.visibility = View.VISIBLE
             val anim = ScaleAnimation(
                 0f,
                 1f,
@@ -77,11 +77,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 startOffset = 700
                 interpolator = OvershootInterpolator()
             }
-            binding.viewAchievementIvCheck.startAnimation(anim)
+            binding.badgeImage.startAnimation(anim)
         } else {
-            binding.viewAchievementIvCheck.visibility = View.GONE
+            binding.badgeImage.visibility = View.GONE
         }
-        val imageView = binding.viewAchievementIvBadge
+        val imageView = binding.avatarImage
         val imageLoader = imageView.context.imageLoader
         val request = ImageRequest.Builder(imageView.context)
             .data(iconUrl)

@@ -31,7 +31,8 @@ import app.binding.ImageRowBinding
 import app.datasource.RiserClient
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
-import app.model.CompassDirection
+import app.location2.AchievementStateMapper
+import timber.log.Timber
 import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +51,7 @@ class AchievementShareDialog : DialogFragment() {
      * Set only by show() before the dialog is added; it is not saved in arguments, so it is
      * uninitialized after the fragment is recreated from saved state.
      */
-    private lateinit var achievementState: CompassDirection
+    private lateinit var achievementState: AchievementStateMapper.AchievementState
     /**
      * Stays null until prepareShareImage() finishes writing the file, so share icons tapped
      * earlier do nothing.
@@ -142,7 +143,7 @@ class AchievementShareDialog : DialogFragment() {
                 // handleShareIconSelected with no file.
                 requireBinding.achievementShareLlShareIcons.visibility = View.VISIBLE
             } catch (e: Exception) {
-                m20.a_2.a.e(e, "Failed to get share image")
+                Timber.e(e, "Failed to get share image")
                 showFragmentThrowable(e)
             }
         }
@@ -222,7 +223,7 @@ class AchievementShareDialog : DialogFragment() {
             // Tracked only if launch() did not throw, so a failed launch records no share event.
             EventTracker2.track(AchievementShareSuccess(achievementState.id, plattform))
         } catch (e: Exception) {
-            m20.a_2.a.e(e, "Failed to generate and start trip share process")
+            Timber.e(e, "Failed to generate and start trip share process")
         }
     }
 
@@ -230,7 +231,7 @@ class AchievementShareDialog : DialogFragment() {
 
         fun show(
             activity: FragmentActivity,
-            achievementState: CompassDirection,
+            achievementState: AchievementStateMapper.AchievementState,
         ) {
             // The state is assigned on the instance before the transaction, so it is set by the
             // time onViewCreated reads it.

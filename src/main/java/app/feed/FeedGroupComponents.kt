@@ -1,5 +1,6 @@
 package app.feed
 
+import app.ui.avatar.edgePadding
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
@@ -33,15 +34,14 @@ import androidx.compose.ui.unit.dp
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.FeedGroup
 import app.datasource.JoinState
-import app.ui.avatar.AvatarSpacing
-import app.ui.image.AsyncImage
+import coil3.compose.AsyncImage
 import java.text.NumberFormat
 
 @Composable
 internal fun SuggestedGroupsRow(
     item: FeedItem.SuggestedGroups,
     viewModel: NewFeedViewModel,
-    onInteraction: (FeedInteraction) -> Unit,
+    onInteraction: (AppAction) -> Unit,
 ) {
     val groupStates = viewModel.groupStates.collectAsState().value
     val groupJoinStates = viewModel.groupJoinStates.collectAsState().value
@@ -64,9 +64,9 @@ internal fun SuggestedGroupsRow(
     }
 
     Column(
-        modifier = Modifier.padding(bottom = AvatarSpacing.edgePadding),
+        modifier = Modifier.padding(bottom = edgePadding),
     ) {
-        item.title?.takeIf { it.isNotBlank() }?.let { SectionHeader(text = it) }
+        item.title?.takeIf { it.isNotBlank() }?.let { FeedSectionHeader(title = it) }
 
         Crossfade(
             targetState   = phase,
@@ -79,7 +79,7 @@ internal fun SuggestedGroupsRow(
                         val width = maxWidth
                         // Carousel state is remembered per gid, item count and available width, so
                         // padding and snapping adjust when any of these change.
-                        val (listState, flingBehavior, horizontalPadding) = rememberCarouselState(
+                        val (listState, flingBehavior, horizontalPadding) = rememberCenteredSnapRowState(
                             item.gid,
                             state.items.size,
                             width,
@@ -102,10 +102,10 @@ internal fun SuggestedGroupsRow(
                                     group = group,
                                     joinState = joinState,
                                     onOpen = { groupId ->
-                                        onInteraction(FeedInteraction.OpenGroup(groupId))
+                                        onInteraction(AppAction.OpenGroup(groupId))
                                     },
                                     onJoin = { groupId, privacy ->
-                                        onInteraction(FeedInteraction.JoinGroup(groupId, privacy))
+                                        onInteraction(AppAction.JoinGroup(groupId, privacy))
                                     },
                                 )
                             }
@@ -136,9 +136,9 @@ internal fun SuggestedGroupsRow(
                         horizontalArrangement = Arrangement.spacedBy(12.dp),
                     ) {
                         item {
-                            PlaceholderCard(
-                                modifier = Modifier.width(getCardWidth()),
-                                content = { GroupPlaceholderContent() },
+                            FeedCardPlaceholder(
+                                height = getGroupCardWidth(),
+                                modifier = Modifier.width(getGroupCardWidth()),
                             )
                         }
                     }
@@ -156,7 +156,7 @@ private val cardWidth = 284.dp
 /**
  * Placeholder cards use this width. Suggestion cards set their own width at 280.dp.
  */
-internal fun getCardWidth(): Dp = cardWidth
+internal fun getGroupCardWidth(): Dp = cardWidth
 
 @Composable
 private fun GroupSuggestionCard(
@@ -177,7 +177,7 @@ private fun GroupSuggestionCard(
         // The profile photo is preferred, and the cover photo is used only when the profile photo
         // URL is null.
         AsyncImage(
-            imageUrl     = group.profilePhotoUrl ?: group.coverPhotoUrl,
+            model        = group.profilePhotoUrl ?: group.coverPhotoUrl,
             contentDescription = null,
             modifier     = Modifier.fillMaxWidth().height(150.dp),
             contentScale = ContentScale.Crop,

@@ -1,5 +1,8 @@
 package app.feed
 
+import app.ui.avatar.withAvatarPadding
+import app.ui.avatar.sectionSpacing
+import app.ui.avatar.edgePadding
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -34,10 +37,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.datasource.EntityRef
-import app.ui.avatar.AvatarSpacing
 import app.ui.avatar.RiserAvatar
-import app.ui.avatar.avatarPadding
-import app.ui.image.RemoteImage
+import coil3.compose.AsyncImage
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 import ui.theme.getDescription
@@ -70,7 +71,7 @@ fun SuggestedTripsRow(
     }
 
     Column(
-        modifier = Modifier.padding(bottom = AvatarSpacing.sectionPadding),
+        modifier = Modifier.padding(bottom = sectionSpacing),
     ) {
         // Blank or null titles drop the header entirely instead of rendering an empty one.
         item.title?.takeIf { it.isNotBlank() }?.let { title ->
@@ -89,7 +90,7 @@ fun SuggestedTripsRow(
                     val snapState = rememberCenteredSnapRowState(
                         rowKey = item.gid,
                         itemCount = state.items.size,
-                        containerWidth = maxWidth.value.dp,
+                        width = maxWidth.value.dp,
                     )
 
                     LazyRow(
@@ -100,9 +101,9 @@ fun SuggestedTripsRow(
                     ) {
                         items(
                             count = state.items.size,
-                            key = { i -> (state.items[i] as FeedItem.Trip2).tripId },
+                            key = { i -> (state.items[i] as FeedItem.Trip).tripId },
                         ) { i ->
-                            val t = state.items[i] as FeedItem.Trip2
+                            val t = state.items[i] as FeedItem.Trip
                             // Live like state keyed by the trip overrides the engagement that came
                             // with the feed item, so a like toggled elsewhere shows here too.
                             val effectiveData = resolveEngagement(
@@ -143,11 +144,11 @@ fun SuggestedTripsRow(
                 }
 
                 SuggestedUsersPhase.Placeholder -> LazyRow(
-                    contentPadding = PaddingValues(horizontal = AvatarSpacing.edgePadding),
+                    contentPadding = PaddingValues(horizontal = edgePadding),
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                 ) {
                     item {
-                        TripCardPlaceholder()
+                        FeedCardPlaceholder(height = cardWidth)
                     }
                 }
 
@@ -174,13 +175,13 @@ fun resolveEngagement(
 
 @Composable
 fun TripCard(
-    item: FeedItem.Trip2,
+    item: FeedItem.Trip,
     data: LikeCommentData = item.engagement,
     onLikeClick: (() -> Unit)? = null,
     onCommentClick: (() -> Unit)? = null,
     clickable: Boolean = true,
     onInteraction: (AppAction) -> Unit = {},
-    modifier: Modifier = Modifier.fillMaxWidth().avatarPadding(),
+    modifier: Modifier = Modifier.fillMaxWidth().withAvatarPadding(),
 ) {
     FeedCardContainer(
         modifier = modifier,
@@ -222,9 +223,9 @@ fun TripCard(
 
         // FOOTER
         FeedCardFooter(
-            data = data,
-            onLikeClick = onLikeClick,
-            onCommentClick = onCommentClick,
+            engagement = data,
+            onLike = onLikeClick,
+            onComment = onCommentClick,
         )
     }
 }
@@ -321,7 +322,7 @@ private fun TripMediaSection(
                 friendAvatarUrls = friendAvatarUrls,
                 modifier = Modifier.weight(1f),
             )
-            RemoteImage(
+            AsyncImage(
                 model = normalizedPhoto,
                 contentDescription = null,
                 modifier = Modifier.weight(1f),
@@ -334,7 +335,7 @@ private fun TripMediaSection(
                 .fillMaxWidth()
                 .height(180.dp),
         ) {
-            RemoteImage(
+            AsyncImage(
                 model = primaryUrl,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
@@ -359,7 +360,7 @@ private fun TripMapWithFriends(
     Box(
         modifier = modifier,
     ) {
-        RemoteImage(
+        AsyncImage(
             model = mapUrl,
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
@@ -386,7 +387,7 @@ private fun FriendAvatarsOverlay(
         // the overlapping edges.
         shown.forEachIndexed { index, avatarUrl ->
             RiserAvatar(
-                avatarUrl = avatarUrl,
+                name = avatarUrl,
                 modifier = Modifier
                     .size(28.dp)
                     .offset(x = (-8 * index).dp)
@@ -396,4 +397,4 @@ private fun FriendAvatarsOverlay(
     }
 }
 
-val cardWidth = 374.dp
+private val cardWidth = 374.dp

@@ -41,26 +41,26 @@ class ReportPostingTypeFragment : Fragment() {
     private fun setupClickListeners() {
         // Button order and reasons differ: second is Other, third is Sexual Harassment, fourth is
         // Spam.
-        getBinding.firstButton.setOnClickListener(::onInappropriateClick)
-        getBinding.secondButton.setOnClickListener(::onOtherClick)
-        getBinding.thirdButton.setOnClickListener(::onSexualHarassmentClick)
-        getBinding.fourthButton.setOnClickListener(::onSpamClick)
+        getBinding.first.setOnClickListener(::onInappropriateClick)
+        getBinding.second.setOnClickListener(::onOtherClick)
+        getBinding.third.setOnClickListener(::onSexualHarassmentClick)
+        getBinding.fourth.setOnClickListener(::onSpamClick)
     }
 
     private fun onInappropriateClick(view: View) {
-        reportViewModel.reportPosting(PostingRepository.PostingReportReason.Inappropriate)
+        reportViewModel.setType(PostingRepository.PostingReportReason.Inappropriate)
     }
 
     private fun onSpamClick(view: View) {
-        reportViewModel.reportPosting(PostingRepository.PostingReportReason.Spam)
+        reportViewModel.setType(PostingRepository.PostingReportReason.Spam)
     }
 
     private fun onSexualHarassmentClick(view: View) {
-        reportViewModel.reportPosting(PostingRepository.PostingReportReason.SexualHarassment)
+        reportViewModel.setType(PostingRepository.PostingReportReason.SexualHarassment)
     }
 
     private fun onOtherClick(view: View) {
-        reportViewModel.reportPosting(PostingRepository.PostingReportReason.Other)
+        reportViewModel.setType(PostingRepository.PostingReportReason.Other)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -6,9 +6,11 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.ui.social.socialSectionHeader
+import app.ui.social.SocialSectionHeader
 import com.ixrivik.R
-import d1.a_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.Send
 
 /**
  * Shared composable lambdas for the posting detail screen, created once so recomposition reuses
@@ -27,12 +29,12 @@ object GroupPostingDetailComposables {
      */
     @Composable
     private fun drawSendButton() {
-        Icon(e1.c_2.a(a_2.a), stringResource(R.string.Send))
+        Icon(Icons.AutoMirrored.Filled.Send, stringResource(R.string.Send))
     }
 
     @Composable
     private fun drawIcon() {
-        Icon(e1.a_2.a(a_2.a), null)
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, null)
     }
 
     @Composable
@@ -47,7 +49,7 @@ object GroupPostingDetailComposables {
 
     @Composable
     private fun LazyItemScope.drawCommentsHeader() {
-        socialSectionHeader(stringResource(R.string.Comments))
+        SocialSectionHeader(stringResource(R.string.Comments))
     }
 
     val iconLambda: @Composable () -> Unit = { drawIcon() }

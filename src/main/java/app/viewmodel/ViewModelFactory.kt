@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.garage.GarageBikeViewModel
 import app.ui.bikeimage.BikeImageSuggestionsViewModel
 import app.bikeservice.ui.BikeServiceHistoryViewModel
-import app.bikeservice.ui.ReminderListViewModel
+import com.ixrivik.ui.bikeservice.ServiceFinishedViewModel
 import com.ixrivik.feature.placesearch.PlaceSearchViewModel
 import com.ixrivik.ui.bike.BikeViewModel
 import com.ixrivik.ui.bikeshare.BikeShareViewModel
@@ -117,10 +117,8 @@ class ViewModelFactory(
         // that value for its whole lifetime.
         modelClass.isAssignableFrom(GroupDetailViewModel::class.java) -> GroupDetailViewModel(
             riserKitEnvironment.syncComponent.groupRepository,
-            riserKitEnvironment.syncComponent.groupMemberRepository,
             riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.syncComponent.followerRepository,
-            riserKitEnvironment.syncComponent.tripRepository,
             riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.unitFormatter,
             riserKitEnvironment.userPreferences.currentUserId,
@@ -361,7 +359,7 @@ class ViewModelFactory(
             riserKitEnvironment.getUnitFormatter(),
             riserKitEnvironment.syncComponent.reportRepository
         )
-        modelClass.isAssignableFrom(ReminderListViewModel::class.java) -> ReminderListViewModel(
+        modelClass.isAssignableFrom(ServiceFinishedViewModel::class.java) -> ServiceFinishedViewModel(
             riserKitEnvironment.syncComponent.bikeRepository,
             riserKitEnvironment.getUnitFormatter()
         )

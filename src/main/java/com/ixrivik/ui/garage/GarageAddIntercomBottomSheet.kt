@@ -250,7 +250,7 @@ class GarageAddIntercomBottomSheet : BottomSheetDialogFragment(), PhotoManager.P
             GarageAddIntercomBottomSheet().showIfAbsent(parent)
         }
 
-        fun showWithIntercom(
+        fun show(
             parent: AppCompatActivity,
             intercom: Intercom,
             finished: () -> Unit
@@ -264,7 +264,7 @@ class GarageAddIntercomBottomSheet : BottomSheetDialogFragment(), PhotoManager.P
         if (parent.supportFragmentManager.findFragmentByTag(tag) == null) {
             show(parent.supportFragmentManager, tag)
         }
-        EventTracker2.track(GarageIntercomAddStart)
+        EventTracker2.track(GarageIntercomAddStart.INSTANCE)
     }
 
     private fun showWithIntercomIfAbsent(

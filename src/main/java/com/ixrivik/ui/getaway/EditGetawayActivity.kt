@@ -31,7 +31,7 @@ import app.location2.Privacy
 import network.getOrNull
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
-import ui.showActivityError
+import app.ui.showError
 
 import com.ixrivik.R
 import com.ixrivik.customeview.ClearableTextView
@@ -93,7 +93,7 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.ClearListene
             return
         }
 
-        EventTracker2.track(GetawayEditShow)
+        EventTracker2.track(GetawayEditShow.INSTANCE)
 
         setupToolbar(binding.toolbar, true)
 
@@ -132,8 +132,8 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.ClearListene
         // Local copy so the null check and the read below see the same value.
         val getaway = getaway
         getaway?.let {
-            val title = getEditFragment().titleInput()
-            val description = getEditFragment().noteInput()
+            val title = getEditFragment().getTitleText()
+            val description = getEditFragment().getNoteText()
             f.title = title
             f.note = description
         }
@@ -213,13 +213,13 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.ClearListene
         return privacyOptions.value
     }
 
-    private fun getEditFragment(): GetawayEditFragment {
+    private fun getEditFragment(): GetawaySummaryFragment {
         return editFragment.value
     }
 
     private fun onCreateFailed(error: Error) {
         Logger2.logger.error("create Getaway failed => ${error.localizedMessage}")
-        showActivityError(error)
+        showError(error)
         hideDialog()
     }
 
@@ -264,7 +264,7 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.ClearListene
     }
 
     private fun onInviteError(activity: EditGetawayActivity, error: Error) {
-        activity.showActivityError(error)
+        activity.showError(error)
     }
 
     /**
@@ -301,7 +301,7 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.ClearListene
      * If the getaway cannot be loaded, the screen closes, because there is nothing to edit.
      */
     private fun onFetchError(activity: EditGetawayActivity, error: Error) {
-        activity.showActivityError(error)
+        activity.showError(error)
         activity.finish()
     }
 
@@ -324,8 +324,8 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.ClearListene
         return options.toList()
     }
 
-    private fun createEditFragment(): GetawayEditFragment {
-        return GetawayEditFragment.newInstance(true)
+    private fun createEditFragment(): GetawaySummaryFragment {
+        return GetawaySummaryFragment.newInstance(true)
     }
 
     private fun createPhotoService(): LocalImageRepository2 {

@@ -50,7 +50,7 @@ import app.environment.RiserKitEnvironment
 import app.environment.track as trackEvent
 import extensions.applyWindowInsets
 import app.ui.setupToolbar
-import extensions.showActivityError
+import app.ui.showError
 import app.viewmodel.ViewModelFactory
 import io.realm.Realm
 import kotlinx.coroutines.flow.collectLatest
@@ -135,9 +135,9 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
         // in onPageSelected.
         binding.viewPager.currentItem = if (showComment) 1 else 0
         if (showComment) {
-            trackEvent(GetawayDetailCommentsShow)
+            trackEvent(GetawayDetailCommentsShow.INSTANCE)
         } else {
-            trackEvent(GetawayDetailShow)
+            trackEvent(GetawayDetailShow.INSTANCE)
         }
     }
 
@@ -209,7 +209,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
             // callback runs, whether or not it succeeds.
             FirebaseDeepLinkCreator().resolveDeepLink(ApiEndpoint.GETAWAY, deepLink, "GetawayDetail", isOwner) { uri: Uri? ->
                 if (uri == null) {
-                    showActivityError(Error())
+                    showError(Error())
                 } else {
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.putExtra(Intent.EXTRA_TEXT, uri.toString())
@@ -217,7 +217,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
                     startActivity(Intent.createChooser(shareIntent, getString(R.string.Share)))
                 }
             }
-            trackEvent(GetawayShare)
+            trackEvent(GetawayShare.INSTANCE)
             return true
         }
         // Mute clicks still fall through to the superclass handler.
@@ -242,19 +242,19 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
 
     @Suppress("UNUSED_PARAMETER")
     fun accept(v: View) {
-        trackEvent(GetawayParticipate)
+        trackEvent(GetawayParticipate.INSTANCE)
         // An empty token is treated like no token, so the plain invite acceptance is used instead.
         val token = joinToken?.let { if (it.isEmpty()) null else it }
         if (token != null) {
-            repository.joinWithToken(token, currentUserId, { updateAttendance(objectId, currentUserId, true) }, { showActivityError(it) })
+            repository.joinWithToken(token, currentUserId, { updateAttendance(objectId, currentUserId, true) }, { showError(it) })
         } else {
-            repository.acceptInvite(objectId, currentUserId, { updateAttendance(objectId, currentUserId, true) }, { showActivityError(it) })
+            repository.acceptInvite(objectId, currentUserId, { updateAttendance(objectId, currentUserId, true) }, { showError(it) })
         }
     }
 
     @Suppress("UNUSED_PARAMETER")
     fun decline(v: View) {
-        repository.declineInvite(objectId, currentUserId, { updateAttendance(objectId, currentUserId, false) }, { showActivityError(it) })
+        repository.declineInvite(objectId, currentUserId, { updateAttendance(objectId, currentUserId, false) }, { showError(it) })
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -321,7 +321,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
     }
 
     private fun onLoadError(error: Error) {
-        showActivityError(error)
+        showError(error)
     }
 
     private fun confirmDelete() {
@@ -329,7 +329,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
     }
 
     private fun deleteGetaway() {
-        trackEvent(GetawayDelete)
+        trackEvent(GetawayDelete.INSTANCE)
         val dialog = createProgressDialog(getString(R.string.Processing))
         repository.deleteGetaway(objectId, { onDeleteSuccess(dialog) }, { onDeleteError(dialog, it) })
     }
@@ -341,11 +341,11 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
 
     private fun onDeleteError(dialog: Dialog, error: Error) {
         dialog.hide()
-        showActivityError(error)
+        showError(error)
     }
 
     private fun leaveGetaway() {
-        trackEvent(GetawayLeave)
+        trackEvent(GetawayLeave.INSTANCE)
         repository.declineInvite(objectId, currentUserId, ::onLeaveSuccess, ::onLeaveError)
     }
 
@@ -354,7 +354,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
     }
 
     private fun onLeaveError(error: Error) {
-        showActivityError(error)
+        showError(error)
     }
 
     override fun onPageSelected(position: Int) {
@@ -366,9 +366,9 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
                     val input = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     input.hideSoftInputFromWindow(view.windowToken, 0);
                 }
-                trackEvent(GetawayDetailShow)
+                trackEvent(GetawayDetailShow.INSTANCE)
             }
-            1 -> trackEvent(GetawayDetailCommentsShow)
+            1 -> trackEvent(GetawayDetailCommentsShow.INSTANCE)
         }
     }
 
@@ -383,7 +383,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
     }
 
     fun addComment(text: String, userId: Long, commentAdded: (Comment) -> Unit, error: (Error) -> Unit) {
-        trackEvent(GetawayComment)
+        trackEvent(GetawayComment.INSTANCE)
         repository.createComment(userId, text, commentAdded, error)
     }
 
@@ -466,7 +466,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
     }
 
     private fun onFollowersError(error: Error) {
-        showActivityError(error)
+        showError(error)
     }
 
     private fun onParticipantRemoved(
@@ -488,7 +488,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
 
     private fun onRemoveError(dialog: Dialog, activity: GetawayActivity, error: Error) {
         dialog.hide()
-        activity.showActivityError(error)
+        activity.showError(error)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -31,15 +31,15 @@ import androidx.paging.compose.itemKey
 import com.ixrivik.R
 import com.ixrivik.ui.follower.FollowerAdapter
 import app.group.GroupMemberUi
-import social.SocialCardContainer
-import uikit.UserAvatar
-import uikit.contentPaddingValues
-import uikit.screenContentPadding
+import app.ui.social.SocialCardContainer
+import app.ui.avatar.RiserAvatar
+import app.ui.avatar.paddingOf
+import app.ui.avatar.withAvatarPadding
 
 @Composable
 fun GroupMembersSection(
     members: LazyPagingItems<GroupMemberUi>,
-    onAction: (GroupAction) -> Unit,
+    onAction: (GroupAction2) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Full-screen states apply only while the list is empty; once items exist, a refresh keeps
@@ -52,7 +52,7 @@ fun GroupMembersSection(
         members.loadState.refresh is LoadState.Error && members.itemCount == 0 -> {
             val errorState = members.loadState.refresh as LoadState.Error
             Column(
-                modifier = modifier.fillMaxSize().screenContentPadding(),
+                modifier = modifier.fillMaxSize().withAvatarPadding(),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -71,7 +71,7 @@ fun GroupMembersSection(
         // NotLoading with zero items means the load finished with no members; checking the state
         // first keeps this message from flashing during loading.
         members.loadState.refresh is LoadState.NotLoading && members.itemCount == 0 ->
-            Box(modifier = modifier.fillMaxSize().screenContentPadding()) {
+            Box(modifier = modifier.fillMaxSize().withAvatarPadding()) {
                 Text(
                     stringResource(R.string.No_members_yet),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -80,7 +80,7 @@ fun GroupMembersSection(
             }
         else -> LazyColumn(
             modifier = modifier.fillMaxSize(),
-            contentPadding = contentPaddingValues(bottom = 120.dp),
+            contentPadding = paddingOf(bottom = 120.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             // The header is its own item so it scrolls with the rows and stays apart from the
@@ -130,16 +130,16 @@ fun GroupMembersSection(
  * Tapping anywhere on the row outside the trailing button opens the member's profile.
  */
 @Composable
-private fun GroupMemberRow(member: GroupMemberUi, onAction: (GroupAction) -> Unit, modifier: Modifier = Modifier) {
+private fun GroupMemberRow(member: GroupMemberUi, onAction: (GroupAction2) -> Unit, modifier: Modifier = Modifier) {
     SocialCardContainer(modifier = modifier) {
         Row(
             modifier = Modifier.fillMaxWidth()
-                .clickable { onAction(GroupAction.OpenProfile(member.userId)) }
+                .clickable { onAction(GroupAction2.OpenProfile(member.userId)) }
                 .padding(horizontal = 16.dp, vertical = 12.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            UserAvatar(
+            RiserAvatar(
                 member.avatarUrl,
                 Modifier.size(44.dp),
                 member.userId,
@@ -167,7 +167,7 @@ private fun GroupMemberRow(member: GroupMemberUi, onAction: (GroupAction) -> Uni
 @Composable
 private fun MemberFollowButton(
     member: GroupMemberUi,
-    onAction: (GroupAction) -> Unit
+    onAction: (GroupAction2) -> Unit
 ) {
     // None shows no trailing control, so the row ends after the text column.
     when (val action = member.rowAction) {
@@ -182,7 +182,7 @@ private fun MemberFollowButton(
             } else {
                 // The name is passed with the id, presumably for a confirmation or message that
                 // needs it.
-                IconButton(onClick = { onAction(GroupAction.RemoveMember(member.userId, member.name)) }) {
+                IconButton(onClick = { onAction(GroupAction2.RemoveMember(member.userId, member.name)) }) {
                     Icon(Icons.Filled.PersonRemove, contentDescription = "Remove member")
                 }
             }
@@ -196,7 +196,7 @@ private fun MemberFollowButton(
                 // The current status goes with the request so the handler knows which transition
                 // was asked for.
                 FollowerAdapter.FollowStatus.FOLLOW ->
-                    Button(onClick = { onAction(GroupAction.FollowRequest(member.userId, action.followerAction)) }) {
+                    Button(onClick = { onAction(GroupAction2.FollowRequest(member.userId, action.followerAction)) }) {
                         Text("Follow")
                     }
                 // Requested and Following buttons have empty click handlers, so these states show

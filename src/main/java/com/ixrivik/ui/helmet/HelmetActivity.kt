@@ -34,13 +34,13 @@ import com.ixrivik.riserkit.usertracking.userevents.GarageHelmetShow
 import com.ixrivik.ui.PhotoViewerActivity
 import com.ixrivik.ui.garage.GarageAddHelmetBottomSheet
 import com.ixrivik.ui.profile.ProfileActivity
-import com.ixrivik.util.ViewUtils
+import com.ixrivik.util.hideKeyboard
 import com.ixrivik.util.createProgressDialogFromRes
 import com.ixrivik.util.showConfirmDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import likelist.LikeListBottomSheetFragment
-import m20.a_2
+import timber.log.Timber
 
 class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
 
@@ -93,7 +93,7 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
         observeState()
         viewModel.update(helmetId)
 
-        EventTracker.track(GarageHelmetShow)
+        EventTracker.track(GarageHelmetShow.INSTANCE)
     }
 
     private fun deleteHelmet() {
@@ -105,7 +105,7 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
                 viewModel.refreshHelmet()
                 finish()
             } catch(ex: Exception) {
-                a_2.a.e(ex, "delete helmet failed ")
+                Timber.e(ex, "delete helmet failed ")
                 showActivityThrowable(ex)
             } finally {
                 // The progress dialog is hidden on both success and failure.
@@ -165,49 +165,49 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
     private fun sendComment() {
         // The text is read before the coroutine starts, so what is sent and logged is the text at
         // the moment of the click.
-        val comment = binding.etComment.text.toString()
+        val comment = binding.searchInput.text.toString()
 
         lifecycleScope.launch {
-            binding.btnSendComment.visibility = View.GONE
-            binding.commentProgressIndicator.visibility = View.VISIBLE
+            binding.actionButton.visibility = View.GONE
+            binding.progressIndicator.visibility = View.VISIBLE
 
             try {
                 viewModel.addComment(comment)
 
                 // The field is cleared only after addComment returns, so a failed send keeps the
                 // typed text for another try.
-                binding.etComment.setText(null)
-                binding.etComment.clearFocus()
-                ViewUtils.hideKeyboard(binding.etComment)
+                binding.searchInput.setText(null)
+                binding.searchInput.clearFocus()
+                hideKeyboard(binding.searchInput)
 
             } catch (ex: Exception) {
-                a_2.a.q(ex, "Failed to send comment to helmet $helmetId: '$comment'")
+                Timber.w(ex, "Failed to send comment to helmet $helmetId: '$comment'")
                 showActivityThrowable(ex)
             } finally {
                 // Restores the send button whether the send succeeded or threw, so it never stays
                 // hidden behind the progress indicator.
-                binding.commentProgressIndicator.visibility = View.GONE
-                binding.btnSendComment.visibility = View.VISIBLE
+                binding.progressIndicator.visibility = View.GONE
+                binding.actionButton.visibility = View.VISIBLE
             }
         }
     }
 
     private fun setupViews() {
         setupToolbar(binding.toolbar, true)
-        supportActionBar?.w(null)
+        supportActionBar?.title = null
         binding.list.layoutManager = LinearLayoutManager(binding.list.context)
         binding.list.adapter = adapter
         binding.swipeRefresh.setOnRefreshListener {
             viewModel.update(helmetId)
         }
-        binding.btnSendComment.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             sendComment()
         }
         // Starts disabled to match an empty comment field; updateSendButton takes over once the
         // text changes.
-        binding.btnSendComment.alpha = 0.5f
-        binding.btnSendComment.isEnabled = false
-        binding.etComment.addTextChangedListener(object : TextWatcher {
+        binding.actionButton.alpha = 0.5f
+        binding.actionButton.isEnabled = false
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
@@ -220,10 +220,10 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
         adapter.setListener(this)
         // Applies the window inset as bottom padding and consumes the insets
         ViewCompat.setOnApplyWindowInsetsListener(binding.container) { view: View, windowInsets: WindowInsetsCompat ->
-            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.i())
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Only bottom padding is set from the insets, so left, right and top padding are reset
             // to 0.
-            view.setPadding(0, 0, 0, insets.d)
+            view.setPadding(0, 0, 0, insets.bottom)
             // Consuming the insets stops them from reaching child views, so the padding is not
             // applied twice.
             WindowInsetsCompat.CONSUMED
@@ -241,12 +241,12 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
     }
 
     private fun updateSendButton() {
-        val text = binding.etComment.text
+        val text = binding.searchInput.text
         // Sending needs non-blank text and a loaded helmet; e.g. "   " keeps the button disabled
         // at half opacity.
         val newEnabled = text != null && text.isNotBlank() && viewModel.helmetFlow.value != null
-        binding.btnSendComment.isEnabled = newEnabled
-        binding.btnSendComment.alpha = if (newEnabled) 1f else 0.5f
+        binding.actionButton.isEnabled = newEnabled
+        binding.actionButton.alpha = if (newEnabled) 1f else 0.5f
     }
 
     private fun deleteComment(commentId: Long) {
@@ -254,7 +254,7 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
             try {
                 viewModel.deleteComment(commentId)
             } catch (ex: Exception) {
-                a_2.a.q(ex, "Failed to delete comment to helmet $helmetId")
+                Timber.w(ex, "Failed to delete comment to helmet $helmetId")
                 showActivityThrowable(ex)
             }
         }
@@ -275,7 +275,7 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
             try {
                 viewModel.changeLikedByUser(like)
             } catch (ex: Exception) {
-                a_2.a.e(ex, "Failed to toggle like")
+                Timber.e(ex, "Failed to toggle like")
                 showActivityThrowable(ex)
             }
         }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.TurnByTurnInformationBinding
 import com.ixrivik.R
 import com.ixrivik.ui.navigation.RiserTurnByTurnNavigationViewModel
-import androidx.core.graphics.ColorUtils
+import com.ixrivik.util.ColorUtil
 import org.maplibre.navigation.android.navigation.v5.models.BannerInstructions
 
 /**

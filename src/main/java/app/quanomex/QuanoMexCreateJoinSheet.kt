@@ -37,10 +37,9 @@ import app.location2.BatteryInfo
 import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import app.datasource.RiserClient
-import app.datasource.fetchUser
 import logging.Logger2 as Logger
 import viewmodel.QuanomexViewModel
-import app.ui.showFragmentError
+import app.ui.showErrorForFragment
 import app.ui.showFragmentThrowable
 import quanomex.getMemberStatus
 import quanomex.isFull
@@ -111,7 +110,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
                 dialog.quanomex = Quanomex.InstanceWithUser(dialog.userId)
             }
 
-            dialog.c0(activity.supportFragmentManager, "QuanoMexCreateJoinSheet")
+            dialog.show(activity.supportFragmentManager, "QuanoMexCreateJoinSheet")
         }
     }
 
@@ -127,7 +126,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
     private fun resolveActionText() : String {
         return  when (quanomex.getMemberStatus(userId)) {
             PACKSTATUS.MEMBER -> {
-                L()
+                dismiss()
                 ""
             }
 
@@ -150,7 +149,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
         // Only one trip session is kept; if one is already running it is left as is and no new one
         // starts.
         if (tripManager.hasStartedTrip()) {
-            L()
+            dismiss()
             return
         }
 
@@ -164,12 +163,12 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
     }
 
     private fun startTrip() {
-        L()
+        dismiss()
     }
 
     private fun stopTrip(error: Error) {
         Logger.error("Failed to start trip from quanoMex " + error.localizedMessage)
-        L()
+        dismiss()
     }
 
     private fun createRepository() : QuanoMexManager {
@@ -232,14 +231,14 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
 
                 repository.setPackId(quanomex.id)
 
-                EventTracker.track(QuanomexCreate)
+                EventTracker.track(QuanomexCreate.INSTANCE)
 
                 startTripSession()
             }
         }
     }
 
-    private fun onJoinResult(result : Resource<Quanomex>) {
+    private fun onJoinResult(result : Resource<Void>) {
         when (result) {
             is LoadingResource -> {
                 setLoading(true)
@@ -271,15 +270,15 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
 
     private fun expandBottomSheet() {
 
-        val dialog = this.P() as BottomSheetDialog
+        val dialog = this.requireDialog() as BottomSheetDialog
 
         val bottomSheetObj =
             dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 ?: return
 
         BottomSheetBehavior.from(bottomSheetObj).apply {
-            a1(BottomSheetBehavior.STATE_EXPANDED)
-            V0(0)
+            setState(BottomSheetBehavior.STATE_EXPANDED)
+            setPeekHeight(0)
         }
     }
 
@@ -307,7 +306,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
 
                 // A success without a value is reported as a generic error, and the screen keeps
                 // its previous binding.
-                val p = resource.value ?: return showFragmentError(null)
+                val p = resource.value ?: return showErrorForFragment(null)
 
                 quanomex = p
                 bindScreen()
@@ -330,7 +329,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
         val adminId = admin?.id ?: userId
 
         //binding the admin user
-        model.userDataSource.fetchUser(adminId, {
+        model.userDatasource.getUser(adminId, {
             onAdminLoaded(it)
         }, {
             onAdminLoadFailed(it)
@@ -376,7 +375,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
      */
     private fun onAdminLoaded(user : User) {
         adminFirstName = user.firstname
-        adminIcon.setIconUrl(user.photoUrlLarge)
+        adminIcon.iconUrl = user.photoUrlLarge
     }
 
     // a failed admin lookup is ignored
@@ -405,7 +404,7 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
         if (isJoin) {
             EventTracker.track(QuanomexJoinShow(joinSource))
         } else {
-            EventTracker.track(QuanomexCreateShow)
+            EventTracker.track(QuanomexCreateShow.INSTANCE)
         }
 
     }

@@ -22,7 +22,7 @@ import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import app.repository.QuanoMexManager
 import app.repository.Resource
-import app.ui.showFragmentError
+import app.ui.showErrorForFragment
 import app.ui.showFragmentThrowable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -104,11 +104,11 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
         val dialog = dialog as BottomSheetDialog
         val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet) ?: return
 
-        val behavior = BottomSheetBehavior.q0(bottomSheet)
+        val behavior = BottomSheetBehavior.from(bottomSheet)
         // It passes STATE_EXPANDED so the sheet opens fully instead of stopping at its default
         // partial height.
-        behavior.a1(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.V0(0)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setPeekHeight(0)
     }
 
     private fun createQuanoMexRepository(): QuanoMexManager {
@@ -119,7 +119,7 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
         super.onCreate(savedInstanceState)
         model = ViewModelProvider(this).get(PackLocationViewModel::class.java)
         initDatasources()
-        EventTracker2.track(QuanomexOverviewShow)
+        EventTracker2.track(QuanomexOverviewShow.INSTANCE)
     }
 
     private fun initDatasources() {
@@ -150,7 +150,7 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
 
     override fun onDestroyView() {
         super.onDestroyView()
-        packAdapter.setListener(null)
+        packAdapter.onRideClick = null
         session.destroy()
         realm.close()
     }
@@ -175,12 +175,12 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
         // own has none. The adapter is built before this check so that onDestroyView can still
         // clear its listener without hitting an uninitialized lateinit.
         if (!this::location.isInitialized) {
-            N()
+            dismiss()
             return
         }
         packList.adapter = packAdapter
         packList.layoutManager = LinearLayoutManager(requireContext())
-        model.packs.i(viewLifecycleOwner, packRidesObserver)
+        model.packs.observe(viewLifecycleOwner, packRidesObserver)
         // Sending the initial location is what starts the pack load. Results arrive through
         // packRidesObserver, which is registered on viewLifecycleOwner just above.
         model.onLocationChanged(location)
@@ -193,7 +193,7 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
     private fun onPackRidesChanged(resource: Resource<List<Quanomex>>) {
         when (resource) {
             is Resource.LoadingResource -> {
-                loader.h()
+                loader.show()
             }
             is Resource.SuccessResource -> {
                 Logger2.a("Got packs")
@@ -213,7 +213,7 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
                         maybeMyActivePack,
                         "InitCheckOverview"
                     )
-                    L()
+                    dismiss()
                     return
                 }
 
@@ -230,12 +230,12 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
                     quanoMexList.visibility = View.VISIBLE
                 }
 
-                packAdapter.setPacks(nonEmptyPacks)
-                loader.e()
+                packAdapter.setRides(nonEmptyPacks)
+                loader.hide()
             }
             is Resource.ErrorResource -> {
-                loader.e()
-                L()
+                loader.hide()
+                dismiss()
                 showFragmentThrowable(resource.throwable)
             }
         }
@@ -256,7 +256,7 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
     private fun showUserIcon(user: User) {
         // The icon is shown only in the no-pack-nearby group, so the user load has no effect on
         // the list state.
-        noQuanomexUserIcon.setIconUrl(user.photoUrlThumb)
+        noQuanomexUserIcon.iconUrl = user.photoUrlThumb
 
     }
 
@@ -267,10 +267,10 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
     private fun onCreateButtonClick(v: View) {
         // Only PRO and AMBASSADOR user types may open the create sheet directly. Every other type,
         // including an unset one, gets the limit dialog.
-        val isPro = RiserKitEnvironment.current.userPreferences.userTypeKey ==
+        val isPro = RiserKitEnvironment.current.userPreferences.userType ==
             UserType.PRO.key
 
-        val isAmbassador = RiserKitEnvironment.current.userPreferences.userTypeKey ==
+        val isAmbassador = RiserKitEnvironment.current.userPreferences.userType ==
             UserType.AMBASSADOR.key
 
         if (isPro || isAmbassador) {
@@ -278,11 +278,11 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
         } else {
             QuanoMexLimitDialog.show(requireActivity(), location, true)
         }
-        L()
+        dismiss()
     }
 
     override fun onClick(v: View) {
-        L()
+        dismiss()
     }
 
     private fun onPackSelected(pack: Quanomex) {
@@ -307,9 +307,9 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
             }
             // A pack whose membership cannot be determined opens no sheet and shows a generic
             // error instead.
-            PACKSTATUS.UNKNOWN -> showFragmentError(this, Error())
+            PACKSTATUS.UNKNOWN -> showErrorForFragment(Error())
         }
-        L()
+        dismiss()
 
     }
 

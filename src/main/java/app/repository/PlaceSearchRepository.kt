@@ -17,9 +17,9 @@ import kotlinx.coroutines.withContext
 class PlaceSearchRepository(
     private val onlineSource: GeocodingService,
     private val store: PlaceSearchStore
-) {
+) : PlaceSearchProvider {
 
-    suspend fun searchPlaces(query: String, language: String, lat: Double?, lon: Double?): ApiResult<List<PlaceEntry>> =
+    override suspend fun searchPlaces(query: String, language: String, lat: Double?, lon: Double?): ApiResult<List<PlaceEntry>> =
         withContext(Dispatchers.IO) {
             ApiResult.of {
                 val suggestions = safeCall(onlineSource.getSuggestions(query, lat, lon, language)).getOrThrow()
@@ -27,12 +27,12 @@ class PlaceSearchRepository(
             }
         }
 
-    suspend fun fetchPlaceDetail(id: String): ApiResult<PlaceDetail> =
+    override suspend fun fetchPlaceDetail(id: String): ApiResult<PlaceDetail> =
         withContext(Dispatchers.IO) {
             ApiResult.of { safeCall(onlineSource.geocode(id)).getOrThrow() ?: error("No place for $id") }
         }
 
-    suspend fun fetchMapPlace(lat: Double, lon: Double): ApiResult<String?> =
+    override suspend fun fetchMapPlace(lat: Double, lon: Double): ApiResult<String?> =
         withContext(Dispatchers.IO) {
             ApiResult.of {
                 val places = safeCall(onlineSource.reverseGeocoding(latitude = lat, longitude = lon)).getOrThrow()
@@ -43,14 +43,14 @@ class PlaceSearchRepository(
     /**
      * The history, newest first; a query keeps only the places whose name contains it.
      */
-    suspend fun fetchHistory(query: String?): ApiResult<List<PlaceEntry>> =
+    override suspend fun fetchHistory(query: String?): ApiResult<List<PlaceEntry>> =
         withContext(Dispatchers.IO) {
             ApiResult.of {
                 store.loadPlaces().filter { query == null || it.name.contains(query, ignoreCase = true) }
             }
         }
 
-    suspend fun addHistoryEntry(entry: PlaceEntry.HistoryEntry) {
+    override suspend fun addHistoryEntry(entry: PlaceEntry.HistoryEntry) {
         withContext(Dispatchers.IO) {
             val places = store.loadPlaces().filter { it.name != entry.name }
             store.savePlaces(listOf(entry) + places.take(MAX_HISTORY - 1))

@@ -25,7 +25,7 @@ class RepositoryHolder(webservices: Webservices, dataStore: LocalStores) {
         webservices: Webservices,
         dataStore: LocalStores,
     ): PlaceSearchRepository {
-        return PlaceSearchRepository(webservices.placeSearchOnline, dataStore.placeSearchStore)
+        return PlaceSearchRepository(webservices.placeSearchOnline.service, dataStore.placeSearchStore)
     }
 
     private fun createPlannedRouteRepository(

@@ -14,7 +14,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.location.TrackingTaskHandler
-import app.location2.LastLocationSource
 import logging.Logger2
 
 class PersistentLastLocationManager(context: Context) :
@@ -65,7 +64,7 @@ class PersistentLastLocationManager(context: Context) :
 
     override fun updateLastLocation(location: android.location.Location) {
         scope.launch {
-            val newLocation = TrackingTaskHandler.createLocation(
+            val newLocation = TrackingTaskHandler.toRiserLocation(
                 location,
                 RiserKitEnvironment.current.context,
                 null,

@@ -28,7 +28,7 @@ class FeedWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
         FeedApi::class.java
     )
 
-    companion object
+    companion object {}
 
     suspend fun userFeed(
         userId: Long,

@@ -6,9 +6,6 @@ import androidx.compose.ui.graphics.Color
 /** The app's red that RiserTheme uses as primary, for accents drawn outside the scheme. */
 val PrimaryAccent = Color(0xFFE2410A)
 
-/** Dividers and empty image slots. */
-fun ColorScheme.getDivider(): Color = outlineVariant
-
 /** Secondary description text under titles. */
 fun ColorScheme.getDescription(): Color = onSurfaceVariant
 

@@ -16,6 +16,7 @@ import java.util.Date
  */
 object GsonProvider {
 
+    @get:JvmName("gsonInstance")
     private val gson: Gson by lazy { createGson() }
 
     fun getGson(): Gson = gson

@@ -9,6 +9,7 @@ fun track(event: UserEvent) {
     RiserKitEnvironment.current.eventTracker.trackEvent(event)
 }
 
+@JvmName("trackThis")
 fun UserEvent.track() = track(this)
 
 /**

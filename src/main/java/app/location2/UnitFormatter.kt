@@ -17,7 +17,7 @@ import kotlin.math.pow
  * imperial.
  */
 class UnitFormatter(
-    val unit: UserSettings.Unit,
+    @get:JvmName("unitValue") val unit: UserSettings.Unit,
     private val settings: UserSettings.SettingsString,
     private val locale: Locale = Locale.getDefault()
 ) {

@@ -13,7 +13,7 @@ import app.binding.StatisticCountsBinding
 import app.binding.StatisticsBinding
 import app.binding.StatisticsCountsBinding
 import app.calendar.model.StatisticsCalculator
-import format.formatDateShort
+import app.format.formatDateShort
 import app.location2.UnitFormatter
 import com.ixrivik.R
 import com.ixrivik.customeview.BecomeProView
@@ -40,26 +40,26 @@ fun StatisticsCountsBinding.bindElevationViews(
     isPro: Boolean
 ) {
     val splitDistance = unitConverter.splitDistance(distance)
-    jalvenorCount.setValue(splitDistance.value, isPro)
+    jalvenorCount.setCount(splitDistance.value, isPro)
     jalvenorCount.setDescription(splitDistance.unit)
 
-    garageCount.setValue(unitConverter.formatHoursMinutes(duration), isPro)
+    garageCount.setCount(unitConverter.formatHoursMinutes(duration), isPro)
 
     val splitElevationGain = unitConverter.splitLength(elevationGain)
-    distanceCount.setValue(splitElevationGain.value, isPro)
+    distanceCount.setCount(splitElevationGain.value, isPro)
     distanceCount.setDescription(splitElevationGain.unit)
 
     val splitElevationLoss = unitConverter.splitLength(elevationLoss)
-    tripsCount.setValue(splitElevationLoss.value, isPro)
+    tripsCount.setCount(splitElevationLoss.value, isPro)
     tripsCount.setDescription(splitElevationLoss.unit)
 
     val splitAltitude = unitConverter.splitLength(altitude)
-    followersCount.setValue(splitAltitude.value, isPro)
+    followersCount.setCount(splitAltitude.value, isPro)
 
     val splitMaxAltitude = unitConverter.splitLength(maxAltitude)
-    followingCount.setValue(splitMaxAltitude.value, isPro)
+    followingCount.setCount(splitMaxAltitude.value, isPro)
 
-    otherCount.setValue(count.toString(), isPro)
+    otherCount.setCount(count.toString(), isPro)
     // The header takes the unit from the current altitude value; the max altitude is shown without
     // its own unit and is assumed to share it.
     headerText.text = context.getString(
@@ -70,7 +70,7 @@ fun StatisticsCountsBinding.bindElevationViews(
     // Tapping the count does nothing when there is no jalvenor id.
     otherCount.setOnClickListener {
         jalvenorId?.let {
-            JalvenorActivity.launch(context, it)
+            JalvenorActivity.start(context, it)
         }
     }
 }
@@ -82,9 +82,9 @@ fun StatisticCountsBinding.bindTripStatsProState(
     isPro: Boolean,
     openPurchaseScreen: () -> Unit
 ) {
-    thirdCount.setValue(photoCount.toString(), isPro)
-    secondCount.setValue(countryCount.toString(), isPro)
-    firstCount.setValue(bikeCount.toString(), isPro)
+    thirdCount.setCount(photoCount.toString(), isPro)
+    secondCount.setCount(countryCount.toString(), isPro)
+    firstCount.setCount(bikeCount.toString(), isPro)
 
     // Values are blurred for users without pro
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -93,9 +93,9 @@ fun StatisticCountsBinding.bindTripStatsProState(
             secondCount.setRenderEffect(null)
             firstCount.setRenderEffect(null)
         } else {
-            thirdCount.setRenderEffect(BlurEffects.blurEffect)
-            secondCount.setRenderEffect(BlurEffects.blurEffect)
-            firstCount.setRenderEffect(BlurEffects.blurEffect)
+            thirdCount.setRenderEffect(BlurEffects.getBlurEffect())
+            secondCount.setRenderEffect(BlurEffects.getBlurEffect())
+            firstCount.setRenderEffect(BlurEffects.getBlurEffect())
         }
     }
 
@@ -136,7 +136,7 @@ fun ProgressStatsBinding.bindDistributionChart(
         if (isPro) {
             container.setRenderEffect(null)
         } else {
-            container.setRenderEffect(BlurEffects.blurEffect)
+            container.setRenderEffect(BlurEffects.getBlurEffect())
         }
     }
 
@@ -215,14 +215,14 @@ fun StatisticsBinding.bindUserStatistics(
     isPro: Boolean,
     openPurchaseScreen: () -> Unit
 ) {
-    statFour.setValue(userStatistics.groupsCount.toString(), isPro)
-    statOne.setValue(userStatistics.challengesCount.toString(), isPro)
-    statTwo.setValue(userStatistics.commentsGivenCount.toString(), isPro)
-    statThree.setValue(userStatistics.commentsReceivedCount.toString(), isPro)
-    statSix.setValue(userStatistics.likesReceivedCount.toString(), isPro)
-    statFive.setValue(userStatistics.likesGivenCount.toString(), isPro)
-    statEight.setValue(userStatistics.packRidesCount.toString(), isPro)
-    statSeven.setValue(userStatistics.followersCount.toString(), isPro)
+    statFour.setCount(userStatistics.groupsCount.toString(), isPro)
+    statOne.setCount(userStatistics.challengesCount.toString(), isPro)
+    statTwo.setCount(userStatistics.commentsGivenCount.toString(), isPro)
+    statThree.setCount(userStatistics.commentsReceivedCount.toString(), isPro)
+    statSix.setCount(userStatistics.likesReceivedCount.toString(), isPro)
+    statFive.setCount(userStatistics.likesGivenCount.toString(), isPro)
+    statEight.setCount(userStatistics.packRidesCount.toString(), isPro)
+    statSeven.setCount(userStatistics.followersCount.toString(), isPro)
 
     // On this screen the purchase click on the container is set only on API 31 and above, unlike
     // the other binders, which set it on every version.
@@ -239,12 +239,12 @@ fun StatisticsBinding.bindUserStatistics(
             container.setOnClickListener {
                 openPurchaseScreen()
             }
-            layoutC.setRenderEffect(BlurEffects.blurEffect)
-            layoutD.setRenderEffect(BlurEffects.blurEffect)
-            layoutA.setRenderEffect(BlurEffects.blurEffect)
-            statEight.setRenderEffect(BlurEffects.blurEffect)
-            statOne.setRenderEffect(BlurEffects.blurEffect)
-            statFour.setRenderEffect(BlurEffects.blurEffect)
+            layoutC.setRenderEffect(BlurEffects.getBlurEffect())
+            layoutD.setRenderEffect(BlurEffects.getBlurEffect())
+            layoutA.setRenderEffect(BlurEffects.getBlurEffect())
+            statEight.setRenderEffect(BlurEffects.getBlurEffect())
+            statOne.setRenderEffect(BlurEffects.getBlurEffect())
+            statFour.setRenderEffect(BlurEffects.getBlurEffect())
         }
     }
 
@@ -261,7 +261,7 @@ fun StatisticsBinding.bindFollowersStatistic(
     isPro: Boolean,
     openPurchaseScreen: () -> Unit
 ) {
-    statNine.setValue(user.followersCount.toString(), isPro)
+    statNine.setCount(user.followersCount.toString(), isPro)
     if (isPro) {
         statNine.setOnClickListener(null)
     } else {
@@ -296,7 +296,7 @@ fun ProgressStatsBinding2.bindProBadgeGauge(
         if (isPro) {
             contentLayout.setRenderEffect(null)
         } else {
-            contentLayout.setRenderEffect(BlurEffects.blurEffect)
+            contentLayout.setRenderEffect(BlurEffects.getBlurEffect())
         }
     }
 
@@ -322,7 +322,7 @@ fun RoundedBarChartBinding.bindChartHighlightPro(
         if (isPro) {
             chartContainer.setRenderEffect(null)
         } else {
-            chartContainer.setRenderEffect(BlurEffects.blurEffect)
+            chartContainer.setRenderEffect(BlurEffects.getBlurEffect())
         }
     }
 
@@ -350,7 +350,7 @@ fun RoundedBarChartBinding2.bindChartLegendPro(
         if (isPro) {
             contentLayout.setRenderEffect(null)
         } else {
-            contentLayout.setRenderEffect(BlurEffects.blurEffect)
+            contentLayout.setRenderEffect(BlurEffects.getBlurEffect())
         }
     }
 

@@ -11,6 +11,6 @@ class AlltimeObserver6Collector(
     private val fragment: StatisticsAlltimeFragment,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        getSocialViewModelFor(fragment).rankingTitleFlow().collectLatest(RankingTitleUpdater(fragment))
+        getSocialViewModelFor(fragment).getCountryName().collectLatest(RankingTitleUpdater(fragment))
     }
 }

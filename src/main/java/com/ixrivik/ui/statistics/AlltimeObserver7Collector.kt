@@ -14,8 +14,8 @@ class AlltimeObserver7Collector(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Merges the ranking entries with the flag from the statistics view model and refreshes the view on each change
         combine(
-            getSocialViewModelFor(fragment).rankingEntriesFlow(),
-            getStatsViewModelFor(fragment).rankingFlagFlow(),
+            getSocialViewModelFor(fragment).getCountryRanking(),
+            getStatsViewModelFor(fragment).upgradePrompt,
             AlltimeObserver7ResultHandler(fragment)::collectAndRefresh
         )
             .collectLatest(AlltimeObserver7Finisher()::invoke)

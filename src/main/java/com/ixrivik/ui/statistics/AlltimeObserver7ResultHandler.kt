@@ -11,7 +11,7 @@ class AlltimeObserver7ResultHandler(
      * view invokes it.
      */
     suspend fun collectAndRefresh(collectedItems: Resource<List<RankingEntryView.RankingEntry>>, isLoading: Boolean) {
-        getBindingFor(fragment).rankingView.bindRanking(collectedItems, isLoading) {
+        getBindingFor(fragment).rankingSecond.showState(collectedItems, isLoading) {
             notifyActivityUpdated(fragment)
         }
     }

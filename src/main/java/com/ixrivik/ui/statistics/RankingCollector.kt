@@ -8,7 +8,7 @@ internal class RankingCollector(private val fragment: StatisticsAlltimeFragment)
     override suspend fun invoke(entries: Resource<List<RankingEntryView.RankingEntry>>, canAccess: Boolean) {
         // The callback passed here runs on the ranking view's locked action, which opens the
         // paywall.
-        getBindingFor(fragment).statisticRanking.showState(entries, canAccess) {
+        getBindingFor(fragment).ranking.showState(entries, canAccess) {
             notifyStatisticsActivity()
         }
     }

@@ -8,9 +8,9 @@ internal class RankingLoader(private val fragment: StatisticsAlltimeFragment) : 
     override suspend fun invoke(scope: CoroutineScope) {
         // The ranking is redrawn whenever the resource or the access flag changes; nothing shows
         // before both have emitted.
-        getSocialViewModelFor(fragment).rankingFlow()
+        getSocialViewModelFor(fragment).getSocialRanking()
             .combine(
-                getStatsViewModelFor(fragment).canAccessFlow(),
+                getStatsViewModelFor(fragment).upgradePrompt,
                 RankingCollector(fragment)
             ).collectLatest(RankingCompletion())
     }

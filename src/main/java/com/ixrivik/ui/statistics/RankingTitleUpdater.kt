@@ -8,7 +8,7 @@ internal class RankingTitleUpdater(private val fragment: StatisticsAlltimeFragme
         // A null or empty title keeps the previous headers instead of formatting an empty region
         // name.
         if (!title.isNullOrEmpty()) {
-            getBindingFor(fragment).statisticRanking.setHeaders(
+            getBindingFor(fragment).rankingSecond.setHeaders(
                 fragment.getString(R.string.Riders_in, title),
                 fragment.getString(R.string.Distance)
             )

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import app.repository.Resource
-import statistics.bindProUpsell
-import statistics.bindUserStatistics
+import app.statistics.bindProUpsell
+import app.statistics.bindUserStatistics
 import app.ui.showFragmentThrowable
 class StatisticsWeekFragment : Fragment(R.layout.fragment_statistics_week) {
 

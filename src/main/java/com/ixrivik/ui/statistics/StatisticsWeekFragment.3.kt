@@ -22,10 +22,10 @@ import app.location2.Clock
 import app.statistics.StatisticsSocialAndRankingViewModel
 import app.statistics.StatisticsViewModel
 import app.statistics.WeekArgsBundler
-import statistics.bindDualProgress
-import statistics.bindElevationViews
-import statistics.bindProBadgeGauge
-import statistics.bindTripStatsProState
+import app.statistics.bindDualProgress
+import app.statistics.bindElevationViews
+import app.statistics.bindProBadgeGauge
+import app.statistics.bindTripStatsProState
 import app.ui.showFragmentThrowable
 import app.datasource.RiserClient
 import app.viewmodel.ViewModelFactory

@@ -6,6 +6,6 @@ internal class UserCollector(private val fragment: StatisticsAlltimeFragment) :
     suspend (User?) -> Unit {
     override suspend fun invoke(user: User?) {
         // Reads the access flag once, so a later access change does not rebind this user.
-        user?.let { bindUserSocial(fragment, it, getStatsViewModelFor(fragment).canAccessFlow().value) }
+        user?.let { bindUserSocial(fragment, it, getStatsViewModelFor(fragment).upgradePrompt.value) }
     }
 }

@@ -9,8 +9,8 @@ internal class UserStatisticsLoader(private val fragment: StatisticsAlltimeFragm
     override suspend fun invoke(scope: CoroutineScope) {
         // Social stats are rebound whenever either the statistics resource or the access flag
         // emits; combine waits until both have emitted once.
-        getSocialViewModelFor(fragment).userStatisticsFlow()
-            .combine(getStatsViewModelFor(fragment).canAccessFlow(), UserStatisticsCollector(fragment))
+        getSocialViewModelFor(fragment).getUserStatistics()
+            .combine(getStatsViewModelFor(fragment).upgradePrompt, UserStatisticsCollector(fragment))
             .collectLatest(UserStatisticsCompletion())
     }
 }

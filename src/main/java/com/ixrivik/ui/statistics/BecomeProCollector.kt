@@ -14,7 +14,7 @@ internal class BecomeProCollector(
 
     suspend fun run() {
         // collectLatest cancels an unfinished visibility update when a newer Pro state arrives.
-        fragment.statisticsViewModel.isPro().collectLatest { shareVisibility ->
+        fragment.viewModel.upgradePrompt.collectLatest { shareVisibility ->
             BecomeProVisibility(fragment).collectShareVisibility(shareVisibility)
         }
     }

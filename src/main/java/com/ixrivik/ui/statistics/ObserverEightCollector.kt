@@ -17,7 +17,7 @@ class ObserverEightCollector(
         // pair.
         combine(
             fragment.rankingViewModel.rankingStatsState,
-            fragment.statisticsViewModel.proState,
+            fragment.viewModel.upgradePrompt,
         ) { resource, isPro ->
             when (resource) {
                 is Resource.ErrorResource -> {

@@ -14,7 +14,7 @@ class ObserverFiveCollector(
         // pro-status change re-runs the chart update with the latest ranking.
         combine(
             fragment.rankingViewModel.rankingState,
-            fragment.statisticsViewModel.proState,
+            fragment.viewModel.upgradePrompt,
         ) { resource, isPro ->
             ChartUpdate(fragment).collectChartState(resource, isPro)
         }.collectLatest { state ->

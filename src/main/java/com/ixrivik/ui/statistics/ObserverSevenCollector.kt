@@ -13,7 +13,7 @@ class ObserverSevenCollector(
     suspend operator fun invoke() {
         // Equality is by homebase only, so user changes that keep the same homebase, including a
         // new id, are dropped here.
-        fragment.statisticsViewModel.userState
+        fragment.viewModel.user
             .distinctUntilChanged { old, new ->
                 old.isSameHomebase(new)
             }

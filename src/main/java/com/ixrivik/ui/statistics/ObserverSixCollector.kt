@@ -12,12 +12,12 @@ class ObserverSixCollector(
     suspend operator fun invoke() {
         // collectLatest cancels an unfinished bind when a newer user arrives; a null user leaves
         // the previous binding untouched.
-        fragment.statisticsViewModel.userState.collectLatest { user ->
+        fragment.viewModel.user.collectLatest { user ->
             user?.let { currentUser ->
                 bindFollowersStatistic(
                     binding = fragment.binding.basicSocial,
                     user = currentUser,
-                    isProUser = fragment.statisticsViewModel.proState.value,
+                    isProUser = fragment.viewModel.upgradePrompt.value,
                 ) { closeStatisticsActivity() }
             }
         }

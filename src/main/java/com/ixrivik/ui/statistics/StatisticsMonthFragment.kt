@@ -72,7 +72,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
             .apply { arguments = MonthArgsBundler.toBundle(monthSelection, comparisonSelection) }
     }
 
-    private val viewModel by activityViewModels<StatisticsViewModel> {
+    internal val viewModel by activityViewModels<StatisticsViewModel> {
         ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
@@ -80,7 +80,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
      * Scoped to this fragment, so each month page keeps its own statistics and rankings, while
      * viewModel is shared through the activity.
      */
-    private val rankingViewModel by viewModels<StatisticsSocialAndRankingViewModel>(
+    internal val rankingViewModel by viewModels<StatisticsSocialAndRankingViewModel>(
         ownerProducer = { this },
         factoryProducer = { ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current) },
     )
@@ -114,7 +114,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
     }
 
     private val valueFormatter by lazy {
-        WeekDayFormatter(viewModel.chartLabels)
+        WeekDayFormatter(viewModel.getChartLabels())
     }
 
     /**
@@ -128,7 +128,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
     }
 
     private var _binding: StatisticsMonthBinding? = null
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     private fun observeState() {
         viewLifecycleOwner.lifecycleScope.launch {
@@ -275,7 +275,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
             getString(R.string.Month_vs_month_before)
         val yearMonth = YearMonth.of(monthSelection.year, monthSelection.month)
 
-        val weekDays = viewModel.weekDays
+        val weekDays = viewModel.getWeekDays()
         // The separator's children are read as TextViews indexed by weekDays, so the separator
         // must hold exactly one TextView per entry in weekDays; an extra child throws on index or
         // cast.

@@ -27,24 +27,24 @@ import com.ixrivik.ui.profile.ProfileActivity
 import com.ixrivik.ui.tripdetail.TripActivity
 import com.ixrivik.util.CountryUtils
 import app.calendar.model.MonthTimeFrame
-import statsmodel.Statistics.DistributionEntry
-import statsmodel.Statistics.StatisticsEntryMonth
+import app.calendar.model.StatisticsCalculator.DistributionEntry
+import app.calendar.model.StatisticsCalculator.StatisticsEntryMonth
 import app.statistics.StatisticsSocialAndRankingViewModel
 import app.statistics.StatisticsViewModel
 import app.statistics.MonthArgsBundler
 import app.statistics.BlurEffects
-import statistics.showTripsDialog
-import statistics.bindElevationViews
-import statistics.bindTripStatsProState
-import statistics.bindDualProgress
-import statistics.bindProBadgeGauge
-import statistics.bindDistributionChart
-import statistics.bindChartLegendPro
+import app.statistics.showTripsDialog
+import app.statistics.bindElevationViews
+import app.statistics.bindTripStatsProState
+import app.statistics.bindDualProgress
+import app.statistics.bindProBadgeGauge
+import app.statistics.bindDistributionChart
+import app.statistics.bindChartLegendPro
 import app.binding.StatisticsMonthBinding
 import app.chart.BarColors
 import app.chart.WeekDayFormatter
-import chart.setupTripPerWeekChart
-import chart.styleBarChart
+import app.chart.setupTripPerWeekChart
+import app.chart.styleBarChart
 import app.viewmodel.ViewModelFactory
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
@@ -72,7 +72,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
             .apply { arguments = MonthArgsBundler.toBundle(monthSelection, comparisonSelection) }
     }
 
-    private val viewModel by activityViewModels<StatisticsViewModel> {
+    internal val viewModel by activityViewModels<StatisticsViewModel> {
         ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
@@ -80,7 +80,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
      * Scoped to this fragment, so each month page keeps its own statistics and rankings, while
      * viewModel is shared through the activity.
      */
-    private val rankingViewModel by viewModels<StatisticsSocialAndRankingViewModel>(
+    internal val rankingViewModel by viewModels<StatisticsSocialAndRankingViewModel>(
         ownerProducer = { this },
         factoryProducer = { ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current) },
     )
@@ -114,7 +114,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
     }
 
     private val valueFormatter by lazy {
-        WeekDayFormatter(viewModel.chartLabels)
+        WeekDayFormatter(viewModel.getChartLabels())
     }
 
     /**
@@ -128,7 +128,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
     }
 
     private var _binding: StatisticsMonthBinding? = null
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     private fun observeState() {
         viewLifecycleOwner.lifecycleScope.launch {
@@ -275,7 +275,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
             getString(R.string.Month_vs_month_before)
         val yearMonth = YearMonth.of(monthSelection.year, monthSelection.month)
 
-        val weekDays = viewModel.weekDays
+        val weekDays = viewModel.getWeekDays()
         // The separator's children are read as TextViews indexed by weekDays, so the separator
         // must hold exactly one TextView per entry in weekDays; an extra child throws on index or
         // cast.

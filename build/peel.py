@@ -13,7 +13,12 @@ if '--from-scratch' in sys.argv:
         keep += [l.strip() + '\n' for l in open(sys.argv[sys.argv.index('--keep') + 1]) if l.strip() and not l.startswith('#')]
     open(lo, 'w').writelines(keep)
 pat = re.compile(r'target/src/(\S+?\.(?:kt|java))')
+import shutil
 for rnd in range(60):
+    # classes compiled in an earlier round from files left out since must not satisfy their callers
+    shutil.rmtree(os.path.join(root, 'target/classes'), ignore_errors=True)
+    if os.path.exists(os.path.join(root, 'target/aar-res/.done')):
+        os.remove(os.path.join(root, 'target/aar-res/.done'))
     r = subprocess.run(['mvn', '-B', '-o', 'compile', '-Dmaven.compiler.maxerrs=100000'], capture_output=True, text=True)
     out = r.stdout + r.stderr
     open('/tmp/peel-%d.log' % os.getpid(), 'w').write(out)

@@ -68,6 +68,7 @@ def fix_values(text):
     for name in re.findall(r'<dimen name="([^"]+)">[0-9.]+%</dimen>', text):
         text = text.replace('@dimen/' + name + '<', '@fraction/' + name + '<')
     text = re.sub(r'<dimen name="([^"]+)">([0-9.]+)%</dimen>', r'<item type="fraction" name="\1">\2%</item>', text)
+    text = re.sub(r'<dimen name="([^"]+)">([0-9.]+)</dimen>', r'<item type="dimen" format="float" name="\1">\2</item>', text)
     text = re.sub(r'<attr name="android:lStar"\s*/>', '<attr name="android_lStar" format="float"/>', text)
 
     def attr(m):

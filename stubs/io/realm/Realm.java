@@ -113,6 +113,28 @@ public class Realm implements Closeable {
         return false;
     }
 
+    /** Writes the stored objects, table by table, to a new file (the file must not exist yet). */
+    public void writeCopyTo(java.io.File destination) {
+        checkIfValid();
+        if (destination.exists()) {
+            throw new IllegalArgumentException("The destination file must not exist: " + destination);
+        }
+        StringBuilder text = new StringBuilder();
+        synchronized (store) {
+            for (Map.Entry<Class<?>, List<Object>> table : store.tables.entrySet()) {
+                text.append(table.getKey().getName()).append('\n');
+                for (Object row : table.getValue()) {
+                    text.append(row).append('\n');
+                }
+            }
+        }
+        try {
+            java.nio.file.Files.write(destination.toPath(), text.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new RealmException("Could not write a copy to " + destination, e);
+        }
+    }
+
     public boolean isEmpty() {
         checkIfValid();
         synchronized (store) {

@@ -4,8 +4,10 @@ import quanomex.alerts.PackAlertState.AlertInfo
 import android.app.Application
 import android.location.Location
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.api3.QuanoMexDatasource
 import app.datasource.RiserClient
@@ -55,6 +57,8 @@ internal class QuanoMexViewModel(app: Application) : AndroidViewModel(app) {
 
     val quanoMexIdFlow: StateFlow<String?>
         get() = _quanoMexIdFlow.asStateFlow()
+
+    val packIdLiveData: LiveData<String?> = _quanoMexIdFlow.asLiveData()
 
     private fun getRepository(): QuanoMexManager {
         return repository.value
@@ -107,17 +111,7 @@ internal class QuanoMexViewModel(app: Application) : AndroidViewModel(app) {
             _packRides.removeSource(it)
         }
 
-        // Missing altitude, accuracy, speed or bearing is sent as -1.0f.
-        currentSource = quanoMexDataSource.nearbyPackRides(
-            PackLocation(
-                location.latitude.toFloat(),
-                location.longitude.toFloat(),
-                if (location.hasAltitude()) location.altitude.toFloat() else -1.0f,
-                if (location.hasAccuracy()) location.accuracy else -1.0f,
-                if (location.hasSpeed()) location.speed else -1.0f,
-                if (location.hasBearing()) location.bearing else -1.0f,
-            )
-        ).also {
+        currentSource = quanoMexDataSource.nearbyPackRides(packLocation(location)).also {
             // Loading keeps the last list on screen; an error or a null success clears it to an
             // empty list.
             _packRides.addSource(it) { res ->
@@ -130,6 +124,29 @@ internal class QuanoMexViewModel(app: Application) : AndroidViewModel(app) {
             }
         }
         return _packRides
+    }
+
+    // Missing altitude, accuracy, speed or bearing is sent as -1.0f.
+    private fun packLocation(location: Location) = PackLocation(
+        location.latitude.toFloat(),
+        location.longitude.toFloat(),
+        if (location.hasAltitude()) location.altitude.toFloat() else -1.0f,
+        if (location.hasAccuracy()) location.accuracy else -1.0f,
+        if (location.hasSpeed()) location.speed else -1.0f,
+        if (location.hasBearing()) location.bearing else -1.0f,
+    )
+
+    /**
+     * Joins the pack ride as the logged-in user; without one the result is an error.
+     */
+    fun joinQuanoMex(packId: String, location: Location, battery: Int): LiveData<Resource<Void>> {
+        val userId = RiserKitEnvironment.current.cachedUserId
+            ?: return MutableLiveData(Resource.ErrorResource(IllegalStateException("No user to join pack ride $packId")))
+        return quanoMexDataSource.joinQuanoMex(userId, null, packId, packLocation(location), battery)
+    }
+
+    fun leaveQuanoMex(packId: String, userId: Long): LiveData<Resource<Void>> {
+        return quanoMexDataSource.removeMemberFromQuanoMex(userId, packId)
     }
 
     private fun postError(e: Throwable?) {

@@ -29,6 +29,10 @@ class Purchases(
         attributes["\$adjustId"] = adjustID
     }
 
+    fun setAttributes(attributes: Map<String, String?>) {
+        this.attributes.putAll(attributes)
+    }
+
     companion object {
         @JvmStatic
         var sharedInstance: Purchases = Purchases()

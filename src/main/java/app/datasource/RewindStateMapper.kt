@@ -7,11 +7,11 @@ import timber.log.Timber
 /**
  * Maps the trip's render status to a RewindState, logging the raw status first.
  */
-fun mapRewindState(trip: Trip): TripResult {
+fun mapRewindState(trip: Trip): RewindState {
     Timber.d("Rewind trip state for trip id ${trip.id} was ${trip.rewindRenderStatusType}")
     return when (trip.rewindRenderStatusType) {
         RewindRenderStatusType.PENDING -> {
-            TripResult.Pending
+            RewindState.Pending
         }
         RewindRenderStatusType.CREATED -> {
             val rewindVideoUrl = trip.rewindVideoUrl
@@ -19,13 +19,13 @@ fun mapRewindState(trip: Trip): TripResult {
             // carries a non-blank url.
             if (rewindVideoUrl.isNullOrBlank()) {
                 Timber.w("Rewind video url is null or blank")
-                TripResult.Processing
+                RewindState.NotAvailable
             } else {
-                TripResult.Success(rewindVideoUrl)
+                RewindState.Available(rewindVideoUrl)
             }
         }
         RewindRenderStatusType.NONE -> {
-            TripResult.Processing
+            RewindState.NotAvailable
         }
     }
 }

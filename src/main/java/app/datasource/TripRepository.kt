@@ -70,14 +70,14 @@ class TripRepository(
         userId: Long
     ): List<Trip> = tripWebClient.trips(userId)
 
-    suspend fun fetchRewindTripState(tripId: Long): TripResult {
+    suspend fun fetchRewindTripState(tripId: Long): RewindState {
         // Any failure, including a missing trip, is logged and reported as Unavailable rather than
         // thrown.
         return runCatching { fetchTrip(tripId) }.fold(
             onSuccess = { trip -> mapRewindState(trip) },
             onFailure = { throwable ->
                 Logger2.error(throwable, "Failed to fetch rewind trip state, tripId=%s", tripId)
-                TripResult.Failure
+                RewindState.Unavailable
             }
         )
     }

@@ -61,28 +61,28 @@ class UserRepository(
         userWebClient.redeemVoucher(code, id)
 
     suspend fun updateUserSocialInfo(
-        id: Long,
+        userId: Long,
         lastname: String,
         firstname: String,
-        height: String,
-        weight: String,
-        sport: String,
-        annualPegelGoal: String,
-        winterSeasonGoal: String,
-        currentSeasonGoal: String
+        homebase: String?,
+        introduction: String?,
+        facebookUrl: String?,
+        instagramUrl: String?,
+        youtubeUrl: String?,
+        webUrl: String?
     ): User {
         val body = UserSocialInfoUpdate(
             firstname,
             lastname,
-            height,
-            weight,
-            currentSeasonGoal,
-            winterSeasonGoal,
-            annualPegelGoal,
-            sport
+            homebase,
+            introduction,
+            webUrl,
+            youtubeUrl,
+            instagramUrl,
+            facebookUrl
         )
         // The server's returned user replaces the local copy and refreshes its sync time.
-        return userWebClient.updateUserSocialInfoUpdate(userId = id, userUpdate = body)
+        return userWebClient.updateUserSocialInfoUpdate(userId = userId, userUpdate = body)
             .also(::saveUserLocally)
     }
 

@@ -25,7 +25,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.ixrivik.R
-import com.ixrivik.customeview.StatisticRanking
+import com.ixrivik.customeview.YearLegendView
 import com.ixrivik.ui.intro.IntroViewModel
 import com.ixrivik.ui.statistics.StatisticsAlltimeFragment.PerYearLegendEntry
 import kotlinx.coroutines.Dispatchers
@@ -91,8 +91,8 @@ class IntroHowToStatisticsFragment : Fragment() {
         }
         with(localBinding.chartYear) {
             styleLineChart(
-                xValueFormatter = MonthAxisFormatter(),
-                showFilled = false
+                valueFormatter = MonthAxisFormatter(),
+                animate = false
             )
         }
         // Scale is fixed from the real values before any data is set, so the zero-height first
@@ -208,9 +208,9 @@ class IntroHowToStatisticsFragment : Fragment() {
         val formatter = RiserKitEnvironment.current.getUnitFormatter()
         localBinding.statsLayoutRight.removeAllViews()
         for (yearSummary in yearData) {
-            val legendItem = StatisticRanking(localBinding.statsLayoutRight.context).apply {
+            val legendItem = YearLegendView(localBinding.statsLayoutRight.context).apply {
                 setEntry(
-                    StatisticRanking.Entry(
+                    YearLegendView.Entry(
                         year = yearSummary.year.toString(),
                         distance = formatter.formatDistance(yearSummary.distance),
                         trips = yearSummary.trips,
@@ -243,7 +243,7 @@ class IntroHowToStatisticsFragment : Fragment() {
      */
     private fun onLegendItemClick(
         yearSummary: PerYearLegendEntry,
-        item: StatisticRanking,
+        item: YearLegendView,
         view: View
     ) {
         // The hidden flag lives on the shared entry in yearData, so the toggle persists across

@@ -303,7 +303,7 @@ fun Notification.openNotificationTarget(
             val userId = RiserKitEnvironment.current.cachedUserId
             if (userId != null) {
                 // FOLLOW_ACCEPTED is the only remaining type here, so it opens the FOLLOWING tab.
-                FollowerOverviewActivity.open(
+                FollowerOverviewActivity.start(
                     appCompatActivity,
                     userId,
                     if (type == TYPE.FOLLOW_REQUESTED) FollowerOverviewActivity.Companion.StartScreen.REQUESTS else if (type == TYPE.NEW_FOLLOWER) FollowerOverviewActivity.Companion.StartScreen.FOLLOWERS else FollowerOverviewActivity.Companion.StartScreen.FOLLOWING,
@@ -311,7 +311,7 @@ fun Notification.openNotificationTarget(
             }
         } else {
             // A single follow event opens the profile of the user who triggered it.
-            ProfileActivity.open(appCompatActivity, this.userId)
+            ProfileActivity.start(appCompatActivity, this.userId)
         }
 
         return
@@ -322,7 +322,7 @@ fun Notification.openNotificationTarget(
         if (tripId != null) {
             // Ids are stored as a different numeric type and widened to Long for the screen
             // launchers.
-            TripActivity.launcher.launch(
+            TripActivity.launch(
                 appCompatActivity,
                 tripId.toLong(),
                 SOURCE.notification,
@@ -337,7 +337,7 @@ fun Notification.openNotificationTarget(
             // The rewind launcher builds an intent that must be started explicitly, unlike
             // TripActivity.launcher which starts the screen itself.
             appCompatActivity.startActivity(
-                RewindPlayerActivity.RewindPlayerLauncher.launch(
+                RewindPlayerActivity.RewindPlayerLauncher.createIntent(
                     appCompatActivity,
                     tripId.toLong(),
                     SOURCE.notification,
@@ -349,21 +349,21 @@ fun Notification.openNotificationTarget(
     } else if (type == TYPE.NEW_BIKE || type == TYPE.NEW_BIKE_LIKE || type == TYPE.NEW_BIKE_COMMENT || type == TYPE.NEW_BIKE_COMMENT_REPLY) {
         val bikeId = this.bikeId
         if (bikeId != null) {
-            BikeActivity.open(appCompatActivity, bikeId.toLong())
+            BikeActivity.start(appCompatActivity, bikeId.toLong())
 
             return
         }
     } else if (type == TYPE.NEW_HELMET_LIKE || type == TYPE.NEW_HELMET_COMMENT) {
         val helmetId = this.helmetId
         if (helmetId != null) {
-            HelmetActivity.open(appCompatActivity, helmetId.toLong())
+            HelmetActivity.start(appCompatActivity, helmetId.toLong())
 
             return
         }
     } else if (type == TYPE.NEW_INTERCOM_LIKE || type == TYPE.NEW_INTERCOM_COMMENT) {
         val intercomId = this.intercomId
         if (intercomId != null) {
-            IntercomActivity.open(appCompatActivity, intercomId.toLong())
+            IntercomActivity.start(appCompatActivity, intercomId.toLong())
 
             return
         }
@@ -379,7 +379,7 @@ fun Notification.openNotificationTarget(
         if (getawayId != null) {
             // The last argument is true only for comment and reply types, so those open the
             // getaway with its comments in focus.
-            GetawayActivity.open(
+            GetawayActivity.start(
                 appCompatActivity,
                 getawayId.toLong(),
                 null,
@@ -391,7 +391,7 @@ fun Notification.openNotificationTarget(
     } else if (type == TYPE.NEW_POSTING || type == TYPE.NEW_POSTING_COMMENT) {
         val postingId = this.postingId
         if (postingId != null) {
-            PostingDetailActivity.open(appCompatActivity, postingId.toLong())
+            PostingDetailActivity.start(appCompatActivity, postingId.toLong())
 
             return
         }

@@ -68,7 +68,7 @@ class NotificationSettingsViewModel(
                 mutableSections.emit(buildSections(m))
                 // Throws NullPointerException when no user is signed in; the catch block then
                 // rolls back and emits the error like any other failure.
-                val userId = userLoginManager.getUserId()!!
+                val userId = userLoginManager.userId!!
                 // Only the changed ids are sent, not the whole map. For a grouped row such as the
                 // getaway changes, all four type names are sent with the same value.
                 val settings = Settings(ids.associateWith { enabled })
@@ -101,7 +101,7 @@ class NotificationSettingsViewModel(
                 // Re-reads the local flag so the switch matches storage even if the server call
                 // below fails.
                 mutableTrackingAlerts.emit(userSettings.trackingAlertsEnabled)
-                val userId = userLoginManager.getUserId()!!
+                val userId = userLoginManager.userId!!
                 val settings = userRepository.getSettings(userId)
                 updateSettings(settings.pushNotifications)
             } catch (e: Exception) {

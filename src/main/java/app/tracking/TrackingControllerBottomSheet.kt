@@ -374,8 +374,8 @@ class TrackingControllerBottomSheet : DialogFragment() {
         }
         if (state != null && !state.isShowMore) {
             binding.apply {
-                trackingControllerIvPackridesNearby.setIconUrl(state.userIconUrl)
-                trackingControllerIvPackridesNearby.setUserId(state.userId)
+                trackingControllerIvPackridesNearby.iconUrl = state.userIconUrl
+                trackingControllerIvPackridesNearby.userId = state.userId
                 trackingControllerTvPackridesNearbyUserCount.text =
                     getString(R.string.RiderCount, state.riderCount, state.riderCountMax)
                 trackingControllerTvPackridesNearbyUser.text =
@@ -395,8 +395,8 @@ class TrackingControllerBottomSheet : DialogFragment() {
 
     private fun startQuanoMexFlow(state: TrackingControllerViewModel.NearbyPackState, location: Location) {
         // An unknown battery level is sent as 0.
-        val batteryLevel = BatteryInfo.getBatteryLevel(requireContext().applicationContext) ?: 0
-        quanoMexViewModel.joinQuanoMex(state.packId, state.packToken, location, batteryLevel)
+        val batteryLevel = BatteryInfo.batteryLevel(requireContext().applicationContext) ?: 0
+        quanoMexViewModel.joinQuanoMex(state.packId, location, batteryLevel)
             .observe(this) { resource ->
                 when (resource) {
                     is Resource.LoadingResource -> setLoading(true)
@@ -591,8 +591,8 @@ class TrackingControllerBottomSheet : DialogFragment() {
                 }
 
                 when (RiserKitEnvironment.current
-                    .accessGate
-                    .check(UserAccessGate.GatedPoint.PremiumPointB)) {
+                    .userType
+                    .resolveAccess(UserAccessGate.GatedPoint.PremiumPointB)) {
                     UserAccessGate.AccessResult.Granted -> {
                         val shareLink = trackingViewModel.createLiveTrackingShareLink(null, null)
                         trackEvent(LiveTrackingCreate.INSTANCE)

@@ -172,7 +172,7 @@ class TrackingFragment : Fragment(), TrackingControllerBottomSheet.TrackingListe
       // Collection stops when the view drops below STARTED and restarts on the next start, so no
       // binding or view is touched while stopped.
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        getQuanoMexViewModelOf().packIdFlow().collectLatest { packId ->
+        getQuanoMexViewModelOf().quanoMexIdFlow.collectLatest { packId ->
           Logger.log("Pack id callback = $packId")
           setPackMemberState(packId)
 
@@ -181,10 +181,10 @@ class TrackingFragment : Fragment(), TrackingControllerBottomSheet.TrackingListe
             // While in a pack, the pack-rides LiveData observer is detached and the entry hidden.
             // Observing again with the same owner and observer when the id returns to null is
             // allowed by LiveData.
-            getQuanoMexViewModelOf().packIdLiveData().removeObserver(packRidesObserver)
+            getQuanoMexViewModelOf().packIdLiveData.removeObserver(packRidesObserver)
             bindingOf().quanoMexEntry.visibility = View.GONE
           } else {
-            getQuanoMexViewModelOf().packIdLiveData().observe(viewLifecycleOwner, packRidesObserver)
+            getQuanoMexViewModelOf().packIdLiveData.observe(viewLifecycleOwner, packRidesObserver)
           }
         }
       }
@@ -192,7 +192,7 @@ class TrackingFragment : Fragment(), TrackingControllerBottomSheet.TrackingListe
 
     viewLifecycleOwner.lifecycleScope.launch {
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        getQuanoMexViewModelOf().alertInfoFlow().collectLatest { alert ->
+        getQuanoMexViewModelOf().alertFlow.collectLatest { alert ->
           Logger.log("Alert Info = $alert")
           // An alert whose validUntil is at or before the current epoch millis counts as absent,
           // so a stale alert closes the dialog instead of showing it.
@@ -266,7 +266,7 @@ class TrackingFragment : Fragment(), TrackingControllerBottomSheet.TrackingListe
   }
 
   private fun onAlertConfirmed() {
-    getQuanoMexViewModelOf().clearAlert()
+    getQuanoMexViewModelOf().alertShown()
   }
 
   private fun onAlertError(error: Error) {

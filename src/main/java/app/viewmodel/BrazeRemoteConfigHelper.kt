@@ -41,7 +41,7 @@ class BrazeRemoteConfigHelper(
     }
 
     private fun logFeatureFlags() {
-        val list = braze.allFeatureFlags
+        val list = braze.getAllFeatureFlags()
         Logger2.log("Featureflag braze count: ${list.size}")
         list.forEach {
             Logger2.log("Featureflag braze: ${it.id} ${it.enabled}")

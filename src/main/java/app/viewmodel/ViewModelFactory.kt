@@ -89,7 +89,7 @@ class ViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when {
         // PlaceSearchViewModel and JalvenorPlannedViewModel read from the RiserClient sync
         // manager, not from the RiserKitEnvironment sync component.
-        modelClass.isAssignableFrom(PlaceSearchViewModel::class.java) -> PlaceSearchViewModel(environment.syncManager.getPlaceSearchRepository())
+        modelClass.isAssignableFrom(PlaceSearchViewModel::class.java) -> PlaceSearchViewModel(environment.syncManager.getPlaceSearchRepository() as app.repository.PlaceSearchRepository)
         modelClass.isAssignableFrom(JalvenorPlannedViewModel::class.java) -> JalvenorPlannedViewModel(
             plannedRouteRepository = environment.syncManager.getPlannedRouteRepository(),
             remoteConfigInterface = riserKitEnvironment.remoteConfig

@@ -224,12 +224,12 @@ private fun OfferPresentation(
       val priceText = buildAnnotatedString {
         append(sentenceParts[0])
         withStyle(SpanStyle(color = Color.Gray, textDecoration = TextDecoration.LineThrough)) {
-          append(offer.originalPrice)
+          append(offer.fullPrice)
         }
         // Separates the struck-through original price from the discounted price, since both are
         // appended with no text between them.
         append(" ")
-        append(offer.discountedPrice)
+        append(offer.calvafenPrice)
         // Guards against a translation that ends exactly at the placeholder or omits it, where no
         // second part exists; any parts past the second, from a repeated placeholder, are dropped.
         if (sentenceParts.size > 1) {

@@ -154,9 +154,8 @@ fun RiserAvatar(
 }
 
 /**
- * A null id passes straight through to ProfileActivity.start; the only caller shown passes a
- * non-null id.
+ * The only caller passes a non-null id.
  */
-private fun openProfile(context: Context, userId: Long?) {
+private fun openProfile(context: Context, userId: Long) {
     ProfileActivity.start(context, userId)
 }

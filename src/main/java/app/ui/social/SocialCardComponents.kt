@@ -94,7 +94,7 @@ private fun Int.likeCountText(): AnnotatedString {
 }
 
 @Composable
-fun SocialActorHeader(
+internal fun SocialActorHeader(
     header: SocialActorUi,
     followersLabel: String? = null,
     onClick: ((Long) -> Unit)? = null,

@@ -393,7 +393,7 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
                 PendingIntent.FLAG_UPDATE_CURRENT
 
             if (pn.type == TYPE.REWIND_CREATED) {
-                val intent = RewindPlayerActivity.newIntent(context, pn.tripId, TripUserEvent.Companion.SOURCE.notification)
+                val intent = RewindPlayerActivity.createIntent(context, pn.tripId, TripUserEvent.Companion.SOURCE.notification)
                 return PendingIntent.getActivity(context, pn.primaryId?.toInt() ?: 0, intent, riserPendingScheme)
             }
 
@@ -408,7 +408,7 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
                         intent = Intent(context, NotificationActivity::class.java)
                     } else {
                         // open the trip detail view
-                        intent = TripActivity.newIntent(context, pn.tripId, TripUserEvent.Companion.SOURCE.notification, false)
+                        intent = TripActivity.buildIntent(context, pn.tripId, TripUserEvent.Companion.SOURCE.notification, false)
                     }
                 }
                 Notification.Companion.NOTIFICATION_GROUP.SECTION -> {
@@ -427,30 +427,30 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
                             else -> StartScreen.FOLLOWING
                         }
 
-                        intent = FollowerOverviewActivity.newIntent(context, currentUserId, startScreen)
+                        intent = FollowerOverviewActivity.createIntent(context, currentUserId, startScreen)
 
                     } else {
-                        intent = ProfileActivity.newIntent(context, pn.userId)
+                        intent = ProfileActivity.createIntent(context, pn.userId)
                     }
                 }
                 Notification.Companion.NOTIFICATION_GROUP.BIKE -> {
-                    intent = BikeActivity.newIntent(context, pn.bikeId)
+                    intent = BikeActivity.createIntent(context, pn.bikeId)
 
                 }
                 Notification.Companion.NOTIFICATION_GROUP.HELMET -> {
-                    intent = HelmetActivity.newIntent(context, pn.helmetId)
+                    intent = HelmetActivity.createIntent(context, pn.helmetId)
 
                 }
                 Notification.Companion.NOTIFICATION_GROUP.INTERCOM -> {
-                    intent = IntercomActivity.newIntent(context, pn.intercomId)
+                    intent = IntercomActivity.createIntent(context, pn.intercomId)
                 }
                 Notification.Companion.NOTIFICATION_GROUP.POSTING -> {
-                    intent = PostingDetailActivity.newIntent(context, pn.postingId)
+                    intent = PostingDetailActivity.createIntent(context, pn.postingId)
 
                 }
                 Notification.Companion.NOTIFICATION_GROUP.GETAWAY -> {
                     val showComments = pn.type == TYPE.NEW_GETAWAY_COMMENT
-                    intent = GetawayActivity.newIntent(context, pn.getawayId, null, showComments)
+                    intent = GetawayActivity.createIntent(context, pn.getawayId, null, showComments)
 
                 }
                 Notification.Companion.NOTIFICATION_GROUP.GROUP -> {
@@ -474,7 +474,7 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
                 }
                 Notification.Companion.NOTIFICATION_GROUP.ACHIEVEMENT -> {
 
-                    intent = AchievementOverviewActivity.newIntent(context, pn.userId, AchievementUserEvent.Companion.SOURCE.notification)
+                    intent = AchievementOverviewActivity.createIntent(context, pn.userId, AchievementUserEvent.Companion.SOURCE.notification)
 
                 }
                 Notification.Companion.NOTIFICATION_GROUP.GENERIC -> {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 
 /**
  * Asks the user to confirm an action; [action] runs on the positive button, [onCancel] on the
- * negative one.
+ * negative one, [onCancelled] when the dialog is cancelled without a button.
  */
 fun Context.showConfirmDialog(
     title: String? = null,
@@ -16,12 +16,14 @@ fun Context.showConfirmDialog(
     action: () -> Unit,
     cancelText: String? = null,
     onCancel: () -> Unit = {},
+    onCancelled: () -> Unit = {},
     cancelable: Boolean = true
 ): AlertDialog {
     val builder = AlertDialog.Builder(this)
         .setTitle(title)
         .setMessage(message)
         .setCancelable(cancelable)
+        .setOnCancelListener { onCancelled() }
         .setPositiveButton(positiveText) { _, _ -> action() }
     if (cancelText != null) {
         builder.setNegativeButton(cancelText) { _, _ -> onCancel() }
@@ -38,8 +40,9 @@ fun Fragment.showConfirmDialog(
     action: () -> Unit,
     cancelText: String? = null,
     onCancel: () -> Unit = {},
+    onCancelled: () -> Unit = {},
     cancelable: Boolean = true
-): AlertDialog = requireContext().showConfirmDialog(title, message, positiveText, action, cancelText, onCancel, cancelable)
+): AlertDialog = requireContext().showConfirmDialog(title, message, positiveText, action, cancelText, onCancel, onCancelled, cancelable)
 
 /**
  * Lets the user pick one of [items]; [onSelect] gets the dialog and the picked position.

@@ -128,7 +128,7 @@ class SupportFileProvider {
         }
 
         //add section files
-        val sectionsFolder = File(context.filesDir, LocationDatasource.sectionDirName)
+        val sectionsFolder = File(context.filesDir, LocationDatasource.getSectionDirName())
         if (sectionsFolder.exists() && sectionsFolder.listFiles().isNotEmpty()) {
             try {
                 val zipfile = File(context.cacheDir, "sectionsFiles.zip")

@@ -68,8 +68,8 @@ class CalvafenOfferScreenActivity : ComponentActivity() {
         // this activity, to the view model.
         showCalvafenOfferScreen(
             state = value,
-            onClose = { finishActivity(activity) },
-            onSubscriptionSelected = { option -> onSubscriptionSelected(activity, option) }
+            onDismiss = { finishActivity(activity) },
+            onSubscriptionSelect = { option -> onSubscriptionSelected(activity, option) }
         )
     }
 

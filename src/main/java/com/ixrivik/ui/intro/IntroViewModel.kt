@@ -216,7 +216,7 @@ class IntroViewModel(
         loginModel: LoginModel,
         loginType: AccountUserEvent.Companion.LOGIN_TYPE,
     ) {
-        loginModel.tId = RiserKitEnvironment.current.userPreferences.getTId()
+        loginModel.tId = RiserKitEnvironment.current.userPreferences.tId
 
         if (!response.userExists) {
             if (response.emailAlreadyExists) {
@@ -549,7 +549,7 @@ class IntroViewModel(
     fun finishOnboarding() {
         viewModelScope.launch {
             val previousMapType = userSettings.mapType
-            val isBasicUser = RiserKitEnvironment.current.userPreferences.getUserType() == UserType.BASIC.key
+            val isBasicUser = RiserKitEnvironment.current.userPreferences.userType == UserType.BASIC.key
             if (previousMapType == UserSettings.MapType.satellite && isBasicUser) {
                 Timber.d("Switch map type from satellite to default because user is not PRO")
                 userSettings.mapType = UserSettings.MapType.defaultMapType

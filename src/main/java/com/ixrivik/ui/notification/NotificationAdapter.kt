@@ -46,7 +46,7 @@ class NotificationAdapter(
             // The listener is replaced on every bind so a recycled view opens its current item,
             // not the one it held before.
             it.root.setOnClickListener { view -> onItemClick(item, view) }
-            it.notification = shopModel
+            it.setNotification(shopModel)
         }
     }
 

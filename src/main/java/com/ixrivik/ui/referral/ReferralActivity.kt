@@ -88,7 +88,7 @@ class ReferralActivity : ComponentActivity() {
     /**
      * Nullable; passed unchanged to getInviteLinkUrl for both sharing and copying.
      */
-    private val inviteLinkId: Long? get() = RiserKitEnvironment.current.userPreferences.getUserId()
+    private val inviteLinkId: Long? get() = RiserKitEnvironment.current.userPreferences.userId
 
     companion object {
         fun start(context: Context) {

@@ -150,11 +150,11 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
                 binding.thirdLabel.text = user?.lastname
                 binding.firstLabel.text = RiserKitEnvironment.current.userPreferences.getEmail()
                 binding.fourthLabel.text =
-                    RiserKitEnvironment.current.userPreferences.getUserType().uppercase()
+                    RiserKitEnvironment.current.userPreferences.userType.uppercase()
                 var subscriptionValidUntil: String? = null
                 // The period line is built only for PRO users; for other types
                 // subscriptionValidUntil stays null and the view is hidden.
-                if (RiserKitEnvironment.current.userPreferences.getUserType() == UserType.PRO.key) {
+                if (RiserKitEnvironment.current.userPreferences.userType == UserType.PRO.key) {
                     RiserKitEnvironment.current.userPreferences.getProExpiration()?.let { periodEnd ->
                         subscriptionValidUntil =
                             RiserKitEnvironment.current.getUnitFormatter().formatMediumDate(

@@ -3,6 +3,7 @@ package app.feed;
 import com.ixrivik.R;
 import com.ixrivik.riserkit.network.webclient.WebClientSection;
 import com.ixrivik.riserkit.usertracking.userevents.FeedFilterSelected;
+import com.ixrivik.riserkit.usertracking.userevents.FeedFilterSelected.Companion.Filter;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -16,13 +17,13 @@ public enum FeedFilter {
      * null for it.
      */
     ALL(R.string.Show_all, null, null),
-    POSTINGS(R.string.Postings, WebClientSection.POSTINGS, FeedFilterSelected.Companion.Filter.postings),
-    TRIPS(R.string.Trips, WebClientSection.TRIPS, FeedFilterSelected.Companion.Filter.trips),
-    GARAGE(R.string.Garage, WebClientSection.GARAGE, FeedFilterSelected.Companion.Filter.garage),
+    POSTINGS(R.string.Postings, WebClientSection.POSTINGS, Filter.postings),
+    TRIPS(R.string.Trips, WebClientSection.TRIPS, Filter.trips),
+    GARAGE(R.string.Garage, WebClientSection.GARAGE, Filter.garage),
     /**
      * The analytics value is blog_posts, not journal.
      */
-    JOURNAL(R.string.Journal, WebClientSection.JOURNAL, FeedFilterSelected.Companion.Filter.blog_posts);
+    JOURNAL(R.string.Journal, WebClientSection.JOURNAL, Filter.blog_posts);
 
     /**
      * This is built once from values(); getEntries returns this same instance on every call.

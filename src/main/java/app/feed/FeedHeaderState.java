@@ -1,13 +1,14 @@
 package app.feed;
 
-import androidx.compose.ui.platform.k1_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 
-import nx.p_2;
-import o1.Composer;
-import o1.a5_2;
-import o1.h2_2;
-import o1.i2_2;
-import o1.j3_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * State holder for the feed header offset behavior.
@@ -17,20 +18,20 @@ public final class FeedHeaderState {
      * All three start at zero; computeMaxHeaderOffset reads the pinned and scroll offsets
      * together.
      */
-    private final i2_2 pinnedOffset = a5_2.a(0);
-    private final i2_2 scrollOffset = a5_2.a(0);
-    private final h2_2 headerOffset = j3_2.a(0f);
+    private final MutableIntState pinnedOffset = SnapshotIntStateKt.mutableIntStateOf(0);
+    private final MutableIntState scrollOffset = SnapshotIntStateKt.mutableIntStateOf(0);
+    private final MutableFloatState headerOffset = PrimitiveSnapshotStateKt.mutableFloatStateOf(0f);
 
     private int readPinnedOffset() {
-        return pinnedOffset.f();
+        return pinnedOffset.getIntValue();
     }
 
     private float readHeaderOffset() {
-        return headerOffset.a();
+        return headerOffset.getFloatValue();
     }
 
     private int readScrollOffset() {
-        return scrollOffset.f();
+        return scrollOffset.getIntValue();
     }
 
     /**
@@ -38,19 +39,19 @@ public final class FeedHeaderState {
      * offset, so a change to either must re-apply it to the header offset.
      */
     private float computeMaxHeaderOffset() {
-        return p_2.f(readPinnedOffset() + readScrollOffset(), 0f);
+        return RangesKt.coerceAtLeast(readPinnedOffset() + readScrollOffset(), 0f);
     }
 
     private void setPinnedOffset(int value) {
-        pinnedOffset.h(value);
+        pinnedOffset.setIntValue(value);
     }
 
     private void setHeaderOffset(float value) {
-        headerOffset.o(value);
+        headerOffset.setFloatValue(value);
     }
 
     private void setScrollOffset(int value) {
-        scrollOffset.h(value);
+        scrollOffset.setIntValue(value);
     }
 
     /**
@@ -70,12 +71,12 @@ public final class FeedHeaderState {
      * @return converted top padding.
      */
     public float getContentTopPadding(Composer composer, int changed) {
-        if (o1.ComposerKt.m()) {
-            o1.ComposerKt.q(-1030754079, changed, -1, "com.ixrivik.ui.feed.FeedHeaderState.<get-contentTopPadding> (NewFeedHeader.kt:57)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1030754079, changed, -1, "com.ixrivik.ui.feed.FeedHeaderState.<get-contentTopPadding> (NewFeedHeader.kt:57)");
         }
-        float contentTopPadding = composer.M(k1_2.f()).s1(p_2.o(readPinnedOffset() + readHeaderOffset(), 0f, readPinnedOffset()));
-        if (o1.ComposerKt.m()) {
-            o1.ComposerKt.p();
+        float contentTopPadding = RangesKt.coerceIn(readPinnedOffset() + readHeaderOffset(), 0f, readPinnedOffset()) / composer.consume(CompositionLocalsKt.getLocalDensity()).getDensity();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
         return contentTopPadding;
     }
@@ -88,12 +89,12 @@ public final class FeedHeaderState {
      * @return converted header offset.
      */
     public float getHeaderOffsetDp(Composer composer, int changed) {
-        if (o1.ComposerKt.m()) {
-            o1.ComposerKt.q(769501872, changed, -1, "com.ixrivik.ui.feed.FeedHeaderState.headerOffset (NewFeedHeader.kt:54)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(769501872, changed, -1, "com.ixrivik.ui.feed.FeedHeaderState.headerOffset (NewFeedHeader.kt:54)");
         }
-        float headerOffsetDp = composer.M(k1_2.f()).s1(readHeaderOffset());
-        if (o1.ComposerKt.m()) {
-            o1.ComposerKt.p();
+        float headerOffsetDp = readHeaderOffset() / composer.consume(CompositionLocalsKt.getLocalDensity()).getDensity();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
         return headerOffsetDp;
     }
@@ -147,13 +148,13 @@ public final class FeedHeaderState {
     }
 
     /**
-     * Computes the collapse fraction from the header offset and its maximum.
-     * The mask 4 leaves the third argument at its default.
+     * Computes the collapse fraction from the header offset and its maximum; the third argument
+     * keeps its default.
      *
      * @return collapse fraction.
      */
     public float getCollapseFraction() {
-        return NewFeedHeader.snapOffset(readHeaderOffset(), computeMaxHeaderOffset(), 0f, 4, null);
+        return NewFeedHeader.snapOffset(readHeaderOffset(), computeMaxHeaderOffset());
     }
 
     /**

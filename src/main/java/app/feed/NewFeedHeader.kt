@@ -1,3 +1,5 @@
+@file:JvmName("NewFeedHeader")
+
 package app.feed
 
 import androidx.compose.foundation.background
@@ -38,6 +40,17 @@ import ui.theme.chipBackground
 
 @Composable
 fun rememberFeedHeaderState(): FeedHeaderState = remember { FeedHeaderState() }
+
+/** The header moves up by at most [maxOffset]: its offset runs from -maxOffset to 0. */
+fun coerceOffset(offset: Float, maxOffset: Float): Float = offset.coerceIn(-maxOffset, 0f)
+
+/**
+ * How far the header is collapsed, from 0 (shown) to 1 (moved up by [maxOffset]);
+ * [whenFixed] while the header cannot move.
+ */
+@JvmOverloads
+fun snapOffset(offset: Float, maxOffset: Float, whenFixed: Float = 0f): Float =
+    if (maxOffset > 0f) (-offset / maxOffset).coerceIn(0f, 1f) else whenFixed
 
 @Composable
 fun NewFeedHeader(

@@ -1,3 +1,5 @@
+@file:JvmName("PhotoKt")
+
 package app.format
 
 import com.ixrivik.riserkit.model.mapping.Photo

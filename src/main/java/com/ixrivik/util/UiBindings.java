@@ -26,7 +26,7 @@ import com.squareup.picasso.Picasso;
 
 import app.format.PhotoKt;
 
-import hx.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -34,13 +34,13 @@ import app.obritra.ObriTra;
 
 import app.datasource.UserRepository2;
 
-import r4.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.viewmodel2.PhotoListViewModel;
 import app.viewmodel2.UserListViewModel;
 import app.viewmodel2.WeatherPicker;
 
-import tw.Unit;
+import kotlin.Unit;
 
 /**
  * UiBindings - a collection of static helper methods that bind data to views.
@@ -54,25 +54,25 @@ public class UiBindings {
      */
     public static void loadImageUrl(ImageView imageView, String url) {
         if (TextUtils.isEmpty(url)) {
-            Picasso.i()
-                    .m(R.drawable.getaway_placeholder)
-                    .t(new ColorFilterTransformation(Color.parseColor("#AD222222")))
-                    .e(R.drawable.bg_plain_white)
-                    .q(R.drawable.bg_plain_white)
-                    .h()
-                    .o()
-                    .a()
-                    .l(imageView);
+            Picasso.get()
+                    .load(R.drawable.getaway_placeholder)
+                    .transform(new ColorFilterTransformation(Color.parseColor("#AD222222")))
+                    .error(R.drawable.bg_plain_white)
+                    .placeholder(R.drawable.bg_plain_white)
+                    .fit()
+                    .noFade()
+                    .centerCrop()
+                    .into(imageView);
         } else {
-            Picasso.i()
-                    .o(url)
-                    .t(new ColorGradientFilterTransformation2(0, Color.parseColor("#383838"), 1.0F))
-                    .e(R.drawable.bg_plain_white)
-                    .q(R.drawable.bg_plain_white)
-                    .h()
-                    .o()
-                    .a()
-                    .l(imageView);
+            Picasso.get()
+                    .load(url)
+                    .transform(new ColorGradientFilterTransformation2(0, Color.parseColor("#383838"), 1.0F))
+                    .error(R.drawable.bg_plain_white)
+                    .placeholder(R.drawable.bg_plain_white)
+                    .fit()
+                    .noFade()
+                    .centerCrop()
+                    .into(imageView);
         }
     }
 
@@ -259,7 +259,7 @@ public class UiBindings {
         Context context = container.getContext();
         final List<Photo> photos = viewModel.getPhotos();
         if (photos != null) {
-            final int realPhotosOffset = viewModel.isEditable() ? 1 : 0;
+            final int realPhotosOffset = viewModel.getEditable() ? 1 : 0;
             int big = (int) context.getResources().getDimension(R.dimen.adapter_photo_big);
             int padding = (int) context.getResources().getDimension(R.dimen.adapter_photo_padding);
             int realPhotosCount = photos.size();
@@ -280,11 +280,11 @@ public class UiBindings {
                     // always equals the number of real photos.
                     if (photoIndex < photosCount - realPhotosOffset) {
                         final Photo mappedLocalOrThumbPhoto = photos.get(photoIndex);
-                        Picasso.i().o(PhotoKt.getLocalOrThumbUrl(mappedLocalOrThumbPhoto))
-                                .h()
-                                .o()
-                                .a()
-                                .l(view);
+                        Picasso.get().load(PhotoKt.getLocalOrThumbUrl(mappedLocalOrThumbPhoto))
+                                .fit()
+                                .noFade()
+                                .centerCrop()
+                                .into(view);
                         view.setOnClickListener(view1 -> {
                             // Without a trip id the photo opens in the plain viewer at this index;
                             // otherwise it opens in the trip photo detail screen.
@@ -294,24 +294,24 @@ public class UiBindings {
                                 );
                                 return;
                             }
-                            TripPhotoDetailActivity.Companion.start(
+                            TripPhotoDetailActivity.Launcher.start(
                                     context, viewModel.getTripId(), mappedLocalOrThumbPhoto.getId(), false
                             );
                         });
                         // Long press to delete is enabled only when the model is editable.
                         if (realPhotosOffset != 0) {
                             view.setOnLongClickListener(v -> {
-                                viewModel.getListener()._deletePhoto(mappedLocalOrThumbPhoto, v);
+                                viewModel.getListener().onPhotoClick(mappedLocalOrThumbPhoto, v);
                                 return true;
                             });
                         }
                     } else if (realPhotosOffset != 0 && photoIndex < photosCount) {
-                        Picasso.i().m(R.drawable.photo_avatar_copy_2)
-                                .h()
-                                .o()
-                                .a()
-                                .l(view);
-                        view.setOnClickListener(view1 -> viewModel.getListener()._addPhoto());
+                        Picasso.get().load(R.drawable.photo_avatar_copy_2)
+                                .fit()
+                                .noFade()
+                                .centerCrop()
+                                .into(view);
+                        view.setOnClickListener(view1 -> viewModel.getListener().onAddPhoto());
                     }
                 }
             }
@@ -322,8 +322,8 @@ public class UiBindings {
      * A null or empty url shows the section placeholder instead.
      */
     public static void loadImageOrPlaceholder(ImageView mRiserSectionImage, String url) {
-        (TextUtils.isEmpty(url) ? Picasso.i().m(R.drawable.placeholder_section) :
-                Picasso.i().o(url)).h().a().l(mRiserSectionImage);
+        (TextUtils.isEmpty(url) ? Picasso.get().load(R.drawable.placeholder_section) :
+                Picasso.get().load(url)).fit().centerCrop().into(mRiserSectionImage);
     }
 
     public static void bindWeatherForecast(LinearLayout weatherContainer, List<WeatherItem> items, boolean fadeOut) {
@@ -342,7 +342,7 @@ public class UiBindings {
                 layoutParams.weight = 1.0f;
                 WeatherItemView itemWeather = new WeatherItemView(weatherContainer.getContext());
                 if (weatherIndex < items.size()) {
-                    itemWeather.setWeatherItem(items.get(weatherIndex), fadeOut);
+                    itemWeather.setWeather(items.get(weatherIndex), fadeOut);
                 }
                 itemWeather.setLayoutParams(layoutParams);
                 itemWeather.setGravity(Gravity.CENTER);
@@ -388,18 +388,18 @@ public class UiBindings {
 
                 tagsContainer.addView(linearLayout);
 
-                final int tagTitleRes = ObriTra.lookup.getTagTitleRes(badges.get(i));
+                final int tagTitleRes = ObriTra.TagLookup.getTagTitleRes(badges.get(i));
                 if (tagTitleRes != 0) {
                     tagTextView.setText(tagTitleRes);
                 }
-                final int badgeIconRes = ObriTra.lookup.getBadgeIcon(badges.get(i));
+                final int badgeIconRes = ObriTra.TagLookup.getBadgeIcon(badges.get(i));
                 if (badgeIconRes != 0) {
-                    Picasso.i()
-                            .m(badgeIconRes)
-                            .r(imageSize, imageSize)
-                            .b()
-                            .o()
-                            .l(imageView);
+                    Picasso.get()
+                            .load(badgeIconRes)
+                            .resize(imageSize, imageSize)
+                            .centerInside()
+                            .noFade()
+                            .into(imageView);
                 }
             }
         } else {
@@ -456,14 +456,14 @@ public class UiBindings {
 
                 badgesContainer.addView(imageView);
 
-                final int badgeIconRes = ObriTra.lookup.getBadgeIcon(badges.get(i));
+                final int badgeIconRes = ObriTra.TagLookup.getBadgeIcon(badges.get(i));
                 if (badgeIconRes != 0) {
-                    Picasso.i()
-                            .m(badgeIconRes)
-                            .r(imageSize, imageSize)
-                            .b()
-                            .o()
-                            .l(imageView);
+                    Picasso.get()
+                            .load(badgeIconRes)
+                            .resize(imageSize, imageSize)
+                            .centerInside()
+                            .noFade()
+                            .into(imageView);
                 }
             }
         } else {

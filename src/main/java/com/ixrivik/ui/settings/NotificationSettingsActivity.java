@@ -7,7 +7,7 @@ import androidx.activity.EdgeToEdge;
 
 import app.settings.NotificationSettingsComposables;
 
-import e.ComponentActivityKt;
+import androidx.activity.compose.ComponentActivityKt;
 
 public final class NotificationSettingsActivity extends ComponentActivity {
     @Override
@@ -16,6 +16,6 @@ public final class NotificationSettingsActivity extends ComponentActivity {
         // Enabled before setContent so the composable content is laid out edge to edge from the
         // first frame.
         EdgeToEdge.enable(this);
-        ComponentActivityKt.setContent(this, null, NotificationSettingsComposables.INSTANCE.getContent());
+        ComponentActivityKt.setContent(this, null, NotificationSettingsComposables.INSTANCE.getToggleContentLambda());
     }
 }

@@ -134,6 +134,7 @@ class RewindButtonViewModel(
                         context = context,
                         tripId = tripId,
                         source = TripUserEvent.Companion.SOURCE.trip_detail,
+                        videoUrl = source
                     )
                 )
             // A render still in progress has nothing to open yet, so the tap is ignored.

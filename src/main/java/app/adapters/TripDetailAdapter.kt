@@ -593,7 +593,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
             	val b = (binding as AiGenerationBannerBinding)
 
                 val model = PhotoListViewModel(bikePhotos, trip?.id, mContext.supportFragmentManager, isPreview, mAddPhotoListener)
-                b.setInfoCard(model)
+                b.setPhotoList(model)
                 // The AI image banner is offered only to the owner, outside preview mode, and only
                 // when a synced photo that is not AI-generated exists. The first such photo is the
                 // one opened.

@@ -94,11 +94,11 @@ public class AiGenerationBannerBinding extends InfoCardBinding {
     }
 
     @Override
-    public void setInfoCard(PhotoListViewModel PhotoListViewModel) {
+    public void setPhotoList(PhotoListViewModel PhotoListViewModel) {
         // The registration goes before the field is stored, so change events come to slot 0 from
         // the new object on.
         updateRegistration(0, PhotoListViewModel);
-        this.infoCard = PhotoListViewModel;
+        this.mPhotoList = PhotoListViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1l;
         }
@@ -113,7 +113,7 @@ public class AiGenerationBannerBinding extends InfoCardBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PhotoListViewModel infoCard = this.infoCard;
+        PhotoListViewModel infoCard = this.mPhotoList;
 
         // 0x3 covers both bits, so a new or changed item and a full rebind both reach
         // bindPhotoGrid, which gets null when no item is set.

@@ -52,9 +52,9 @@ public class BikeItemBinding2 extends ProgressItemBinding implements ViewClickHa
         this.mboundView0.setTag(null);
         this.mboundView4 = (TextView) bindings[4];
         this.mboundView4.setTag(null);
-        this.progressTextView.setTag(null);
-        this.progressbar.setTag(null);
-        this.titleTextView2.setTag(null);
+        this.titleText.setTag(null);
+        this.progressBar.setTag(null);
+        this.subtitleText.setTag(null);
 
         setRootTag(root);
         // listeners
@@ -126,7 +126,7 @@ public class BikeItemBinding2 extends ProgressItemBinding implements ViewClickHa
     @Override
     public void setItem(OfflineRegionViewModel Item) {
         updateRegistration(0, Item);
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -143,7 +143,7 @@ public class BikeItemBinding2 extends ProgressItemBinding implements ViewClickHa
         }
         java.lang.String itemProgressText = null;
         BikeClickHandler bikeClickHandler = null;
-        app.viewmodel2.OfflineRegionViewModel item = mItem;
+        app.viewmodel2.OfflineRegionViewModel item = this.item;
         java.lang.String itemSizeText = null;
         java.lang.String itemName = null;
         boolean itemVisible = false;
@@ -216,15 +216,15 @@ public class BikeItemBinding2 extends ProgressItemBinding implements ViewClickHa
             // The same value drives both views, so the progress text and the bar always appear and
             // hide together.
             this.mboundView4.setVisibility(itemVisibleViewVISIBLEViewGONE);
-            this.progressbar.setVisibility(itemVisibleViewVISIBLEViewGONE);
+            this.progressBar.setVisibility(itemVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x23L) != 0) {
             // The item name goes into progressTextView and the size text into titleTextView2; the
             // view names do not match the data they show.
-            TextBindingAdapter.setText(this.progressTextView, itemName);
+            TextBindingAdapter.setText(this.titleText, itemName);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            TextBindingAdapter.setText(this.titleTextView2, itemSizeText);
+            TextBindingAdapter.setText(this.subtitleText, itemSizeText);
         }
     }
     // callback impls
@@ -232,7 +232,7 @@ public class BikeItemBinding2 extends ProgressItemBinding implements ViewClickHa
     public final boolean onClick2(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // item
-        app.viewmodel2.OfflineRegionViewModel item = mItem;
+        app.viewmodel2.OfflineRegionViewModel item = this.item;
         // item != null
         boolean itemJavaLangObjectNull = false;
 

@@ -131,7 +131,7 @@ public class EditFieldsBinding extends TwoEditTextBinding {
         // Registers before assigning, so property events come from the new model and no longer
         // from the old one.
         updateRegistration(0, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -150,7 +150,7 @@ public class EditFieldsBinding extends TwoEditTextBinding {
         }
         boolean viewModelEditable = false;
         java.lang.String firstEditTextFirstFieldHint = null;
-        TripEditViewModel viewModel = this.viewModel;
+        TripEditViewModel viewModel = this.mViewModel;
         java.lang.String firstEditTextSecondFieldText = null;
         java.lang.String firstEditTextSecondFieldHint = null;
         InputWatcher secondEditTextTextWatcher = null;
@@ -166,28 +166,28 @@ public class EditFieldsBinding extends TwoEditTextBinding {
             // that sets 0x4 reloads the second hint.
             if ((dirtyFlags & 0x85L) != 0) {
                     if (viewModel != null) {
-                        firstEditTextSecondFieldHint = viewModel.getSecondFieldHint();
+                        firstEditTextSecondFieldHint = viewModel.getPlaceholder();
                     }
             }
             if ((dirtyFlags & 0x81L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelEditable = viewModel.isEditable();
+                        viewModelEditable = viewModel.getEditable();
                     }
             }
             if ((dirtyFlags & 0x91L) != 0) {
                     if (viewModel != null) {
-                        firstEditTextFirstFieldHint = viewModel.getFirstFieldHint();
+                        firstEditTextFirstFieldHint = viewModel.getEditLabel();
                     }
             }
             if ((dirtyFlags & 0x89L) != 0) {
                     if (viewModel != null) {
-                        firstEditTextSecondFieldText = viewModel.getSecondFieldText();
+                        firstEditTextSecondFieldText = viewModel.getDisplayTitle();
                     }
             }
             if ((dirtyFlags & 0xc1L) != 0) {
                     if (viewModel != null) {
-                        firstEditTextVISIBLE = viewModel.isFirstFieldVisible();
+                        firstEditTextVISIBLE = viewModel.getShowNoteField();
                     }
                 if((dirtyFlags & 0xc1L) != 0) {
                     if(firstEditTextVISIBLE) {
@@ -205,12 +205,12 @@ public class EditFieldsBinding extends TwoEditTextBinding {
                     }
             if ((dirtyFlags & 0xa1L) != 0) {
                     if (viewModel != null) {
-                        firstEditTextFirstFieldText = viewModel.getFirstFieldText();
+                        firstEditTextFirstFieldText = viewModel.getDisplayNote();
                     }
             }
             if ((dirtyFlags & 0x83L) != 0) {
                     if (viewModel != null) {
-                        secondEditTextTextWatcher = viewModel.getTextWatcher();
+                        secondEditTextTextWatcher = viewModel.getTitleSetter();
                     }
             }
         }

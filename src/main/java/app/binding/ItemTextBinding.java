@@ -83,7 +83,7 @@ public class ItemTextBinding extends ItemBinding {
         // Slot 0 must match the case in onFieldChange, or label changes from the new node would
         // never be seen.
         updateRegistration(0, Node);
-        this.mNode = Node;
+        this.node = Node;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -101,7 +101,7 @@ public class ItemTextBinding extends ItemBinding {
             mDirtyFlags = 0;
         }
         java.lang.String nodeLabel = null;
-        app.viewmodel2.DateSeparatorViewModel node = mNode;
+        app.viewmodel2.DateSeparatorViewModel node = this.node;
 
         if ((dirtyFlags & 0x7L) != 0) {
                 // A null node leaves the label null, so the TextView is cleared rather than

@@ -106,7 +106,7 @@ public class NamedItemBinding extends RouteItemBinding {
         // Registering in slot 0 routes the item's change events into onFieldChange with
         // localFieldId 0.
         updateRegistration(0, UserSectionViewModel);
-        this.routeItem = UserSectionViewModel;
+        this.mRouteItem = UserSectionViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1l;
         }
@@ -124,7 +124,7 @@ public class NamedItemBinding extends RouteItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        SectionViewModel routeItem = this.routeItem;
+        SectionViewModel routeItem = this.mRouteItem;
         String UserSummary = null;
         ClickHandler routeItemOnClick = null;
         String UserName = null;

@@ -255,7 +255,7 @@ public class TripDetailStatsBinding extends MenuBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.isMaxSpeedHidden
-                        viewModelIsMaxSpeedHidden = viewModel.isMaxSpeedHidden();
+                        viewModelIsMaxSpeedHidden = viewModel.getMaxSpeedHidden();
                     }
                 // Bits 0x8000 and 0x10000 are set on the local copy after the masks are checked,
                 // so they change nothing that follows.
@@ -276,7 +276,7 @@ public class TripDetailStatsBinding extends MenuBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.isMaxSpeedVisible
-                        viewModelIsMaxSpeedVisible = viewModel.isMaxSpeedVisible();
+                        viewModelIsMaxSpeedVisible = viewModel.getMaxSpeedVisible();
                     }
                 if((dirtyFlags & 0x1041L) != 0) {
                     if(viewModelIsMaxSpeedVisible) {

@@ -83,7 +83,7 @@ public class UserIconBinding extends ViewModelBaseBinding {
 		}
 		java.lang.String androidxDatabindingViewDataBindingSafeUnboxUserImagePath = null;
 		java.lang.CharSequence androidxDatabindingViewDataBindingSafeUnboxNameChangeText = null;
-		app.viewmodel2.TripNameChangeViewModel viewModel = this.viewModel;
+		app.viewmodel2.TripNameChangeViewModel viewModel = this.mViewModel;
 		java.lang.CharSequence userNameChangedTextPickedName = null;
 		long androidxDatabindingViewDataBindingSafeUnboxUserId = 0;
 
@@ -168,7 +168,7 @@ public class UserIconBinding extends ViewModelBaseBinding {
 	@Override
 	public void setViewModel(@Nullable TripNameChangeViewModel Viewmodel) {
 		updateRegistration(0, Viewmodel);
-		this.viewModel = Viewmodel;
+		this.mViewModel = Viewmodel;
 		synchronized(this) {
 			dirtyFlags |= 0x1L;
 		}

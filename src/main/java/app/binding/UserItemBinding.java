@@ -74,7 +74,7 @@ public class UserItemBinding extends TripItemBinding  {
     public void setTripItem(MeCommentViewModel tripItem) {
         // Registers the new item as observed field 0 so its property changes reach onFieldChange.
         updateRegistration(0, tripItem);
-        this.tripItem = tripItem;
+        this.mTripItem = tripItem;
         synchronized(this) {
             // Bit 0 marks the whole item changed, which every mask below also includes, so all
             // three views rebind.
@@ -136,7 +136,7 @@ public class UserItemBinding extends TripItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MeCommentViewModel tripItem = this.tripItem;
+        MeCommentViewModel tripItem = this.mTripItem;
         String androidxDatabindingViewDataBindingSafeUnboxTripItemUserImagePath;
         Spannable tripItemBuildCommentText = null;
         long tripItemUserId;

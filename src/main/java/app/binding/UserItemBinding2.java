@@ -157,7 +157,7 @@ public class UserItemBinding2 extends UserProfileItemBinding {
         // Registers before the field is assigned, so change events from the new model reach
         // onFieldChange and events from the old one stop.
         updateRegistration(0, ProfileModel);
-        this.profileModel = ProfileModel;
+        this.mProfileModel = ProfileModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -181,7 +181,7 @@ public class UserItemBinding2 extends UserProfileItemBinding {
         java.lang.String nameTextGetComment = null;
         int userIconVISIBLEFriendIconGONE = 0;
         // Read once into a local so the whole pass uses one model. It may be null.
-        CommentViewModel profileModel = this.profileModel;
+        CommentViewModel profileModel = this.mProfileModel;
         boolean userIconProfileModelCurrent = false;
         java.lang.String userIconProfileModelUserType = null;
         java.lang.String userIconProfileModelIconUrl = null;
@@ -196,22 +196,22 @@ public class UserItemBinding2 extends UserProfileItemBinding {
             // 0x100 | 0x8 | 0x1, so the property that sets 0x8 refreshes the user type.
             if ((dirtyFlags & 0x109L) != 0) {
                 if (profileModel != null) {
-                    userIconProfileModelUserType = profileModel.getUserType();
+                    userIconProfileModelUserType = profileModel.getAccountType();
                 }
             }
             if ((dirtyFlags & 0x141L) != 0) {
                 if (profileModel != null) {
-                    nameTextGetComment = profileModel.getComment();
+                    nameTextGetComment = profileModel.getCommentText();
                 }
             }
             if ((dirtyFlags & 0x105L) != 0) {
                 if (profileModel != null) {
-                    userIconProfileModelIconUrl = profileModel.getIconUrl();
+                    userIconProfileModelIconUrl = profileModel.getAvatarUrl();
                 }
             }
             if ((dirtyFlags & 0x103L) != 0) {
                 if (profileModel != null) {
-                    userIconProfileModelCurrent = profileModel.isCurrent();
+                    userIconProfileModelCurrent = profileModel.isCurrentUser();
                 }
                 if((dirtyFlags & 0x103L) != 0) {
                     if(userIconProfileModelCurrent) {
@@ -239,7 +239,7 @@ public class UserItemBinding2 extends UserProfileItemBinding {
             }
             if ((dirtyFlags & 0x181L) != 0) {
                 if (profileModel != null) {
-                    dateTextGetDateAgo = profileModel.getDateAgo();
+                    dateTextGetDateAgo = profileModel.getFormattedTime();
                 }
             }
         }

@@ -118,7 +118,7 @@ public class UserListBinding extends RouteHolderBinding  {
         // Registering first moves observation from the previous model to the new one before the
         // flag is raised.
         updateRegistration(0, Route);
-        this.route = Route;
+        this.mRoute = Route;
         synchronized(this) {
             mDirtyFlags |= 1L << 0L;
         }
@@ -137,7 +137,7 @@ public class UserListBinding extends RouteHolderBinding  {
         List<User> users = null;
         UserRepository2 userDataSource = null;
         int position = 0;
-        UserListViewModel route = this.route;
+        UserListViewModel route = this.mRoute;
         boolean editable = false;
 
         // 0x7f covers all six model bits and the invalidate bit. Any single change re-reads all
@@ -151,7 +151,7 @@ public class UserListBinding extends RouteHolderBinding  {
                     // read route.users
                     users = route.getUsers();
                     // read route.editable
-                    editable = route.isEditable();
+                    editable = route.getEditable();
                     // read route.userDataSource
                     userDataSource = route.getUserDataSource();
                     // read route.position

@@ -122,7 +122,7 @@ public class UserRowBinding extends UserIconBinding2 {
     @Override
     public void setProfile(SelectableItemViewModel Profile) {
         updateRegistration(0, Profile);
-        this.mProfile = Profile;
+        this.profile = Profile;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -143,7 +143,7 @@ public class UserRowBinding extends UserIconBinding2 {
         java.lang.String profileImageUrl = null;
         int profileStatusTextVisibleViewVISIBLEViewGONE = 0;
         app.binding.UserRowBinding.UserClickHandler userClickHandler = null;
-        app.viewmodel2.SelectableItemViewModel profile = mProfile;
+        app.viewmodel2.SelectableItemViewModel profile = this.profile;
         boolean profileStatusTextVisible = false;
 
         // 0x7f covers input bits 0 to 6; bits 7 and 8 are only set during this pass.
@@ -153,13 +153,13 @@ public class UserRowBinding extends UserIconBinding2 {
                 if ((dirtyFlags & 0x43L) != 0) {
                         if (profile != null) {
                             // read profile.imageUrl
-                            profileImageUrl = profile.getImageUrl();
+                            profileImageUrl = profile.getSubtitle();
                         }
                 }
                 if ((dirtyFlags & 0x51L) != 0) {
                         if (profile != null) {
                             // read profile.statusTextVisible
-                            profileStatusTextVisible = profile.hasDetail();
+                            profileStatusTextVisible = profile.getHasDetail();
                         }
                     // Bits 0x100 and 0x80 mark the visible and gone outcomes; nothing later in
                     // this method reads them.
@@ -191,7 +191,7 @@ public class UserRowBinding extends UserIconBinding2 {
                 if ((dirtyFlags & 0x61L) != 0) {
                         if (profile != null) {
                             // read profile.selected
-                            profileSelected = profile.isSelected();
+                            profileSelected = profile.getSelected();
                         }
                 }
                 if ((dirtyFlags & 0x41L) != 0) {

@@ -82,8 +82,8 @@ public class StatisticsBinding3 extends FragmentStatisticsYearBinding {
 		this.setContainedBinding(this.barChartSection);
 		// Clearing the tags of the views the code found stops later lookups from treating them as
 		// unbound.
-		this.coordinatorLayout.setTag(null);
-		this.contentLayout.setTag(null);
+		this.coordinator.setTag(null);
+		this.container.setTag(null);
 		this.setRootTag(root);
 		invalidateAll();
 	}

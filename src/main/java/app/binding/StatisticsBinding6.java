@@ -79,16 +79,16 @@ public class StatisticsBinding6 extends StatisticsAllTimeBinding {
             );
         this.rootScroll = (androidx.core.widget.NestedScrollView) bindings[0];
         this.rootScroll.setTag(null);
-        this.statisticsContainer.setTag(null);
+        this.longestTripContainer.setTag(null);
         // Registers each include as a child so its changes reach this binding through
         // onFieldChange.
-        setContainedBinding(this.statisticsSocial);
-        setContainedBinding(this.statisticsBasics);
-        setContainedBinding(this.statisticsCountryAndPhotos);
-        setContainedBinding(this.statisticsHomebase);
-        setContainedBinding(this.statisticsTripDistance);
-        setContainedBinding(this.statisticsTripsPerWeekday);
-        setContainedBinding(this.statisticsTripsPerMonth);
+        setContainedBinding(this.header);
+        setContainedBinding(this.statisticsRow);
+        setContainedBinding(this.countsSection);
+        setContainedBinding(this.tripSection);
+        setContainedBinding(this.profileStats);
+        setContainedBinding(this.tripSectionItem);
+        setContainedBinding(this.infoSection);
         setRootTag(root);
         invalidateAll();
     }
@@ -102,13 +102,13 @@ public class StatisticsBinding6 extends StatisticsAllTimeBinding {
         }
         // Children are invalidated too, so a full refresh covers every include and not only this
         // level.
-        statisticsBasics.invalidateAll();
-        statisticsTripsPerMonth.invalidateAll();
-        statisticsTripDistance.invalidateAll();
-        statisticsCountryAndPhotos.invalidateAll();
-        statisticsTripsPerWeekday.invalidateAll();
-        statisticsSocial.invalidateAll();
-        statisticsHomebase.invalidateAll();
+        statisticsRow.invalidateAll();
+        infoSection.invalidateAll();
+        profileStats.invalidateAll();
+        countsSection.invalidateAll();
+        tripSectionItem.invalidateAll();
+        header.invalidateAll();
+        tripSection.invalidateAll();
         requestRebind();
     }
 
@@ -120,25 +120,25 @@ public class StatisticsBinding6 extends StatisticsAllTimeBinding {
             }
         }
         // Any child still dirty counts as pending here, even once this binding's own flags are 0.
-        if (statisticsBasics.hasPendingBindings()) {
+        if (statisticsRow.hasPendingBindings()) {
             return true;
         }
-        if (statisticsTripsPerMonth.hasPendingBindings()) {
+        if (infoSection.hasPendingBindings()) {
             return true;
         }
-        if (statisticsTripDistance.hasPendingBindings()) {
+        if (profileStats.hasPendingBindings()) {
             return true;
         }
-        if (statisticsCountryAndPhotos.hasPendingBindings()) {
+        if (countsSection.hasPendingBindings()) {
             return true;
         }
-        if (statisticsTripsPerWeekday.hasPendingBindings()) {
+        if (tripSectionItem.hasPendingBindings()) {
             return true;
         }
-        if (statisticsSocial.hasPendingBindings()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
-        if (statisticsHomebase.hasPendingBindings()) {
+        if (tripSection.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -166,7 +166,7 @@ public class StatisticsBinding6 extends StatisticsAllTimeBinding {
         }
         return false;
     }
-    private boolean onChangeTripsPerMonth(RoundedBarChartBinding statisticsTripsPerMonth, int fieldId) {
+    private boolean onChangeTripsPerMonth(RoundedBarChartBinding infoSection, int fieldId) {
         // Only field id 0 sets a dirty bit (0x1 here); other ids return false and are left
         // unhandled.
         if (fieldId == 0) {
@@ -177,7 +177,7 @@ public class StatisticsBinding6 extends StatisticsAllTimeBinding {
         }
         return false;
     }
-    private boolean onChangeWeekday(RoundedBarChartBinding2 statisticsTripsPerWeekday, int fieldId) {
+    private boolean onChangeWeekday(RoundedBarChartBinding2 tripSectionItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -186,7 +186,7 @@ public class StatisticsBinding6 extends StatisticsAllTimeBinding {
         }
         return false;
     }
-    private boolean onChangeSocial(StatisticsBinding statisticsSocial, int fieldId) {
+    private boolean onChangeSocial(StatisticsBinding header, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -195,7 +195,7 @@ public class StatisticsBinding6 extends StatisticsAllTimeBinding {
         }
         return false;
     }
-    private boolean onChangeCountryPhotos(StatisticCountsBinding statisticsCountryAndPhotos, int fieldId) {
+    private boolean onChangeCountryPhotos(StatisticCountsBinding countsSection, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -204,7 +204,7 @@ public class StatisticsBinding6 extends StatisticsAllTimeBinding {
         }
         return false;
     }
-    private boolean onChangeBasics(StatisticsCountsBinding statisticsBasics, int fieldId) {
+    private boolean onChangeBasics(StatisticsCountsBinding statisticsRow, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -222,7 +222,7 @@ public class StatisticsBinding6 extends StatisticsAllTimeBinding {
         }
         return false;
     }
-    private boolean onChangeTripDistance(ProgressStatsBinding statisticsTripDistance, int fieldId) {
+    private boolean onChangeTripDistance(ProgressStatsBinding profileStats, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -239,24 +239,24 @@ public class StatisticsBinding6 extends StatisticsAllTimeBinding {
             // they run sets a new bit and triggers a later pass.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(statisticsBasics);
-        executeBindingsOn(statisticsTripsPerMonth);
-        executeBindingsOn(statisticsTripDistance);
-        executeBindingsOn(statisticsCountryAndPhotos);
-        executeBindingsOn(statisticsTripsPerWeekday);
-        executeBindingsOn(statisticsSocial);
-        executeBindingsOn(statisticsHomebase);
+        executeBindingsOn(statisticsRow);
+        executeBindingsOn(infoSection);
+        executeBindingsOn(profileStats);
+        executeBindingsOn(countsSection);
+        executeBindingsOn(tripSectionItem);
+        executeBindingsOn(header);
+        executeBindingsOn(tripSection);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): statisticsTripsPerMonth
-        flag 1 (0x2L): statisticsTripsPerWeekday
-        flag 2 (0x4L): statisticsSocial
-        flag 3 (0x8L): statisticsCountryAndPhotos
-        flag 4 (0x10L): statisticsBasics
-        flag 5 (0x20L): statisticsHomebase
-        flag 6 (0x40L): statisticsTripDistance
+        flag 0 (0x1L): infoSection
+        flag 1 (0x2L): tripSectionItem
+        flag 2 (0x4L): header
+        flag 3 (0x8L): countsSection
+        flag 4 (0x10L): statisticsRow
+        flag 5 (0x20L): tripSection
+        flag 6 (0x40L): profileStats
         flag 7 (0x80L): null
     flag mapping end*/
 }

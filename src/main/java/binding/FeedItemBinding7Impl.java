@@ -188,9 +188,9 @@ public class FeedItemBinding7Impl extends FeedLikeItemBinding2 {
         // 0xff covers bits 1 to 0x80; if none are set, all values stay null.
         if ((0xffL & dirty) != 0L) {
             // 0x83 is the new-model bit 1, the imageUrl bit 2 and the full-rebind bit 0x80.
-            imageUrl = (dirty & 0x83L) != 0L && model != null ? model.getImageUrl() : null;
-            title = (dirty & 0x89L) != 0L && model != null ? model.getTitle() : null;
-            description = (dirty & 0xa1L) != 0L && model != null ? model.getDescription() : null;
+            imageUrl = (dirty & 0x83L) != 0L && model != null ? model.getDescription() : null;
+            title = (dirty & 0x89L) != 0L && model != null ? model.getUserName() : null;
+            description = (dirty & 0xa1L) != 0L && model != null ? model.getNote() : null;
             if ((dirty & 0x81L) != 0L && model != null) {
                 FeedItemBinding7Impl.OnClickListenerImpl cached = clickListener;
                 if (cached == null) {
@@ -202,8 +202,8 @@ public class FeedItemBinding7Impl extends FeedLikeItemBinding2 {
             } else {
                 listener = null;
             }
-            userIconUrl = (dirty & 0x85L) != 0L && model != null ? model.getUserIconUrl() : null;
-            stats = (dirty & 0xc1L) != 0L && model != null ? model.getStats() : null;
+            userIconUrl = (dirty & 0x85L) != 0L && model != null ? model.getUserImagePath() : null;
+            stats = (dirty & 0xc1L) != 0L && model != null ? model.getTags() : null;
             name = (dirty & 0x91L) != 0L && model != null ? model.getName() : noName;
         } else {
             stats = null;
@@ -216,13 +216,13 @@ public class FeedItemBinding7Impl extends FeedLikeItemBinding2 {
         }
         // Each view is touched only when its mask matches, so unchanged properties cost nothing.
         if ((dirty & 0x83L) != 0L) {
-            UiBindings.loadImage(iconImage, imageUrl);
+            UiBindings.loadImageOrPlaceholder(iconImage, imageUrl);
         }
         if ((0x81L & dirty) != 0L) {
             contentLayout.setOnClickListener(listener);
         }
         if ((dirty & 0xc1L) != 0L) {
-            UiBindings.bindItems(itemsLayout, stats);
+            UiBindings.bindTextBadges(itemsLayout, stats);
         }
         if ((dirty & 0x85L) != 0L) {
             userIcon.setIconUrl(userIconUrl);
@@ -256,7 +256,7 @@ public class FeedItemBinding7Impl extends FeedLikeItemBinding2 {
         @Override
         public void onClick(View view) {
             // value is never null when attached, since setValue returns null for a null model.
-            value.onItemClick(view);
+            value.onSectionClicked(view);
         }
     }
 }

@@ -171,7 +171,7 @@ public class ActionRowBinding extends StateHolderBinding  {
         // Register before storing and flagging, so property changes from the new model are
         // observed. Registering also drops the listener on the previous model.
         updateRegistration(0, State);
-        this.state = State;
+        this.mState = State;
         synchronized(this) {
             mDirtyFlags |= 1L << 0L;
         }
@@ -197,7 +197,7 @@ public class ActionRowBinding extends StateHolderBinding  {
         // A null model leaves every local at its default: null text and tags, false booleans.
         // Title and note are then GONE, the footer and button VISIBLE, the progress indicator GONE
         // and the click listener null.
-        SectionJalvenorViewModel model = this.state;
+        SectionJalvenorViewModel model = this.mState;
         int dynamicDvmViewCompatVISIBLEDvmViewCompatINVISIBLE1 = 0;
         ActionRowBinding.ActionClickListener modelOnJalvenorModelAndroidIdTagBindingAndroidArrayMainlayoutAndroidIdTag = null;
         boolean androidXDatabindingViewDataBindingSafeUnboxModelIsOnJalvenor = false;

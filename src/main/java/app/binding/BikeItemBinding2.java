@@ -183,7 +183,7 @@ public class BikeItemBinding2 extends ProgressItemBinding implements ViewClickHa
                 if ((dirtyFlags & 0x29L) != 0) {
                         if (item != null) {
                             // read item.visible
-                            itemVisible = item.isDownloading();
+                            itemVisible = item.getIsDownloading();
                         }
                     // Bits 0x80 and 0x40 record which way the choice went; no later check in this
                     // method reads them.

@@ -86,7 +86,7 @@ public class DetailTextBinding extends SettingsTextBinding {
 			this.dirtyFlags = 0;
 		}
 		java.lang.String androidxDatabindingViewDataBindingSafeUnboxSettingsViewModelDuration = null;
-		app.viewmodel2.SectionStatsViewModel viewModel = settingsViewModel;
+		app.viewmodel2.SectionStatsViewModel viewModel = mSettingsViewModel;
 		java.lang.CharSequence settingsViewModelSubtitle = null;
 		Spannable settingsViewModelName = null;
 		java.lang.CharSequence settingsViewModelSummary = null;
@@ -188,7 +188,7 @@ public class DetailTextBinding extends SettingsTextBinding {
 	@Override
 	public void setSettingsViewModel(@Nullable SectionStatsViewModel settingsViewModel) {
 		updateRegistration(0, settingsViewModel);
-		this.settingsViewModel = settingsViewModel;
+		this.mSettingsViewModel = settingsViewModel;
 		synchronized(this) {
 			dirtyFlags |= 0x1L;
 		}

@@ -172,7 +172,7 @@ public class NotificationItemBindingImpl extends NotificationItemBinding {
             if (((dirtyFlags & 0x25L) != 0)) {
                     if (notification != null) {
                         // read notification.unread
-                        notificationUnread = notification.isUnread();
+                        notificationUnread = notification.getUnread();
                     }
                 // This repeats the enclosing mask test, so it is always true here. It only records
                 // the branch bit (0x80 unread, 0x40 read), and no mask below checks those bits.

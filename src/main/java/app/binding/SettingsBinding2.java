@@ -265,7 +265,7 @@ public class SettingsBinding2 extends SettingsBinding{
                 // With a null view model, the switches stay unchecked, the listeners stay null,
                 // and premium is false, which hides the notification row.
                 if (viewModel != null) {
-                    noiseReductionGeofence = viewModel.getNoiseReductionGeofence();
+                    noiseReductionGeofence = viewModel.isNoiseReductionEnabled();
                     // Listener holders are created once and rebound to the current view model, so
                     // the same listener instances are reused across passes.
                     if (this.toggleListener == null) {
@@ -285,17 +285,17 @@ public class SettingsBinding2 extends SettingsBinding{
                         this.switchListener = new SwitchListener();
                     }
                     simulateRouteClickListener = this.switchListener.bind(viewModel);
-                    simulateRoute = viewModel.getSimulateRoute();
+                    simulateRoute = viewModel.isSimulateRouteEnabled();
                     if (this.navigationListener == null) {
                         this.navigationListener = new NavigationListener();
                     }
                     unitsClickListener = this.navigationListener.bind(viewModel);
-                    keepScreenOnEnabled = viewModel.getKeepScreenOnEnabled();
+                    keepScreenOnEnabled = viewModel.isKeepScreenOnEnabled();
                     if (this.actionListener == null) {
                         this.actionListener = new ActionListener();
                     }
                     noiseReductionClickListener = this.actionListener.bind(viewModel);
-                    autoPauseEnabled = viewModel.getAutoPauseEnabled();
+                    autoPauseEnabled = viewModel.isAutoPauseEnabled();
                     if (this.optionListener == null) {
                         this.optionListener = new OptionListener();
                     }

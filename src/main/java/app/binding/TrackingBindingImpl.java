@@ -91,7 +91,7 @@ public class TrackingBindingImpl extends TrackingFragmentBinding  {
         );
         this.rootLayout.setTag(null);
         // Registers the include as a child so it is rebound and tracked along with this binding.
-        setContainedBinding(this.includedStats);
+        setContainedBinding(this.includeTrackDistance);
         
         setRootTag(root);
         invalidateAll();
@@ -106,7 +106,7 @@ public class TrackingBindingImpl extends TrackingFragmentBinding  {
         }
         // Pending work in the included binding counts as pending here too, so callers wait for
         // both.
-        if (this.includedStats.hasPendingBindings()) {
+        if (this.includeTrackDistance.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -119,7 +119,7 @@ public class TrackingBindingImpl extends TrackingFragmentBinding  {
             dirtyFlags = 0x4L;
         }
         // The include is invalidated as well, otherwise a full rebind would leave its views stale.
-        includedStats.invalidateAll();
+        includeTrackDistance.invalidateAll();
         requestRebind();
     }
 
@@ -150,6 +150,6 @@ public class TrackingBindingImpl extends TrackingFragmentBinding  {
             this.dirtyFlags = 0;
         }
         // Runs the child's bindings after clearing this binding's flags.
-        executeBindingsOn(includedStats);
+        executeBindingsOn(includeTrackDistance);
     }
 }

@@ -116,7 +116,7 @@ public class TripDetailRewindBinding extends ComplexCardBinding {
     public void setCard(RewindButtonViewModel Card) {
         // Only stores the card. It sets no dirty bit, fires no property change and requests no
         // rebind, so assigning a card changes nothing on screen.
-        this.mCard = Card;
+        this.card = Card;
     }
 
     @Override

@@ -161,7 +161,7 @@ public class UserStatusItemBinding extends AbstractPayloadBinding {
                 // false, which clears the views.
                 if (userUser != null) {
                     // read user.iconUrl
-                    userInternalIconUrl = userUser.getIconUrl();
+                    userInternalIconUrl = userUser.getImageUrl();
                 }
                 userIconUrl = userInternalIconUrl;
             }

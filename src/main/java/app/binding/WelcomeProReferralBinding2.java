@@ -24,7 +24,7 @@ public class WelcomeProReferralBinding2 extends WelcomeProReferralBinding {
             );
         // The tag is cleared only after the base constructor has stored the view in
         // welcomeProReferralView.
-        this.welcomeProReferralView.setTag(null);
+        this.referralView.setTag(null);
 
         setRootTag(root);
         invalidateAll();

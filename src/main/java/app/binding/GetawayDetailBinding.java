@@ -60,7 +60,7 @@ public class GetawayDetailBinding extends MapScreenBinding {
         overlayView.setTag( null );
         dividerView.setTag( null );
         anchorView.setTag( null );
-        getawayDetailMap.setTag( null );
+        mapView.setTag( null );
         distanceText.setTag( null );
         durationText.setTag( null );
         speedText.setTag( null );
@@ -505,7 +505,7 @@ public class GetawayDetailBinding extends MapScreenBinding {
         if ((dirtyFlags & 0x210001L) != 0L) {
             // The map, distance, duration and separator share the map flag; duration text still
             // has its own bit 0x20000.
-            getawayDetailMap.setVisibility(mapVisibility);
+            mapView.setVisibility(mapVisibility);
             distanceText.setVisibility(mapVisibility);
             durationText.setVisibility(mapVisibility);
             separatorView.setVisibility(mapVisibility);

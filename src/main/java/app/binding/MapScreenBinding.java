@@ -24,7 +24,7 @@ public abstract class MapScreenBinding extends androidx.databinding.ViewDataBind
     public final View overlayView;
     public final View dividerView;
     public final View anchorView;
-    public final org.maplibre.android.maps.MapView getawayDetailMap;
+    public final org.maplibre.android.maps.MapView mapView;
     public final TextView distanceText;
     public final TextView durationText;
     public final TextView speedText;
@@ -75,7 +75,7 @@ public abstract class MapScreenBinding extends androidx.databinding.ViewDataBind
         this.overlayView = overlayView;
         this.dividerView = dividerView;
         this.anchorView = anchorView;
-        this.getawayDetailMap = mapView;
+        this.mapView = mapView;
         this.distanceText = distanceText;
         this.durationText = durationText;
         this.speedText = speedText;

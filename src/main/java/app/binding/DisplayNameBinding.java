@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.adapters.TextBindingAdapter;
-import summary.RouteSummaries.RouteSummary;
+import app.route.Routes.RouteSummary;
 
 /**
  * Binds a route summary's text into a single text view. Bit 1 marks a view model change and bit 2

@@ -267,7 +267,7 @@ public class GetawayDetailBinding extends MapScreenBinding {
         // Registers the new model as local field 0 before storing it, so changes to it go through
         // onFieldChange.
         updateRegistration(0 , ViewModel);
-        this.rideViewModel = ViewModel;
+        this.mRideViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -286,7 +286,7 @@ public class GetawayDetailBinding extends MapScreenBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        GetawayItemViewModel viewModel = this.rideViewModel;
+        GetawayItemViewModel viewModel = this.mRideViewModel;
         String noText = null;
         int noValue = 0;
         String viewModelPaceText;

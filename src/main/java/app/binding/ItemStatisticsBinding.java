@@ -82,8 +82,8 @@ public class ItemStatisticsBinding extends ItemStatisticShareYearBinding {
     setContainedBinding(this.statElevation);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    setContainedBinding(this.statSpeed);
-    setContainedBinding(this.statAverage);
+    setContainedBinding(this.statLongestRide);
+    setContainedBinding(this.strongest);
     // The root tag lets the same binding be found again from the root view.
     setRootTag(root);
     invalidateAll();
@@ -99,7 +99,7 @@ public class ItemStatisticsBinding extends ItemStatisticShareYearBinding {
         return true;
       }
     }
-    if (statAverage.hasPendingBindings()) {
+    if (strongest.hasPendingBindings()) {
       return true;
     }
     if (statDistance.hasPendingBindings()) {
@@ -114,7 +114,7 @@ public class ItemStatisticsBinding extends ItemStatisticShareYearBinding {
     if (statTrips.hasPendingBindings()) {
       return true;
     }
-    if (statSpeed.hasPendingBindings()) {
+    if (statLongestRide.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -127,12 +127,12 @@ public class ItemStatisticsBinding extends ItemStatisticShareYearBinding {
       dirtyFlags = 64L;
     }
     // Children are invalidated too, so a full refresh reaches every card, not just this level.
-    statAverage.invalidateAll();
+    strongest.invalidateAll();
     statDistance.invalidateAll();
     statDuration.invalidateAll();
     statElevation.invalidateAll();
     statTrips.invalidateAll();
-    statSpeed.invalidateAll();
+    statLongestRide.invalidateAll();
     requestRebind();
   }
 
@@ -228,11 +228,11 @@ public class ItemStatisticsBinding extends ItemStatisticShareYearBinding {
       this.dirtyFlags = 0;
     }
     // This layout binds no values itself; executing only forwards to the included cards.
-    ViewDataBinding.executeBindingsOn(this.statAverage);
+    ViewDataBinding.executeBindingsOn(this.strongest);
     ViewDataBinding.executeBindingsOn(this.statDistance);
     ViewDataBinding.executeBindingsOn(this.statDuration);
     ViewDataBinding.executeBindingsOn(this.statElevation);
     ViewDataBinding.executeBindingsOn(this.statTrips);
-    ViewDataBinding.executeBindingsOn(this.statSpeed);
+    ViewDataBinding.executeBindingsOn(this.statLongestRide);
   }
 }

@@ -29,15 +29,15 @@ public abstract class FragmentStatisticsYearBinding extends ViewDataBinding {
 
   public final StatisticsBinding statisticsHeader;
 
-  public final RoundedBarChartBinding distanceSection;
+  public final RoundedBarChartBinding tripsPerMonth;
 
-  public final RoundedBarChartBinding2 barChartSection;
+  public final RoundedBarChartBinding2 tripsPerWeekday;
 
   public final StatisticLongestTripEntry longestTripEntry;
 
-  public final ProgressStatsBinding tripCountSection;
+  public final ProgressStatsBinding tripDistribution;
 
-  public final ProgressStatsBinding2 summarySection;
+  public final ProgressStatsBinding2 comparisonPrevious;
 
   public final BecomeProView becomeProTop;
 
@@ -45,42 +45,42 @@ public abstract class FragmentStatisticsYearBinding extends ViewDataBinding {
 
   public final LoadingBinding2 footerSection;
 
-  public final StatisticRanking rankingView;
+  public final StatisticRanking homebaseRanking;
 
   public final StatisticRanking secondRankingView;
 
-  public final StatisticsCountsBinding yearSelector;
+  public final StatisticsCountsBinding basicStatistics;
 
-  public final StatisticCountsBinding chartSection;
+  public final StatisticCountsBinding bikeCountryPhotos;
 
   /**
    * Parameter order differs from field declaration order, so subclasses must pass views by this
    * signature, not by field order.
    */
   protected FragmentStatisticsYearBinding(Object component, View root, int localFieldCount,
-      StatisticsBinding statisticsHeader, StatisticsCountsBinding yearSelector,
-      BecomeProView becomeProTop, BecomeProView becomeProBottom, StatisticCountsBinding chartSection,
-      ProgressStatsBinding2 summarySection, StatisticRanking rankingView,
+      StatisticsBinding statisticsHeader, StatisticsCountsBinding basicStatistics,
+      BecomeProView becomeProTop, BecomeProView becomeProBottom, StatisticCountsBinding bikeCountryPhotos,
+      ProgressStatsBinding2 comparisonPrevious, StatisticRanking homebaseRanking,
       CoordinatorLayout coordinator, LinearLayoutCompat container, LoadingBinding2 footerSection,
       ExtendedFloatingActionButton fab, StatisticLongestTripEntry longestTripEntry,
-      ProgressStatsBinding tripCountSection, RoundedBarChartBinding distanceSection,
-      RoundedBarChartBinding2 barChartSection, StatisticRanking secondRankingView) {
+      ProgressStatsBinding tripDistribution, RoundedBarChartBinding tripsPerMonth,
+      RoundedBarChartBinding2 tripsPerWeekday, StatisticRanking secondRankingView) {
     super(component, root, localFieldCount);
     this.statisticsHeader = statisticsHeader;
-    this.yearSelector = yearSelector;
+    this.basicStatistics = basicStatistics;
     this.becomeProTop = becomeProTop;
     this.becomeProBottom = becomeProBottom;
-    this.chartSection = chartSection;
-    this.summarySection = summarySection;
-    this.rankingView = rankingView;
+    this.bikeCountryPhotos = bikeCountryPhotos;
+    this.comparisonPrevious = comparisonPrevious;
+    this.homebaseRanking = homebaseRanking;
     this.coordinator = coordinator;
     this.container = container;
     this.footerSection = footerSection;
     this.fab = fab;
     this.longestTripEntry = longestTripEntry;
-    this.tripCountSection = tripCountSection;
-    this.distanceSection = distanceSection;
-    this.barChartSection = barChartSection;
+    this.tripDistribution = tripDistribution;
+    this.tripsPerMonth = tripsPerMonth;
+    this.tripsPerWeekday = tripsPerWeekday;
     this.secondRankingView = secondRankingView;
   }
 

@@ -19,20 +19,20 @@ import com.ixrivik.ui.statistics.chart.RoundedBarChart;
  * plain views.
  */
 public abstract class ItemStatisticShareYearBinding extends ViewDataBinding {
-    public final MaterialTextView tvYear;
+    public final MaterialTextView statAverage;
     public final RoundedBarChart chart;
-    public final MaterialTextView tvDistance;
+    public final MaterialTextView tvTrips;
     public final TextTripleBinding statDistance;
     public final TextTripleBinding statDuration;
-    public final MaterialTextView tvTrips;
+    public final MaterialTextView tvHeader;
     public final TextTripleBinding statTrips;
     public final ImageView imgShareIcon;
     public final TextTripleBinding statElevation;
-    public final TextTripleBinding statSpeed;
+    public final TextTripleBinding statLongestRide;
     public final MaterialTextView tvShareTitle;
-    public final TextTripleBinding statAverage;
+    public final TextTripleBinding strongest;
     public final ImageView imgBike;
-    public final ImageView imgUser;
+    public final ImageView userImageBadge;
     public final MaterialCardView cardShare;
     public final MaterialTextView tvCaption;
     public final MaterialTextView tvFooter;
@@ -42,22 +42,22 @@ public abstract class ItemStatisticShareYearBinding extends ViewDataBinding {
      * Arguments are assigned in the order given, so view arguments of the same type can be swapped
      * without any compile error.
      */
-    protected ItemStatisticShareYearBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialTextView tvYear, RoundedBarChart chart, MaterialTextView tvDistance, TextTripleBinding statDistance, TextTripleBinding statDuration, MaterialTextView tvTrips, TextTripleBinding statTrips, ImageView imgShareIcon, TextTripleBinding statElevation, TextTripleBinding statSpeed, MaterialTextView tvShareTitle, TextTripleBinding statAverage, ImageView imgBike, ImageView imgUser, MaterialCardView cardShare, MaterialTextView tvCaption, MaterialTextView tvFooter) {
+    protected ItemStatisticShareYearBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialTextView statAverage, RoundedBarChart chart, MaterialTextView tvTrips, TextTripleBinding statDistance, TextTripleBinding statDuration, MaterialTextView tvHeader, TextTripleBinding statTrips, ImageView imgShareIcon, TextTripleBinding statElevation, TextTripleBinding statLongestRide, MaterialTextView tvShareTitle, TextTripleBinding strongest, ImageView imgBike, ImageView userImageBadge, MaterialCardView cardShare, MaterialTextView tvCaption, MaterialTextView tvFooter) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.tvYear = tvYear;
+        this.statAverage = statAverage;
         this.chart = chart;
-        this.tvDistance = tvDistance;
+        this.tvTrips = tvTrips;
         this.statDistance = statDistance;
         this.statDuration = statDuration;
-        this.tvTrips = tvTrips;
+        this.tvHeader = tvHeader;
         this.statTrips = statTrips;
         this.imgShareIcon = imgShareIcon;
         this.statElevation = statElevation;
-        this.statSpeed = statSpeed;
+        this.statLongestRide = statLongestRide;
         this.tvShareTitle = tvShareTitle;
-        this.statAverage = statAverage;
+        this.strongest = strongest;
         this.imgBike = imgBike;
-        this.imgUser = imgUser;
+        this.userImageBadge = userImageBadge;
         this.cardShare = cardShare;
         this.tvCaption = tvCaption;
         this.tvFooter = tvFooter;

@@ -16,8 +16,8 @@ public abstract class LoadingBinding2 extends ViewDataBinding {
 
     public final MaterialTextView messageText;
     public final LinearLayoutCompat contentLayout;
-    public final CircularProgressIndicator progressIndicator;
-    public final MaterialButton retryButton;
+    public final CircularProgressIndicator loadingIndicator;
+    public final MaterialButton setHomebase;
 
     /**
      * Every parameter has its own type, so a wrong order is caught at compile time.
@@ -25,14 +25,14 @@ public abstract class LoadingBinding2 extends ViewDataBinding {
     protected LoadingBinding2(Object bindingComponent, View root, int localFieldCount
         , MaterialTextView messageText
         , LinearLayoutCompat contentLayout
-        , CircularProgressIndicator progressIndicator
-        , MaterialButton retryButton
+        , CircularProgressIndicator loadingIndicator
+        , MaterialButton setHomebase
     ) {
         super(bindingComponent, root, localFieldCount);
         this.messageText = messageText;
         this.contentLayout = contentLayout;
-        this.progressIndicator = progressIndicator;
-        this.retryButton = retryButton;
+        this.loadingIndicator = loadingIndicator;
+        this.setHomebase = setHomebase;
     }
 
 }

@@ -14,18 +14,18 @@ import androidx.databinding.ViewDataBinding;
 public abstract class LoadingListBinding extends ViewDataBinding {
     public final ImageView image;
 
-    public final ProgressBar progress;
+    public final ProgressBar progressBar;
 
-    public final LinearLayoutCompat container;
+    public final LinearLayoutCompat statisticsShareLlShareIcons;
 
-    public final TextView label;
+    public final TextView statisticsShareTvShareVia;
 
     protected LoadingListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ImageView image, ProgressBar progress, LinearLayoutCompat container, TextView label) {
+            ImageView image, ProgressBar progressBar, LinearLayoutCompat statisticsShareLlShareIcons, TextView statisticsShareTvShareVia) {
         super(_bindingComponent, _root, _localFieldCount);
         this.image = image;
-        this.progress = progress;
-        this.container = container;
-        this.label = label;
+        this.progressBar = progressBar;
+        this.statisticsShareLlShareIcons = statisticsShareLlShareIcons;
+        this.statisticsShareTvShareVia = statisticsShareTvShareVia;
     }
 }

@@ -17,7 +17,7 @@ public abstract class ProgressStatsBinding extends androidx.databinding.ViewData
   public final LinearLayoutCompat container;
 
   @NonNull
-  public final MaterialTextView labelOne;
+  public final MaterialTextView proBadge;
 
   @NonNull
   public final LinearProgressIndicator progressOne;
@@ -63,7 +63,7 @@ public abstract class ProgressStatsBinding extends androidx.databinding.ViewData
    * row; keep the order in step with the caller.
    */
   protected ProgressStatsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayoutCompat container, MaterialTextView labelOne,
+      LinearLayoutCompat container, MaterialTextView proBadge,
       LinearProgressIndicator progressOne, MaterialTextView valueOne,
       MaterialTextView captionOne, LinearProgressIndicator progressTwo,
       MaterialTextView labelTwo, MaterialTextView valueTwo, MaterialTextView captionTwo,
@@ -72,7 +72,7 @@ public abstract class ProgressStatsBinding extends androidx.databinding.ViewData
       MaterialTextView labelFour, MaterialTextView valueFour) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
-    this.labelOne = labelOne;
+    this.proBadge = proBadge;
     this.progressOne = progressOne;
     this.valueOne = valueOne;
     this.captionOne = captionOne;

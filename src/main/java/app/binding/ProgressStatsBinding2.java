@@ -26,7 +26,7 @@ public abstract class ProgressStatsBinding2 extends ViewDataBinding {
 
     public final MaterialTextView secondValueText;
 
-    public final MaterialTextView footerText;
+    public final MaterialTextView proBadge;
 
     /**
      * Each value text comes right after its own progress bar in the argument list. Keep that
@@ -34,7 +34,7 @@ public abstract class ProgressStatsBinding2 extends ViewDataBinding {
      */
     protected ProgressStatsBinding2(Object obj, View view, int i,
                                     MaterialTextView titleText, ConstraintLayout contentLayout,
-                                    LinearProgressIndicator firstProgress, MaterialTextView firstValueText, LinearProgressIndicator secondProgress, MaterialTextView secondValueText, MaterialTextView footerText) {
+                                    LinearProgressIndicator firstProgress, MaterialTextView firstValueText, LinearProgressIndicator secondProgress, MaterialTextView secondValueText, MaterialTextView proBadge) {
         super(obj, view, i);
         this.titleText = titleText;
         this.contentLayout = contentLayout;
@@ -42,6 +42,6 @@ public abstract class ProgressStatsBinding2 extends ViewDataBinding {
         this.firstValueText = firstValueText;
         this.secondProgress = secondProgress;
         this.secondValueText = secondValueText;
-        this.footerText = footerText;
+        this.proBadge = proBadge;
     }
 }

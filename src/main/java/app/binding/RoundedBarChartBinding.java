@@ -11,8 +11,8 @@ public abstract class RoundedBarChartBinding extends androidx.databinding.ViewDa
 
     // views
     public final com.google.android.material.textview.MaterialTextView titleText;
-    public final RoundedBarChart barChart;
-    public final com.google.android.material.textview.MaterialTextView valueText;
+    public final RoundedBarChart chart;
+    public final com.google.android.material.textview.MaterialTextView chartYearLegendProBadge;
     public final androidx.constraintlayout.widget.ConstraintLayout chartContainer;
     public final com.google.android.material.textview.MaterialTextView footerText;
 
@@ -21,16 +21,16 @@ public abstract class RoundedBarChartBinding extends androidx.databinding.ViewDa
      */
     protected RoundedBarChartBinding(Object bindingComponent, View root, int localFieldCount
         , com.google.android.material.textview.MaterialTextView titleText
-        , RoundedBarChart barChart
-        , com.google.android.material.textview.MaterialTextView valueText
+        , RoundedBarChart chart
+        , com.google.android.material.textview.MaterialTextView chartYearLegendProBadge
         , androidx.constraintlayout.widget.ConstraintLayout chartContainer
         , com.google.android.material.textview.MaterialTextView footerText
     ) {
         // The base constructor runs before any field is set.
         super(bindingComponent, root, localFieldCount);
         this.titleText = titleText;
-        this.barChart = barChart;
-        this.valueText = valueText;
+        this.chart = chart;
+        this.chartYearLegendProBadge = chartYearLegendProBadge;
         this.chartContainer = chartContainer;
         this.footerText = footerText;
     }

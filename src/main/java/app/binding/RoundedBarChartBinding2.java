@@ -13,23 +13,23 @@ import com.ixrivik.ui.statistics.chart.RoundedBarChart;
  */
 public abstract class RoundedBarChartBinding2 extends ViewDataBinding {
 
-  public final RoundedBarChart barChart;
+  public final RoundedBarChart chart;
 
   public final ConstraintLayout contentLayout;
 
   public final MaterialTextView subtitleText;
 
-  public final MaterialTextView titleText;
+  public final MaterialTextView chartYearLegendProBadge;
 
   /**
-   * Note titleText comes second here although it is declared last among the fields.
+   * Note chartYearLegendProBadge comes second here although it is declared last among the fields.
    */
   protected RoundedBarChartBinding2(Object component, View root, int localFieldCount,
-      RoundedBarChart barChart, MaterialTextView titleText, ConstraintLayout contentLayout,
+      RoundedBarChart chart, MaterialTextView chartYearLegendProBadge, ConstraintLayout contentLayout,
       MaterialTextView subtitleText) {
     super(component, root, localFieldCount);
-    this.barChart = barChart;
-    this.titleText = titleText;
+    this.chart = chart;
+    this.chartYearLegendProBadge = chartYearLegendProBadge;
     this.contentLayout = contentLayout;
     this.subtitleText = subtitleText;
   }

@@ -14,7 +14,7 @@ import com.ixrivik.customeview.StatisticCountEntry;
  */
 public abstract class StatisticCountsBinding extends ViewDataBinding {
   @NonNull
-  public final MaterialTextView firstTitle;
+  public final MaterialTextView statisticEntryBikesProBadge;
 
   @NonNull
   public final StatisticCountEntry firstCount;
@@ -23,27 +23,27 @@ public abstract class StatisticCountsBinding extends ViewDataBinding {
   public final StatisticCountEntry secondCount;
 
   @NonNull
-  public final MaterialTextView secondTitle;
+  public final MaterialTextView statisticEntryCountriesProBadge;
 
   @NonNull
   public final StatisticCountEntry thirdCount;
 
   @NonNull
-  public final MaterialTextView thirdTitle;
+  public final MaterialTextView statisticEntryPhotosProBadge;
 
   /**
-   * Callers pass views in the order firstTitle, firstCount, secondCount, secondTitle, thirdCount,
-   * thirdTitle.
+   * Callers pass views in the order statisticEntryBikesProBadge, firstCount, secondCount, statisticEntryCountriesProBadge, thirdCount,
+   * statisticEntryPhotosProBadge.
    */
   protected StatisticCountsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      MaterialTextView firstTitle, StatisticCountEntry firstCount, StatisticCountEntry secondCount,
-      MaterialTextView secondTitle, StatisticCountEntry thirdCount, MaterialTextView thirdTitle) {
+      MaterialTextView statisticEntryBikesProBadge, StatisticCountEntry firstCount, StatisticCountEntry secondCount,
+      MaterialTextView statisticEntryCountriesProBadge, StatisticCountEntry thirdCount, MaterialTextView statisticEntryPhotosProBadge) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstTitle = firstTitle;
+    this.statisticEntryBikesProBadge = statisticEntryBikesProBadge;
     this.firstCount = firstCount;
     this.secondCount = secondCount;
-    this.secondTitle = secondTitle;
+    this.statisticEntryCountriesProBadge = statisticEntryCountriesProBadge;
     this.thirdCount = thirdCount;
-    this.thirdTitle = thirdTitle;
+    this.statisticEntryPhotosProBadge = statisticEntryPhotosProBadge;
   }
 }

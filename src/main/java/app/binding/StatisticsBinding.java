@@ -14,33 +14,33 @@ import com.ixrivik.customeview.StatisticCountEntry;
  * entries and six labels.
  */
 public abstract class StatisticsBinding extends ViewDataBinding {
-    public final ConstraintLayout root;
+    public final ConstraintLayout layoutA;
 
     public final LinearLayoutCompat container;
 
-    public final ConstraintLayout firstInnerLayout;
+    public final ConstraintLayout layoutC;
 
-    public final ConstraintLayout secondInnerLayout;
+    public final ConstraintLayout layoutD;
 
     public final StatisticCountEntry statOne;
 
-    public final MaterialTextView labelOne;
+    public final MaterialTextView statisticEntryChallengesProBadge;
 
     public final StatisticCountEntry statTwo;
 
-    public final MaterialTextView labelTwo;
+    public final MaterialTextView statisticEntryCommentsProBadge;
 
     public final StatisticCountEntry statThree;
 
-    public final MaterialTextView labelThree;
+    public final MaterialTextView statisticEntryFollowersProBadge;
 
     public final StatisticCountEntry statFour;
 
-    public final MaterialTextView labelFour;
+    public final MaterialTextView statisticEntryGroupsProBadge;
 
     public final StatisticCountEntry statFive;
 
-    public final MaterialTextView labelFive;
+    public final MaterialTextView statisticEntryLikesProBadge;
 
     public final StatisticCountEntry statSix;
 
@@ -48,43 +48,43 @@ public abstract class StatisticsBinding extends ViewDataBinding {
 
     public final StatisticCountEntry statEight;
 
-    public final MaterialTextView labelSix;
+    public final MaterialTextView statisticEntryPackRidesProBadge;
 
     public final StatisticCountEntry statNine;
 
     /**
      * Count entries and labels alternate only up to statFive. After that statSix, statSeven and
-     * statEight come before labelSix, then statNine. Since all entries and all labels share a
+     * statEight come before statisticEntryPackRidesProBadge, then statNine. Since all entries and all labels share a
      * type, a wrong order compiles but shows the wrong numbers.
      */
     protected StatisticsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ConstraintLayout root, LinearLayoutCompat container, ConstraintLayout firstInnerLayout,
-            ConstraintLayout secondInnerLayout, StatisticCountEntry statOne, MaterialTextView labelOne,
-            StatisticCountEntry statTwo, MaterialTextView labelTwo, StatisticCountEntry statThree,
-            MaterialTextView labelThree, StatisticCountEntry statFour,
-            MaterialTextView labelFour, StatisticCountEntry statFive, MaterialTextView labelFive,
+            ConstraintLayout layoutA, LinearLayoutCompat container, ConstraintLayout layoutC,
+            ConstraintLayout layoutD, StatisticCountEntry statOne, MaterialTextView statisticEntryChallengesProBadge,
+            StatisticCountEntry statTwo, MaterialTextView statisticEntryCommentsProBadge, StatisticCountEntry statThree,
+            MaterialTextView statisticEntryFollowersProBadge, StatisticCountEntry statFour,
+            MaterialTextView statisticEntryGroupsProBadge, StatisticCountEntry statFive, MaterialTextView statisticEntryLikesProBadge,
             StatisticCountEntry statSix, StatisticCountEntry statSeven,
-            StatisticCountEntry statEight, MaterialTextView labelSix,
+            StatisticCountEntry statEight, MaterialTextView statisticEntryPackRidesProBadge,
             StatisticCountEntry statNine) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.root = root;
+        this.layoutA = layoutA;
         this.container = container;
-        this.firstInnerLayout = firstInnerLayout;
-        this.secondInnerLayout = secondInnerLayout;
+        this.layoutC = layoutC;
+        this.layoutD = layoutD;
         this.statOne = statOne;
-        this.labelOne = labelOne;
+        this.statisticEntryChallengesProBadge = statisticEntryChallengesProBadge;
         this.statTwo = statTwo;
-        this.labelTwo = labelTwo;
+        this.statisticEntryCommentsProBadge = statisticEntryCommentsProBadge;
         this.statThree = statThree;
-        this.labelThree = labelThree;
+        this.statisticEntryFollowersProBadge = statisticEntryFollowersProBadge;
         this.statFour = statFour;
-        this.labelFour = labelFour;
+        this.statisticEntryGroupsProBadge = statisticEntryGroupsProBadge;
         this.statFive = statFive;
-        this.labelFive = labelFive;
+        this.statisticEntryLikesProBadge = statisticEntryLikesProBadge;
         this.statSix = statSix;
         this.statSeven = statSeven;
         this.statEight = statEight;
-        this.labelSix = labelSix;
+        this.statisticEntryPackRidesProBadge = statisticEntryPackRidesProBadge;
         this.statNine = statNine;
     }
 }

@@ -59,9 +59,9 @@ public class StatisticsBinding2 extends StatisticsWeekBinding  {
         // Registering each included binding links its rebinds to this parent. If one is left out,
         // that include's changes never mark this binding dirty.
         setContainedBinding(this.socialStats);
-        setContainedBinding(this.distanceStats);
-        setContainedBinding(this.elevationStats);
-        setContainedBinding(this.timeStats);
+        setContainedBinding(this.basicStatistics);
+        setContainedBinding(this.bikeCountryPhotos);
+        setContainedBinding(this.comparisonPrevious);
         this.scrollView =  (androidx.core.widget.NestedScrollView) bindings[0];
         // Clearing the tags that the layout inflater left behind stops a later mapBindings pass
         // from treating these views as unbound binding targets.
@@ -82,9 +82,9 @@ public class StatisticsBinding2 extends StatisticsWeekBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x20L;
         }
-        distanceStats.invalidateAll();
-        timeStats.invalidateAll();
-        elevationStats.invalidateAll();
+        basicStatistics.invalidateAll();
+        comparisonPrevious.invalidateAll();
+        bikeCountryPhotos.invalidateAll();
         socialStats.invalidateAll();
         speedStats.invalidateAll();
         requestRebind();
@@ -101,13 +101,13 @@ public class StatisticsBinding2 extends StatisticsWeekBinding  {
                 return true;
             }
         }
-        if (distanceStats.hasPendingBindings()) {
+        if (basicStatistics.hasPendingBindings()) {
             return true;
         }
-        if (timeStats.hasPendingBindings()) {
+        if (comparisonPrevious.hasPendingBindings()) {
             return true;
         }
-        if (elevationStats.hasPendingBindings()) {
+        if (bikeCountryPhotos.hasPendingBindings()) {
             return true;
         }
         if (socialStats.hasPendingBindings()) {
@@ -208,9 +208,9 @@ public class StatisticsBinding2 extends StatisticsWeekBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(distanceStats);
-        executeBindingsOn(timeStats);
-        executeBindingsOn(elevationStats);
+        executeBindingsOn(basicStatistics);
+        executeBindingsOn(comparisonPrevious);
+        executeBindingsOn(bikeCountryPhotos);
         executeBindingsOn(socialStats);
         executeBindingsOn(speedStats);
     }

@@ -73,13 +73,13 @@ public class StatisticsBinding3 extends FragmentStatisticsYearBinding {
 		this.dirtyFlags = -1;
 		// Each include is registered as a child binding so its changes reach onFieldChange here.
 		this.setContainedBinding(this.statisticsHeader);
-		this.setContainedBinding(this.yearSelector);
-		this.setContainedBinding(this.chartSection);
-		this.setContainedBinding(this.summarySection);
+		this.setContainedBinding(this.basicStatistics);
+		this.setContainedBinding(this.bikeCountryPhotos);
+		this.setContainedBinding(this.comparisonPrevious);
 		this.setContainedBinding(this.footerSection);
-		this.setContainedBinding(this.tripCountSection);
-		this.setContainedBinding(this.distanceSection);
-		this.setContainedBinding(this.barChartSection);
+		this.setContainedBinding(this.tripDistribution);
+		this.setContainedBinding(this.tripsPerMonth);
+		this.setContainedBinding(this.tripsPerWeekday);
 		// Clearing the tags of the views the code found stops later lookups from treating them as
 		// unbound.
 		this.coordinatorLayout.setTag(null);
@@ -97,12 +97,12 @@ public class StatisticsBinding3 extends FragmentStatisticsYearBinding {
 				return true;
 			}
 		}
-		if (yearSelector.hasPendingBindings()) return true;
-		if (distanceSection.hasPendingBindings()) return true;
-		if (summarySection.hasPendingBindings()) return true;
-		if (tripCountSection.hasPendingBindings()) return true;
-		if (chartSection.hasPendingBindings()) return true;
-		if (barChartSection.hasPendingBindings()) return true;
+		if (basicStatistics.hasPendingBindings()) return true;
+		if (tripsPerMonth.hasPendingBindings()) return true;
+		if (comparisonPrevious.hasPendingBindings()) return true;
+		if (tripDistribution.hasPendingBindings()) return true;
+		if (bikeCountryPhotos.hasPendingBindings()) return true;
+		if (tripsPerWeekday.hasPendingBindings()) return true;
 		if (statisticsHeader.hasPendingBindings()) return true;
 		if (footerSection.hasPendingBindings()) return true;
 		return false;
@@ -116,12 +116,12 @@ public class StatisticsBinding3 extends FragmentStatisticsYearBinding {
 			dirtyFlags = 256;
 		}
 		// Children are invalidated too, since their own flags are separate from this one.
-		yearSelector.invalidateAll();
-		distanceSection.invalidateAll();
-		summarySection.invalidateAll();
-		tripCountSection.invalidateAll();
-		chartSection.invalidateAll();
-		barChartSection.invalidateAll();
+		basicStatistics.invalidateAll();
+		tripsPerMonth.invalidateAll();
+		comparisonPrevious.invalidateAll();
+		tripDistribution.invalidateAll();
+		bikeCountryPhotos.invalidateAll();
+		tripsPerWeekday.invalidateAll();
 		statisticsHeader.invalidateAll();
 		footerSection.invalidateAll();
 		requestRebind();
@@ -259,12 +259,12 @@ public class StatisticsBinding3 extends FragmentStatisticsYearBinding {
 		}
 		// executeBindingsOn lets each child bind now, within this pass, not in a rebind of its own
 		// later.
-		ViewDataBinding.executeBindingsOn(this.yearSelector);
-		ViewDataBinding.executeBindingsOn(this.distanceSection);
-		ViewDataBinding.executeBindingsOn(this.summarySection);
-		ViewDataBinding.executeBindingsOn(this.tripCountSection);
-		ViewDataBinding.executeBindingsOn(this.chartSection);
-		ViewDataBinding.executeBindingsOn(this.barChartSection);
+		ViewDataBinding.executeBindingsOn(this.basicStatistics);
+		ViewDataBinding.executeBindingsOn(this.tripsPerMonth);
+		ViewDataBinding.executeBindingsOn(this.comparisonPrevious);
+		ViewDataBinding.executeBindingsOn(this.tripDistribution);
+		ViewDataBinding.executeBindingsOn(this.bikeCountryPhotos);
+		ViewDataBinding.executeBindingsOn(this.tripsPerWeekday);
 		ViewDataBinding.executeBindingsOn(this.statisticsHeader);
 		ViewDataBinding.executeBindingsOn(this.footerSection);
 	}

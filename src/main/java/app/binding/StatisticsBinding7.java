@@ -83,15 +83,15 @@ public class StatisticsBinding7 extends StatisticsMonthBinding  {
         // Each include is registered as a contained binding so that its changes can reach
         // onFieldChange here.
         this.setContainedBinding(this.headerBinding);
-        this.setContainedBinding(this.summaryBinding);
-        this.setContainedBinding(this.rankingBinding);
+        this.setContainedBinding(this.basicStatistics);
+        this.setContainedBinding(this.bikeCountryPhotos);
         this.contentLayout.setTag(null);
-        this.setContainedBinding(this.progressBinding);
+        this.setContainedBinding(this.comparisonPrevious);
         this.coordinatorLayout.setTag(null);
         this.filterLayout.setTag(null);
         this.setContainedBinding(this.tripBinding);
-        this.setContainedBinding(this.footerBinding);
-        this.setContainedBinding(this.statsBinding);
+        this.setContainedBinding(this.tripDistribution);
+        this.setContainedBinding(this.tripsPerWeekday);
         setRootTag(root);
         invalidateAll();
     }
@@ -104,11 +104,11 @@ public class StatisticsBinding7 extends StatisticsMonthBinding  {
         }
         // Each include keeps its own dirty flags, so invalidating only this binding would leave
         // them stale.
-        summaryBinding.invalidateAll();
-        progressBinding.invalidateAll();
-        footerBinding.invalidateAll();
-        rankingBinding.invalidateAll();
-        statsBinding.invalidateAll();
+        basicStatistics.invalidateAll();
+        comparisonPrevious.invalidateAll();
+        tripDistribution.invalidateAll();
+        bikeCountryPhotos.invalidateAll();
+        tripsPerWeekday.invalidateAll();
         headerBinding.invalidateAll();
         tripBinding.invalidateAll();
         requestRebind();
@@ -122,19 +122,19 @@ public class StatisticsBinding7 extends StatisticsMonthBinding  {
             }
         }
         // The answer is true if this binding or any include still has work pending.
-        if (summaryBinding.hasPendingBindings()) {
+        if (basicStatistics.hasPendingBindings()) {
             return true;
         }
-        if (progressBinding.hasPendingBindings()) {
+        if (comparisonPrevious.hasPendingBindings()) {
             return true;
         }
-        if (footerBinding.hasPendingBindings()) {
+        if (tripDistribution.hasPendingBindings()) {
             return true;
         }
-        if (rankingBinding.hasPendingBindings()) {
+        if (bikeCountryPhotos.hasPendingBindings()) {
             return true;
         }
-        if (statsBinding.hasPendingBindings()) {
+        if (tripsPerWeekday.hasPendingBindings()) {
             return true;
         }
         if (headerBinding.hasPendingBindings()) {
@@ -241,11 +241,11 @@ public class StatisticsBinding7 extends StatisticsMonthBinding  {
             // they are binding sets a fresh bit instead of being lost.
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.summaryBinding);
-        ViewDataBinding.executeBindingsOn(this.progressBinding);
-        ViewDataBinding.executeBindingsOn(this.footerBinding);
-        ViewDataBinding.executeBindingsOn(this.rankingBinding);
-        ViewDataBinding.executeBindingsOn(this.statsBinding);
+        ViewDataBinding.executeBindingsOn(this.basicStatistics);
+        ViewDataBinding.executeBindingsOn(this.comparisonPrevious);
+        ViewDataBinding.executeBindingsOn(this.tripDistribution);
+        ViewDataBinding.executeBindingsOn(this.bikeCountryPhotos);
+        ViewDataBinding.executeBindingsOn(this.tripsPerWeekday);
         ViewDataBinding.executeBindingsOn(this.headerBinding);
         ViewDataBinding.executeBindingsOn(this.tripBinding);
     }

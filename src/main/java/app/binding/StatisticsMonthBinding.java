@@ -30,13 +30,13 @@ public abstract class StatisticsMonthBinding extends ViewDataBinding {
      */
     public final StatisticsBinding headerBinding;
 
-    public final StatisticsCountsBinding summaryBinding;
+    public final StatisticsCountsBinding basicStatistics;
 
     public final BecomeProView becomeProTop;
 
     public final BecomeProView becomeProBottom;
 
-    public final StatisticCountsBinding rankingBinding;
+    public final StatisticCountsBinding bikeCountryPhotos;
 
     public final ConstraintLayout contentLayout;
 
@@ -44,21 +44,21 @@ public abstract class StatisticsMonthBinding extends ViewDataBinding {
 
     public final MaterialTextView monthText;
 
-    public final MaterialTextView yearText;
+    public final MaterialTextView calendarViewProBadge;
 
     /**
      * Both this field and separator are plain Views, so only the argument position tells them
      * apart.
      */
-    public final View divider;
+    public final View calendarViewProBadgeBackground;
 
-    public final ProgressStatsBinding2 progressBinding;
+    public final ProgressStatsBinding2 comparisonPrevious;
 
     /**
      * This field and secondRankingView share the StatisticRanking type and are matched by argument
      * position.
      */
-    public final StatisticRanking rankingView;
+    public final StatisticRanking homebaseRanking;
 
     public final CoordinatorLayout coordinatorLayout;
 
@@ -72,9 +72,9 @@ public abstract class StatisticsMonthBinding extends ViewDataBinding {
 
     public final View separator;
 
-    public final ProgressStatsBinding footerBinding;
+    public final ProgressStatsBinding tripDistribution;
 
-    public final RoundedBarChartBinding2 statsBinding;
+    public final RoundedBarChartBinding2 tripsPerWeekday;
 
     public final StatisticRanking secondRankingView;
 
@@ -83,28 +83,28 @@ public abstract class StatisticsMonthBinding extends ViewDataBinding {
      * StatisticRanking, MaterialTextView and BecomeProView. Keep this order in step with every
      * subclass.
      */
-    protected StatisticsMonthBinding(Object obj, View view, int i, StatisticsBinding headerBinding, StatisticsCountsBinding summaryBinding, BecomeProView becomeProTop, BecomeProView becomeProBottom, StatisticCountsBinding rankingBinding, ConstraintLayout contentLayout, CalendarView calendarView, MaterialTextView monthText, MaterialTextView yearText, View divider, ProgressStatsBinding2 progressBinding, StatisticRanking rankingView, CoordinatorLayout coordinatorLayout, LinearLayoutCompat filterLayout, LoadingBinding2 tripBinding, ExtendedFloatingActionButton exportFab, StatisticLongestTripEntry longestTripView, View separator, ProgressStatsBinding footerBinding, RoundedBarChartBinding2 statsBinding, StatisticRanking secondRankingView) {
+    protected StatisticsMonthBinding(Object obj, View view, int i, StatisticsBinding headerBinding, StatisticsCountsBinding basicStatistics, BecomeProView becomeProTop, BecomeProView becomeProBottom, StatisticCountsBinding bikeCountryPhotos, ConstraintLayout contentLayout, CalendarView calendarView, MaterialTextView monthText, MaterialTextView calendarViewProBadge, View calendarViewProBadgeBackground, ProgressStatsBinding2 comparisonPrevious, StatisticRanking homebaseRanking, CoordinatorLayout coordinatorLayout, LinearLayoutCompat filterLayout, LoadingBinding2 tripBinding, ExtendedFloatingActionButton exportFab, StatisticLongestTripEntry longestTripView, View separator, ProgressStatsBinding tripDistribution, RoundedBarChartBinding2 tripsPerWeekday, StatisticRanking secondRankingView) {
         super(obj, view, i);
         this.headerBinding = headerBinding;
-        this.summaryBinding = summaryBinding;
+        this.basicStatistics = basicStatistics;
         this.becomeProTop = becomeProTop;
         this.becomeProBottom = becomeProBottom;
-        this.rankingBinding = rankingBinding;
+        this.bikeCountryPhotos = bikeCountryPhotos;
         this.contentLayout = contentLayout;
         this.calendarView = calendarView;
         this.monthText = monthText;
-        this.yearText = yearText;
-        this.divider = divider;
-        this.progressBinding = progressBinding;
-        this.rankingView = rankingView;
+        this.calendarViewProBadge = calendarViewProBadge;
+        this.calendarViewProBadgeBackground = calendarViewProBadgeBackground;
+        this.comparisonPrevious = comparisonPrevious;
+        this.homebaseRanking = homebaseRanking;
         this.coordinatorLayout = coordinatorLayout;
         this.filterLayout = filterLayout;
         this.tripBinding = tripBinding;
         this.exportFab = exportFab;
         this.longestTripView = longestTripView;
         this.separator = separator;
-        this.footerBinding = footerBinding;
-        this.statsBinding = statsBinding;
+        this.tripDistribution = tripDistribution;
+        this.tripsPerWeekday = tripsPerWeekday;
         this.secondRankingView = secondRankingView;
     }
 

@@ -15,12 +15,12 @@ import com.ixrivik.customeview.StatisticRanking;
  */
 public abstract class StatisticsWeekBinding extends androidx.databinding.ViewDataBinding {
     public final StatisticsBinding socialStats;
-    public final StatisticsCountsBinding distanceStats;
+    public final StatisticsCountsBinding basicStatistics;
     public final BecomeProView becomeProOne;
     public final BecomeProView becomeProTwo;
-    public final StatisticCountsBinding elevationStats;
-    public final ProgressStatsBinding2 timeStats;
-    public final StatisticRanking rankingOne;
+    public final StatisticCountsBinding bikeCountryPhotos;
+    public final ProgressStatsBinding2 comparisonPrevious;
+    public final StatisticRanking homebaseRanking;
     public final LinearLayoutCompat container;
     public final LoadingBinding2 speedStats;
     public final StatisticLongestTripEntry longestTrip;
@@ -32,12 +32,12 @@ public abstract class StatisticsWeekBinding extends androidx.databinding.ViewDat
      */
     protected StatisticsWeekBinding(Object bindingComponent, View root, int localFieldCount
         , StatisticsBinding socialStats
-        , StatisticsCountsBinding distanceStats
+        , StatisticsCountsBinding basicStatistics
         , BecomeProView becomeProOne
         , BecomeProView becomeProTwo
-        , StatisticCountsBinding elevationStats
-        , ProgressStatsBinding2 timeStats
-        , StatisticRanking rankingOne
+        , StatisticCountsBinding bikeCountryPhotos
+        , ProgressStatsBinding2 comparisonPrevious
+        , StatisticRanking homebaseRanking
         , LinearLayoutCompat container
         , LoadingBinding2 speedStats
         , StatisticLongestTripEntry longestTrip
@@ -45,12 +45,12 @@ public abstract class StatisticsWeekBinding extends androidx.databinding.ViewDat
     ) {
         super(bindingComponent, root, localFieldCount);
         this.socialStats = socialStats;
-        this.distanceStats = distanceStats;
+        this.basicStatistics = basicStatistics;
         this.becomeProOne = becomeProOne;
         this.becomeProTwo = becomeProTwo;
-        this.elevationStats = elevationStats;
-        this.timeStats = timeStats;
-        this.rankingOne = rankingOne;
+        this.bikeCountryPhotos = bikeCountryPhotos;
+        this.comparisonPrevious = comparisonPrevious;
+        this.homebaseRanking = homebaseRanking;
         this.container = container;
         this.speedStats = speedStats;
         this.longestTrip = longestTrip;

@@ -109,6 +109,27 @@ class Clock {
         }
 
         /**
+         * Returns the last moment (23:59:59.999) of the month of the given date
+         */
+        fun endDateOf(d1: Date): Date {
+            val calendar = Calendar.getInstance()
+            calendar.time = d1
+            calendar[Calendar.DATE] = calendar.getActualMaximum(Calendar.DATE)
+            return endOfDay(calendar.time)
+        }
+
+        /**
+         * Returns the last moment (23:59:59.999) of the year of the given date
+         */
+        fun endOfYear(d1: Date): Date {
+            val calendar = Calendar.getInstance()
+            calendar.time = d1
+            calendar[Calendar.MONTH] = Calendar.DECEMBER
+            calendar[Calendar.DATE] = 31
+            return endOfDay(calendar.time)
+        }
+
+        /**
          * Returns current date-time in format 2018-01-01T03:21:21.345Z
          */
         fun formatNow(): String = formatMillis(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")

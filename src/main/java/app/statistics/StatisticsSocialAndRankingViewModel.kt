@@ -31,7 +31,7 @@ class StatisticsSocialAndRankingViewModel(
     private val userRepository: UserRepository,
     private val unitConverter: UnitFormatter
 ) : ViewModel() {
-    private val countryRankingState =
+    val countryRankingState =
         MutableStateFlow<Resource<List<RankingEntry>>>(
             Resource.LoadingResource(
                 null
@@ -39,13 +39,13 @@ class StatisticsSocialAndRankingViewModel(
         )
     private val countryRanking: StateFlow<Resource<List<RankingEntry>>> =
         countryRankingState.asStateFlow()
-    private val countryNameState = MutableStateFlow<String?>(null)
+    val countryNameState = MutableStateFlow<String?>(null)
     private val countryName: StateFlow<String?> = countryNameState.asStateFlow()
-    private val socialRankingState =
+    val socialRankingState =
         MutableStateFlow<Resource<List<RankingEntry>>>(Resource.LoadingResource(null))
     private val socialRanking: StateFlow<Resource<List<RankingEntry>>> =
         socialRankingState.asStateFlow()
-    private val userStatisticsState = MutableStateFlow<Resource<UserStatistics>>(
+    val userStatisticsState = MutableStateFlow<Resource<UserStatistics>>(
         Resource.LoadingResource(null)
     )
     private val userStatistics: StateFlow<Resource<UserStatistics>> = userStatisticsState.asStateFlow()

@@ -29,37 +29,37 @@ import kotlin.math.roundToInt
 fun StatisticsCountsBinding.bindElevationViews(
     distance: Double,
     duration: Double,
-    elevationGain: Double,
-    elevationLoss: Double,
-    altitude: Double,
-    maxAltitude: Double,
-    count: Int,
-    jalvenorId: Long?,
+    elevationFall: Double,
+    elevationClimb: Double,
+    altitudeMax: Double,
+    altitudeMin: Double,
+    trips: Int,
+    userId: Long?,
     context: Context,
-    unitConverter: UnitFormatter,
+    units: UnitFormatter,
     isPro: Boolean
 ) {
-    val splitDistance = unitConverter.splitDistance(distance)
+    val splitDistance = units.splitDistance(distance)
     jalvenorCount.setCount(splitDistance.value, isPro)
     jalvenorCount.setDescription(splitDistance.unit)
 
-    garageCount.setCount(unitConverter.formatHoursMinutes(duration), isPro)
+    garageCount.setCount(units.formatHoursMinutes(duration), isPro)
 
-    val splitElevationGain = unitConverter.splitLength(elevationGain)
+    val splitElevationGain = units.splitLength(elevationFall)
     distanceCount.setCount(splitElevationGain.value, isPro)
     distanceCount.setDescription(splitElevationGain.unit)
 
-    val splitElevationLoss = unitConverter.splitLength(elevationLoss)
+    val splitElevationLoss = units.splitLength(elevationClimb)
     tripsCount.setCount(splitElevationLoss.value, isPro)
     tripsCount.setDescription(splitElevationLoss.unit)
 
-    val splitAltitude = unitConverter.splitLength(altitude)
+    val splitAltitude = units.splitLength(altitudeMax)
     followersCount.setCount(splitAltitude.value, isPro)
 
-    val splitMaxAltitude = unitConverter.splitLength(maxAltitude)
+    val splitMaxAltitude = units.splitLength(altitudeMin)
     followingCount.setCount(splitMaxAltitude.value, isPro)
 
-    otherCount.setCount(count.toString(), isPro)
+    otherCount.setCount(trips.toString(), isPro)
     // The header takes the unit from the current altitude value; the max altitude is shown without
     // its own unit and is assumed to share it.
     headerText.text = context.getString(
@@ -69,7 +69,7 @@ fun StatisticsCountsBinding.bindElevationViews(
 
     // Tapping the count does nothing when there is no jalvenor id.
     otherCount.setOnClickListener {
-        jalvenorId?.let {
+        userId?.let {
             JalvenorActivity.start(context, it)
         }
     }
@@ -115,19 +115,19 @@ fun StatisticCountsBinding.bindTripStatsProState(
 }
 
 fun ProgressStatsBinding.bindDistributionChart(
-    distribution: List<StatisticsCalculator.DistributionEntry>,
+    distributionValues: List<StatisticsCalculator.DistributionEntry>,
     isPro: Boolean,
-    unitConverter: UnitFormatter,
-    openPurchaseScreen: () -> Unit
+    units: UnitFormatter,
+    onUpgradeClicked: () -> Unit
 ) {
-    val totalAmount = distribution.sumOf { it.amount }
+    val totalAmount = distributionValues.sumOf { it.amount }
 
     // Reads indexes 0 to 3 without a size check, so the distribution must hold at least four
     // entries, or this throws; entries past the fourth still count towards the total.
-    valueOne.text = distribution[0].range.toRangeLabel(unitConverter)
-    labelThree.text = distribution[1].range.toRangeLabel(unitConverter)
-    labelFour.text = distribution[2].range.toRangeLabel(unitConverter)
-    labelTwo.text = distribution[3].range.toRangeLabel(unitConverter)
+    valueOne.text = distributionValues[0].range.toRangeLabel(units)
+    labelThree.text = distributionValues[1].range.toRangeLabel(units)
+    labelFour.text = distributionValues[2].range.toRangeLabel(units)
+    labelTwo.text = distributionValues[3].range.toRangeLabel(units)
 
     // The pro badge is only toggled on API 31 and above, so below that it keeps whatever
     // visibility the layout gives it.
@@ -144,7 +144,7 @@ fun ProgressStatsBinding.bindDistributionChart(
         container.setOnClickListener(null)
     } else {
         container.setOnClickListener {
-            openPurchaseScreen()
+            onUpgradeClicked()
         }
     }
 
@@ -165,10 +165,10 @@ fun ProgressStatsBinding.bindDistributionChart(
 
     // Each share is rounded on its own, so the four captions need not add up to 100; shares of 1,
     // 1 and 1 out of 3 give 33% each, a sum of 99%.
-    val firstPercent = (distribution[0].amount.toFloat() / totalAmount * 100).roundToInt()
-    val secondPercent = (distribution[1].amount.toFloat() / totalAmount * 100).roundToInt()
-    val thirdPercent = (distribution[2].amount.toFloat() / totalAmount * 100).roundToInt()
-    val fourthPercent = (distribution[3].amount.toFloat() / totalAmount * 100).roundToInt()
+    val firstPercent = (distributionValues[0].amount.toFloat() / totalAmount * 100).roundToInt()
+    val secondPercent = (distributionValues[1].amount.toFloat() / totalAmount * 100).roundToInt()
+    val thirdPercent = (distributionValues[2].amount.toFloat() / totalAmount * 100).roundToInt()
+    val fourthPercent = (distributionValues[3].amount.toFloat() / totalAmount * 100).roundToInt()
 
     progressOne.setProgress(firstPercent, isPro)
     progressThree.setProgress(secondPercent, isPro)
@@ -182,30 +182,30 @@ fun ProgressStatsBinding.bindDistributionChart(
 }
 
 fun ProgressStatsBinding2.bindDualProgress(
-    firstValue: Double,
-    secondValue: Double,
-    unitConverter: UnitFormatter,
+    distance: Double,
+    previousDistance: Double,
+    units: UnitFormatter,
     isPro: Boolean,
-    openPurchaseScreen: () -> Unit
+    previousListener: () -> Unit
 ) {
     // Bars are scaled against the larger value, not the sum: with 30 and 60 the second bar is 100
     // and the first 50; if both are zero, both bars are 0 instead of dividing by zero.
-    val maxValue = maxOf(secondValue, firstValue)
-    val firstPercent = if (maxValue == 0.0) 0.0 else firstValue / maxValue * 100
-    val secondPercent = if (maxValue == 0.0) 0.0 else secondValue / maxValue * 100
+    val maxValue = maxOf(previousDistance, distance)
+    val firstPercent = if (maxValue == 0.0) 0.0 else distance / maxValue * 100
+    val secondPercent = if (maxValue == 0.0) 0.0 else previousDistance / maxValue * 100
 
     // toInt truncates, so 66.7 becomes 66.
     firstProgress.setProgress(firstPercent.toInt(), isPro)
     secondProgress.setProgress(secondPercent.toInt(), isPro)
 
-    firstValueText.text = unitConverter.formatDistance(firstValue)
-    secondValueText.text = unitConverter.formatDistance(secondValue)
+    firstValueText.text = units.formatDistance(distance)
+    secondValueText.text = units.formatDistance(previousDistance)
 
     if (isPro) {
         root.setOnClickListener(null)
     } else {
         root.setOnClickListener {
-            openPurchaseScreen()
+            previousListener()
         }
     }
 }
@@ -289,7 +289,7 @@ fun BecomeProView.bindProUpsell(
 
 fun ProgressStatsBinding2.bindProBadgeGauge(
     isPro: Boolean,
-    openPurchaseScreen: () -> Unit
+    onUpgradeClicked: () -> Unit
 ) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         proBadge.isVisible = !isPro
@@ -304,21 +304,21 @@ fun ProgressStatsBinding2.bindProBadgeGauge(
         contentLayout.setOnClickListener(null)
     } else {
         contentLayout.setOnClickListener {
-            openPurchaseScreen()
+            onUpgradeClicked()
         }
     }
 }
 
 fun RoundedBarChartBinding.bindChartHighlightPro(
     isPro: Boolean,
-    openPurchaseScreen: () -> Unit
+    onUpgradeClicked: () -> Unit
 ) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         chartYearLegendProBadge.isVisible = !isPro
         // Highlighting is turned off for non-pro users only on API 31 and above; on older versions
         // tapping still highlights bars.
-        barChart.setHighlightPerTapEnabled(isPro)
-        barChart.setHighlightPerDragEnabled(isPro)
+        chart.setHighlightPerTapEnabled(isPro)
+        chart.setHighlightPerDragEnabled(isPro)
         if (isPro) {
             chartContainer.setRenderEffect(null)
         } else {
@@ -327,14 +327,14 @@ fun RoundedBarChartBinding.bindChartHighlightPro(
     }
 
     if (isPro) {
-        barChart.setOnClickListener(null)
+        chart.setOnClickListener(null)
         chartContainer.setOnClickListener(null)
     } else {
-        barChart.setOnClickListener {
-            openPurchaseScreen()
+        chart.setOnClickListener {
+            onUpgradeClicked()
         }
         chartContainer.setOnClickListener {
-            openPurchaseScreen()
+            onUpgradeClicked()
         }
     }
 }
@@ -345,8 +345,8 @@ fun RoundedBarChartBinding2.bindChartLegendPro(
 ) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         chartYearLegendProBadge.isVisible = !isPro
-        barChart.setHighlightPerTapEnabled(isPro)
-        barChart.setHighlightPerDragEnabled(isPro)
+        chart.setHighlightPerTapEnabled(isPro)
+        chart.setHighlightPerDragEnabled(isPro)
         if (isPro) {
             contentLayout.setRenderEffect(null)
         } else {
@@ -356,12 +356,12 @@ fun RoundedBarChartBinding2.bindChartLegendPro(
 
     if (isPro) {
         contentLayout.setOnClickListener(null)
-        barChart.setOnClickListener(null)
+        chart.setOnClickListener(null)
     } else {
         contentLayout.setOnClickListener {
             openPurchaseScreen()
         }
-        barChart.setOnClickListener {
+        chart.setOnClickListener {
             openPurchaseScreen()
         }
     }

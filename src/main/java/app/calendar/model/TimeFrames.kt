@@ -141,3 +141,11 @@ fun List<StatisticsCalculator.StatisticsEntryMonth>.getYearTimeFrames(): List<Ye
 
 fun List<StatisticsCalculator.StatisticsEntryMonth>.filterByYear(yearSelection: YearTimeFrame): List<StatisticsCalculator.StatisticsEntryMonth> =
     filter { it.year == yearSelection.year }
+
+/** The stats of the month monthSelection covers, or null when it had no trips. */
+fun List<StatisticsCalculator.StatisticsEntryMonth>.findMonthEntry(monthSelection: MonthTimeFrame): StatisticsCalculator.StatisticsEntryMonth? =
+    firstOrNull { it.year == monthSelection.year && it.month == monthSelection.month }
+
+/** The stats of the week weekSelection covers, or null when it had no trips. */
+fun findWeekEntry(allWeeks: List<StatisticsCalculator.StatisticsEntryWeek>, weekSelection: WeekTimeFrame): StatisticsCalculator.StatisticsEntryWeek? =
+    allWeeks.firstOrNull { it.year == weekSelection.year && it.weekNumber == weekSelection.weekNumber }

@@ -27,6 +27,7 @@ import com.ixrivik.ui.profile.ProfileActivity
 import com.ixrivik.ui.tripdetail.TripActivity
 import com.ixrivik.util.CountryUtils
 import app.calendar.model.MonthTimeFrame
+import app.calendar.model.findMonthEntry
 import app.calendar.model.StatisticsCalculator.DistributionEntry
 import app.calendar.model.StatisticsCalculator.StatisticsEntryMonth
 import app.statistics.StatisticsSocialAndRankingViewModel
@@ -51,7 +52,7 @@ import app.environment.RiserKitEnvironment
 import app.location2.Clock
 import app.location2.UnitFormatter
 import app.ui.showFragmentThrowable
-import calendar.CalendarDayBinder
+import app.calendar.CalendarDayBinder
 import timber.log.Timber
 import java.time.LocalDate
 import java.time.YearMonth
@@ -155,7 +156,7 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Each section combines its data with upgradePrompt so a change in pro state
                 // rebinds the section even when its data is unchanged.
-                combine(rankingViewModel.calendarTrips, viewModel.upgradePrompt, ::Pair)
+                combine(viewModel.stats.filterNotNull().map { it.tripsPerDate }, viewModel.upgradePrompt, ::Pair)
                     .collect { (calendarTrips, isPro) -> updateCalendarTrips(calendarTrips, isPro) }
             }
         }
@@ -164,11 +165,11 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Statistics are keyed by month; a missing entry for either month reaches
                 // bindBasicStatistics as null and is shown as zeros.
-                combine(rankingViewModel.statistics, viewModel.upgradePrompt, ::Pair)
+                combine(viewModel.stats.filterNotNull().map { it.statsPerMonth }, viewModel.upgradePrompt, ::Pair)
                     .collect { (statistics, isPro) ->
                         bindBasicStatistics(
-                            statistics[monthSelection],
-                            comparisonSelection?.let { statistics[it] },
+                            statistics.findMonthEntry(monthSelection),
+                            comparisonSelection?.let { statistics.findMonthEntry(it) },
                             isPro
                         )
                     }
@@ -177,27 +178,27 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                combine(rankingViewModel.tripDistribution, viewModel.upgradePrompt, ::Pair)
+                combine(viewModel.stats.filterNotNull().map { it.statsPerMonth.findMonthEntry(monthSelection)?.distanceDistribution ?: it.emptyDistribution }, viewModel.upgradePrompt, ::Pair)
                     .collect { (distribution, isPro) -> bindTripDistribution(distribution, isPro) }
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                combine(rankingViewModel.tripsPerWeekday, viewModel.upgradePrompt, ::Pair)
+                combine(viewModel.stats.filterNotNull().map { it.statsPerMonth.findMonthEntry(monthSelection)?.tripsWeekday.orEmpty() }, viewModel.upgradePrompt, ::Pair)
                     .collect { (tripsPerWeekday, isPro) -> bindTripsPerWeekday(tripsPerWeekday, isPro) }
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                rankingViewModel.countryRanking.collect { binding.homebaseRanking.setRanking(it) }
+                rankingViewModel.getCountryRanking().collect { binding.homebaseRanking.showState(it, viewModel.upgradePrompt.value, ::openPaywallBasic) }
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                rankingViewModel.followingRanking.collect { binding.secondRankingView.setRanking(it) }
+                rankingViewModel.getSocialRanking().collect { binding.secondRankingView.showState(it, viewModel.upgradePrompt.value, ::openPaywallBasic) }
             }
         }
     }
@@ -365,11 +366,11 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
             proUser
         )
         binding.bikeCountryPhotos.bindTripStatsProState(
-            numberOfPhotos = numberOfPhotos,
-            countries = countries,
-            bikes = bikes,
-            proUser = proUser,
-            onProClick = { openPaywallBasic() }
+            photoCount = numberOfPhotos,
+            countryCount = countries,
+            bikeCount = bikes,
+            isPro = proUser,
+            openPurchaseScreen = { openPaywallBasic() }
         )
 
         // With no comparison month or no entry for it, the previous distance is 0.0, so the gauge
@@ -417,10 +418,10 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
     ) {
         val unitFormatter = RiserKitEnvironment.current.getUnitFormatter()
         binding.tripDistribution.bindDistributionChart(
-            distribution = distribution,
-            proUser = proUser,
-            unitFormatter = unitFormatter,
-            onLegendProClick = { openPaywallDistribution() }
+            distributionValues = distribution,
+            isPro = proUser,
+            units = unitFormatter,
+            onUpgradeClicked = { openPaywallDistribution() }
         )
     }
 
@@ -521,6 +522,6 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
     }
 
     override fun onEntryClicked(id: Long) {
-        ProfileActivity.launch(requireContext(), id)
+        ProfileActivity.start(requireContext(), id)
     }
 }

@@ -29,10 +29,10 @@ import androidx.lifecycle.lifecycleScope
 import app.chart.BarColors
 import app.chart.HourValueFormatter
 import app.chart.WeekDayFormatter
-import charts.setBarData
-import charts.setupTripPerWeekChart
-import charts.styleBarChart
-import chartdata.ChartData
+import app.chart.setBarData
+import app.chart.setupTripPerWeekChart
+import app.chart.styleBarChart
+import com.github.mikephil.charting.data.BarEntry
 import app.datasource.RiserClient
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
@@ -57,7 +57,7 @@ import com.ixrivik.util.populateShareOptions
 import app.binding.StatisticsShareBinding
 import app.binding.ItemStatisticShareYearBinding
 import app.binding.TextTripleBinding
-import extensions.userType
+import app.format.getUserType
 import app.viewmodel.ViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -67,11 +67,11 @@ import app.environment.RiserKitEnvironment
 import app.environment.track
 import app.calendar.model.MonthTimeFrame
 import app.calendar.model.StatisticsCalculator
-import app.calendar.model.TimeFrame
+import app.calendar.model.StatisticTimeFrame
 import app.calendar.model.WeekTimeFrame
 import app.calendar.model.YearTimeFrame
-import timeframe.forMonth
-import timeframe.forYear
+import app.calendar.model.filterByYear
+import app.calendar.model.findMonthEntry
 import app.location2.UnitFormatter
 import app.statistics.StatisticsViewModel
 import java.io.File
@@ -87,7 +87,7 @@ class StatisticsShareDialog : DialogFragment() {
          * timeFrame is set on the instance and not stored in the arguments. After the fragment is
          * recreated, it is uninitialized and onViewCreated throws.
          */
-        fun show(activity: FragmentActivity, timeFrame: TimeFrame) {
+        fun show(activity: FragmentActivity, timeFrame: StatisticTimeFrame) {
             val dialog = StatisticsShareDialog()
             dialog.timeFrame = timeFrame
             val ft: FragmentTransaction = activity.supportFragmentManager.beginTransaction()
@@ -103,7 +103,7 @@ class StatisticsShareDialog : DialogFragment() {
     }
 
     private var binding: StatisticsShareBinding? = null
-    private lateinit var timeFrame: TimeFrame
+    private lateinit var timeFrame: StatisticTimeFrame
 
     override fun getTheme(): Int = R.style.ShareDialogTheme
 
@@ -127,7 +127,7 @@ class StatisticsShareDialog : DialogFragment() {
         track(StatisticsShareOpen(getShareType()))
     }
 
-    private fun generateBitmapAsync(timeFrame: TimeFrame) {
+    private fun generateBitmapAsync(timeFrame: StatisticTimeFrame) {
         // This is tied to the view lifecycle, so rendering stops when the view is destroyed,
         // before the binding is cleared.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -181,14 +181,14 @@ class StatisticsShareDialog : DialogFragment() {
         }
     }
 
-    private fun shareImage(bitmap: Bitmap, intentBuilder: (uri: Uri, shareUrl: String, tripName: String) -> Intent) {
+    private fun shareImage(bitmap: Bitmap, intentBuilder: (uri: Uri, shareUrl: String, tripName: String) -> Intent?) {
         // This uses the fragment's lifecycle scope, not the view's, so the share can still finish
         // if the view is destroyed while the file is being written.
         lifecycleScope.launch {
             val fileUri = prepareFileToShare(bitmap)
 
             // The share URL and the trip name are always empty for statistics images.
-            val shareIntent = intentBuilder(fileUri, "", "")
+            val shareIntent = intentBuilder(fileUri, "", "") ?: return@launch
 
             // A launch failure, such as no activity able to handle the intent, is only logged. The
             // dialog stays open.
@@ -200,7 +200,7 @@ class StatisticsShareDialog : DialogFragment() {
         }
     }
 
-    private fun bindStatistics(binding: ItemStatisticShareYearBinding, timeFrame: TimeFrame, tripsCount: Int, chartTextColor: Int, stats: List<StatisticsCalculator.StatisticsEntryMonth>) {
+    private fun bindStatistics(binding: ItemStatisticShareYearBinding, timeFrame: StatisticTimeFrame, tripsCount: Int, chartTextColor: Int, stats: List<StatisticsCalculator.StatisticsEntryMonth>) {
         // The colour is lazy, so it is never built for a week time frame.
         val highlightColor by lazy { createHighlightColor(chartTextColor) }
         when (timeFrame) {
@@ -208,7 +208,7 @@ class StatisticsShareDialog : DialogFragment() {
                 // The month chart uses only the last entry's per-weekday map. With no entry, it
                 // uses an empty map.
                 val month = stats.lastOrNull()
-                val weekDays = month?.photos ?: mapOf()
+                val weekDays = month?.tripsWeekday ?: mapOf()
                 bindTripsPerWeekDayChart(binding, highlightColor, weekDays)
             }
             is WeekTimeFrame -> { }
@@ -222,15 +222,15 @@ class StatisticsShareDialog : DialogFragment() {
         val levels = HourValueFormatter(false)
         binding.tvTrips.text = getString(R.string.Trips_per_month)
         binding.chart.styleBarChart(
-            xLevels = levels,
-            yValues = levels,
-            greatestYVal = 12,
-            useProFeatures = shareViewModel.isProUser.value
+            valueFormatter = levels,
+            highlightSelector = levels,
+            labelCount = 12,
+            animate = shareViewModel.upgradePrompt.value
         )
-        binding.chart.highlightColor = Color.TRANSPARENT
+        binding.chart.setHighlightPerTapEnabled(false)
         val entries = buildMonthlyTripCounts(stats)
         // This never throws on an empty list, because entries always holds twelve items.
-        val maxValue = entries.maxBy { it.value }.yValue
+        val maxValue = entries.maxBy { it.y }.y
         binding.statAverage.apply {
             // The average is spread over all twelve months, whether or not they had trips. For
             // example, 30 trips gives 30 / 12 = 2.5, which rounds to 3.
@@ -243,11 +243,11 @@ class StatisticsShareDialog : DialogFragment() {
             }
         }
         binding.chart.setBarData(
-            color = highlightColor,
-            graphEntries = entries,
-            xLevels = levels,
-            yValues = levels,
-            greatestYVal = maxValue,
+            barColor = highlightColor,
+            entries = entries,
+            valueFormatter = levels,
+            highlightSelector = levels,
+            defHighlightValue = maxValue,
         )
     }
 
@@ -257,13 +257,13 @@ class StatisticsShareDialog : DialogFragment() {
 
         with(binding) {
             tvTrips.text = getString(R.string.Trips_per_week_day)
-            chart.styleBarChart(resolveWeekDayChartModel(weekModel), resolveWeekDayChartModel(weekModel), 7, shareViewModel.isProUser.value)
-            chart.highlightColor = Color.TRANSPARENT
-            chart.setupTripPerWeekChart(data = weekDays, format = resolveWeekDayChartModel(weekModel), highlightColor = highlightColor)
+            chart.styleBarChart(resolveWeekDayChartModel(weekModel), resolveWeekDayChartModel(weekModel), 7, shareViewModel.upgradePrompt.value)
+            chart.setHighlightPerTapEnabled(false)
+            chart.setupTripPerWeekChart(map = weekDays, tripPerWeekDayValueFormatter = resolveWeekDayChartModel(weekModel), barColors = highlightColor)
         }
     }
 
-    private fun createWeekDayChartModel() = WeekDayFormatter(shareViewModel.mondayWeekStart, false)
+    private fun createWeekDayChartModel() = WeekDayFormatter(shareViewModel.getChartLabels(), false)
 
     private fun resolveWeekDayChartModel(model: Lazy<WeekDayFormatter>) = model.value
 
@@ -272,7 +272,7 @@ class StatisticsShareDialog : DialogFragment() {
      * months with no trips. Months that appear more than once in stats have their trip counts
      * added together.
      */
-    private fun buildMonthlyTripCounts(stats: List<StatisticsCalculator.StatisticsEntryMonth>): MutableList<ChartData> {
+    private fun buildMonthlyTripCounts(stats: List<StatisticsCalculator.StatisticsEntryMonth>): MutableList<BarEntry> {
         val entries = mutableMapOf<Int, Int>()
 
         for (i in (1..12)) {
@@ -285,7 +285,7 @@ class StatisticsShareDialog : DialogFragment() {
 
         return entries.mapTo(mutableListOf()) {
             // Empty months get 0.1 instead of 0, so each bar still has a small visible height.
-            ChartData(it.key, it.value.toFloat().coerceAtLeast(0.1f))
+            BarEntry(it.key.toFloat(), it.value.toFloat().coerceAtLeast(0.1f))
         }
     }
 
@@ -311,7 +311,7 @@ class StatisticsShareDialog : DialogFragment() {
             // With no trips, the caption shows "-" and the distance 0.
             captionText.text = entry?.key ?: "-"
             captionText.setTextColor(chartTextColor)
-            valueText.text = unitFormatter.formatDistanceText(entry?.value ?: 0.0)
+            valueText.text = unitFormatter.formatDistance(entry?.value ?: 0.0)
         }
     }
 
@@ -335,7 +335,7 @@ class StatisticsShareDialog : DialogFragment() {
         }
     }
 
-    private fun bindStrongest(binding: TextTripleBinding, unitFormatter: UnitFormatter, chartTextColor: Int, timeFrame: TimeFrame, stats: List<StatisticsCalculator.StatisticsEntryMonth>) {
+    private fun bindStrongest(binding: TextTripleBinding, unitFormatter: UnitFormatter, chartTextColor: Int, timeFrame: StatisticTimeFrame, stats: List<StatisticsCalculator.StatisticsEntryMonth>) {
         when (timeFrame) {
             is WeekTimeFrame -> { }
             is MonthTimeFrame -> bindStrongestDay(binding, unitFormatter, chartTextColor, stats)
@@ -351,7 +351,7 @@ class StatisticsShareDialog : DialogFragment() {
      * here, so callers must only open the dialog for a month or a year. If the user is not loaded
      * yet, the method returns early and the progress bar stays visible.
      */
-    private suspend fun generateBitmap(timeFrame: TimeFrame) {
+    private suspend fun generateBitmap(timeFrame: StatisticTimeFrame) {
         val stats = shareViewModel.stats.value
 
         val reportTimeFrameStats = when (timeFrame) {
@@ -359,10 +359,10 @@ class StatisticsShareDialog : DialogFragment() {
             is MonthTimeFrame -> {
                 // A month yields at most one entry, and listOfNotNull turns a missing month into
                 // an empty list, so every total below falls back to zero.
-                val statsForThisMonth = stats?.tripsPerDate?.forMonth(timeFrame)
+                val statsForThisMonth = stats?.statsPerMonth?.findMonthEntry(timeFrame)
                 listOfNotNull(statsForThisMonth)
             }
-            is YearTimeFrame -> stats?.tripsPerDate?.forYear(timeFrame) ?: emptyList()
+            is YearTimeFrame -> stats?.statsPerMonth?.filterByYear(timeFrame) ?: emptyList()
         }
 
         // This check comes after the week check, so a week time frame throws even when no user is
@@ -422,7 +422,7 @@ class StatisticsShareDialog : DialogFragment() {
         }
     }
 
-    private fun buildShareView(inflater: LayoutInflater, timeFrame: TimeFrame, tripsCount: Int, stats: List<StatisticsCalculator.StatisticsEntryMonth>, unitFormatter: UnitFormatter, user: User, profileBitmap: Bitmap?, distance: Double, duration: Double, longestTrip: Trip?, maxAltitude: Double): View {
+    private fun buildShareView(inflater: LayoutInflater, timeFrame: StatisticTimeFrame, tripsCount: Int, stats: List<StatisticsCalculator.StatisticsEntryMonth>, unitFormatter: UnitFormatter, user: User, profileBitmap: Bitmap?, distance: Double, duration: Double, longestTrip: Trip?, maxAltitude: Double): View {
         val binding = ItemStatisticShareYearBinding.inflate(inflater, null, false)
 
         val chartTextColor = MaterialColors.getColor(binding.root, R.attr.colorStatisticHighlight)
@@ -445,7 +445,7 @@ class StatisticsShareDialog : DialogFragment() {
         }
 
         binding.statDistance.apply {
-            val formattedDistance = unitFormatter.formatDistance(distance)
+            val formattedDistance = unitFormatter.splitDistance(distance)
             titleText.text = getString(R.string.Distance)
             captionText.text = formattedDistance.value
             captionText.setTextColor(chartTextColor)
@@ -459,7 +459,7 @@ class StatisticsShareDialog : DialogFragment() {
         }
 
         binding.statLongestRide.apply {
-            val longestRideDistance = unitFormatter.formatDistance(longestTrip?.section?.distance ?: 0.0)
+            val longestRideDistance = unitFormatter.splitDistance(longestTrip?.section?.distance ?: 0.0)
             titleText.text = getString(R.string.Longest_Ride)
             captionText.text = longestRideDistance.value
             captionText.setTextColor(chartTextColor)
@@ -467,8 +467,8 @@ class StatisticsShareDialog : DialogFragment() {
         }
 
         binding.statElevation.apply {
-            // The max altitude is formatted with formatSquareKilometers.
-            val maxAltitude = unitFormatter.formatSquareKilometers(maxAltitude)
+            // The max altitude is formatted with splitLength.
+            val maxAltitude = unitFormatter.splitLength(maxAltitude)
             titleText.text = getString(R.string.Max_Altitude)
             captionText.text = maxAltitude.value
             valueText.text = maxAltitude.unit
@@ -479,7 +479,7 @@ class StatisticsShareDialog : DialogFragment() {
         binding.imgBike.setImageBitmap(profileBitmap)
 
         // Set user type.
-        when (user.userType) {
+        when (user.getUserType()) {
             UserType.PRO -> {
                 binding.apply {
                     tvFooter.text = getString(R.string.Pro)
@@ -504,7 +504,7 @@ class StatisticsShareDialog : DialogFragment() {
         return binding.root
     }
 
-    private fun shareWithPlatform(bitmap: Bitmap, info: ShareTarget.Info, shareType: String) {
+    private fun shareWithPlatform(bitmap: Bitmap, info: ShareTarget.ShareTargetInfo, shareType: String) {
         // The tracking events fire while the intent is being built, before the launch. They are
         // recorded even if the launch then fails.
         shareImage(bitmap) { fileUri, shareUrl, _ ->
@@ -518,7 +518,7 @@ class StatisticsShareDialog : DialogFragment() {
         shareImage(bitmap) { fileUri, shareUrl, tripName ->
             track(InternalTracker.Share("more", "Statistics", shareType, ""))
             track(StatisticsShareSuccess("system", getShareType()))
-            SystemShareHelper.buildSystemShareIntent(requireActivity(), fileUri, tripName, shareUrl)
+            SystemShareHelper.createImageShareIntent(requireActivity(), fileUri, tripName, shareUrl)
         }
     }
 

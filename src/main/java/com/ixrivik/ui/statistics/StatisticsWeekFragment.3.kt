@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.binding.StatisticsWeekBinding
 import app.calendar.model.StatisticsCalculator
 import app.calendar.model.WeekTimeFrame
-import calendar.findWeekEntry
+import app.calendar.model.findWeekEntry
 import app.environment.RiserKitEnvironment
 import app.location2.Clock
 import app.statistics.StatisticsSocialAndRankingViewModel
@@ -38,6 +38,8 @@ import com.ixrivik.ui.tripdetail.TripActivity
 import com.ixrivik.util.CountryUtils
 import java.util.Date
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
 
@@ -81,8 +83,8 @@ class StatisticsWeekFragment : Fragment(), StatisticRanking.RankingListener {
 
         // Listeners are detached while the binding still exists; after binding is set to null, any
         // requireBinding access would throw.
-        requireBinding.homebaseRanking.setListener(null)
-        requireBinding.rankingTwo.setListener(null)
+        requireBinding.homebaseRanking.listener = null
+        requireBinding.rankingTwo.listener = null
 
         binding = null
     }
@@ -171,48 +173,48 @@ class StatisticsWeekFragment : Fragment(), StatisticRanking.RankingListener {
     }
 
     private suspend fun observerFirstLaunch() {
-        statisticsViewModel.countryRanking.collectLatest { ranking ->
-            requireBinding.homebaseRanking.setRanking(ranking)
+        statisticsViewModel.getCountryRanking().collectLatest { ranking ->
+            requireBinding.homebaseRanking.showState(ranking, userViewModel.upgradePrompt.value, ::onComparisonClick)
         }
     }
 
     private suspend fun observerSecondLaunch() {
-        statisticsViewModel.followingRanking.collectLatest { ranking ->
-            requireBinding.rankingTwo.setRanking(ranking)
+        statisticsViewModel.getSocialRanking().collectLatest { ranking ->
+            requireBinding.rankingTwo.showState(ranking, userViewModel.upgradePrompt.value, ::onComparisonClick)
         }
     }
 
     private suspend fun observerThirdLaunch() {
         statisticsViewModel.countryRankingState.collectLatest { state ->
-            requireBinding.homebaseRanking.setState(state)
+            requireBinding.homebaseRanking.showState(state, userViewModel.upgradePrompt.value, ::onComparisonClick)
         }
     }
 
     private suspend fun observerFourthLaunch() {
-        statisticsViewModel.followingRankingState.collectLatest { state ->
-            requireBinding.rankingTwo.setState(state)
+        statisticsViewModel.socialRankingState.collectLatest { state ->
+            requireBinding.rankingTwo.showState(state, userViewModel.upgradePrompt.value, ::onComparisonClick)
         }
     }
 
     private suspend fun statisticsCollector() {
-        userViewModel.statisticsFlow.collectLatest { statistics ->
-            updateStatistics(statistics.weekEntries, statistics.isPro)
+        userViewModel.stats.filterNotNull().combine(userViewModel.upgradePrompt, ::Pair).collectLatest { (statistics, isPro) ->
+            updateStatistics(statistics.statsPerWeek, isPro)
         }
     }
 
     private suspend fun homebaseUserCollector() {
-        userViewModel.userHomebaseFlow.collectLatest {user ->
+        userViewModel.user.filterNotNull().collectLatest {user ->
             onUserChanged(user)
         }
     }
 
     private suspend fun statisticsLoader() {
-        userViewModel.userIdFlow.collectLatest { id -> onUserIdChanged(id) }
+        userViewModel.user.collectLatest { onUserIdChanged(userViewModel.userId) }
     }
 
     private suspend fun becomeProCollector() {
         // Every becomePro emission reloads statistics and rankings, for example after a purchase.
-        userViewModel.becomePro.collectLatest { onRetryClicked() }
+        userViewModel.upgradePrompt.collectLatest { onRetryClicked() }
     }
 
     private fun onUserIdChanged(id: Long?) {
@@ -269,8 +271,8 @@ class StatisticsWeekFragment : Fragment(), StatisticRanking.RankingListener {
         // Triggers the first load during setup; ranking listeners are attached only afterwards.
         onRetryClicked()
 
-        requireBinding.homebaseRanking.setListener(this)
-        requireBinding.rankingTwo.setListener(this)
+        requireBinding.homebaseRanking.listener = this
+        requireBinding.rankingTwo.listener = this
     }
 
     private fun onHomebaseClick(view: View) {
@@ -343,11 +345,11 @@ class StatisticsWeekFragment : Fragment(), StatisticRanking.RankingListener {
         )
 
         requireBinding.bikeCountryPhotos.bindTripStatsProState(
-            photos = photoCount,
-            countries = countryCount,
-            bikes = bikeCount,
+            photoCount = photoCount,
+            countryCount = countryCount,
+            bikeCount = bikeCount,
             isPro = isPro,
-            onClick = ::onBikePhotosClick
+            openPurchaseScreen = ::onBikePhotosClick
         )
 
         val previousDistance = previousWeekEntry?.distance ?: 0.0
@@ -364,8 +366,8 @@ class StatisticsWeekFragment : Fragment(), StatisticRanking.RankingListener {
 
         requireBinding.longestTrip.bindTrip(
             trip = longestDistanceTrip,
-            isPro = isPro,
-            units = unitFormatter,
+            hasPro = isPro,
+            unitConverter = unitFormatter,
             onClick = ::openTrip
         )
     }
@@ -383,11 +385,11 @@ class StatisticsWeekFragment : Fragment(), StatisticRanking.RankingListener {
     }
 
     private fun openTrip(tripId: Long) {
-        TripActivity.launcher.launch(requireContext(), tripId, SOURCE.statistics)
+        TripActivity.launch(requireContext(), tripId, SOURCE.statistics)
     }
 
     override fun onEntryClicked(userId: Long) {
-        ProfileActivity.launch(requireContext(), userId)
+        ProfileActivity.start(requireContext(), userId)
     }
 
     private fun createUserViewModelFactory(): ViewModelProvider.Factory {

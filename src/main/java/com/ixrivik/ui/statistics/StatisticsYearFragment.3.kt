@@ -34,8 +34,8 @@ import app.statistics.bindDualProgress
 import app.statistics.bindElevationViews
 import app.statistics.bindProBadgeGauge
 import app.statistics.bindTripStatsProState
-import app.statistics.bindWeekdayChartPro
-import app.viewmodel.ViewModelProviderFactory
+import app.statistics.bindChartLegendPro
+import app.viewmodel.ViewModelFactory
 import app.binding.FragmentStatisticsYearBinding
 import app.chart.BarColors
 import app.chart.HourValueFormatter
@@ -43,8 +43,9 @@ import app.chart.WeekDayFormatter
 import app.chart.setBarData
 import app.chart.setupTripPerWeekChart
 import app.chart.styleBarChart
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import app.location2.DateUtils
+import app.location2.Clock
 import app.environment.RiserKitEnvironment
 import app.datasource.RiserClient
 import app.calendar.model.StatisticsCalculator.DistributionEntry
@@ -127,8 +128,8 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
         super.onDestroyView()
         // Listeners are detached before the binding is dropped, so the ranking views stop calling
         // back into this fragment.
-        requireBinding().homebaseRanking.setListener(null)
-        requireBinding().secondRankingView.setListener(null)
+        requireBinding().homebaseRanking.listener = null
+        requireBinding().secondRankingView.listener = null
         binding = null
     }
 
@@ -143,14 +144,14 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
     }
 
     override fun onRetryClicked() {
-        userViewModel.getUserId()?.let {
+        userViewModel.userId?.let {
             loadHomebaseRanking(it)
             yearViewModel.updateStatisticsAndRanking(it, dateRange)
         }
     }
 
     override fun onEntryClicked(userId: Long) {
-        ProfileActivity.launch(requireContext(), userId)
+        ProfileActivity.start(requireContext(), userId)
     }
 
     private fun requireBinding(): FragmentStatisticsYearBinding {
@@ -175,12 +176,12 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
     }
 
 
-    private fun createYearViewModelFactory(): ViewModelProviderFactory {
-        return ViewModelProviderFactory(RiserClient.instance, RiserKitEnvironment.current)
+    private fun createYearViewModelFactory(): ViewModelFactory {
+        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
-    private fun createUserViewModelFactory(): ViewModelProviderFactory {
-        return ViewModelProviderFactory(RiserClient.instance, RiserKitEnvironment.current)
+    private fun createUserViewModelFactory(): ViewModelFactory {
+        return ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
     /**
@@ -194,7 +195,7 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
     }
 
     private fun createDateRange(): Range<Date> {
-        return Range(yearSelection.startDate, DateUtils.endOfYear(yearSelection.startDate))
+        return Range(yearSelection.startDate, Clock.endOfYear(yearSelection.startDate))
     }
 
     private fun setHomebase(countryName: String) {
@@ -203,7 +204,7 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
             try {
                 requireBinding().footerSection.loadingIndicator.visibility = View.VISIBLE
                 requireBinding().footerSection.setHomebase.visibility = View.GONE
-                val userId = userViewModel.getUserId()
+                val userId = userViewModel.userId
                     ?: error("No userid set")
                 userViewModel.updateUser(userId, countryName)
             } catch (e: Exception) {
@@ -237,8 +238,8 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
         // available.
         onRetryClicked()
         // Listeners are attached after the first load request, once both headers are set.
-        requireBinding().homebaseRanking.setListener(this)
-        requireBinding().secondRankingView.setListener(this)
+        requireBinding().homebaseRanking.listener = this
+        requireBinding().secondRankingView.listener = this
     }
 
     private fun showHomebasePicker(anchorView: View) {
@@ -252,23 +253,23 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
 
         // Twelve visible bars, one for each month.
         monthChart.styleBarChart(
-            xAxisFormatter = barStyle,
-            yAxisFormatter = barStyle,
-            visibleCount = 12,
-            isPro = userViewModel.isProFlow.value
+            valueFormatter = barStyle,
+            highlightSelector = barStyle,
+            labelCount = 12,
+            animate = userViewModel.upgradePrompt.value
         )
 
-        requireBinding().comparisonPrevious.title.text =
+        requireBinding().comparisonPrevious.titleText.text =
             getString(R.string.Year_vs_year_before)
 
 
         val weekChart = requireBinding().tripsPerWeekday.chart
         // Seven visible bars, one for each weekday.
         weekChart.styleBarChart(
-            xAxisFormatter = weekdayAxis,
-            yAxisFormatter = weekdayAxis,
-            visibleCount = 7,
-            isPro = userViewModel.isProFlow.value
+            valueFormatter = weekdayAxis,
+            highlightSelector = weekdayAxis,
+            labelCount = 7,
+            animate = userViewModel.upgradePrompt.value
         )
 
         setupRankings()
@@ -295,7 +296,7 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
         // With no months, the highest and lowest points default to 0.0 rather than failing.
         val highestPoint = entries.maxOfOrNull { it.altitudeMax } ?: 0.0
         val lowestPoint = entries.minOfOrNull { it.altitudeMin } ?: 0.0
-        val photos = entries.sumOf{ it.photoCount }
+        val photos = entries.sumOf{ it.photos }
 
         // Collected into a set so a country or bike seen in several months counts once.
         val countries = entries.flatMap { it.countries }.toSet().size
@@ -317,7 +318,7 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
             highestPoint,
             lowestPoint,
             tripCount,
-            userViewModel.getUserId(),
+            userViewModel.userId,
             requireContext(),
             units,
             isPro
@@ -334,8 +335,8 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
 
         val previousDistance = previous.sumOf { it.distance }
         requireBinding().comparisonPrevious.bindDualProgress(
-            currentValue = distance,
-            previousValue = previousDistance,
+            distance = distance,
+            previousDistance = previousDistance,
             units = units,
             isPro = isPro
         ) {
@@ -349,9 +350,9 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
 
         requireBinding().longestTripEntry.bindTrip(
             trip = longestTrip,
-            units = units,
-            isPro = isPro,
-            onTripClicked = { tripId -> openTrip(tripId) }
+            unitConverter = units,
+            hasPro = isPro,
+            onClick = { tripId -> openTrip(tripId) }
         )
 
         updateTripsPerWeekday(entries, isPro)
@@ -378,14 +379,14 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
         // another with {1: 3} give {1: 5}. Weekdays keep the order in which they were first seen.
         val weekdayValues = LinkedHashMap<Int, Int>()
         entries.forEach { entry ->
-            entry.weekdayTrips.forEach { (weekday, count) ->
+            entry.tripsWeekday.forEach { (weekday, count) ->
                 val existing = weekdayValues[weekday] ?: 0
                 weekdayValues[weekday] = existing + count
             }
         }
         updateWeekdayChart(weekdayValues)
 
-        requireBinding().tripsPerWeekday.bindWeekdayChartPro(isPro) {
+        requireBinding().tripsPerWeekday.bindChartLegendPro(isPro) {
             (activity as? StatisticsActivity)?.launchPaywall()
         }
     }
@@ -408,7 +409,7 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
                     entries.sumOf { it.amount }
                 )
             }
-            .sortedBy { it.range }
+            .sortedBy { it.range.start }
 
 
         // Falls back to the given distribution when the months have none
@@ -454,7 +455,7 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
         // Averaged over all keys, including empty months. For example, 30 trips in one year give
         // 30 / 12 = 2.5, which roundToInt turns into 3.
         val average = monthlyCounts.values.average().roundToInt()
-        requireBinding().tripsPerMonth.title.text = buildSpannedString {
+        requireBinding().tripsPerMonth.titleText.text = buildSpannedString {
             append(getString(R.string.Average))
             append("\n")
             // Captured after the newline so that only the trip count text is bolded.
@@ -496,11 +497,10 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
 
     private fun updateWeekdayChart(weekdayValues: Map<Int, Int>) {
         val chart = requireBinding().tripsPerWeekday.chart
-        setupTripPerWeekChart(
-            barChart = chart,
-            tripsPerWeek = weekdayValues,
-            weekdayAxis = weekdayAxis,
-            barColor = greyStyle
+        chart.setupTripPerWeekChart(
+            map = weekdayValues,
+            tripPerWeekDayValueFormatter = weekdayAxis,
+            barColors = greyStyle
         )
     }
 
@@ -518,7 +518,7 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
             // cancels the collection below that state and restarts it on return, so the handler
             // runs again with the current value.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                userViewModel.userState.collect { userState ->
+                userViewModel.user.filterNotNull().collect { userState ->
                     updateHomebaseVisibility(userState)
                 }
             }
@@ -526,7 +526,7 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                userViewModel.statsState.collect { state ->
+                userViewModel.stats.collect { state ->
                     updateYearStatistics(emptyList(), emptyList(), false)
                 }
             }
@@ -561,15 +561,15 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                yearViewModel.countryNameState.collect { user ->
-                    updateHomebaseVisibility(user)
+                yearViewModel.countryNameState.collect {
+                    userViewModel.user.value?.let { user -> updateHomebaseVisibility(user) }
                 }
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                userViewModel.upgradePromptState.collect { event ->
+                userViewModel.upgradePrompt.collect { event ->
                     refreshYearStatistics()
                 }
             }
@@ -580,7 +580,7 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
                 // Every user emission re-requests the country ranking. That request is itself
                 // skipped while there is no homebase.
                 userViewModel.user.collect { user ->
-                    userViewModel.getUserId()?.let { loadHomebaseRanking(it) }
+                    userViewModel.userId?.let { loadHomebaseRanking(it) }
                 }
             }
         }

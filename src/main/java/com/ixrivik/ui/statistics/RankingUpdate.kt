@@ -10,7 +10,7 @@ internal class RankingUpdate(
 
     suspend fun collectRankingState(state: Resource<List<RankingEntryView.RankingEntry>>, animateData: Boolean) {
         // The tap callback opens the paywall only when the host activity is a StatisticsActivity.
-        fragment.binding.ranking.showState(state, animateData, ::onRankingTap)
+        fragment.binding.homebaseRanking.showState(state, animateData, ::onRankingTap)
     }
 
     private fun onRankingTap() {

@@ -34,6 +34,7 @@ import app.statistics.bindDualProgress
 import app.statistics.bindElevationViews
 import app.statistics.bindProBadgeGauge
 import app.statistics.bindTripStatsProState
+import app.statistics.bindUserStatistics
 import app.statistics.bindChartLegendPro
 import app.viewmodel.ViewModelFactory
 import app.binding.FragmentStatisticsYearBinding
@@ -51,6 +52,7 @@ import app.datasource.RiserClient
 import app.calendar.model.StatisticsCalculator.DistributionEntry
 import app.calendar.model.StatisticsCalculator.StatisticsEntryMonth
 import app.calendar.model.YearTimeFrame
+import app.calendar.model.filterByYear
 import app.ui.showFragmentThrowable
 import timber.log.Timber
 import java.util.Date
@@ -527,7 +529,7 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 userViewModel.stats.collect { state ->
-                    updateYearStatistics(emptyList(), emptyList(), false)
+                    refreshYearStatistics()
                 }
             }
         }
@@ -537,7 +539,9 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
             // fragment leaves the foreground.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 yearViewModel.userStatisticsState.collect { state ->
-                    updateTripsPerMonth(emptyList(), false)
+                    state.value?.let {
+                        requireBinding().statisticsHeader.bindUserStatistics(it, userViewModel.upgradePrompt.value) { onComparisonChanged() }
+                    }
                 }
             }
         }
@@ -546,7 +550,7 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 yearViewModel.countryRankingState.collect { state ->
-                    updateTripDistribution(emptyList(), emptyList(), false)
+                    requireBinding().homebaseRanking.showState(state, userViewModel.upgradePrompt.value) { onComparisonChanged() }
                 }
             }
         }
@@ -554,15 +558,18 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 yearViewModel.socialRankingState.collect { state ->
-                    updateWeekdayChart(emptyMap())
+                    requireBinding().secondRankingView.showState(state, userViewModel.upgradePrompt.value) { onComparisonChanged() }
                 }
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                yearViewModel.countryNameState.collect {
-                    userViewModel.user.value?.let { user -> updateHomebaseVisibility(user) }
+                yearViewModel.countryNameState.collect { country ->
+                    // A null or empty country leaves the headers as they are.
+                    if (!country.isNullOrEmpty()) {
+                        requireBinding().homebaseRanking.setHeaders(getString(R.string.Riders_in, country), getString(R.string.Distance))
+                    }
                 }
             }
         }
@@ -586,8 +593,20 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
         }
     }
 
+    /**
+     * Redraws the year's sections from the latest statistics: the months of the selected year,
+     * compared with those of the previous year when there is one.
+     */
     private fun refreshYearStatistics() {
-        updateYearStatistics(emptyList(), emptyList(), isPro = false)
+        // Nothing is drawn before the first statistics arrive.
+        val result = userViewModel.stats.value ?: return
+        val months = result.statsPerMonth
+        val current = months.filterByYear(yearSelection)
+        val previous = previousYearSelection?.let { months.filterByYear(it) }.orEmpty()
+        val isPro = userViewModel.upgradePrompt.value
+        updateYearStatistics(current, previous, isPro = isPro)
+        updateTripsPerMonth(current, isPro)
+        updateTripDistribution(current, result.emptyDistribution, isPro)
     }
 
     companion object {

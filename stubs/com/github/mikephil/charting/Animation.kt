@@ -16,3 +16,9 @@ object Easing {
     @JvmField
     val EaseOutSine = EasingFunction { sin(it * PI / 2).toFloat() }
 }
+
+/** The running animation's phases, 0..1 along x and y; a chart scales what it draws by them. */
+class ChartAnimator {
+    var phaseX = 1f
+    var phaseY = 1f
+}

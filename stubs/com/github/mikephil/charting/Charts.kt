@@ -12,6 +12,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.components.Legend
@@ -23,7 +24,11 @@ import com.github.mikephil.charting.data.DataSet
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import com.github.mikephil.charting.renderer.BarChartRenderer
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 abstract class Chart<T : ChartData<out DataSet<out Entry>>> @JvmOverloads constructor(
     context: Context,
@@ -45,9 +50,16 @@ abstract class Chart<T : ChartData<out DataSet<out Entry>>> @JvmOverloads constr
         private set
     private var listener: OnChartValueSelectedListener? = null
 
+    val animator = ChartAnimator()
+    val viewPortHandler = ViewPortHandler()
+
     /** 0..1 along the running animation; the drawn values are scaled by it. */
-    protected var phaseX = 1f
-    protected var phaseY = 1f
+    protected var phaseX: Float
+        get() = animator.phaseX
+        set(value) { animator.phaseX = value }
+    protected var phaseY: Float
+        get() = animator.phaseY
+        set(value) { animator.phaseY = value }
 
     protected val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     protected val textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -173,9 +185,25 @@ open class BarChart @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : BarLineChartBase<BarData>(context, attrs, defStyle) {
+) : BarLineChartBase<BarData>(context, attrs, defStyle), BarDataProvider {
 
-    fun setDrawBarShadow(enabled: Boolean) = Unit
+    private var drawBarShadow = false
+    private val transformer = Transformer(viewPortHandler)
+    private var barRenderer: BarChartRenderer? = null
+
+    fun setDrawBarShadow(enabled: Boolean) { drawBarShadow = enabled }
+
+    /** Bars and highlights are then drawn by this renderer. */
+    fun setRenderer(renderer: BarChartRenderer) {
+        barRenderer = renderer
+        invalidate()
+    }
+
+    override val barData: BarData? get() = data
+    override val isDrawBarShadowEnabled: Boolean get() = drawBarShadow
+    override val isHighlightFullBarEnabled: Boolean get() = false
+    override fun getTransformer(axis: YAxis.AxisDependency): Transformer = transformer
+    override fun isInverted(axis: YAxis.AxisDependency): Boolean = false
 
     private fun slotWidth(chartData: BarData): Float {
         val (min, max) = xRange(chartData)
@@ -196,6 +224,18 @@ open class BarChart @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val chartData = data ?: return
+        barRenderer?.let { renderer ->
+            viewPortHandler.setContent(
+                paddingLeft.toFloat(), paddingTop.toFloat(),
+                (width - paddingRight).toFloat(), height - paddingBottom - labelHeight
+            )
+            val (xMin, xMax) = xRange(chartData)
+            transformer.setRanges(xMin, xMax, yMin(chartData), yMax(chartData))
+            renderer.drawData(canvas)
+            highlighted?.let { renderer.drawHighlighted(canvas, arrayOf(it)) }
+            drawXLabels(canvas, chartData.dataSets.flatMap { set -> set.entries.map { it.x } }.distinct().map { it to centerOf(it, chartData) })
+            return
+        }
         val barWidth = slotWidth(chartData) * chartData.barWidth
         val base = toPixelY(maxOf(0f, yMin(chartData)), chartData)
         chartData.dataSets.forEachIndexed { setIndex, set ->

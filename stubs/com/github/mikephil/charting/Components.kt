@@ -57,6 +57,8 @@ class XAxis : AxisBase() {
 }
 
 class YAxis : AxisBase() {
+    enum class AxisDependency { LEFT, RIGHT }
+
     var isDrawZeroLineEnabled = false
         private set
 

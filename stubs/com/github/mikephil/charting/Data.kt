@@ -3,11 +3,20 @@
 package com.github.mikephil.charting.data
 
 import android.graphics.Color
+import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.model.GradientColor
 
 open class Entry(var x: Float = 0f, var y: Float = 0f)
 
-class BarEntry(x: Float, y: Float) : Entry(x, y)
+class BarEntry(x: Float, y: Float) : Entry(x, y) {
+    /** Entries of this stand-in are never stacked: one value, no segments. */
+    val isStacked: Boolean get() = false
+    val ranges: Array<com.github.mikephil.charting.highlight.Range> get() = emptyArray()
+    val positiveSum: Float get() = if (y > 0) y else 0f
+    val negativeSum: Float get() = if (y < 0) -y else 0f
+}
 
 open class DataSet<T : Entry>(entries: List<T>, var label: String) {
     val entries: MutableList<T> = entries.toMutableList()
@@ -28,7 +37,21 @@ open class DataSet<T : Entry>(entries: List<T>, var label: String) {
     val xMax: Float get() = entries.maxOfOrNull { it.x } ?: 0f
 }
 
-class BarDataSet(entries: List<BarEntry>, label: String) : DataSet<BarEntry>(entries, label)
+class BarDataSet(entries: List<BarEntry>, label: String) : DataSet<BarEntry>(entries, label), IBarDataSet {
+    override var highLightAlpha: Int = 120
+    override var barBorderColor: Int = Color.BLACK
+    override var barBorderWidth: Float = 0f
+    override var barShadowColor: Int = Color.rgb(215, 215, 215)
+    override var axisDependency: YAxis.AxisDependency = YAxis.AxisDependency.LEFT
+    override var gradientColor: GradientColor? = null
+    override var gradientColors: List<GradientColor>? = null
+    override var isHighlightEnabled: Boolean = true
+
+    override fun getColor(): Int = colors[0]
+    override fun getGradientColor(index: Int): GradientColor = gradientColors!![index % gradientColors!!.size]
+    override fun getEntryForIndex(index: Int): BarEntry = entries[index]
+    override fun getEntryForXValue(xValue: Float, closestToY: Float): BarEntry? = entries.minByOrNull { kotlin.math.abs(it.x - xValue) }
+}
 
 class LineDataSet(entries: List<Entry>, label: String) : DataSet<Entry>(entries, label) {
     enum class Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
@@ -65,6 +88,8 @@ open class ChartData<T : DataSet<out Entry>>(dataSets: List<T>) {
 
 class BarData(vararg dataSets: BarDataSet) : ChartData<BarDataSet>(dataSets.toList()) {
     var barWidth: Float = 0.85f
+
+    fun getDataSetByIndex(index: Int): BarDataSet = dataSets[index]
 }
 
 class LineData(dataSets: List<LineDataSet>) : ChartData<LineDataSet>(dataSets)

@@ -7,29 +7,29 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 
-import chart.data.BarData;
-import chart.data.BarEntry;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
 
-import ck.Highlight;
-import ck.Range;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.highlight.Range;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.BarChart;
 import com.ixrivik.util.DensityUtils;
 
-import dk.BarDataProvider;
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
 
-import ek.IBarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-import gk.GradientColor;
+import com.github.mikephil.charting.model.GradientColor;
 
-import hk.BarChartRenderer;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
 
-import ik.Transformer;
-import ik.Utils;
-import ik.ViewPortHandler;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-import yj.BarBuffer;
+import com.github.mikephil.charting.buffer.BarBuffer;
 
 /**
  * Bar chart whose bars and highlights are drawn with rounded corners, 5 dp by default.
@@ -63,76 +63,76 @@ public class RoundedBarChart extends BarChart {
 
         @Override
         public void drawHighlighted(Canvas canvas, Highlight[] indices) {
-            BarData barData = this.h.getBarData();
+            BarData barData = mChart.getBarData();
 
             for (Highlight high : indices) {
 
-                IBarDataSet set = barData.e(high.c());
+                IBarDataSet set = barData.getDataSetByIndex(high.getDataSetIndex());
 
                 // Skips highlights whose data set cannot be found or does not take part in
                 // highlighting.
-                if (set == null || !set.g0()) {
+                if (set == null || !set.isHighlightEnabled()) {
                     continue;
                 }
 
-                BarEntry e = set.I(high.e(), high.g());
+                BarEntry e = set.getEntryForXValue(high.getX(), high.getY());
 
-                if (!h(e, set)) {
+                if (!isInBoundsX(e, set)) {
                     continue;
                 }
 
-                Transformer trans = this.h.c(set.A());
+                Transformer trans = mChart.getTransformer(set.getAxisDependency());
 
-                d.setColor(set.b0());
-                d.setAlpha(set.X());
+                mHighlightPaint.setColor(set.getHighLightColor());
+                mHighlightPaint.setAlpha(set.getHighLightAlpha());
 
                 // A highlight counts as a stack segment only when it has a stack index of 0 or
                 // more and the entry is stacked.
-                boolean isStack = high.d() >= 0 && e.k();
+                boolean isStack = high.getStackIndex() >= 0 && e.isStacked();
 
                 float y1;
                 float y2;
 
                 if (isStack) {
 
-                    if (!this.h.b()) {
-                        Range range = e.i()[high.d()];
+                    if (!mChart.isHighlightFullBarEnabled()) {
+                        Range range = e.getRanges()[high.getStackIndex()];
                         throw null;
                     }
-                    y1 = e.h();
-                    y2 = -e.g();
+                    y1 = e.getPositiveSum();
+                    y2 = -e.getNegativeSum();
                 } else {
-                    y1 = e.c();
+                    y1 = e.getY();
                     y2 = 0.0F;
                 }
 
                 // Builds the highlight rectangle centered on the entry's x, spanning y1 to y2,
                 // with half the bar width on each side.
-                l(e.f(), y1, y2, barData.t() / 2.0F, trans);
+                prepareBarHighlight(e.getX(), y1, y2, barData.getBarWidth() / 2.0F, trans);
 
-                m(high, this.i);
+                setHighlightDrawPos(high, mBarRect);
 
-                canvas.drawRoundRect(this.i, cornerRadius, cornerRadius, d);
+                canvas.drawRoundRect(mBarRect, cornerRadius, cornerRadius, mHighlightPaint);
             }
         }
 
         @Override
         protected void drawDataSet(Canvas canvas, IBarDataSet dataSet, int index) {
-            Transformer trans = h.c(dataSet.A());
+            Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
 
-            l.setColor(dataSet.f());
-            l.setStrokeWidth(Utils.e(dataSet.K()));
+            mBarBorderPaint.setColor(dataSet.getBarBorderColor());
+            mBarBorderPaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.getBarBorderWidth()));
 
-            boolean drawBorder = dataSet.K() > 0.0F;
+            boolean drawBorder = dataSet.getBarBorderWidth() > 0.0F;
 
-            float phaseX = this.b.getPhaseX();
-            float phaseY = this.b.getPhaseY();
+            float phaseX = mAnimator.getPhaseX();
+            float phaseY = mAnimator.getPhaseY();
 
             // Draws the full-height shadow bars behind the real bars when that option is on.
-            if (h.d()) {
-                k.setColor(dataSet.U());
+            if (mChart.isDrawBarShadowEnabled()) {
+                mShadowPaint.setColor(dataSet.getBarShadowColor());
 
-                float barWidth = h.getBarData().t();
+                float barWidth = mChart.getBarData().getBarWidth();
 
                 float barWidthHalf = barWidth / 2.0F;
 
@@ -140,105 +140,105 @@ public class RoundedBarChart extends BarChart {
 
                 // Limits the bars to the animated x phase; for example, 10 entries at phase 0.55
                 // gives ceil(5.5) = 6 bars.
-                int count = Math.min((int) Math.ceil(dataSet.d0() * phaseX), dataSet.d0());
+                int count = Math.min((int) Math.ceil(dataSet.getEntryCount() * phaseX), dataSet.getEntryCount());
 
                 for (int i = 0; i < count; i++) {
-                    float x = dataSet.o(i).f();
+                    float x = dataSet.getEntryForIndex(i).getX();
 
                     barRect.left = x - barWidthHalf;
                     barRect.right = x + barWidthHalf;
 
-                    trans.m(barRect);
+                    trans.rectValueToPixel(barRect);
 
                     // Bars that end left of the viewport are skipped; the first bar that starts
                     // past its right edge ends the loop, because x values increase.
-                    if (!a_5.x(barRect.right)) {
+                    if (!mViewPortHandler.isInBoundsLeft(barRect.right)) {
                         continue;
                     }
 
-                    if (!a_5.y(barRect.left)) {
+                    if (!mViewPortHandler.isInBoundsRight(barRect.left)) {
                         break;
                     }
 
-                    barRect.top = a_5.j();
-                    barRect.bottom = a_5.f();
+                    barRect.top = mViewPortHandler.contentTop();
+                    barRect.bottom = mViewPortHandler.contentBottom();
 
-                    canvas.drawRoundRect(barRect, cornerRadius, cornerRadius, k);
+                    canvas.drawRoundRect(barRect, cornerRadius, cornerRadius, mShadowPaint);
                 }
             }
 
-            BarBuffer buffer = j[index];
-            buffer.b(phaseX, phaseY);
-            buffer.g(index);
-            buffer.h(h.e(dataSet.A()));
-            buffer.f(h.getBarData().t());
-            buffer.e(dataSet);
+            BarBuffer buffer = mBarBuffers[index];
+            buffer.setPhases(phaseX, phaseY);
+            buffer.setDataSet(index);
+            buffer.setInverted(mChart.isInverted(dataSet.getAxisDependency()));
+            buffer.setBarWidth(mChart.getBarData().getBarWidth());
+            buffer.feed(dataSet);
 
             // The buffer holds four floats per bar (left, top, right, bottom), converted here to
             // pixels.
-            trans.h(buffer.b);
+            trans.pointValuesToPixel(buffer.buffer);
 
             // With exactly one color the paint is set once; otherwise each bar takes the color at
             // its index j / 4.
-            boolean isSingleColor = dataSet.t().size() == 1;
+            boolean isSingleColor = dataSet.getColors().size() == 1;
 
             if (isSingleColor) {
-                c.setColor(dataSet.B());
+                mRenderPaint.setColor(dataSet.getColor());
             }
 
             int j = 0;
-            while (j < buffer.c()) {
-                if (!a_5.x(buffer.b[j + 2])) {
+            while (j < buffer.size()) {
+                if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[j + 2])) {
                     j += 4;
                     continue;
                 }
 
-                if (!a_5.y(buffer.b[j])) {
+                if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j])) {
                     break;
                 }
 
                 if (!isSingleColor) {
-                    c.setColor(dataSet.T(j / 4));
+                    mRenderPaint.setColor(dataSet.getColor(j / 4));
                 }
 
-                if (dataSet.M() != null) {
-                    GradientColor gradient = dataSet.M();
+                if (dataSet.getGradientColor() != null) {
+                    GradientColor gradient = dataSet.getGradientColor();
 
                     // The gradient runs vertically from the bar's bottom (j+3) to its top (j+1).
-                    c.setShader(new LinearGradient(
-                            buffer.b[j], buffer.b[j + 3],
-                            buffer.b[j], buffer.b[j + 1],
-                            gradient.b(), gradient.a(),
+                    mRenderPaint.setShader(new LinearGradient(
+                            buffer.buffer[j], buffer.buffer[j + 3],
+                            buffer.buffer[j], buffer.buffer[j + 1],
+                            gradient.getStartColor(), gradient.getEndColor(),
                             Shader.TileMode.MIRROR));
                 }
 
                 // Per-bar gradients are applied after the set-wide gradient, so they win when both
                 // exist.
-                if (dataSet.x() != null) {
-                    int color = dataSet.i0(j / 4).b();
-                    int color2 = dataSet.i0(j / 4).a();
-                    c.setShader(new LinearGradient(
-                            buffer.b[j], buffer.b[j + 3],
-                            buffer.b[j], buffer.b[j + 1],
+                if (dataSet.getGradientColors() != null) {
+                    int color = dataSet.getGradientColor(j / 4).getStartColor();
+                    int color2 = dataSet.getGradientColor(j / 4).getEndColor();
+                    mRenderPaint.setShader(new LinearGradient(
+                            buffer.buffer[j], buffer.buffer[j + 3],
+                            buffer.buffer[j], buffer.buffer[j + 1],
                             color, color2,
                             Shader.TileMode.MIRROR));
                 }
 
                 // draw the bar shape to the canvas
                 canvas.drawRoundRect(
-                        buffer.b[j],
-                        buffer.b[j + 1],
-                        buffer.b[j + 2],
-                        buffer.b[j + 3], cornerRadius, cornerRadius, c);
+                        buffer.buffer[j],
+                        buffer.buffer[j + 1],
+                        buffer.buffer[j + 2],
+                        buffer.buffer[j + 3], cornerRadius, cornerRadius, mRenderPaint);
 
                 // The border uses the same rounded rectangle, drawn with the border paint and only
                 // when the border width is above zero.
                 if (drawBorder) {
                     canvas.drawRoundRect(
-                            buffer.b[j],
-                            buffer.b[j + 1],
-                            buffer.b[j + 2],
-                            buffer.b[j + 3], cornerRadius, cornerRadius, l);
+                            buffer.buffer[j],
+                            buffer.buffer[j + 1],
+                            buffer.buffer[j + 2],
+                            buffer.buffer[j + 3], cornerRadius, cornerRadius, mBarBorderPaint);
                 }
                 j += 4;
             }

@@ -314,9 +314,9 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
 
         requireBinding().basicStatistics.bindElevationViews(
             distance,
-            climb,
             duration,
             fall,
+            climb,
             highestPoint,
             lowestPoint,
             tripCount,

@@ -23,8 +23,8 @@ import androidx.lifecycle.lifecycleScope
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.AchievementShareSuccess
 import com.ixrivik.util.DensityUtils
-import com.ixrivik.util.ShareIcons
-import com.ixrivik.util.ShareTargetInfo
+import com.ixrivik.util.ShareTarget.ShareTargetInfo
+import com.ixrivik.util.populateShareOptions
 import com.ixrivik.util.SystemShareHelper
 import com.ixrivik.util.buildImageShareIntent
 import app.binding.ImageRowBinding
@@ -35,6 +35,12 @@ import app.location2.AchievementStateMapper
 import timber.log.Timber
 import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
+import coil3.SingletonImageLoader
+import coil3.request.CachePolicy
+import coil3.request.ImageRequest
+import coil3.request.target
+import coil3.request.transformations
+import coil3.transform.RoundedCornersTransformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -109,8 +115,8 @@ class AchievementShareDialog : DialogFragment() {
             try {
                 val title: String = achievementState.title
 
-                val distance: String = achievementState.distance
-                val footer: Int? = achievementState.footer
+                val distance: String = achievementState.note.orEmpty()
+                val footer: Int? = achievementState.backgroundColor
                 val kscreen: LayoutInflater =
                     ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val screenshotWithFooter: Bitmap = viewModel.createShareBitmap(
@@ -130,12 +136,12 @@ class AchievementShareDialog : DialogFragment() {
 
                 // Loads the share image uncached with rounded corners
                 with(requireBinding.achievementShareImageview) {
-                    of.c0_2.a(context).e(
-                        dg.k_2.u(dg.f_2.a_2(context).c(imageUri), this).apply {
-                            e(dg.c_2.DISABLED)
-                            k(dg.c_2.DISABLED)
-                            dg.h_2.i(this, gg.a_2(margin, margin, margin, margin))
-                        }.a()
+                    SingletonImageLoader.get(context).enqueue(
+                        ImageRequest.Builder(context).data(imageUri).target(this).apply {
+                            memoryCachePolicy(CachePolicy.DISABLED)
+                            diskCachePolicy(CachePolicy.DISABLED)
+                            transformations(RoundedCornersTransformation(margin.toFloat(), margin.toFloat(), margin.toFloat(), margin.toFloat()))
+                        }.build()
                     )
                 }
 
@@ -181,8 +187,8 @@ class AchievementShareDialog : DialogFragment() {
     }
 
     private fun setupShareIcons() {
-        ShareIcons.populateShareOptions(
-            container = requireBinding.achievementShareLlShareIcons,
+        populateShareOptions(
+            layout = requireBinding.achievementShareLlShareIcons,
             activity = requireActivity() as AppCompatActivity,
             theme = requireActivity().theme
         ) { sharePlatformInfo: ShareTargetInfo? -> handleShareIconSelected(sharePlatformInfo) }
@@ -195,19 +201,18 @@ class AchievementShareDialog : DialogFragment() {
         val intent: Intent
         // A null target means the generic system chooser rather than a specific app.
         if (sharePlatformInfo != null) {
-            intent = buildImageShareIntent(
-                shareTargetInfo = sharePlatformInfo,
-                ctx = requireContext(),
-                url = uri,
-                message = ""
-            )
+            intent = sharePlatformInfo.buildImageShareIntent(
+                requireContext(),
+                uri,
+                ""
+            ) ?: return
             startShareIntent(intent, sharePlatformInfo.plattform)
         } else {
-            intent = SystemShareHelper.createChooserIntent(
-                ctx = requireActivity(),
-                fileUri = uri,
-                title = getString(R.string.Share_this),
-                description = ""
+            intent = SystemShareHelper.createImageShareIntent(
+                requireActivity(),
+                uri,
+                getString(R.string.Share_this),
+                ""
             )
             startShareIntent(intent, "system")
         }

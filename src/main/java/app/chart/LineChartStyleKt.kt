@@ -8,16 +8,16 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.formatter.ValueFormatter
 
 fun LineChart.styleLineChart(
-    valueFormatter: ValueFormatter,
-    animate: Boolean
+    xValueFormatter: ValueFormatter,
+    showFilled: Boolean
 ) {
     setDrawGridBackground(false)
     setDrawBorders(false)
-    styleXAxis(xAxis, valueFormatter)
+    styleXAxis(xAxis, xValueFormatter)
     styleYAxisLeft(axisLeft)
     axisRight.isEnabled = false
 
-    if (animate) {
+    if (showFilled) {
         animateY(400, Easing.EaseOutSine)
     } else {
         animateY(0)

@@ -15,7 +15,7 @@ fun mapPlannedRoutes(
  * "48.20000,16.37000".
  */
 fun PlaceSearchViewModel.SearchResult.locationLabel(): String {
-    return name.takeIf { it.isNotEmpty() } ?: run {
+    return name?.takeIf { it.isNotEmpty() } ?: run {
         // The format uses the default locale, so the decimal separator can be a comma, which
         // clashes with the comma between the two values.
         val tmpLat = String.format("%.5f", lat)

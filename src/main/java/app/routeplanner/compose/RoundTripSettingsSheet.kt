@@ -47,8 +47,8 @@ fun RoundTripSettingsSheet(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 DirectionPicker(
-                    direction = direction,
-                    onDirectionChange = { dir -> onSelectedChange(index, dir) },
+                    selected = direction,
+                    onSelectedChange = { dir -> onSelectedChange(index, dir) },
                 )
                 IndexPicker(
                     index = index,
@@ -62,8 +62,8 @@ fun RoundTripSettingsSheet(
                 modifier = Modifier.fillMaxWidth(),
             ) {
                 DirectionPicker(
-                    direction = direction,
-                    onDirectionChange = { dir -> onSelectedChange(index, dir) },
+                    selected = direction,
+                    onSelectedChange = { dir -> onSelectedChange(index, dir) },
                 )
                 // In portrait this adds to the 16dp arrangement gap, giving 16 + 4 + 16 = 36dp
                 // between the pickers.

@@ -13,7 +13,7 @@ import com.ixrivik.R
  * Holds each composable lambda as one shared instance, so it is reused on every recomposition
  * rather than rebuilt.
  */
-private object SaveRouteDialogSingletons {
+internal object SaveRouteDialogSingletons {
     val cancelButtonLambda: @Composable RowScope.() -> Unit = @Composable {
         Text(text = stringResource(id = R.string.Cancel))
     }

@@ -114,12 +114,12 @@ private fun ButtonsColumn(enabled: Boolean, share: () -> Unit, exportGpx: () -> 
         // The share button only appears when enabled, but GPX export is always offered.
         if (enabled) {
             Button(onClick = share) {
-                shareLinkContent()
+                ShareRouteSheetSingletons.shareLinkContent(this)
             }
         }
         Box {
             Button(onClick = exportGpx, colors = ButtonDefaults.filledTonalButtonColors()) {
-                exportGpxContent()
+                ShareRouteSheetSingletons.exportGpxContent(this)
             }
             // Pro badge overlapping the export button's corner
             Image(

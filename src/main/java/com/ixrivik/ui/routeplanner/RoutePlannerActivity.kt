@@ -79,21 +79,20 @@ import com.ixrivik.riserkit.model.mapping.UserSettings
 import com.ixrivik.util.RouteProfile
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
-import extensions.findActivity
+import app.ui.findActivity
 import app.viewmodel.PaywallViewModelFactory
 import app.viewmodel.ViewModelFactory
 import app.paywall.PaywallCallbackViewModel
-import planner.AvoidOptionsSheet
-import app.routeplanner.compose.GpxExportDialog
+import app.routeplanner.compose.GPXExportDialog
 import app.routeplanner.compose.PlannedRoutesSheet
 import app.routeplanner.compose.RoundTripSettingsSheet
-import planner.RoutePlannerMap
+import app.routeplanner.compose.RoutePreviewMap
 import app.routeplanner.compose.SaveRouteDialog
 import app.routeplanner.compose.ShareRouteSheet
 import ui.theme.RiserTheme
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.runtime.MutableState
-import ui.throwableMessage
+import app.ui.errorMessage
 import com.ixrivik.riserkit.network.ApiErrorException
 import com.ixrivik.riserkit.network.NeedProException
 import com.ixrivik.util.RouteProfile as NavigationProfile
@@ -250,7 +249,7 @@ class RoutePlannerActivity : ComponentActivity() {
             // recomposition. The localized label is read before the effect so that it can be
             // passed in.
             LaunchedEffect(true) {
-                viewModel.setupRoute(activity, originalString)
+                loadRouteIntent(activity, viewModel, originalString)
             }
 
             val locationPermissionState = rememberPermissionState(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -261,18 +260,18 @@ class RoutePlannerActivity : ComponentActivity() {
             val routeProfile = viewModel.routeProfile.collectAsStateWithLifecycle(RouteProfile.default())
             val roundTripSettings = viewModel.roundTripSettings.collectAsStateWithLifecycle(RoundTripSettings.Default)
             val waypoints = viewModel.waypoints.collectAsStateWithLifecycle(emptyList())
-            val mapStyle = viewModel.mapStyle.collectAsStateWithLifecycle(b10.b_2.b_3("{}"))
-            val routeStyle = viewModel.routeStyle.collectAsStateWithLifecycle(b10.b_2.b_3("{}"))
+            val mapStyle = viewModel.mapStyle.collectAsStateWithLifecycle(org.maplibre.compose.sources.GeoJsonData.JsonString("{}"))
+            val routeStyle = viewModel.routeStyle.collectAsStateWithLifecycle(org.maplibre.compose.sources.GeoJsonData.JsonString("{}"))
             val routeOverlay = viewModel.routeOverlay.collectAsStateWithLifecycle(null)
             val isLoading = viewModel.isLoading.collectAsStateWithLifecycle(false)
-            val avoidOptions = viewModel.avoidOptions.collectAsStateWithLifecycle(emptyList())
+            val avoidOptions = viewModel.avoidOptions.collectAsStateWithLifecycle(emptySet())
             val currentThumbnail = viewModel.currentThumbnail.collectAsStateWithLifecycle(null)
             val plannedRoutes = viewModel.plannedRoutes.collectAsStateWithLifecycle(emptyList())
             var showGpxExportDialog by remember { mutableStateOf(false) }
             var showPermissionDialog by remember { mutableStateOf(false) }
             val markerOverlay = viewModel.markerOverlay.collectAsStateWithLifecycle(null)
             val effectiveRoute = viewModel.effectiveRoute.collectAsStateWithLifecycle(null)
-            val mapType = viewModel.mapType.collectAsStateWithLifecycle(UserSettings.MapType.getDefaultMapType())
+            val mapType = viewModel.mapType.collectAsStateWithLifecycle(UserSettings.MapType.defaultMapType)
             val density = LocalDensity.current
 
             // Back is only intercepted while the panel is hidden, and it shows the panel again.
@@ -289,7 +288,7 @@ class RoutePlannerActivity : ComponentActivity() {
             }
             val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
             var activeSheet by remember { mutableStateOf<ActiveSheet?>(null) }
-            var cameraPosition by remember { mutableStateOf<v00.b_2?>(null) }
+            var cameraPosition by remember { mutableStateOf<org.maplibre.compose.camera.CameraPosition?>(null) }
             val showSaveRouteDialog = remember { mutableStateOf(false) }
             val purchaseType = remember { mutableStateOf<PurchaseType?>(null) }
             val snackbarHostState = remember { SnackbarHostState() }
@@ -297,7 +296,7 @@ class RoutePlannerActivity : ComponentActivity() {
             // Events are collected for as long as this composition lives. A purchase event stores
             // its type, which shows PurchaseSheet further down.
             LaunchedEffect(Unit) {
-                viewModel.collectEvents(context, snackbarHostState) { purchaseType.value = it }
+                collectRouteErrors(viewModel, purchaseType, context, snackbarHostState)
             }
 
             RiserTheme {
@@ -354,7 +353,7 @@ class RoutePlannerActivity : ComponentActivity() {
                                     Spacer(Modifier.fillMaxWidth(0.4f))
                                 }
                                 Spacer(Modifier.width(16.dp))
-                                BottomActionButton(
+                                MainButton(
                                     stringResource(R.string.Cancel),
                                     MaterialTheme.colorScheme.onError,
                                     MaterialTheme.colorScheme.error,
@@ -366,7 +365,7 @@ class RoutePlannerActivity : ComponentActivity() {
                                 // Load and Save only exist in A-to-B mode. Spacers of the same
                                 // weight keep the other buttons in the same place in other modes.
                                 if (isAB) {
-                                    BottomActionButton(
+                                    MainButton(
                                         stringResource(R.string.action_load),
                                         MaterialTheme.colorScheme.onSurface,
                                         MaterialTheme.colorScheme.surface,
@@ -380,7 +379,7 @@ class RoutePlannerActivity : ComponentActivity() {
                                 Spacer(Modifier.width(16.dp))
                                 if (route != null) {
                                     if (isAB) {
-                                        BottomActionButton(
+                                        MainButton(
                                             stringResource(R.string.Save),
                                             MaterialTheme.colorScheme.onSurface,
                                             MaterialTheme.colorScheme.surface,
@@ -392,7 +391,7 @@ class RoutePlannerActivity : ComponentActivity() {
                                         Spacer(Modifier.size(60.dp).weight(0.25f))
                                     }
                                     Spacer(Modifier.width(16.dp))
-                                    BottomActionButton(
+                                    MainButton(
                                         stringResource(R.string.Go_0021),
                                         MaterialTheme.colorScheme.onPrimary,
                                         MaterialTheme.colorScheme.primary,
@@ -406,7 +405,7 @@ class RoutePlannerActivity : ComponentActivity() {
                                             if (!locationPermissionState.status.isGranted) {
                                                 if (locationPermissionState.status.shouldShowRationale) {
                                                     locationPermissionState.launchPermissionRequest()
-                                                } else if (!openLocationPermissionSettings(activity, context)) {
+                                                } else if (!openAppSettings(activity, context)) {
                                                     showPermissionDialog = true
                                                 }
                                             } else if (activity != null && viewModel.startNavigation(activity)) {
@@ -430,7 +429,7 @@ class RoutePlannerActivity : ComponentActivity() {
                                         .windowInsetsPadding(WindowInsets.safeDrawing)
                                         .fillMaxWidth()
                                 ) {
-                                    RouteSummary(route, Modifier.wrapContentHeight())
+                                    RouteInfoBar(route, Modifier.wrapContentHeight())
                                 }
                             }
                         }
@@ -439,7 +438,7 @@ class RoutePlannerActivity : ComponentActivity() {
                         SnackbarHost(hostState = snackbarHostState) { data -> Snackbar(data) }
                     },
                 ) { padding ->
-                    RoutePlannerMap(
+                    RoutePreviewMap(
                         mapStyle.value,
                         routeStyle.value,
                         routeOverlay.value,
@@ -462,9 +461,9 @@ class RoutePlannerActivity : ComponentActivity() {
                             LoadingIndicator(Modifier.align(Alignment.Center))
                         }
                     }
-                    ShowPanelButton(isLandscape, !showPanel) { showPanel = true }
+                    ShowMainSettingBoxButton(isLandscape, !showPanel) { showPanel = true }
                     MainSettingBox(isLandscape, showPanel) {
-                        RoutePlannerSettings(
+                        MainSettings(
                             isLandscape,
                             waypoints.value,
                             routingMode.value,
@@ -479,8 +478,7 @@ class RoutePlannerActivity : ComponentActivity() {
                                     // with a 24dp inset gives 356dp.
                                     val bottom = with(density) { size.height.toDp() } +
                                         padding.calculateBottomPadding() + Padding
-                                    mapPadding = updatedPadding(
-                                        mapPadding,
+                                    mapPadding = mapPadding.updateValues(
                                         bottom,
                                         padding.calculateTopPadding() + 16.dp,
                                         Padding,
@@ -492,8 +490,7 @@ class RoutePlannerActivity : ComponentActivity() {
                                     // measured left-to-right.
                                     val start = with(density) { size.width.toDp() } +
                                         padding.calculateStartPadding(LayoutDirection.Ltr) + Padding
-                                    mapPadding = updatedPadding(
-                                        mapPadding,
+                                    mapPadding = mapPadding.updateValues(
                                         Padding,
                                         padding.calculateTopPadding() + 16.dp,
                                         start,
@@ -514,9 +511,9 @@ class RoutePlannerActivity : ComponentActivity() {
                                 waypointSearchLauncher.launch(
                                     if (camera != null) {
                                         PlaceSearchActivity.Contract.Input.Nearby(
-                                            camera.c().c(),
-                                            camera.c().d(),
-                                            camera.e().toFloat()
+                                            camera.target.latitude,
+                                            camera.target.longitude,
+                                            camera.zoom.toFloat()
                                         )
                                     } else {
                                         PlaceSearchActivity.Contract.Input.Default
@@ -537,8 +534,8 @@ class RoutePlannerActivity : ComponentActivity() {
                             when (activeSheet) {
                                 ActiveSheet.RoundTripSettings -> {
                                     RoundTripSettingsSheet(
-                                        roundTripSettings.value.length,
-                                        roundTripSettings.value.type,
+                                        roundTripSettings.value.durationValue,
+                                        roundTripSettings.value.direction,
                                         viewModel::updateRoundTripSettings,
                                     )
                                 }
@@ -554,9 +551,9 @@ class RoutePlannerActivity : ComponentActivity() {
 
                                 ActiveSheet.RoutingSettings -> {
                                     AvoidOptionsSheet(
-                                        RoutePlannerViewModel.AvoidOption.entries,
+                                        RoutePlannerViewModel.ExcludeOption.entries,
                                         avoidOptions.value,
-                                        viewModel::toggleAvoidOption,
+                                        viewModel::toggleSelectedExclude,
                                     )
                                 }
 
@@ -566,7 +563,7 @@ class RoutePlannerActivity : ComponentActivity() {
                                     val shareOptions = viewModel.shareOptions() ?: return@ModalBottomSheet
                                     // Choosing GPX export closes this sheet before the dialog
                                     // opens, so only one of them is on screen at a time.
-                                    ShareRouteSheet(shareOptions.url, !shareOptions.isPrivate) {
+                                    ShareRouteSheet(shareOptions.url, !shareOptions.isRoundTrip) {
                                         activeSheet = null
                                         showGpxExportDialog = true
                                     }
@@ -580,18 +577,18 @@ class RoutePlannerActivity : ComponentActivity() {
                         SaveRouteDialog({ showSaveRouteDialog.value = false }, viewModel::saveRoute)
                     }
                     if (showGpxExportDialog) {
-                        GpxExportDialog(
+                        GPXExportDialog(
                             "ACME_RIDE_ROUTE_",
                             false,
                             onDismiss = { showGpxExportDialog = false },
-                            onShared = { name, _ ->
+                            onExport = { name, _ ->
                                 viewModel.onSaveRouteFilename(activity, name)
                                 showGpxExportDialog = false
                             },
                         )
                     }
                     // A null type hides the sheet, and dismissing it resets the type to null.
-                    PurchaseSheet(purchaseType.value, paywallViewModel) { purchaseType.value = null }
+                    HandleCustomError(purchaseType.value, paywallViewModel) { purchaseType.value = null }
                 }
             }
         }
@@ -634,7 +631,7 @@ class RoutePlannerActivity : ComponentActivity() {
 
     private suspend fun loadRouteIntent(activity: Activity?, viewModel: RoutePlannerViewModel, tripName: String) {
         // A null activity passes a null intent to destinationFrom.
-        val destination = Companion.destinationFrom(activity?.intent)
+        val destination = Companion.parseIntent(activity?.intent)
 
         viewModel.initWithData(tripName, destination)
     }
@@ -665,7 +662,7 @@ class RoutePlannerActivity : ComponentActivity() {
 
     private suspend fun collectRouteErrors(
         viewModel: RoutePlannerViewModel,
-        purchaseType: MutableState<PurchaseType>,
+        purchaseType: MutableState<PurchaseType?>,
         context: Context,
         snackbarHostState: SnackbarHostState
     ) {
@@ -675,7 +672,7 @@ class RoutePlannerActivity : ComponentActivity() {
     }
 
     private class RouteErrorHandler(
-        private val purchaseType: MutableState<PurchaseType>,
+        private val purchaseType: MutableState<PurchaseType?>,
         private val context: Context,
         private val snackbarHostState: SnackbarHostState
     ) : FlowCollector<Exception> {
@@ -710,7 +707,7 @@ class RoutePlannerActivity : ComponentActivity() {
                             }
                         else -> {
                             // Default for other exceptions
-                            throwableMessage(value, context)
+                            errorMessage(value, context)
                         }
                     }
                     // A null message means the error is only logged and no snackbar is shown.

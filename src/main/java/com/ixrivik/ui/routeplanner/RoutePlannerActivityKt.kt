@@ -37,7 +37,6 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.plus
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.union
@@ -100,7 +99,7 @@ import com.ixrivik.ui.routeplanner.RoutePlannerViewModel.RoutingMode
 import com.ixrivik.util.RouteProfile
 import app.paywall.PaywallCallbackViewModel
 import app.routeplanner.RouteData
-import planner.displayName
+import app.routeplanner.locationLabel
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.rememberReorderableLazyListState
 import theme.captionColor
@@ -223,7 +222,7 @@ fun HandleCustomError(
     }
     // handled is called from the paywall callback, so the caller can clear purchaseType and stop
     // the paywall from showing again on recomposition.
-    paymentViewModel.ShowPaywall(source) { handled() }
+    paymentViewModel.PurchaseScreen(source) { handled() }
 }
 
 @Composable
@@ -248,7 +247,7 @@ fun WaypointItem(
             tint = lineColor,
         )
         Text(
-            text = waypoint.displayName(),
+            text = waypoint.locationLabel(),
             modifier = Modifier
                 .weight(1f, fill = true)
                 .fillMaxHeight()
@@ -284,7 +283,7 @@ fun WaypointList(
     // SegmentFrequentTick haptic fires once per step.
     val reorderableLazyListState = rememberReorderableLazyListState(lazyListState) { from, to ->
         reorder(from.index, to.index)
-        haptic.performHapticFeedback(HapticFeedbackType.SegmentFrequentTick)
+        haptic.performHapticFeedback(HapticFeedbackType.TextHandleMove)
     }
     LazyColumn(
         modifier = modifier,
@@ -374,7 +373,7 @@ fun RouteInfoItem(value: String, @StringRes label: Int, modifier: Modifier = Mod
     }
 }
 
-private fun openAppSettings(
+fun openAppSettings(
     activity: Activity?,
     context: Context,
 ): Boolean {
@@ -443,7 +442,7 @@ fun RoundTripSettings(
             .clickable { openSettings() },
     ) {
         RoundTripDuration(
-            value = roundTripSettings.durationValue,
+            value = roundTripSettings.durationScale,
             modifier = Modifier
                 .fillMaxHeight()
                 .weight(1f),
@@ -602,6 +601,7 @@ fun RoutePreferenceSelector(
     }
 }
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun RoutingModeTabs(
     routingMode: RoutingMode,
@@ -862,4 +862,32 @@ fun CompassDirection.compassDirectionLabelRes(): Int = when (this) {
     CompassDirection.West -> R.string.West
     CompassDirection.NorthWest -> R.string.NorthWest
     CompassDirection.Random -> R.string.Random
+}
+
+/** The road kinds a route may avoid, each toggled on tap. */
+@Composable
+fun AvoidOptionsSheet(
+    options: List<RoutePlannerViewModel.ExcludeOption>,
+    selected: Collection<RoutePlannerViewModel.ExcludeOption>,
+    onToggle: (RoutePlannerViewModel.ExcludeOption) -> Unit,
+) {
+    Column(modifier = Modifier.padding(16.dp)) {
+        Text(stringResource(R.string.Avoid), style = MaterialTheme.typography.titleMedium)
+        options.forEach { option ->
+            Row(
+                modifier = Modifier.fillMaxWidth().clickable { onToggle(option) },
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                androidx.compose.material3.Checkbox(checked = option in selected, onCheckedChange = { onToggle(option) })
+                Text(
+                    stringResource(
+                        when (option) {
+                            RoutePlannerViewModel.ExcludeOption.Motorway -> R.string.Motorways
+                            RoutePlannerViewModel.ExcludeOption.Toll -> R.string.Tolls
+                        }
+                    )
+                )
+            }
+        }
+    }
 }

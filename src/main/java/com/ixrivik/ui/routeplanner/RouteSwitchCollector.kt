@@ -7,7 +7,7 @@ class RouteSwitchCollector(
         if (enabled) {
             // Only an enabled switch refreshes the state; a disabled one leaves the last remote
             // value in place.
-            viewModel.featureEnabledState.value = viewModel.remoteConfigInterface.isEnabled()
+            viewModel.featureEnabledState.value = viewModel.remoteConfigInterface.isLockCurvyRoutingForBasicEnabled
         }
     }
 }

@@ -29,6 +29,7 @@ public interface IapUserEvent extends UserEvent {
         public enum SOURCE {
             rewind,
             navigation,
+            navigation_curvy,
             quanomex,
             live_tracking,
             offline_map,

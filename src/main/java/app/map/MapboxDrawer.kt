@@ -433,8 +433,8 @@ class MapboxDrawer(context: Context, private val mapView: MapView) : MapDrawer<S
         Logger2.info("addMarker $userPictureUrl")
         val marker = addLocationMarker(
             Location(
-                location.longitude,
-                location.latitude
+                location.longitude.toDouble(),
+                location.latitude.toDouble()
             ),
             RouteMarkerType.DEFAULT_USER
         )
@@ -479,6 +479,11 @@ class MapboxDrawer(context: Context, private val mapView: MapView) : MapDrawer<S
                 enableLocationComponent(mapView.context, initLocationFollowMode, it, style)
             }
         }
+    }
+
+    /** Keeps the camera's target inside the box, given north, west, south, east. */
+    fun setBounds(latNorth: Double, lonWest: Double, latSouth: Double, lonEast: Double) {
+        map?.setLatLngBoundsForCameraTarget(LatLngBounds.from(latNorth, lonEast, latSouth, lonWest))
     }
 
     fun setCameraZoom(zoom: Double) {
@@ -689,7 +694,7 @@ class MapboxDrawer(context: Context, private val mapView: MapView) : MapDrawer<S
         // A selected marker is drawn half transparent.
         val iconAlpha = if (isMarkerSelected) 0.5f else 1f
 
-        marker.latLng = LatLng(location.latitude, location.longitude)
+        marker.latLng = LatLng(location.latitude.toDouble(), location.longitude.toDouble())
         marker.iconOpacity = iconAlpha
         symbolManager?.update(marker)
     }

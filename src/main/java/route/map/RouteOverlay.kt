@@ -168,7 +168,7 @@ class RouteOverlay(mapboxMap: MapLibreMap, beforeLayerId: String?) {
             // Every location widens the bounds, but only indices inside the inclusive range, or
             // all when no range is given, become route points.
             val point2 = if (rangeForLastKM == null || (index >= rangeForLastKM.lower && index <= rangeForLastKM.upper)) {
-                Point.fromLngLat(point.longitude, point.latitude, point.altitude)
+                Point.fromLngLat(point.longitude, point.latitude, point.altitude.toDouble())
             } else {
                 null
             }

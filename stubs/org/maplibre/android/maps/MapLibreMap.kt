@@ -58,6 +58,14 @@ class MapLibreMap internal constructor(private val mapView: MapView) {
         maxZoomLevel = maxZoom
     }
 
+    private var targetBounds: LatLngBounds? = null
+
+    /** Keeps the camera's target inside [bounds] from now on; null lifts the limit. */
+    fun setLatLngBoundsForCameraTarget(bounds: LatLngBounds?) {
+        targetBounds = bounds
+        moveCamera(CameraUpdateFactory.newCameraPosition(camera))
+    }
+
     /** The style once it has loaded, else null. */
     val style: Style? get() = currentStyle?.takeIf { it.isFullyLoaded }
 
@@ -197,9 +205,15 @@ class MapLibreMap internal constructor(private val mapView: MapView) {
         return mapClickListeners.toList().any { it.onMapClick(latLng) }
     }
 
-    private fun clamp(position: CameraPosition): CameraPosition =
-        if (position.zoom in minZoomLevel..maxZoomLevel) position
-        else CameraPosition(position.target, position.zoom.coerceIn(minZoomLevel, maxZoomLevel), position.tilt, position.bearing, position.padding)
+    private fun clamp(position: CameraPosition): CameraPosition {
+        val bounds = targetBounds
+        val target = position.target?.let { t ->
+            if (bounds == null || bounds.contains(t)) t
+            else LatLng(t.latitude.coerceIn(bounds.latitudeSouth, bounds.latitudeNorth), t.longitude.coerceIn(bounds.longitudeWest, bounds.longitudeEast))
+        }
+        return if (position.zoom in minZoomLevel..maxZoomLevel && target == position.target) position
+        else CameraPosition(target, position.zoom.coerceIn(minZoomLevel, maxZoomLevel), position.tilt, position.bearing, position.padding)
+    }
 
     interface CancelableCallback {
         fun onCancel()

@@ -98,14 +98,14 @@ class TurnByTurnInformationView @JvmOverloads constructor(
         // Does nothing until restoreSwipeSettings has created the map.
         lastSwipeSettings?.let {
             with(binding) {
-                leftSwipeInfo.currentPositionId?.let { id ->
+                leftSwipeInfo.getCurrentPositionId()?.let { id ->
                     it[1] = id.toLong()
                 }
-                rightSwipeInfo.currentPositionId?.let { id ->
+                rightSwipeInfo.getCurrentPositionId()?.let { id ->
                     it[2] = id.toLong()
                 }
                 centerSwipeInfo?.let { center ->
-                    center.currentPositionId?.let { id ->
+                    center.getCurrentPositionId()?.let { id ->
                         it[3] = id.toLong()
                     }
                 }
@@ -115,19 +115,19 @@ class TurnByTurnInformationView @JvmOverloads constructor(
 
     fun updateBanner(bannerInstructions: BannerInstructions) {
         // A banner with no maneuver type is ignored and is not kept.
-        val type: String = bannerInstructions.h().type() ?: return
+        val type: String = bannerInstructions.primary().type() ?: return
 
-        val modifier = bannerInstructions.h().n()
+        val modifier = bannerInstructions.primary().modifier()
 
         // Only angles between 60 and 300 degrees are applied to the roundabout
-        val angle = bannerInstructions.h().h()?.toFloat()
+        val angle = bannerInstructions.primary().degrees()?.toFloat()
         if ((angle != null) && (angle >= 60f) && (angle <= 300f)) {
             binding.maneuverView.setRoundaboutAngle(angle)
         }
 
         binding.maneuverView.setManeuver(type, modifier)
 
-        binding.distanceText.text = bannerInstructions.h().p()
+        binding.distanceText.text = bannerInstructions.primary().text()
 
         this.bannerInstructions = bannerInstructions
     }
@@ -166,8 +166,8 @@ class TurnByTurnInformationView @JvmOverloads constructor(
     fun applyRemainingInfo(remainingInfo: RiserTurnByTurnNavigationViewModel.RemainingInfo) {
         with(binding) {
             primaryText.text = remainingInfo.stepDistanceRemaining
-            animateVisibility(progressbarBackground, remainingInfo.showProgressBar)
-            animateVisibility(progressbar, remainingInfo.showProgressBar)
+            animateVisibility(background, remainingInfo.showProgressBar)
+            animateVisibility(progressBar, remainingInfo.showProgressBar)
             if (remainingInfo.showProgressBar) {
                 updateProgress(remainingInfo.progressBarValue)
             }
@@ -181,21 +181,21 @@ class TurnByTurnInformationView @JvmOverloads constructor(
         lastSwipeSettings = settings.toMutableMap()
         with(binding) {
             // Missing slots fall back to ETA, total distance left and tracked distance.
-            leftSwipeInfo.positionId =
-                settings[1] ?: RiserTurnByTurnNavigationViewModel.NavigationInfo.Defaults.InfoType.ETA.identifier
-            rightSwipeInfo.positionId =
-                settings[2] ?: RiserTurnByTurnNavigationViewModel.NavigationInfo.Defaults.InfoType.TOTAL_DISTANCE_LEFT.identifier
-            centerSwipeInfo?.positionId =
-                settings[3] ?: RiserTurnByTurnNavigationViewModel.NavigationInfo.Defaults.InfoType.TRACKED_DISTANCE.identifier
+            leftSwipeInfo.setPositionId(
+                settings[1] ?: RiserTurnByTurnNavigationViewModel.NavigationInfo.Defaults.InfoType.ETA.identifier)
+            rightSwipeInfo.setPositionId(
+                settings[2] ?: RiserTurnByTurnNavigationViewModel.NavigationInfo.Defaults.InfoType.TOTAL_DISTANCE_LEFT.identifier)
+            centerSwipeInfo?.setPositionId(
+                settings[3] ?: RiserTurnByTurnNavigationViewModel.NavigationInfo.Defaults.InfoType.TRACKED_DISTANCE.identifier)
         }
     }
 
     fun setHighlightIndicatorsState(value: Boolean) {
         highlightIndicators = value
         with(binding) {
-            leftSwipeInfo.highlightIndicators = value
-            rightSwipeInfo.highlightIndicators = value
-            centerSwipeInfo?.highlightIndicators = value
+            leftSwipeInfo.setHighlightIndicators(value)
+            rightSwipeInfo.setHighlightIndicators(value)
+            centerSwipeInfo?.setHighlightIndicators(value)
         }
     }
 
@@ -211,13 +211,13 @@ class TurnByTurnInformationView @JvmOverloads constructor(
         }
         // Progress is set before the color check, so it updates even when no custom color is
         // applied.
-        binding.progressbar.setProgress(value, true)
+        binding.progressBar.setProgress(value, true)
 
         if (customColor == null) {
-            binding.progressbar.progressDrawable.colorFilter = null
+            binding.progressBar.progressDrawable.colorFilter = null
             return
         }
-        val layerDrawable = binding.progressbar.progressDrawable as? LayerDrawable ?: return
+        val layerDrawable = binding.progressBar.progressDrawable as? LayerDrawable ?: return
         val progressDrawable = layerDrawable.findDrawableByLayerId(android.R.id.progress) ?: return
 
         // Before API 29 the deprecated PorterDuff variant is used with the same SRC_IN mode.
@@ -232,6 +232,6 @@ class TurnByTurnInformationView @JvmOverloads constructor(
     }
     companion object {
         private fun resolveColorPrimary(context: Context): Int =
-            fn.a_2.b(context, R.attr.colorPrimary, 0)
+            com.google.android.material.color.MaterialColors.getColor(context, R.attr.colorPrimary, 0)
     }
 }

@@ -329,7 +329,7 @@ class RiserTurnByTurnNavigationViewModel(
                     SimpleInfo(InfoType.ETA, etaTxt),
                     SimpleSpannableInfo(InfoType.TOTAL_DISTANCE_LEFT, totalDistanceRemaining!!),
                     SimpleInfo(InfoType.TOTAL_DURATION_LEFT, totalDurationRemainingTxt),
-                    SimpleInfo(InfoType.BATTERY, BatteryInfo.batteryLevel()?.toString() ?: "-"),
+                    SimpleInfo(InfoType.BATTERY, BatteryInfo.batteryLevel(app.environment.RiserKitEnvironment.current.context)?.toString() ?: "-"),
                     SimpleInfo(InfoType.TIME_TO_NEXT_WAYPOINT, timeToNextPoint),
                 ),
             )
@@ -357,7 +357,7 @@ class RiserTurnByTurnNavigationViewModel(
 
     suspend fun updateSwipeSettings(map: Map<Int, Long>?) {
         withContext(Dispatchers.IO) {
-            userSettings.navigationSwipeSetting = map
+            userSettings.navigationSwipeSetting = map ?: emptyMap()
         }
     }
 

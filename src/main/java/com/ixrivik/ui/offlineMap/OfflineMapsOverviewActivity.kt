@@ -21,7 +21,7 @@ import app.environment.RiserKitEnvironment
 import app.environment.EventTracker2 as EventTracker
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
-import ui.showActivityErrorDefaults
+import app.ui.showError
 
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.OfflineMapDelete
@@ -170,7 +170,7 @@ class OfflineMapsOverviewActivity : AppCompatActivity() {
         dialog: Dialog,
         it: Error,
     ) {
-        showActivityErrorDefaults(it)
+        showError(it)
         dialog.hide()
     }
 

@@ -19,7 +19,7 @@ import app.map.BoundingBox2
 import app.map.MapCameraController
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
-import ui.showActivityErrorDefaults
+import app.ui.showError
 
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.OfflineMapDelete
@@ -27,7 +27,7 @@ import com.ixrivik.riserkit.usertracking.userevents.OfflineMapDetailShow
 import offline.OfflineRegionManager
 import app.location2.OfflineManager2
 import com.ixrivik.util.DensityUtils
-import com.ixrivik.util.createWaitDialog
+import com.ixrivik.util.createProgressDialog
 import com.ixrivik.util.showConfirmDialog
 
 import logging.Logger2 as Logger
@@ -186,7 +186,7 @@ class OfflineRegionAreaActivity : AppCompatActivity(), OfflineManager2.OfflineRe
         // If no region matches the id, a generic error is shown and the screen closes.
         val region = regions.firstOrNull { it.id == id }
         if (region == null) {
-            showActivityErrorDefaults(Error())
+            showError(Error())
             finish()
             return
         }
@@ -194,12 +194,12 @@ class OfflineRegionAreaActivity : AppCompatActivity(), OfflineManager2.OfflineRe
     }
 
     private fun onLoadFailure(error: Error) {
-        showActivityErrorDefaults(Error())
+        showError(Error())
         finish()
     }
 
     private fun startDelete(region: OfflineManager2.OfflineRegion2) {
-        val please = createWaitDialog(getString(R.string.Processing))
+        val please = createProgressDialog(null, getString(R.string.Processing))
 
         regionManager.deleteRegion(region, {
             onDeleteSuccess(please)
@@ -220,7 +220,7 @@ class OfflineRegionAreaActivity : AppCompatActivity(), OfflineManager2.OfflineRe
         please: Dialog,
         it: Error,
     ) {
-        showActivityErrorDefaults(it)
+        showError(it)
         please.hide()
     }
 

@@ -77,6 +77,19 @@ class TurnByTurnInformationView @JvmOverloads constructor(
         prevDrivingSide?.also { setDrivingSide(it) }
     }
 
+    private var landscape: Boolean? = null
+
+    /** Inflates the panel again when the orientation changes, so the orientation's layout is used. */
+    fun setLandscape(isLandscape: Boolean) {
+        val previous = landscape
+        landscape = isLandscape
+        if (previous != null && previous != isLandscape) rebuild(false)
+    }
+
+    fun setStreetName(streetName: String?) {
+        binding.secondaryText.text = streetName
+    }
+
     fun setDrivingSide(side: String?) {
         drivingSide = side
         // The side is kept even when null, but a null value is not passed to the maneuver view.

@@ -16,13 +16,13 @@ internal suspend fun alertInfoHandler(
     // The dialog opens only after the user lookup succeeds; lookup errors are ignored, so no alert
     // appears then.
     activity.userDataSource.getUser(
-      userId = alertInfo.userId,
+      id = alertInfo.userId,
       onSuccess = { user -> showAlert(activity, alertInfo, user) },
       onError = ::ignoreError
     )
   } else {
     // A null alert state closes any open alert dialog.
-    QuanomexAlertDialogFragment.dismiss(activity)
+    QuanomexAlertDialogFragment.dismissAlert(activity)
   }
 }
 
@@ -33,8 +33,7 @@ private fun showAlert(
 ) {
   QuanomexAlertDialogFragment.show(
     activity,
-    formatPackMemberStatus(
-      alertInfo.status,
+    alertInfo.status.formatPackMemberStatus(
       user.firstname,
       RiserKitEnvironment.current.getUnitFormatter().formatDistance(alertInfo.distance)
     ),

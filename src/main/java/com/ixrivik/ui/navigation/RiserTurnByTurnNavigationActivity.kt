@@ -33,13 +33,13 @@ import com.ixrivik.util.dpToPx
 import com.ixrivik.util.showConfirmDialog
 import app.datasource.RealmDatasource
 import app.datasource.RiserClient
-import datasource.UserRepository
+import app.datasource.UserRepository2 as UserRepository
 import app.environment.EventTracker2 as EventTracker
 import app.environment.RiserKitEnvironment
 import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
-import format.getLocalOrThumbUrl
-import graphics.InsetValues
+import app.format.localOrThumbUrl
+import androidx.core.graphics.Insets as InsetValues
 import io.realm.Realm
 import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
@@ -53,13 +53,13 @@ import app.quanomex.QuanoMexDetailSheet
 import app.quanomex.QuanoMexLimitDialog
 import app.quanomex.QuanoMexMessageSheet
 import app.quanomex.QuanoMexOverviewFragment
-import packrideutils.isFull
+import quanomex.isFull
 import app.repository.Resource
 import app.tracking.TrackingControllerBottomSheet
 import app.tracking.TrackingControllerBottomSheet.TrackingListener.TrackingAction
-import viewcompat.AppliedInsets
-import viewcompat.ViewHelper
-import viewcompat.WindowHelper
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import viewmodel.QuanoMexViewModel
 import kotlin.properties.Delegates
 
@@ -186,7 +186,7 @@ class RiserTurnByTurnNavigationActivity :
         Logger.tag("Navigation")
             .debug("[Tracking] startTrip success")
 
-        EventTracker.track(TrackingStart)
+        EventTracker.track(TrackingStart.INSTANCE)
     }
 
     private fun onStartTripFailure(error: Error) {
@@ -272,8 +272,8 @@ class RiserTurnByTurnNavigationActivity :
      * there are no settings, nothing is saved.
      */
     private fun updateMapInsets() {
-        binding.instructionView.pause()
-        val lastSwipeSettings = binding.instructionView.getLastSwipeSettings()
+        binding.instructionView.saveSwipeSettings()
+        val lastSwipeSettings = binding.instructionView.lastSwipeSettings
         if (lastSwipeSettings != null) {
             lifecycleScope.launch { saveSwipeSettings(lastSwipeSettings) }
         }
@@ -281,7 +281,7 @@ class RiserTurnByTurnNavigationActivity :
 
     private fun updateMapPadding() {
         Logger.tag("Navigation").debug("updateMapPadding left = $mapPaddingLeft, top = $mapPaddingTop")
-        navigationManager.setMapPadding(mapPaddingLeft, mapPaddingTop)
+        navigationManager.updateMapPadding(mapPaddingLeft, mapPaddingTop)
     }
 
     /**
@@ -289,13 +289,13 @@ class RiserTurnByTurnNavigationActivity :
      * clears the display.
      */
     internal fun updateMaxSpeed(speedInfo: RiserTurnByTurnNavigationViewModel.SpeedLimitInfo?) {
-        binding!!.tvMaxSpeed.visibility = if (speedInfo != null) View.VISIBLE else View.GONE
+        binding!!.speedView.visibility = if (speedInfo != null) View.VISIBLE else View.GONE
         if (speedInfo == null) return
 
-        binding!!.tvMaxSpeed.update(
+        binding!!.speedView.setSpeed(
             speedInfo.currentSpeed,
             speedInfo.speedLimit,
-            speedInfo.isOverSpeed
+            speedInfo.overSpeed
         )
     }
 
@@ -307,25 +307,25 @@ class RiserTurnByTurnNavigationActivity :
 
         // The set starts from the current constraints of the top panel. Views that are not cleared
         // and re-connected below keep their layout-file constraints.
-        val constraintSet = ConstraintSet().apply { h(binding.topPanel) }
+        val constraintSet = ConstraintSet().apply { clone(binding.topPanel) }
 
         // Instruction View
         val instructionViewId = binding.instructionView.id
-        constraintSet.e(instructionViewId)
+        constraintSet.clear(instructionViewId)
         if (isLandscape) {
-            constraintSet.j(
+            constraintSet.connect(
                 instructionViewId,
                 ConstraintSet.TOP,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.TOP
             )
-            constraintSet.j(
+            constraintSet.connect(
                 instructionViewId,
                 ConstraintSet.BOTTOM,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.BOTTOM
             )
-            constraintSet.j(
+            constraintSet.connect(
                 instructionViewId,
                 ConstraintSet.START,
                 ConstraintSet.PARENT_ID,
@@ -334,71 +334,71 @@ class RiserTurnByTurnNavigationActivity :
             // In landscape, the instruction view occupies the left side of the screen and the
             // other panels attach to its end edge. In portrait, it sits on top and the bottom
             // panel attaches below it.
-            constraintSet.o(
+            constraintSet.constrainPercentWidth(
                 instructionViewId,
                 0.3f
             )
         } else {
-            constraintSet.j(
+            constraintSet.connect(
                 instructionViewId,
                 ConstraintSet.TOP,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.TOP
             )
-            constraintSet.j(
+            constraintSet.connect(
                 instructionViewId,
                 ConstraintSet.START,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.START
             )
-            constraintSet.j(
+            constraintSet.connect(
                 instructionViewId,
                 ConstraintSet.END,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.END
             )
-            constraintSet.n(instructionViewId, 0.3f)
+            constraintSet.constrainPercentHeight(instructionViewId, 0.3f)
         }
 
         // The root layout's constraints are cleared and rebuilt for each orientation. Its width
         // follows its constraints and its height wraps its content.
         val roadMarkerListSheetId = binding.rootLayout.id
-        constraintSet.e(roadMarkerListSheetId)
-        constraintSet.p(roadMarkerListSheetId, ConstraintSet.MATCH_CONSTRAINT)
-        constraintSet.m(roadMarkerListSheetId, ConstraintSet.WRAP_CONTENT)
+        constraintSet.clear(roadMarkerListSheetId)
+        constraintSet.constrainWidth(roadMarkerListSheetId, ConstraintSet.MATCH_CONSTRAINT)
+        constraintSet.constrainHeight(roadMarkerListSheetId, ConstraintSet.WRAP_CONTENT)
         if (isLandscape) {
-            constraintSet.j(
+            constraintSet.connect(
                 roadMarkerListSheetId,
                 ConstraintSet.BOTTOM,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.BOTTOM
             )
-            constraintSet.j(
+            constraintSet.connect(
                 roadMarkerListSheetId,
                 ConstraintSet.START,
                 instructionViewId,
                 ConstraintSet.END
             )
-            constraintSet.j(
+            constraintSet.connect(
                 roadMarkerListSheetId,
                 ConstraintSet.END,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.END
             )
         } else {
-            constraintSet.j(
+            constraintSet.connect(
                 roadMarkerListSheetId,
                 ConstraintSet.BOTTOM,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.BOTTOM
             )
-            constraintSet.j(
+            constraintSet.connect(
                 roadMarkerListSheetId,
                 ConstraintSet.START,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.START
             )
-            constraintSet.j(
+            constraintSet.connect(
                 roadMarkerListSheetId,
                 ConstraintSet.END,
                 ConstraintSet.PARENT_ID,
@@ -408,23 +408,23 @@ class RiserTurnByTurnNavigationActivity :
 
         // Bottom panel
         val bottomPanelId = binding.bottomPanel.id
-        constraintSet.e(bottomPanelId)
-        constraintSet.p(bottomPanelId, ConstraintSet.MATCH_CONSTRAINT)
-        constraintSet.m(bottomPanelId, ConstraintSet.WRAP_CONTENT)
+        constraintSet.clear(bottomPanelId)
+        constraintSet.constrainWidth(bottomPanelId, ConstraintSet.MATCH_CONSTRAINT)
+        constraintSet.constrainHeight(bottomPanelId, ConstraintSet.WRAP_CONTENT)
         if (isLandscape) {
-            constraintSet.j(
+            constraintSet.connect(
                 bottomPanelId,
                 ConstraintSet.TOP,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.TOP
             )
-            constraintSet.j(
+            constraintSet.connect(
                 bottomPanelId,
                 ConstraintSet.START,
                 instructionViewId,
                 ConstraintSet.END
             )
-            constraintSet.j(
+            constraintSet.connect(
                 bottomPanelId,
                 ConstraintSet.END,
                 ConstraintSet.PARENT_ID,
@@ -432,25 +432,25 @@ class RiserTurnByTurnNavigationActivity :
             )
             // In landscape, the bottom panel is pinned to the top of the parent and offset by
             // PADDING_DP. With the constant at 8, that is 8 dp converted to pixels.
-            constraintSet.B(
+            constraintSet.setMargin(
                 bottomPanelId,
                 ConstraintSet.TOP,
                 PADDING_DP.dpToPx()
             )
         } else {
-            constraintSet.j(
+            constraintSet.connect(
                 bottomPanelId,
                 ConstraintSet.TOP,
                 instructionViewId,
                 ConstraintSet.BOTTOM
             )
-            constraintSet.j(
+            constraintSet.connect(
                 bottomPanelId,
                 ConstraintSet.START,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.START
             )
-            constraintSet.j(
+            constraintSet.connect(
                 bottomPanelId,
                 ConstraintSet.END,
                 ConstraintSet.PARENT_ID,
@@ -459,7 +459,7 @@ class RiserTurnByTurnNavigationActivity :
         }
 
         // Apply the changes
-        constraintSet.c(binding.topPanel)
+        constraintSet.applyTo(binding.topPanel)
 
         binding.instructionView.setLandscape(isLandscape)
 
@@ -543,7 +543,7 @@ class RiserTurnByTurnNavigationActivity :
     private fun openRoutePlannerAndFinish(waypoints: String, weighting: String, startText: String?) {
         // Navigation is no longer active
         trackingManager.saveNavigationState(false)
-        RoutePlannerActivity.start(this, waypoints, weighting, startText)        // Start route planner with the values
+        RoutePlannerActivity.startDeepLink(this, waypoints, weighting, null)        // Start route planner with the values
 
         if (isFinishing) return
 
@@ -699,7 +699,7 @@ class RiserTurnByTurnNavigationActivity :
             applicationContext,
             navigationRoute,
             navigationViewModel,
-            navigationViewModel.getLocationEngine()
+            navigationViewModel.locationEngine
         )
 
         // Listen for camera tracking changes
@@ -714,7 +714,7 @@ class RiserTurnByTurnNavigationActivity :
 
         this.mapLibreMap = map
 
-        val start: LatLng? = navigationViewModel.getCurrentLatLng()
+        val start: LatLng? = navigationViewModel.currentLatLng
         if (start != null) {
             // The camera starts at zoom 17 over the current position. When no position is known
             // yet, the default camera position is kept.
@@ -738,9 +738,9 @@ class RiserTurnByTurnNavigationActivity :
         navigationManager.initRouteOverlay(binding!!.mapView, map)
 
         val environment = RiserKitEnvironment.current
-        val appContext = environment.getContext()
+        val appContext = environment.context
         quanoMexMarkers = MapboxDrawer(appContext, binding!!.mapView)
-        quanoMexMarkers!!.setMap(map)
+        quanoMexMarkers!!.map = map
         quanoMexMarkers?.initMapLayers()
 
         updateMapPadding()
@@ -749,7 +749,7 @@ class RiserTurnByTurnNavigationActivity :
     }
 
     private fun setUpInsets() {
-        ViewHelper.setOnApplyInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             binding!!.rootLayout
         ) { view, windowInsets ->
             onInsetsChanged(view, windowInsets)
@@ -762,7 +762,7 @@ class RiserTurnByTurnNavigationActivity :
      * is 600 + 420 = 1020 px plus 16 dp. In landscape, the top padding is 30% of the height plus
      * 16 dp, and the left padding is 30% of the width.
      */
-    private fun onInsetsChanged(view: View, windowInsets: AppliedInsets): AppliedInsets {
+    private fun onInsetsChanged(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         val configuration = resources.configuration
         val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         val displayMetrics = resources.displayMetrics
@@ -771,7 +771,7 @@ class RiserTurnByTurnNavigationActivity :
 
         Logger.tag("Navigation").debug("Inset changed isLandscape = $isLandscape")
 
-        val insets = windowInsets.getInsets(AppliedInsets.Type.systemBars())
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
         val layout = view
 
         // In portrait, the bottom system-bar inset is added to the bottom padding. In landscape,
@@ -816,8 +816,8 @@ class RiserTurnByTurnNavigationActivity :
         binding.btnNearbyQuanomex.setOnClickListener { view -> onNearbyQuanomexClick(view) }
         binding.recenterButton.setOnClickListener { view -> onStopNavigationClick(view) }
         lifecycleScope.launch {
-            val settings = navigationViewModel.getSwipeSettings()
-            binding.instructionView.applySwipeSettings(settings)
+            val settings = navigationViewModel.swipeSettings()
+            binding.instructionView.restoreSwipeSettings(settings)
         }
     }
 
@@ -944,8 +944,8 @@ class RiserTurnByTurnNavigationActivity :
         binding.mapView.onStart()
 
         // Add the navigation view model as a pause listener
-        trackingManager.getPauseManager().addPauseListener(navigationViewModel)
-        navigationViewModel.onPauseRequested(trackingManager.getPauseManager().getPauseState())
+        trackingManager.getPauseManager().addObserver(navigationViewModel)
+        navigationViewModel.onPauseRequested(trackingManager.getPauseManager().getCurrentPause())
     }
 
     override fun onStop() {
@@ -956,7 +956,7 @@ class RiserTurnByTurnNavigationActivity :
         binding.mapView.onStop()
 
         // Remove the navigation view model as a pause listener
-        trackingManager.getPauseManager().removePauseListener(navigationViewModel)
+        trackingManager.getPauseManager().removeObserver(navigationViewModel)
     }
 
     public override fun onLowMemory() {
@@ -971,7 +971,7 @@ class RiserTurnByTurnNavigationActivity :
         super.onConfigurationChanged(newConfig)
     }
 
-    public override fun onNewPictures(photos: List<Photo>) {
+    public override fun onPhotosPicked(photos: List<Photo>) {
         // An empty list returns before tracking the photo event.
         if (photos.isEmpty()) return
 
@@ -995,8 +995,8 @@ class RiserTurnByTurnNavigationActivity :
                     quanoMexMarkers?.addPhotoMarker(
                         photo.latitude,
                         photo.longitude,
-                        photo.getLocalOrThumbUrl(),
-                        quanoMexMarkers?.getPhotoIconSize() ?: 0,
+                        photo.localOrThumbUrl,
+                        quanoMexMarkers?.photoIconSize ?: 0,
                         photo.id
                     )
                 }
@@ -1032,7 +1032,7 @@ class RiserTurnByTurnNavigationActivity :
         // Edge-to-edge is enabled and the bar style set before super.onCreate, so the window is
         // configured before any content is attached.
         enableEdgeToEdge();
-        WindowHelper.getInsetsController(getWindow(), getWindow().getDecorView()).setLightBars(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).apply { isAppearanceLightStatusBars = false; isAppearanceLightNavigationBars = false }
 
         super.onCreate(bundle)
 

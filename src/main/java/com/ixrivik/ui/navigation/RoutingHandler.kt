@@ -61,6 +61,17 @@ class RoutingHandler : ProgressChangeListener {
         navigation?.u()
     }
 
+    /** Undoes [attachRoutingListener]. */
+    fun detachRoutingListener(routingEventListener: RoutingEventListener) {
+        navigation?.apply {
+            removeNavigationEventListener(routingEventListener)
+            removeProgressChangeListener(routingEventListener)
+            removeOffRouteListener(routingEventListener)
+            removeMilestoneEventListener(routingEventListener)
+            removeProgressChangeListener(this@RoutingHandler)
+        }
+    }
+
     fun setupLocationComponent(mapboxMap: MapLibreMap, context: Context) {
         val component = mapboxMap.locationComponent
         cameraHelper = NavigationCamera(mapboxMap, component)

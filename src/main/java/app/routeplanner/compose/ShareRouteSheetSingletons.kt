@@ -39,9 +39,9 @@ internal object ShareRouteSheetSingletons {
     // Sample sheet content with a placeholder route link
     val sharePreviewBody: @Composable (() -> Unit) = {
         ShareRouteSheet(
-            route = "https://routes.example/route?id=123",
-            showRouteParameters = true,
-            onShareGpxClick = {},
+            url = "https://routes.example/route?id=123",
+            enabled = true,
+            exportGpx = {},
         )
     }
     /**
@@ -49,9 +49,9 @@ internal object ShareRouteSheetSingletons {
      */
     val shareLinkPreviewBody: @Composable (() -> Unit) = {
         ShareRouteSheet(
-            route = "https://routes.example/route?id=123",
-            showRouteParameters = true,
-            onShareGpxClick = {},
+            url = "https://routes.example/route?id=123",
+            enabled = true,
+            exportGpx = {},
         )
     }
 }

@@ -212,12 +212,12 @@ class RoutePlannerActivity : ComponentActivity() {
             context.startActivity(intent)
         }
 
-        fun tripIntent(context: Context, tripId: Long): Intent {
+        fun createIntent(context: Context, tripId: Long): Intent {
             val intent = Intent(context, RoutePlannerActivity::class.java)
             intent.putExtra("tripId", tripId)
             return intent
         }
-        fun plannedRouteIntent(context: Context, plannedRouteId: String): Intent {
+        fun createIntent(context: Context, plannedRouteId: String): Intent {
             val intent = Intent(context, RoutePlannerActivity::class.java)
             intent.putExtra("plannedRoute", plannedRouteId)
             return intent

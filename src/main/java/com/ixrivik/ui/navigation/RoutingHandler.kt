@@ -48,28 +48,19 @@ class RoutingHandler : ProgressChangeListener {
      * Does nothing until startNavigation has created the navigation instance, so call it
      * afterwards.
      */
-    fun attachRoutingListener(routingEventListener: RoutingEventListener) {
-        navigation?.apply {
-            addNavigationEventListener(routingEventListener)
-            addProgressChangeListener(routingEventListener)
-            addOffRouteListener(routingEventListener)
-            addMilestoneEventListener(routingEventListener)
-            // Registers this handler as well, so onLocationProgress keeps the camera and location
-            // puck in step with navigation.
-            addProgressChangeListener(this@RoutingHandler)
-        }
-        navigation?.u()
-    }
-
-    /** Undoes [attachRoutingListener]. */
     fun detachRoutingListener(routingEventListener: RoutingEventListener) {
+        // The obfuscated calls here (x, z, w, y) are the remove counterparts of the add calls
+        // (e, g, c, f) in startNavigation, in the same order; the activity calls this on destroy.
         navigation?.apply {
             removeNavigationEventListener(routingEventListener)
             removeProgressChangeListener(routingEventListener)
             removeOffRouteListener(routingEventListener)
             removeMilestoneEventListener(routingEventListener)
+            // Unregisters this handler as well, so onLocationProgress no longer moves the camera
+            // and location puck.
             removeProgressChangeListener(this@RoutingHandler)
         }
+        navigation?.stopNavigation()
     }
 
     fun setupLocationComponent(mapboxMap: MapLibreMap, context: Context) {

@@ -81,6 +81,13 @@ class GetawayItemViewModel(
             notifyPropertyChanged(27)
         }
 
+    @get:Bindable
+    var hasMoreParticipants: Boolean = false
+        set(value) {
+            field = value
+            notifyChange()
+        }
+
     @Bindable
     var participantCount = 0
 

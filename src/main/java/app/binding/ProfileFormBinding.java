@@ -18,7 +18,7 @@ import com.ixrivik.customeview.EmptyView;
  * dividers, labels, an action row, a loading container and an empty view.
  */
 public abstract class ProfileFormBinding extends ViewDataBinding {
-    public final ClearableEditText nameInput;
+    public final ClearableEditText noteInput;
 
     public final TextView nameLabel;
 
@@ -38,45 +38,45 @@ public abstract class ProfileFormBinding extends ViewDataBinding {
 
     public final View eighthDivider;
 
-    public final TextView firstLabel;
+    public final TextView durationText;
 
     public final TextView secondLabel;
 
-    public final ClearableTextView clearableText;
+    public final ClearableTextView endDateView;
 
     public final TextView errorText;
 
-    public final TextView helperText;
+    public final TextView meetingPointText;
 
     public final TextView counterText;
 
-    public final LinearLayout buttonContainer;
+    public final LinearLayout participantsContainer;
 
-    public final TextView actionText;
+    public final TextView invitedCountText;
 
-    public final ImageView actionIcon;
+    public final ImageView coverImage;
 
     public final FrameLayout loadingContainer;
 
     public final EmptyView emptyView;
 
-    public final TextView titleText;
+    public final TextView seeAllText;
 
-    public final TextView subtitleText;
+    public final TextView startDateText;
 
     public final TextView valueText;
 
-    public final TextView unitText;
+    public final TextView styleText;
 
     public final TextView footerText;
 
-    public final ClearableEditText emailInput;
+    public final ClearableEditText titleInput;
 
     public final TextView emailError;
 
-    public final TextView emailHelper;
+    public final TextView privacyText;
 
-    public final TextView emailCounter;
+    public final TextView editPrivacyButton;
 
     public final Guideline guideline;
 
@@ -85,17 +85,17 @@ public abstract class ProfileFormBinding extends ViewDataBinding {
      * the subclass call exactly or views bind to the wrong fields without any error.
      */
     protected ProfileFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        ClearableEditText nameInput, TextView nameLabel, View firstDivider, View secondDivider,
+        ClearableEditText noteInput, TextView nameLabel, View firstDivider, View secondDivider,
         View thirdDivider, View fourthDivider, View fifthDivider, View sixthDivider,
-        View seventhDivider, View eighthDivider, TextView firstLabel, TextView secondLabel,
-        ClearableTextView clearableText, TextView errorText, TextView helperText,
-        TextView counterText, LinearLayout buttonContainer, TextView actionText,
-        ImageView actionIcon, FrameLayout loadingContainer, EmptyView emptyView, TextView titleText,
-        TextView subtitleText, TextView valueText, TextView unitText, TextView footerText,
-        ClearableEditText emailInput, TextView emailError, TextView emailHelper,
-        TextView emailCounter, Guideline guideline) {
+        View seventhDivider, View eighthDivider, TextView durationText, TextView secondLabel,
+        ClearableTextView endDateView, TextView errorText, TextView meetingPointText,
+        TextView counterText, LinearLayout participantsContainer, TextView invitedCountText,
+        ImageView coverImage, FrameLayout loadingContainer, EmptyView emptyView, TextView seeAllText,
+        TextView startDateText, TextView valueText, TextView styleText, TextView footerText,
+        ClearableEditText titleInput, TextView emailError, TextView privacyText,
+        TextView editPrivacyButton, Guideline guideline) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.nameInput = nameInput;
+        this.noteInput = noteInput;
         this.nameLabel = nameLabel;
         this.firstDivider = firstDivider;
         this.secondDivider = secondDivider;
@@ -105,26 +105,26 @@ public abstract class ProfileFormBinding extends ViewDataBinding {
         this.sixthDivider = sixthDivider;
         this.seventhDivider = seventhDivider;
         this.eighthDivider = eighthDivider;
-        this.firstLabel = firstLabel;
+        this.durationText = durationText;
         this.secondLabel = secondLabel;
-        this.clearableText = clearableText;
+        this.endDateView = endDateView;
         this.errorText = errorText;
-        this.helperText = helperText;
+        this.meetingPointText = meetingPointText;
         this.counterText = counterText;
-        this.buttonContainer = buttonContainer;
-        this.actionText = actionText;
-        this.actionIcon = actionIcon;
+        this.participantsContainer = participantsContainer;
+        this.invitedCountText = invitedCountText;
+        this.coverImage = coverImage;
         this.loadingContainer = loadingContainer;
         this.emptyView = emptyView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.seeAllText = seeAllText;
+        this.startDateText = startDateText;
         this.valueText = valueText;
-        this.unitText = unitText;
+        this.styleText = styleText;
         this.footerText = footerText;
-        this.emailInput = emailInput;
+        this.titleInput = titleInput;
         this.emailError = emailError;
-        this.emailHelper = emailHelper;
-        this.emailCounter = emailCounter;
+        this.privacyText = privacyText;
+        this.editPrivacyButton = editPrivacyButton;
         this.guideline = guideline;
     }
 }

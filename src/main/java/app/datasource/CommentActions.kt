@@ -31,13 +31,13 @@ interface CommentActions {
         }
 
         getCommentClient().addComment(
-            object_type = commentableObject.likeAndCommentAbleType,
-            object_id = commentableObject.objectId,
-            text = text,
-            onSuccess = {
+            commentableObject.likeAndCommentAbleType,
+            commentableObject.objectId,
+            text,
+            {
                 onCommentPosted(this, commentableObject, onSuccess, it)
             },
-            onError = onError
+            onError
         )
     }
 

@@ -19,11 +19,11 @@ class GetawayDatasource(
     /**
      * The query ignores userId, so results hold every stored getaway, not just this user's.
      */
-    private var results = realmDataSource.findAllGetaways(userId)
+    private var results: RealmResults<Getaway>? = realmDataSource.findAllGetaways(userId)
 
-    override fun getRealmResults(): RealmResults<Getaway> = results
+    override val realmResults: RealmResults<Getaway>? get() = results
 
-    override fun replaceResults(results: RealmResults<Getaway>) {
+    override fun replaceResults(results: RealmResults<Getaway>?) {
         this.results = results
     }
 
@@ -112,7 +112,7 @@ class GetawayDatasource(
     }
 
     private fun handleGetawaysFetched(getaways: List<Getaway>) {
-        Logger.instance.debug("got getaways ${getaways.size} => is user ${isCurrentUser()}")
+        Logger.instance.debug("got getaways ${getaways.size} => is user ${currentUser}")
         // Marked active before the local write finishes, so listeners may be refreshed while the
         // old rows are still present.
         active = true
@@ -224,15 +224,15 @@ class GetawayDatasource(
     }
 
     fun joinWithToken(token: String, getawayId: Long, onSuccess: () -> Unit, onError: (Error) -> Unit) {
-        onlineDataSource.joinWithToken(token, getawayId, onSuccess, onError)
+        onlineDataSource.deleteComment(token, getawayId, onSuccess, onError)
     }
 
     fun postComment(getawayId: Long, text: String, onSuccess: (Comment) -> Unit, onError: (Error) -> Unit) {
-        onlineDataSource.postComment(getawayId, text, onSuccess, onError)
+        onlineDataSource.updateComment(getawayId, text, onSuccess, onError)
     }
 
     fun inviteUsers(getawayId: Long, userIds: List<Long>, onSuccess: (Getaway) -> Unit, onError: (Error) -> Unit) {
-        onlineDataSource.inviteUsers(getawayId, userIds, onSuccess, onError)
+        onlineDataSource.inviteUsersToGetaway(getawayId, userIds, onSuccess, onError)
     }
 
     /**
@@ -240,7 +240,7 @@ class GetawayDatasource(
      * also fires when the local delete fails.
      */
     fun removeGetaway(getawayId: Long, onSuccess: () -> Unit, onError: (Error) -> Unit) {
-        onlineDataSource.removeGetaway(getawayId, { deleteLocalGetaway(getawayId, onSuccess) }, onError)
+        onlineDataSource.deleteGetaway(getawayId, { deleteLocalGetaway(getawayId, onSuccess) }, onError)
     }
 
     private fun deleteLocalGetaway(id: Long, success: () -> Unit) {
@@ -275,7 +275,7 @@ class GetawayDatasource(
     private fun applyDeclineResult(success: () -> Unit, error: (Error) -> Unit, userId: Long, invites: List<GetawayInvite>) {
         val invite = invites.find { it.userId == userId }
         if (invite?.id != null) {
-            onlineDataSource.updateInvitedUsers(invite.id!!, success, error)
+            onlineDataSource.leaveGetaway(invite.id!!, success, error)
         } else {
             success()
         }

@@ -18,8 +18,6 @@ import app.environment.RiserKitEnvironment
 import app.format.resolvePhotoThumbUrl
 import logging.Logger2
 import app.map.MapCameraController
-import app.map.basePadding
-import app.map.zoomToLocation
 import viewmodel.GetawayItemViewModel
 import com.ixrivik.R
 import com.ixrivik.customeview.ParticipantAvatarView
@@ -111,12 +109,7 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
                 mapControls.apply {
                     camera.clearMarkers()
                     if (getaway.meetingPointLat != null) {
-                        camera.addDefaultMarker(
-                            latitude = lat,
-                            longitude = lon,
-                            title = date,
-                            snippet = time
-                        )
+                        camera.addMeetingPoint(lat, lon, date, time)
                     }
                     zoomToLocation(lat, lon, zoom, false)
                 }
@@ -145,7 +138,7 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
             }
         } else {
             // Closed before each redraw, ahead of the new getUser requests started below.
-            userDataSource.onlineDataSource.close()
+            userDataSource.onlineDataSource.reset()
             safeBinding.apply {
                 infoLayout.removeAllViews()
 
@@ -156,14 +149,14 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
                 // hasMore is false.
                 val hasMore = allUsers.size > avatarSlots - 1
                 val visibleUsers = if (hasMore) {
-                    participantsViewModel.setHasMoreParticipants(true)
+                    participantsViewModel.hasMoreParticipants = true
                     allUsers.toList().subList(0, avatarSlots - 1)
                 } else {
-                    participantsViewModel.setHasMoreParticipants(false)
+                    participantsViewModel.hasMoreParticipants = false
                     allUsers.toList()
                 }
 
-                participantsViewModel.setParticipantCount(allUsers.size)
+                participantsViewModel.participantCount = allUsers.size
 
                 val params = LinearLayout.LayoutParams(
                     avatarSize,
@@ -193,7 +186,7 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
                     val participantView = ParticipantAvatarView(infoLayout.context)
                     participantView.layoutParams = params
                     participantView.userId = userId
-                    participantView.setParticipating(getaway.attendees.any { it == userId })
+                    participantView.participating = getaway.attendees.any { it == userId }
 
                     // On a cache miss the view first gets a placeholder User with only the id. The
                     // async callback fills in the icon and name on the main thread and caches the
@@ -203,7 +196,7 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
                         userDataSource.getUser(userId,
                             onSuccess = { userFetched ->
                                 lifecycleScope.launch(Dispatchers.Main) {
-                                    participantView.setUserIcon(userFetched.resolvePhotoThumbUrl(localeImageDataSource))
+                                    participantView.userIcon = userFetched.resolvePhotoThumbUrl(localeImageDataSource)
                                     participantView.setName(userFetched.firstname)
                                 }
                                 userCache[userId] = userFetched
@@ -213,7 +206,7 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
                             })
                         User(userId)
                     }
-                    participantView.setUserIcon(user.resolvePhotoThumbUrl(localeImageDataSource))
+                    participantView.userIcon = user.resolvePhotoThumbUrl(localeImageDataSource)
                     participantView.setName(user.firstname)
 
                     // The getaway's owner can long press a participant; the activity handles it.
@@ -221,7 +214,7 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
                         participantView.isLongClickable = true
                         participantView.setOnLongClickListener {
                             when (val activity = activity) {
-                                is GetawayActivity -> activity.showParticipantActions(
+                                is GetawayActivity -> activity.removeParticipant(
                                     user,
                                     getaway
                                 ) {
@@ -255,7 +248,7 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
     }
 
     override fun bindGetaway(getaway: Getaway) {
-        participantsViewModel.setGetaway(getaway)
+        participantsViewModel.getaway = getaway
         showParticipants(getaway)
         loadMeetingPointIcon(getaway)
     }
@@ -272,16 +265,16 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
             false
         )
 
-        safeBinding.rideViewModel = participantsViewModel
+        safeBinding.setRideViewModel(participantsViewModel)
 
-        safeBinding.getawayDetailMap.B(savedInstanceState)
+        safeBinding.mapView.onCreate(savedInstanceState)
 
-        mapControls = MapCameraController(safeBinding.getawayDetailMap) {
+        mapControls = MapCameraController(safeBinding.mapView) {
             // Runs when the map is ready. It redraws the meeting point for any getaway that
             // arrived before the map existed.
-            mapControls.map?.G()?.let { uiSettings ->
-                uiSettings.k0(false)
-                participantsViewModel.getGetaway()?.let {
+            mapControls.map?.uiSettings?.let { uiSettings ->
+                uiSettings.isRotateGesturesEnabled = false
+                participantsViewModel.getaway?.let {
 
                     loadMeetingPointIcon(it)
                 }
@@ -306,8 +299,8 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
 
         // Map, usage repository and Realm are torn down together with the view. Data sources built
         // on this Realm are not usable afterwards.
-        mapControls.clean()
-        safeBinding.getawayDetailMap.C()
+        mapControls.release()
+        safeBinding.mapView.onDestroy()
         mapLifecycle.destroy()
         realm.close()
     }
@@ -315,37 +308,37 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
     override fun onLowMemory() {
         super.onLowMemory()
 
-        safeBinding.getawayDetailMap.D()
+        safeBinding.mapView.onLowMemory()
     }
 
     override fun onPause() {
         super.onPause()
 
-        safeBinding.getawayDetailMap.E()
+        safeBinding.mapView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
 
-        safeBinding.getawayDetailMap.F()
+        safeBinding.mapView.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        safeBinding.getawayDetailMap.G(outState)
+        safeBinding.mapView.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
         super.onStart()
 
-        safeBinding.getawayDetailMap.H()
+        safeBinding.mapView.onStart()
     }
 
     override fun onStop() {
         super.onStop()
 
-        safeBinding.getawayDetailMap.I()
+        safeBinding.mapView.onStop()
     }
 
     companion object {

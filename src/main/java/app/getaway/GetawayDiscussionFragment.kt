@@ -44,7 +44,7 @@ class GetawayDiscussionFragment : Fragment() {
     lateinit var realmDataSource: RealmDatasource
     private var realm: Realm by Delegates.notNull()
 
-    private val commentSocket = RiserKitEnvironment.current.createCommentSocket()
+    private val commentSocket = RiserKitEnvironment.current.usageRepository
     lateinit var userDataSource: UserRepository2
     lateinit var localImageDataSource: LocalImageRepository2
 
@@ -87,7 +87,7 @@ class GetawayDiscussionFragment : Fragment() {
             setSubmitting(true)
             val comment = binding.searchInput.text.toString()
             (activity as? GetawayActivity)?.let { activity ->
-                activity.postComment(comment, activity.getCommentTarget(), ::onCommentPosted, ::onSendError)
+                activity.addComment(comment, RiserKitEnvironment.current.cachedUserId ?: -1L, ::onCommentPosted, ::onSendError)
             }
         }
     }
@@ -112,7 +112,7 @@ class GetawayDiscussionFragment : Fragment() {
 
     private fun scrollToBottom() {
         // With no comments the position is -1.
-        binding.recyclerView.w1(commentAdapter.itemCount - 1)
+        binding.recyclerView.scrollToPosition(commentAdapter.itemCount - 1)
     }
 
     fun showGetaway(getaway: Getaway, comments: List<Comment>) {

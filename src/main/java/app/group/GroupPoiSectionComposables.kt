@@ -56,7 +56,7 @@ internal object GroupPoiSectionComposables {
             painter = painterResource(R.drawable.map_picker_icon),
             contentDescription = null,
             // Tinted with a colour taken from the theme's colour scheme.
-            tint = MaterialTheme.colorScheme.J(),
+            tint = MaterialTheme.colorScheme.onSurface,
         )
     }
 }

@@ -12,5 +12,5 @@ fun String?.isNotBlank(): Boolean {
 
 internal fun openPhotoViewer(context: Context, url: String?) {
     // Null or blank URLs return without opening the viewer.
-    PhotoViewerActivity.open(context, url?.takeIf(String::isNotBlank) ?: return)
+    PhotoViewerActivity.start(context, url?.takeIf(String::isNotBlank) ?: return)
 }

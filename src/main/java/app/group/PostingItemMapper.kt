@@ -11,7 +11,7 @@ import java.util.Date
  * Maps a posting to its UI model, keeping at most commentsLimit preview comments, oldest first. A
  * null or blank user name shows as "Unknown", and a missing follower count shows as zero.
  */
-fun GroupPosting.toPostingItem(
+internal fun GroupPosting.toPostingItem(
     groupId: Long,
     currentUserId: Long?,
     formatDate: (Date) -> String,
@@ -24,10 +24,10 @@ fun GroupPosting.toPostingItem(
         postingId = id,
         groupId = groupId,
         actor = SocialActorUi(
-            id = user?.id ?: userId,
-            name = user?.let { getDisplayName(it) }?.ifBlank { "Unknown" } ?: "Unknown",
-            type = user?.accountType.orEmpty(),
-            counter = UnitFormatter.formatCompactCount(
+            userId = user?.id ?: userId,
+            name = user?.getDisplayName()?.ifBlank { "Unknown" } ?: "Unknown",
+            userType = user?.accountType.orEmpty(),
+            followersCount = UnitFormatter.formatCompactCount(
                 user?.followersCount?.toLong() ?: 0L
             ),
             avatarUrl = user?.photoUrlThumb
@@ -51,7 +51,7 @@ fun GroupPosting.toPostingItem(
                 GroupPostingCommentUi(
                     id = comment.id,
                     userId = comment.userId,
-                    userName = comment.user?.let { getDisplayName(it) }.orEmpty(),
+                    userName = comment.user?.getDisplayName().orEmpty(),
                     userType = comment.user?.accountType.orEmpty(),
                     userAvatarUrl = comment.user?.photoUrlThumb,
                     text = comment.text,

@@ -47,7 +47,6 @@ import app.getaway.CreateGetawayStartDateFragment
 import app.getaway.CreateGetawayStyleFragment
 import app.getaway.GetawayListener
 import app.location2.Privacy
-import network.getOrNull
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
 import app.ui.showError
@@ -205,12 +204,11 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.Listener, P
         photoDataSource = LocalImageRepository2(realm)
         getawayDataSource =
             GetawayDatasource(
-                config =
                     RealmSourceBase.DatasourceConfig(
                         userId = userId,
-                        realmHelper = realmHelper,
-                        realmDataSource = realmDataSource,
-                        allowOperations = true,
+                        onlineDataSource = realmHelper,
+                        realmDatasource = realmDataSource,
+                        isCurrentLoggedInUser = true,
                     ),
                 null,
             )
@@ -292,6 +290,7 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.Listener, P
         progressDialog =
             createProgressDialog(
                 getString(R.string.Create_getaway),
+                null,
             )
 
         progressDialog?.show()
@@ -300,9 +299,9 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.Listener, P
         updateGetaway(getaway)
 
         getawayDataSource.saveGetaway(
-            value = getaway,
-            onSuccess = ::onCreateSuccess,
-            onFailure = ::reportError,
+            getaway,
+            ::onCreateSuccess,
+            ::reportError,
         )
     }
 
@@ -317,7 +316,7 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.Listener, P
         // The cover upload is queued only when a photo was picked. Otherwise the saved getaway is
         // published without one.
         if (localPhoto != null) {
-            LocalImageRepository2.s3ImageSaveAndGetawayUpdate(
+            LocalImageRepository2.saveLocalPath(
                 getawayId,
                 localPhoto,
                 LocalImage.Companion.TYPE.GETAWAY,
@@ -620,7 +619,7 @@ class CreateGetawayActivity : AppCompatActivity(), ClearableTextView.Listener, P
         this@CreateGetawayActivity.setupToolbar(binding.toolbar, true)
         // Swiping is off, so pages change only through selectPage and the action methods that call
         // it.
-        binding.pager.setScrollingEnabled(false)
+        binding.pager.scrollingEnabled = false
         binding.pager.setScrollDurationFactor(4.0)
 
         binding.pager.setAdapter(adapter)

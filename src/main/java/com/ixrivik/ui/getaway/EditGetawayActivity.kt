@@ -19,16 +19,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 
-import databinding.GetawayEditBindingBase
+import app.binding.GetawayEditBinding
 import app.datasource.GetawayDatasource
-import datasource.GetawayStore
+import app.datasource.RealmDatasource
 import app.datasource.LocalImageRepository2
 import app.environment.EventTracker2
-import environment.Riser2
-import format.getCoverPhotoUrl
+import app.environment.RiserKitEnvironment
+import app.format.getCoverPhotoUrl
 import logging.Logger2
 import app.location2.Privacy
-import network.getOrNull
 import app.ui.ensureLoggedIn
 import app.ui.setupToolbar
 import app.ui.showError
@@ -64,12 +63,12 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.Listener, Ph
         }
     }
 
-    private val userId = Riser2.getCurrent().getCachedUserId() ?: -1L
+    private val userId = RiserKitEnvironment.current.cachedUserId ?: -1L
 
-    private lateinit var binding: GetawayEditBindingBase
+    private lateinit var binding: GetawayEditBinding
     private val photoService: Lazy<LocalImageRepository2> = lazy { createPhotoService() }
     private val privacyOptions: Lazy<List<String>> = lazy { buildPrivacyOptions(this) }
-    private val getawayRepository = GetawayDatasource(Riser2.getCurrent().createSyncConfigForUser(userId, Riser2.getCurrent().createRealmConfig()), null)
+    private val getawayRepository = GetawayDatasource(RiserKitEnvironment.current.createSyncConfigForUser(userId, RiserKitEnvironment.current.createRealmDatasource()), null)
 
     private val editFragment = lazy { createEditFragment() }
 
@@ -147,7 +146,7 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.Listener, Ph
         // A non-null dialog marks a save in progress, so repeated taps on the update action do not
         // start a second save. hideDialog() clears it again on success or failure.
         if (progressDialog == null) {
-            progressDialog = createProgressDialog(this, getString(R.string.Create_getaway))
+            progressDialog = createProgressDialog(getString(R.string.Create_getaway), null)
 
             progressDialog?.show()
 
@@ -230,7 +229,7 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.Listener, Ph
     fun success(getawayId: Long) {
         val localStorage = coverPhoto?.localStorage
         if (localStorage != null) {
-            LocalImageRepository2.saveLocalImage(
+            LocalImageRepository2.saveLocalPath(
                     getawayId, localStorage, LocalImage.Companion.TYPE.GETAWAY, LocalImage.Companion.PhotoType.COVER)
 
             // post image
@@ -252,14 +251,14 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.Listener, Ph
         if (followerIds.isEmpty()) {
             return
         }
-        getawayRepository.inviteMembers(getawayId, followerIds,
+        getawayRepository.inviteUsers(getawayId, followerIds,
                 { onFollowersInvited(this, it) },
                 { onInviteError(this, it) }
         )
     }
 
     private fun onFollowersInvited(activity: EditGetawayActivity, newGetaway: Getaway) {
-        GetawayStore.save(newGetaway, {}, {})
+        RealmDatasource.saveAsync(newGetaway, {}, {})
         activity.updateGetaway(newGetaway)
     }
 
@@ -329,7 +328,7 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.Listener, Ph
     }
 
     private fun createPhotoService(): LocalImageRepository2 {
-        return LocalImageRepository2(Riser2.getCurrent().createRealmDatasource())
+        return LocalImageRepository2(RiserKitEnvironment.current.openRealm())
     }
 
     /**

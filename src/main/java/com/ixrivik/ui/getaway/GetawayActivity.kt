@@ -40,7 +40,7 @@ import com.ixrivik.util.DeepLinkDescription
 import com.ixrivik.util.FirebaseDeepLinkCreator
 import com.ixrivik.util.createProgressDialog
 import com.ixrivik.util.showConfirmDialog
-import common.CommentUpdateService
+import app.location2.CommentListener
 import app.location2.Privacy
 import app.binding.GetawayFragmentBinding
 import app.datasource.GetawayDatasource
@@ -59,7 +59,7 @@ import app.adapters.SectionPagerAdapter
 import app.getaway.GetawayMuteViewModel
 import kotlin.properties.Delegates
 
-class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, CommentUpdateService.Listener {
+class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, CommentListener.CommentSubscriber {
 
     /**
      * Built lazily from getawayId, so it must not be touched before onCreate has read "KEY_ID";
@@ -84,7 +84,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
      * user.
      */
     private val currentUserId: Long = RiserKitEnvironment.current.cachedUserId ?: -1
-    private val connectionManager by lazy { CommentUpdateService(applicationContext) }
+    private val connectionManager by lazy { CommentListener(applicationContext) }
     private val viewModel: GetawayMuteViewModel by viewModels { createViewModelFactory() }
     private val handler = Handler()
 
@@ -96,10 +96,12 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
     private var isPublic = false
     private var muteMenuItemId = 0
 
-    override val type: CommentUpdateService.Update.Type = CommentUpdateService.Update.Type.GETAWAY
+    override val type: CommentListener.Companion.CommentType = CommentListener.Companion.CommentType.GETAWAY
     private var joinToken: String? = null
 
-    override val objectId: Long
+    override val id: Long
+        get() = getawayId
+    private val objectId: Long
         get() = getawayId
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -153,7 +155,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
 
     override fun onStart() {
         super.onStart()
-        connectionManager.comments.add(this)
+        (connectionManager.getComments() as MutableList<CommentListener.CommentSubscriber>).add(this)
         // Every start reloads, and each successful load schedules the next reload 20000 ms later,
         // so the getaway refreshes about every 20 s while the screen is started.
         lifecycleScope.launch { loadGetaway() }
@@ -164,7 +166,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
         // Drops the pending 20-second reload that each successful load posts, which ends the
         // polling while stopped; onStart loads again and so restarts it.
         handler.removeCallbacksAndMessages(null)
-        connectionManager.comments.remove(this)
+        (connectionManager.getComments() as MutableList<CommentListener.CommentSubscriber>).remove(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -230,7 +232,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
         // Order matters: the repository's store was built on realm, so the repository is disposed
         // before realm is closed.
         connectionManager.stop()
-        repository.dispose()
+        repository.close()
         binding.viewPager.removeOnPageChangeListener(this)
         realm.close()
     }
@@ -277,7 +279,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
         val text = getString(R.string.Do_you_want_to_remove__0025_0040_from_the_getaway, "${user.firstname} ${user.lastname}")
         val positive = getString(R.string.Remove)
         showConfirmDialog(title = title, message = text, positiveText = positive, action = {
-            val dialog = createProgressDialog(getString(R.string.Processing))
+            val dialog = createProgressDialog(getString(R.string.Processing), null)
             repository.declineInvite(
                 getaway.id,
                 user.id,
@@ -297,7 +299,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
         this.photoUrl = getaway.photoLargeUrl
         this.inviteToken = getaway.inviteToken
         supportActionBar?.title = getaway.title ?: getString(R.string.Getaway)
-        detailViewModel.detailFragment.update(getaway)
+        detailViewModel.detailsFragment.bindGetaway(getaway)
         repository.fetchComments(getaway.id, { onCommentsLoaded(getaway, it) }, this::ignoreCommentsError)
         isOwner = RiserKitEnvironment.current.isCurrentUser(getaway.userId)
         isPublic = getaway.privacy == Privacy.PUBLIC
@@ -317,7 +319,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
     }
 
     private fun onCommentsLoaded(getaway: Getaway, comments: List<Comment>) {
-        detailViewModel.commentsFragment.setComments(getaway, comments)
+        detailViewModel.conversationFragment.showGetaway(getaway, comments)
     }
 
     private fun onLoadError(error: Error) {
@@ -330,8 +332,8 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
 
     private fun deleteGetaway() {
         trackEvent(GetawayDelete.INSTANCE)
-        val dialog = createProgressDialog(getString(R.string.Processing))
-        repository.deleteGetaway(objectId, { onDeleteSuccess(dialog) }, { onDeleteError(dialog, it) })
+        val dialog = createProgressDialog(getString(R.string.Processing), null)
+        repository.removeGetaway(objectId, { onDeleteSuccess(dialog) }, { onDeleteError(dialog, it) })
     }
 
     private fun onDeleteSuccess(dialog: Dialog) {
@@ -384,7 +386,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
 
     fun addComment(text: String, userId: Long, commentAdded: (Comment) -> Unit, error: (Error) -> Unit) {
         trackEvent(GetawayComment.INSTANCE)
-        repository.createComment(userId, text, commentAdded, error)
+        repository.postComment(getawayId, text, commentAdded, error)
     }
 
     /**
@@ -394,7 +396,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
      */
     private fun updateAttendance(getawayId: Long, userId: Long, invited: Boolean) {
         // Nothing happens until the detail page holds a getaway.
-        val getaway = detailViewModel.detailFragment.getaway.get() ?: return
+        val getaway = detailViewModel.detailsFragment.participantsViewModel.getaway ?: return
         val newInvited = getaway.invited.filter { it != userId }
         val attending = mutableListOf<Long>()
         attending.addAll(getaway.attendees.filter { it != userId })
@@ -404,13 +406,13 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
         }
         getaway.attendees = attending
         // The local save's outcome is ignored.
-        RealmDatasource.save(getaway, { }, { })
+        RealmDatasource.saveAsync(getaway, { }, { })
         // After leaving or declining a private getaway the screen closes instead of showing the
         // updated getaway.
         if (!invited && getaway.privacy == Privacy.PRIVATE) {
             finish()
         } else {
-            detailViewModel.detailFragment.update(getaway)
+            detailViewModel.detailsFragment.bindGetaway(getaway)
         }
     }
 
@@ -440,8 +442,8 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
 
     private fun updateComments(comments: List<Comment>) {
         // Comments arriving before the comments page holds a getaway are dropped.
-        val getaway = detailViewModel.commentsFragment.getaway ?: return
-        detailViewModel.commentsFragment.setComments(getaway, comments)
+        val getaway = detailViewModel.conversationFragment.getaway ?: return
+        detailViewModel.conversationFragment.showGetaway(getaway, comments)
     }
 
     private fun ignoreCommentsError(error: Error) {
@@ -453,8 +455,8 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
     }
 
     private fun onFollowersAdded(getaway: Getaway) {
-        RealmDatasource.save(getaway, { }, { })
-        detailViewModel.detailFragment.update(getaway)
+        RealmDatasource.saveAsync(getaway, { }, { })
+        detailViewModel.detailsFragment.bindGetaway(getaway)
     }
 
     private fun addFollowers(invited: List<Long>) {
@@ -462,7 +464,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
         if (invited.isEmpty()) {
             return
         }
-        repository.updateInvitedUsers(objectId, invited, this::onFollowersAdded, this::onFollowersError)
+        repository.inviteUsers(objectId, invited, this::onFollowersAdded, this::onFollowersError)
     }
 
     private fun onFollowersError(error: Error) {
@@ -481,7 +483,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
         val newAttending = getaway.attendees.filter { it != participant.id }
         getaway.invited = newInvited
         getaway.attendees = newAttending
-        RealmDatasource.save(getaway, { }, { })
+        RealmDatasource.saveAsync(getaway, { }, { })
         addParticipants(getaway)
         dialog.hide()
     }
@@ -495,7 +497,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
         // 20 is the request code for the follower picker result; null ids are filtered out before
         // inviting.
         if (requestCode == 20 && resultCode == Activity.RESULT_OK && data != null) {
-            addFollowers(FollowerPickerActivity.getFriendsFrom(data).filterNotNull().toList())
+            addFollowers(FollowerPickerActivity.getFriendsFrom(data).toList())
         }
         super.onActivityResult(requestCode, resultCode, data)
     }

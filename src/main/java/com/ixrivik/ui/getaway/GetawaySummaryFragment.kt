@@ -14,8 +14,10 @@ import com.ixrivik.customeview.ParticipantAvatarView
 import com.ixrivik.riserkit.model.mapping.Getaway
 import com.ixrivik.riserkit.model.mapping.User
 import com.ixrivik.ui.follower.FollowerPickerActivity
-import com.ixrivik.util.GetawayLabels
-import com.ixrivik.util.PrivacyUtils
+import com.ixrivik.util.getDurationLabel
+import com.ixrivik.util.getPrivacyIcon
+import com.ixrivik.util.getPrivacyLabel
+import com.ixrivik.util.getStyleLabel
 import com.squareup.picasso.Picasso
 import app.location2.Privacy
 import app.binding.ProfileFormBinding
@@ -105,8 +107,8 @@ class GetawaySummaryFragment : Fragment(), GetawayListener {
     }
 
     override fun bindGetaway(getaway: Getaway) {
-        binding().durationText.text = GetawayLabels.getDurationLabel(getaway, RiserKitEnvironment.current.context)
-        binding().styleText.text = GetawayLabels.getStyleLabel(getaway, RiserKitEnvironment.current.context)
+        binding().durationText.text = getaway.getDurationLabel(RiserKitEnvironment.current.context)
+        binding().styleText.text = getaway.getStyleLabel(RiserKitEnvironment.current.context)
         binding().startDateText.text = dateFormatter.formatDayTime(getaway.startTime)
 
         binding().titleInput.setText(getaway.title)
@@ -125,8 +127,8 @@ class GetawaySummaryFragment : Fragment(), GetawayListener {
             binding().meetingPointText.text = null
         }
 
-        val privacyIcon = PrivacyUtils.getPrivacyIcon(Privacy, getaway.privacy)
-        val privacyLabel = PrivacyUtils.getPrivacyLabel(Privacy, getaway.privacy, RiserKitEnvironment.current.context)
+        val privacyIcon = Privacy.getPrivacyIcon(getaway.privacy)
+        val privacyLabel = Privacy.getPrivacyLabel(getaway.privacy, RiserKitEnvironment.current.context)
 
         binding().privacyText.setCompoundDrawablesWithIntrinsicBounds(privacyIcon, 0, 0, 0)
         binding().privacyText.text = privacyLabel
@@ -214,7 +216,7 @@ class GetawaySummaryFragment : Fragment(), GetawayListener {
             }
 
             participantAvatarView.userIcon = user.photoUrlThumb
-            participantAvatarView.name = user.firstname
+            participantAvatarView.setName(user.firstname)
 
             binding().participantsContainer.addView(participantAvatarView)
         }
@@ -231,7 +233,7 @@ class GetawaySummaryFragment : Fragment(), GetawayListener {
      */
     private fun bindUserAvatar(participantAvatarView: ParticipantAvatarView, userId: Long, user: User) {
         participantAvatarView.userIcon = user.photoUrlThumb
-        participantAvatarView.name = user.firstname
+        participantAvatarView.setName(user.firstname)
         usersById[userId] = user
     }
 
@@ -314,7 +316,7 @@ class GetawaySummaryFragment : Fragment(), GetawayListener {
         preselectedUserIds.addAll(invited)
 
         activity?.let { activity ->
-            FollowerPickerActivity.start(activity, preselectedUserIds.toList(), friendsOnly = false)
+            FollowerPickerActivity.start(activity, preselectedUserIds.toLongArray(), false)
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapters.GetawayAdapter
+import app.adapters.BaseGetawayAdapter
 import app.adapters.GetawayListAdapter
 import app.binding.EmptyRecyclerBinding3
 import app.datasource.GetawayDatasource
@@ -47,7 +47,7 @@ class MyGetawayFragment : Fragment(), RealmSourceBase.ChangeListener {
      * Built on first access, which must come after setupDataSources. Before that, the lateinit
      * sources it needs throw.
      */
-    val adapter: GetawayAdapter by lazy {
+    val adapter: BaseGetawayAdapter by lazy {
         GetawayListAdapter(
             userDataSource,
             localImageDataSource,
@@ -131,17 +131,17 @@ class MyGetawayFragment : Fragment(), RealmSourceBase.ChangeListener {
 
     fun onCreate() {
         activity?.let {
-            CreateGetawayActivity.start(it)
+            CreateGetawayActivity.launch(it)
         }
     }
 
-    override fun dataChanged(refresh: Boolean) {
+    override fun onChanged(refresh: Boolean) {
         // Changes can arrive after the view is gone. viewLifecycleOwner would throw then.
         if (!isAdded || binding == null) return
 
         // Tied to the view lifecycle, so the work is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            val getaways = getawayDataSource.getGetaways()
+            val getaways = getawayDataSource.getCachedItems()
             adapter.setContent(getawayId, getaways)
 
             // Only a refresh ends the spinner. A null or empty result shows the empty view.

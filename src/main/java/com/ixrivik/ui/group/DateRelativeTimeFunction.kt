@@ -9,5 +9,5 @@ internal class DateRelativeTimeFunction(
     /**
      * Wraps the formatter as a function value so toPostingItem can format dates itself.
      */
-    override fun invoke(p1: Date): String = unitFormatter.dateToRelativeTimeStringStringWithTime(p1)
+    override fun invoke(p1: Date): String = unitFormatter.formatRelativeTime(p1)
 }

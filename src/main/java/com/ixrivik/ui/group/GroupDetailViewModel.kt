@@ -8,6 +8,7 @@ import androidx.paging.map
 import app.datasource.FollowerRepository
 import app.datasource.GetawayMembership
 import app.datasource.EntityRef
+import app.datasource.GroupPoiRepository
 import app.datasource.GroupRepository
 import app.datasource.LikeAndCommentRepository
 import app.datasource.UserRepository
@@ -15,9 +16,14 @@ import app.group.EntryViewModel
 import app.group.GroupMemberUi
 import app.group.GroupMutationUiState
 import app.group.GroupPostingUi
+import app.group.filterPois
+import app.group.nearestPoi
 import app.group.withoutMember
+import app.environment.RiserKitEnvironment
 import app.location2.UnitFormatter
 import com.ixrivik.riserkit.model.mapping.GroupDetail
+import com.ixrivik.riserkit.model.mapping.GroupPoi
+import com.ixrivik.riserkit.model.mapping.GroupPoiCategory
 import com.ixrivik.riserkit.model.mapping.User
 import com.ixrivik.riserkit.model.mapping.UserRanking
 import com.ixrivik.riserkit.network.webclient.GroupWebClient.GroupPeriod
@@ -48,6 +54,7 @@ class GroupDetailViewModel(
     internal val userRepository: UserRepository,
     internal val unitFormatter: UnitFormatter,
     internal val currentUserId: Long?,
+    private val poiRepository: GroupPoiRepository = RiserKitEnvironment.current.syncComponent.deviceTimer,
 ) : ViewModel() {
 
     enum class Tab { Posts, Statistics, Members, Share, POI, Admin }
@@ -74,7 +81,19 @@ class GroupDetailViewModel(
         val error: String? = null,
     )
 
-    data class PoiState(val sheetValue: PoiSheetValue = PoiSheetValue.Collapsed)
+    data class PoiState(
+        val sheetValue: PoiSheetValue = PoiSheetValue.Collapsed,
+        val pois: List<GroupPoi> = emptyList(),
+        val query: String = "",
+        val category: GroupPoiCategory? = null,
+        val selectedPoiId: String? = null,
+        val isLoading: Boolean = false,
+        val error: String? = null,
+    ) {
+        /** The places that match the search text and the chosen category. */
+        val visiblePois: List<GroupPoi>
+            get() = filterPois(pois, query, category)
+    }
 
     data class ViewerState(val membership: GetawayMembership? = null)
 
@@ -92,6 +111,7 @@ class GroupDetailViewModel(
     sealed interface PostComposerAction {
         data object Open : PostComposerAction
         data object Close : PostComposerAction
+        data class Submit(val text: String) : PostComposerAction
     }
 
     data class PendingRemoval(val userId: Long, val name: String)
@@ -143,7 +163,9 @@ class GroupDetailViewModel(
     /**
      * A new group id drops the pages of the previous group.
      */
-    internal val posts: Flow<PagingData<GroupPostingUi>> = currentGroupId.filterNotNull()
+    private val postsVersion = MutableStateFlow(0)
+
+    internal val posts: Flow<PagingData<GroupPostingUi>> = combine(currentGroupId.filterNotNull(), postsVersion) { id, _ -> id }
         .transformLatest { SpecialFlatMapLatestSecond(this@GroupDetailViewModel)(this, it) }
         .cachedIn(viewModelScope)
 
@@ -177,6 +199,7 @@ class GroupDetailViewModel(
             }
         }
         refreshStatistics()
+        loadPois()
     }
 
     fun retry() {
@@ -230,10 +253,29 @@ class GroupDetailViewModel(
     }
 
     fun onComposerAction(action: PostComposerAction) {
-        composerStateFlow.update {
-            when (action) {
-                PostComposerAction.Open -> it.copy(isVisible = true)
-                PostComposerAction.Close -> it.copy(isVisible = false)
+        when (action) {
+            PostComposerAction.Open -> composerStateFlow.update { it.copy(isVisible = true) }
+            PostComposerAction.Close -> composerStateFlow.update { it.copy(isVisible = false) }
+            is PostComposerAction.Submit -> submitPosting(action.text)
+        }
+    }
+
+    /**
+     * A blank text or a send already running is ignored; a new posting closes the composer and
+     * reloads the posts, a failure keeps it open and shows the message.
+     */
+    private fun submitPosting(text: String) {
+        val groupId = currentGroupId.value ?: return
+        if (text.isBlank() || composerStateFlow.value.isSubmitting) return
+        viewModelScope.launch {
+            composerStateFlow.update { it.copy(isSubmitting = true) }
+            try {
+                groupRepository.createPosting(groupId, text, null, emptyList())
+                composerStateFlow.value = PostComposerState()
+                postsVersion.update { it + 1 }
+            } catch (e: Exception) {
+                composerStateFlow.update { it.copy(isSubmitting = false) }
+                messagesFlow.tryEmit(e.message ?: "Unknown error")
             }
         }
     }
@@ -286,7 +328,29 @@ class GroupDetailViewModel(
         when (action) {
             GroupAction.ExplorerCollapse -> onPoiSheetChanged(PoiSheetValue.Collapsed)
             GroupAction.ExplorerExpand -> onPoiSheetChanged(PoiSheetValue.Expanded)
-            else -> Unit
+            is GroupAction.QueryChanged -> poiStateFlow.update { it.copy(query = action.query) }
+            is GroupAction.CategorySelected -> poiStateFlow.update { it.copy(category = action.category) }
+            GroupAction.FilterReset -> poiStateFlow.update { it.copy(query = "", category = null) }
+            is GroupAction.PoiSelected -> poiStateFlow.update { it.copy(selectedPoiId = action.poiId) }
+            // A tap on the map selects the nearest shown place within 500 m, or none.
+            is GroupAction.MapTap -> poiStateFlow.update {
+                it.copy(selectedPoiId = nearestPoi(it.visiblePois, action.latitude, action.longitude, 500.0)?.id)
+            }
+            GroupAction.PreviewDismiss -> poiStateFlow.update { it.copy(selectedPoiId = null) }
+            GroupAction.Retry -> loadPois()
+        }
+    }
+
+    private fun loadPois() {
+        val groupId = currentGroupId.value ?: return
+        viewModelScope.launch {
+            poiStateFlow.update { it.copy(isLoading = true, error = null) }
+            try {
+                val pois = poiRepository.fetchGroupPois(groupId)
+                poiStateFlow.update { it.copy(isLoading = false, pois = pois) }
+            } catch (e: Exception) {
+                poiStateFlow.update { it.copy(isLoading = false, error = e.message ?: "Unknown error") }
+            }
         }
     }
 
@@ -314,7 +378,7 @@ class GroupDetailViewModel(
             try {
                 groupRepository.updateGroup(
                     groupId,
-                    state.toMutationRequest(groupId, state.existingProfilePhotoUrl),
+                    state.toMutationRequest(currentUserId ?: -1, state.existingProfilePhotoUrl),
                     state.selectedCoverPhotoPath?.let { File(it) },
                     state.selectedProfilePhotoPath?.let { File(it) },
                 )

@@ -63,16 +63,14 @@ private fun privacyOptions() = listOf(
  * goes out as its apiValue.
  */
 fun GroupMutationUiState.toMutationRequest(
-    groupId: Long,
+    userId: Long,
     photoUrl: String?,
     sendNotification: Boolean = true,
 ): GroupMutationRequest = GroupMutationRequest(
-    groupId = groupId,
+    userId = userId,
     title = title.trim(),
     note = description.trim().ifBlank { null },
-    mode = privacy.apiValue,
-    photoUrl = photoUrl,
-    sendNotification = sendNotification,
+    privacy = privacy.apiValue,
 )
 
 /**
@@ -245,7 +243,7 @@ private fun LazyItemScope.TitleSection(
         onValueChange = { onAction(GroupMutationAction.TitleChanged(it)) },
         modifier = Modifier.fillMaxWidth(),
         enabled = !uiState.isSubmitting,
-        label = GroupMutationFormSingletons.titleContent(),
+        label = GroupMutationFormSingletons.TitleComposable,
     )
 }
 
@@ -261,7 +259,7 @@ private fun LazyItemScope.DescriptionSection(
             .fillMaxWidth()
             .height(180.dp),
         enabled = !uiState.isSubmitting,
-        label = GroupMutationFormSingletons.descriptionContent(),
+        label = GroupMutationFormSingletons.DescriptionComposable,
     )
 }
 
@@ -351,7 +349,7 @@ private fun GroupMutationImageField(
                 onClick = onClick,
                 modifier = Modifier.fillMaxWidth(),
                 enabled = enabled,
-                content = GroupMutationFormSingletons.addPhotoContent(),
+                content = GroupMutationFormSingletons.AddPhotoButtonComposable,
             )
         } else {
             Surface(

@@ -584,7 +584,7 @@ private fun DiscoverGroupListContent(
             },
             footer = {
                 if (groups.loadState.append is LoadState.Loading) {
-                    item {
+                    fullWidthItem {
                         Box(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -596,7 +596,7 @@ private fun DiscoverGroupListContent(
                     }
                 }
                 if (groups.loadState.append is LoadState.Error) {
-                    item { ErrorStateInline(onRetry = groups::retry) }
+                    fullWidthItem { ErrorStateInline(onRetry = groups::retry) }
                 }
             },
         )
@@ -615,9 +615,9 @@ private fun GroupOverviewCollection(
     itemCount: Int,
     key: (Int) -> Any,
     span: LazyGridItemSpanScope.(Int) -> GridItemSpan? = { null },
-    header: GroupCollectionScope.() -> Unit = {},
+    header: GroupOverviewAppendScope.() -> Unit = {},
     itemContent: @Composable (Int) -> Unit,
-    footer: GroupCollectionScope.() -> Unit = {},
+    footer: GroupOverviewAppendScope.() -> Unit = {},
 ) {
     if (isWide) {
         // Adaptive columns fit as many cards of at least CardMinWidth as the width allows.
@@ -631,7 +631,7 @@ private fun GroupOverviewCollection(
             verticalArrangement = Arrangement.spacedBy(12.dp),
             horizontalArrangement = Arrangement.spacedBy(CardPadding),
         ) {
-            header(GroupCollectionScopeImpl(this))
+            header(GroupOverviewAppendScopeImpl(this))
             items(
                 count = itemCount,
                 key = key,
@@ -639,7 +639,7 @@ private fun GroupOverviewCollection(
             ) { index ->
                 itemContent(index)
             }
-            footer(GroupCollectionScopeImpl(this))
+            footer(GroupOverviewAppendScopeImpl(this))
         }
     } else {
         LazyColumn(
@@ -649,14 +649,14 @@ private fun GroupOverviewCollection(
             contentPadding = paddingOf(bottom = 100.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            header(GroupCollectionScopeImpl(this))
+            header(GroupOverviewAppendScopeImpl(this))
             items(
                 count = itemCount,
                 key = key,
             ) { index ->
                 itemContent(index)
             }
-            footer(GroupCollectionScopeImpl(this))
+            footer(GroupOverviewAppendScopeImpl(this))
         }
     }
 }
@@ -711,10 +711,10 @@ internal fun MyGroupsListContent(
             },
             header = {
                 if (state.errorMessage != null) {
-                    item { ErrorStateInline(onRetry = onRetry) }
+                    fullWidthItem { ErrorStateInline(onRetry = onRetry) }
                 }
                 if (state.invites.isNotEmpty()) {
-                    item { GroupOverviewSectionHeader(stringResource(R.string.Invites)) }
+                    fullWidthItem { GroupOverviewSectionHeader(stringResource(R.string.Invites)) }
                 }
             },
             itemContent = { index ->

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * Wraps either a list scope or a grid scope. Each secondary constructor sets exactly one, so
  * fullWidthItem adds a single item.
  */
-private class GroupOverviewAppendScopeImpl(
+internal class GroupOverviewAppendScopeImpl(
     private val columnScope: LazyListScope? = null,
     private val rowScope: LazyGridScope? = null,
 ) : GroupOverviewAppendScope {

@@ -60,12 +60,12 @@ import com.ixrivik.riserkit.usertracking.userevents.PostingCommentFail
 import com.ixrivik.riserkit.usertracking.userevents.PostingCommentSuccess
 import com.ixrivik.riserkit.usertracking.userevents.PostingDetailShow
 import app.viewmodel.ViewModelFactory
-import app.ui.social.PostingAuthor
-import app.ui.social.PostingAuthorHeader
-import app.ui.social.PostingEngagementFooter
+import app.ui.social.SocialActorUi
+import app.ui.social.SocialActorHeader
+import app.ui.social.SocialEngagementFooter
 import app.group.GroupPostingCommentRow
 import app.group.GroupPostingDetailComposables
-import app.group.openPhoto
+import app.group.openPhotoViewer
 import kotlinx.coroutines.launch
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
@@ -98,15 +98,15 @@ fun GroupPostingDetailScreen(
     // Runs again whenever the group or posting id changes. It also counts one detail view for each
     // run.
     LaunchedEffect(groupId, postingId) {
-        viewModel.loadPosting(groupId, postingId)
+        viewModel.fetchPostingInfo(postingId, groupId)
         EventTracker2.track(PostingDetailShow.INSTANCE)
     }
 
     // Until the flow emits, the footer shows not-liked with both counts at zero.
-    val likeCommentData by viewModel.likeCommentData.collectAsStateWithLifecycle(
+    val likeCommentData by viewModel.likeCommentDataFlow.collectAsStateWithLifecycle(
         initialValue = LikeCommentData(false, 0, 0),
     )
-    val posting = uiState.posting
+    val posting = uiState.postingInfo
     val isRefreshing = uiState.isRefreshing
     val showError = shouldShowError(uiState)
 
@@ -118,15 +118,15 @@ fun GroupPostingDetailScreen(
                     if (posting != null) {
                         // The empty string fills one PostingAuthor field that this screen does not
                         // use.
-                        PostingAuthorHeader(
-                            PostingAuthor(posting.userId, posting.userName, posting.userImageUrl, "", posting.userInfo),
-                            posting.timeText,
+                        SocialActorHeader(
+                            SocialActorUi(posting.userId, posting.userName, posting.userType, "", posting.userImage),
+                            posting.postingDate,
                             { onPostingAction(GroupFeedEvent.UserDetailOpen(posting.userId)) },
                         )
                     }
                 },
                 navigationIcon = {
-                    IconButton(onClick = onBack, content = GroupPostingDetailComposables.backIcon())
+                    IconButton(onClick = onBack, content = GroupPostingDetailComposables.iconLambda)
                 },
             )
         },
@@ -145,7 +145,7 @@ fun GroupPostingDetailScreen(
                             // the send button, which blocks a second send.
                             isSending = true
                             try {
-                                viewModel.addComment(text)
+                                viewModel.addPostingComment(text)
                                 // Cleared only after addComment returns without throwing, so a
                                 // failed send keeps the typed text for another try.
                                 commentText = ""
@@ -171,7 +171,7 @@ fun GroupPostingDetailScreen(
             // spinner follows uiState.isRefreshing, not the gesture itself.
             PullToRefreshBox(
                 isRefreshing = isRefreshing,
-                onRefresh = { viewModel.loadPosting(groupId, postingId) },
+                onRefresh = { viewModel.fetchPostingInfo(postingId, groupId) },
                 state = pullToRefreshState,
             ) {
                 // When there is no error and no posting yet, the box is left empty.
@@ -179,7 +179,7 @@ fun GroupPostingDetailScreen(
                     ErrorState(
                         contentPadding = PaddingValues(start = 24.dp, top = 72.dp, end = 24.dp, bottom = 24.dp),
                         message = uiState.error?.localizedMessage,
-                        onRetry = { viewModel.loadPosting(groupId, postingId) },
+                        onRetry = { viewModel.fetchPostingInfo(postingId, groupId) },
                     )
                 } else if (posting != null) {
                     LazyColumn(
@@ -202,7 +202,7 @@ fun GroupPostingDetailScreen(
                                         },
                                     )
                                 }
-                                PostingEngagementFooter(
+                                SocialEngagementFooter(
                                     likeCommentData,
                                     {
                                         // The current like data is passed along so the handler can
@@ -215,12 +215,12 @@ fun GroupPostingDetailScreen(
                                 )
                             }
                         }
-                        if (posting.comments.isNotEmpty()) {
-                            item(key = "comments-title", content = GroupPostingDetailComposables.commentsTitle())
+                        if (posting.postingComments.isNotEmpty()) {
+                            item(key = "comments-title", content = GroupPostingDetailComposables.commentsHeaderLambda)
                         }
                         // This sits above the comment rows, so loading more comments adds entries
                         // above the ones already shown.
-                        if (shouldShowMoreComments(uiState.hasMoreComments)) {
+                        if (shouldShowMoreComments(uiState.showMoreCommentsButton)) {
                             item(key = "comments-show-more") {
                                 // While a page is loading, a spinner replaces the button, so the
                                 // button cannot be pressed twice for the same page.
@@ -232,14 +232,14 @@ fun GroupPostingDetailScreen(
                                     TextButton(
                                         onClick = viewModel::loadMoreComments,
                                         modifier = Modifier.fillMaxWidth(),
-                                        content = GroupPostingDetailComposables.showMoreCommentsContent(),
+                                        content = GroupPostingDetailComposables.showMoreLambda,
                                     )
                                 }
                             }
                         }
                         // Each comment id is its list key, so rows keep their state when new
                         // comments are added. The ids must be unique within the list.
-                        items(posting.comments, key = { comment -> comment.id }) { comment ->
+                        items(posting.postingComments, key = { comment -> comment.id }) { comment ->
                             GroupPostingCommentRow(
                                 comment,
                                 { onPostingAction(GroupFeedEvent.UserDetailOpen(comment.userId)) },
@@ -254,7 +254,7 @@ fun GroupPostingDetailScreen(
 
 @Composable
 private fun PostingDetailAttachmentImage(
-    attachment: GroupPostingDetailViewModel.PostingInfo.Attachment,
+    attachment: GroupPostingDetailViewModel.PostingInfo.PostingAttachment,
     onTripClick: (Long) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -273,8 +273,8 @@ private fun PostingDetailAttachmentImage(
                 // A tap opens image attachments in the photo viewer and passes the trip id of trip
                 // attachments to the caller.
                 when (attachment) {
-                    is GroupPostingDetailViewModel.PostingInfo.Attachment.Image -> openPhoto(context, attachment.url)
-                    is GroupPostingDetailViewModel.PostingInfo.Attachment.Trip -> onTripClick(attachment.tripId)
+                    is GroupPostingDetailViewModel.PostingInfo.PostingAttachment.Image -> openPhotoViewer(context, attachment.url)
+                    is GroupPostingDetailViewModel.PostingInfo.PostingAttachment.Trip -> onTripClick(attachment.tripId)
                 }
             },
         onSuccess = { success ->
@@ -328,7 +328,7 @@ private fun AddCommentInput(
                 value = commentText,
                 onValueChange = onTextChange,
                 modifier = Modifier.weight(1f),
-                placeholder = GroupPostingDetailComposables.commentPlaceholder(),
+                placeholder = GroupPostingDetailComposables.addCommentLambda,
                 maxLines = 4,
                 shape = RoundedCornerShape(12.dp),
                 colors = TextFieldDefaults.colors(
@@ -347,7 +347,7 @@ private fun AddCommentInput(
                 IconButton(
                     onClick = onSend,
                     enabled = isSendEnabled,
-                    content = GroupPostingDetailComposables.sendIcon(),
+                    content = GroupPostingDetailComposables.sendLambda,
                 )
             }
         }
@@ -372,7 +372,7 @@ private fun ErrorState(
         )
         Button(
             onClick = onRetry,
-            content = GroupPostingDetailComposables.retryButtonContent(),
+            content = GroupPostingDetailComposables.tryAgainLambda,
         )
     }
 }
@@ -388,8 +388,8 @@ fun canSendComment(commentText: String, isEnabled: Boolean, isSending: Boolean):
  * The error screen wins only while no posting is loaded. If a refresh fails after a posting has
  * loaded, the posting stays on screen and the error is not shown.
  */
-fun shouldShowError(state: GroupPostingDetailViewModel.UiState): Boolean =
-    state.error != null && state.posting == null
+fun shouldShowError(state: GroupPostingDetailViewModel.GroupPostingDetailUiState): Boolean =
+    state.error != null && state.postingInfo == null
 
 /**
  * Kept as its own function so the rule for showing the show-more entry lives in one place.

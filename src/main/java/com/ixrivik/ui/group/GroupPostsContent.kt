@@ -176,14 +176,14 @@ private fun GroupPostingCard(
     // A tap anywhere on the card sends the same CardDetailOpen event as "Show more".
     SocialCardContainer(
         modifier = modifier.fillMaxWidth(),
-        onRowClick = {
+        onClick = {
             onAction(GroupFeedEvent.CardDetailOpen(postingUi.postingId))
         },
     ) {
         SocialActorHeader(
-            actor = postingUi.actor,
-            timestamp = postingUi.createdAtText,
-            onActorClick = { userId ->
+            header = postingUi.actor,
+            followersLabel = postingUi.createdAtText,
+            onClick = { userId ->
                 onAction(GroupFeedEvent.UserDetailOpen(userId))
             },
         )
@@ -198,7 +198,7 @@ private fun GroupPostingCard(
 
         // Posts without an attachment render no media slot.
         postingUi.attachmentUrl?.let { url ->
-            PostingAttachmentMedia(url = url)
+            PostingAttachmentMedia(attachmentUrl = url)
         }
 
         SocialEngagementFooter(
@@ -206,7 +206,7 @@ private fun GroupPostingCard(
             onLikeClick = {
                 onAction(GroupFeedEvent.OnLikeClick(postingUi.postingId, postingUi.groupId, postingUi.engagement))
             },
-            onCommentClick = { onAction(GroupFeedEvent.OnLikeListClick(postingUi.postingId, postingUi.groupId)) },
+            onLikesClick = { onAction(GroupFeedEvent.OnLikeListClick(postingUi.postingId, postingUi.groupId)) },
         )
 
         // The wrapper Column is skipped when the preview is empty, so it adds no layout for posts
@@ -218,7 +218,7 @@ private fun GroupPostingCard(
                 postingUi.commentsPreview.forEach { comment ->
                     GroupPostingCommentRow(
                         comment = comment,
-                        onAuthorClick = { userId ->
+                        onUserClick = { userId ->
                             onAction(GroupFeedEvent.UserDetailOpen(userId))
                         },
                     )

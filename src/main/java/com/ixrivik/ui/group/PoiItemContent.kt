@@ -6,7 +6,7 @@ import com.ixrivik.riserkit.model.mapping.GroupPoi
 
 class PoiItemContent(
     private val pois: List<GroupPoi>,
-    private val onPoiSelected: (GroupPoiEvent) -> Unit,
+    private val onPoiSelected: (GroupAction) -> Unit,
 ) {
     @Composable
     fun itemContent(itemScope: LazyItemScope, index: Int) {
@@ -14,7 +14,7 @@ class PoiItemContent(
         val poi = pois[index]
         PoiListItemEntry(
             poi = poi,
-            onClick = { onPoiSelected(GroupPoiEvent.PoiClick(poi.id)) },
+            onClick = { onPoiSelected(GroupAction.PoiSelected(poi.id)) },
         )
     }
 }

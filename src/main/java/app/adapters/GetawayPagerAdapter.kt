@@ -11,7 +11,7 @@ import com.ixrivik.ui.getaway.MyGetawayFragment
 class GetawayPagerAdapter(private val mContext: Context, fm: FragmentManager, private val getawayId:Long) :
         FragmentPagerAdapter(fm) {
 
-    companion object
+    companion object {}
 
     /**
      * Must match the positions handled in getPageTitle and getItem below.

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.social.socialSectionHeader
+import app.ui.social.SocialSectionHeader
 import com.ixrivik.R
 
 // Shared composable lambdas used by the group posts screen.
@@ -36,7 +36,7 @@ object GroupPostsComposableSingletonsKt {
         )
     }
     private val `lambda-4`: @Composable LazyItemScope.() -> Unit = {
-        socialSectionHeader(stringResource(R.string.Postings))
+        SocialSectionHeader(stringResource(R.string.Postings))
     }
     /**
      * A full-width box with 16 dp padding centres the spinner inside a lazy list item.

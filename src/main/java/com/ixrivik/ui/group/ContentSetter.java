@@ -1,8 +1,8 @@
 package com.ixrivik.ui.group;
 
-import hx.Function2;
-import o1.Composer;
-import tw.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 
 /**
  * Takes a composable body, a function of the composer and an int that returns Unit, to render as

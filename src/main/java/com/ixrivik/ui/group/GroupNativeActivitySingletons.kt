@@ -96,24 +96,24 @@ object GroupNativeActivitySingletons {
     private val groupSection: @Composable () -> Unit = {
         MyGroupsListContent(
             state = previewGroupsState(),
-            isSticky = true,
-            listContentPadding = PaddingValues(0.dp),
-            onRefresh = {},
-            onDismissInvite = {},
-            onRespondToInvite = { _, _ -> },
-            content = emptySectionDeps,
+            isWide = true,
+            contentPadding = PaddingValues(0.dp),
+            onRetry = {},
+            onGroupClick = {},
+            onInviteAction = { _, _ -> },
+            emptyContent = emptySectionDeps,
         )
     }
 
     private val groupListContent: @Composable () -> Unit = {
         MyGroupsListContent(
             state = previewGroupsState(),
-            isSticky = false,
-            listContentPadding = PaddingValues(0.dp),
-            onRefresh = {},
-            onDismissInvite = {},
-            onRespondToInvite = { _, _ -> },
-            content = emptySection,
+            isWide = false,
+            contentPadding = PaddingValues(0.dp),
+            onRetry = {},
+            onGroupClick = {},
+            onInviteAction = { _, _ -> },
+            emptyContent = emptySection,
         )
     }
 

@@ -168,7 +168,7 @@ internal class ApiDataSource(
         call.enqueue(CallbackAdapter(onSuccess, onError))
     }
 
-    fun acceptGetawayInvite(
+    override fun acceptGetawayInvite(
         id: Long,
         onSuccess: () -> Unit,
         onError: (Error) -> Unit

@@ -75,6 +75,7 @@ public interface GetawayApi {
      * Leave and delete succeed with no payload, so the callback takes no arguments.
      */
     void leaveGetaway(long getawayId, Function0<Unit> onSuccess, Function1<? super Error, Unit> onError);
+    void acceptGetawayInvite(long inviteId, Function0<Unit> onSuccess, Function1<? super Error, Unit> onError);
     void deleteGetaway(long getawayId, Function0<Unit> onSuccess, Function1<? super Error, Unit> onError);
     /**
      * Two update variants exist: one takes only the model, the other pairs it with an explicit id.

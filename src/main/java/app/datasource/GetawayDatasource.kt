@@ -211,7 +211,7 @@ class GetawayDatasource(
     private fun applyAcceptResult(success: () -> Unit, error: (Error) -> Unit, userId: Long, getawayId: Long, invites: List<GetawayInvite>) {
         val invite = invites.find { it.userId == userId }
         if (invite?.id != null) {
-            onlineDataSource.deleteGetaway(invite.id!!, success, error)
+            onlineDataSource.acceptGetawayInvite(invite.id!!, success, error)
         } else {
             onlineDataSource.setGetawayVisibility(getawayId, userId, true, {
                 invokeOnSuccess(success, it)

@@ -379,7 +379,7 @@ fun Notification.openNotificationTarget(
         if (getawayId != null) {
             // The last argument is true only for comment and reply types, so those open the
             // getaway with its comments in focus.
-            GetawayActivity.open(
+            GetawayActivity.start(
                 appCompatActivity,
                 getawayId.toLong(),
                 null,

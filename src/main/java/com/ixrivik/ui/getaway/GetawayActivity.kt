@@ -421,7 +421,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
     }
 
     companion object {
-        fun createIntent(context: Context, getawayId: Long, inviteToken: String?, showComment: Boolean): Intent {
+        fun newIntent(context: Context, getawayId: Long, inviteToken: String?, showComment: Boolean): Intent {
             val intent = Intent(context, GetawayActivity::class.java)
             intent.putExtra("KEY_ID", getawayId)
             // The token extra is only written when present, matching the hasExtra check in
@@ -436,7 +436,7 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
         }
 
         fun start(context: Context, id: Long, inviteToken: String?, showComment : Boolean = false) {
-            context.startActivity(createIntent(context, id, inviteToken, showComment))
+            context.startActivity(newIntent(context, id, inviteToken, showComment))
         }
     }
 

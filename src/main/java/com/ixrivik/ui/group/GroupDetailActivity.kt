@@ -1,5 +1,7 @@
 package com.ixrivik.ui.group
 
+import com.ixrivik.riserkit.usertracking.userevents.TripUserEvent
+import com.ixrivik.ui.tripdetail.TripActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -78,6 +80,8 @@ class GroupDetailActivity : AppCompatActivity() {
                             is GroupFeedEvent.CardDetailOpen ->
                                 postingDetail = GroupPostingDetailDestination(event.postingId, false)
                             is GroupFeedEvent.UserDetailOpen -> ProfileActivity.start(this, event.userId)
+                            is GroupFeedEvent.OnTripOpenClick ->
+                                TripActivity.launch(this, event.tripId, TripUserEvent.Companion.SOURCE.group)
                             is GroupFeedEvent.OnLikeListClick -> LikeListBottomSheetFragment.show(
                                 this, EntityRef.GroupPostingRef(event.postingId, event.groupId)
                             )

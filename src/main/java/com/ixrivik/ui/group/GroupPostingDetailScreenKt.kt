@@ -208,10 +208,10 @@ fun GroupPostingDetailScreen(
                                         // The current like data is passed along so the handler can
                                         // act on the state the user saw.
                                         onPostingAction(
-                                            GroupFeedEvent.OnLikeClick(groupId, postingId, likeCommentData),
+                                            GroupFeedEvent.OnLikeClick(postingId, groupId, likeCommentData),
                                         )
                                     },
-                                    { onPostingAction(GroupFeedEvent.OnLikeListClick(groupId, postingId)) },
+                                    { onPostingAction(GroupFeedEvent.OnLikeListClick(postingId, groupId)) },
                                 )
                             }
                         }

@@ -188,7 +188,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
     private val stableIds = HashMap<String, Long>()
     private var nextStableId = 1000L
 
-    private fun isAiImageEnabled(): Boolean = RiserKitEnvironment.current.remoteConfig.isAiImageEnabled()
+    private fun isAiImageEnabled(): Boolean = RiserKitEnvironment.current.remoteConfig.isEnableTripAiImageGenerationEnabled()
 
 
     private fun stableIdFor(item: Any, localId: Long?): Long {
@@ -464,8 +464,8 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
                     trip?.commentsCount ?: 0
                 )
                 b.likeView.setLike(likeData)
-                b.likeView.setLikeClicked { interactionListener.onLikeToggle(likeData) }
-                b.likeView.setLikeListClicked { interactionListener.onLikeListOpen(this.trip?.id ?: 0L) }
+                b.likeView.likeClicked = { interactionListener.onLikeToggle(likeData) }
+                b.likeView.likeListClicked = { interactionListener.onLikeListOpen(this.trip?.id ?: 0L) }
             }
 
 
@@ -484,26 +484,26 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
 				// Sharing is only for the owner.
 				val shouldShowDesc = !isOwner
 
-				b.likeTv.visibility = if (shouldShowDesc) View.VISIBLE else View.GONE
+				b.secondTextView.visibility = if (shouldShowDesc) View.VISIBLE else View.GONE
 				b.secondContainer.setOnClickListener { interactionListener.onLikeToggle(likeData) }
-				b.commentTv.visibility =  if (shouldShowDesc) View.VISIBLE else View.GONE
+				b.firstTextView.visibility =  if (shouldShowDesc) View.VISIBLE else View.GONE
                 b.firstContainer.setOnClickListener {  interactionListener.onCommentsOpen() }
-				b.shareLL.visibility = if (isOwner) View.VISIBLE else View.GONE
+				b.footerContainer.visibility = if (isOwner) View.VISIBLE else View.GONE
 				if (isOwner) {
-					b.shareLL.setOnClickListener {
+					b.footerContainer.setOnClickListener {
 						TripShareActivity.start(mContext, this.trip?.id ?: 0L, TripUserEvent.Companion.SOURCE.trip_detail)
 					}
 				} else {
                     // Holders are recycled, so listeners are cleared on every branch that must not
                     // react. Otherwise a click set up for an owner could stay on a reused view.
-                    b.shareLL.setOnClickListener(null)
+                    b.footerContainer.setOnClickListener(null)
                 }
             }
 
             TYPE_MAP_VIEWER -> {
                 val b = binding as MapLoadingBinding
                 // The indicator is visible when isMapLoading is false.
-                b.mapLoadingIndicator.visibility = if (!isMapLoading) View.VISIBLE else View.GONE
+                b.progressIndicator.visibility = if (!isMapLoading) View.VISIBLE else View.GONE
                 val weather = trip?.weather?.let { WEATHER.findFromString(it) }
 
                 // The weather icon needs a weather string that findFromString recognises, and it
@@ -567,15 +567,15 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
                     b.secondEditText.setCompoundDrawables(null, null, null, null)
                 }
                 try{
-                    if(model.isEditable()){
-                        b.firstEditText.addTextChangedListener(model.getNoteSetter())
+                    if(model.editable){
+                        b.firstEditText.addTextChangedListener(model.noteSetter)
                     }else{
-                        b.firstEditText.removeTextChangedListener(model.getNoteSetter())
+                        b.firstEditText.removeTextChangedListener(model.noteSetter)
                     }
 
                     // An editable note gets plain cursor movement. A read-only note has its web
                     // URLs linked and uses link movement so the links can be tapped.
-                    if(model.isEditable()){
+                    if(model.editable){
                         b.firstEditText.movementMethod =
                             ArrowKeyMovementMethod.getInstance()
                     }else {
@@ -600,13 +600,13 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
                 val noAiPhoto =
                     if (isPreview || !isOwner) null else bikePhotos.firstOrNull { it.syncStatus == Syncable.SyncStatusHolder.SyncStatus.Synced.flag && it.aiGenerated != true }
                 if(isAiImageEnabled() && noAiPhoto != null) {
-                    b.aiImageBanner.visibility = View.VISIBLE
-                    b.aiImageBanner.setOnClickListener {
+                    b.cardView.visibility = View.VISIBLE
+                    b.cardView.setOnClickListener {
                         TripPhotoDetailActivity.start(mContext, model.tripId!!, noAiPhoto.id, false)
                     }
                 } else {
-                    b.aiImageBanner.visibility = View.GONE
-                    b.aiImageBanner.setOnClickListener(null)
+                    b.cardView.visibility = View.GONE
+                    b.cardView.setOnClickListener(null)
                 }
 			}
 
@@ -635,37 +635,37 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
 
                     val rewindState = model.rewindState
 
-                    val backgroundView = b.tripDetailButtonRewindBackground
+                    val backgroundView = b.statsIcon
                     val imageLoader = SingletonImageLoader.get(backgroundView.context)
                     val request = ImageRequest.Builder(backgroundView.context).data(R.drawable.bg_rewind).target(backgroundView)
                     request.allowHardware(false)
                     imageLoader.enqueue(request.build())
 
                     // Rewind, GPX export and share controls are shown only to the owner.
-                    b.tripDetailRewindHeader.visibility = if(isOwner) View.VISIBLE else View.GONE
-                    b.tripDetailButtonRewind.visibility = if(isOwner) View.VISIBLE else View.GONE
-                    b.tripDetailButtonExportGpx.visibility = if(isOwner) View.VISIBLE else View.GONE
-                    b.tripDetailButtonShareLink.visibility = if(isOwner) View.VISIBLE else View.GONE
+                    b.detailText.visibility = if(isOwner) View.VISIBLE else View.GONE
+                    b.statsCard.visibility = if(isOwner) View.VISIBLE else View.GONE
+                    b.headerCard.visibility = if(isOwner) View.VISIBLE else View.GONE
+                    b.footerCard.visibility = if(isOwner) View.VISIBLE else View.GONE
 
-                    b.tripDetailButtonRewindIcon.setImageResource(rewindState.iconRes())
-                    b.badgeText.text = rewindState.badgeLabel()
-                    b.actionLabel.text = rewindState.actionLabel()
-                    b.tripDetailRewindButton.text = rewindState.buttonText()
+                    b.shareIcon.setImageResource(rewindState.iconRes)
+                    b.badgeText.setText(rewindState.titleRes)
+                    b.actionLabel.setText(rewindState.descriptionRes)
+                    b.actionButton.setText(rewindState.ctaRes)
 
                     // While the rewind is loading, the progress view replaces the icon and is
                     // started. It is stopped again when loading ends, so a recycled view does not
                     // keep animating.
                     if (rewindState.isLoading) {
-                        b.tripDetailButtonRewindIcon.visibility = View.GONE
-                        b.tripDetailButtonRewindProgress.visibility = View.VISIBLE
-                        b.tripDetailButtonRewindProgress.start()
+                        b.shareIcon.visibility = View.GONE
+                        b.loadingIndicator.visibility = View.VISIBLE
+                        b.loadingIndicator.show()
                     } else {
-                        b.tripDetailButtonRewindIcon.visibility = View.VISIBLE
-                        b.tripDetailButtonRewindProgress.visibility = View.GONE
-                        b.tripDetailButtonRewindProgress.stop()
+                        b.shareIcon.visibility = View.VISIBLE
+                        b.loadingIndicator.visibility = View.GONE
+                        b.loadingIndicator.hide()
                     }
 
-                    b.tripDetailRewindButton.visibility =
+                    b.actionButton.visibility =
 						if (rewindState.status !=
 							app.viewmodel2.RewindStatus.NONE
 						) {
@@ -676,23 +676,23 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
 
                     // The card reacts to taps only in the OPEN_REWIND state. For NONE, both
                     // listeners are set to null.
-                    b.tripDetailButtonRewind.isClickable = rewindState.status == app.viewmodel2.RewindStatus.OPEN_REWIND
+                    b.statsCard.isClickable = rewindState.status == app.viewmodel2.RewindStatus.OPEN_REWIND
 
                     val clickListener = when (rewindState.status) {
-						app.viewmodel2.RewindStatus.OPEN_REWIND -> View.OnClickListener { model.showRewind(it) }
-						app.viewmodel2.RewindStatus.ENABLE_NOTIFICATIONS -> View.OnClickListener { model.showNotificationPermission(it) }
+						app.viewmodel2.RewindStatus.OPEN_REWIND -> View.OnClickListener { model.onRewindButtonClick(it) }
+						app.viewmodel2.RewindStatus.ENABLE_NOTIFICATIONS -> View.OnClickListener { model.onNotificationButtonClick(it) }
 						app.viewmodel2.RewindStatus.NONE -> null
                     }
-                    b.tripDetailButtonRewind.setOnClickListener(clickListener)
-                    b.tripDetailRewindButton.setOnClickListener(clickListener)
+                    b.statsCard.setOnClickListener(clickListener)
+                    b.actionButton.setOnClickListener(clickListener)
                     b.setCard(model)
 
-                    b.tripDetailButtonShareLink.setOnClickListener {
+                    b.footerCard.setOnClickListener {
                         TripShareActivity.start(mContext, trip.id, TripUserEvent.Companion.SOURCE.trip_detail)
                     }
 
                     b.photoCard.setOnClickListener { interactionListener.onTripEdit() }
-                    b.tripDetailButtonExportGpx.setOnClickListener { interactionListener.onExportGpx() }
+                    b.headerCard.setOnClickListener { interactionListener.onExportGpx() }
 
                 }
             TYPE_FRIENDS ->{
@@ -710,7 +710,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
                 val model = CommentViewModel(comment,
 					distanceFormatter,userDataSource,localImageDataSource)
 				b.setProfileModel(model)
-				if (model.isCurrentUser()) {
+				if (model.isCurrentUser) {
 					b.container.setOnLongClickListener {
 						interactionListener.onCommentDelete(comment.id)
 						true
@@ -722,13 +722,13 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
 
             TYPE_COMMENT_HEADER -> {
                 val b = (binding as TripCommentHeaderBinding)
-                b.tripCommentHeaderHint.visibility = if(comments.isEmpty()) View.VISIBLE else View.GONE
+                b.text.visibility = if(comments.isEmpty()) View.VISIBLE else View.GONE
             }
 
             TYPE_CREATE_SECTION ->{
                 val b = (binding as CreateSectionBinding3)
-                b.createSection.visibility = if(isOwner)  View.VISIBLE else View.GONE
-                b.createSection.setOnClickListener {
+                b.actionButton.visibility = if(isOwner)  View.VISIBLE else View.GONE
+                b.actionButton.setOnClickListener {
                     AddSectionActivity.start(mContext, this.trip?.section?.id?:0L)
                 }
             }
@@ -758,23 +758,23 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
 
                 // The nickname is the main text when it is not blank. The brand and model name
                 // then moves to the hint line. With no nickname, the hint is the "no bike" string.
-                b.tripInfoText.text = nickname ?: name
-                b.tripHintText.text =
-                    (if (nickname != null) name else null) ?: b.tripHintText.context.getString(R.string.No_bike_assigned)
-                b.tripBikeAdd.visibility = if (shouldShowAdd) View.VISIBLE else View.GONE
+                b.unitText.text = nickname ?: name
+                b.valueText.text =
+                    (if (nickname != null) name else null) ?: b.valueText.context.getString(R.string.No_bike_assigned)
+                b.actionButton.visibility = if (shouldShowAdd) View.VISIBLE else View.GONE
                 if (shouldShowAdd) {
-                    b.tripBikeAdd.setOnClickListener {
+                    b.actionButton.setOnClickListener {
                         interactionListener.onAddBikeRequested()
                     }
                 } else {
-                    b.tripBikeAdd.setOnClickListener(null)
+                    b.actionButton.setOnClickListener(null)
                 }
-                b.tripHintText.visibility =
+                b.valueText.visibility =
                     if (!shouldShowAdd && (bike == null || nickname != null)) View.VISIBLE else View.GONE
-                b.tripInfoText.visibility = if (bike == null) View.GONE else View.VISIBLE
+                b.unitText.visibility = if (bike == null) View.GONE else View.VISIBLE
                 if (!iconUrl.isNullOrEmpty()) {
-                    b.tripBikeImage.visibility = View.VISIBLE
-                    val bikeImage = b.tripBikeImage
+                    b.iconImage.visibility = View.VISIBLE
+                    val bikeImage = b.iconImage
                     val imageLoader = SingletonImageLoader.get(bikeImage.context)
                     val request = ImageRequest.Builder(bikeImage.context).data(iconUrl).target(bikeImage)
                     request.allowHardware(false)
@@ -787,14 +787,14 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
                         override fun onSuccess(request: ImageRequest, result: SuccessResult) {}
 
                         override fun onError(request: ImageRequest, result: ErrorResult) {
-                            b.tripBikeImage.visibility = View.GONE
+                            b.iconImage.visibility = View.GONE
                         }
 
                         override fun onCancel(request: ImageRequest) {}
                     })
                     imageLoader.enqueue(request.build())
                 } else {
-                    b.tripBikeImage.visibility = View.GONE
+                    b.iconImage.visibility = View.GONE
                 }
 
                 // Outside preview mode, with a bike or for non-owners, a tap opens the assigned
@@ -807,7 +807,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
                         b.root.setOnClickListener(null)
                 } else
                     b.root.setOnClickListener {
-                        ChooceBikeActivity.start2(mContext, this.trip?.bikeId)
+                        ChooceBikeActivity.start(mContext, this.trip?.bikeId)
                     }
 
             }

@@ -53,13 +53,13 @@ class TripRepository(
 
     suspend fun updateTrip(
         id: Long,
-        name: String,
-        summary: String,
-        isPublic: Boolean,
-        startDate: String,
-        endDate: String
+        unit: String,
+        color: String,
+        showPhotos: Boolean,
+        type: String,
+        title: String?
     ) {
-        tripWebClient.createTripRewind(id, name, summary, isPublic, startDate, endDate)
+        tripWebClient.createTripRewind(id, unit, color, showPhotos, type, title)
     }
 
     suspend fun fetchTrip(id: Long): Trip = tripWebClient.tripByIdSuspend(id)

@@ -32,6 +32,7 @@ class MapSnapshotter(private val context: Context, private val options: Options)
         var cameraPosition: CameraPosition? = null
             private set
         var showLogo = true
+        var showAttribution = true
         var builder: Style.Builder? = null
             private set
 
@@ -39,6 +40,7 @@ class MapSnapshotter(private val context: Context, private val options: Options)
         fun withRegion(region: LatLngBounds): Options = apply { this.region = region }
         fun withCameraPosition(cameraPosition: CameraPosition): Options = apply { this.cameraPosition = cameraPosition }
         fun withLogo(showLogo: Boolean): Options = apply { this.showLogo = showLogo }
+        fun withAttribution(showAttribution: Boolean): Options = apply { this.showAttribution = showAttribution }
     }
 
     fun interface SnapshotReadyCallback {

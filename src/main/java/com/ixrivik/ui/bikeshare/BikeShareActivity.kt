@@ -89,8 +89,8 @@ class BikeShareActivity : AppCompatActivity() {
 
     private val viewModel by viewModels<BikeShareViewModel> {
         ViewModelFactory(
-            component = RiserClient.instance,
-            environment = RiserKitEnvironment.current
+            environment = RiserClient.instance,
+            riserKitEnvironment = RiserKitEnvironment.current
         )
     }
 
@@ -115,7 +115,7 @@ class BikeShareActivity : AppCompatActivity() {
 
         // The source extra is optional; a missing or differently typed value is tracked as null.
         val source = intent.getSerializableExtra("KEY_SOURCE") as? SOURCE
-        EventTracker2.track(GarageShareShow(source = source))
+        EventTracker2.track(GarageShareShow(source))
     }
 
     override fun onDestroy() {
@@ -152,10 +152,10 @@ class BikeShareActivity : AppCompatActivity() {
 
     private fun setupShareIcons() {
         populateShareOptions(
-            containerView = binding.bikeShareLlShareIcons,
+            layout = binding.contentContainer,
             activity = this@BikeShareActivity,
             theme = theme,
-            onShareClicked = { icon -> onShareIconClicked(icon) }
+            shareIconClicked = { icon -> onShareIconClicked(icon) }
         )
     }
 
@@ -171,17 +171,17 @@ class BikeShareActivity : AppCompatActivity() {
         // The flag is set while building the intent, before the share sheet opens, so pressing Up
         // afterwards never records a cancel even if the user dismissed the target app.
         shared = true
-        EventTracker2.track(BikeShareSuccess(source = shareTargetInfo.plattform))
+        EventTracker2.track(BikeShareSuccess(plattform = shareTargetInfo.plattform))
         EventTracker2.track(InternalTracker.Share(shareTargetInfo.plattform, "Bike", "", bikeId.toString()))
         // Subject is passed as null, so the target receives only the image.
-        return shareTargetInfo.buildImageShareIntent(applicationContext, fileUri, subject = null)
+        return shareTargetInfo.buildImageShareIntent(applicationContext, fileUri, text = null)!!
     }
 
     private fun buildSystemShareIntent(fileUri: Uri): Intent {
         shared = true
-        EventTracker2.track(BikeShareSuccess(source = "system"))
+        EventTracker2.track(BikeShareSuccess(plattform = "system"))
         EventTracker2.track(InternalTracker.Share("more", "Bike", "", bikeId.toString()))
-        return SystemShareHelper.createShareIntent(this@BikeShareActivity, fileUri, title = null, subject = null)
+        return SystemShareHelper.createImageShareIntent(this@BikeShareActivity, fileUri, shareTitle = null, shareText = null)
     }
 
     private fun shareImage(makeIntent: (Uri) -> Intent) {
@@ -190,8 +190,8 @@ class BikeShareActivity : AppCompatActivity() {
 
             // Sharing is a silent no-op until loadBikeShare has filled the adapter, and also when
             // the selected page index has no matching URL.
-            val shareInfo = pagerAdapter.shareInfo ?: return@launch
-            val imageUrl = pagerAdapter.imageUrls.getOrNull(currentItem) ?: return@launch
+            val shareInfo = pagerAdapter.basicShareInfo ?: return@launch
+            val imageUrl = pagerAdapter.photoUrls.getOrNull(currentItem) ?: return@launch
 
             val inflater = application.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // The Coil request runs off the main thread; any failure is logged, shown to the user,
@@ -200,7 +200,7 @@ class BikeShareActivity : AppCompatActivity() {
             val bitmap = withContext(Dispatchers.IO) {
                 try {
                     val builder = ImageRequest.Builder(applicationContext).data(imageUrl)
-                    builder.configureShareRequest(imageUrl, shareInfo, inflater)
+                    builder.renderShareImage(imageUrl, shareInfo, inflater)
                     val request = builder.build()
                     val result = this@BikeShareActivity.imageLoader.execute(request)
                     result.image!!.toBitmap()
@@ -265,11 +265,11 @@ class BikeShareActivity : AppCompatActivity() {
                 // Both adapter fields are assigned before the share controls are revealed, so
                 // shareImage sees either both values or neither.
                 val (shareResponse, imageUrls) = viewModel.loadBaseInfo(bikeId)
-                pagerAdapter.shareInfo = shareResponse
-                pagerAdapter.imageUrls = imageUrls
+                pagerAdapter.basicShareInfo = shareResponse
+                pagerAdapter.photoUrls = imageUrls
                 binding.progressBar.visibility = View.GONE
-                binding.bikeShareLlShareIcons.visibility = View.VISIBLE
-                binding.bikeShareTvShareVia.visibility = View.VISIBLE
+                binding.contentContainer.visibility = View.VISIBLE
+                binding.titleView.visibility = View.VISIBLE
             } catch (e: Error) {
                 showError(e)
             }

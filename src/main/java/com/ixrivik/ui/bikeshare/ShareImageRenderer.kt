@@ -11,8 +11,8 @@ import com.ixrivik.ui.bikeshare.BikeShareViewModel.BasicShareInfo
 import com.ixrivik.util.ColorGradientFilterTransformation
 import com.ixrivik.util.LayoutOverlayTransformation
 import com.ixrivik.util.LayoutOverlayTransformation.ImageLayoutType
-import app.imaging.ImageRequest
-import app.imaging.ImageRequestOptions
+import coil3.request.ImageRequest
+import coil3.request.transformations
 
 fun ImageRequest.Builder.renderShareImage(
     imageUrl: String,
@@ -30,8 +30,7 @@ fun ImageRequest.Builder.renderShareImage(
 
     // The dark gradient goes on before the overlay so the text is drawn over the shaded image, not
     // under it.
-    ImageRequestOptions.applyTransformations(
-        this,
+    transformations(
         ColorGradientFilterTransformation(
             Color.parseColor("#00000000"),
             Color.parseColor("#96000000"),

@@ -10,12 +10,12 @@ import com.ixrivik.R
 import app.binding.PhotoAdapterItemBinding
 import com.ixrivik.ui.bikeshare.BikeShareViewModel.BasicShareInfo
 import com.ixrivik.util.BindingViewHolder
-import app.imaging.AppEvents
-import app.imaging.ImageLoaders
-import app.imaging.ImageRequest
-import app.imaging.ImageSuccess
+import coil3.SingletonImageLoader
+import coil3.request.ErrorResult
+import coil3.request.ImageRequest
+import coil3.request.SuccessResult
+import coil3.request.target
 import logging.Logger2
-import app.imageloading.ImageLoaderHolder
 
 class SharePhotoAdapter(
     private val inflater: LayoutInflater
@@ -73,7 +73,7 @@ class SharePhotoAdapter(
 
         override fun onCancel(request: ImageRequest) {}
 
-        override fun onSuccess(request: ImageRequest, result: ImageSuccess) {
+        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
             successBinding.progressBar.visibility = View.GONE
         }
 
@@ -81,10 +81,10 @@ class SharePhotoAdapter(
          * On failure the spinner is hidden and the retry button is shown, which onBindViewHolder
          * hides again on the next bind.
          */
-        override fun onError(request: ImageRequest, error: AppEvents) {
+        override fun onError(request: ImageRequest, error: ErrorResult) {
             Logger2.error(error.throwable, "Failed to load image")
             errorBinding.progressBar.visibility = View.GONE
-            errorBinding.photoAdapterButtonRetry.visibility = View.VISIBLE
+            errorBinding.actionButton.visibility = View.VISIBLE
         }
     }
 
@@ -94,18 +94,15 @@ class SharePhotoAdapter(
         // Reset visibility first, since a recycled holder may still show the previous item's error
         // or finished state.
         binding.progressBar.visibility = View.VISIBLE
-        binding.photoAdapterButtonRetry.visibility = View.GONE
+        binding.actionButton.visibility = View.GONE
 
         Logger2.debug("Loading image $url")
         // Without share info no request is made, so the row keeps its spinner until the info is
         // set and the row is bound again.
         val basicShareInfo = this.basicShareInfo ?: return
 
-        val imageLoader = ImageLoaderHolder.get(binding.photoAdapterIv.context)
-        val request = ImageLoaders.bindTo(
-            ImageRequest.Builder(binding.photoAdapterIv.context).url(url),
-            binding.photoAdapterIv
-        )
+        val imageLoader = SingletonImageLoader.get(binding.iconView.context)
+        val request = ImageRequest.Builder(binding.iconView.context).data(url).target(binding.iconView)
         request.renderShareImage(url, basicShareInfo, inflater)
         request.listener(PhotoLoadListener(binding, binding))
         imageLoader.enqueue(request.build())

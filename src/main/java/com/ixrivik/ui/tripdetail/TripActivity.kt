@@ -1024,7 +1024,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     fun onOpenInRoutePlanner() {
         trackEvent(TripOpenInRouteplanner.INSTANCE)
         val tripId = tripViewModel.tripId ?: return
-        startActivity(RoutePlannerActivity.createIntent(this, tripId))
+        startActivity(RoutePlannerActivity.tripIntent(this, tripId))
     }
 
     /** Exports the trip as GPX if the feature is unlocked, else shows the paywall. */
@@ -1032,7 +1032,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         // The first callback shows the paywall and the second opens the export dialog; which one
         // runs depends on the GPX export gate.
         RiserKitEnvironment.current.userType.checkAccess(
-            UserAccessGate.GatedPoint.GpxExport, {
+            UserAccessGate.GatedPoint.PremiumPointE, {
                 onExportGpxClick()
             }, { onExportGpx(this) })
     }

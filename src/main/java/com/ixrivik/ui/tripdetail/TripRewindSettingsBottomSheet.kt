@@ -99,7 +99,7 @@ class TripRewindSettingsBottomSheet : BottomSheetDialogFragment() {
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         dialog.behavior.isHideable = true
         // Peek height is 65% of the screen height, e.g. a 2000 px tall screen gives 1300 px.
-        dialog.behavior.peekHeight = (ScreenSize.screenSize.y * 0.65).roundToInt()
+        dialog.behavior.peekHeight = (ScreenSize.getScreenSize().y * 0.65).roundToInt()
         return dialog
     }
 
@@ -181,8 +181,8 @@ class TripRewindSettingsBottomSheet : BottomSheetDialogFragment() {
             TripRewindCreate(
                 orientation = orientation.value,
                 showPhotos = showPhotos,
-                colour = buttonColor.hex,
-                units = settings,
+                lineColor = buttonColor.hex,
+                unit = settings,
             ),
         )
 

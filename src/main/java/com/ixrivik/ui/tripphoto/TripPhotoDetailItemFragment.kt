@@ -39,7 +39,7 @@ import com.ixrivik.riserkit.usertracking.userevents.TripShareSuccess
 import com.ixrivik.riserkit.usertracking.userevents.TripUserEvent
 import app.binding.FeedItemBinding3
 import app.environment.RiserKitEnvironment
-import app.environment.trackUserEvent
+import app.environment.track as trackUserEvent
 import app.viewmodel.ViewModelFactory
 import app.datasource.RiserClient
 import logging.Logger2
@@ -95,7 +95,7 @@ class TripPhotoDetailItemFragment : Fragment() {
     }
 
     private fun isAiConsentGiven(): Boolean {
-        return RiserKitEnvironment.current.userData.getAiGeneratedImageConsentGiven()
+        return viewModel.user.value?.aiImageConsent == true
     }
 
     private fun applyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
@@ -142,7 +142,7 @@ class TripPhotoDetailItemFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        getBinding().photoDetailLoading.visibility = View.VISIBLE
+        getBinding().progressIndicator.visibility = View.VISIBLE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -155,18 +155,18 @@ class TripPhotoDetailItemFragment : Fragment() {
     private fun renderState(state: TripPhotoGalleryViewModel.TripPhoto) {
         // Shown only when consent is already stored, the state asks for GENERATE_AI, and no
         // generation is running.
-        getBinding().generateAIPhoto.visibility = if (isAiConsentGiven() && state.flag == TripPhotoGalleryViewModel.PhotoFlag.GENERATE_AI && !state.isProcessing) {
+        getBinding().actionButton.visibility = if (isAiConsentGiven() && state.flag == TripPhotoGalleryViewModel.PhotoFlag.GENERATE_AI && !state.isProcessing) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        getBinding().sharePhoto.visibility = if (state.flag == TripPhotoGalleryViewModel.PhotoFlag.SHARE) {
+        getBinding().secondaryButton.visibility = if (state.flag == TripPhotoGalleryViewModel.PhotoFlag.SHARE) {
             View.VISIBLE
         } else {
             View.GONE
         }
         getBinding().likeView.isEnabled = !state.isProcessing
-        getBinding().aiGenerationOverlay.visibility = if (state.isProcessing) View.VISIBLE else View.GONE
+        getBinding().rootLayout.visibility = if (state.isProcessing) View.VISIBLE else View.GONE
 
         if (state.isProcessing) {
             startAiLoadingAnimation()
@@ -187,8 +187,8 @@ class TripPhotoDetailItemFragment : Fragment() {
     }
 
     private fun loadPhoto(item: TripPhotoGalleryViewModel.TripPhoto) {
-        getBinding().photoDetailLoading.visibility = View.VISIBLE
-        val imageView = getBinding().photoDetailIv
+        getBinding().progressIndicator.visibility = View.VISIBLE
+        val imageView = getBinding().photoView
         val imageLoader = imageView.context.imageLoader
         imageLoader.enqueue(
             ImageRequest.Builder(imageView.context)
@@ -200,7 +200,7 @@ class TripPhotoDetailItemFragment : Fragment() {
                     override fun onError(request: ImageRequest, result: ErrorResult) {
                         // Image callbacks can arrive after onDestroyView, so binding is read
                         // null-safely here instead of through getBinding().
-                        binding?.photoDetailLoading?.visibility = View.GONE
+                        binding?.progressIndicator?.visibility = View.GONE
                         Logger2.error(result.throwable, "Failed to load photo(${item.id}) -> ${item.displayPhotoUrl}")
                         showFragmentThrowable(result.throwable)
                     }
@@ -208,7 +208,7 @@ class TripPhotoDetailItemFragment : Fragment() {
                     override fun onStart(request: ImageRequest) = Unit
 
                     override fun onSuccess(request: ImageRequest, result: SuccessResult) {
-                        binding?.photoDetailLoading?.visibility = View.GONE
+                        binding?.progressIndicator?.visibility = View.GONE
                     }
                 })
                 .build()
@@ -223,21 +223,21 @@ class TripPhotoDetailItemFragment : Fragment() {
                 // distinctUntilChanged drops equal items. collectLatest cancels an unfinished
                 // render when a newer item arrives.
                 viewModel.collectItem(photoId).filterNotNull().distinctUntilChanged().collectLatest {
-                    getBinding().likeView.like = it.likeCommentData
+                    getBinding().likeView.setLike(it.likeCommentData)
                     // The click handler is reset on every item so it captures the current like
                     // state. It requests the opposite of likedByMe.
-                    getBinding().likeView.setLikeClicked { viewModel.updateLike(it.id, !it.likeCommentData.likedByMe, it.likeCommentData) }
+                    getBinding().likeView.likeClicked = { viewModel.updateLike(it.id, !it.likeCommentData.likedByMe, it.likeCommentData) }
                     renderState(it)
                 }
             }
         }
 
-        getBinding().generateAIPhoto.setOnClickListener {
+        getBinding().actionButton.setOnClickListener {
             selectedPhotoId?.let { photoId ->
                 onGenerateAiPhotoClick(photoId)
             }
         }
-        getBinding().sharePhoto.setOnClickListener { shareCurrentPhoto() }
+        getBinding().secondaryButton.setOnClickListener { shareCurrentPhoto() }
     }
 
     private fun saveShareImage(bitmap: Bitmap): Uri {
@@ -267,7 +267,7 @@ class TripPhotoDetailItemFragment : Fragment() {
     private fun applyBlurEffect(blur: Boolean) {
         // RenderEffect needs API 31. On older devices the photo is never blurred.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && binding != null) {
-            getBinding().photoDetailIv.setRenderEffect(
+            getBinding().photoView.setRenderEffect(
                 if (blur) RenderEffect.createBlurEffect(18f, 18f, Shader.TileMode.CLAMP) else null
             )
         }
@@ -276,13 +276,13 @@ class TripPhotoDetailItemFragment : Fragment() {
     private fun startAiLoadingAnimation() {
         if (binding == null) return
         applyBlurEffect(true)
-        val overlay = getBinding().aiGenerationOverlay
+        val overlay = getBinding().rootLayout
         // renderState makes the overlay visible before calling this. If it is not visible, only
         // the blur is applied.
         if (overlay.visibility != View.VISIBLE) return
         if (aiLoadingDrawable == null) {
             val drawable = AppCompatResources.getDrawable(requireContext(), R.drawable.avd_ai_loading_stars)
-            getBinding().aiGenerationImage.setImageDrawable(drawable)
+            getBinding().imageView.setImageDrawable(drawable)
             // The drawable is cached until stop clears it, so the next start loads a fresh one. If
             // it is not Animatable, nothing animates.
             aiLoadingDrawable = drawable as? Animatable
@@ -298,7 +298,7 @@ class TripPhotoDetailItemFragment : Fragment() {
 
     private fun shareCurrentPhoto() {
         // Nothing is shared until the image has loaded into the view.
-        val drawable = getBinding().photoDetailIv.drawable ?: return
+        val drawable = getBinding().photoView.drawable ?: return
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 // The bitmap is taken on the main thread. Only the PNG compression and the file
@@ -379,7 +379,7 @@ class TripPhotoDetailItemFragment : Fragment() {
 
             viewLifecycleOwner.lifecycleScope.launch {
                 try {
-                    getViewModelInstance().updateAiGeneratedImageConsent()
+                    getViewModelInstance().updateAiImageConsent()
                     // The dialog closes before generation starts. A failure in generateAiPhoto
                     // lands in the same catch as a consent failure.
                     dialog.dismiss()

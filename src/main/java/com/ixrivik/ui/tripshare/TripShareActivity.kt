@@ -43,10 +43,11 @@ import com.ixrivik.riserkit.usertracking.userevents.TripShareShow
 import com.ixrivik.riserkit.usertracking.userevents.TripShareSuccess
 import com.ixrivik.riserkit.usertracking.userevents.TripUserEvent.Companion.SOURCE
 import com.ixrivik.riserkit.usertracking.userevents.TripUserEvent.Companion.ShareContentType
-import com.ixrivik.ui.tripshare.ShareLayoutResolver.ShareLayout
+import com.ixrivik.ui.tripshare.ShareItemFactory.ShareKind as ShareLayout
 import com.ixrivik.ui.tripshare.TripShareViewModel.ShareInfo
 import com.ixrivik.ui.tripshare.TripShareViewModel.SharePicture
-import com.ixrivik.util.ShareIcons
+import com.ixrivik.util.createShareButton
+import com.ixrivik.util.populateShareOptions
 import com.ixrivik.util.ShareTarget.ShareTargetInfo
 import com.ixrivik.util.SystemShareHelper
 import com.ixrivik.util.buildImageShareIntent
@@ -57,7 +58,7 @@ import app.datasource.RiserClient
 import app.share.ShareImageSaver
 import app.viewmodel.ViewModelFactory
 import app.ui.setupToolbar
-import app.ui.showActivityErrorDefaults
+import app.ui.showError
 import app.ui.showActivityThrowable
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
@@ -114,13 +115,13 @@ class TripShareActivity : AppCompatActivity() {
         // The pager position and share info are read on the main thread before switching to IO, so
         // they describe the page the user was on when the action started.
         val position = binding.viewPager.currentItem
-        val shareInfo = adapter.currentShareInfo() ?: return null
+        val shareInfo = adapter.listener ?: return null
         val layoutInflater =
             application.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         return withContext(Dispatchers.IO) {
             try {
-                val item = viewModel.shareImages
+                val item = viewModel.getShareImages()
                     .value
                     .getOrNull(position)
                     ?: return@withContext null
@@ -141,8 +142,8 @@ class TripShareActivity : AppCompatActivity() {
                     .data(data)
                     .apply {
                         addShareImage(
-                            picture = picture,
-                            layoutInflater = layoutInflater,
+                            imageType = picture,
+                            inflater = layoutInflater,
                             shareInfo = shareInfo
                         )
                     }
@@ -168,11 +169,11 @@ class TripShareActivity : AppCompatActivity() {
                 SelectedShareImage(
                     bitmap = bitmap,
                     shareInfo = shareInfo,
-                    contentType = ShareLayoutResolver.resolve(
-                        layout = layout,
+                    contentType = ShareItemFactory.toContentType(
+                        kind = layout,
                         width = bitmap.width,
                         height = bitmap.height,
-                        isAiGenerated = (picture as? SharePicture.ImagePicture)?.isAiGenerated == true,
+                        isAiGenerated = (picture as? SharePicture.ImagePicture)?.aiGenerated == true,
                     ),
                 )
             } catch (e: Exception) {
@@ -192,8 +193,8 @@ class TripShareActivity : AppCompatActivity() {
             // Collection stops below STARTED and starts again on return, so the adapter gets the
             // latest share images each time the activity comes back to the foreground.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.shareImages.collect { shareImages ->
-                    adapter.setShareImages(shareImages)
+                viewModel.getShareImages().collect { shareImages ->
+                    adapter.setItems(shareImages)
                 }
             }
         }
@@ -216,10 +217,10 @@ class TripShareActivity : AppCompatActivity() {
     }
 
     private fun addShareIcons() {
-        val container = binding.tripShareLlShareIcons
-        ShareIcons.populateShareOptions(
-            container = container,
-            context = this,
+        val container = binding.tabContainer
+        populateShareOptions(
+            layout = container,
+            activity = this,
             theme = theme,
         ) { shareOption ->
             onShareIconSelected(shareOption)
@@ -228,7 +229,7 @@ class TripShareActivity : AppCompatActivity() {
         // The Save button goes in just before the last share icon, or at index 0 when the
         // container is empty.
         container.addView(
-            ShareIcons.createShareButton(
+            createShareButton(
                 applicationContext,
                 theme,
                 { it.styleSaveButton() },
@@ -270,12 +271,11 @@ class TripShareActivity : AppCompatActivity() {
             )
         )
 
-        return buildImageShareIntent(
-            shareOption = shareOption,
+        return shareOption.buildImageShareIntent(
             context = applicationContext,
             uri = uri,
-            shareUrl = shareUrl,
-        )
+            text = shareUrl,
+        )!!
     }
 
     private fun buildSystemShareIntent(
@@ -297,11 +297,11 @@ class TripShareActivity : AppCompatActivity() {
             )
         )
 
-        return SystemShareHelper.createMediaShareIntent(
-            context = this,
-            imageUri = uri,
-            tripName = tripName,
-            shareUrl = shareUrl,
+        return SystemShareHelper.createImageShareIntent(
+            activity = this,
+            uri = uri,
+            shareTitle = tripName,
+            shareText = shareUrl,
         )
     }
 
@@ -393,11 +393,11 @@ class TripShareActivity : AppCompatActivity() {
         binding.viewPager.adapter = adapter
         // This button shares only the trip URL as text through a chooser, not an image.
         binding.button.setOnClickListener { view ->
-            val shareInfo = adapter.currentShareInfo() ?: return@setOnClickListener
+            val shareInfo = adapter.listener ?: return@setOnClickListener
 
             startActivity(
                 Intent.createChooser(
-                    SystemShareHelper.createUrlShareIntent(this, shareInfo.shareUrl),
+                    SystemShareHelper.createTextIntent(this, shareInfo.shareUrl),
                     getString(R.string.Share_trip)
                 )
             )
@@ -500,19 +500,19 @@ class TripShareActivity : AppCompatActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    private fun createAdapter(): TripShareAdapter {
+    private fun createAdapter(): TripSharePhotoAdapter {
         val layoutInflater =
             getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        return TripShareAdapter(
+        return TripSharePhotoAdapter(
             layoutInflater,
-            retryFetch = ::retry,
+            retry = ::retry,
         )
     }
 
     private fun createViewModelFactory(): ViewModelFactory {
         return ViewModelFactory(
-            client = RiserClient.instance,
-            environment = RiserKitEnvironment.current
+            environment = RiserClient.instance,
+            riserKitEnvironment = RiserKitEnvironment.current
         )
     }
 
@@ -524,12 +524,12 @@ class TripShareActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val baseInfo = viewModel.loadBaseInfo(tripId)
-                adapter.setShareInfo(baseInfo)
+                adapter.listener = baseInfo
                 binding.progressBar.visibility = View.GONE
-                binding.tripShareLlShareIcons.visibility = View.VISIBLE
-                binding.tripShareTvShareVia.visibility = View.VISIBLE
+                binding.tabContainer.visibility = View.VISIBLE
+                binding.statusText.visibility = View.VISIBLE
             } catch (e: Error) {
-                showActivityErrorDefaults(this@TripShareActivity, e)
+                showError(e)
             }
         }
         // Loading the share images starts right away and is not tied to the base info coroutine

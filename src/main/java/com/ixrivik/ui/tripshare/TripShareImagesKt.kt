@@ -26,8 +26,8 @@ import com.ixrivik.ui.tripshare.TripShareViewModel.SharePicture.RoutePortraitPic
 import com.ixrivik.util.ColorGradientFilterTransformation
 import com.ixrivik.util.LayoutOverlayTransformation
 import com.ixrivik.util.LayoutOverlayTransformation.ImageLayoutType
-import image.ImageRequest
-import image.transformations
+import coil3.request.ImageRequest
+import coil3.request.transformations
 
 /**
  * 1080 by 1920 is the fixed portrait size used for blank bitmaps and map and route images.
@@ -50,7 +50,7 @@ fun ImageRequest.Builder.addShareImage(
 	when (imageType) {
 		is ImagePicture -> {
 			// AI-generated images get no gradient or overlay; the request is left unchanged.
-			if (imageType.isAiGenerated) {
+			if (imageType.aiGenerated) {
 				// Ai generated and do not apply filled transformation
 				return
 			}
@@ -130,21 +130,21 @@ private fun createPortraitView(
 	rootView.findViewById<TextView>(R.id.item_share_tv_trip_title).text = shareInfo.tripName
 
 	val distanceView = rootView.findViewById<ItemTripShareUnitView>(R.id.item_share_unit_distance)
-	distanceView.setValues(
+	distanceView.bind(
 		inflater.context.getString(R.string.Distance),
 		shareInfo.distance.value,
 		shareInfo.distance.unit,
 	)
 
 	val durationView = rootView.findViewById<ItemTripShareUnitView>(R.id.item_share_unit_duration)
-	durationView.setValues(
+	durationView.bind(
 		inflater.context.getString(R.string.Duration),
 		shareInfo.duration.value,
 		shareInfo.duration.unit,
 	)
 
 	val climbView = rootView.findViewById<ItemTripShareUnitView>(R.id.item_share_unit_climb)
-	climbView.setValues(
+	climbView.bind(
 		inflater.context.getString(R.string.Climb),
 		shareInfo.climb.value,
 		shareInfo.climb.unit,

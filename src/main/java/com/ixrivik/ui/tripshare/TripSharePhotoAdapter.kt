@@ -16,16 +16,17 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.AdapterSharePhotoBinding
+import app.binding.PhotoAdapterItemBinding
 import com.ixrivik.R
 import com.ixrivik.util.BindingViewHolder
-import dg.e_2
-import dg.f_2
-import dg.t_2
-import dg.u
+import coil3.SingletonImageLoader
+import coil3.request.ErrorResult
+import coil3.request.ImageRequest
+import coil3.request.SuccessResult
+import coil3.request.target
+import androidx.core.content.ContextCompat
+import timber.log.Timber
 import java.util.Locale
-import nx.p_2
-import imageloader.c0_2
 
 internal class TripSharePhotoAdapter(
     private val inflater: LayoutInflater,
@@ -114,7 +115,7 @@ internal class TripSharePhotoAdapter(
         val checkerColor2 = Color.parseColor("#383838")
         // The tile side is based on 72dp, for example 72 * 3.0 density = 216 before p_2.g. Each
         // square is half of the result.
-        val dividerSizePx = p_2.g((72 * resources.displayMetrics.density).toInt(), 2)
+        val dividerSizePx = (72 * resources.displayMetrics.density).toInt().coerceAtLeast(2)
         val dividerSizeSquarePx = dividerSizePx / 2
         // The whole tile is filled with the first colour, then the top-left and bottom-right
         // quarters are painted in the second. Repeating that tile gives the checkerboard.
@@ -167,7 +168,7 @@ internal class TripSharePhotoAdapter(
             Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888).apply {
                 val canvas = Canvas(this)
                 // If this returns null, no pill is drawn and only the text appears.
-                val drawable = r4.b_2.e(inflater.context, R.drawable.bg_rounded_white_empty)
+                val drawable = ContextCompat.getDrawable(inflater.context, R.drawable.bg_rounded_white_empty)
                 drawable?.setBounds(padding1.toInt(), padding1.toInt(), padding1.toInt() + itemWidth, padding1.toInt() + itemHeight)
                 drawable?.draw(canvas)
 
@@ -189,7 +190,7 @@ internal class TripSharePhotoAdapter(
         // Rows inflate with the parent's inflater. The constructor's inflater is used only for
         // resources and the label drawables.
         val inflater = LayoutInflater.from(parent.context)
-        val binding = DataBindingUtil.inflate<AdapterSharePhotoBinding>(
+        val binding = DataBindingUtil.inflate<PhotoAdapterItemBinding>(
             inflater,
             R.layout.adapter_share_photo,
             parent,
@@ -208,136 +209,126 @@ internal class TripSharePhotoAdapter(
         // listener, even if the field changes later.
         val listener = listener
         val data = item.picture
-        val binding = holder.binding as AdapterSharePhotoBinding
+        val binding = holder.binding as PhotoAdapterItemBinding
         // Holders are recycled, so progress, retry and background are reset before each bind.
         // Without this, a recycled row could show an earlier row's retry button.
         binding.progressBar.visibility = View.VISIBLE
-        binding.photoAdapterButtonRetry.visibility = View.GONE
-        binding.photoAdapterIv.background = null
+        binding.actionButton.visibility = View.GONE
+        binding.iconView.background = null
 
         // retry is adapter-wide, not per row. This only switches the clicked row back to its
         // loading state.
         fun onRetryClick(v: View) {
             retry()
             binding.progressBar.visibility = View.VISIBLE
-            binding.photoAdapterButtonRetry.visibility = View.GONE
+            binding.actionButton.visibility = View.GONE
         }
 
-        binding.photoAdapterButtonRetry.setOnClickListener(::onRetryClick)
+        binding.actionButton.setOnClickListener(::onRetryClick)
 
         // With no listener nothing is loaded, and the progress bar stays visible.
         if (listener != null) {
             when (data) {
                 is TripShareViewModel.SharePicture.ImagePicture -> {
-                    val imageView = binding.photoAdapterIv
-                    val loader = c0_2.a(imageView.context)
-                    val request = f_2.a_2(imageView.context)
-                        .c(data.url)
-                        .u(imageView)
+                    val imageView = binding.iconView
+                    val loader = SingletonImageLoader.get(imageView.context)
+                    val request = ImageRequest.Builder(imageView.context)
+                        .data(data.url)
+                        .target(imageView)
                         .also { it.addShareImage(data, inflater, listener) }
-                        .i(
-                            object : f_2.d_2 {
-                                override fun a(
-                                    request: f_2
-                                ) {
+                        .listener(
+                            object : ImageRequest.Listener {
+                                override fun onStart(request: ImageRequest) {
 
                                 }
 
-                                override fun d(
-                                    request: f_2
-                                ) {
+                                override fun onCancel(request: ImageRequest) {
 
                                 }
 
-                                override fun b(
-                                    request: f_2,
-                                    result: t_2
-                                ) {
+                                override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                                     binding.progressBar.visibility = View.GONE
                                 }
 
-                                override fun c(
-                                    request: f_2,
-                                    result: e_2
-                                ) {
+                                override fun onError(request: ImageRequest, result: ErrorResult) {
                                     binding.progressBar.visibility = View.GONE
-                                    binding.photoAdapterButtonRetry.visibility = View.VISIBLE
+                                    binding.actionButton.visibility = View.VISIBLE
                                 }
                             }
                         )
-                        .a()
-                    loader.e(request)
+                        .build()
+                    loader.enqueue(request)
                 }
 
                 is TripShareViewModel.SharePicture.MapPicture -> {
-                    val imageView = binding.photoAdapterIv
-                    val loader = c0_2.a(imageView.context)
-                    val request = f_2.a_2(imageView.context)
-                        .c(data.mapImage)
-                        .u(imageView)
+                    val imageView = binding.iconView
+                    val loader = SingletonImageLoader.get(imageView.context)
+                    val request = ImageRequest.Builder(imageView.context)
+                        .data(data.mapImage)
+                        .target(imageView)
                         .also { it.addShareImage(data, inflater, listener) }
-                        .i(
-                            object : f_2.d_2 {
-                                override fun a(request: f_2) = Unit
-                                override fun d(request: f_2) = Unit
+                        .listener(
+                            object : ImageRequest.Listener {
+                                override fun onStart(request: ImageRequest) = Unit
+                                override fun onCancel(request: ImageRequest) = Unit
 
-                                override fun b(request: f_2, result: t_2) {
+                                override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                                     binding.progressBar.visibility = View.GONE
                                 }
 
-                                override fun c(request: f_2, result: e_2) {
+                                override fun onError(request: ImageRequest, result: ErrorResult) {
                                     binding.progressBar.visibility = View.GONE
-                                    binding.photoAdapterButtonRetry.visibility = View.VISIBLE
+                                    binding.actionButton.visibility = View.VISIBLE
                                 }
                             }
                         )
-                        .a()
-                    loader.e(request)
+                        .build()
+                    loader.enqueue(request)
                 }
 
                 TripShareViewModel.SharePicture.RoutePortraitPicture -> {
-                    val imageView = binding.photoAdapterIv
+                    val imageView = binding.iconView
                     val blankBitmap = createBlankBitmap()
-                    val loader = c0_2.a(imageView.context)
-                    val request = f_2.a_2(imageView.context)
-                        .c(blankBitmap)
-                        .u(imageView)
+                    val loader = SingletonImageLoader.get(imageView.context)
+                    val request = ImageRequest.Builder(imageView.context)
+                        .data(blankBitmap)
+                        .target(imageView)
                         .also { it.addShareImage(data, inflater, listener) }
-                        .i(
-                            object : f_2.d_2 {
-                                override fun a(request: f_2) = Unit
-                                override fun d(request: f_2) = Unit
+                        .listener(
+                            object : ImageRequest.Listener {
+                                override fun onStart(request: ImageRequest) = Unit
+                                override fun onCancel(request: ImageRequest) = Unit
 
-                                override fun b(request: f_2, result: t_2) {
+                                override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                                     // Layer order matters: checker at the bottom, label above it,
                                     // loaded image on top. The checker and label show only where
                                     // the loaded image is transparent. Nothing is layered if the
                                     // view has no drawable.
-                                    binding.photoAdapterIv.drawable?.let { mapDrawable ->
+                                    binding.iconView.drawable?.let { mapDrawable ->
                                         val checkerDrawable = createCheckerDrawable()
                                         val labelDrawable = createLabelDrawable()
                                         val drawables = arrayOf<Drawable>(checkerDrawable, labelDrawable, mapDrawable)
-                                        binding.photoAdapterIv.setImageDrawable(LayerDrawable(drawables))
+                                        binding.iconView.setImageDrawable(LayerDrawable(drawables))
                                     }
                                     binding.progressBar.visibility = View.GONE
                                 }
 
-                                override fun c(request: f_2, result: e_2) {
-                                    m20.a_2.e(result.c(), "Failed to load RoutePortrait")
+                                override fun onError(request: ImageRequest, result: ErrorResult) {
+                                    Timber.e(result.throwable, "Failed to load RoutePortrait")
                                     binding.progressBar.visibility = View.GONE
-                                    binding.photoAdapterButtonRetry.visibility = View.VISIBLE
+                                    binding.actionButton.visibility = View.VISIBLE
                                 }
                             }
                         )
-                        .a()
-                    loader.e(request)
+                        .build()
+                    loader.enqueue(request)
                 }
 
                 is TripShareViewModel.SharePicture.MapErrorPicture -> {
                     // This picture has nothing to load, so the retry button is shown straight
                     // away.
                     binding.progressBar.visibility = View.GONE
-                    binding.photoAdapterButtonRetry.visibility = View.VISIBLE
+                    binding.actionButton.visibility = View.VISIBLE
                 }
 
                 // A null picture leaves the progress bar showing.

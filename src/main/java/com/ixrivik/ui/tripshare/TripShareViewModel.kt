@@ -171,7 +171,7 @@ class TripShareViewModel(private val tripRepository: TripRepository, private val
             .withStyleBuilder(Style.Builder().fromUri("https://tiles.maps.example/styles/navigation/style.json"))
             .withRegion(bounds)
             .withLogo(false)
-            .n(false)
+            .withAttribution(false)
 
         Logger2.tree.info("[TripShare] Prepare map snapshot")
 

@@ -144,7 +144,7 @@ class TripWebClient(
         lineColor: String,
         showPhotos: Boolean,
         orientation: String,
-        title: String,
+        title: String?,
     ) {
         try {
             val request = TripRewindCreateRequest(speed, lineColor, showPhotos, orientation, title)

@@ -58,7 +58,9 @@ public interface TripUserEvent extends UserEvent {
         public enum ShareContentType {
             map,
             photo_portrait,
-            photo_landscape;
+            photo_landscape,
+            route_portrait,
+            ai_photo;
 
             private static final EnumEntries<ShareContentType> entries = EnumEntriesKt.enumEntries(values());
 

@@ -22,7 +22,7 @@ class SectionPagerAdapter(
      * Created lazily once, so the pager always gets the same instance for this position.
      */
     val detailsFragment by lazy {
-        GetawayDetailFragment.FACTORY.newInstance(getawayId)
+        GetawayDetailFragment.createForId(getawayId)
     }
 
     val conversationFragment by lazy {

@@ -8,7 +8,7 @@ import app.getaway.CreateGetawayDurationFragment
 import app.getaway.CreateGetawayStartDateFragment
 import app.getaway.CreateGetawayStyleFragment
 import app.getaway.GetawayListener
-import com.ixrivik.ui.getaway.GetawayFragment
+import com.ixrivik.ui.getaway.GetawaySummaryFragment
 
 class TripPagerAdapter(activity: AppCompatActivity) : FragmentPagerAdapter(activity.supportFragmentManager) {
 
@@ -35,7 +35,7 @@ class TripPagerAdapter(activity: AppCompatActivity) : FragmentPagerAdapter(activ
             0 -> CreateGetawayDurationFragment.newInstance()
             1 -> CreateGetawayStyleFragment.newInstance()
             2 -> CreateGetawayStartDateFragment.newInstance()
-            3 -> GetawayFragment.newInstance(true)
+            3 -> GetawaySummaryFragment.newInstance(true)
             else -> CreateGetawayDurationFragment.newInstance()
         }
     }

@@ -66,7 +66,7 @@ class SectionRepository(override val onlineDataSource: GetawayApi, private val r
                 jalvenorSectionId = it.jalvenorSectionId
                 if (it.cacheValid() && !forceRefresh) {
                     return@getLocalSection // Return local data - cache is valid
-                } else if (it.syncStatus != SyncStatusHolder.SyncStatus.Synced.flag) {
+                } else if (it.syncStatus != Syncable.SyncStatusHolder.SyncStatus.Synced.flag) {
                     return@getLocalSection // Dont need to fetch remote section data when local version is not synced yet
                 }
             }

@@ -68,36 +68,36 @@ class CreateSectionMapFragment :
             savedInstanceState: Bundle?
     ): View? {
         binding = DataBindingUtil.inflate<MapFilterBinding>(inflater, R.layout.fragment_create_section_map, container, false)
-        getBinding.mapView.onCreate(savedInstanceState)
+        getBinding.addSectionMap.onCreate(savedInstanceState)
 
         return getBinding.root
     }
 
     override fun onStart() {
         super.onStart()
-        getBinding.mapView.onStart()
+        getBinding.addSectionMap.onStart()
     }
 
     override fun onResume() {
         super.onResume()
-        getBinding.mapView.onResume()
+        getBinding.addSectionMap.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        getBinding.mapView.onPause()
+        getBinding.addSectionMap.onPause()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        getBinding.mapView.onLowMemory()
+        getBinding.addSectionMap.onLowMemory()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The controller is created lazily, so this also creates it if the map was never ready.
         mapCameraController.release()
-        getBinding.mapView.onDestroy()
+        getBinding.addSectionMap.onDestroy()
     }
 
     override fun onDestroy() {
@@ -116,12 +116,12 @@ class CreateSectionMapFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        getBinding.mapView.onSaveInstanceState(outState)
+        getBinding.addSectionMap.onSaveInstanceState(outState)
     }
 
     override fun onStop() {
         super.onStop()
-        getBinding.mapView.onStop()
+        getBinding.addSectionMap.onStop()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -219,7 +219,7 @@ class CreateSectionMapFragment :
 
     /** ---- MAP ---- */
     private fun initMapController(): MapCameraController {
-        return MapCameraController(getBinding.mapView, ::onMapReady)
+        return MapCameraController(getBinding.addSectionMap, ::onMapReady)
     }
 
     private fun onMapReady() {

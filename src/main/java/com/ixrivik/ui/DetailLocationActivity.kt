@@ -125,7 +125,7 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
         view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             setMargins(marginPx, marginPx, marginPx, systemBars.bottom + marginPx)
         }
-        binding.ivBackground.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        binding.detailLocGetaway.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             setMargins(marginPx, marginPx, marginPx, systemBars.bottom + marginPx)
         }
         // Insets are returned unconsumed so other views still receive them.
@@ -197,7 +197,7 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_detail_location)
-        binding.mapView.onCreate(savedInstanceState)
+        binding.detailLocationMap.onCreate(savedInstanceState)
         setupDataSources()
 
         ensureLoggedIn()
@@ -217,7 +217,7 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
 
             // The controller is only created on this branch, so any later access after finish()
             // from the else branch would hit an uninitialized lateinit.
-            mapBoxController = MapCameraController(binding.mapView) { onMapReady() }
+            mapBoxController = MapCameraController(binding.detailLocationMap) { onMapReady() }
 
             binding.userIcon.setOnClickListener(this::onLocationButtonClick)
             ViewCompat.setOnApplyWindowInsetsListener(binding.userIcon, this::applyWindowInsets)
@@ -237,7 +237,7 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
         super.onDestroy()
 
         mapBoxController.release()
-        binding.mapView.onDestroy()
+        binding.detailLocationMap.onDestroy()
 
         mapService.destroy()
 
@@ -264,7 +264,7 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.mapView.onLowMemory()
+        binding.detailLocationMap.onLowMemory()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -278,28 +278,28 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
 
     override fun onPause() {
         super.onPause()
-        binding.mapView.onPause()
+        binding.detailLocationMap.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.mapView.onResume()
+        binding.detailLocationMap.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        binding.mapView.onSaveInstanceState(outState)
+        binding.detailLocationMap.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
         super.onStart()
-        binding.mapView.onStart()
+        binding.detailLocationMap.onStart()
         mapService.start( this::onStartSuccess, this::onStartError)
     }
 
     override fun onStop() {
         super.onStop()
-        binding.mapView.onStop()
+        binding.detailLocationMap.onStop()
         mapService.stop(this::onStopSuccess)
     }
 

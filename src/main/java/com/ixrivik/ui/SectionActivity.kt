@@ -109,20 +109,20 @@ class SectionActivity :
         setupToolbar(binding.toolbar, true)
 
         //Configure map
-        binding.mapView.onCreate(savedInstanceState)
+        binding.sectionMapView.onCreate(savedInstanceState)
         // loadSection is passed as the map-ready callback, so the first load happens once the map
         // is ready; onResume only reloads when the map already reports isReady.
-        mapControls = MapCameraController(binding.mapView, ::loadSection)
+        mapControls = MapCameraController(binding.sectionMapView, ::loadSection)
         mapControls.basePadding(resources.getDimension(R.dimen.init_padding_top_trip_map).toInt(), 0)
 
         //Configure trip info view
         adapter = SectionDetailAdapter(this,
             userDataSource, weatherDatasource, dataSource, localImageDataSource)
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = adapter
+        binding.sectionRecyclerView.layoutManager = LinearLayoutManager(this)
+        binding.sectionRecyclerView.adapter = adapter
 
         //Configure bottom sheet
-        dragHandler = BottomSheetDragHandler(binding.recyclerView, resources, this)
+        dragHandler = BottomSheetDragHandler(binding.sectionRecyclerView, resources, this)
 
         //Configure comment view
         binding.commentView.apply {
@@ -130,8 +130,8 @@ class SectionActivity :
             observer = this@SectionActivity
         }
 
-        binding.fab.setOnClickListener {
-            binding.fab.hide()
+        binding.sectionExpandView.setOnClickListener {
+            binding.sectionExpandView.hide()
             dragHandler.collapse()
         }
 
@@ -210,9 +210,9 @@ class SectionActivity :
 
     override fun setEnabledFlag(enabled: Boolean) {
         if (enabled) {
-            binding.fab.show()
+            binding.sectionExpandView.show()
         } else {
-            binding.fab.hide()
+            binding.sectionExpandView.hide()
         }
     }
 
@@ -231,7 +231,7 @@ class SectionActivity :
     override fun onDestroy() {
         super.onDestroy()
         mapControls.release()
-        binding.mapView.onDestroy()
+        binding.sectionMapView.onDestroy()
 
         binding.commentView.apply {
             observer = null
@@ -250,7 +250,7 @@ class SectionActivity :
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.mapView.onLowMemory()
+        binding.sectionMapView.onLowMemory()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -273,33 +273,33 @@ class SectionActivity :
 
     override fun onPause() {
         super.onPause()
-        binding.mapView.onPause()
+        binding.sectionMapView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.mapView.onResume()
+        binding.sectionMapView.onResume()
         if (mapControls.isReady)
             loadSection()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        binding.mapView.onSaveInstanceState(outState)
+        binding.sectionMapView.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
         super.onStart()
-        binding.mapView.onStart()
+        binding.sectionMapView.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        binding.mapView.onStop()
+        binding.sectionMapView.onStop()
     }
 
     fun openMap(v: View) {
-        binding.fab.show()
+        binding.sectionExpandView.show()
         dragHandler.expand()
     }
 
@@ -343,8 +343,8 @@ class SectionActivity :
                 override fun handleOnBackPressed() {
                     // Back first collapses the sheet via the expand view when it is visible, and
                     // only finishes the activity otherwise.
-                    if (binding.fab.visibility == View.VISIBLE)
-                        binding.fab.callOnClick()
+                    if (binding.sectionExpandView.visibility == View.VISIBLE)
+                        binding.sectionExpandView.callOnClick()
                     else
                         finish()
                 }

@@ -264,7 +264,7 @@ class BikeShareActivity : AppCompatActivity() {
             try {
                 // Both adapter fields are assigned before the share controls are revealed, so
                 // shareImage sees either both values or neither.
-                val (shareResponse, imageUrls) = viewModel.loadBaseInfo(bikeId)
+                val (imageUrls, shareResponse) = viewModel.loadBaseInfo(bikeId)
                 pagerAdapter.basicShareInfo = shareResponse
                 pagerAdapter.photoUrls = imageUrls
                 binding.progressBar.visibility = View.GONE

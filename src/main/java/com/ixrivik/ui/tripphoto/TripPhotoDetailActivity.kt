@@ -26,7 +26,7 @@ import com.ixrivik.riserkit.usertracking.userevents.TripUserEvent.Companion.SOUR
 import com.ixrivik.ui.tripdetail.TripActivity
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
-import format.formatDateShort
+import app.format.formatDateShort
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ui.setupToolbar
@@ -69,7 +69,7 @@ class TripPhotoDetailActivity : AppCompatActivity() {
         setupToolbar(binding.toolbar, true)
         setupViews(showOpenTrip, tripId)
         observe(startPhotoId)
-        viewModel.load(tripId)
+        viewModel.initTrip(tripId)
     }
 
     /**
@@ -100,7 +100,7 @@ class TripPhotoDetailActivity : AppCompatActivity() {
                 viewModel.user.collectLatest { user -> user?.let { user ->
                     val feed = user.toFeedHeader()
                     val trip = viewModel.trip
-                    val value = trip?.formatDateShort(RiserKitEnvironment.get().unitFormatter).orEmpty()
+                    val value = trip?.formatDateShort(RiserKitEnvironment.current.getUnitFormatter()).orEmpty()
                     binding.headerView.bind(feed, value, true)
                 }}
             }
@@ -136,7 +136,7 @@ class TripPhotoDetailActivity : AppCompatActivity() {
                     binding.pager.isUserInputEnabled = enabled
                     // The open-trip button needs both enabled input and the launch flag, so a
                     // disabled state hides it even when the flag is set.
-                    binding.showTrip.isVisible = enabled && showOpenTrip
+                    binding.followButton.isVisible = enabled && showOpenTrip
                 }
             }
         }
@@ -177,9 +177,9 @@ class TripPhotoDetailActivity : AppCompatActivity() {
         binding.pager.adapter = adapter
         binding.pager.registerOnPageChangeCallback(pageCallback)
 
-        binding.showTrip.isVisible = showOpenTrip
+        binding.followButton.isVisible = showOpenTrip
         // The click listener is attached only when the button can be shown.
-        if (showOpenTrip) binding.showTrip.setOnClickListener { view -> openTrip(tripId, view) }
+        if (showOpenTrip) binding.followButton.setOnClickListener { view -> openTrip(tripId, view) }
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.titleText, ::applyWindowInsets)
     }

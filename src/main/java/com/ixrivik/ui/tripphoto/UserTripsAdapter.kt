@@ -47,7 +47,7 @@ class UserTripsAdapter : RecyclerView.Adapter<BindingViewHolder2>() {
 	override fun onBindViewHolder(holder: BindingViewHolder2, position: Int) {
 		val item = differ.currentList[position]
 		// Binding is skipped inside bindItem when the binding is not a ListWithActionsBinding.
-		holder.bind { bindItem(item, this@UserTripsAdapter, it) }
+		holder.bind { bindItem(item, this@UserTripsAdapter, this) }
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder2 {
@@ -65,7 +65,7 @@ class UserTripsAdapter : RecyclerView.Adapter<BindingViewHolder2>() {
 		super.onViewRecycled(holder)
 		// Detaching the nested adapter and layout manager lets the shared pool reuse its views
 		// without stale bindings.
-		holder.bind { unbindItem(it) }
+		holder.bind { unbindItem(this) }
 	}
 
 	fun setListener(listener: Listener?) {

@@ -6,5 +6,5 @@ import com.ixrivik.riserkit.model.mapping.Comment
  * Replaces the adapter's comments with the given list.
  */
 suspend fun commentsUpdateContinuation(activity: TripActivity, comments: List<Comment>) {
-    TripActivity.getAdapter(activity).setComments(comments)
+    activity.adapter.comments = comments
 }

@@ -1,10 +1,10 @@
 package com.ixrivik.ui.tripdetail
 
-import extensions.showActivityError
+import app.ui.showError
 
 /**
  * Shows the error on the activity; nothing else is done.
  */
 suspend fun deletePhotoErrorContinuation(activity: TripActivity, error: Error) {
-    activity.showActivityError(error)
+    activity.showError(error)
 }

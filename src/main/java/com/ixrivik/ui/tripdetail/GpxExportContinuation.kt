@@ -13,7 +13,7 @@ suspend fun gpxExportContinuation(
     trip: Trip,
     sections: List<Location>
 ) {
-    val intentTripViewModelOf = TripActivity.tripViewModelOf(activity)
+    val intentTripViewModelOf = activity.tripViewModel
     val uri = intentTripViewModelOf.exportGpx(activity.getApplicationContext(), fileName, isCompleted, trip, sections)
     // A null uri means no export file, so no share sheet and no tracking.
     if (uri != null) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun observeCommentsContinuation(activity: TripActivity) {
     // collectLatest drops a pending comments update when a newer list arrives.
-    TripActivity.tripViewModelOf(activity).getComments().collectLatest(
+    activity.tripViewModel.comments.collectLatest(
         { comments -> commentsUpdateContinuation(activity, comments) },
     )
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun observeMenuStateContinuation(activity: TripActivity) {
     // collectLatest cancels an unfinished menu update when a newer mute state arrives.
-    TripActivity.tripViewModelOf(activity).getMuteStateFlow().collectLatest(
+    activity.tripViewModel.muteStateFlow.collectLatest(
         { isMuted -> invalidateMenuContinuation(activity, isMuted) },
     )
 }

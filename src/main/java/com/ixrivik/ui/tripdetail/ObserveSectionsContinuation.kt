@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun observeSectionsContinuation(activity: TripActivity) {
     // collectLatest drops a pending sections update when a newer list arrives.
-    TripActivity.tripViewModelOf(activity).getSections().collectLatest(
+    activity.tripViewModel.sections.collectLatest(
         { sections -> sectionsUpdateContinuation(activity, sections) },
     )
 }

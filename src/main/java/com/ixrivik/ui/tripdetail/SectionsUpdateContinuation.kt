@@ -6,5 +6,5 @@ import com.ixrivik.riserkit.model.mapping.Section
  * Replaces the adapter's sections with the given list.
  */
 suspend fun sectionsUpdateContinuation(activity: TripActivity, sections: List<Section>) {
-    TripActivity.getAdapter(activity).setSections(sections)
+    activity.adapter.sections = sections
 }

@@ -107,7 +107,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
 
     private var realm: Realm by Delegates.notNull()
     private lateinit var binding: PostDetailBinding
-    private lateinit var adapter: TripDetailAdapter
+    internal lateinit var adapter: TripDetailAdapter
     private lateinit var dragHandler: DragHandler
     private lateinit var mapControls: MapCameraController
     private lateinit var dataSource: TripInteractor
@@ -125,7 +125,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     private var routeLine: BoundingBox2? = null
     private var muteMenuItemId = 0
 
-    private val tripViewModel: TripDetailViewModel by viewModels {
+    internal val tripViewModel: TripDetailViewModel by viewModels {
         ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current)
     }
 
@@ -154,14 +154,17 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                observeCommentsContinuation(this@TripActivity)
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                observeSectionsContinuation(this@TripActivity)
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                observeMenuStateContinuation(this@TripActivity)
             }
         }
     }
@@ -414,6 +417,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         it: TripActivity, s: String, multiSection: Boolean, trip: Trip, locations: List<Location>
     ) {
         it.lifecycleScope.launch {
+            gpxExportContinuation(it, s, multiSection, trip, locations)
         }
     }
 
@@ -493,6 +497,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     private fun onLocalPhotoDeleteFailed(that: TripActivity, error: Error) {
         Logger2.debug("Delete photo local error ${error.localizedMessage}")
         that.lifecycleScope.launch {
+            deletePhotoErrorContinuation(that, error)
         }
     }
 

@@ -130,11 +130,11 @@ class RewindButtonViewModel(
 
             RewindRenderStatusType.CREATED ->
                 context.startActivity(
-                    RewindPlayerActivity.start(
+                    RewindPlayerActivity.createIntent(
                         context = context,
                         tripId = tripId,
                         source = TripUserEvent.Companion.SOURCE.trip_detail,
-                        medium = source
+                        videoUrl = source
                     )
                 )
             // A render still in progress has nothing to open yet, so the tap is ignored.

@@ -1177,7 +1177,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
             source: TripUserEvent.Companion.SOURCE,
             editMode: Boolean = false
         ) {
-            val intent = buildIntent(context, tripId, source, editMode)
+            val intent = newIntent(context, tripId, source, editMode)
             context.startActivity(intent)
         }
 
@@ -1194,7 +1194,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         }
 
         /** Builds an intent with the given parameters. */
-        fun buildIntent(
+        fun newIntent(
             context: Context, tripId: Long, source: TripUserEvent.Companion.SOURCE, editMode: Boolean
         ): Intent {
             return Intent(context, TripActivity::class.java).apply {

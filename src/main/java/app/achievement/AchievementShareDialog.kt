@@ -23,16 +23,22 @@ import androidx.lifecycle.lifecycleScope
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.AchievementShareSuccess
 import com.ixrivik.util.DensityUtils
-import com.ixrivik.util.ShareIcons
-import com.ixrivik.util.ShareTargetInfo
+import com.ixrivik.util.ShareTarget.ShareTargetInfo
 import com.ixrivik.util.SystemShareHelper
 import com.ixrivik.util.buildImageShareIntent
+import com.ixrivik.util.populateShareOptions
 import app.binding.ImageRowBinding
 import app.datasource.RiserClient
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import app.location2.AchievementStateMapper
 import timber.log.Timber
+import coil3.SingletonImageLoader
+import coil3.request.CachePolicy
+import coil3.request.ImageRequest
+import coil3.request.target
+import coil3.request.transformations
+import coil3.transform.RoundedCornersTransformation
 import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import kotlinx.coroutines.Dispatchers
@@ -109,8 +115,8 @@ class AchievementShareDialog : DialogFragment() {
             try {
                 val title: String = achievementState.title
 
-                val distance: String = achievementState.distance
-                val footer: Int? = achievementState.footer
+                val distance: String = achievementState.icon
+                val footer: Int? = achievementState.backgroundColor
                 val kscreen: LayoutInflater =
                     ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val screenshotWithFooter: Bitmap = viewModel.createShareBitmap(
@@ -130,12 +136,12 @@ class AchievementShareDialog : DialogFragment() {
 
                 // Loads the share image uncached with rounded corners
                 with(requireBinding.achievementShareImageview) {
-                    of.c0_2.a(context).e(
-                        dg.k_2.u(dg.f_2.a_2(context).c(imageUri), this).apply {
-                            e(dg.c_2.DISABLED)
-                            k(dg.c_2.DISABLED)
-                            dg.h_2.i(this, gg.a_2(margin, margin, margin, margin))
-                        }.a()
+                    SingletonImageLoader.get(context).enqueue(
+                        ImageRequest.Builder(context).data(imageUri).target(this).apply {
+                            memoryCachePolicy(CachePolicy.DISABLED)
+                            diskCachePolicy(CachePolicy.DISABLED)
+                            transformations(RoundedCornersTransformation(margin.toFloat(), margin.toFloat(), margin.toFloat(), margin.toFloat()))
+                        }.build()
                     )
                 }
 
@@ -181,8 +187,8 @@ class AchievementShareDialog : DialogFragment() {
     }
 
     private fun setupShareIcons() {
-        ShareIcons.populateShareOptions(
-            container = requireBinding.achievementShareLlShareIcons,
+        populateShareOptions(
+            layout = requireBinding.achievementShareLlShareIcons,
             activity = requireActivity() as AppCompatActivity,
             theme = requireActivity().theme
         ) { sharePlatformInfo: ShareTargetInfo? -> handleShareIconSelected(sharePlatformInfo) }
@@ -195,19 +201,18 @@ class AchievementShareDialog : DialogFragment() {
         val intent: Intent
         // A null target means the generic system chooser rather than a specific app.
         if (sharePlatformInfo != null) {
-            intent = buildImageShareIntent(
-                shareTargetInfo = sharePlatformInfo,
-                ctx = requireContext(),
-                url = uri,
-                message = ""
-            )
+            intent = sharePlatformInfo.buildImageShareIntent(
+                context = requireContext(),
+                uri = uri,
+                text = ""
+            )!!
             startShareIntent(intent, sharePlatformInfo.plattform)
         } else {
-            intent = SystemShareHelper.createChooserIntent(
-                ctx = requireActivity(),
-                fileUri = uri,
-                title = getString(R.string.Share_this),
-                description = ""
+            intent = SystemShareHelper.createImageShareIntent(
+                activity = requireActivity(),
+                uri = uri,
+                shareTitle = getString(R.string.Share_this),
+                shareText = ""
             )
             startShareIntent(intent, "system")
         }

@@ -17,16 +17,16 @@ public abstract class AbstractFormBinding extends ViewDataBinding {
     public final TextInputEditText firstInput;
     public final TextInputEditText secondInput;
     public final TextInputEditText thirdInput;
-    public final AppCompatImageView leadingIcon;
+    public final AppCompatImageView intercomImage;
     public final AppCompatImageView trailingIcon;
 
-    protected AbstractFormBinding(Object _bindingComponent, View _root, int _localFieldCount, LoadingButtonView _submitButton, TextInputEditText _firstInput, TextInputEditText _secondInput, TextInputEditText _thirdInput, AppCompatImageView _leadingIcon, AppCompatImageView _trailingIcon) {
+    protected AbstractFormBinding(Object _bindingComponent, View _root, int _localFieldCount, LoadingButtonView _submitButton, TextInputEditText _firstInput, TextInputEditText _secondInput, TextInputEditText _thirdInput, AppCompatImageView _intercomImage, AppCompatImageView _trailingIcon) {
         super(_bindingComponent, _root, _localFieldCount);
         this.submitButton = _submitButton;
         this.firstInput = _firstInput;
         this.secondInput = _secondInput;
         this.thirdInput = _thirdInput;
-        this.leadingIcon = _leadingIcon;
+        this.intercomImage = _intercomImage;
         this.trailingIcon = _trailingIcon;
     }
 }

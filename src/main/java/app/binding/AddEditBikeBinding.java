@@ -87,14 +87,14 @@ public class AddEditBikeBinding extends LoadingFormBinding {
                 , (MaterialButton) bindings[6]
                 , (MaterialTextView) bindings[19]
         );
-        // rootLayout here is the container from slot 1 set by the superclass; rootLayout3 is the
+        // addEditBikeLlMorePhotos here is the container from slot 1 set by the superclass; rootLayout3 is the
         // real root at slot 0.
-        this.rootLayout.setTag(null);
+        this.addEditBikeLlMorePhotos.setTag(null);
         // Makes each section a child, so it binds with this one and shares its lifecycle.
-        setContainedBinding(this.firstSection);
-        setContainedBinding(this.secondSection);
-        setContainedBinding(this.thirdSection);
-        setContainedBinding(this.fourthSection);
+        setContainedBinding(this.addEditBikePhoto1);
+        setContainedBinding(this.addEditBikePhoto2);
+        setContainedBinding(this.addEditBikePhoto3);
+        setContainedBinding(this.addEditBikePhoto4);
         this.rootLayout3 = (LinearLayout) bindings[0];
         this.rootLayout3.setTag(null);
         setRootTag(root);
@@ -108,16 +108,16 @@ public class AddEditBikeBinding extends LoadingFormBinding {
             }
         }
         // Pending work in any section counts as pending for the whole form.
-        if (firstSection.hasPendingBindings()) {
+        if (addEditBikePhoto1.hasPendingBindings()) {
             return true;
         }
-        if (secondSection.hasPendingBindings()) {
+        if (addEditBikePhoto2.hasPendingBindings()) {
             return true;
         }
-        if (thirdSection.hasPendingBindings()) {
+        if (addEditBikePhoto3.hasPendingBindings()) {
             return true;
         }
-        if (fourthSection.hasPendingBindings()) {
+        if (addEditBikePhoto4.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -129,10 +129,10 @@ public class AddEditBikeBinding extends LoadingFormBinding {
             // as well.
             dirtyFlags = 16;
         }
-        firstSection.invalidateAll();
-        secondSection.invalidateAll();
-        thirdSection.invalidateAll();
-        fourthSection.invalidateAll();
+        addEditBikePhoto1.invalidateAll();
+        addEditBikePhoto2.invalidateAll();
+        addEditBikePhoto3.invalidateAll();
+        addEditBikePhoto4.invalidateAll();
         requestRebind();
     }
     @Override
@@ -201,10 +201,10 @@ public class AddEditBikeBinding extends LoadingFormBinding {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.firstSection);
-        ViewDataBinding.executeBindingsOn(this.secondSection);
-        ViewDataBinding.executeBindingsOn(this.thirdSection);
-        ViewDataBinding.executeBindingsOn(this.fourthSection);
+        ViewDataBinding.executeBindingsOn(this.addEditBikePhoto1);
+        ViewDataBinding.executeBindingsOn(this.addEditBikePhoto2);
+        ViewDataBinding.executeBindingsOn(this.addEditBikePhoto3);
+        ViewDataBinding.executeBindingsOn(this.addEditBikePhoto4);
     }
 
 }

@@ -10,23 +10,23 @@ import androidx.annotation.NonNull;
 public abstract class CaptionIconBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
-    public final com.google.android.material.textview.MaterialTextView captionText;
+    public final com.google.android.material.textview.MaterialTextView purchaseYear;
     @NonNull
     public final android.widget.ImageView leftIcon;
     @NonNull
-    public final android.widget.ImageView rightIcon;
+    public final android.widget.ImageView imageView;
 
     /**
      * Parameters put the icons first and the caption last, unlike the field order.
      */
     protected CaptionIconBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView leftIcon
-        , android.widget.ImageView rightIcon
-        , com.google.android.material.textview.MaterialTextView captionText
+        , android.widget.ImageView imageView
+        , com.google.android.material.textview.MaterialTextView purchaseYear
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
-        this.captionText = captionText;
+        this.imageView = imageView;
+        this.purchaseYear = purchaseYear;
     }
 }

@@ -16,7 +16,7 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
     @androidx.annotation.NonNull
     public final LinearLayoutCompat actionsLayout;
     @androidx.annotation.NonNull
-    public final MaterialTextView commentsText;
+    public final MaterialTextView bikeTvNickname;
     @androidx.annotation.NonNull
     public final MaterialTextView dateText;
     @androidx.annotation.NonNull
@@ -41,7 +41,7 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
      */
     protected FeedItemBinding2(Object _bindingComponent, View _root, int _localFieldCount
         , MaterialTextView likesText
-        , MaterialTextView commentsText
+        , MaterialTextView bikeTvNickname
         , FeedLikeView likeView
         , LinearLayoutCompat actionsLayout
         , MaterialTextView distanceText
@@ -53,7 +53,7 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.likesText = likesText;
-        this.commentsText = commentsText;
+        this.bikeTvNickname = bikeTvNickname;
         this.likeView = likeView;
         this.actionsLayout = actionsLayout;
         this.distanceText = distanceText;

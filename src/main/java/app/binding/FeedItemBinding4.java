@@ -21,39 +21,39 @@ public abstract class FeedItemBinding4 extends ViewDataBinding {
   public final ImageView imageView;
   public final FeedLikeView feedLikeView;
   public final MaterialTextView nameText;
-  public final MaterialTextView timeText;
+  public final MaterialTextView itemBikeName;
   public final MaterialCardView cardView;
   public final LinearLayoutCompat tagsLayout;
   public final MaterialTextView likesText;
   public final MaterialTextView commentsText;
   public final MaterialTextView distanceText;
   public final NestedScrollableHost hostView;
-  public final ViewPager2 pager;
-  public final MaterialTextView titleText;
-  public final TabLayout tabLayout;
+  public final ViewPager2 recyclerView;
+  public final MaterialTextView sold;
+  public final TabLayout tripShareTabLayout;
   /**
    * There are thirteen view parameters, seven of them MaterialTextView. Because swapping text
    * views still compiles, subclasses must keep this exact order.
    */
   protected FeedItemBinding4(Object bindingComponent, View root, int localFieldCount,
       ImageView imageView, FeedLikeView feedLikeView, MaterialTextView nameText,
-      MaterialTextView timeText, MaterialCardView cardView, LinearLayoutCompat tagsLayout,
+      MaterialTextView itemBikeName, MaterialCardView cardView, LinearLayoutCompat tagsLayout,
       MaterialTextView likesText, MaterialTextView commentsText, MaterialTextView distanceText,
-      NestedScrollableHost hostView, ViewPager2 pager, MaterialTextView titleText,
-      TabLayout tabLayout) {
+      NestedScrollableHost hostView, ViewPager2 recyclerView, MaterialTextView sold,
+      TabLayout tripShareTabLayout) {
     super(bindingComponent, root, localFieldCount);
     this.imageView = imageView;
     this.feedLikeView = feedLikeView;
     this.nameText = nameText;
-    this.timeText = timeText;
+    this.itemBikeName = itemBikeName;
     this.cardView = cardView;
     this.tagsLayout = tagsLayout;
     this.likesText = likesText;
     this.commentsText = commentsText;
     this.distanceText = distanceText;
     this.hostView = hostView;
-    this.pager = pager;
-    this.titleText = titleText;
-    this.tabLayout = tabLayout;
+    this.recyclerView = recyclerView;
+    this.sold = sold;
+    this.tripShareTabLayout = tripShareTabLayout;
   }
 }

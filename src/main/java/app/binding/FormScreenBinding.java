@@ -33,7 +33,7 @@ public abstract class FormScreenBinding extends ViewDataBinding {
 
     public final MaterialButton sixthButton;
 
-    public final AppCompatImageView firstIcon;
+    public final AppCompatImageView helmetImage;
 
     public final AppCompatImageView secondIcon;
 
@@ -45,7 +45,7 @@ public abstract class FormScreenBinding extends ViewDataBinding {
         LoadingButtonView loadingButton, TextInputEditText firstInput,
         TextInputEditText secondInput, TextInputEditText thirdInput, MaterialButton firstButton,
         MaterialButton secondButton, MaterialButton thirdButton, MaterialButton fourthButton,
-        MaterialButton fifthButton, MaterialButton sixthButton, AppCompatImageView firstIcon,
+        MaterialButton fifthButton, MaterialButton sixthButton, AppCompatImageView helmetImage,
         AppCompatImageView secondIcon) {
         super(_bindingComponent, _root, _localFieldCount);
         this.loadingButton = loadingButton;
@@ -58,7 +58,7 @@ public abstract class FormScreenBinding extends ViewDataBinding {
         this.fourthButton = fourthButton;
         this.fifthButton = fifthButton;
         this.sixthButton = sixthButton;
-        this.firstIcon = firstIcon;
+        this.helmetImage = helmetImage;
         this.secondIcon = secondIcon;
     }
 }

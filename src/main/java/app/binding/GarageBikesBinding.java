@@ -18,9 +18,9 @@ public abstract class GarageBikesBinding extends androidx.databinding.ViewDataBi
     @NonNull
     public final com.google.android.material.button.MaterialButton actionButton;
     @NonNull
-    public final LinearLayout leftLayout;
+    public final LinearLayout emptyView;
     @NonNull
-    public final LinearLayout rightLayout;
+    public final LinearLayout emptyViewForeign;
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @NonNull
@@ -31,15 +31,15 @@ public abstract class GarageBikesBinding extends androidx.databinding.ViewDataBi
      */
     protected GarageBikesBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.google.android.material.button.MaterialButton actionButton
-        , LinearLayout leftLayout
-        , LinearLayout rightLayout
+        , LinearLayout emptyView
+        , LinearLayout emptyViewForeign
         , androidx.recyclerview.widget.RecyclerView recyclerView
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionButton = actionButton;
-        this.leftLayout = leftLayout;
-        this.rightLayout = rightLayout;
+        this.emptyView = emptyView;
+        this.emptyViewForeign = emptyViewForeign;
         this.recyclerView = recyclerView;
         this.swipeRefresh = swipeRefresh;
     }

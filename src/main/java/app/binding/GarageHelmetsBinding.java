@@ -21,20 +21,20 @@ public abstract class GarageHelmetsBinding extends ViewDataBinding {
 
     public final MaterialButton addButton;
 
-    public final LinearLayout emptyLayout;
+    public final LinearLayout emptyView;
 
-    public final LinearLayout contentLayout;
+    public final LinearLayout emptyViewForeign;
 
     public final RecyclerView helmetList;
 
     public final SwipeRefreshLayout refreshLayout;
 
     protected GarageHelmetsBinding(Object obj, View view, int i, MaterialButton addButton,
-                                   LinearLayout emptyLayout, LinearLayout contentLayout, RecyclerView helmetList, SwipeRefreshLayout refreshLayout) {
+                                   LinearLayout emptyView, LinearLayout emptyViewForeign, RecyclerView helmetList, SwipeRefreshLayout refreshLayout) {
         super(obj, view, i);
         this.addButton = addButton;
-        this.emptyLayout = emptyLayout;
-        this.contentLayout = contentLayout;
+        this.emptyView = emptyView;
+        this.emptyViewForeign = emptyViewForeign;
         this.helmetList = helmetList;
         this.refreshLayout = refreshLayout;
     }

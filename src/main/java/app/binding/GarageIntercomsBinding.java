@@ -19,24 +19,24 @@ import com.ixrivik.R;
 public abstract class GarageIntercomsBinding extends ViewDataBinding {
     public final MaterialButton button;
 
-    public final LinearLayout leftLayout;
+    public final LinearLayout emptyView;
 
-    public final LinearLayout rightLayout;
+    public final LinearLayout emptyViewForeign;
 
     public final RecyclerView list;
 
     public final SwipeRefreshLayout refresh;
 
     /**
-     * leftLayout and rightLayout have the same type, so swapping them still compiles.
+     * emptyView and emptyViewForeign have the same type, so swapping them still compiles.
      */
     protected GarageIntercomsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            MaterialButton button, LinearLayout leftLayout, LinearLayout rightLayout,
+            MaterialButton button, LinearLayout emptyView, LinearLayout emptyViewForeign,
             RecyclerView list, SwipeRefreshLayout refresh) {
         super(_bindingComponent, _root, _localFieldCount);
         this.button = button;
-        this.leftLayout = leftLayout;
-        this.rightLayout = rightLayout;
+        this.emptyView = emptyView;
+        this.emptyViewForeign = emptyViewForeign;
         this.list = list;
         this.refresh = refresh;
     }

@@ -14,21 +14,21 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ImageRowBinding extends ViewDataBinding {
 
-    public final AppCompatImageView arrowImage;
+    public final AppCompatImageView achievementShareImageview;
 
     public final ImageView checkImage;
 
-    public final LinearLayoutCompat contentLayout;
+    public final LinearLayoutCompat achievementShareLlShareIcons;
 
     public final TextView captionText;
 
     protected ImageRowBinding(Object obj, View view, int i,
-                              AppCompatImageView arrowImage, ImageView checkImage,
-                              LinearLayoutCompat contentLayout, TextView captionText) {
+                              AppCompatImageView achievementShareImageview, ImageView checkImage,
+                              LinearLayoutCompat achievementShareLlShareIcons, TextView captionText) {
         super(obj, view, i);
-        this.arrowImage = arrowImage;
+        this.achievementShareImageview = achievementShareImageview;
         this.checkImage = checkImage;
-        this.contentLayout = contentLayout;
+        this.achievementShareLlShareIcons = achievementShareLlShareIcons;
         this.captionText = captionText;
     }
 }

@@ -6,20 +6,20 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * This is the base binding for a form with four progress section sub-bindings. firstSection
- * through fourthSection are themselves bindings, not plain views.
+ * This is the base binding for a form with four progress section sub-bindings. addEditBikePhoto1
+ * through addEditBikePhoto4 are themselves bindings, not plain views.
  */
 public abstract class LoadingFormBinding extends ViewDataBinding {
     @NonNull
     public final com.google.android.material.textfield.TextInputLayout addressLayout;
     @NonNull
-    public final ThreeImageProgressBinding firstSection;
+    public final ThreeImageProgressBinding addEditBikePhoto1;
     @NonNull
     public final com.google.android.material.textfield.TextInputEditText firstNameInput;
     @NonNull
     public final com.google.android.material.textfield.TextInputEditText lastNameInput;
     @NonNull
-    public final ThreeImageProgressBinding fourthSection;
+    public final ThreeImageProgressBinding addEditBikePhoto4;
     @NonNull
     public final com.google.android.material.button.MaterialButton continueButton;
     @NonNull
@@ -47,15 +47,15 @@ public abstract class LoadingFormBinding extends ViewDataBinding {
     @NonNull
     public final com.google.android.material.textfield.TextInputLayout phoneLayout;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout addEditBikeLlMorePhotos;
     @NonNull
-    public final ThreeImageProgressBinding secondSection;
+    public final ThreeImageProgressBinding addEditBikePhoto2;
     @NonNull
-    public final ThreeImageProgressBinding thirdSection;
+    public final ThreeImageProgressBinding addEditBikePhoto3;
 
     /**
      * There are 21 parameters, ordered differently from the fields. The four section bindings come
-     * in sequence after rootLayout, and continueButton and footerText come last. Passing views in
+     * in sequence after addEditBikeLlMorePhotos, and continueButton and footerText come last. Passing views in
      * field order would swap inputs of the same type without a compile error, because many
      * parameters share the TextInputEditText and TextInputLayout types.
      */
@@ -74,11 +74,11 @@ public abstract class LoadingFormBinding extends ViewDataBinding {
         , com.google.android.material.textfield.TextInputEditText confirmPasswordInput
         , com.google.android.material.textfield.TextInputEditText phoneInput
         , androidx.appcompat.widget.AppCompatImageView logoImage
-        , androidx.constraintlayout.widget.ConstraintLayout rootLayout
-        , ThreeImageProgressBinding firstSection
-        , ThreeImageProgressBinding secondSection
-        , ThreeImageProgressBinding thirdSection
-        , ThreeImageProgressBinding fourthSection
+        , androidx.constraintlayout.widget.ConstraintLayout addEditBikeLlMorePhotos
+        , ThreeImageProgressBinding addEditBikePhoto1
+        , ThreeImageProgressBinding addEditBikePhoto2
+        , ThreeImageProgressBinding addEditBikePhoto3
+        , ThreeImageProgressBinding addEditBikePhoto4
         , com.google.android.material.button.MaterialButton continueButton
         , com.google.android.material.textview.MaterialTextView footerText
     ) {
@@ -86,10 +86,10 @@ public abstract class LoadingFormBinding extends ViewDataBinding {
         // observer slots will be missing.
         super(_bindingComponent, _root, _localFieldCount);
         this.addressLayout = addressLayout;
-        this.firstSection = firstSection;
+        this.addEditBikePhoto1 = addEditBikePhoto1;
         this.firstNameInput = firstNameInput;
         this.lastNameInput = lastNameInput;
-        this.fourthSection = fourthSection;
+        this.addEditBikePhoto4 = addEditBikePhoto4;
         this.continueButton = continueButton;
         this.footerText = footerText;
         this.submitButton = submitButton;
@@ -103,8 +103,8 @@ public abstract class LoadingFormBinding extends ViewDataBinding {
         this.passwordLayout = passwordLayout;
         this.phoneInput = phoneInput;
         this.phoneLayout = phoneLayout;
-        this.rootLayout = rootLayout;
-        this.secondSection = secondSection;
-        this.thirdSection = thirdSection;
+        this.addEditBikeLlMorePhotos = addEditBikeLlMorePhotos;
+        this.addEditBikePhoto2 = addEditBikePhoto2;
+        this.addEditBikePhoto3 = addEditBikePhoto3;
     }
 }

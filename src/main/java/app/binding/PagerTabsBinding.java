@@ -17,19 +17,19 @@ public abstract class PagerTabsBinding extends ViewDataBinding {
 
     public final ViewPager2 pager;
 
-    public final MaterialTextView titleText;
+    public final MaterialTextView sold;
 
-    public final TabLayout tabs;
+    public final TabLayout tripShareTabLayout;
 
     /**
      * The constructor stores the views in the order they are passed.
      */
     protected PagerTabsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        ImageView iconView, ViewPager2 pager, MaterialTextView titleText, TabLayout tabs) {
+        ImageView iconView, ViewPager2 pager, MaterialTextView sold, TabLayout tripShareTabLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconView = iconView;
         this.pager = pager;
-        this.titleText = titleText;
-        this.tabs = tabs;
+        this.sold = sold;
+        this.tripShareTabLayout = tripShareTabLayout;
     }
 }

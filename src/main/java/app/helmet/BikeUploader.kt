@@ -53,21 +53,21 @@ class BikeUploader(
         val newId = response.id
         // Image ownership is moved outside the database transaction below, so it still runs when
         // no local bike with the old id is found.
-        LocalImageRepository2.replaceOwnerId(
+        LocalImageRepository2.changeImageId(
             oldId,
-            LocalImage.TYPE.BIKE,
+            LocalImage.Companion.TYPE.BIKE,
             newId
         )
         RiserKitEnvironment.current.openRealmWithTag("Bike upload return").use { realm ->
-            realm.a2 {
+            realm.executeTransaction {
                 val oldBike = realm.where(getModelClass()).equalTo("id", oldId).findFirst() as? Bike
                 // Nothing is written when the local bike is already gone.
                 oldBike?.let {
                     response.status = Syncable.SyncStatusHolder.SyncStatus.Synced
-                    realm.P1(response)
-                    val trips = realm.r2(Trip::class.java)
-                        .i("bikeId", oldId)
-                        .l()
+                    realm.copyToRealmOrUpdate(response)
+                    val trips = realm.where(Trip::class.java)
+                        .equalTo("bikeId", oldId)
+                        .findAll()
                     for (trip in trips) {
                         trip.bikeId = newId
                         // Synced trips are set back to Updated so their new bike id is uploaded
@@ -77,7 +77,7 @@ class BikeUploader(
                     }
                     // The old bike is deleted only after its trips point at the new id.
                     oldBike.deleteFromRealm()
-                    val localBikes = realm.r2(Bike::class.java).i("userId", response.userId).l()
+                    val localBikes = realm.where(Bike::class.java).equalTo("userId", response.userId).findAll()
                     // When this user has exactly one bike, it becomes the stored last bike.
                     if (localBikes.size == 1) {
                         LastBikeStore(RiserKitEnvironment.current.context).saveBikeId(response.id)
@@ -90,7 +90,7 @@ class BikeUploader(
     fun syncBikeStatus(response: Bike) {
         val id = response.id
         RiserKitEnvironment.current.openRealmWithTag("Bike upload").use { realm ->
-            realm.a2 {
+            realm.executeTransaction {
                 val bike = realm.where(getModelClass()).equalTo("id", id).findFirst() as? Bike
                 // When no bike has this id, nothing changes.
                 bike?.run {

@@ -17,9 +17,9 @@ class GetawayPhotoUploader(
         val realm = RiserKitEnvironment.current.openRealmWithTag("getNotSyncedGetawayPhotos")
 
         return realm.use {
-            it.k1(it.r2(LocalImage::class.java).p("id", 0)
-                .j("type", "GETAWAY")
-                .g("updated", true).l())
+            it.copyFromRealm(it.where(LocalImage::class.java).notEqualTo("id", 0L)
+                .equalTo("type", "GETAWAY")
+                .equalTo("updated", true).findAll())
         }
     }
 
@@ -40,13 +40,13 @@ class GetawayPhotoUploader(
     fun uploadPhoto(localImage: LocalImage) {
         onlineDataSource.uploadGetawayImage(
             localImage,
-            onSuccess = {
+            {
             RiserKitEnvironment.current.openRealmWithTag("getway uploadPhoto").use {
-                it.a2 { realm ->
+                it.executeTransaction { realm ->
                     markPhotoUploaded(localImage, realm)
                 }
             }
-        }, onError = {
+        }, {
             Logger2.warn("failed to upload getaway photo =>${it.localizedMessage}")
             checkInappropriateContent(it, localImage)
         })
@@ -54,10 +54,10 @@ class GetawayPhotoUploader(
 
     // Clears the updated flag only while the stored image still points at the same local file.
     private fun markPhotoUploaded(image: LocalImage, realm: Realm) {
-        realm.r2(LocalImage::class.java).i("id", image.id)
-            .j("type", image.type)
-            .h("photoType", image.photoType)
-            .n().apply {
+        realm.where(LocalImage::class.java).equalTo("id", image.id)
+            .equalTo("type", image.type)
+            .equalTo("photoType", image.photoType)
+            .findFirst().apply {
                 // When the local file changed during the upload, the flag stays set so the newer
                 // file is uploaded. When no record is found, nothing is written.
                 if (this?.localPath == image.localPath) {

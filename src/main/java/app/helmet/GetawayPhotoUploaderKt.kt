@@ -1,6 +1,6 @@
 package app.helmet
 
-import app.api.ApiError
+import app.api.ErrorResponseError as ApiError
 import app.datasource.writeSyncOrThrow
 import app.environment.RiserKitEnvironment
 import com.ixrivik.riserkit.model.mapping.ErrorDetail.Companion.ErrorCode
@@ -16,8 +16,8 @@ import logging.Logger2
  */
 fun checkInappropriateContent(e: Error, localImage: LocalImage) {
     if (e !is ApiError) return
-    Logger2.info("Failed to upload ${localImage.type} image because of API Error: ${e.errorBody()}")
-    when (e.errorBody().error.parsedErrorCode()) {
+    Logger2.info("Failed to upload ${localImage.type} image because of API Error: ${e.errorResponse}")
+    when (e.errorResponse.error.parsedErrorCode()) {
         ErrorCode.INAPPROPRIATE_CONTENT -> {
             // This blocks the calling thread until the deletion has been written.
             runBlocking {
@@ -41,10 +41,10 @@ fun checkInappropriateContent(e: Error, localImage: LocalImage) {
  * settings flag are left alone.
  */
 private fun deleteInappropriateImage(image: LocalImage, realm: Realm) {
-    realm.r2(LocalImage::class.java).i("id", image.id)
-        .j("type", image.type)
-        .h("photoType", image.photoType)
-        .n()?.apply {
+    realm.where(LocalImage::class.java).equalTo("id", image.id)
+        .equalTo("type", image.type)
+        .equalTo("photoType", image.photoType)
+        .findFirst()?.apply {
             deleteFromRealm()
         } ?: return
     // Delete the local image file

@@ -16,7 +16,7 @@ class HelmetPhotoUploader(private val garageHelmetWebClient: GarageHelmetWebClie
         val photos = RiserKitEnvironment.current.openRealm().use { realm ->
             realm.copyFromRealm(
                 realm.where(LocalImage::class.java)
-                    .p("id", 0)
+                    .notEqualTo("id", 0L)
                     .equalTo("type", "HELMET")
                     .equalTo("updated", true)
                     .findAll()
@@ -50,7 +50,7 @@ class HelmetPhotoUploader(private val garageHelmetWebClient: GarageHelmetWebClie
             File(image.localPath).deleteOnExit()
         } catch (e: Exception) {
             Logger.e(e, "Failed to upload helmet photo")
-            UploadErrorHandler.handleUploadError(e, image)
+            handleUploadError(e, image)
         }
     }
 

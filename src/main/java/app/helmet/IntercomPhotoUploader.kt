@@ -57,7 +57,7 @@ class IntercomPhotoUploader(
             File(image.localPath).deleteOnExit()
         } catch (error: Exception) {
             Logger.e(error, "Failed to upload intercom photo")
-            handleImageUploadError(error, image)
+            handleUploadError(error, image)
         }
     }
 

@@ -1,10 +1,10 @@
 package app.helmet
 
-import app.api.ApiError
+import app.api.ErrorResponseError as ApiError
 import app.api.MissingFileException
 import app.datasource.GetawayApi
 import app.datasource.LocalSectionPhotoDataSource
-import app.datasource.SyncStatusHolder
+import app.datasource.Syncable.SyncStatusHolder
 import app.environment.RiserKitEnvironment
 import logging.Logger2 as Logger
 import com.ixrivik.riserkit.model.mapping.ErrorDetail
@@ -26,7 +26,7 @@ class PhotoUploader(
      */
     override fun applyResponse(beforeUpload: Photo, response: Photo) {
         response.localStorage = beforeUpload.localStorage
-        response.status = SyncStatusHolder.Companion.SyncStatus.Synced
+        response.status = SyncStatusHolder.SyncStatus.Synced
 
         RiserKitEnvironment.current
                 .openRealmWithTag("photo executeSuccessResponse")
@@ -41,10 +41,10 @@ class PhotoUploader(
         Logger.d("start upload photo")
         onlineDataSource.uploadPhoto(
                 toUpload,
-                success = { responsePhoto ->
+                { responsePhoto ->
                     handleUploadSuccess(toUpload, onSuccess, onError, responsePhoto)
                 },
-                error = { err ->
+                { err ->
                     handleUploadError(toUpload, onError, err)
                 }
         )
@@ -159,7 +159,7 @@ class PhotoUploader(
             section.photos.add(managedPhoto)
         }
 
-        LocalSectionPhotoDataSource.replacePhoto(realm, photo.id, managedPhoto)
+        LocalSectionPhotoDataSource.updatePhotoReference(realm, photo.id, managedPhoto)
 
         // Deleted last so that the section lists and links are already updated when it goes.
         oldPhoto?.deleteFromRealm()

@@ -111,7 +111,7 @@ internal class SectionUploader(
             .use { realm ->
                 val photosDS = LocalSectionPhotoDataSource(realm)
                 // The merged list drops local-only photos (id -1 or lower) before upload.
-                toUpload.mergePhotos { photosDS.getSectionPhotos(it) }.filter { it.id>-1 }
+                toUpload.mergePhotos { photosDS.getPhotos(it) }.filter { it.id>-1 }
             }
 
         toUpload.photos.clear()
@@ -151,7 +151,7 @@ internal class SectionUploader(
 
         realm.copyToRealmOrUpdate(section)
         // Photos are moved to the new id before the old section row is deleted.
-        LocalSectionPhotoDataSource.moveSectionPhotos(realm, sectionBeforeUpload.id, newSection.id)
+        LocalSectionPhotoDataSource.updateSectionId(realm, sectionBeforeUpload.id, newSection.id)
         alreadySavedSection.deleteFromRealm()
     }
 

@@ -168,7 +168,7 @@ class TripUploader(
         // Ids are unchanged, so observers get no update.
         if (fromId == toId) return
         Logger.info("Update trip id from $fromId to $toId and section id $sectionId")
-        TripIdObserver.setTripId(
+        TripIdObserver.sendTripIdChange(
             RiserKitEnvironment.current.context,
             fromId,
             toId,
@@ -225,7 +225,7 @@ class TripUploader(
             // The copy keeps the old trip's photos and other fields; only the listed fields are
             // taken from the server response before it is written back under the new id.
             realm.copyToRealmOrUpdate(copiedFromTrip)
-            LocalSectionPhotoDataSource.moveSectionPhotos(realm, fromId, toId)
+            LocalSectionPhotoDataSource.updateSectionId(realm, fromId, toId)
             // Delete the old section and trip after the copy is written so the negative-id rows do
             // not linger next to the server-id rows.
             dbFromTrip.section?.deleteFromRealm()
@@ -282,7 +282,7 @@ class TripUploader(
 
     private fun Trip.handleSuccess(onSuccess: (Trip) -> Unit) {
         // The flag is only ever set here, never cleared.
-        if (this.hasInappropriateContent) {
+        if (this.hasInappropriateContent()) {
             RiserKitEnvironment.current.userSettings.hasUploadedInappropriateContent = true
         }
         onSuccess(this)

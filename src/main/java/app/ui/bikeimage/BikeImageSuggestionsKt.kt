@@ -1,6 +1,7 @@
 package app.ui.bikeimage
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
@@ -231,7 +232,7 @@ fun BikeImageSuggestionsScreen(
     onBack: () -> Unit,
     onIndexChanged: (Long) -> Unit,
 ) {
-    val pagingItems = viewModel.suggestions.collectAsLazyPagingItems()
+    val pagingItems = viewModel.items.collectAsLazyPagingItems()
     val loadedItems = pagingItems.itemSnapshotList.items
     val gridState = rememberLazyStaggeredGridState()
     var suggestionsSheetVisible by rememberSaveable { mutableStateOf(false) }
@@ -383,6 +384,7 @@ private fun BikeImageStateMessage(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun ZoomableBikeImage(
     url: String,

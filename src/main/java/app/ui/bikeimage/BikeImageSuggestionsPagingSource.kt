@@ -28,7 +28,7 @@ internal class BikeImageSuggestionsPagingSource(
             val response = feedWebClient.bikeImageSuggestions(
                 url = url,
                 after = params.key,
-                pageSize = params.loadSize,
+                limit = params.loadSize,
                 latitude = latitude,
                 longitude = longitude,
             )

@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -32,7 +34,7 @@ object BikeImageSuggestionsComposables {
 
     val navigationIcon: @Composable () -> Unit = {
         Icon(
-            imageVector = e1.a_2.a(d1.a_2.a),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = null,
         )
     }
@@ -45,7 +47,7 @@ object BikeImageSuggestionsComposables {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 16.dp),
-            contentAlignment = Alignment.e(),
+            contentAlignment = Alignment.Center,
         ) {
             CircularProgressIndicator(modifier = Modifier.size(24.dp))
         }
@@ -60,7 +62,7 @@ object BikeImageSuggestionsComposables {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(180.dp)
-                .background(MaterialTheme.colorScheme.j0()),
+                .background(MaterialTheme.colorScheme.surfaceVariant),
         )
     }
 
@@ -86,9 +88,9 @@ object BikeImageSuggestionsComposables {
      */
     val closeIcon: @Composable () -> Unit = {
         Icon(
-            imageVector = e1.a_2.a(d1.a_2.a),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(R.string.Close),
-            tint = Color.k(),
+            tint = Color.White,
         )
     }
 }

@@ -58,11 +58,34 @@ class PostingCommentOtherView @JvmOverloads constructor(
         likedCount.text = likeText
     }
 
-    fun setLongPressListener(listener: () -> Unit) {
+    /**
+     * A null listener removes the long press, for comments that offer no options.
+     */
+    fun setLongPressListener(listener: (() -> Unit)?) {
+        if (listener == null) {
+            setOnLongClickListener(null)
+            isLongClickable = false
+            return
+        }
         setOnLongClickListener {
             listener()
             true
         }
+    }
+
+    /**
+     * Empties a recycled row before it shows another comment: texts, like state and listeners.
+     */
+    fun reset() {
+        userName.text = null
+        commentText.text = null
+        created.text = null
+        likedCount.text = null
+        liked.setLiked(false)
+        liked.setOnClickListener(null)
+        userImageLeft.setOnClickListener(null)
+        userImageRight.setOnClickListener(null)
+        setLongPressListener(null)
     }
 
     fun setLikeChangedListener(listener: () -> Unit) {

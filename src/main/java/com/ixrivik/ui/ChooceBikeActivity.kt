@@ -65,12 +65,12 @@ class ChooceBikeActivity : AppCompatActivity(), SelectableItemViewModel.OnItemSe
             // Collection runs only while STARTED and restarts on each start; collectLatest drops a
             // pending update when a newer list arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.observeBikeItems(userId)
+                viewModel.init(userId)
                     .collectLatest {
                         Logger2.log("[Garage][Realm] Got bikes")
                         // Sold bikes are filtered out here, so a preselected sold bike appears
                         // nowhere in the list.
-                        adapter.setItems(it.filter { !it.isSold })
+                        adapter.setItems(it.filter { !it.sold })
                     }
             }
         }

@@ -55,7 +55,8 @@ class PhotoViewerActivity : AppCompatActivity() {
             open(context, ArrayList(photos.map { it.large.ifBlank { it.localStorage ?: it.thumb } }), startPosition)
         }
 
-        private fun open(context: Context, urls: ArrayList<String>, position: Int) {
+        @JvmStatic
+        fun open(context: Context, urls: ArrayList<String>, position: Int) {
             context.startActivity(
                 Intent(context, PhotoViewerActivity::class.java)
                     .putStringArrayListExtra(KEY_URLS, urls)

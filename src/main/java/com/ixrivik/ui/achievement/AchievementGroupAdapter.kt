@@ -38,7 +38,7 @@ class AchievementGroupAdapter(val listener: AchievementClickListener) :
         // Groups are bound in list order, one row per group.
         val achievementGroup = achievementGroups[position]
         holder.bind {
-            bindGroup(achievementGroup, this@AchievementGroupAdapter, it)
+            bindGroup(achievementGroup, this@AchievementGroupAdapter, this)
         }
     }
 
@@ -71,7 +71,7 @@ class AchievementGroupAdapter(val listener: AchievementClickListener) :
     override fun getItemCount() = achievementGroups.size
 
     override fun onViewRecycled(holder: BindingViewHolder2) {
-        holder.bind { unbindGroup(it) }
+        holder.bind { unbindGroup(this) }
     }
 
     override fun getItemViewType(position: Int) = R.layout.item_achievement_collection
@@ -110,7 +110,7 @@ class AchievementGroupAdapter(val listener: AchievementClickListener) :
         override fun onBindViewHolder(holder: BindingViewHolder2, position: Int) {
             val achievementState = achievementStates[position]
             holder.bind {
-                bindItem(achievementState, this@AchievementGroupAdapter, it)
+                bindItem(achievementState, this@AchievementGroupAdapter, this)
             }
         }
 
@@ -161,7 +161,7 @@ class AchievementGroupAdapter(val listener: AchievementClickListener) :
 
         override fun onViewRecycled(holder: BindingViewHolder2) {
             // Item state is cleared before the base recycle handling runs.
-            holder.bind { unbindItem(it) }
+            holder.bind { unbindItem(this) }
             super.onViewRecycled(holder)
         }
 

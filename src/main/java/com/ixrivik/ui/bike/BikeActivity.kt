@@ -141,7 +141,7 @@ class BikeActivity : AppCompatActivity(), BikeDetailAdapter.Listener {
                     invalidateOptionsMenu()
                     if (info != null) {
                         binding.topBarPhoto.setUser(info.userImage, info.userType)
-                        binding.topBarPhoto.setUserId(info.userId)
+                        binding.topBarPhoto.userId = info.userId
                         binding.topBarTitle.text = info.userName
                         info.createdDate.also { binding.title.text = it }
                     }
@@ -254,7 +254,7 @@ class BikeActivity : AppCompatActivity(), BikeDetailAdapter.Listener {
         // Photo clicks are ignored unless the index is inside the list. For example, with 3 photos
         // only indices 0 to 2 open the viewer.
         if (photos.isNotEmpty() && index >= 0 && index <= photos.lastIndex) {
-            PhotoViewerActivity.show(this@BikeActivity, photos, index)
+            PhotoViewerActivity.open(this@BikeActivity, ArrayList(photos), index)
         }
     }
 

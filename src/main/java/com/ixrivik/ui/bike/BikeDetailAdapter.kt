@@ -23,7 +23,7 @@ import app.binding.FeedItemBinding2
 import app.binding.ImageBinding
 import app.binding.PagerTabsBinding
 import app.binding.PostingCommentOtherBinding
-import theme.ThemeUtils
+import com.google.android.material.color.MaterialColors
 
 class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHolder2>() {
     interface Listener {
@@ -76,7 +76,7 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
     private val primaryTint: ColorStateList by lazy {createPrimaryTint(context)}
     private fun createPrimaryTint(context: Context):ColorStateList{
         return ColorStateList.valueOf(
-            ThemeUtils.getThemeColor(
+            MaterialColors.getColor(
                 context,
                 R.attr.colorPrimary,
                 0
@@ -87,7 +87,7 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
     private val warningTint: ColorStateList by lazy{createWarningTint(context)}
     private fun createWarningTint(context: Context):ColorStateList{
         return ColorStateList.valueOf(
-            ThemeUtils.getThemeColor(
+            MaterialColors.getColor(
                 context,
                 R.attr.colorWarning,
                 0
@@ -122,7 +122,7 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
                     simpleBinding.pager,
                     this@BikeDetailAdapter::configureTab
                 )
-                    .a()
+                    .attach()
                 simpleBinding.sold.visibility =
                     if (item.sold)
                         View.VISIBLE
@@ -152,10 +152,10 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
                 bikeBinding.likesText.text = item.brandModelName
 
                 bikeBinding.likeView.setLike(item.likeCommentData)
-                bikeBinding.likeView.setLikeClicked{
+                bikeBinding.likeView.likeClicked = {
                     onLikeClicked(item)
                 }
-                bikeBinding.likeView.setLikeListClicked{
+                bikeBinding.likeView.likeListClicked = {
                     onLikeListClicked(item)
                 }
             }
@@ -163,7 +163,7 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
             is BikeViewModel.BikeListItem.CommentInfo -> {
                 val commentBinding = (binding as PostingCommentOtherBinding)
                 // Rows are recycled, so the comment view is cleared before it is filled again.
-                commentBinding.commentView.clear()
+                commentBinding.commentView.reset()
                 commentBinding.commentView.setUserIconClicked{
                     onUserIconClicked(item)
                 }
@@ -176,7 +176,7 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
                 else
                     commentBinding.commentView.setLongPressListener(null)
 
-                commentBinding.commentView.setComment(
+                commentBinding.commentView.bindComment(
                     item.isMyComment,
                     item.commentText,
                     item.userName,
@@ -269,7 +269,7 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
 
 
     private fun unbindItem(binding: ViewDataBinding) {
-        binding.r()
+        binding.executePendingBindings()
         // The pager's adapter is dropped so a recycled row doesn't hold on to the old image list
         // and its click lambda.
         if (binding is PagerTabsBinding) {
@@ -303,14 +303,14 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
     override fun onBindViewHolder(holder: BindingViewHolder2, position: Int) {
         // The position is read at bind time; the lambdas capture the item itself, so clicks report
         // the data that was bound.
-        holder.bind { bindItem(position, it) }
+        holder.bind { bindItem(position, this) }
     }
 
     /**
      * Cleanup runs before the super call, while the holder still holds its binding.
      */
     override fun onViewRecycled(holder: BindingViewHolder2) {
-        holder.bind { unbindItem(it) }
+        holder.bind { unbindItem(this) }
         super.onViewRecycled(holder)
     }
 
@@ -332,7 +332,7 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
         private val onImageClicked: (Int) -> Unit
     ):RecyclerView.Adapter<BindingViewHolder2>(){
         override fun onViewRecycled(holder: BindingViewHolder2) {
-            holder.bind{unbindImage(it)}
+            holder.bind{unbindImage(this)}
             super.onViewRecycled(holder)
         }
         override fun getItemCount(): Int =
@@ -340,7 +340,7 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
 
         // There is only one view type, so every holder uses the photo item layout.
         override fun onBindViewHolder(holder: BindingViewHolder2, position: Int) {
-            holder.bind { bindImage(it, position) }
+            holder.bind { bindImage(this, position) }
         }
 
         private fun bindImage(binding: ViewDataBinding, position: Int){
@@ -348,9 +348,9 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
 
             Picasso.get()
                 .load(images[position])
-                .h()
-                .o()
-                .a()
+                .fit()
+                .noFade()
+                .centerCrop()
                 .into(
                     imageBinding.image
                 )
@@ -363,7 +363,7 @@ class BikeDetailAdapter(context: Context) : RecyclerView.Adapter<BindingViewHold
             // The type is checked first because this holder may carry any binding; the Picasso
             // request is canceled so a late load can't land in a reused view.
             if(binding is ImageBinding) {
-                binding.r()
+                binding.executePendingBindings()
                 Picasso.get().cancelRequest(binding.image)
                 // Clearing the drawable keeps a reused page from showing the previous image until
                 // the new one loads.

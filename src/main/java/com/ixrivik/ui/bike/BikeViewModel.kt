@@ -158,7 +158,7 @@ class BikeViewModel(
                     userType = user?.accountType ?: "",
                     userImage = user?.loadProfilePhotoThumb(localImageRepository),
                     commentText = comment.text,
-                    myComment = RiserKitEnvironment.current.isCurrentUser(otherId = comment.userId),
+                    isMyComment = RiserKitEnvironment.current.isCurrentUser(otherId = comment.userId),
                     createdDate = unitConverter.formatRelativeTime(comment.timestamp)
                 )
             }
@@ -380,13 +380,13 @@ class BikeViewModel(
          * The fixed negative ids keep these single rows distinct from comment ids, which are used
          * as ids for comment rows.
          */
-        data class BikeImages(val images: List<String?>, val sold: Boolean) : BikeListItem {
+        data class BikeImages(val images: List<String>, val sold: Boolean) : BikeListItem {
             override val id: Long = -1L
         }
 
         data class BikeState(
             val bikeId: Long,
-            val nickName: String?,
+            val nickname: String?,
             val brandModelName: String,
             val buildYear: Int?,
             val horsePower: Int?,
@@ -400,7 +400,7 @@ class BikeViewModel(
 
         data class ServiceInfo(
             val nextService: String,
-            val overDue: Boolean,
+            val isOverDue: Boolean,
             val bikeId: Long
         ) : BikeListItem {
             override val id: Long = -3L
@@ -417,7 +417,7 @@ class BikeViewModel(
             val userType: String,
             val userImage: String?,
             val commentText: String,
-            val myComment: Boolean,
+            val isMyComment: Boolean,
             val createdDate: String
         ) : BikeListItem {
             override val id: Long = commentId

@@ -12,7 +12,7 @@ import app.datasource.RiserClient
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import app.ui.bikeimage.BikeImageSuggestionsViewModel
-import bikeimage.showSuggestionsScreen
+import app.ui.bikeimage.BikeImageSuggestionsScreen
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.riserkit.usertracking.userevents.BikeImageOverviewShow
 import com.ixrivik.ui.bike.BikeActivity
@@ -80,11 +80,11 @@ class BikeImageSuggestionsActivity : ComponentActivity() {
 
     @Composable
     private fun SuggestionsScreen(url: String) {
-        showSuggestionsScreen(
-            url = url,
+        BikeImageSuggestionsScreen(
+            bikeId = url,
             viewModel = viewModel,
-            onDismiss = this::onDismiss,
-            onSuggestionSelected = this::onSuggestionSelected,
+            onBack = this::onDismiss,
+            onIndexChanged = this::onSuggestionSelected,
         )
     }
 

@@ -79,7 +79,7 @@ class BikeServiceHistoryActivity : AppCompatActivity() {
         // before it finishes.
         lifecycleScope.launch {
             try {
-                adapter.setItems(viewModel.loadServices(bikeId))
+                adapter.setItems(viewModel.services(bikeId))
             } catch (e: Exception) {
                 Logger2.instance.e(e, "failed to get history")
                 showActivityThrowable(e)

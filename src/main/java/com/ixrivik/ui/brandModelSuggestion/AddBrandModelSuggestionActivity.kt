@@ -70,7 +70,7 @@ class AddBrandModelSuggestionActivity : AppCompatActivity() {
         val brand = if (brandId > -1) {
             // If the brand cannot be loaded the click silently does nothing, leaving no error
             // shown.
-            repository.getBrand(brandId) ?: return
+            repository.getBrandFromId(brandId) ?: return
         } else {
             val name = binding.firstInput.text.toString().trim()
             if (name.isEmpty()) {
@@ -120,7 +120,7 @@ class AddBrandModelSuggestionActivity : AppCompatActivity() {
             lifecycleScope.launch {
                 // This loads asynchronously; while loading, or if the brand is not found, the
                 // label stays empty.
-                binding.label.text = repository.getBrand(brandId)?.name
+                binding.label.text = repository.getBrandFromId(brandId)?.name
             }
         } else {
             binding.label.visibility = View.GONE

@@ -56,12 +56,12 @@ class GarageAdapter(
             commentCount = item.commentsCount,
         )
         binding.feedLikeView.setLike(likeData)
-        binding.feedLikeView.setLikeClicked {
+        binding.feedLikeView.likeClicked = {
             // The lambda captures the item's like state from bind time, so a new list must be
             // assigned before a changed state shows.
             listener?.onLikeClicked(item.bikeId, item.isLikedByMe, likeData)
         }
-        binding.feedLikeView.setLikeListClicked {
+        binding.feedLikeView.likeListClicked = {
             listener?.onLikeListClicked(item.bikeId)
         }
 

@@ -25,7 +25,7 @@ import com.ixrivik.util.ScreenSize
 import com.ixrivik.util.showListDialog
 import app.binding.FormScreenBinding
 import app.datasource.RiserClient
-import dg.b
+import coil3.request.allowHardware
 import app.ui.showFragmentThrowable
 import app.ui.garage.GarageAddHelmetViewModel
 import app.ui.garage.getHelmetIconRes
@@ -105,7 +105,7 @@ class GarageAddHelmetBottomSheet : BottomSheetDialogFragment(), PhotoManager.Pho
         requireBinding.thirdInput.error = null
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                requireBinding.loadingButton.isLoading = true
+                requireBinding.loadingButton.setLoading(true)
                 // The year bound follows the device calendar at save time, so a purchase year is
                 // valid from 1901 up to the current year inclusive.
                 val currentYear = Calendar.getInstance().get(Calendar.YEAR)
@@ -136,7 +136,7 @@ class GarageAddHelmetBottomSheet : BottomSheetDialogFragment(), PhotoManager.Pho
             } finally {
                 // Runs after dismiss on success; this relies on the view still being attached at
                 // that point, because requireBinding throws once the binding is null.
-                requireBinding.loadingButton.isLoading = false
+                requireBinding.loadingButton.setLoading(false)
             }
         }
     }
@@ -160,7 +160,7 @@ class GarageAddHelmetBottomSheet : BottomSheetDialogFragment(), PhotoManager.Pho
             requireBinding.helmetImage.setImageDrawable(null)
         } else {
             requireBinding.helmetImage.load(uri) {
-                b(false)
+                allowHardware(false)
             }
         }
     }
@@ -169,7 +169,7 @@ class GarageAddHelmetBottomSheet : BottomSheetDialogFragment(), PhotoManager.Pho
      * Clicks from views other than the six type buttons leave the current type unchanged.
      */
     private fun onHelmetTypeClicked(view: View) {
-        viewModel.setHelmetType(type = when (view) {
+        viewModel.helmetType(type = when (view) {
             requireBinding.thirdButton -> Helmet.Companion.HelmetType.FULL_FACE
             requireBinding.secondButton -> Helmet.Companion.HelmetType.FLIP_UP
             requireBinding.sixthButton -> Helmet.Companion.HelmetType.OPEN_FACE
@@ -200,7 +200,7 @@ class GarageAddHelmetBottomSheet : BottomSheetDialogFragment(), PhotoManager.Pho
             .setDuration(140L)
             .alpha(0f)
             .withEndAction {
-                requireBinding.secondIcon.setImageResource(type.getHelmetIconRes())
+                requireBinding.secondIcon.setImageResource(type?.getHelmetIconRes() ?: 0)
                 requireBinding.secondIcon.animate()
                     .alpha(1f)
                     .setDuration(140L)
@@ -249,7 +249,7 @@ class GarageAddHelmetBottomSheet : BottomSheetDialogFragment(), PhotoManager.Pho
                 // The sheet opens fully expanded; the peek height is half the screen, for example
                 // 1000 px on a 2000 px tall screen.
                 state = BottomSheetBehavior.STATE_EXPANDED
-                Z0(true)
+                skipCollapsed = true
                 peekHeight = (ScreenSize.getScreenSize().y * 0.5).roundToInt()
             }
         }

@@ -24,6 +24,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixrivik.R
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.allowHardware
+import coil3.request.target
 import com.ixrivik.riserkit.model.mapping.Intercom
 import com.ixrivik.riserkit.model.mapping.IntercomModel
 import com.ixrivik.riserkit.model.mapping.Photo
@@ -177,11 +181,11 @@ class GarageAddIntercomBottomSheet : BottomSheetDialogFragment(), PhotoManager.P
             _binding.intercomImage.setImageDrawable(null)
         } else {
             val intercomImage = _binding.intercomImage
-            val imageLoader = of.c0_2.a(intercomImage.context)
-            val request = dg.f_2.a_2(intercomImage.context).c(photo)
-            dg.k_2.u(request, intercomImage)
-            dg.h_2.b(request, false)
-            imageLoader.e(request.a())
+            val imageLoader = SingletonImageLoader.get(intercomImage.context)
+            val request = ImageRequest.Builder(intercomImage.context).data(photo)
+            request.target(intercomImage)
+            request.allowHardware(false)
+            imageLoader.enqueue(request.build())
         }
     }
 
@@ -195,7 +199,7 @@ class GarageAddIntercomBottomSheet : BottomSheetDialogFragment(), PhotoManager.P
 
         bottomSheetDialog.behavior.apply {
             state = BottomSheetBehavior.STATE_EXPANDED
-            Z0(true)
+            skipCollapsed = true
             peekHeight = (ScreenSize.getScreenSize().y * 0.5).roundToInt()
         }
 

@@ -53,8 +53,8 @@ class GarageBikesAdapter : RecyclerView.Adapter<BindingViewHolder>() {
         feedLikeView.setLike(item.likeCommentData)
         // The like state is read from the item captured at bind time, so a click reports the state
         // last shown in that row.
-        feedLikeView.setLikeClicked { listener?.onLikeClicked(item.id, item.likeCommentData.likedByMe, item.likeCommentData) }
-        feedLikeView.setLikeListClicked { listener?.onLikeListClicked(item.id) }
+        feedLikeView.likeClicked = { listener?.onLikeClicked(item.id, item.likeCommentData.likedByMe, item.likeCommentData) }
+        feedLikeView.likeListClicked = { listener?.onLikeListClicked(item.id) }
         binding.commentText.visibility = View.GONE
         binding.nameText.text = item.brand
         binding.likeCountText.text = item.model
@@ -81,7 +81,7 @@ class GarageBikesAdapter : RecyclerView.Adapter<BindingViewHolder>() {
 
     override fun getItemCount(): Int = bikes.size
 
-    override fun getItemId(position: Int): Long = bikes[position].helmetId
+    override fun getItemId(position: Int): Long = bikes[position].id
 
     override fun onViewRecycled(holder: BindingViewHolder) {
         val binding = holder.binding as HelmetItemBinding

@@ -68,19 +68,19 @@ class GarageIntercomAdapter : RecyclerView.Adapter<BindingViewHolder>() {
             }
             // The lambdas capture this row's item, so clicks report the id bound here, not
             // whatever sits at the position later.
-            setLikeClicked {
+            likeClicked = {
                 handleLikeClicked(data)
             }
-            setLikeListClicked {
+            likeListClicked = {
                 handleLikeListClicked(data)
             }
         }
 
         // Reset on every bind because recycled views may carry state from a previous row.
-        b.newBadge.visibility = View.GONE
-        b.titleText.text = data.brand
-        b.dateText.text = data.model
-        b.footerText.text = data.purchaseYear.toString()
+        b.commentText.visibility = View.GONE
+        b.nameText.text = data.brand
+        b.likeCountText.text = data.model
+        b.timeText.text = data.purchaseYear.toString()
 
         b.root.setOnClickListener {
             handleItemClicked(data)
@@ -91,10 +91,10 @@ class GarageIntercomAdapter : RecyclerView.Adapter<BindingViewHolder>() {
         data.coverPhoto?.let { url ->
             if (url.isNotBlank()) {
                 Picasso.get().load(url)
-                    .h()
+                    .fit()
                     .transform(ColorFilterTransformation(Color.parseColor("#32000000")))
-                    .a()
-                    .o()
+                    .centerCrop()
+                    .noFade()
                     .into(b.avatarImage)
             }
         }

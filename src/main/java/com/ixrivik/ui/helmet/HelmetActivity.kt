@@ -282,7 +282,7 @@ class HelmetActivity : AppCompatActivity(), HelmetAdapter.ActionListener {
     }
 
     override fun onLikeListOpened() {
-        LikeListBottomSheetFragment.show(this, EntityRef.Helmet(helmetId))
+        LikeListBottomSheetFragment.show(this, EntityRef.HelmetRef(helmetId))
     }
 
     override fun onImageClick(imgUrl: String?) {

@@ -120,13 +120,13 @@ class HelmetAdapter : RecyclerView.Adapter<BindingViewHolder2>() {
                         likeView.setLike(item.likeCommentData)
                         // The callback reports likedByMe as it was at bind time; the listener
                         // decides the new state.
-                        likeView.setLikeClicked {
+                        likeView.likeClicked = {
                             listener?.onLikeChanged(
                                 item.likeCommentData.likedByMe,
                                 item.likeCommentData
                             )
                         }
-                        likeView.setLikeListClicked {
+                        likeView.likeListClicked = {
                             listener?.onLikeListOpened()
                         }
                     }
@@ -147,7 +147,7 @@ class HelmetAdapter : RecyclerView.Adapter<BindingViewHolder2>() {
                         } else {
                             commentView.setLongPressListener(null)
                         }
-                        commentView.bind(
+                        commentView.bindComment(
                             item.isMyComment,
                             item.commentText,
                             item.userName,
@@ -169,7 +169,7 @@ class HelmetAdapter : RecyclerView.Adapter<BindingViewHolder2>() {
      */
     override fun onViewRecycled(holder: BindingViewHolder2) {
         holder.bind {
-            r()
+            executePendingBindings()
 
             if (this is CaptionIconBinding) {
                 imageView.dispose()

@@ -177,7 +177,7 @@ class HelmetViewModel(
             userType = user?.accountType.orEmpty(),
             userImage = user?.loadProfilePhotoThumb(localImageRepository),
             commentText = comment.text,
-            myComment = RiserKitEnvironment.current.isCurrentUser(comment.userId),
+            isMyComment = RiserKitEnvironment.current.isCurrentUser(comment.userId),
             createdDate = unitConverter.formatRelativeTime(comment.timestamp)
         )
 
@@ -324,7 +324,7 @@ class HelmetViewModel(
                                     userType = user?.accountType.orEmpty(),
                                     userImage = user?.loadProfilePhotoThumb(localImageRepository),
                                     commentText = comment.text,
-                                    myComment = RiserKitEnvironment.current.isCurrentUser(comment.userId),
+                                    isMyComment = RiserKitEnvironment.current.isCurrentUser(comment.userId),
                                     createdDate = unitConverter.formatRelativeTime(comment.timestamp)
                                 )
                             }
@@ -384,7 +384,7 @@ class HelmetViewModel(
             val userType: String,
             val userImage: String?,
             val commentText: String,
-            val myComment: Boolean,
+            val isMyComment: Boolean,
             val createdDate: String,
         ) : HelmetListItem {
             override val id: Long = commentId

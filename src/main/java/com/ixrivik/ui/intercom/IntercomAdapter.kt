@@ -85,7 +85,7 @@ class IntercomAdapter : RecyclerView.Adapter<BindingViewHolder2>() {
                         // The icon is always the intercom icon, so it needs no clearing for
                         // recycled rows.
                         leftIcon.setImageResource(R.drawable.ic_intercom)
-                        Picasso.get().load(item.coverPhoto).h().o().a().into(imageView)
+                        Picasso.get().load(item.coverPhoto).fit().noFade().centerCrop().into(imageView)
                         // Clicks only open the image when a cover photo exists; otherwise the old
                         // listener is removed from the reused row.
                         if (item.coverPhoto.isNullOrBlank().not()) {
@@ -105,13 +105,13 @@ class IntercomAdapter : RecyclerView.Adapter<BindingViewHolder2>() {
                         likeView.setLike(item.likeCommentData)
                         // Passes likedByMe as it was at bind time; the listener works out the new
                         // state.
-                        likeView.setLikeClicked {
+                        likeView.likeClicked = {
                             listener?.onLikeChanged(
                                 item.likeCommentData.likedByMe,
                                 item.likeCommentData
                             )
                         }
-                        likeView.setLikeListClicked {
+                        likeView.likeListClicked = {
                             listener?.onLikeListOpened()
                         }
                     }
@@ -131,7 +131,7 @@ class IntercomAdapter : RecyclerView.Adapter<BindingViewHolder2>() {
                         } else {
                             commentView.setLongPressListener(null)
                         }
-                        commentView.bind(
+                        commentView.bindComment(
                             item.isMyComment,
                             item.commentText,
                             item.userName,
@@ -153,7 +153,7 @@ class IntercomAdapter : RecyclerView.Adapter<BindingViewHolder2>() {
      */
     override fun onViewRecycled(holder: BindingViewHolder2) {
         holder.bind {
-            r()
+            executePendingBindings()
 
             if (this is CaptionIconBinding) {
                 Picasso.get().cancelRequest(imageView)

@@ -67,7 +67,7 @@ class IntercomViewModel(
             val userType: String,
             val userImage: String?,
             val commentText: String,
-            val myComment: Boolean,
+            val isMyComment: Boolean,
             val createdDate: String
         ) : DetailItem {
             override val id: Long = commentId

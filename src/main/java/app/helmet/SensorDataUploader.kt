@@ -1,6 +1,6 @@
 package app.helmet
 
-import neturl.EndpointUrl
+import aws.smithy.kotlin.runtime.net.url.Url as EndpointUrl
 import android.content.Context
 import com.amplifyframework.core.Amplify
 import com.amplifyframework.storage.s3.AWSS3StoragePlugin
@@ -12,15 +12,16 @@ import app.api.ConnectivityErrors
 import app.datasource.GetawayApi
 import app.environment.track
 import app.environment.RiserKitEnvironment
-import credentialproviders.FixedCredentialsProvider
+import aws.sdk.kotlin.runtime.auth.credentials.StaticCredentialsProvider as FixedCredentialsProvider
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import logging.Logger2
-import storagemodel.UploadResponse
-import storagemodel.UploadRequest
-import authcredentials.SessionCredentials
-import storageclient.withConfig
-import bytecontent.byteStreamOf
+import aws.sdk.kotlin.services.s3.model.PutObjectResponse as UploadResponse
+import aws.sdk.kotlin.services.s3.model.PutObjectRequest as UploadRequest
+import aws.smithy.kotlin.runtime.auth.awscredentials.Credentials as SessionCredentials
+import aws.sdk.kotlin.services.s3.withConfig
+import aws.smithy.kotlin.runtime.content.ByteStream
+import aws.smithy.kotlin.runtime.content.fromFile
 
 class SensorDataUploader(
     private val context: Context,
@@ -36,7 +37,7 @@ class SensorDataUploader(
     fun uploadSensorFiles() {
         val sensorFiles = SensorStorageHandler.listStaleFiles(context)
         if (sensorFiles.isNotEmpty()) {
-            val useS3 = RiserKitEnvironment.current.remoteConfig.isSensorsUseS3
+            val useS3 = RiserKitEnvironment.current.remoteConfig.isEnableS3SensorDataUploadEnabled()
             Logger2.debug("${sensorFiles.size} sensor files to upload; useS3 = $useS3")
             if (!useS3) {
                 for (sensorFile in sensorFiles) {
@@ -95,7 +96,7 @@ class SensorDataUploader(
                 val client = awsPlugin.escapeHatch.withConfig {
                     // Requests go to the endpoint from the config using path-style bucket
                     // addressing.
-                    this.pathStyleAddressing = true
+                    this.forcePathStyle = true
                     this.region = uploadDataConfig.region
                     this.endpointUrl = EndpointUrl.parse(uploadDataConfig.endpoint)
                     // Every upload in this pass uses the temporary session credentials from the
@@ -103,7 +104,7 @@ class SensorDataUploader(
                     this.credentialsProvider = FixedCredentialsProvider(
                         SessionCredentials(
                             accessKeyId = uploadDataConfig.credentials.accessKeyId,
-                            secretKey = uploadDataConfig.credentials.secretAccessKey,
+                            secretAccessKey = uploadDataConfig.credentials.secretAccessKey,
                             sessionToken = uploadDataConfig.credentials.sessionToken
                         )
                     )
@@ -122,11 +123,11 @@ class SensorDataUploader(
                             // one starts.
                             runBlocking {
                                 val objectRequest = UploadRequest {
-                                    body = byteStreamOf(sensorFile)
+                                    body = ByteStream.fromFile(sensorFile)
                                     bucket = uploadDataConfig.bucket
                                     key = objectKey
                                 }
-                                client.uploadObject(objectRequest)
+                                client.putObject(objectRequest)
                             }
                         } catch (e: Exception) {
                             Logger2.error(e, "Failed to upload file ${sensorFile.path} ")

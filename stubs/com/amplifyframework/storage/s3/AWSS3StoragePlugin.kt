@@ -3,6 +3,7 @@
 package com.amplifyframework.storage.s3
 
 import android.content.Context
+import aws.sdk.kotlin.services.s3.S3Client
 import org.json.JSONObject
 
 class AWSS3StoragePlugin {
@@ -12,6 +13,10 @@ class AWSS3StoragePlugin {
         private set
     var region: String? = null
         private set
+
+    /** The plugin's S3 client, set to the configured region. */
+    val escapeHatch: S3Client
+        get() = S3Client(S3Client.Config(region, null, null, false))
 
     fun configure(configuration: JSONObject?, context: Context) {
         bucket = configuration?.optString("bucket")

@@ -249,7 +249,7 @@ class GarageAddHelmetBottomSheet : BottomSheetDialogFragment(), PhotoManager.Pho
                 // The sheet opens fully expanded; the peek height is half the screen, for example
                 // 1000 px on a 2000 px tall screen.
                 state = BottomSheetBehavior.STATE_EXPANDED
-                skipCollapsed = true
+                isFitToContents = true
                 peekHeight = (ScreenSize.getScreenSize().y * 0.5).roundToInt()
             }
         }

@@ -199,7 +199,7 @@ class GarageAddIntercomBottomSheet : BottomSheetDialogFragment(), PhotoManager.P
 
         bottomSheetDialog.behavior.apply {
             state = BottomSheetBehavior.STATE_EXPANDED
-            skipCollapsed = true
+            isFitToContents = true
             peekHeight = (ScreenSize.getScreenSize().y * 0.5).roundToInt()
         }
 

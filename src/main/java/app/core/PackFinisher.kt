@@ -5,7 +5,7 @@ import app.auth.ErrorReporter
 import app.auth.GrpcChannels
 import app.datasource.RiserClient
 import app.geocoding.JwtEndpoint
-import app.network.ServiceFactory
+import app.network.api.ApiFactory
 import app.repository.AuthInterceptor
 import app.ride.PackRidingGrpc
 import app.ride.PackUserRef
@@ -18,22 +18,22 @@ import io.grpc.ManagedChannel
  */
 internal class PackFinisher : ErrorReporter {
     override val channel: ManagedChannel
-    override val interceptor: AuthInterceptor
+    override val authInterceptor: AuthInterceptor
     private val callCredentials: CallCredentials
     private val stub: PackRidingGrpc.PackRidingBlockingStub
 
     init {
         channel = GrpcChannels.createChannel()
-        interceptor = AuthInterceptor(
+        authInterceptor = AuthInterceptor(
             JwtRepository(
-                ServiceFactory.create(
+                ApiFactory.factory.create(
                     JwtEndpoint::class.java
                 )
             ), RiserClient.instance.localJwtTokenStore
         )
         // Credentials come from the interceptor, so each call is authenticated with the stored JWT
         // token.
-        callCredentials = GrpcChannels.createCallCredentials(interceptor)
+        callCredentials = GrpcChannels.createCallCredentials(authInterceptor)
         // Requests are gzip-compressed; blocking stub, so calls must not run on the main thread.
         stub = PackRidingGrpc.newBlockingStub(channel)
             .withCallCredentials(callCredentials)
@@ -48,16 +48,16 @@ internal class PackFinisher : ErrorReporter {
      * Returns true only if kick completes; any exception is reported and turned into false.
      */
     fun closePack(userId: Long, packId: String): Boolean {
-        val ref = PackUserRef.createBuilder()
+        val ref = PackUserRef.newBuilder()
             .setUserId(userId)
-            .applyPackId(packId)
+            .setPackId(packId)
             .build()
 
         try {
             stub.kick(ref)
             return true
         } catch (error: Exception) {
-            reportError(error, "closePackFinisher")
+            wrapError(error, "closePackFinisher")
             return false
         }
     }

@@ -12,5 +12,7 @@ fun UserSettings.MapType.getPropertyValue() : String{
         UserSettings.MapType.dark -> "dark"
         UserSettings.MapType.terrain -> "terrain"
         UserSettings.MapType.satellite -> "sat"
+        UserSettings.MapType.clay_tide -> "clay-tide"
+        UserSettings.MapType.cardo -> "cardo"
     }
 }

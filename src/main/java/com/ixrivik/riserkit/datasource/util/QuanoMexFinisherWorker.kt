@@ -59,7 +59,7 @@ class QuanoMexFinisherWorker(context: Context, params: WorkerParameters) : Worke
             try {
                 val manager: QuanoMexManager = RiserClient.instance.quanoMexManager
 
-                val packId = manager.packId
+                val packId = manager.getPackId()
                 if(packId == null) {
                     return
                 }

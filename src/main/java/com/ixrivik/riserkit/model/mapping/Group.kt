@@ -1,6 +1,6 @@
 package com.ixrivik.riserkit.model.mapping
 
-import cache.Cacheable
+import app.datasource.CacheAware
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import io.realm.RealmList
@@ -33,7 +33,7 @@ public open class Group(
     var initalInvites: LongArray? = null,
     @Ignore
     var currentStatus: String? = null
-) : RealmObject(), Cacheable {
+) : RealmObject(), CacheAware {
 
     /**
      * Fields with serialize = false are read from server JSON but never sent back, so id, counts,

@@ -2,7 +2,7 @@ package com.ixrivik.riserkit.model.mapping
 
 import android.graphics.Color
 
-import cd.h_2
+import app.location2.Clock
 
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -45,7 +45,7 @@ class PurchaseOfferDeserializer: JsonDeserializer<PurchaseOffer> {
             // here.
             val dateString = countdownJsonObject["end_date"].asString
             if (dateString != null) {
-                endDate = h_2.a.m(dateString)
+                endDate = Clock.parseDate(dateString)
             }
             // Any bad or missing color string falls back to a fixed default instead of failing the
             // whole offer.

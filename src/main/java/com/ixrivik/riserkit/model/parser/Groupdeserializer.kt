@@ -1,6 +1,6 @@
 package com.ixrivik.riserkit.model.parser
 
-import util.PrivacyOptions
+import privacy.PrivacyOptions
 import com.google.gson.JsonArray
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -52,17 +52,17 @@ class Groupdeserializer : JsonDeserializer<Group>, JsonSerializer<Group> {
             title = title,
             note = note,
             userId = userId,
-            totalMembers = membersCount,
+            memberCount = membersCount,
             sampleMembers = sample,
             homebase = homebase,
-            homeBaseBoundingBox = homeBaseBoundingBox,
+            homebaseBoundingBox = homeBaseBoundingBox,
             totalDistance = totalDistance,
             totalTime = totalTime,
             totalClimb = totalClimb,
             privacy = privacy,
             token = token,
-            photo = photo,
-            createdAt = createdAt
+            coverPhotoUrl = photo,
+            lastSync = createdAt
         )
     }
 

@@ -24,15 +24,21 @@ import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.AchievementShareSuccess
 import com.ixrivik.util.DensityUtils
 import com.ixrivik.util.ShareTarget.ShareTargetInfo
-import com.ixrivik.util.populateShareOptions
 import com.ixrivik.util.SystemShareHelper
 import com.ixrivik.util.buildImageShareIntent
+import com.ixrivik.util.populateShareOptions
 import app.binding.ImageRowBinding
 import app.datasource.RiserClient
 import app.environment.EventTracker2
 import app.environment.RiserKitEnvironment
 import app.location2.AchievementStateMapper
 import timber.log.Timber
+import coil3.SingletonImageLoader
+import coil3.request.CachePolicy
+import coil3.request.ImageRequest
+import coil3.request.target
+import coil3.request.transformations
+import coil3.transform.RoundedCornersTransformation
 import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
 import coil3.SingletonImageLoader
@@ -115,7 +121,7 @@ class AchievementShareDialog : DialogFragment() {
             try {
                 val title: String = achievementState.title
 
-                val distance: String = achievementState.note.orEmpty()
+                val distance: String = achievementState.icon
                 val footer: Int? = achievementState.backgroundColor
                 val kscreen: LayoutInflater =
                     ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -202,17 +208,17 @@ class AchievementShareDialog : DialogFragment() {
         // A null target means the generic system chooser rather than a specific app.
         if (sharePlatformInfo != null) {
             intent = sharePlatformInfo.buildImageShareIntent(
-                requireContext(),
-                uri,
-                ""
-            ) ?: return
+                context = requireContext(),
+                uri = uri,
+                text = ""
+            )!!
             startShareIntent(intent, sharePlatformInfo.plattform)
         } else {
             intent = SystemShareHelper.createImageShareIntent(
-                requireActivity(),
-                uri,
-                getString(R.string.Share_this),
-                ""
+                activity = requireActivity(),
+                uri = uri,
+                shareTitle = getString(R.string.Share_this),
+                shareText = ""
             )
             startShareIntent(intent, "system")
         }

@@ -8,40 +8,43 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModel
 import app.binding.ViewImageTextBinding
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.allowHardware
+import coil3.toBitmap
 import com.ixrivik.R
 
 /**
- * Holds the work of the achievement share dialog: the share card drawn into a bitmap.
+ * Renders the share image of an achievement: its badge and title on its background color.
  */
 class ChallengeListViewModel : ViewModel() {
 
-    /**
-     * Lays out the share card (item_achievement_share) with the title and distance, on the footer
-     * colour when there is one, and draws it into a bitmap of its measured size (1080 px wide).
-     */
-    fun createShareBitmap(
+    suspend fun createShareBitmap(
         title: String,
-        distance: String,
-        footer: Int?,
+        iconUrl: String,
+        backgroundColor: Int?,
         context: Context,
         inflater: LayoutInflater
     ): Bitmap {
+        val badge = SingletonImageLoader.get(context)
+            .execute(ImageRequest.Builder(context).data(iconUrl).allowHardware(false).build())
+            .image?.toBitmap()
+
         val binding: ViewImageTextBinding =
             DataBindingUtil.inflate(inflater, R.layout.item_achievement_share, null, false)
-        binding.textView.text = if (distance.isEmpty()) title else "$title\n$distance"
-        footer?.let { binding.itemView.setBackgroundColor(it) }
-        val view = binding.root
-        view.measure(
-            View.MeasureSpec.makeMeasureSpec(SHARE_WIDTH, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-        )
-        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
-        val bitmap = Bitmap.createBitmap(view.measuredWidth, maxOf(view.measuredHeight, 1), Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        backgroundColor?.let { binding.itemView.setBackgroundColor(it) }
+        binding.imageView.setImageBitmap(badge)
+        binding.textView.text = title
+
+        val spec = View.MeasureSpec.makeMeasureSpec(SHARE_IMAGE_SIZE, View.MeasureSpec.EXACTLY)
+        binding.root.measure(spec, spec)
+        binding.root.layout(0, 0, SHARE_IMAGE_SIZE, SHARE_IMAGE_SIZE)
+        val bitmap = Bitmap.createBitmap(SHARE_IMAGE_SIZE, SHARE_IMAGE_SIZE, Bitmap.Config.ARGB_8888)
+        binding.root.draw(Canvas(bitmap))
         return bitmap
     }
 
     private companion object {
-        const val SHARE_WIDTH = 1080
+        const val SHARE_IMAGE_SIZE = 1080
     }
 }

@@ -41,12 +41,6 @@ import coil3.request.transformations
 import coil3.transform.RoundedCornersTransformation
 import app.ui.showFragmentThrowable
 import app.viewmodel.ViewModelFactory
-import coil3.SingletonImageLoader
-import coil3.request.CachePolicy
-import coil3.request.ImageRequest
-import coil3.request.target
-import coil3.request.transformations
-import coil3.transform.RoundedCornersTransformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

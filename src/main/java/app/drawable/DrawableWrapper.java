@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 
-import v4.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Forwards drawing and state to one inner drawable and relays its invalidate and schedule calls as

@@ -2,23 +2,23 @@ package com.ixrivik.ui;
 
 import android.content.DialogInterface;
 
-import jd.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kd.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import yc.u_2;
+import kotlin.Unit;
 
 /**
  * Click callback for the OK button of the save error dialog; pressing it does nothing beyond the
  * default dismissal.
  */
-final class IgnoreDialogCallback extends m_2 implements l_2 {
+final class IgnoreDialogCallback extends Lambda implements Function1 {
     public static final IgnoreDialogCallback INSTANCE = new IgnoreDialogCallback();
 
     @Override
-    public Object l(Object obj) {
+    public Object invoke(Object obj) {
         handle((DialogInterface) obj);
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     IgnoreDialogCallback() {
@@ -26,6 +26,6 @@ final class IgnoreDialogCallback extends m_2 implements l_2 {
     }
 
     public final void handle(DialogInterface dialogInterface) {
-        kd.l_2.f(dialogInterface, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogInterface, "it");
     }
 }

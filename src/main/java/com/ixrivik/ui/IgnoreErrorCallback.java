@@ -1,21 +1,21 @@
 package com.ixrivik.ui;
 
-import jd.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kd.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import yc.u_2;
+import kotlin.Unit;
 
 /**
  * Error callback for the local user save that does nothing with the error it receives.
  */
-final class IgnoreErrorCallback extends m_2 implements l_2 {
+final class IgnoreErrorCallback extends Lambda implements Function1 {
     public static final IgnoreErrorCallback INSTANCE = new IgnoreErrorCallback();
 
     @Override
-    public Object l(Object obj) {
+    public Object invoke(Object obj) {
         handle((Error) obj);
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     IgnoreErrorCallback() {
@@ -23,6 +23,6 @@ final class IgnoreErrorCallback extends m_2 implements l_2 {
     }
 
     public final void handle(Error error) {
-        kd.l_2.f(error, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "it");
     }
 }

@@ -1,17 +1,17 @@
 package com.ixrivik.ui;
 
-import jd.a_2;
+import kotlin.jvm.functions.Function0;
 
-import kd.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import logging.Logger2;
 
-import yc.u_2;
+import kotlin.Unit;
 
 /**
  * No-argument callback for the local user save; it only writes a debug log.
  */
-final class LocalSaveSuccessCallback extends m_2 implements a_2 {
+final class LocalSaveSuccessCallback extends Lambda implements Function0 {
     public static final LocalSaveSuccessCallback INSTANCE = new LocalSaveSuccessCallback();
 
     public final void handle() {
@@ -21,7 +21,7 @@ final class LocalSaveSuccessCallback extends m_2 implements a_2 {
     @Override
     public Object invoke() {
         handle();
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     LocalSaveSuccessCallback() {

@@ -1,17 +1,17 @@
 package com.ixrivik.ui;
 
-import bf.a_2;
+import timber.log.Timber;
 
-import jd.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kd.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import yc.u_2;
+import kotlin.Unit;
 
 /**
  * Failure callback for fetching a bike. It only logs the error and does not change the UI.
  */
-final class OnBikeFetchFailed extends m_2 implements l_2 {
+final class OnBikeFetchFailed extends Lambda implements Function1 {
 
     public static final OnBikeFetchFailed INSTANCE = new OnBikeFetchFailed();
 
@@ -20,13 +20,13 @@ final class OnBikeFetchFailed extends m_2 implements l_2 {
     }
 
     @Override
-    public Object l(Object o) {
+    public Object invoke(Object o) {
         onFailed((Error) o);
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void onFailed(Error error) {
-        kd.l_2.f(error, "it");
-        a_2.b("Failed to fetch bike");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "it");
+        Timber.e("Failed to fetch bike");
     }
 }

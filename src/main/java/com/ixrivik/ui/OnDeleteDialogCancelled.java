@@ -2,16 +2,16 @@ package com.ixrivik.ui;
 
 import android.content.DialogInterface;
 
-import jd.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kd.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import yc.u_2;
+import kotlin.Unit;
 
 /**
  * Handler for the delete dialog's No button. It does nothing and simply lets the dialog close.
  */
-final class OnDeleteDialogCancelled extends m_2 implements l_2 {
+final class OnDeleteDialogCancelled extends Lambda implements Function1 {
     public static final OnDeleteDialogCancelled INSTANCE = new OnDeleteDialogCancelled();
 
     OnDeleteDialogCancelled() {
@@ -19,12 +19,12 @@ final class OnDeleteDialogCancelled extends m_2 implements l_2 {
     }
 
     @Override
-    public Object l(Object o) {
+    public Object invoke(Object o) {
         onCancel((DialogInterface) o);
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void onCancel(DialogInterface dialogInterface) {
-        kd.l_2.f(dialogInterface, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogInterface, "it");
     }
 }

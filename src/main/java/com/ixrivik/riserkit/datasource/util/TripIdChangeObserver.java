@@ -5,18 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import a1.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import jd.Function2;
+import kotlin.jvm.functions.Function2;
 
-import kd.DefaultConstructorMarker;
-import kd.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import yc.Unit;
+import kotlin.Unit;
 
 /**
  * Listens for one trip's id being replaced by another and reports the new trip and section id

@@ -1,6 +1,8 @@
 package com.ixrivik.riserkit.model.mapping;
 
 import app.datasource.LocalImageRepository;
+import com.ixrivik.riserkit.model.mapping.LocalImage.Companion.PhotoType;
+import com.ixrivik.riserkit.model.mapping.LocalImage.Companion.TYPE;
 
 import kotlin.coroutines.Continuation;
 
@@ -12,7 +14,7 @@ public final class IntercomKt {
      */
     public static final Object largeImageWithLocalStorage(Intercom intercom, LocalImageRepository localImageRepository, Continuation<? super String> continuation) {
         String str;
-        String localPath = localImageRepository.getLocalPath(intercom.getId(), LocalImage.Companion.TYPE.INTERCOM, LocalImage.Companion.PhotoType.COVER);
+        String localPath = localImageRepository.getLocalPath(intercom.getId(), TYPE.INTERCOM, PhotoType.COVER);
         // The null check on the concatenation is always true once localPath is non-null, so any
         // non-null local path wins.
         if (localPath != null && (str = "file:" + localPath) != null) {

@@ -314,8 +314,8 @@ public class GetawayDetailBinding extends MapScreenBinding {
         if ((0x3fffffL & dirtyFlags) != 0L) {
             // Each mask is rebind-all (0x200000), model replaced (0x1) and that property's bit.
             // For example, 0x200801 adds 0x800 for field 59.
-            viewModelSpeedText = (dirtyFlags & 0x200801L) != 0L && viewModel != null ? viewModel.getSpeedText() : null;
-            viewModelUserIconUrl = (dirtyFlags & 0x200011L) != 0L && viewModel != null ? viewModel.getUserIconUrl() : null;
+            viewModelSpeedText = (dirtyFlags & 0x200801L) != 0L && viewModel != null ? viewModel.getPrivacyText() : null;
+            viewModelUserIconUrl = (dirtyFlags & 0x200011L) != 0L && viewModel != null ? viewModel.getOrganizerName() : null;
             long heartRateFlags = dirtyFlags & 0x208001L;
             // Defaults to GONE (8); the primary branch below only switches it to VISIBLE (0), so a
             // null model hides the primary views.
@@ -323,7 +323,7 @@ public class GetawayDetailBinding extends MapScreenBinding {
             if (heartRateFlags != 0L) {
                 boolean heartRateVisible;
                 if (viewModel != null) {
-                    heartRateVisible = viewModel.isHeartRateVisible();
+                    heartRateVisible = viewModel.isAttending();
                 } else {
                     heartRateVisible = false;
                 }
@@ -340,13 +340,13 @@ public class GetawayDetailBinding extends MapScreenBinding {
             } else {
                 heartRateVisibility = 0;
             }
-            viewModelCaloriesText = (dirtyFlags & 0x200041L) != 0L && viewModel != null ? viewModel.getCaloriesText() : null;
-            viewModelDurationText = (dirtyFlags & 0x220001L) != 0L && viewModel != null ? viewModel.getDurationText() : null;
+            viewModelCaloriesText = (dirtyFlags & 0x200041L) != 0L && viewModel != null ? viewModel.getTitleText() : null;
+            viewModelDurationText = (dirtyFlags & 0x220001L) != 0L && viewModel != null ? viewModel.getMeetingPointName() : null;
             long mapFlags = dirtyFlags & 0x210001L;
             if (mapFlags != 0L) {
                 boolean mapVisible;
                 if (viewModel != null) {
-                    mapVisible = viewModel.isMapVisible();
+                    mapVisible = viewModel.hasMeetingPoint();
                 } else {
                     // A null model counts as not visible, so views driven by a null model are
                     // hidden (8) instead of shown.
@@ -363,13 +363,13 @@ public class GetawayDetailBinding extends MapScreenBinding {
             } else {
                 mapVisibility = 0;
             }
-            viewModelUserId = (dirtyFlags & 0x200021L) != 0L && viewModel != null ? viewModel.getUserId() : null;
-            viewModelCadenceText = (dirtyFlags & 0x200005L) != 0L && viewModel != null ? viewModel.getCadenceText() : null;
+            viewModelUserId = (dirtyFlags & 0x200021L) != 0L && viewModel != null ? viewModel.getOwnerId() : null;
+            viewModelCadenceText = (dirtyFlags & 0x200005L) != 0L && viewModel != null ? viewModel.buildTagSpannable() : null;
             long headerFlags = dirtyFlags & 0x200101L;
             if (headerFlags != 0L) {
                 boolean headerVisible;
                 if (viewModel != null) {
-                    headerVisible = viewModel.isHeaderVisible();
+                    headerVisible = viewModel.hasNote();
                 } else {
                     headerVisible = false;
                 }
@@ -384,12 +384,12 @@ public class GetawayDetailBinding extends MapScreenBinding {
             } else {
                 headerVisibility = 0;
             }
-            viewModelPowerText = (dirtyFlags & 0x200201L) != 0L && viewModel != null ? viewModel.getPowerText() : null;
+            viewModelPowerText = (dirtyFlags & 0x200201L) != 0L && viewModel != null ? viewModel.getDateRangeText() : null;
             long paceFlags = dirtyFlags & 0x300001L;
             if (paceFlags != 0L) {
                 boolean paceVisible;
                 if (viewModel != null) {
-                    paceVisible = viewModel.isPaceVisible();
+                    paceVisible = viewModel.isJoined();
                 } else {
                     paceVisible = false;
                 }
@@ -404,13 +404,13 @@ public class GetawayDetailBinding extends MapScreenBinding {
             } else {
                 paceVisibility = 0;
             }
-            viewModelAltitudeText = (dirtyFlags & 0x200009L) != 0L && viewModel != null ? viewModel.getAltitudeText() : null;
-            viewModelClimbText = (dirtyFlags & 0x240001L) != 0L && viewModel != null ? viewModel.getClimbText() : null;
+            viewModelAltitudeText = (dirtyFlags & 0x200009L) != 0L && viewModel != null ? viewModel.buildOrganizerSpannable() : null;
+            viewModelClimbText = (dirtyFlags & 0x240001L) != 0L && viewModel != null ? viewModel.getParticipantsText() : null;
             long secondaryFlags = dirtyFlags & 0x202001L;
             if (secondaryFlags != 0L) {
                 boolean secondaryVisible;
                 if (viewModel != null) {
-                    secondaryVisible = viewModel.isSecondaryButtonVisible();
+                    secondaryVisible = viewModel.canAccept();
                 } else {
                     secondaryVisible = false;
                 }
@@ -425,14 +425,14 @@ public class GetawayDetailBinding extends MapScreenBinding {
             } else {
                 secondaryVisibility = 0;
             }
-            viewModelPaceText = (dirtyFlags & 0x280001L) != 0L && viewModel != null ? viewModel.getPaceText() : null;
-            viewModelPrimaryButtonText = (dirtyFlags & 0x204001L) != 0L && viewModel != null ? viewModel.getPrimaryButtonText() : null;
-            viewModelImageUrl = (dirtyFlags & 0x200003L) != 0L && viewModel != null ? viewModel.getImageUrl() : null;
+            viewModelPaceText = (dirtyFlags & 0x280001L) != 0L && viewModel != null ? viewModel.getSeeAllText() : null;
+            viewModelPrimaryButtonText = (dirtyFlags & 0x204001L) != 0L && viewModel != null ? viewModel.getJoinButtonText() : null;
+            viewModelImageUrl = (dirtyFlags & 0x200003L) != 0L && viewModel != null ? viewModel.getCoverPhotoUrl() : null;
             long primaryFlags = dirtyFlags & 0x201001L;
             if (primaryFlags != 0L) {
                 boolean primaryVisible;
                 if (viewModel != null) {
-                    primaryVisible = viewModel.isPrimaryButtonVisible();
+                    primaryVisible = viewModel.isNotAttending();
                 } else {
                     primaryVisible = false;
                 }
@@ -447,10 +447,10 @@ public class GetawayDetailBinding extends MapScreenBinding {
             }
             // Falls back to noText (null) when the header bit is clean or the model is null; the
             // view is then written only if its mask matched.
-            viewModelHeaderText = (dirtyFlags & 0x200081L) != 0L && viewModel != null ? viewModel.getHeaderText() : noText;
+            viewModelHeaderText = (dirtyFlags & 0x200081L) != 0L && viewModel != null ? viewModel.getNote() : noText;
             // With a null model the speed value is 0, which is what applyIntValue gets whenever
             // 0x200401 is set.
-            viewModelSpeedIntValue = (dirtyFlags & 0x200401L) != 0L && viewModel != null ? viewModel.getSpeedIntValue() : noValue;
+            viewModelSpeedIntValue = (dirtyFlags & 0x200401L) != 0L && viewModel != null ? viewModel.getPrivacyValue() : noValue;
         } else {
             // No bits are set, so no setter below runs; these defaults only satisfy definite
             // assignment.
@@ -486,7 +486,7 @@ public class GetawayDetailBinding extends MapScreenBinding {
             dividerView.setVisibility(primaryVisibility);
         }
         if ((dirtyFlags & 0x200003L) != 0L) {
-            UiBindings.setImageUrl(iconImage, viewModelImageUrl);
+            UiBindings.loadImageUrl(iconImage, viewModelImageUrl);
         }
         if ((dirtyFlags & 0x202001L) != 0L) {
             secondaryButton.setVisibility(secondaryVisibility);
@@ -516,7 +516,7 @@ public class GetawayDetailBinding extends MapScreenBinding {
         if ((dirtyFlags & 0x200401L) != 0L) {
             // Speed text gets both an int value (bit 0x400) and a string (bit 0x800); when both
             // bits are set, the int is applied first.
-            UiBindings.applyIntValue(speedText, viewModelSpeedIntValue);
+            UiBindings.setLeftDrawable(speedText, viewModelSpeedIntValue);
         }
         if ((dirtyFlags & 0x200801L) != 0L) {
             TextBindingAdapter.setText(speedText, viewModelSpeedText);

@@ -531,7 +531,7 @@ public class SettingsBinding2 extends SettingsBinding{
 
         @Override
         public void onClick(View view) {
-            this.viewModel.onLinkClick(view);
+            this.viewModel.onMapTypeClick(view);
         }
     }
 }

@@ -383,4 +383,12 @@ class SettingsViewModel(
         return BatteryOptimizationHelper.isBatteryOptimizationIgnored(RiserKitEnvironment.current.context)
     }
 
+    /**
+     * Shows the layout's first section and its divider. This view model holds no flag for it, so
+     * the section stays hidden.
+     */
+    fun isFlagOn(): Boolean {
+        return false
+    }
+
 }

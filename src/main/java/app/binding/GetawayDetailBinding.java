@@ -323,7 +323,7 @@ public class GetawayDetailBinding extends MapScreenBinding {
             if (heartRateFlags != 0L) {
                 boolean heartRateVisible;
                 if (viewModel != null) {
-                    heartRateVisible = viewModel.canAccept();
+                    heartRateVisible = viewModel.isAttending();
                 } else {
                     heartRateVisible = false;
                 }
@@ -389,7 +389,7 @@ public class GetawayDetailBinding extends MapScreenBinding {
             if (paceFlags != 0L) {
                 boolean paceVisible;
                 if (viewModel != null) {
-                    paceVisible = viewModel.getHasMoreParticipants();
+                    paceVisible = viewModel.isJoined();
                 } else {
                     paceVisible = false;
                 }
@@ -410,7 +410,7 @@ public class GetawayDetailBinding extends MapScreenBinding {
             if (secondaryFlags != 0L) {
                 boolean secondaryVisible;
                 if (viewModel != null) {
-                    secondaryVisible = viewModel.isAttending();
+                    secondaryVisible = viewModel.canAccept();
                 } else {
                     secondaryVisible = false;
                 }

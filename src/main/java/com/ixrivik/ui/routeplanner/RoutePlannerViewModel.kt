@@ -145,7 +145,14 @@ class RoutePlannerViewModel(
     /** Applies where the planner was opened for, then asks for a route. */
     suspend fun initWithData(currentLocationName: String, destination: RoutePlannerActivity.Destination) {
         when (destination) {
-            RoutePlannerActivity.Destination.Home -> Unit
+            // A new plan starts at the rider's last known position, named with the given label.
+            RoutePlannerActivity.Destination.Home -> app.environment.RiserKitEnvironment.current.locationRepository
+                .loadLastLocation()?.let { location ->
+                    routeOverlay.value = Position(location.longitude, location.latitude)
+                    waypointsState.value = listOf(
+                        PlaceSearchViewModel.SearchResult(name = currentLocationName, lat = location.latitude, lon = location.longitude)
+                    )
+                }
             is RoutePlannerActivity.Destination.PlannedRoute -> loadPlannedRouteNow(destination.plannedRouteId)
             is RoutePlannerActivity.Destination.Trip -> timber.log.Timber.w("trip %d has no waypoints to plan from", destination.tripId)
             is RoutePlannerActivity.Destination.DeepLink -> {

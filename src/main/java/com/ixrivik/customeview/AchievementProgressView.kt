@@ -1,8 +1,5 @@
 package com.ixrivik.customeview
 
-import I5.f_2
-import I5.h_2
-import I5.j_2
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -10,9 +7,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import databinding.AchievementProgressBinding
-import s1.a_2
-import v5.C_2
+import androidx.core.graphics.ColorUtils
+import app.binding.AchievementProgressBinding
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.crossfade
+import coil3.request.target
 
 class AchievementProgressView @JvmOverloads constructor(
     context: Context,
@@ -34,7 +34,7 @@ class AchievementProgressView @JvmOverloads constructor(
     private fun createGradientBackground(baseColor: Int): GradientDrawable {
         val hsv = FloatArray(3)
         Color.colorToHSV(baseColor, hsv)
-        val lighterColor = a_2.d(baseColor, Color.WHITE, 0.8F)
+        val lighterColor = ColorUtils.blendARGB(baseColor, Color.WHITE, 0.8F)
 
         return GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM,
@@ -52,18 +52,18 @@ class AchievementProgressView @JvmOverloads constructor(
         // A null colour clears any gradient left by an earlier call, so a reused view shows no
         // stale background.
         if (backgroundColor != null) {
-            binding.achievementProgressBackground.background = createGradientBackground(backgroundColor)
+            binding.rootLayout.background = createGradientBackground(backgroundColor)
         } else {
-            binding.achievementProgressBackground.background = null
+            binding.rootLayout.background = null
         }
 
         // Load the badge icon into its image view
-        val badgeView = binding.achievementProgressIvBadge
-        val imageLoader = C_2.a(badgeView.context)
-        val request = j_2.r(f_2.a_2(badgeView.context).b(iconUrl), badgeView)
-        h_2.b(request, false)
-        imageLoader.e(request.a())
+        val badgeView = binding.iconView
+        val imageLoader = SingletonImageLoader.get(badgeView.context)
+        val request = ImageRequest.Builder(badgeView.context).data(iconUrl).target(badgeView)
+        request.crossfade(false)
+        imageLoader.enqueue(request.build())
         // Progress is shown exactly as passed, with no clamping; 120 shows "120%".
-        binding.achievementProgressTvPercent.text = "$progress%"
+        binding.primaryText.text = "$progress%"
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import com.ixrivik.R
-import databinding.ActionExplanationButtonBinding
+import app.binding.ActionButtonBinding as ActionExplanationButtonBinding
 import app.viewmodel.StyleableAttrs
 
 class ActionExplanationButton @JvmOverloads constructor(
@@ -49,7 +49,7 @@ class ActionExplanationButton @JvmOverloads constructor(
 
         // FAB clicks are forwarded to this view's own click listener, so callers only set a
         // listener on the button.
-        binding.mainFab.setOnClickListener {
+        binding.fab.setOnClickListener {
             callOnClick()
         }
     }
@@ -58,22 +58,22 @@ class ActionExplanationButton @JvmOverloads constructor(
     fun animateIcon(show: Boolean) {
         // While disabled nothing animates; the setter has already hidden the label.
         if (!enableToggle) return
-        binding.iconIndicator.clearAnimation()
+        binding.messageText.clearAnimation()
         // Pivot on the right edge, so the label grows and shrinks from its right side.
-        binding.iconIndicator.pivotX = binding.iconIndicator.width.toFloat()
+        binding.messageText.pivotX = binding.messageText.width.toFloat()
 
-        binding.iconIndicator.animate()
+        binding.messageText.animate()
             .setDuration(150)
             .scaleX(if (show) 1F else 0F)
             .setStartDelay(if (show) 0 else 2000)
             .withEndAction {
-                if (!show) binding.iconIndicator.visibility = View.GONE
+                if (!show) binding.messageText.visibility = View.GONE
                 // A show chains a hide, so animateIcon(true) always ends collapsed;
                 // animateIcon(false) only collapses.
                 if (show) animateIcon(false)
             }
             .withStartAction {
-                if (show) binding.iconIndicator.visibility = View.VISIBLE
+                if (show) binding.messageText.visibility = View.VISIBLE
             }
             .start()
     }
@@ -85,17 +85,17 @@ class ActionExplanationButton @JvmOverloads constructor(
         set(value) {
             field = value
             if (!value) {
-                binding.iconIndicator.clearAnimation()
-                binding.iconIndicator.scaleX = 0f
-                binding.iconIndicator.visibility = View.GONE
+                binding.messageText.clearAnimation()
+                binding.messageText.scaleX = 0f
+                binding.messageText.visibility = View.GONE
             }
         }
 
     fun setActionExplanationText(char: String) {
-        binding.iconIndicator.text = char
+        binding.messageText.text = char
     }
 
     fun setFabIcon(iconRes: Int) {
-        binding.mainFab.setImageResource(iconRes)
+        binding.fab.setImageResource(iconRes)
     }
 }

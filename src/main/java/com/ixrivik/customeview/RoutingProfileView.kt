@@ -9,9 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixrivik.R
-import com.ixrivik.util.ColorResolver
+import com.ixrivik.util.ResourceLazyHelpers as ColorResolver
 import app.viewmodel.StyleableAttrs
-import ue.m_2
 
 class RoutingProfileView @JvmOverloads constructor(
     context: Context,
@@ -19,9 +18,9 @@ class RoutingProfileView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {
 
-    private val selectedColor: m_2<Int>
-    private val highlightColor: m_2<Int>
-    private val normalColor: m_2<Int>
+    private val selectedColor: Lazy<Int>
+    private val highlightColor: Lazy<Int>
+    private val normalColor: Lazy<Int>
 
     private lateinit var title: TextView
     private lateinit var icon: ImageView

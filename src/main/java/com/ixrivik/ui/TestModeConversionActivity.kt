@@ -4,11 +4,10 @@ import app.environment.RiserKitEnvironment
 import app.environment.EventTracker2 as Tracker
 
 import data.SocialLoginHelper
-import data.UserSessionHelper
 
-import api.Disposables
-import api.NoConnectionError
-import api.ServiceUnavailableError
+import app.api.OfflineError as NoConnectionError
+import app.api.LoginRepository
+import com.ixrivik.riserkit.network.OfflineException
 
 import android.app.Activity
 import android.content.DialogInterface
@@ -24,6 +23,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import com.ixrivik.R
 import com.ixrivik.customeview.NewsletterView
@@ -37,11 +38,11 @@ import com.ixrivik.riserkit.usertracking.userevents.AccountTestModeConversionSuc
 import com.ixrivik.riserkit.usertracking.userevents.AccountUserEvent
 import com.ixrivik.riserkit.usertracking.userevents.InternalTracker
 import com.ixrivik.util.AnimatorCallbackListener
-import com.ixrivik.util.DisplayUtils
-import com.ixrivik.util.showDialog
-import com.ixrivik.ui.intro.IntroValidator
+import com.ixrivik.util.DensityUtils as DisplayUtils
+import com.ixrivik.util.showAlertDialog
+import com.ixrivik.ui.intro.IntroViewModel as IntroValidator
 
-import databinding.ActivityTestModeConversionBinding
+import app.binding.ConversionIntroBinding
 
 import kotlin.lazy
 
@@ -95,10 +96,7 @@ class TestModeConversionActivity : AppCompatActivity() {
          * find the Facebook helper in loginHelpers.
          */
         private fun createSessionHelper(activity: TestModeConversionActivity) =
-            RiserKitEnvironment.current.newSessionHelper(
-                activity.disposables,
-                listOf(FacebookLoginProvider(activity))
-            )
+            RiserKitEnvironment.current.userPreferences
 
         private fun onCancelClicked(
             activity: TestModeConversionActivity,
@@ -123,7 +121,7 @@ class TestModeConversionActivity : AppCompatActivity() {
             userId: Long,
             fbLoginModel: LoginModel
         ) {
-            activity.userRepository.updateUser(
+            activity.updateUser(
                 userId = userId,
                 update = UserUpdate(
                     newsletter = wantsNewsletter,
@@ -142,6 +140,7 @@ class TestModeConversionActivity : AppCompatActivity() {
             // again with the same Facebook login model.
             activity.sessionHandler.login(
                 loginModel = fbLoginModel,
+                loginDataSource = LoginRepository(),
                 onSuccess = { _, user ->
                     onLoginSuccess(activity, user)
                 },
@@ -160,7 +159,7 @@ class TestModeConversionActivity : AppCompatActivity() {
         ) {
             // The user is persisted before the activity finishes. If saving fails, the activity
             // stays open and shows an error.
-            UserSessionHelper.saveUser(
+            activity.saveUser(
                 user = user,
                 successCallback = { finishActivity(activity) },
                 errorCallback = { showConversionError(activity, it) })
@@ -219,19 +218,19 @@ class TestModeConversionActivity : AppCompatActivity() {
             // Any error other than NoConnectionError is shown on the email field as "address
             // taken".
             if (it is NoConnectionError) {
-                activity.showDialog(
-                    message = activity.getString(R.string.connection_failure)
+                activity.showAlertDialog(
+                    null, activity.getString(R.string.connection_failure)
                 )
             } else {
-                activity.binding.signUpInputScreen.emailInput.error =
+                activity.binding.sectionTwo.emailInput.error =
                     activity.getString(R.string.error_email_adress_taken)
-                activity.binding.signUpInputScreen.emailInput.requestFocus()
+                activity.binding.sectionTwo.emailInput.requestFocus()
             }
         }
 
         private fun showLoginScreen(activity: TestModeConversionActivity) {
-            activity.animateVisibility(activity.binding.signUpScreen.introSignUpScreen, true)
-            activity.animateVisibility(activity.binding.signUpInputScreen.introLoginScreen, false)
+            activity.animateVisibility(activity.binding.sectionThree.root, true)
+            activity.animateVisibility(activity.binding.sectionTwo.root, false)
         }
 
         private fun onSignUpClick(activity: TestModeConversionActivity, it: View) {
@@ -239,23 +238,23 @@ class TestModeConversionActivity : AppCompatActivity() {
         }
 
         private fun showSignUpScreenAfterError(activity: TestModeConversionActivity) {
-            activity.animateVisibility(activity.binding.signUpScreen.introSignUpScreen, true)
-            activity.animateVisibility(activity.binding.loading.introLoadingScreen, false)
+            activity.animateVisibility(activity.binding.sectionThree.root, true)
+            activity.animateVisibility(activity.binding.sectionOne.root, false)
         }
 
         private fun setInfoText(activity: TestModeConversionActivity, it: Int) {
-            activity.binding.infoText.setText(it)
-            activity.binding.infoText.visibility = View.VISIBLE
+            activity.binding.statusText.setText(it)
+            activity.binding.statusText.visibility = View.VISIBLE
         }
 
         private fun setHeader(activity: TestModeConversionActivity, it: Int) {
-            activity.binding.header.setText(it)
-            activity.binding.header.visibility = View.VISIBLE
+            activity.binding.subtitleText.setText(it)
+            activity.binding.subtitleText.visibility = View.VISIBLE
         }
 
         private fun setIcon(activity: TestModeConversionActivity, it: Int) {
-            activity.binding.icon.setImageResource(it)
-            activity.binding.icon.visibility = View.VISIBLE
+            activity.binding.avatarImage.setImageResource(it)
+            activity.binding.avatarImage.visibility = View.VISIBLE
         }
 
         private fun loginWithPassword(
@@ -266,10 +265,10 @@ class TestModeConversionActivity : AppCompatActivity() {
         ) {
             // When no name has been stored, an empty string is passed instead of null.
             val callbackUrl = RiserKitEnvironment.current
-                .sessionStore
-                .lastLoginName ?: ""
+                .userPreferences
+                .firebaseToken ?: ""
             val loginData = LoginModel.PASSWORD(email, password, callbackUrl)
-            activity.sessionHandler.login(loginData,
+            activity.sessionHandler.login(loginData, LoginRepository(),
                 onSuccess = { _, user ->
                     onPasswordLoginSuccess(activity, user)
                 },
@@ -282,7 +281,7 @@ class TestModeConversionActivity : AppCompatActivity() {
             activity: TestModeConversionActivity,
             user: User
         ) {
-            UserSessionHelper.saveUser(
+            activity.saveUser(
                 user = user,
                 successCallback = { finishAfterPasswordLogin(activity) },
                 errorCallback = {
@@ -304,16 +303,16 @@ class TestModeConversionActivity : AppCompatActivity() {
 
     }
 
-    private val userRepository = RiserKitEnvironment.current.userRepository()
+    private val userRepository = RiserKitEnvironment.current.networkHelper.sessionWebClient
 
-    private val disposables = Disposables()
-    private lateinit var binding: ActivityTestModeConversionBinding
+    private lateinit var binding: ConversionIntroBinding
 
     /**
      * The helper needs the activity and its disposables, so it is built lazily on first use rather
      * than during construction.
      */
     private val sessionHandler by lazy { createSessionHelper(this) }
+    private val loginHelpers: List<SocialLoginHelper> by lazy { listOf(FacebookLoginProvider(this)) }
     private var loginHelper: SocialLoginHelper? = null
     /**
      * This is lazy so the intent is only read after the activity has been created.
@@ -324,7 +323,7 @@ class TestModeConversionActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_test_mode_conversion)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_blur)
         readIntExtra(intent, "KEY_ICON") { value ->
             setIcon(this, value)
         }
@@ -368,32 +367,32 @@ class TestModeConversionActivity : AppCompatActivity() {
     }
 
     fun register(v: View) {
-        binding.signUpInputScreen.signUpButton.setOnClickListener { onSignUpClick(this, it) }
-        binding.signUpInputScreen.signUpButton.text = getString(R.string.button_register)
-        binding.signUpInputScreen.title.text = getString(R.string.account_convert_please_registration)
-        binding.signUpInputScreen.logInRequest.visibility = View.INVISIBLE
-        animateVisibility(binding.conversionExplanation, false)
-        animateVisibility(binding.signUpInputScreen.introLoginScreen, true)
-        animateVisibility(binding.loading.introLoadingScreen, false)
+        binding.sectionTwo.submitButton.setOnClickListener { onSignUpClick(this, it) }
+        binding.sectionTwo.submitButton.text = getString(R.string.button_register)
+        binding.sectionTwo.headerText.text = getString(R.string.account_convert_please_registration)
+        binding.sectionTwo.footerText.visibility = View.INVISIBLE
+        animateVisibility(binding.contentLayout, false)
+        animateVisibility(binding.sectionTwo.root, true)
+        animateVisibility(binding.sectionOne.root, false)
     }
 
     fun showSignUpScreen2(view: View?) {
         // Errors left from an earlier attempt are cleared first, so only the current failure is
         // shown.
-        binding.signUpInputScreen.emailInput.error = null
-        binding.signUpInputScreen.passwordInput.error = null
+        binding.sectionTwo.emailInput.error = null
+        binding.sectionTwo.passwordInput.error = null
 
-        val email = binding.signUpInputScreen.emailInput.text.toString()
-        val passwort = binding.signUpInputScreen.passwordInput.text.toString()
+        val email = binding.sectionTwo.emailInput.text.toString()
+        val passwort = binding.sectionTwo.passwordInput.text.toString()
         // Email is validated before password, so at most one field shows an error at a time and
         // that field gets focus.
         if (!IntroValidator.isValidEmail(email)) {
-            binding.signUpInputScreen.emailInput.error = getString(R.string.error_invalid_email)
-            binding.signUpInputScreen.emailInput.requestFocus()
+            binding.sectionTwo.emailInput.error = getString(R.string.error_invalid_email)
+            binding.sectionTwo.emailInput.requestFocus()
         } else if (!IntroValidator.isValidPassword(passwort)) {
-            binding.signUpInputScreen.passwordInput.error =
+            binding.sectionTwo.passwordInput.error =
                 getString(R.string.error_invalid_password)
-            binding.signUpInputScreen.passwordInput.requestFocus()
+            binding.sectionTwo.passwordInput.requestFocus()
         } else {
             submitAction(
                 email,
@@ -403,33 +402,33 @@ class TestModeConversionActivity : AppCompatActivity() {
     }
 
     fun signUp(view: View?) {
-        binding.signUpScreen.firstNameInput.error = null
-        binding.signUpScreen.lastNameInput.error = null
-        val email = binding.signUpInputScreen.emailInput.text.toString()
-        val passwort = binding.signUpInputScreen.passwordInput.text.toString()
-        val firstname = binding.signUpScreen.firstNameInput.text.toString()
-        val lastname = binding.signUpScreen.lastNameInput.text.toString()
+        binding.sectionThree.emailInput.error = null
+        binding.sectionThree.nameInput.error = null
+        val email = binding.sectionTwo.emailInput.text.toString()
+        val passwort = binding.sectionTwo.passwordInput.text.toString()
+        val firstname = binding.sectionThree.emailInput.text.toString()
+        val lastname = binding.sectionThree.nameInput.text.toString()
         // The checks run in order and stop at the first failure. The newsletter question must be
         // answered explicitly.
         if (firstname.isBlank()) {
-            binding.signUpScreen.firstNameInput.error = getString(R.string.error_incomplete_form)
-            binding.signUpScreen.firstNameInput.requestFocus()
+            binding.sectionThree.emailInput.error = getString(R.string.error_incomplete_form)
+            binding.sectionThree.emailInput.requestFocus()
             return
         }
         if (lastname.isBlank()) {
-            binding.signUpScreen.lastNameInput.error = getString(R.string.error_incomplete_form)
-            binding.signUpScreen.lastNameInput.requestFocus()
+            binding.sectionThree.nameInput.error = getString(R.string.error_incomplete_form)
+            binding.sectionThree.nameInput.requestFocus()
             return
         }
-        if (!binding.signUpScreen.newsletterView.hasAnswer) {
-            binding.signUpScreen.newsletterView.showRequiredAnswerError()
+        if (!binding.sectionThree.newsletterView.hasAnswer) {
+            binding.sectionThree.newsletterView.showRequiredAnswerError()
             return
         }
-        val wantsNewsletter = binding.signUpScreen.newsletterView.wantsNewsletter
+        val wantsNewsletter = binding.sectionThree.newsletterView.wantsNewsletter
         // The form is swapped for the loading screen before the request is made. showError later
         // swaps it back after a 100 ms delay.
-        animateVisibility(binding.signUpScreen.introSignUpScreen, false)
-        animateVisibility(binding.loading.introLoadingScreen, true)
+        animateVisibility(binding.sectionThree.root, false)
+        animateVisibility(binding.sectionOne.root, true)
         val userId = RiserKitEnvironment.current.cachedUserId
         if (userId != null) {
             val userData = UserUpdate(
@@ -441,7 +440,7 @@ class TestModeConversionActivity : AppCompatActivity() {
             )
             // Success is tracked when the update is sent, not when the server confirms it.
             Tracker.track(AccountTestModeConversionSuccess(testModeTag))
-            userRepository.updateUser(
+            updateUser(
                 userId = userId,
                 update = userData,
                 successCallback = {
@@ -451,7 +450,7 @@ class TestModeConversionActivity : AppCompatActivity() {
                     showSignUpError(this, it)
                 })
         } else {
-            RiserKitEnvironment.current.tracker.trackEvent(
+            RiserKitEnvironment.current.eventTracker.trackEvent(
                 InternalTracker.Error("user id was null", "TestModeConversion")
             )
         }
@@ -461,8 +460,6 @@ class TestModeConversionActivity : AppCompatActivity() {
         super.onDestroy()
         // Pending work is released here, and the social helper reference is dropped so it cannot
         // outlive the activity.
-        disposables.destroy()
-        userRepository.destroy()
         loginHelper?.destroy()
         loginHelper = null
     }
@@ -472,11 +469,46 @@ class TestModeConversionActivity : AppCompatActivity() {
         successCallback: () -> Unit,
         errorCallback: (Error) -> Unit
     ) {
-        disposables.submit(
-            email = email,
-            successCallback = successCallback,
-            errorCallback = errorCallback)
+        lifecycleScope.launch {
+            try {
+                RiserKitEnvironment.current.syncComponent.onboardingRepository.checkEmail(email)
+            } catch (e: Exception) {
+                errorCallback(e.toError())
+                return@launch
+            }
+            successCallback()
+        }
     }
+
+    private fun updateUser(
+        userId: Long,
+        update: UserUpdate,
+        successCallback: (User) -> Unit,
+        errorCallback: (Error) -> Unit
+    ) {
+        lifecycleScope.launch {
+            val user = try {
+                userRepository.updateUser(userId, update)
+            } catch (e: Exception) {
+                errorCallback(e.toError())
+                return@launch
+            }
+            successCallback(user)
+        }
+    }
+
+    private fun saveUser(user: User, successCallback: () -> Unit, errorCallback: (Error) -> Unit) {
+        try {
+            RiserKitEnvironment.current.syncComponent.authService.saveUserLocally(user)
+        } catch (e: Exception) {
+            errorCallback(e.toError())
+            return
+        }
+        successCallback()
+    }
+
+    private fun Exception.toError(): Error =
+        if (this is OfflineException) NoConnectionError(message) else Error(message, this)
 
     fun showError(error: Error) {
         // Nothing is shown once the activity is finishing, because a dialog attached to a closing
@@ -484,19 +516,18 @@ class TestModeConversionActivity : AppCompatActivity() {
         if (!isFinishing) {
             // The 100 ms delay lets the loading screen's own fade run before the sign-up screen is
             // animated back in.
-            binding.loading.introLoadingScreen.postDelayed({
+            binding.sectionOne.root.postDelayed({
                 showSignUpScreenAfterError(this)
             },
                 100)
             // Any error type not listed falls back to unknown_error.
             val resId = when (error) {
                 is NoConnectionError -> R.string.error_invalid_login
-                is ServiceUnavailableError -> R.string.server_error
                 else -> R.string.unknown_error
             }
-            showDialog(
-                title = getString(R.string.account_convert_error_title),
-                message = getString(resId))
+            showAlertDialog(
+                getString(R.string.account_convert_error_title),
+                getString(resId))
         }
     }
 
@@ -531,8 +562,7 @@ class TestModeConversionActivity : AppCompatActivity() {
         if (userId != null) {
             // Only the helper whose provider matches Facebook is used. If none is found, an error
             // is shown and no screen is changed.
-            val resultHelper = sessionHandler
-                .loginHelpers
+            val resultHelper = loginHelpers
                 .firstOrNull { it.provider == FacebookLoginProvider.providerType() }
             if (resultHelper == null) {
                 showError(
@@ -542,9 +572,9 @@ class TestModeConversionActivity : AppCompatActivity() {
             // The helper is kept in a field so that onActivityResult can pass the Facebook result
             // back to it.
             loginHelper = resultHelper
-            animateVisibility(binding.signUpScreen.introSignUpScreen, false)
-            animateVisibility(binding.signUpInputScreen.introLoginScreen, false)
-            animateVisibility(binding.loading.introLoadingScreen, true)
+            animateVisibility(binding.sectionThree.root, false)
+            animateVisibility(binding.sectionTwo.root, false)
+            animateVisibility(binding.sectionOne.root, true)
             Tracker.track(AccountTestModeConversionSuccess(testModeTag))
             resultHelper.requestLoginModel(
                 successCallback = {
@@ -554,7 +584,7 @@ class TestModeConversionActivity : AppCompatActivity() {
                     showFacebookError(this, it)
                 })
         } else {
-            RiserKitEnvironment.current.tracker.trackEvent(
+            RiserKitEnvironment.current.eventTracker.trackEvent(
                 InternalTracker.Error("user id was null", "TestModeConversion")
             )
         }
@@ -576,7 +606,7 @@ class TestModeConversionActivity : AppCompatActivity() {
                 // fade itself can be seen.
                 view.animate().setDuration(200).alpha(1f).setListener(
                     AnimatorCallbackListener(
-                        onStart = { showView(view) }
+                        startAction = { showView(view) }, endAction = null
                     )
                 ).start()
             } else {
@@ -584,7 +614,7 @@ class TestModeConversionActivity : AppCompatActivity() {
                 // its layout space while fading.
                 view.animate().setDuration(200).alpha(0f).setListener(
                     AnimatorCallbackListener(
-                        onEnd = { hideView(view) }
+                        startAction = null, endAction = { hideView(view) }
                     )
                 ).start()
             }

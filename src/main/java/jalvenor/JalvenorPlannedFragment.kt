@@ -244,7 +244,7 @@ class JalvenorPlannedFragment : Fragment(), JalvenorRouteAdapter.RouteActionList
 
     override fun onRouteClicked(plannedRouteDetail: PlannedRouteDetail) {
         activity?.let { a ->
-            routePlannerLauncher.launch(RoutePlannerActivity.plannedRouteIntent(a, plannedRouteDetail.id))
+            routePlannerLauncher.launch(RoutePlannerActivity.createIntent(a, plannedRouteDetail.id))
         }
     }
 

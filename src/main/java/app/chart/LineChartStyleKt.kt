@@ -8,16 +8,16 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.formatter.ValueFormatter
 
 fun LineChart.styleLineChart(
-    xValueFormatter: ValueFormatter,
-    showFilled: Boolean
+    valueFormatter: ValueFormatter,
+    animate: Boolean
 ) {
     setDrawGridBackground(false)
     setDrawBorders(false)
-    styleXAxis(xAxis, xValueFormatter)
+    styleXAxis(xAxis, valueFormatter)
     styleYAxisLeft(axisLeft)
     axisRight.isEnabled = false
 
-    if (showFilled) {
+    if (animate) {
         animateY(400, Easing.EaseOutSine)
     } else {
         animateY(0)

@@ -408,7 +408,7 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
                         intent = Intent(context, NotificationActivity::class.java)
                     } else {
                         // open the trip detail view
-                        intent = TripActivity.buildIntent(context, pn.tripId, TripUserEvent.Companion.SOURCE.notification, false)
+                        intent = TripActivity.newIntent(context, pn.tripId, TripUserEvent.Companion.SOURCE.notification, false)
                     }
                 }
                 Notification.Companion.NOTIFICATION_GROUP.SECTION -> {
@@ -450,7 +450,7 @@ class RiserFirebaseMessagingService : FirebaseMessagingService() {
                 }
                 Notification.Companion.NOTIFICATION_GROUP.GETAWAY -> {
                     val showComments = pn.type == TYPE.NEW_GETAWAY_COMMENT
-                    intent = GetawayActivity.createIntent(context, pn.getawayId, null, showComments)
+                    intent = GetawayActivity.newIntent(context, pn.getawayId, null, showComments)
 
                 }
                 Notification.Companion.NOTIFICATION_GROUP.GROUP -> {

@@ -1029,7 +1029,7 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
     fun onOpenInRoutePlanner() {
         trackEvent(TripOpenInRouteplanner.INSTANCE)
         val tripId = tripViewModel.tripId ?: return
-        startActivity(RoutePlannerActivity.tripIntent(this, tripId))
+        startActivity(RoutePlannerActivity.createIntent(this, tripId))
     }
 
     /** Exports the trip as GPX if the feature is unlocked, else shows the paywall. */

@@ -50,8 +50,7 @@ class SeasonGoalView @JvmOverloads constructor(
     /**
      * The current goal value, given in the currently selected unit.
      */
-    var valueKm = 5000.0
-        private set
+    private var valueKm = 5000.0
 
     /**
      * The initial unit which should be used.

@@ -114,7 +114,7 @@ class SeasonGoalBottomSheet : BottomSheetDialogFragment() {
                 GoalPickerValues(
                     binding.goalView.startDate,
                     binding.goalView.duration,
-                    binding.goalView.valueKm,
+                    binding.goalView.getValueKm(),
                     binding.goalView.unit
                 )
             )

@@ -3,7 +3,7 @@ package com.ixrivik.util;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import app.AppContainer;
+import app.environment.RiserKitEnvironment;
 import com.ixrivik.riserkit.usertracking.Event;
 import com.ixrivik.riserkit.usertracking.Screen;
 import logging.Logger2;
@@ -39,7 +39,7 @@ public class ScreenLifecycleObserver implements LifecycleObserver {
 
     protected void showScreen() {
         Logger2.debug(">>> onShow " + screen.getKeyName());
-        AppContainer.INSTANCE.getComponent().getTracker().trackEvent(new Event.ViewScreen(screen));
+        RiserKitEnvironment.Companion.getCurrent().getTracker().trackEvent(new Event.ViewScreen(screen));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -61,7 +61,7 @@ public class ScreenLifecycleObserver implements LifecycleObserver {
     public final void showInScreen(Screen screen) {
         if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             Logger2.debug(">>> onShowInScreen " + screen.getKeyName());
-            AppContainer.INSTANCE.getComponent().getTracker().trackEvent(new Event.ViewScreen(screen));
+            RiserKitEnvironment.Companion.getCurrent().getTracker().trackEvent(new Event.ViewScreen(screen));
         }
     }
 
@@ -74,7 +74,7 @@ public class ScreenLifecycleObserver implements LifecycleObserver {
          */
         public final void trackViewScreen(Screen inScreen) {
             Logger2.debug(">>> onShowInScreen " + inScreen.getKeyName());
-            AppContainer.INSTANCE.getComponent().getTracker().trackEvent(new Event.ViewScreen(inScreen));
+            RiserKitEnvironment.Companion.getCurrent().getTracker().trackEvent(new Event.ViewScreen(inScreen));
         }
 
     }

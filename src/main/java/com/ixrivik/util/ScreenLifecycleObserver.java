@@ -39,7 +39,7 @@ public class ScreenLifecycleObserver implements LifecycleObserver {
 
     protected void showScreen() {
         Logger2.debug(">>> onShow " + screen.getKeyName());
-        RiserKitEnvironment.Companion.getCurrent().getTracker().trackEvent(new Event.ViewScreen(screen));
+        RiserKitEnvironment.Companion.getCurrent().getEventTracker().trackEvent(new Event.ViewScreen(screen));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -61,7 +61,7 @@ public class ScreenLifecycleObserver implements LifecycleObserver {
     public final void showInScreen(Screen screen) {
         if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             Logger2.debug(">>> onShowInScreen " + screen.getKeyName());
-            RiserKitEnvironment.Companion.getCurrent().getTracker().trackEvent(new Event.ViewScreen(screen));
+            RiserKitEnvironment.Companion.getCurrent().getEventTracker().trackEvent(new Event.ViewScreen(screen));
         }
     }
 
@@ -74,7 +74,7 @@ public class ScreenLifecycleObserver implements LifecycleObserver {
          */
         public final void trackViewScreen(Screen inScreen) {
             Logger2.debug(">>> onShowInScreen " + inScreen.getKeyName());
-            RiserKitEnvironment.Companion.getCurrent().getTracker().trackEvent(new Event.ViewScreen(inScreen));
+            RiserKitEnvironment.Companion.getCurrent().getEventTracker().trackEvent(new Event.ViewScreen(inScreen));
         }
 
     }

@@ -1,6 +1,7 @@
 package com.ixrivik.riserkit.usertracking
 
 import com.ixrivik.riserkit.usertracking.userevents.UserEvent
+import org.json.JSONObject
 
 class EventTracker {
     /**
@@ -36,5 +37,16 @@ class EventTracker {
         // The event goes to every registered recorder; with none registered it is silently
         // dropped.
         recorders.forEach { it.recordEvent(event) }
+    }
+
+    /**
+     * An event of the older [Event] kind goes to the recorders under its event name and attributes.
+     */
+    fun trackEvent(event: Event) {
+        trackEvent(object : UserEvent {
+            override val identifier = event.eventName()
+            override val attributes: Map<String, Any?> get() = event.getAttributes()
+            override val jsonAttributes: JSONObject? get() = JSONObject(attributes)
+        })
     }
 }

@@ -213,7 +213,7 @@ public class FragmentPlaceSearchMapBinding extends PlaceSearchMapBinding impleme
 
                 if (mSearchListener != null) {
                     // read mSearchListener.isLoading
-                    stateObservableIsLoading = mSearchListener.getIsLoading();
+                    stateObservableIsLoading = mSearchListener.isLoading();
                 }
                 // Called even with null, which drops any earlier registration when the state or
                 // its flag is gone.

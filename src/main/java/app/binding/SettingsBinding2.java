@@ -213,7 +213,7 @@ public class SettingsBinding2 extends SettingsBinding{
     public void setViewModel(final SettingsViewModel viewModel) {
         // Registers the view model as local field 0 before it is stored. Passing null stops
         // observation.
-        this.a0(0, viewModel);
+        this.updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             // Bit 0x1 is part of every mask in o(), so a new view model refreshes all bound views.

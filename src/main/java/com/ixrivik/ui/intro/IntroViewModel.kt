@@ -111,8 +111,8 @@ class IntroViewModel(
     init {
         updateUserTypeTracking()
         viewModelScope.launch {
-            remoteConfigInterface.enabledFlow.collectLatest {
-                reset()
+            remoteConfigInterface.enabledFlow.collectLatest { enabled ->
+                if (enabled) reset()
             }
         }
 
@@ -365,7 +365,11 @@ class IntroViewModel(
         return userRepository.getUser(userId).firstname
     }
 
-    private fun reset() = Unit
+    // Leaves the initial loading once the remote config is in: a logged-in user goes on to the main
+    // screen, any other to the intro.
+    private suspend fun reset() {
+        stateFlow.emit(if (userLoginManager.isLoggedIn()) IntroState.FinishedStep else previousState)
+    }
 
     fun showHowToRoute() {
         viewModelScope.launch {

@@ -501,7 +501,13 @@ class BackendStandIn {
         for ((name, photo) in listOf("bikes" to "photo", "helmets" to "photo", "intercoms" to "photo")) {
             route("GET", "$name/brands", open = true) { list(table("${name}_brands").values) }
             route("GET", "users/{uId}/$name") { c -> list(ownedBy(name, c.id(1))) }
-            route("POST", "users/{uId}/$name") { c -> ok(create(name, c.json(), c.me)) }
+            // A new garage item starts with the counters that the app's parsers (Bikedeserializer) read.
+            route("POST", "users/{uId}/$name") { c ->
+                val fields = c.json().apply {
+                    for (k in listOf("comments_count", "trips_count", "likes_count")) if (!has(k)) addProperty(k, 0)
+                }
+                ok(create(name, fields, c.me))
+            }
             route("GET", "$name/{id}") { c -> ok(find(name, c.id(1))) }
             route("PUT", "$name/{id}") { c -> ok(update(name, c.id(1), c.json())) }
             route("DELETE", "$name/{id}") { c -> table(name).remove(c.id(1)); done() }

@@ -100,10 +100,15 @@ public class Realm implements Closeable {
         synchronized (RealmStore.class) {
             store.openCount--;
         }
-        if (store.writeLock.isHeldByCurrentThread()) {
+        // Only the instance that began the write cancels it (real Realm shares one instance per
+        // thread: closing another reference inside a transaction leaves the write open).
+        if (ownsTransaction && store.writeLock.isHeldByCurrentThread()) {
             store.cancel();
         }
+        ownsTransaction = false;
     }
+
+    private boolean ownsTransaction;
 
     public boolean isClosed() {
         return closed;
@@ -166,16 +171,19 @@ public class Realm implements Closeable {
     public void beginTransaction() {
         checkIfValid();
         store.begin();
+        ownsTransaction = true;
     }
 
     public void commitTransaction() {
         checkIfValid();
         store.commit();
+        ownsTransaction = false;
     }
 
     public void cancelTransaction() {
         checkIfValid();
         store.cancel();
+        ownsTransaction = false;
     }
 
     public boolean isInTransaction() {

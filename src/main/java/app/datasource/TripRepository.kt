@@ -113,10 +113,10 @@ class TripRepository(
     }
 
     /**
-     * Returns without writing unless trip.id passes isCurrentUser.
+     * Returns without writing unless the trip's owner (trip.userId) passes isCurrentUser.
      */
     suspend fun saveTripIfSynced(trip: Trip) {
-        if (!RiserKitEnvironment.current.isCurrentUser(trip.id)) {
+        if (!RiserKitEnvironment.current.isCurrentUser(trip.userId)) {
             return
         }
 
@@ -233,7 +233,7 @@ class TripRepository(
         if (localTrip == null) {
             realm.copyToRealm(trip)
         } else if (localTrip.syncStatus == Syncable.SyncStatusHolder.SyncStatus.Synced.flag) {
-            realm.copyToRealm(trip)
+            realm.copyToRealmOrUpdate(trip)
         }
     }
 }

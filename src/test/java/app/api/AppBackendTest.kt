@@ -91,6 +91,17 @@ class AppBackendTest {
     }
 
     @Test
+    fun aFollowShowsInTheFollowedUsersFollowers() {
+        val followed = signUpAndLogin("followed@example.org").user.id
+        val follower = signUpAndLogin("follower@example.org").user.id
+        runBlocking {
+            env.networkHelper.groupWebClient.followUser(followed)
+            val followers = env.networkHelper.groupWebClient.followers(followed, null, null, 20).data
+            assertEquals(listOf(follower), followers.map { it.id })
+        }
+    }
+
+    @Test
     fun aStoppedBackendGivesTheConnectionMessage() {
         val session = signUpAndLogin("offline@example.org")
         val port = backend.baseUrl.substringAfterLast(':').trimEnd('/').toInt()

@@ -7,6 +7,7 @@ import backend.BackendStandIn
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Bike
 import com.ixrivik.riserkit.model.mapping.FeedPostingEntry
+import com.ixrivik.riserkit.network.NoAccessException
 import com.ixrivik.riserkit.network.OfflineException
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -68,6 +69,16 @@ class AppBackendTest {
         val me = runBlocking { env.networkHelper.sessionWebClient.userByIdSuspend(session.user.id) }
         assertEquals("refresh@example.org", me.email)
         assertNotEquals("stale", env.sessionToken)
+    }
+
+    @Test
+    fun aRejectedTokenWithAnUnknownRefreshTokenStaysRefused() {
+        val session = signUpAndLogin("expired@example.org")
+        env.userPreferences.saveSession("stale", session.user, "unknown", "")
+
+        val refused = runCatching { runBlocking { env.networkHelper.sessionWebClient.userByIdSuspend(session.user.id) } }
+        assertTrue(refused.exceptionOrNull() is NoAccessException)
+        assertEquals("stale", env.sessionToken)
     }
 
     @Test

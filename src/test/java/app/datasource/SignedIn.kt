@@ -1,0 +1,79 @@
+package app.datasource
+
+import app.environment.RiserKitEnvironment
+import backend.BackendStandIn
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/**
+ * One backend stand-in per test JVM; the app (IxriVik) reads its address from `ixrivik.backend.host`,
+ * so it starts before the first Application of a test class (call [start] in @BeforeClass).
+ */
+object SignedIn {
+    val backend: BackendStandIn by lazy {
+        BackendStandIn().start().also { System.setProperty("ixrivik.backend.host", it.baseUrl.removePrefix("http://").trimEnd('/')) }
+    }
+    private var count = 0
+
+    fun start() = backend
+
+    /** Signs a new user up and in through the app's LoginRepository and keeps the session as the app does. */
+    fun me(first: String = "Ann"): Long = runBlocking {
+        val env = RiserKitEnvironment.current
+        val repo = env.syncComponent.onboardingRepository
+        val email = "${first.lowercase()}${count++}@example.org"
+        repo.register(email, first, "Rider", "", "secret", "t1", null)
+        val session = repo.loginWithPassword(email, "secret", "t1")
+        env.userPreferences.saveSession(session.token, session.user, session.refreshToken, "")
+        session.user.id
+    }
+
+    /** A call of the signed-in user (the app's session token) straight to the backend, to set up what it holds. */
+    fun asMe(method: String, path: String, json: String? = null) =
+        call(method, path, json, "Token \"${RiserKitEnvironment.current.sessionToken}\"")
+
+    /** A trip as the backend holds it, with its main section. */
+    fun tripJson(title: String, date: String, distance: Double = 12000.0, duration: Double = 3600.0) =
+        """{"title":"$title","date":"$date","privacy":"public","bike_id":null,"comments_count":0,"likes_count":0,"main_section":{"id":${5000 + count++},"title":"$title","distance":$distance,"duration":$duration}}"""
+
+    /** Another user, acting on the backend directly: sign-up and login give its token. */
+    class Other(first: String, fields: String = "") {
+        val token: String
+        val id: Long
+
+        init {
+            val email = "${first.lowercase()}${count++}@example.org"
+            call("POST", "users", """{"email":"$email","password":"pw","firstname":"$first","lastname":"Other"$fields}""", BASIC)
+            val s = call("POST", "sessions", """{"email":"$email","password":"pw","login_type":"password"}""", BASIC)
+            token = s.get("token").asString
+            id = s.getAsJsonObject("user").get("id").asLong
+        }
+
+        fun call(method: String, path: String, json: String? = null) = call(method, path, json, "Token \"$token\"")
+    }
+
+    private const val BASIC = "Basic aXhyaXZpazppeHJpdmlr"
+    private val http = OkHttpClient()
+
+    fun call(method: String, path: String, json: String?, auth: String): JsonObject {
+        val body = (json ?: "{}".takeIf { method == "POST" || method == "PUT" })?.toRequestBody("application/json".toMediaType())
+        val request = Request.Builder().url(backend.baseUrl + path).header("Authorization", auth).method(method, body).build()
+        http.newCall(request).execute().use { r ->
+            val text = r.body!!.string()
+            check(r.isSuccessful) { "$method $path: ${r.code} $text" }
+            return JsonParser.parseString(text).let { if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("list", it) } }
+        }
+    }
+
+    /** What the stand-in holds in one of its tables (it has no route that reads complaints back). */
+    @Suppress("UNCHECKED_CAST")
+    fun table(name: String): Collection<JsonObject> {
+        val f = BackendStandIn::class.java.getDeclaredField("tables").apply { isAccessible = true }
+        return (f.get(backend) as Map<String, Map<Long, JsonObject>>)[name]?.values ?: emptyList()
+    }
+}

@@ -1,0 +1,111 @@
+package com.ixrivik.ui.profile
+
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import app.binding.FormInputBinding
+import app.datasource.SignedIn
+import app.environment.RiserKitEnvironment
+import app.viewmodel.ViewModelFactory
+import com.ixrivik.R
+import app.datasource.RiserClient
+import com.ixrivik.ui.profile.ProfileViewModel.ProfileItem
+import com.ixrivik.ui.settings.ProfileSocialEditActivity
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The profile of a user, following, requests, blocking and the social edit, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun backend() { SignedIn.start() }
+    }
+
+    private val env get() = RiserKitEnvironment.current
+    private val followers get() = env.syncComponent.followerRepository
+
+    private fun until(done: () -> Boolean) {
+        repeat(300) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(10) }
+        fail("not reached")
+    }
+
+    private fun profileOf(userId: Long): Pair<ProfileViewModel, () -> List<ProfileItem>> {
+        val model = ViewModelFactory(RiserClient.instance, env).create(ProfileViewModel::class.java)
+        var items = emptyList<ProfileItem>()
+        model.viewModelScope.launch { model.items.collect { items = it } }
+        model.init(userId)
+        return model to { items }
+    }
+
+    @Test
+    fun profileShowsTheNameCountsAndTripsTheBackendHolds() {
+        SignedIn.me()
+        val rider = SignedIn.Other("Bo")
+        SignedIn.Other("Cy").call("POST", "users/${rider.id}/follow")
+        rider.call("POST", "users/${rider.id}/trips", SignedIn.tripJson("Lake loop", "2026-05-01T10:00:00.000Z"))
+        val (_, items) = profileOf(rider.id)
+        until { items().any { it is ProfileItem.TripObject } }
+        assertEquals("Bo Other", items().filterIsInstance<ProfileItem.ProfileHeader>().single().name)
+        assertEquals("1", items().filterIsInstance<ProfileItem.Menu>().single().followersCount)
+        assertEquals("1", items().filterIsInstance<ProfileItem.Statistics>().single().trips)
+        assertEquals("Lake loop", items().filterIsInstance<ProfileItem.TripObject>().single().title)
+    }
+
+    @Test
+    fun followingPutsTheUserInTheFollowingListAndCount() = runBlocking {
+        val me = SignedIn.me()
+        val rider = SignedIn.Other("Di")
+        val (model, _) = profileOf(rider.id)
+        model.followUser()
+        until { runBlocking { followers.getFollowing(me, null, null, 20).data.map { it.id } } == listOf(rider.id) }
+        assertEquals(1, env.syncComponent.authService.getUser(me, true).followsCount)
+    }
+
+    @Test
+    fun privateAccountsFollowIsARequestThatAcceptingTurnsIntoAFollow() = runBlocking {
+        val me = SignedIn.me()
+        env.syncComponent.authService.updateUserAutoFollow(me, false)
+        val fan = SignedIn.Other("Ed")
+        fan.call("POST", "users/$me/follow")
+        assertEquals(listOf(fan.id), followers.getIncomingRequests(me, null, null, 20).data.map { it.id })
+        assertTrue(followers.getFollowers(me, null, null, 20).data.isEmpty())
+
+        profileOf(fan.id).first.acceptRequest()
+        until { runBlocking { followers.getFollowers(me, null, null, 20).data.map { it.id } } == listOf(fan.id) }
+        assertTrue(followers.getIncomingRequests(me, null, null, 20).data.isEmpty())
+    }
+
+    @Test
+    fun blockingListsTheUserAsBlocked() = runBlocking {
+        val me = SignedIn.me()
+        val troll = SignedIn.Other("Fi")
+        profileOf(troll.id).first.blockUser()
+        until { runBlocking { followers.getBlockedUsers(me, null, null, 20).data.map { it.id } } == listOf(troll.id) }
+    }
+
+    @Test
+    fun editingTheBioAndLinksStoresThem() {
+        val me = SignedIn.me()
+        val screen = Robolectric.buildActivity(ProfileSocialEditActivity::class.java,
+            ProfileSocialEditActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val form = ProfileSocialEditActivity::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(screen) as FormInputBinding
+        until { form.lastNameInput.text.toString() == "Ann" }
+        form.passwordInput.setText("Alps every summer")
+        form.cityInput.setText("https://ann.example.org")
+        shadowOf(screen).clickMenuItem(R.id.save_social)
+        until { screen.isFinishing }
+        val stored = runBlocking { env.syncComponent.authService.getUser(me, true) }
+        assertEquals("Alps every summer", stored.note)
+        assertEquals("https://ann.example.org", stored.websiteUrl)
+    }
+}

@@ -38,8 +38,11 @@ object SignedIn {
         call(method, path, json, "Token \"${RiserKitEnvironment.current.sessionToken}\"")
 
     /** A trip as the backend holds it, with its main section. */
-    fun tripJson(title: String, date: String, distance: Double = 12000.0, duration: Double = 3600.0) =
-        """{"title":"$title","date":"$date","privacy":"public","bike_id":null,"comments_count":0,"likes_count":0,"main_section":{"id":${5000 + count++},"title":"$title","distance":$distance,"duration":$duration}}"""
+    fun tripJson(owner: Long, title: String, date: String) =
+        """{"title":"$title","date":"$date","privacy":"public","bike_id":0,"comments_count":0,"likes_count":0,
+           "main_section":{"id":${5000 + count++},"user_id":$owner,"title":"$title","distance":12000.0,"duration":3600.0,
+           "comments_count":0,"likes_count":0,"generator":"tracking","tags":[],"photos":[],"coolness":0,
+           "driven_trips_count":1,"driven_users_count":1}}"""
 
     /** Another user, acting on the backend directly: sign-up and login give its token. */
     class Other(first: String, fields: String = "") {

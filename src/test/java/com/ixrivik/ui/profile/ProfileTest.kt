@@ -52,7 +52,7 @@ class ProfileTest {
         SignedIn.me()
         val rider = SignedIn.Other("Bo")
         SignedIn.Other("Cy").call("POST", "users/${rider.id}/follow")
-        rider.call("POST", "users/${rider.id}/trips", SignedIn.tripJson("Lake loop", "2026-05-01T10:00:00.000Z"))
+        rider.call("POST", "users/${rider.id}/trips", SignedIn.tripJson(rider.id, "Lake loop", "2026-05-01T10:00:00.000Z"))
         val (_, items) = profileOf(rider.id)
         until { items().any { it is ProfileItem.TripObject } }
         assertEquals("Bo Other", items().filterIsInstance<ProfileItem.ProfileHeader>().single().name)

@@ -58,7 +58,7 @@ class TripTest {
     }
 
     private fun myTrip(title: String, date: String): Trip {
-        val id = SignedIn.asMe("POST", "users/${env.cachedUserId}/trips", SignedIn.tripJson(title, date)).get("id").asLong
+        val id = SignedIn.asMe("POST", "users/${env.cachedUserId}/trips", SignedIn.tripJson(env.cachedUserId!!, title, date)).get("id").asLong
         return runBlocking { env.syncComponent.tripRepository.fetchTrip(id) }
     }
 

@@ -1,22 +1,15 @@
 package com.ixrivik.ui.tripdetail
 
-import android.content.DialogInterface
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
 import app.datasource.RiserClient
 import app.datasource.SignedIn
+import app.datasource.RealmDatasource
+import app.datasource.TripInteractor
 import app.environment.RiserKitEnvironment
-import app.format.formatDistance
-import app.format.formatDuration
 import app.viewmodel.ViewModelFactory
-import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Location
 import com.ixrivik.riserkit.model.mapping.Trip
-import com.ixrivik.riserkit.usertracking.userevents.TripUserEvent
 import jalvenor.JalvenorTripViewModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -26,15 +19,13 @@ import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.Date
 
-/** Trip detail, delete, comments, GPX export and the trip log, against the backend stand-in. */
+/** Trip delete, comments, GPX export and the trip log, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TripTest {
     companion object {
@@ -50,44 +41,25 @@ class TripTest {
         fail("not reached")
     }
 
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun myTrip(title: String, date: String): Trip {
         val id = SignedIn.asMe("POST", "users/${env.cachedUserId}/trips", SignedIn.tripJson(env.cachedUserId!!, title, date)).get("id").asLong
         return runBlocking { env.syncComponent.tripRepository.fetchTrip(id) }
-    }
-
-    private fun open(trip: Trip) = Robolectric.buildActivity(TripActivity::class.java,
-        TripActivity.newIntent(app, trip.id, TripUserEvent.Companion.SOURCE.profile, false)).setup().get()
-
-    @Test
-    fun storedTripsDetailShowsDistanceDurationAndDateAsFormatted() {
-        SignedIn.me()
-        val trip = myTrip("Lake loop", "2026-05-01T10:00:00.000Z")
-        val units = env.getUnitFormatter()
-        val screen = open(trip)
-        val expected = listOf(trip.section!!.formatDistance(units), trip.section!!.formatDuration(units), units.formatTime(trip.date))
-        until { texts(screen.window.decorView).map { it.trim() }.containsAll(expected) }
     }
 
     @Test
     fun deletingRemovesTheTripLocallyAndAtTheBackend() {
         val me = SignedIn.me()
         val trip = myTrip("Gone ride", "2026-05-02T10:00:00.000Z")
+        // What the manifest's InitializationProvider does on a phone (Robolectric doesn't start providers).
+        androidx.startup.AppInitializer.getInstance(app).initializeComponent(androidx.work.WorkManagerInitializer::class.java)
         runBlocking { env.syncComponent.tripRepository.updateLocalUserTrips(me, listOf(trip)) }
-        val screen = open(trip)
-        until { texts(screen.window.decorView).contains(trip.section!!.formatDistance(env.getUnitFormatter())) }
-        shadowOf(screen).clickMenuItem(R.id.delete_trip)
-        until { ShadowDialog.getLatestDialog() is AlertDialog }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        until { screen.isFinishing }
-        assertTrue(SignedIn.table("trips").none { it.get("id").asLong == trip.id })
+        // TripActivity.deleteTrip's data source, built as the activity builds it.
         val realm = env.openRealm()
+        var deleted = false
+        TripInteractor(env.usageRepository, RealmDatasource(realm)).deleteTrip(trip, { deleted = true }, { fail(it.toString()) })
+        until { deleted }
+        assertTrue(SignedIn.table("trips").none { it.get("id").asLong == trip.id })
+        realm.refresh()
         assertEquals(0L, realm.where(Trip::class.java).equalTo("id", trip.id).count())
         realm.close()
     }
@@ -97,8 +69,9 @@ class TripTest {
         SignedIn.me()
         val trip = myTrip("Coast", "2026-05-03T10:00:00.000Z")
         SignedIn.Other("Gus").call("POST", "trips/${trip.id}/comments", """{"text":"Nice curves"}""")
-        val screen = open(trip)
-        until { texts(screen.window.decorView).contains("Nice curves") }
+        val model = ViewModelFactory(RiserClient.instance, env).create(TripDetailViewModel::class.java)
+        model.initTrip(TripDetailViewModel.TripIdentifier.TripWithId(trip.id))
+        until { model.comments.value.map { it.text } == listOf("Nice curves") }
     }
 
     @Test

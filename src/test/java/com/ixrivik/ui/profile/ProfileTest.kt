@@ -54,7 +54,7 @@ class ProfileTest {
         SignedIn.Other("Cy").call("POST", "users/${rider.id}/follow")
         rider.call("POST", "users/${rider.id}/trips", SignedIn.tripJson(rider.id, "Lake loop", "2026-05-01T10:00:00.000Z"))
         val (_, items) = profileOf(rider.id)
-        until { items().any { it is ProfileItem.TripObject } }
+        until { items().any { it is ProfileItem.TripObject } && items().any { it is ProfileItem.Menu } }
         assertEquals("Bo Other", items().filterIsInstance<ProfileItem.ProfileHeader>().single().name)
         assertEquals("1", items().filterIsInstance<ProfileItem.Menu>().single().followersCount)
         assertEquals("1", items().filterIsInstance<ProfileItem.Statistics>().single().trips)

@@ -1,0 +1,99 @@
+package com.ixrivik.ui.tripdetail
+
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import app.datasource.RiserClient
+import app.datasource.SignedIn
+import app.datasource.RealmDatasource
+import app.datasource.TripInteractor
+import app.environment.RiserKitEnvironment
+import app.viewmodel.ViewModelFactory
+import com.ixrivik.riserkit.model.mapping.Location
+import com.ixrivik.riserkit.model.mapping.Trip
+import jalvenor.JalvenorTripViewModel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.util.Date
+
+/** Trip delete, comments, GPX export and the trip log, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class TripTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun backend() { SignedIn.start() }
+    }
+
+    private val env get() = RiserKitEnvironment.current
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun until(done: () -> Boolean) {
+        repeat(300) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(10) }
+        fail("not reached")
+    }
+
+    private fun myTrip(title: String, date: String): Trip {
+        val id = SignedIn.asMe("POST", "users/${env.cachedUserId}/trips", SignedIn.tripJson(env.cachedUserId!!, title, date)).get("id").asLong
+        return runBlocking { env.syncComponent.tripRepository.fetchTrip(id) }
+    }
+
+    @Test
+    fun deletingRemovesTheTripLocallyAndAtTheBackend() {
+        val me = SignedIn.me()
+        val trip = myTrip("Gone ride", "2026-05-02T10:00:00.000Z")
+        // What the manifest's InitializationProvider does on a phone (Robolectric doesn't start providers).
+        androidx.startup.AppInitializer.getInstance(app).initializeComponent(androidx.work.WorkManagerInitializer::class.java)
+        runBlocking { env.syncComponent.tripRepository.updateLocalUserTrips(me, listOf(trip)) }
+        // TripActivity.deleteTrip's data source, built as the activity builds it.
+        val realm = env.openRealm()
+        var deleted = false
+        TripInteractor(env.usageRepository, RealmDatasource(realm)).deleteTrip(trip, { deleted = true }, { fail(it.toString()) })
+        until { deleted }
+        assertTrue(SignedIn.table("trips").none { it.get("id").asLong == trip.id })
+        realm.refresh()
+        assertEquals(0L, realm.where(Trip::class.java).equalTo("id", trip.id).count())
+        realm.close()
+    }
+
+    @Test
+    fun aCommentShowsOnTheTrip() {
+        SignedIn.me()
+        val trip = myTrip("Coast", "2026-05-03T10:00:00.000Z")
+        SignedIn.Other("Gus").call("POST", "trips/${trip.id}/comments", """{"text":"Nice curves"}""")
+        val model = ViewModelFactory(RiserClient.instance, env).create(TripDetailViewModel::class.java)
+        model.initTrip(TripDetailViewModel.TripIdentifier.TripWithId(trip.id))
+        until { model.comments.value.map { it.text } == listOf("Nice curves") }
+    }
+
+    @Test
+    fun gpxExportWritesTheTripsPointsInOrder() {
+        SignedIn.me()
+        val trip = myTrip("Pass", "2026-05-04T10:00:00.000Z")
+        val points = listOf(46.1, 46.2, 46.3).mapIndexed { i, lat -> Location(longitude = 8.0 + i, latitude = lat, altitude = 500f, timestamp = Date(1_000L * i)) }
+        val model = ViewModelFactory(RiserClient.instance, env).create(TripDetailViewModel::class.java)
+        runBlocking { model.exportGpx(app, "pass", true, trip, points) }
+        val gpx = File(app.cacheDir, "images/pass.gpx").readText()
+        assertEquals(listOf("46.1", "46.2", "46.3"), Regex("lat=\"([0-9.]+)\"").findAll(gpx).map { it.groupValues[1] }.toList())
+    }
+
+    @Test
+    fun tripLogListsTheUsersTripsNewestFirst() {
+        val me = SignedIn.me()
+        val ids = listOf("2026-03-01", "2026-05-01", "2026-04-01").map { myTrip("Ride $it", "${it}T10:00:00.000Z").id }
+        val model = ViewModelFactory(RiserClient.instance, env).create(JalvenorTripViewModel::class.java)
+        var items = emptyList<JalvenorTripViewModel.TripListItem>()
+        model.viewModelScope.launch { model.items.collect { items = it } }
+        model.loadUserId(me)
+        until { items.filterIsInstance<JalvenorTripViewModel.TripListItem.TripItem>().size == 3 }
+        assertEquals(listOf(ids[1], ids[2], ids[0]), items.filterIsInstance<JalvenorTripViewModel.TripListItem.TripItem>().map { it.tripId })
+    }
+}

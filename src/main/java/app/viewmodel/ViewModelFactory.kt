@@ -312,12 +312,12 @@ class ViewModelFactory(
             riserKitEnvironment.userSettings,
             riserKitEnvironment.syncComponent.locationTrackerService
         )
-        // The flag is the negation of isProUser, read at creation; a change in pro status after
-        // this point is not seen by the ViewModel.
+        // The flag is "has pro" (the statistics views unlock with it, as updatePro sets it), read at
+        // creation; a change in pro status after this point is not seen by the ViewModel.
         modelClass.isAssignableFrom(StatisticsViewModel::class.java) -> StatisticsViewModel(
             riserKitEnvironment.syncComponent.tripRepository,
             riserKitEnvironment.syncComponent.authService,
-            riserKitEnvironment.isBasicUser(),
+            !riserKitEnvironment.isBasicUser(),
             riserKitEnvironment.userSettings,
             riserKitEnvironment.getUnitFormatter()
         )

@@ -325,7 +325,6 @@ class StatisticsCalculator(unit: UserSettings.Unit, private val mondayFirst: Boo
                 calendar.time = date
                 val month = calendar.get(Calendar.MONTH) + 1
                 val year = calendar.get(Calendar.YEAR)
-                val weekNumber = calendar.get(Calendar.WEEK_OF_YEAR)
                 val weekday = calendar.get(Calendar.DAY_OF_WEEK)
 
                 val tDur = section.duration
@@ -350,7 +349,10 @@ class StatisticsCalculator(unit: UserSettings.Unit, private val mondayFirst: Boo
                 weekDayStats.put(weekday, (weekDayStats[weekday] ?: 0) + 1)
 
                 addToMonthStats(statsPerMonth, weekday, month, year, tDist, tDur, tElevFall, tElevClimb, tMaxElev, tMinElev, bikeId, countries, photos, it)
-                addToWeekStats(statsPerWeek, month, year, weekNumber, tDist, tDur, tElevFall, tElevClimb, tMaxElev, tMinElev, bikeId, countries, photos, it)
+                // A week is keyed as the week pages look it up (findWeekEntry): by the year and
+                // number of the week that holds the trip, even where it crosses a month or year.
+                val week = getWeekTimeFrameOf(date, mondayFirst)
+                addToWeekStats(statsPerWeek, week.month, week.year, week.weekNumber, tDist, tDur, tElevFall, tElevClimb, tMaxElev, tMinElev, bikeId, countries, photos, it)
             }
         }
 

@@ -510,8 +510,10 @@ class BackendStandIn {
             }
         }
         route("POST", "bikes/brands/suggest") { c -> ok(create("bikes_brands", c.json())) }
-        route("GET", "bikes/{id}/services") { c -> list(table("services").values.filter { it.get("bike_id").asLong == c.id(1) }) }
-        route("POST", "bikes/{id}/services") { c -> ok(create("services", c.json().apply { addProperty("bike_id", c.id(1)) }, c.me)) }
+        // A service entry carries its whole bike, as the app's BikeService reads it.
+        fun service(s: JsonObject) = s.deepCopy().apply { add("bike", find("bikes", s.get("bike_id").asLong)) }
+        route("GET", "bikes/{id}/services") { c -> list(table("services").values.filter { it.get("bike_id").asLong == c.id(1) }.map { service(it) }) }
+        route("POST", "bikes/{id}/services") { c -> ok(service(create("services", c.json().apply { addProperty("bike_id", c.id(1)) }, c.me))) }
         route("POST", "bikes/{id}/additional_photos") { c ->
             ok(create("photos", JsonObject().apply { addProperty("bike_id", c.id(1)); addProperty("url", store(c, "file")) }, c.me))
         }

@@ -11,16 +11,16 @@ import org.robolectric.Shadows.shadowOf
 fun idleUntil(done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + 10_000
     while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
         if (done()) return true
         Thread.sleep(20)
     }
     return false
 }
 
-/** The texts that the visible views of [view] show. */
+/** The texts of the views of [view] that are not GONE (pages and sheets may still be fading in). */
 fun texts(view: View): List<String> {
-    if (view.visibility != View.VISIBLE) return emptyList()
+    if (view.visibility == View.GONE) return emptyList()
     val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
     return own + if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
 }

@@ -34,7 +34,7 @@ class LoadingButtonView @JvmOverloads constructor(context: Context, attrs: Attri
         val typedArray = context.theme.obtainStyledAttributes(attrs, StyleableAttrs.loadingButton, 0, 0)
         try {
             // Index 0 of loadingButton is kept as the label restored after loading ends.
-            buttonLabel = typedArray.getText(0).toString()
+            buttonLabel = typedArray.getText(0)?.toString() ?: buttonLabel
             binding.actionButton.text = buttonLabel
         } finally {
             // In finally so the typed array is recycled even if reading it throws.

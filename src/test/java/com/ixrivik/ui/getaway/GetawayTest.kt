@@ -1,0 +1,82 @@
+package com.ixrivik.ui.getaway
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import app.location2.Clock
+import com.ixrivik.R
+import java.util.Calendar
+import org.robolectric.Shadows.shadowOf
+import backend.AppBackend
+import backend.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import com.squareup.picasso.Picasso
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class GetawayTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun backend() = AppBackend.start()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Picasso takes its context from its ContentProvider, which the manifest doesn't declare. */
+    @Before
+    fun picasso() {
+        try { Picasso.setSingletonInstance(Picasso.Builder(app).build()) } catch (e: IllegalStateException) { }
+    }
+
+    /** A getaway of another rider, with one invitation; gives its id and the invitation's token. */
+    private fun othersGetaway(): Pair<Long, String> {
+        val owner = AppBackend.signUp()
+        val id = AppBackend.call("POST", "users/$owner/getaways", mapOf("title" to "Dolomites Loop", "note" to "Three passes",
+            "start_date" to "2026-06-12T08:00:00.000Z", "end_date" to "2026-06-12T18:00:00.000Z", "style" to "sporty", "duration" to "day_trip"))!!.get("id").asLong
+        AppBackend.call("POST", "getaways/$id/getaway_invitations", mapOf("user_ids" to listOf(owner), "status" to "pending"))
+        val token = AppBackend.call("GET", "getaways/$id/getaway_invitations")!!.getAsJsonArray("items")[0].asJsonObject.get("token").asString
+        return id to token
+    }
+
+    @Test
+    fun discussionPostReachesTheBackend() {
+        val (id, _) = othersGetaway()
+        val screen = Robolectric.buildActivity(GetawayActivity::class.java, GetawayActivity.newIntent(app, id, null, true)).setup().get()
+        idleUntil { true }
+        var posted = false
+        screen.addComment("Meet at the fuel stop", 0, { posted = true }, { throw AssertionError(it.toString()) })
+        assertTrue(idleUntil { posted })
+        val comments = AppBackend.call("GET", "getaways/$id/comments")!!
+        assertEquals(comments.toString(), true, comments.toString().contains("Meet at the fuel stop"))
+    }
+
+    @Test
+    fun wizardCreatesTheGetawayWithItsDatesAndStyle() {
+        val userId = AppBackend.signUp()
+        val wizard = Robolectric.buildActivity(CreateGetawayActivity::class.java, Intent(app, CreateGetawayActivity::class.java)).setup().get()
+        assertTrue(idleUntil { wizard.findViewById<View>(R.id.createGetawayDurationJourney) != null })
+        wizard.findViewById<View>(R.id.createGetawayDurationJourney).performClick()
+        assertTrue(idleUntil { wizard.findViewById<View>(R.id.createGetawayStyleSporty)?.isShown == true })
+        wizard.findViewById<View>(R.id.createGetawayStyleSporty).performClick()
+        val start = Calendar.getInstance().apply { add(Calendar.DATE, 10); set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.time
+        wizard.setStartTime(start)
+        wizard.summaryScreen(wizard.window.decorView)
+        assertTrue(idleUntil { wizard.findViewById<EditText>(R.id.createGetawayTitle)?.isShown == true })
+        wizard.findViewById<EditText>(R.id.createGetawayTitle).setText("Alps in June")
+        wizard.invalidateOptionsMenu(); idleUntil { true }
+        assertTrue(shadowOf(wizard).clickMenuItem(R.id.create_getaway))
+        assertTrue(idleUntil { wizard.isFinishing })
+
+        val stored = AppBackend.call("GET", "users/$userId/getaways")!!.getAsJsonArray("items").single().asJsonObject
+        assertEquals(stored.toString(), "sporty", stored.get("style").asString)
+        assertEquals("journey", stored.get("duration").asString)
+        assertEquals(start, Clock.parseDate(stored.get("start_date").asString))
+    }
+}

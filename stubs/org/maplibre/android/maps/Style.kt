@@ -52,7 +52,7 @@ class Style private constructor(private val builder: Builder) {
 
     fun addLayerBelow(layer: Layer, below: String) = addLayerAt(layer, indexOf(below))
 
-    fun addLayerAbove(layer: Layer, above: String) = addLayerAt(layer, indexOf(above) + 1)
+    fun addLayerAbove(layer: Layer, above: String) = addLayerAt(layer, minOf(indexOf(above) + 1, layerList.size))
 
     fun addLayerAt(layer: Layer, index: Int) {
         if (getLayer(layer.id) != null) {
@@ -64,12 +64,11 @@ class Style private constructor(private val builder: Builder) {
         layerList.add(index, layer)
     }
 
+    // The stand-in loads no style document, so a layer placed beside one of the style's own layers
+    // (not added through this class) goes on top.
     private fun indexOf(id: String): Int {
         val index = layerList.indexOfFirst { it.id == id }
-        if (index < 0) {
-            throw CannotAddLayerException("There is no layer $id")
-        }
-        return index
+        return if (index < 0) layerList.size else index
     }
 
     fun getLayer(id: String): Layer? = layerList.firstOrNull { it.id == id }

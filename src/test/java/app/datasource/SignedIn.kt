@@ -15,12 +15,11 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * so it starts before the first Application of a test class (call [start] in @BeforeClass).
  */
 object SignedIn {
-    val backend: BackendStandIn by lazy {
-        BackendStandIn().start().also { System.setProperty("ixrivik.backend.host", it.baseUrl.removePrefix("http://").trimEnd('/')) }
-    }
+    val backend: BackendStandIn by lazy { BackendStandIn().start() }
     private var count = 0
 
-    fun start() = backend
+    /** Points the app at this stand-in again: other test classes of the JVM point it at theirs. */
+    fun start() = backend.also { System.setProperty("ixrivik.backend.host", it.baseUrl.removePrefix("http://").trimEnd('/')) }
 
     /** Signs a new user up and in through the app's LoginRepository and keeps the session as the app does. */
     fun me(first: String = "Ann"): Long = runBlocking {

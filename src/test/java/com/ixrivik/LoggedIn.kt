@@ -1,0 +1,44 @@
+package com.ixrivik
+
+import app.environment.RiserKitEnvironment
+import backend.BackendStandIn
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * A backend stand-in the Application points at (start it in @BeforeClass, before the Application
+ * reads `ixrivik.backend.host`), and a user signed up and logged in the way IntroViewModel does it.
+ */
+object LoggedIn {
+    var backend: BackendStandIn? = null
+
+    fun startBackend(): BackendStandIn {
+        val b = backend ?: BackendStandIn().start().also { backend = it }
+        System.setProperty("ixrivik.backend.host", b.baseUrl.removePrefix("http://").trimEnd('/'))
+        return b
+    }
+
+    fun stopBackend() {
+        backend?.stop()
+        backend = null
+        System.clearProperty("ixrivik.backend.host")
+    }
+
+    private var n = 0
+
+    /** Signs a new user up and in; returns its id. WorkManager (started by androidx.startup on a
+     * phone) is set up with an executor that runs no worker. */
+    fun user(password: String = "secret"): Long = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setExecutor { }.build())
+        val env = RiserKitEnvironment.current
+        val email = "rider${System.nanoTime()}${n++}@example.org"
+        env.syncComponent.onboardingRepository.register(email, "Ann", "Rider", "", password, env.userPreferences.tId, null)
+        val r = env.syncComponent.onboardingRepository.loginWithPassword(email, password, "")
+        env.userPreferences.saveSession(r.token, r.user, r.refreshToken, "")
+        env.syncComponent.authService.saveUserLocally(r.user)
+        r.user.id
+    }
+}

@@ -5,6 +5,10 @@ import backend.BackendStandIn
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -39,6 +43,10 @@ object LoggedIn {
         val r = env.syncComponent.onboardingRepository.loginWithPassword(email, password, "")
         env.userPreferences.saveSession(r.token, r.user, r.refreshToken, "")
         env.syncComponent.authService.saveUserLocally(r.user)
+        // The terms are accepted (the ToS screen would otherwise open over every start).
+        OkHttpClient().newCall(Request.Builder().url("${backend!!.baseUrl}users/${r.user.id}/settings")
+            .header("Authorization", "Token \"${r.token}\"")
+            .post("{\"tos_accepted\":true}".toRequestBody("application/json".toMediaType())).build()).execute().close()
         r.user.id
     }
 }

@@ -219,10 +219,10 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
 
         // handleIntent and setupBottomNavigation both read binding, so they must follow this line.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
+        // The start tab comes first: a link that resolves at once must not be overridden by it.
+        setupBottomNavigation()
         handleIntent(intent)
         supportActionBar?.title = ""
-
-        setupBottomNavigation()
 
         // A failed TOS check is logged and does not stop the activity from starting.
         try {

@@ -1,7 +1,17 @@
 package com.ixrivik.ui
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import app.environment.RiserKitEnvironment
+import com.ixrivik.ui.achievement.AchievementOverviewActivity
+import com.ixrivik.ui.bonusclub.BonusClubWebActivity
+import com.ixrivik.ui.garage.GarageActivity
+import com.ixrivik.ui.settings.SettingsActivity
+import com.ixrivik.ui.statistics.StatisticsActivity
+import com.ixrivik.ui.tripdetail.TripActivity
+import com.ixrivik.ui.tripphoto.UserTripPhotosActivity
 import app.feed.NewFeedFragment
 import app.tools.ToolsFragment
 import app.tracking.TrackingFragment
@@ -10,6 +20,7 @@ import com.ixrivik.LoggedIn
 import com.ixrivik.R
 import com.ixrivik.ui.jalvenor.JalvenorFragment
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -58,5 +69,46 @@ class MainActivityTest {
             idle()
             assertTrue("tab ${a.resources.getResourceEntryName(id)}", type.isInstance(shown(a)))
         }
+    }
+
+    private fun started(a: MainActivity) = shadowOf(a).nextStartedActivity?.component?.className
+
+    @Test
+    fun anAppLinkOpensItsScreen() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://ixrivik.com/trip/5/"), app, MainActivity::class.java)
+        assertEquals(TripActivity::class.java.name, started(start(link)))
+        val feed = start(Intent(Intent.ACTION_VIEW, Uri.parse("ixrivik://feed"), app, MainActivity::class.java))
+        assertTrue(shown(feed) is NewFeedFragment)
+    }
+
+    @Test
+    fun moreEntriesOpenTheirScreens() {
+        val a = start()
+        a.findViewById<BottomNavigationView>(R.id.mainBottomBar).selectedItemId = R.id.navi_more
+        idle()
+        for ((id, type) in listOf(
+            R.id.entryAccountSettings to SettingsActivity::class.java,
+            R.id.entryGarage to GarageActivity::class.java,
+            R.id.entryAchievements to AchievementOverviewActivity::class.java,
+            R.id.entryStatistics to StatisticsActivity::class.java,
+            R.id.entryPhotos to UserTripPhotosActivity::class.java,
+            R.id.entryBonusClub to BonusClubWebActivity::class.java,
+        )) {
+            val entry = shown(a)!!.requireView().findViewById<View>(id)
+            (entry.findViewById<View>(R.id.moreItemCard) ?: entry).performClick()
+            idle()
+            assertEquals(a.resources.getResourceEntryName(id), type.name, started(a))
+        }
+    }
+
+    @Test
+    fun startTabIsGoForATripOngoingATrackingIntentOrALink() {
+        fun tab(intent: Intent) = shown(start(intent))
+        val main = Intent(app, MainActivity::class.java)
+        assertTrue(tab(Intent(main).putExtra("START_TRACKING", true)) is TrackingFragment)
+        assertTrue(tab(Intent(main).putExtra("FORCE_FOLLOW_MODE", true)) is TrackingFragment)
+        assertTrue(tab(Intent(main).putExtra("someExtra", 1)) is TrackingFragment)
+        RiserKitEnvironment.current.trackingComponents.ongoingTripStateManager.createTrip("phone", "public", {}, {})
+        assertTrue(tab(main) is TrackingFragment)
     }
 }

@@ -331,7 +331,10 @@ class BackendStandIn {
         route("GET", "users/{uId}") { c -> ok(user(c.id(1))) }
         route("PUT", "users/{uId}") { c ->
             if (c.id(1) != c.me) return@route error(403, "FORBIDDEN", "Not your account")
-            update("users", c.me, c.json().apply { remove("email"); remove("account_type") }); ok(user(c.me))
+            val body = c.json()
+            // A new password (the app's change-password call) is the one the next login checks.
+            body.remove("password")?.takeIf { it.isJsonPrimitive }?.let { passwords[find("users", c.me).get("email").asString] = it.asString }
+            update("users", c.me, body.apply { remove("email"); remove("account_type") }); ok(user(c.me))
         }
         route("DELETE", "users/{uId}") { c ->
             if (c.id(1) != c.me) return@route error(403, "FORBIDDEN", "Not your account")

@@ -89,4 +89,12 @@ class SettingsActivityTest {
         assertTrue(canLogin("newsecret1"))
         assertFalse(canLogin("secret12"))
     }
+
+    @Test
+    fun changingUnitsChangesHowADistanceShows() {
+        val km = env.getUnitFormatter().formatDistance(16093.44)
+        env.userSettings.unit = com.ixrivik.riserkit.model.mapping.UserSettings.Unit.miles
+        val mi = env.getUnitFormatter().formatDistance(16093.44)
+        assertTrue("$km / $mi", km != mi && mi.contains("10"))
+    }
 }

@@ -134,6 +134,6 @@ private fun onSettingsError(onError: (Error) -> Unit, error: Error) {
 }
 
 private fun onSettingsFailure(onError: (Error) -> Unit, e: Exception) {
-    // Any settings failure is cast to ApiException; a different exception type would throw here.
-    onError(LocationSettingsError(e as ApiException, null))
+    // A failure that isn't an ApiException (no Play services) is reported without one.
+    onError(LocationSettingsError(e as? ApiException, null))
 }

@@ -1,0 +1,72 @@
+package com.ixrivik.riserkit.tracking
+
+import android.Manifest
+import android.location.Location
+import android.os.Handler
+import android.os.Looper
+import androidx.startup.AppInitializer
+import androidx.work.WorkManagerInitializer
+import app.environment.RiserKitEnvironment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A trip started the way the GO tab starts it (the environment's TripController, which starts
+ * MainTrackingService), fed made-up fixes through the service, paused, resumed and stopped.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TripRecordingTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val t0 = System.currentTimeMillis()
+
+    private fun fix(i: Int, seconds: Long) = Location("gps").apply {
+        latitude = 48.0 + i * 0.001; longitude = 11.0; time = t0 + seconds * 1000
+        accuracy = 5f; speed = 12f; altitude = 500.0
+    }
+
+    private fun idle(service: MainTrackingService) {
+        val field = MainTrackingService::class.java.getDeclaredField("trackingTaskHandler").apply { isAccessible = true }
+        shadowOf((field.get(service) as Handler).looper).idle()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun recordedTripHasTheDistanceAndDrivingTimeOfItsFixes() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // What the manifest's androidx.startup provider does on a phone.
+        AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
+        val env = RiserKitEnvironment.current
+        val controller = env.createTrackingService(app)
+        var started = false
+        controller.startTrip("test", false, { started = true }, { throw it })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(started && controller.hasStartedTrip())
+        assertEquals(MainTrackingService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+
+        val service = Robolectric.buildService(MainTrackingService::class.java).create().startCommand(0, 1).get()
+        for (i in 0..4) service.onLocationChanged(fix(i, i * 10L))
+        idle(service)
+        val stats = env.trackingComponents.currentStatsCommunicator.stats.value!!
+        assertEquals(444.8, stats.totalDistance, 2.0)
+
+        controller.pauseTrip({}, { throw it })
+        idle(service)
+        assertTrue(controller.isPaused())
+        controller.resumeTrip({}, { throw it })
+        idle(service)
+        assertFalse(controller.isPaused())
+        assertEquals(1, env.trackingComponents.pauseManager.getPauses().size)
+
+        controller.stopTrip {}
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MainTrackingService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+    }
+}

@@ -26,7 +26,7 @@ class TripRepositoryTest {
         val env = RiserKitEnvironment.current
         // Robolectric doesn't run the manifest's androidx.startup provider; the trip log's refresh
         // updates the home-screen widget through WorkManager.
-        WorkManager.initialize(env.context, Configuration.Builder().build())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(env.context, Configuration.Builder().build())
         env.userPreferences.saveSession("t", User(id = 7), "r", "")
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction {

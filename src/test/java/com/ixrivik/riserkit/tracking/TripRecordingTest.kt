@@ -38,7 +38,7 @@ class TripRecordingTest {
     private fun startTrip(): Pair<TripController, MainTrackingService> {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // What the manifest's androidx.startup provider does on a phone.
-        AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
+        if (!androidx.work.WorkManager.isInitialized()) AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
         val controller = RiserKitEnvironment.current.createTrackingService(app)
         var started = false
         controller.startTrip("test", false, { started = true }, { throw it })

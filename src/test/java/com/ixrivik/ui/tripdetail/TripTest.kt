@@ -51,7 +51,7 @@ class TripTest {
         val me = SignedIn.me()
         val trip = myTrip("Gone ride", "2026-05-02T10:00:00.000Z")
         // What the manifest's InitializationProvider does on a phone (Robolectric doesn't start providers).
-        androidx.startup.AppInitializer.getInstance(app).initializeComponent(androidx.work.WorkManagerInitializer::class.java)
+        if (!androidx.work.WorkManager.isInitialized()) androidx.startup.AppInitializer.getInstance(app).initializeComponent(androidx.work.WorkManagerInitializer::class.java)
         runBlocking { env.syncComponent.tripRepository.updateLocalUserTrips(me, listOf(trip)) }
         // TripActivity.deleteTrip's data source, built as the activity builds it.
         val realm = env.openRealm()

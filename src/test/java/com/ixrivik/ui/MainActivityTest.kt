@@ -15,6 +15,9 @@ import com.ixrivik.ui.tripphoto.UserTripPhotosActivity
 import app.feed.NewFeedFragment
 import app.tools.ToolsFragment
 import app.tracking.TrackingFragment
+import app.ui.StartDestination
+import app.ui.StartScreenState
+import app.ui.resolveStartDestination
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixrivik.LoggedIn
 import com.ixrivik.R
@@ -110,5 +113,7 @@ class MainActivityTest {
         assertTrue(tab(Intent(main).putExtra("someExtra", 1)) is TrackingFragment)
         RiserKitEnvironment.current.trackingComponents.ongoingTripStateManager.createTrip("phone", "public", {}, {})
         assertTrue(tab(main) is TrackingFragment)
+        // Onboarding not done: GO, even with nothing else pending.
+        assertEquals(StartDestination.GO, resolveStartDestination(StartScreenState(false, false, false, false)))
     }
 }

@@ -94,6 +94,9 @@ class BackendStandIn {
     val baseUrl: String
         get() = "http://127.0.0.1:${server!!.address.port}/"
 
+    /** The gRPC pack-riding service beside the REST API (its port: `packRiding.port`). */
+    val packRiding = PackRidingStandIn()
+
     /** Starts listening on [port], or on a free port when it is 0. */
     @Synchronized
     fun start(port: Int = 0): BackendStandIn {
@@ -103,6 +106,7 @@ class BackendStandIn {
         s.executor = Executors.newCachedThreadPool()
         s.start()
         server = s
+        packRiding.start()
         return this
     }
 
@@ -110,6 +114,7 @@ class BackendStandIn {
     fun stop() {
         server?.stop(0)
         server = null
+        packRiding.stop()
     }
 
     private fun answer(exchange: HttpExchange) {

@@ -253,7 +253,7 @@ public final class MemberStatus extends GeneratedMessageLite<MemberStatus, Membe
                 return new Builder();
             case BUILD_MESSAGE_INFO:
                 Object[] objects = {"userId_", "location_", "distance_", "battery_", "bikeId_", "needsToStop_", "needsFuel_", "lowBattery_", "tooFarAway_", "offline_", "fuel_", "hazardlight_", "follow_", "readyToRace_", "slowDown_", "lastStatusReceived_"};
-                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "\000\020\000\000\004\050\020\000\000\000\004\002\005\011\007\004\016\004\017\002\021\007\022\007\023\007\032\007\037\007\040\001\041\007\042\007\043\007\044\007\050\002", objects);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:

@@ -142,8 +142,8 @@ public final class Pack extends GeneratedMessageLite<Pack, Pack.Builder> impleme
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                Object[] objects = {"", "name_", "meetingPoint_", "members_", MemberStatus.class, "public_", "scenicRoute_", "expiresIn_", "maxMembers_"};
-                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
+                Object[] objects = {"id_", "name_", "meetingPoint_", "members_", MemberStatus.class, "public_", "scenicRoute_", "expiresIn_", "maxMembers_"};
+                return newMessageInfo(DEFAULT_INSTANCE, "\000\010\000\000\010\051\010\000\001\000\010\u0208\011\u0208\012\011\013\033\024\007\045\007\047\002\051\004", objects);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:

@@ -43,7 +43,7 @@ public final class PackList extends GeneratedMessageLite<PackList, PackList.Buil
                 return new Builder();
             case BUILD_MESSAGE_INFO:
                 Object[] objects = {"packs_", Pack.class};
-                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "\000\001\000\000\014\014\001\000\001\000\014\033", objects);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:

@@ -162,7 +162,7 @@ public final class PackLocation2 extends GeneratedMessageLite<PackLocation2, Pac
             case NEW_BUILDER:
                 return new PackLocationBuilder();
             case BUILD_MESSAGE_INFO:
-                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"latitude_", "longitude_", "precision_", "altitude_", "speed_", "bearing_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\000\006\000\000\001\046\006\000\000\000\001\001\002\001\015\001\031\001\036\001\046\001", new Object[]{"latitude_", "longitude_", "precision_", "altitude_", "speed_", "bearing_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:

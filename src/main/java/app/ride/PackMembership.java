@@ -61,7 +61,7 @@ public final class PackMembership extends GeneratedMessageLite<PackMembership, P
                 return new Builder();
             case BUILD_MESSAGE_INFO:
                 Object[] objects = {"member_", "packId_"};
-                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "\000\002\000\000\025\026\002\000\000\000\025\011\026\u0208", objects);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:

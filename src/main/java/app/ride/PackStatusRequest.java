@@ -77,7 +77,7 @@ public final class PackStatusRequest extends GeneratedMessageLite<PackStatusRequ
             case NEW_BUILDER:
                 return new PackStatusRequestBuilder();
             case BUILD_MESSAGE_INFO:
-                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"member_", "packId_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\000\002\000\000\034\035\002\000\000\000\034\011\035\u0208", new Object[]{"member_", "packId_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:

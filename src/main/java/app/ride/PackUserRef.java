@@ -60,7 +60,7 @@ public final class PackUserRef extends GeneratedMessageLite<PackUserRef, PackUse
                 return new Builder();
             case BUILD_MESSAGE_INFO:
                 Object[] objects = {"userId_", "packId_"};
-                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "\000\002\000\000\027\030\002\000\000\000\027\002\030\u0208", objects);
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:

@@ -27,7 +27,8 @@ import timber.log.Timber
  * The application: plants the log tree, sets up the app environment and the SDKs.
  * The backend addresses come from the settings in res/values/backend.xml; the system property
  * `ixrivik.backend.host` points them at another host of this machine (for example the port that
- * the stand-in server of a test listens on).
+ * the stand-in server of a test listens on), and `ixrivik.backend.quanomex.port` the pack-riding
+ * (gRPC) service at another port of that host.
  */
 class IxriVik : Application() {
 
@@ -48,7 +49,8 @@ class IxriVik : Application() {
             getString(R.string.backend_base_url, host),
             getString(R.string.backend_api_host, host),
             getString(R.string.backend_routing_url, host),
-            Pair(host.substringBefore(':'), resources.getInteger(R.integer.backend_quanomex_port)),
+            Pair(host.substringBefore(':'), System.getProperty("ixrivik.backend.quanomex.port")?.toInt()
+                ?: resources.getInteger(R.integer.backend_quanomex_port)),
             UserSettingsStrings(this),
             CombinedRemoteConfigHelper(FirebaseRemoteConfigHelper(), BrazeRemoteConfigHelper(this)),
             OfflineRegionManager(this),

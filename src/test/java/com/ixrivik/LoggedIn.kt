@@ -21,6 +21,7 @@ object LoggedIn {
     fun startBackend(): BackendStandIn {
         val b = backend ?: BackendStandIn().start().also { backend = it }
         System.setProperty("ixrivik.backend.host", b.baseUrl.removePrefix("http://").trimEnd('/'))
+        System.setProperty("ixrivik.backend.quanomex.port", b.packRiding.port.toString())
         return b
     }
 
@@ -28,6 +29,7 @@ object LoggedIn {
         backend?.stop()
         backend = null
         System.clearProperty("ixrivik.backend.host")
+        System.clearProperty("ixrivik.backend.quanomex.port")
     }
 
     private var n = 0

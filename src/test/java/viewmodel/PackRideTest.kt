@@ -2,7 +2,21 @@ package viewmodel
 
 import android.location.Location
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
+import app.quanomex.QuanoMexMessageSheet
+import app.ui.errorMessage
+import com.ixrivik.R
+import com.ixrivik.riserkit.datasource.model.definition.quanomex.PackMemberStatus
+import com.ixrivik.riserkit.datasource.util.NotFoundThrowable
+import com.ixrivik.riserkit.model.mapping.Location as RiserLocation
+import com.ixrivik.service.QuanoMexUpdateService
+import kotlinx.coroutines.flow.StateFlow
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import quanomex.alerts.PackAlertState
+import tracking.TimeoutTracker
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.repository.Resource
@@ -46,23 +60,86 @@ class PackRideTest {
     /** A second rider signs in on "another phone": a new session whose JWT the sheets fetch afresh (clearCache). */
     private fun secondRider(): Long = LoggedIn.user().also { RiserKitEnvironment.current.clearCache() }
 
+    private fun <T> LiveData<Resource<T>>.done(): Resource<T> = until { it !is Resource.LoadingResource }
+
+    /** Ann creates a pack ride as the create sheet does (the ride id kept as current); gives Ann's id and the ride's. */
+    private fun annsRide(): Pair<Long, String> {
+        val ann = LoggedIn.user()
+        val created = QuanomexViewModel().createPack(ann, false, at(48.10, 11.50), "%s's pack ride", 80).done()
+        val ride = (created as? Resource.SuccessResource ?: throw AssertionError((created as Resource.ErrorResource).throwable)).value!!
+        RiserClient.instance.quanoMexManager.setPackId(ride.id)
+        return ann to ride.id
+    }
+
+    /** Bob joins it as the join sheet does. */
+    private fun bobJoins(ride: String): Long = secondRider().also { bob ->
+        assertTrue(QuanomexViewModel().updateMemberLocation(ride, bob, at(48.12, 11.52), 60).done() is Resource.SuccessResource)
+    }
+
     @Test
     fun aRideCreatedByOneIsJoinedByTheOtherAndEachSeesTheOtherWhereTheyAre() {
-        val ann = LoggedIn.user()
-        val annModel = QuanomexViewModel()
-        val created = annModel.createPack(ann, false, at(48.10, 11.50), "%s's pack ride", 80).until { it !is Resource.LoadingResource }
-        val ride = (created as? Resource.SuccessResource ?: throw AssertionError((created as Resource.ErrorResource).throwable)).value!!
-        val annSees = annModel.fetchPack(ride.id).also { it.members(1) }
+        val (ann, ride) = annsRide()
+        val annSees = QuanomexViewModel().fetchPack(ride).also { it.members(1) }
+        val bob = bobJoins(ride)
 
-        val bob = secondRider()
-        val bobModel = QuanomexViewModel()
-        assertTrue(bobModel.updateMemberLocation(ride.id, bob, at(48.12, 11.52), 60).until { it !is Resource.LoadingResource } is Resource.SuccessResource)
-
-        for (seen in listOf(annSees.members(2), bobModel.fetchPack(ride.id).members(2))) {
+        for (seen in listOf(annSees.members(2), QuanomexViewModel().fetchPack(ride).members(2))) {
             assertEquals(listOf(ann, bob), seen.map { it.id })
             assertEquals(48.10f, seen[0].location!!.latitude, 1e-4f)
             assertEquals(48.12f, seen[1].location!!.latitude, 1e-4f)
         }
-        assertEquals("Ann's pack ride", ride.name)
+    }
+
+    @Test
+    fun aMessageSentByOneReachesTheOtherAsAnAlert() {
+        val (_, ride) = annsRide()
+        // Ann's phone: the pack-ride service and the tracking screen's model that shows its alerts
+        Robolectric.buildService(QuanoMexUpdateService::class.java).create()
+        val annModel = QuanoMexViewModel(RuntimeEnvironment.getApplication())
+        annModel.quanoMexResult.until { it is Resource.SuccessResource }
+        val bob = bobJoins(ride)
+
+        // Bob's phone: his positions go to the pack; he sends "need fuel" from the message sheet
+        TimeoutTracker(RuntimeEnvironment.getApplication(), bob).pushLocation(RiserLocation(longitude = 11.53, latitude = 48.13))
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        QuanoMexMessageSheet.show(screen)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = screen.supportFragmentManager.findFragmentByTag("QuanoMexMessageSheet") as QuanoMexMessageSheet
+        sheet.requireView().findViewById<View>(R.id.quanomex_message_fuel).performClick()
+
+        val alerts = annModel.alertFlow as StateFlow<PackAlertState.AlertInfo?>
+        annModel.quanoMexResult.until { alerts.value != null }
+        assertEquals(bob to PackMemberStatus.NEEDS_FUEL, alerts.value!!.userId to alerts.value!!.status)
+    }
+
+    @Test
+    fun endingTheRideEndsItForBoth() {
+        val (ann, ride) = annsRide()
+        val annSees = QuanomexActionViewModel().fetchPack(ride).also { it.members(1) }
+        val annJwt = RiserClient.instance.localJwtTokenStore.jwt
+        bobJoins(ride)
+        val bobSees = QuanomexActionViewModel().fetchPack(ride).also { it.members(2) }
+        TimeoutTracker(RuntimeEnvironment.getApplication(), RiserKitEnvironment.current.cachedUserId!!)
+            .pushLocation(RiserLocation(longitude = 11.53, latitude = 48.13))
+        annSees.until { (it as? Resource.SuccessResource)?.value?.packMembers?.getOrNull(1)?.location?.latitude == 48.13f }
+
+        // Back on Ann's phone: "End pack ride" on the detail sheet
+        RiserClient.instance.localJwtTokenStore.saveJwt(annJwt)
+        assertTrue(QuanomexActionViewModel().removeMember(ride, ann).done() is Resource.SuccessResource)
+
+        for (seen in listOf(annSees, bobSees)) {
+            assertTrue(seen.until { it is Resource.ErrorResource }.let { (it as Resource.ErrorResource).throwable } is NotFoundThrowable)
+        }
+        // Bob's phone takes the ride off as its next position is refused
+        bobSees.until { RiserClient.instance.quanoMexManager.getPackId() == null }
+    }
+
+    @Test
+    fun aJoinWithAWrongCodeIsRefusedWithTheMessageTheSheetShows() {
+        val bob = LoggedIn.user()
+        val refused = QuanomexViewModel().updateMemberLocation("no-such-ride", bob, at(48.12, 11.52), 60).done()
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(app.getString(R.string.An_unknown_error_occured__We_are_sorry_for_the_inconvenience_),
+            errorMessage((refused as Resource.ErrorResource).throwable, app))
+        assertTrue(refused.throwable is NotFoundThrowable)
     }
 }

@@ -327,7 +327,10 @@ class BackendStandIn {
 
     private fun userRoutes() {
         route("GET", "users") { c -> list(users(table("users").keys.toList(), c.query["q"])) }
-        route("GET", "users/search") { c -> list(users(table("users").keys.toList(), c.query["q"])) }
+        // A search leaves out the users the searcher blocks and those who block the searcher.
+        route("GET", "users/search") { c ->
+            list(users(table("users").keys.filter { (c.me to it) !in blocks && (it to c.me) !in blocks }, c.query["q"]))
+        }
         route("GET", "users/{uId}") { c -> ok(user(c.id(1))) }
         route("PUT", "users/{uId}") { c ->
             if (c.id(1) != c.me) return@route error(403, "FORBIDDEN", "Not your account")
@@ -396,10 +399,18 @@ class BackendStandIn {
         route("GET", "season_goals") { c -> list(ownedBy("season_goals", c.me)) }
         route("POST", "season_goals") { c -> ok(create("season_goals", c.json(), c.me)) }
         route("PUT", "season_goals/{sId}") { c -> ok(update("season_goals", c.id(1), c.json())) }
+        // The app sends {"voucher": code, "referrer": id}. A pro-days voucher is redeemed once per user
+        // (the account type stays as it is: pro comes only from the billing); an offer voucher names
+        // its RevenueCat offer and is not redeemed here.
         route("POST", "vouchers/use") { c ->
-            val code = c.json().get("code")?.asString
-            table("vouchers").values.firstOrNull { it.get("code")?.asString == code }?.let { ok(it) }
-                ?: error(404, "VOUCHER_NOT_FOUND", "Unknown voucher")
+            val code = c.json().get("voucher")?.takeIf { !it.isJsonNull }?.asString
+            val voucher = table("vouchers").values.firstOrNull { it.get("code")?.asString == code }
+                ?: return@route error(404, "VOUCHER_NOT_FOUND", "Unknown voucher")
+            val offer = voucher.get("revenuecat_offer_id")?.takeIf { !it.isJsonNull }?.asString
+            val used = voucher.getAsJsonArray("used_by") ?: JsonArray().also { voucher.add("used_by", it) }
+            val redeemed = offer == null && used.none { it.asLong == c.me }
+            if (redeemed) used.add(c.me)
+            ok(mapOf("pro_days" to num(voucher, "pro_days").toInt(), "redeemed" to redeemed, "revenuecat_offer_id" to offer))
         }
         route("GET", "achievements", open = true) { ok(mapOf("collections" to table("achievement_collections").values)) }
         route("GET", "users/{uId}/achievements") { c -> list(ownedBy("achievement_progress", c.id(1))) }
@@ -409,6 +420,28 @@ class BackendStandIn {
         route("GET", "minio/auth/sensordata") { c ->
             ok(mapOf("AssumedUser" to "user-${c.me}", "Bucket" to "sensordata", "Region" to null, "Endpoint" to "${baseUrl}sensordata",
                 "Credentials" to mapOf("AccessKeyId" to "", "SecretAccessKey" to "", "SessionToken" to "")))
+        }
+    }
+
+    // What the backend's own admin and achievement engine would hold: vouchers, the achievement
+    // catalogue and a user's progress, set up by the caller of the stand-in.
+
+    @Synchronized
+    fun addVoucher(code: String, proDays: Int, revenuecatOfferId: String? = null) {
+        create("vouchers", JsonObject().apply { addProperty("code", code); addProperty("pro_days", proDays); addProperty("revenuecat_offer_id", revenuecatOfferId) })
+    }
+
+    @Synchronized
+    fun addAchievementCollection(collection: String) {
+        table("achievement_collections")[nextId++] = JsonParser.parseString(collection).asJsonObject
+    }
+
+    @Synchronized
+    fun setAchievementProgress(userId: Long, achievementId: String, progress: Double, achieved: Boolean) {
+        table("achievement_progress").values.removeAll { it.get("user_id").asLong == userId && it.get("id").asString == achievementId }
+        table("achievement_progress")[nextId++] = JsonObject().apply {
+            addProperty("id", achievementId); addProperty("user_id", userId); addProperty("progress", progress); addProperty("achieved", achieved)
+            addProperty("achieved_date", if (achieved) now() else null)
         }
     }
 
@@ -500,19 +533,31 @@ class BackendStandIn {
         return entries.sortedByDescending { it.get("timestamp").asString }
     }
 
+    /** A bike as the app's Bikedeserializer reads it: with the brand and model its model_id names. */
+    private fun bike(b: JsonObject): JsonObject {
+        val modelId = b.get("model_id")?.takeIf { !it.isJsonNull }?.asLong ?: return b
+        fun named(o: JsonObject) = JsonObject().apply { add("id", o.get("id")); add("name", o.get("name")) }
+        for (brand in table("bikes_brands").values) {
+            val model = brand.getAsJsonArray("models")?.map { it.asJsonObject }?.firstOrNull { it.get("id")?.asLong == modelId } ?: continue
+            return b.deepCopy().apply { add("brand", named(brand)); add("model", named(model)) }
+        }
+        return b
+    }
+
     private fun garageRoutes() {
         for ((name, photo) in listOf("bikes" to "photo", "helmets" to "photo", "intercoms" to "photo")) {
+            fun item(o: JsonObject) = if (name == "bikes") bike(o) else o
             route("GET", "$name/brands", open = true) { list(table("${name}_brands").values) }
-            route("GET", "users/{uId}/$name") { c -> list(ownedBy(name, c.id(1))) }
+            route("GET", "users/{uId}/$name") { c -> list(ownedBy(name, c.id(1)).map { item(it) }) }
             // A new garage item starts with the counters that the app's parsers (Bikedeserializer) read.
             route("POST", "users/{uId}/$name") { c ->
                 val fields = c.json().apply {
                     for (k in listOf("comments_count", "trips_count", "likes_count")) if (!has(k)) addProperty(k, 0)
                 }
-                ok(create(name, fields, c.me))
+                ok(item(create(name, fields, c.me)))
             }
-            route("GET", "$name/{id}") { c -> ok(find(name, c.id(1))) }
-            route("PUT", "$name/{id}") { c -> ok(update(name, c.id(1), c.json())) }
+            route("GET", "$name/{id}") { c -> ok(item(find(name, c.id(1)))) }
+            route("PUT", "$name/{id}") { c -> ok(item(update(name, c.id(1), c.json()))) }
             route("DELETE", "$name/{id}") { c -> table(name).remove(c.id(1)); done() }
             route("POST", "$name/{id}/$photo") { c ->
                 ok(update(name, c.id(1), JsonObject().apply { addProperty("photo_url", store(c, "file")) }))
@@ -520,7 +565,7 @@ class BackendStandIn {
         }
         route("POST", "bikes/brands/suggest") { c -> ok(create("bikes_brands", c.json())) }
         // A service entry carries its whole bike, as the app's BikeService reads it.
-        fun service(s: JsonObject) = s.deepCopy().apply { add("bike", find("bikes", s.get("bike_id").asLong)) }
+        fun service(s: JsonObject) = s.deepCopy().apply { add("bike", bike(find("bikes", s.get("bike_id").asLong))) }
         route("GET", "bikes/{id}/services") { c -> list(table("services").values.filter { it.get("bike_id").asLong == c.id(1) }.map { service(it) }) }
         route("POST", "bikes/{id}/services") { c -> ok(service(create("services", c.json().apply { addProperty("bike_id", c.id(1)) }, c.me))) }
         route("POST", "bikes/{id}/additional_photos") { c ->
@@ -645,7 +690,8 @@ class BackendStandIn {
         route("PUT", "getaway_invitations/{id}") { c -> update("getaway_invitations", c.id(1), c.json()); done() }
         route("DELETE", "getaway_invitations/{id}") { c -> table("getaway_invitations").remove(c.id(1)); done() }
         route("POST", "getaway_invitations") { c ->
-            val token = c.json().get("token")?.asString
+            // The app sends the token as the query parameter invitation_token (RiserApi.acceptGetawayInvitationByToken).
+            val token = c.query["invitation_token"]
             table("getaway_invitations").values.firstOrNull { it.get("token")?.asString == token }
                 ?.let { it.addProperty("status", "accepted"); it.addProperty("user_id", c.me); done() }
                 ?: error(404, "NOT_FOUND", "Unknown invitation")

@@ -33,9 +33,9 @@ class BikeUploader(
     ) {
         // A negative id marks a bike that only exists locally
         if (toUpload.id < 0) {
-            onlineDataSource.updateBike(bikeId, toUpload, onSuccess, onError)
-        } else {
             onlineDataSource.createBike(toUpload, onSuccess, onError)
+        } else {
+            onlineDataSource.updateBike(toUpload.id, toUpload, onSuccess, onError)
         }
     }
 

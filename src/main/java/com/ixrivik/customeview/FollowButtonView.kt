@@ -38,7 +38,7 @@ class FollowButtonView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         val typedArray = context.theme.obtainStyledAttributes(attrs, StyleableAttrs.loadingButton, 0, 0)
         try {
-            buttonLabel = typedArray.getText(0).toString()
+            buttonLabel = typedArray.getText(0)?.toString() ?: buttonLabel
             binding.btnCancel.text = buttonLabel
         } finally {
             // In finally so the typed array is recycled even if reading it throws.

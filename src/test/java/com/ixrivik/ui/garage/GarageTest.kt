@@ -3,19 +3,29 @@ package com.ixrivik.ui.garage
 import android.app.Activity
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.CoroutineWorker
 import androidx.work.Data
+import androidx.work.WorkManager
 import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
 import androidx.work.ProgressUpdater
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.bikeservice.ui.ServiceFinishedBottomSheet
+import app.environment.RiserKitEnvironment
 import backend.AppBackend
 import backend.idleUntil
 import backend.shows
 import com.ixrivik.R
 import com.ixrivik.ui.BrandModelPickerActivity
+import com.ixrivik.riserkit.model.mapping.Bike
+import com.ixrivik.riserkit.model.mapping.BrandModelInfo
+import com.ixrivik.riserkit.service.RiserUploadService
 import com.ixrivik.ui.addbike.AddEditBikeActivity
+import com.ixrivik.ui.bike.BikeActivity
+import com.ixrivik.ui.bikeservice.BikeServiceHistoryActivity
 import com.ixrivik.util.BrandUpdateWorker
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -39,7 +49,7 @@ class GarageTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun runBrandUpdateWorker() = runBlocking {
+    private fun runWorker(worker: (WorkerParameters) -> CoroutineWorker) = runBlocking {
         val unused = object : ProgressUpdater, ForegroundUpdater {
             override fun updateProgress(c: android.content.Context, id: UUID, data: Data) = error("unused")
             override fun setForegroundAsync(c: android.content.Context, id: UUID, info: androidx.work.ForegroundInfo) = error("unused")
@@ -47,8 +57,22 @@ class GarageTest {
         val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0,
             Executors.newSingleThreadExecutor(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()),
             WorkerFactory.getDefaultWorkerFactory(), unused, unused)
-        assertEquals(ListenableWorker.Result.success(), BrandUpdateWorker(app, params).doWork())
+        assertEquals(ListenableWorker.Result.success(), worker(params).doWork())
     }
+
+    private fun runBrandUpdateWorker() = runWorker { BrandUpdateWorker(app, it) }
+
+    /** A bike of a new user, added through the garage's repository as the form does; gives the bike's id. */
+    private fun myBike(name: String): Long = runBlocking {
+        val userId = AppBackend.signUp()
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setExecutor { }.build())
+        val brand = AppBackend.call("POST", "bikes/brands/suggest", """{"name":"Zephyrra","models":[{"id":777002,"name":"ZX 900"}]}""")!!.get("id").asLong
+        val bike = Bike(-1L, nickname = name, nextService = 5000).apply { this.brand = BrandModelInfo(brand, "Zephyrra"); model = BrandModelInfo(777002, "ZX 900"); modelId = 777002 }
+        RiserKitEnvironment.current.syncComponent.bikeRepository.addBike(userId, bike).id
+    }
+
+    private fun clickSave(form: Activity, button: Int) =
+        form.findViewById<android.view.View>(button).findViewById<android.view.View>(R.id.loadingButton_btn).performClick()
 
     /** Picks [position] in the picker that [form]'s field opened, and hands its answer back. */
     private fun pick(form: Activity, field: android.view.View, position: Int) {
@@ -77,7 +101,7 @@ class GarageTest {
         pick(form, form.findViewById(R.id.add_edit_bike_et_model), 0)
         assertTrue(idleUntil { form.shows("ZX 900") })
         form.findViewById<android.widget.EditText>(R.id.add_edit_bike_et_nickname).setText("Blue Thunder")
-        form.findViewById<android.view.View>(R.id.add_edit_bike_btn_save).findViewById<android.view.View>(R.id.loadingButton_btn).performClick()
+        clickSave(form, R.id.add_edit_bike_btn_save)
         assertTrue(idleUntil { form.isFinishing })
 
         val stored = bikesAtBackend(userId).single().asJsonObject
@@ -88,10 +112,45 @@ class GarageTest {
     fun bikeWithoutBrandIsRefusedWithItsMessage() {
         val userId = AppBackend.signUp()
         val form = Robolectric.buildActivity(AddEditBikeActivity::class.java, Intent(app, AddEditBikeActivity::class.java)).setup().get()
-        form.findViewById<android.view.View>(R.id.add_edit_bike_btn_save).findViewById<android.view.View>(R.id.loadingButton_btn).performClick()
+        clickSave(form, R.id.add_edit_bike_btn_save)
         idleUntil { true }
         val layout = form.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.add_edit_bike_et_layout_manufacturer)
         assertEquals(app.getString(R.string.Enter_manufacturer_information), layout.error)
         assertTrue(!form.isFinishing && bikesAtBackend(userId).size() == 0)
+    }
+
+    @Test
+    fun editingTheBikeShowsItsDataAndChangesItAtTheBackend() {
+        val bikeId = myBike("Blue Thunder")
+        val bike = Robolectric.buildActivity(BikeActivity::class.java, BikeActivity.createIntent(app, bikeId)).setup().get()
+        shadowOf(bike).clickMenuItem(R.id.edit_bike)
+        val form = Robolectric.buildActivity(AddEditBikeActivity::class.java, shadowOf(bike).nextStartedActivity).setup().get()
+        val nickname = form.findViewById<android.widget.EditText>(R.id.add_edit_bike_et_nickname)
+        assertTrue(idleUntil { nickname.text.toString() == "Blue Thunder" })
+        assertTrue(form.shows("Zephyrra") && form.shows("ZX 900"))
+        nickname.setText("Red Baron")
+        clickSave(form, R.id.add_edit_bike_btn_save)
+        assertTrue(idleUntil { form.isFinishing })
+
+        runWorker { RiserUploadService(app, it) }
+        assertTrue(idleUntil { AppBackend.call("GET", "bikes/$bikeId")!!.get("nickname").asString == "Red Baron" })
+    }
+
+    @Test
+    fun aServiceEntryClosesItsSheetAndShowsInTheHistory() {
+        val bikeId = myBike("Old Faithful")
+        val bike = Robolectric.buildActivity(BikeActivity::class.java, BikeActivity.createIntent(app, bikeId)).setup().get()
+        shadowOf(bike).clickMenuItem(R.id.log_service)
+        idleUntil { true }
+        val sheet = bike.supportFragmentManager.findFragmentByTag("ServiceFinishedBottomSheet") as ServiceFinishedBottomSheet
+        val view = sheet.requireView()
+        view.findViewById<android.widget.EditText>(R.id.etNote).setText("Chain oiled")
+        view.findViewById<android.widget.EditText>(R.id.etNextService).setText("6")
+        view.findViewById<android.view.View>(R.id.btnSave).findViewById<android.view.View>(R.id.loadingButton_btn).performClick()
+        assertTrue(idleUntil { !sheet.isAdded })
+
+        BikeServiceHistoryActivity.start(bike, bikeId)
+        val history = Robolectric.buildActivity(BikeServiceHistoryActivity::class.java, shadowOf(bike).nextStartedActivity).setup().get()
+        assertTrue(idleUntil { history.shows("Chain oiled") })
     }
 }

@@ -79,4 +79,16 @@ class GetawayTest {
         assertEquals("journey", stored.get("duration").asString)
         assertEquals(start, Clock.parseDate(stored.get("start_date").asString))
     }
+
+    @Test
+    fun anInviteByTokenOpensTheGetawayAndAcceptingJoinsIt() {
+        val (id, token) = othersGetaway()
+        val me = AppBackend.signUp()
+        val screen = Robolectric.buildActivity(GetawayActivity::class.java, GetawayActivity.newIntent(app, id, token, false)).setup().get()
+        assertTrue(idleUntil { screen.supportActionBar?.title == "Dolomites Loop" })
+        screen.accept(View(app))
+        assertTrue(idleUntil { AppBackend.call("GET", "users/$me/getaways")!!.getAsJsonArray("items").size() == 1 })
+        val invitation = AppBackend.call("GET", "getaways/$id/getaway_invitations")!!.getAsJsonArray("items").single().asJsonObject
+        assertEquals(me, invitation.get("user_id").asLong)
+    }
 }

@@ -1,13 +1,18 @@
 package com.ixrivik.ui.profile
 
+import android.content.Intent
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.viewModelScope
 import app.binding.FormInputBinding
 import app.datasource.SignedIn
 import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
+import backend.idleUntil
 import com.ixrivik.R
 import app.datasource.RiserClient
+import com.ixrivik.ui.follower.FindUserActivity
+import com.ixrivik.ui.follower.FollowerAdapter
 import com.ixrivik.ui.profile.ProfileViewModel.ProfileItem
 import com.ixrivik.ui.settings.ProfileSocialEditActivity
 import kotlinx.coroutines.launch
@@ -86,11 +91,18 @@ class ProfileTest {
     }
 
     @Test
-    fun blockingListsTheUserAsBlocked() = runBlocking {
+    fun blockingListsTheUserAsBlockedAndHidesThemFromSearch() = runBlocking {
         val me = SignedIn.me()
         val troll = SignedIn.Other("Fi")
+        SignedIn.Other("Gus")
         profileOf(troll.id).first.blockUser()
         until { runBlocking { followers.getBlockedUsers(me, null, null, 20).data.map { it.id } } == listOf(troll.id) }
+
+        val search = Robolectric.buildActivity(FindUserActivity::class.java, Intent(RuntimeEnvironment.getApplication(), FindUserActivity::class.java)).setup().get()
+        search.onQueryTextChange("Other")
+        val found = search.findViewById<RecyclerView>(R.id.friendsnRecyclerView).adapter as FollowerAdapter
+        assertTrue(idleUntil { found.snapshot().items.any { it.name == "Gus Other" } })
+        assertTrue(found.snapshot().items.none { it.id == troll.id })
     }
 
     @Test

@@ -9,8 +9,10 @@
 package backend
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -91,6 +93,10 @@ class BackendStandIn {
     private val groupInvites = LinkedHashSet<Pair<Long, Long>>()
     private val groupRequests = LinkedHashSet<Pair<Long, Long>>()
 
+    /** While set, every call is refused with this status, as a backend down for maintenance does. */
+    @Volatile
+    var refusing: Int? = null
+
     val baseUrl: String
         get() = "http://127.0.0.1:${server!!.address.port}/"
 
@@ -136,6 +142,7 @@ class BackendStandIn {
     }
 
     private fun dispatch(method: String, path: List<String>, query: Map<String, String>, headers: Map<String, String>, body: ByteArray): Reply {
+        refusing?.let { return error(it, "UNAVAILABLE", "The backend refuses calls") }
         if (method == "GET" && path.firstOrNull() == "files") {
             val file = files[path.joinToString("/")] ?: return error(404, "NOT_FOUND", "No such file")
             return Reply(200, file.second, file.first)
@@ -533,9 +540,28 @@ class BackendStandIn {
         }
     }
 
+    /**
+     * A trip as the backend creates it from an upload: the main section sent with it becomes a
+     * section of its own (its id, the trip's id, the uploader), counts start at 0, and the reply
+     * carries every field the app reads (no bike is an explicit null).
+     */
+    private fun createTrip(c: Call): Reply {
+        val trip = create("trips", c.json(), c.me)
+        trip.getAsJsonObject("main_section")?.let { sent ->
+            val section = create("sections", sent, c.me)
+            section.addProperty("trip_id", trip.get("id").asLong)
+            for (k in listOf("coolness", "comments_count", "likes_count", "driven_trips_count", "driven_users_count")) if (!section.has(k)) section.addProperty(k, 0)
+            section.add("photos", JsonArray().apply { sent.getAsJsonArray("photos")?.forEach { id -> table("photos")[id.asLong]?.let(::add) } })
+            trip.add("main_section", section)
+        }
+        for (k in listOf("comments_count", "likes_count")) if (!trip.has(k)) trip.addProperty(k, 0)
+        if (!trip.has("bike_id")) trip.add("bike_id", JsonNull.INSTANCE)
+        return Reply(200, GsonBuilder().serializeNulls().create().toJson(trip).toByteArray())
+    }
+
     private fun tripRoutes() {
         route("GET", "users/{uId}/trips") { c -> list(ownedBy("trips", c.id(1))) }
-        route("POST", "users/{uId}/trips") { c -> ok(create("trips", c.json(), c.me)) }
+        route("POST", "users/{uId}/trips") { c -> createTrip(c) }
         route("GET", "trips/{id}") { c -> ok(find("trips", c.id(1))) }
         route("PUT", "trips/{id}") { c -> ok(update("trips", c.id(1), c.json())) }
         route("DELETE", "trips/{id}") { c -> table("trips").remove(c.id(1)); done() }

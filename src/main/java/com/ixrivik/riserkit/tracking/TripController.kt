@@ -7,6 +7,7 @@ import app.datasource.Syncable
 import app.datasource.writeSyncOrThrow
 import app.environment.RiserKitEnvironment
 import app.format.mergePhotos
+import app.location.InvalidLocationSizeException
 import app.location.LocationManager2
 import app.location.TripService
 import app.location.PauseManager
@@ -264,7 +265,17 @@ class TripController(
                 // result is ignored.
                 pauseManager.finishPause(Date()) { noOp() }
             }
-            onComplete.invoke()
+            // The recorded track, its pauses and stats are stored with the trip; a trip too short to
+            // keep is dropped with its pauses, a failed save keeps the recorded data.
+            val tripId = getOngoingTripId()!!
+            val finisher = TripFinisher({ RiserKitEnvironment.current.openRealm("finish trip") }, context, pauseManager, trackingLocationManager, ongoingTripStateManager, tripId)
+            finisher.validateAndFinish(onComplete) { error ->
+                if (error is InvalidLocationSizeException) {
+                    finisher.deleteTrip(tripId)
+                    finisher.deletePausesAndLocations { }
+                }
+                onComplete.invoke()
+            }
         } else {
             onComplete.invoke()
         }

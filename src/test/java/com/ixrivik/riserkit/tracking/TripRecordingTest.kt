@@ -6,10 +6,18 @@ import android.os.Handler
 import android.os.Looper
 import androidx.startup.AppInitializer
 import androidx.work.WorkManagerInitializer
+import app.datasource.LocationDatasource
+import app.datasource.Syncable
 import app.environment.RiserKitEnvironment
+import app.location2.JsonFileStore
+import com.google.gson.reflect.TypeToken
+import com.ixrivik.riserkit.model.mapping.Pause
+import com.ixrivik.riserkit.model.mapping.Trip
+import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -21,13 +29,15 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A trip started the way the GO tab starts it (the environment's TripController, which starts
- * MainTrackingService), fed made-up fixes through the service, paused, resumed and stopped.
+ * MainTrackingService), fed made-up fixes through the service, paused, resumed and stopped: the
+ * stopped trip is stored (TripFinisher) with the distance, duration and pauses of its fixes.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripRecordingTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val t0 = System.currentTimeMillis()
+    private var tripId: Long? = null
 
     private fun fix(i: Int, seconds: Long, speed: Float = 12f) = Location("gps").apply {
         latitude = 48.0 + i * 0.001; longitude = 11.0; time = t0 + seconds * 1000
@@ -44,6 +54,7 @@ class TripRecordingTest {
         controller.startTrip("test", false, { started = true }, { throw it })
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(started && controller.hasStartedTrip())
+        tripId = controller.getOngoingTripId()
         assertEquals(MainTrackingService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         return controller to Robolectric.buildService(MainTrackingService::class.java).create().startCommand(0, 1).get()
     }
@@ -54,34 +65,70 @@ class TripRecordingTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The environment outlives a test; stopping doesn't finish the trip (nothing calls TripFinisher yet). */
+    /** The stored trips outlive a test (a stored trip in creation is taken up as the ongoing one). */
     @After
     fun forgetTrip() = RiserKitEnvironment.current.trackingComponents.run {
-        ongoingTripStateManager.getTripState()?.let { ongoingTripStateManager.deleteTrip(it.id) {} }
+        tripId?.let { ongoingTripStateManager.deleteTrip(it) {} }
         pauseManager.reset()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun recordedTripHasTheDistanceAndDrivingTimeOfItsFixes() {
-        val env = RiserKitEnvironment.current
-        val (controller, service) = startTrip()
-        for (i in 0..4) service.onLocationChanged(fix(i, i * 10L))
-        idle(service)
-        val stats = env.trackingComponents.currentStatsCommunicator.stats.value!!
-        assertEquals(444.8, stats.totalDistance, 2.0)
+    /** Stops the trip and waits for TripFinisher's file writes (their callbacks come on the main looper). */
+    private fun stop(controller: TripController) {
+        var stopped = false
+        controller.stopTrip { stopped = true }
+        val until = System.currentTimeMillis() + 10_000
+        while (!stopped && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertTrue(stopped && !controller.hasStartedTrip())
+        assertEquals(MainTrackingService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+    }
 
+    private fun storedTrip(id: Long) = RiserKitEnvironment.current.openRealm().use {
+        it.where(Trip::class.java).equalTo("id", id).findFirst()?.let(it::copyFromRealm)
+    }
+
+    @Test
+    fun stoppedTripIsStoredWithTheDistanceDurationAndPausesOfItsFixes() {
+        val (controller, service) = startTrip()
+        val state = RiserKitEnvironment.current.trackingComponents.ongoingTripStateManager.getTripState()!!
+        for (i in 0..5) service.onLocationChanged(fix(i, i * 10L))
+        idle(service)
         controller.pauseTrip({}, { throw it })
         idle(service)
-        assertTrue(controller.isPaused())
         controller.resumeTrip({}, { throw it })
         idle(service)
-        assertFalse(controller.isPaused())
-        assertEquals(1, env.trackingComponents.pauseManager.getPauses().size)
+        for (i in 6..11) service.onLocationChanged(fix(i, i * 10L))
+        idle(service)
+        stop(controller)
 
-        controller.stopTrip {}
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(MainTrackingService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        val trip = storedTrip(state.id)!!
+        assertEquals(Syncable.SyncStatusHolder.SyncStatus.InCreation, trip.status)
+        assertEquals(1223.1, trip.section!!.distance, 2.0)
+        val pauses = JsonFileStore(null).readDataFromFile<Pause>(
+            File(app.filesDir, "${LocationDatasource.getSectionDirName()}/pauses${state.sectionId}.json"),
+            object : TypeToken<List<Pause>>() {}.type)!!
+        val pause = pauses.single()
+        // 110 s from the first fix to the last, less the pause.
+        assertEquals(((110_000 - (pause.end!!.time - pause.start.time)) / 1000).toDouble(), trip.section!!.duration, 0.0)
+        assertEquals(12, LocationDatasource(app, false, null, null).readLocationsBlocking(state.sectionId)!!.size)
+        assertTrue(RiserKitEnvironment.current.trackingComponents.pauseManager.getPauses().isEmpty())
+    }
+
+    @Test
+    fun tripOfFewerThanTenFixesIsDroppedWithItsPausesWhenStopped() {
+        val (controller, service) = startTrip()
+        val id = controller.getOngoingTripId()!!
+        for (i in 0..8) service.onLocationChanged(fix(i, i * 10L))
+        idle(service)
+        controller.pauseTrip({}, { throw it })
+        idle(service)
+        stop(controller)
+
+        assertNull(storedTrip(id))
+        assertTrue(RiserKitEnvironment.current.trackingComponents.pauseManager.getPauses().isEmpty())
     }
 
     @Test

@@ -535,12 +535,12 @@ class BackendStandIn {
 
     private fun tripRoutes() {
         route("GET", "users/{uId}/trips") { c -> list(ownedBy("trips", c.id(1))) }
-        route("POST", "users/{uId}/trips") { c -> ok(create("trips", c.json(), c.me)) }
+        route("POST", "users/{uId}/trips") { c -> ok(withMainSection(create("trips", c.json(), c.me))) }
         route("GET", "trips/{id}") { c -> ok(find("trips", c.id(1))) }
         route("PUT", "trips/{id}") { c -> ok(update("trips", c.id(1), c.json())) }
         route("DELETE", "trips/{id}") { c -> table("trips").remove(c.id(1)); done() }
         route("POST", "trips/{id}/rewind") { c -> update("trips", c.id(1), JsonObject().apply { addProperty("rewind_status", "rendering") }); done() }
-        route("GET", "trips/{tId}/matching_sections") { c -> list(table("sections").values.filter { it.get("trip_id")?.asLong == c.id(1) }) }
+        route("GET", "trips/{tId}/matching_sections") { c -> list(matchingSections(c.id(1))) }
         route("POST", "trips/{id}/route") { c ->
             val coordinates = JsonArray()
             table("sections").values.filter { it.get("trip_id")?.asLong == c.id(1) }.forEach { s ->
@@ -567,6 +567,23 @@ class BackendStandIn {
         route("GET", "users/{uId}/jalvenor_sections") { c -> list(ownedBy("jalvenor_sections", c.id(1))) }
         route("POST", "users/{uId}/jalvenor_sections") { c -> ok(create("jalvenor_sections", c.json(), c.me)) }
         route("DELETE", "jalvenor_sections/{rId}") { c -> table("jalvenor_sections").remove(c.id(1)); done() }
+    }
+
+    /** A trip's main section is a section of its own here (trip_id set): its locations are served under sections/{id}. */
+    private fun withMainSection(trip: JsonObject): JsonObject {
+        val main = trip.get("main_section")?.takeIf { it.isJsonObject }?.asJsonObject ?: return trip
+        val section = create("sections", main.deepCopy().apply { remove("id"); addProperty("trip_id", trip.get("id").asLong) }, trip.get("user_id").asLong)
+        trip.add("main_section", section.deepCopy().apply { remove("locations") })
+        return trip
+    }
+
+    /** The sections of no trip that lie along a trip's track: each of their points within about 50 m of one of its points. */
+    private fun matchingSections(tripId: Long): List<JsonObject> {
+        fun points(s: JsonObject) = s.getAsJsonArray("locations")?.map { it.asJsonObject.let { l -> num(l, "latitude") to num(l, "longitude") } } ?: emptyList()
+        val track = table("sections").values.filter { it.get("trip_id")?.asLong == tripId }.flatMap { points(it) }
+        return table("sections").values.filter { s ->
+            s.get("trip_id") == null && points(s).let { p -> p.isNotEmpty() && p.all { (lat, lon) -> track.any { Math.abs(it.first - lat) < 0.0005 && Math.abs(it.second - lon) < 0.0005 } } }
+        }
     }
 
     private fun group(id: Long, userId: Long) = find("groups", id).deepCopy().apply {

@@ -1,6 +1,10 @@
 package com.ixrivik.ui.tripdetail
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.viewModelScope
 import app.datasource.RiserClient
 import app.datasource.SignedIn
@@ -8,8 +12,10 @@ import app.datasource.RealmDatasource
 import app.datasource.TripInteractor
 import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
+import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Location
 import com.ixrivik.riserkit.model.mapping.Trip
+import com.ixrivik.riserkit.usertracking.userevents.TripUserEvent
 import jalvenor.JalvenorTripViewModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -19,13 +25,14 @@ import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Date
 
-/** Trip delete, comments, GPX export and the trip log, against the backend stand-in. */
+/** Trip detail, delete, comments, GPX export and the trip log, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TripTest {
     companion object {
@@ -44,6 +51,34 @@ class TripTest {
     private fun myTrip(title: String, date: String): Trip {
         val id = SignedIn.asMe("POST", "users/${env.cachedUserId}/trips", SignedIn.tripJson(env.cachedUserId!!, title, date)).get("id").asLong
         return runBlocking { env.syncComponent.tripRepository.fetchTrip(id) }
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        v is TextView -> listOf(v.text.toString())
+        else -> emptyList()
+    }
+
+    @Test
+    fun aStoredTripsDetailShowsItsDistanceDurationAndDate() {
+        val me = SignedIn.me()
+        val trip = myTrip("Coast", "2026-05-03T10:00:00.000Z")
+        if (!androidx.work.WorkManager.isInitialized()) androidx.startup.AppInitializer.getInstance(app).initializeComponent(androidx.work.WorkManagerInitializer::class.java)
+        runBlocking { env.syncComponent.tripRepository.updateLocalUserTrips(me, listOf(trip)) }
+        val activity = Robolectric.buildActivity(TripActivity::class.java,
+            TripActivity.newIntent(app, trip.id, TripUserEvent.Companion.SOURCE.notification, false)).setup().get()
+        until { activity.findViewById<TextView>(R.id.trip_detail_user_name).text.isNotEmpty() }
+        // The stats row lies below the map's spacer: scroll each row into view, as the rider does.
+        val list = activity.findViewById<RecyclerView>(R.id.tripRecyclerView)
+        val shown = (0 until list.adapter!!.itemCount).flatMap {
+            list.scrollToPosition(it)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1800)
+            texts(list)
+        }
+        assertTrue(shown.toString(), shown.containsAll(listOf("12.0km", "01:00:00")))
+        assertEquals(env.getUnitFormatter().formatDateTime(trip.date), activity.findViewById<TextView>(R.id.trip_detail_time).text.toString())
     }
 
     @Test

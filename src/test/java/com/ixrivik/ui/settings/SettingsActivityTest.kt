@@ -1,13 +1,20 @@
 package com.ixrivik.ui.settings
 
 import android.content.DialogInterface
+import android.credentials.ClearCredentialStateException
+import android.credentials.ClearCredentialStateRequest
+import android.credentials.CredentialManager
+import android.os.CancellationSignal
 import android.os.Looper
+import android.os.OutcomeReceiver
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.environment.RiserKitEnvironment
 import com.ixrivik.LoggedIn
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LoginModel
+import com.ixrivik.ui.intro.IntroActivity
+import java.util.concurrent.Executor
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -22,11 +29,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 
-/** Settings: logout, the password change. */
+/** Settings: logout, the password change, units. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SettingsActivityTest.SystemCredentialService::class])
 class SettingsActivityTest {
+
+    /** Robolectric's credential system service is a proxy that never calls back; a phone's answers a
+     * clear at once (no provider holds a sign-in here). */
+    @Implements(CredentialManager::class)
+    class SystemCredentialService {
+        @Implementation
+        fun clearCredentialState(
+            request: ClearCredentialStateRequest, cancel: CancellationSignal?, executor: Executor,
+            callback: OutcomeReceiver<Void, ClearCredentialStateException>,
+        ) = executor.execute { callback.onResult(null) }
+    }
 
     companion object {
         @BeforeClass @JvmStatic fun up() { LoggedIn.startBackend() }
@@ -57,15 +79,16 @@ class SettingsActivityTest {
     }
 
     @Test
-    fun logoutClearsTheUser() {
-        // Not made visible: measuring the screen fails (its MaterialSwitches measure a null on/off text).
-        val a = Robolectric.buildActivity(SettingsActivity::class.java).create().start().resume().get()
+    fun logoutClearsTheUserAndShowsTheIntro() {
+        val a = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         a.binding.backButton.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        until { !env.userPreferences.isLoggedIn() }
+        until { a.isFinishing }
         assertFalse(env.userPreferences.isLoggedIn())
         assertEquals(null, env.userPreferences.userId)
         assertEquals(null, env.cachedUserId)
+        assertEquals(IntroActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertTrue(a.isFinishing)
     }
 
     @Test
@@ -74,16 +97,17 @@ class SettingsActivityTest {
         val first = a.findViewById<EditText>(R.id.new_pwd)
         val second = a.findViewById<EditText>(R.id.new_pwd_confirm)
         // Too short, then not matching: refused on the screen, nothing sent.
+        val save = a.findViewById<android.view.View>(R.id.save)
         first.setText("short"); second.setText("short")
-        a.changePassword(first)
+        save.performClick()
         assertNotNull(first.error)
         first.setText("newsecret1"); second.setText("newsecret2")
-        a.changePassword(first)
+        save.performClick()
         assertNotNull(second.error)
         assertTrue(canLogin("secret12"))
 
         second.setText("newsecret1")
-        a.changePassword(first)
+        save.performClick()
         until { a.isFinishing }
         assertTrue(a.isFinishing)
         assertTrue(canLogin("newsecret1"))
@@ -91,9 +115,11 @@ class SettingsActivityTest {
     }
 
     @Test
-    fun changingUnitsChangesHowADistanceShows() {
+    fun unitsChosenInSettingsChangeHowADistanceShows() {
         val km = env.getUnitFormatter().formatDistance(16093.44)
-        env.userSettings.unit = com.ixrivik.riserkit.model.mapping.UserSettings.Unit.miles
+        val a = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        a.settingsViewModel.onUnitsClick(a.binding.root)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
         val mi = env.getUnitFormatter().formatDistance(16093.44)
         assertTrue("$km / $mi", km != mi && mi.contains("10"))
     }

@@ -278,6 +278,7 @@ class BackendStandIn {
         getawayRoutes()
         placeRoutes()
         routingRoutes()
+        plannedRouteRoutes()
     }
 
     private fun authRoutes() {
@@ -659,6 +660,19 @@ class BackendStandIn {
         }
     }
 
+    /** The planned routes of a user (the app's RestService names the user's id vehicleId). */
+    private fun plannedRouteRoutes() {
+        route("GET", "bikes/{uId}/routes") { c -> list(ownedBy("planned_routes", c.id(1))) }
+        route("POST", "bikes/{uId}/routes") { c ->
+            if (c.id(1) != c.me) return@route error(403, "FORBIDDEN", "Not your routes")
+            ok(create("planned_routes", c.json().apply { addProperty("updated_at", now()) }, c.me))
+        }
+        route("DELETE", "bikes/{uId}/routes/{rId}") { c ->
+            if (table("planned_routes")[c.id(3)]?.get("user_id")?.asLong != c.me) return@route error(404, "NOT_FOUND", "No such route")
+            table("planned_routes").remove(c.id(3)); done()
+        }
+    }
+
     /** Places that geocoding answers from, as "name;latitude;longitude" lines. */
     var places: List<Triple<String, Double, Double>> = emptyList()
 
@@ -722,6 +736,28 @@ private fun polyline6(points: List<Pair<Double, Double>>): String {
 }
 
 /**
+ * The steps of a straight leg as a routing server gives them: one along the leg (depart), then the
+ * maneuver at its end (arrive at the waypoint or destination), with its banner.
+ */
+private fun legSteps(from: Pair<Double, Double>, to: Pair<Double, Double>, length: Double, last: Boolean): JsonArray {
+    fun step(type: String, at: Pair<Double, Double>, points: List<Pair<Double, Double>>, distance: Double, text: String) = JsonObject().apply {
+        addProperty("distance", distance); addProperty("duration", distance / (50 / 3.6)); addProperty("weight", distance)
+        addProperty("geometry", polyline6(points)); addProperty("name", ""); addProperty("mode", "driving")
+        add("maneuver", JsonObject().apply {
+            add("location", JsonArray().apply { add(at.first); add(at.second) }); addProperty("type", type); addProperty("instruction", text)
+        })
+        add("bannerInstructions", JsonArray().apply {
+            add(JsonObject().apply { addProperty("distanceAlongGeometry", distance); add("primary", JsonObject().apply { addProperty("text", text); addProperty("type", type) }) })
+        })
+    }
+    val arrive = if (last) "You have arrived at your destination" else "You have arrived at your waypoint"
+    return JsonArray().apply {
+        add(step("depart", from, listOf(from, to), length, arrive))
+        add(step("arrive", to, listOf(to, to), 0.0, arrive))
+    }
+}
+
+/**
  * A route straight through the waypoints ("lon,lat;lon,lat;…"), one leg between each two, with the
  * real length along them and the time at 50 km/h.
  */
@@ -737,7 +773,7 @@ internal fun directions(waypoints: String, profile: String?): JsonObject? {
         total += length
         legs.add(JsonObject().apply {
             addProperty("distance", length); addProperty("duration", length / (50 / 3.6)); addProperty("weight", length)
-            addProperty("summary", ""); add("steps", JsonArray())
+            addProperty("summary", ""); add("steps", legSteps(points[i - 1], points[i], length, i == points.size - 1))
         })
     }
     val route = JsonObject().apply {

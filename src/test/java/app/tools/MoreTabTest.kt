@@ -8,9 +8,12 @@ import backend.idleUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixrivik.R
 import com.ixrivik.ui.MainActivity
+import com.ixrivik.ui.offlineMap.OfflineMapsOverviewActivity
 import com.ixrivik.riserkit.usertracking.EventRecorder
 import com.ixrivik.riserkit.usertracking.userevents.UserEvent
 import com.ixrivik.riserkit.usertracking.userevents.IapPurchaseCancel
+import com.ixrivik.riserkit.usertracking.userevents.IapShow
+import com.ixrivik.riserkit.usertracking.userevents.IapUserEvent
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The "more" tab of MainActivity: become pro (paywall). */
+/** The "more" tab of MainActivity: become pro and offline maps (paywall). */
 @RunWith(RobolectricTestRunner::class)
 class MoreTabTest {
     companion object {
@@ -41,17 +44,31 @@ class MoreTabTest {
         return main to binding
     }
 
-    @Test
-    fun becomeProOpensThePaywallAndAPurchaseLeavesTheUserNotPro() {
-        val (_, more) = moreTab()
-        val events = mutableListOf<UserEvent>()
+    private fun events() = mutableListOf<UserEvent>().also { events ->
         RiserKitEnvironment.current.eventTracker.registerRecorders(listOf(object : EventRecorder {
             override fun recordEvent(event: UserEvent) = events.add(event)
         }))
+    }
+
+    @Test
+    fun becomeProOpensThePaywallAndAPurchaseLeavesTheUserNotPro() {
+        val (_, more) = moreTab()
+        val events = events()
         more.becomePro.performClick()
         idleUntil { true }
         assertTrue(events.toString(), events.any { it is IapPurchaseCancel })
         assertTrue(RiserKitEnvironment.current.isBasicUser())
         assertTrue(more.becomePro.visibility == android.view.View.VISIBLE)
+    }
+
+    @Test
+    fun offlineMapsGiveANonProUserThePaywall() {
+        val (main, more) = moreTab()
+        val events = events()
+        more.entrySeven.findViewById<android.view.View>(R.id.moreItemCard).performClick()
+        idleUntil { true }
+        assertTrue(events.toString(), IapShow(IapUserEvent.Companion.SOURCE.offline_map) in events)
+        val started = generateSequence { org.robolectric.Shadows.shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), OfflineMapsOverviewActivity::class.java.name !in started)
     }
 }

@@ -23,7 +23,7 @@ interface ApiFactory {
 
         fun createRetrofit(baseUrl: String, interceptor: Interceptor): Retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addConverterFactory(GsonConverterFactory.create(ServiceFactory.buildGson()))
+            .addConverterFactory(GsonConverterFactory.create())
             .client(ServiceFactory.buildHttpClient(interceptor))
             .build()
 

@@ -175,11 +175,11 @@ class RiserTurnByTurnNavigationActivity :
     }
 
     private suspend fun collectQuanoMexFlow() {
-
+        quanoMexObserver(this)
     }
 
     private suspend fun collectQuanoMexAlerts() {
-
+        alertInfoObserver(this)
     }
 
     private fun onStartTripSuccess() {
@@ -218,36 +218,36 @@ class RiserTurnByTurnNavigationActivity :
         return RiserKitEnvironment.current.createTrackingService(this)
     }
 
-    private fun observeNavigationText() {
-
+    private suspend fun observeNavigationText() {
+        NavigationTextObserver(this).observe()
     }
 
-    private fun observeSoundState() {
-
+    private suspend fun observeSoundState() {
+        SoundStateObserver(this).observe()
     }
 
-    private fun observeNavigationEvents() {
-
+    private suspend fun observeNavigationEvents() {
+        NavigationEventObserver(this).observe()
     }
 
-    private fun observeBannerState() {
-
+    private suspend fun observeBannerState() {
+        BannerStateObserver(this).observe()
     }
 
-    private fun collectInstructionFlow() {
-
+    private suspend fun collectInstructionFlow() {
+        mapUpdateObserver(this)
     }
 
-    private fun collectRouteFlow() {
-
+    private suspend fun collectRouteFlow() {
+        routeObserver(this)
     }
 
-    private fun collectRouteStatus() {
-
+    private suspend fun collectRouteStatus() {
+        ErrorObserver(this).observe()
     }
 
-    private fun collectSpeedLimit() {
-
+    private suspend fun collectSpeedLimit() {
+        SpeedLimitObserver(this).observe()
     }
 
     private fun collectMuteState() {
@@ -255,11 +255,11 @@ class RiserTurnByTurnNavigationActivity :
     }
 
     private suspend fun collectRemainingInfo() {
-
+        NavigationInfoObserver(this).observe()
     }
 
     private suspend fun saveSwipeSettings(settings: Map<Int, Long>) {
-
+        swipeSettingsUpdater(settings, this)
     }
 
     private fun collectCountDownState() {
@@ -543,7 +543,7 @@ class RiserTurnByTurnNavigationActivity :
     private fun openRoutePlannerAndFinish(waypoints: String, weighting: String, startText: String?) {
         // Navigation is no longer active
         trackingManager.saveNavigationState(false)
-        RoutePlannerActivity.startDeepLink(this, waypoints, weighting, null)        // Start route planner with the values
+        RoutePlannerActivity.startDeepLink(this, waypoints, weighting, startText)        // Start route planner with the values
 
         if (isFinishing) return
 
@@ -659,7 +659,7 @@ class RiserTurnByTurnNavigationActivity :
     }
 
     private suspend fun observeLocationFlow() {
-
+        LocationFlowObserver(this).observe()
     }
 
     /**

@@ -164,8 +164,8 @@ class RoutePlannerActivity : ComponentActivity() {
                         .takeIf { it.size == 2 }
                         ?.let { p ->
                             PlaceSearchViewModel.SearchResult(
-                                lon = p[1],
-                                lat = p[0],
+                                lon = p[0],
+                                lat = p[1],
                                 name = "",
                             )
                         }

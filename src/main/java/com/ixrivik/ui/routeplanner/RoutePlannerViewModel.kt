@@ -209,7 +209,7 @@ class RoutePlannerViewModel(
     /** The planner link of the current route, as the deep link parser reads it. */
     fun shareOptions(): ShareOptions? {
         val points = waypointsState.value.takeIf { it.isNotEmpty() } ?: return null
-        val waypoints = points.joinToString(";") { "${it.lat},${it.lon}" }
+        val waypoints = points.joinToString(";") { "${it.lon},${it.lat}" }
         val exclude = excludeOptionsFlow.value.joinToString(",") { it.identifier }
         val url = ApiEndpoint.ROUTEPLANNER.totalURL + "?waypoints=" + URLEncoder.encode(waypoints, "UTF-8") +
             "&routing=" + navigationProfileFlow.value.key + (if (exclude.isNotEmpty()) "&exclude=$exclude" else "")

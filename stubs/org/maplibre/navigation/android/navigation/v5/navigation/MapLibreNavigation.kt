@@ -211,7 +211,9 @@ class MapLibreNavigation @JvmOverloads constructor(
         val snapped = nearest.geometry() as Point
         val distance = TurfMeasurement.distance(point, snapped, TurfConstants.UNIT_METRES)
         val length = TurfMeasurement.length(points, TurfConstants.UNIT_METRES)
-        val left = TurfMeasurement.length(TurfMisc.lineSlice(snapped, points.last(), LineString.fromLngLats(points)), TurfConstants.UNIT_METRES)
+        // At (or past) the step's end nothing is left of it (Turf slices no line of zero length).
+        val left = if (snapped == points.last()) 0.0
+            else TurfMeasurement.length(TurfMisc.lineSlice(snapped, points.last(), LineString.fromLngLats(points)), TurfConstants.UNIT_METRES)
         // Scaled to the step's own distance, so that steps add up to the leg's.
         val remaining = if (length > 0) step.distance() * (left / length) else 0.0
         return Snap(distance, remaining)

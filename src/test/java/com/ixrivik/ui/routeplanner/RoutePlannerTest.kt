@@ -1,0 +1,74 @@
+package com.ixrivik.ui.routeplanner
+
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.datasource.RiserClient
+import app.environment.RiserKitEnvironment
+import app.viewmodel.ViewModelFactory
+import backend.composeShows
+import backend.idleUntil
+import com.ixrivik.LoggedIn
+import com.ixrivik.ui.MainActivity
+import jalvenor.JalvenorPlannedViewModel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The route planner against the routing stand-in: a route through waypoints, saving it. */
+@RunWith(RobolectricTestRunner::class)
+class RoutePlannerTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun backend() { LoggedIn.startBackend() }
+
+        /** Three waypoints 0.1° apart on one meridian ("lon,lat;…", as deep links give them): 22.24 km. */
+        const val WAYPOINTS = "8.0,47.0;8.0,47.1;8.0,47.2"
+        const val LENGTH = 0.2 * Math.PI / 180 * 6371008.8
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The planner that the app opens for a planner link with [WAYPOINTS], once its route is shown. */
+    private fun plannerWithRoute(): RoutePlannerActivity {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://ixrivik.com/routeplanner?waypoints=$WAYPOINTS"), app, MainActivity::class.java)
+        val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val planner = Robolectric.buildActivity(RoutePlannerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val length = RiserKitEnvironment.current.getUnitFormatter().formatDistance(LENGTH)
+        assertTrue(idleUntil { planner.composeShows(length) })
+        return planner
+    }
+
+    private fun RoutePlannerActivity.model() =
+        ViewModelProvider(this, ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current))[RoutePlannerViewModel::class.java]
+
+    @Test
+    fun aRouteThroughThreeWaypointsShowsItsLength() {
+        LoggedIn.user()
+        val route = plannerWithRoute().model().routeState.value!!.routes().first()
+        assertEquals(2, route.legs()!!.size)
+        assertEquals(LENGTH, route.distance(), 1.0)
+    }
+
+    @Test
+    fun aSavedRouteIsListedInTheTripLogsPlannedRoutes() {
+        val me = LoggedIn.user()
+        plannerWithRoute().model().saveRoute("Three passes")
+        val planned = ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current).create(JalvenorPlannedViewModel::class.java)
+        var titles = emptyList<String?>()
+        planned.viewModelScope.launch {
+            planned.orderedRoutes.collect { items -> titles = items.filterIsInstance<JalvenorPlannedViewModel.JalvenorItem.PlannedRoute>().map { it.detail.title } }
+        }
+        assertTrue(idleUntil { runBlocking { planned.loadRoutesForUser(me) }; titles == listOf("Three passes") })
+    }
+}
+

@@ -655,7 +655,7 @@ class BackendStandIn {
 
     private fun routingRoutes() {
         for (name in listOf("route", "reroute")) route("GET", "routing/$name", open = true) { c ->
-            directions(c.query["waypoints"] ?: "", c.query["weighting"])?.let { ok(it) }
+            directions(roundTrip(c.query) ?: c.query["waypoints"] ?: "", c.query["weighting"])?.let { ok(it) }
                 ?: error(400, "INVALID_WAYPOINTS", "At least two waypoints are needed")
         }
     }
@@ -733,6 +733,25 @@ private fun polyline6(points: List<Pair<Double, Double>>): String {
         lastLat = la; lastLon = lo
     }
     return out.toString()
+}
+
+/**
+ * A round trip ("roundtrip=true") from the first waypoint: a triangle of the asked length
+ * ("roundtrip_distance", metres) that heads out on the asked bearing ("bearings"), as waypoints
+ * "lon,lat;…" back to the start; null for other requests.
+ */
+internal fun roundTrip(query: Map<String, String>): String? {
+    if (query["roundtrip"] != "true") return null
+    val start = query["waypoints"]?.split(';')?.firstOrNull()?.split(',')?.let { it[0].toDouble() to it[1].toDouble() } ?: return null
+    val side = (query["roundtrip_distance"]?.toDoubleOrNull() ?: 0.0) / 3 / 6371008.8
+    val bearing = query["bearings"]?.toDoubleOrNull() ?: 0.0
+    fun corner(degrees: Double): Pair<Double, Double> {
+        val b = Math.toRadians(degrees); val lat = Math.toRadians(start.second)
+        val toLat = Math.asin(Math.sin(lat) * Math.cos(side) + Math.cos(lat) * Math.sin(side) * Math.cos(b))
+        val toLon = Math.toRadians(start.first) + Math.atan2(Math.sin(b) * Math.sin(side) * Math.cos(lat), Math.cos(side) - Math.sin(lat) * Math.sin(toLat))
+        return Math.toDegrees(toLon) to Math.toDegrees(toLat)
+    }
+    return listOf(start, corner(bearing - 30), corner(bearing + 30), start).joinToString(";") { "${it.first},${it.second}" }
 }
 
 /**

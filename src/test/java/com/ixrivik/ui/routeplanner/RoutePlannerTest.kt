@@ -7,14 +7,18 @@ import androidx.lifecycle.viewModelScope
 import app.datasource.RiserClient
 import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
+import backend.composeClick
 import backend.composeShows
 import backend.idleUntil
 import com.ixrivik.LoggedIn
+import com.ixrivik.R
+import com.ixrivik.riserkit.network.NeedProException
 import com.ixrivik.ui.MainActivity
 import jalvenor.JalvenorPlannedViewModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -23,8 +27,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pro.ProGate
 
-/** The route planner against the routing stand-in: a route through waypoints, saving it. */
+/** The route planner against the routing stand-in: a route through waypoints, a round trip, saving, GPX export. */
 @RunWith(RobolectricTestRunner::class)
 class RoutePlannerTest {
     companion object {
@@ -38,15 +43,18 @@ class RoutePlannerTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** The planner that the app opens for a planner link with [WAYPOINTS], once its route is shown. */
-    private fun plannerWithRoute(): RoutePlannerActivity {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://ixrivik.com/routeplanner?waypoints=$WAYPOINTS"), app, MainActivity::class.java)
+    /** The planner that the app opens for a planner link with [waypoints]. */
+    private fun planner(waypoints: String = WAYPOINTS): RoutePlannerActivity {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://ixrivik.com/routeplanner?waypoints=$waypoints"), app, MainActivity::class.java)
         val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
-        val planner = Robolectric.buildActivity(RoutePlannerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val length = RiserKitEnvironment.current.getUnitFormatter().formatDistance(LENGTH)
-        assertTrue(idleUntil { planner.composeShows(length) })
-        return planner
+        return Robolectric.buildActivity(RoutePlannerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
+
+    private fun RoutePlannerActivity.showsLength(metres: Double) =
+        idleUntil { composeShows(RiserKitEnvironment.current.getUnitFormatter().formatDistance(metres)) }
+
+    /** The planner with the route through [WAYPOINTS] shown. */
+    private fun plannerWithRoute() = planner().also { assertTrue(it.showsLength(LENGTH)) }
 
     private fun RoutePlannerActivity.model() =
         ViewModelProvider(this, ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current))[RoutePlannerViewModel::class.java]
@@ -70,5 +78,27 @@ class RoutePlannerTest {
         }
         assertTrue(idleUntil { runBlocking { planned.loadRoutesForUser(me) }; titles == listOf("Three passes") })
     }
-}
 
+    @Test
+    fun aRoundTripFromOneWaypointHasTheLengthOfItsDuration() {
+        LoggedIn.user()
+        val planner = planner("8.0,47.0")
+        planner.composeClick(app.getString(R.string.Roundtrip))
+        // Four hours at the curvy profile's 50 km/h, halved: 100 km, back at the start.
+        assertTrue(planner.showsLength(100_000.0))
+        val options = planner.model().routeState.value!!.routes().first().routeOptions()!!
+        assertEquals(options.coordinates().first(), options.coordinates().last())
+    }
+
+    @Test
+    fun gpxExportAsksABasicUserToGoPro() {
+        LoggedIn.user()
+        val planner = plannerWithRoute()
+        val errors = mutableListOf<Exception>()
+        planner.model().viewModelScope.launch { planner.model().getErrorFlow().collect { errors.add(it) } }
+        planner.model().onSaveRouteFilename(planner, "passes")
+        assertTrue(idleUntil { errors.isNotEmpty() })
+        assertEquals(ProGate.GatedPoint.Gpx, (errors.single() as NeedProException).gatedPoint)
+        assertNull(shadowOf(planner).nextStartedActivity)
+    }
+}

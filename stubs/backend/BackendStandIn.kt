@@ -290,6 +290,7 @@ class BackendStandIn {
         getawayRoutes()
         placeRoutes()
         routingRoutes()
+        plannedRouteRoutes()
     }
 
     private fun authRoutes() {
@@ -748,8 +749,21 @@ class BackendStandIn {
 
     private fun routingRoutes() {
         for (name in listOf("route", "reroute")) route("GET", "routing/$name", open = true) { c ->
-            directions(c.query["waypoints"] ?: "", c.query["weighting"])?.let { ok(it) }
+            directions(roundTrip(c.query) ?: c.query["waypoints"] ?: "", c.query["weighting"])?.let { ok(it) }
                 ?: error(400, "INVALID_WAYPOINTS", "At least two waypoints are needed")
+        }
+    }
+
+    /** The planned routes of a user (the app's RestService names the user's id vehicleId). */
+    private fun plannedRouteRoutes() {
+        route("GET", "bikes/{uId}/routes") { c -> list(ownedBy("planned_routes", c.id(1))) }
+        route("POST", "bikes/{uId}/routes") { c ->
+            if (c.id(1) != c.me) return@route error(403, "FORBIDDEN", "Not your routes")
+            ok(create("planned_routes", c.json().apply { addProperty("updated_at", now()) }, c.me))
+        }
+        route("DELETE", "bikes/{uId}/routes/{rId}") { c ->
+            if (table("planned_routes")[c.id(3)]?.get("user_id")?.asLong != c.me) return@route error(404, "NOT_FOUND", "No such route")
+            table("planned_routes").remove(c.id(3)); done()
         }
     }
 
@@ -816,6 +830,47 @@ private fun polyline6(points: List<Pair<Double, Double>>): String {
 }
 
 /**
+ * A round trip ("roundtrip=true") from the first waypoint: a triangle of the asked length
+ * ("roundtrip_distance", metres) that heads out on the asked bearing ("bearings"), as waypoints
+ * "lon,lat;…" back to the start; null for other requests.
+ */
+internal fun roundTrip(query: Map<String, String>): String? {
+    if (query["roundtrip"] != "true") return null
+    val start = query["waypoints"]?.split(';')?.firstOrNull()?.split(',')?.let { it[0].toDouble() to it[1].toDouble() } ?: return null
+    val side = (query["roundtrip_distance"]?.toDoubleOrNull() ?: 0.0) / 3 / 6371008.8
+    val bearing = query["bearings"]?.toDoubleOrNull() ?: 0.0
+    fun corner(degrees: Double): Pair<Double, Double> {
+        val b = Math.toRadians(degrees); val lat = Math.toRadians(start.second)
+        val toLat = Math.asin(Math.sin(lat) * Math.cos(side) + Math.cos(lat) * Math.sin(side) * Math.cos(b))
+        val toLon = Math.toRadians(start.first) + Math.atan2(Math.sin(b) * Math.sin(side) * Math.cos(lat), Math.cos(side) - Math.sin(lat) * Math.sin(toLat))
+        return Math.toDegrees(toLon) to Math.toDegrees(toLat)
+    }
+    return listOf(start, corner(bearing - 30), corner(bearing + 30), start).joinToString(";") { "${it.first},${it.second}" }
+}
+
+/**
+ * The steps of a straight leg as a routing server gives them: one along the leg (depart), then the
+ * maneuver at its end (arrive at the waypoint or destination), with its banner.
+ */
+private fun legSteps(from: Pair<Double, Double>, to: Pair<Double, Double>, length: Double, last: Boolean): JsonArray {
+    fun step(type: String, at: Pair<Double, Double>, points: List<Pair<Double, Double>>, distance: Double, text: String) = JsonObject().apply {
+        addProperty("distance", distance); addProperty("duration", distance / (50 / 3.6)); addProperty("weight", distance)
+        addProperty("geometry", polyline6(points)); addProperty("name", ""); addProperty("mode", "driving")
+        add("maneuver", JsonObject().apply {
+            add("location", JsonArray().apply { add(at.first); add(at.second) }); addProperty("type", type); addProperty("instruction", text)
+        })
+        add("bannerInstructions", JsonArray().apply {
+            add(JsonObject().apply { addProperty("distanceAlongGeometry", distance); add("primary", JsonObject().apply { addProperty("text", text); addProperty("type", type) }) })
+        })
+    }
+    val arrive = if (last) "You have arrived at your destination" else "You have arrived at your waypoint"
+    return JsonArray().apply {
+        add(step("depart", from, listOf(from, to), length, arrive))
+        add(step("arrive", to, listOf(to, to), 0.0, arrive))
+    }
+}
+
+/**
  * A route straight through the waypoints ("lon,lat;lon,lat;…"), one leg between each two, with the
  * real length along them and the time at 50 km/h.
  */
@@ -831,7 +886,7 @@ internal fun directions(waypoints: String, profile: String?): JsonObject? {
         total += length
         legs.add(JsonObject().apply {
             addProperty("distance", length); addProperty("duration", length / (50 / 3.6)); addProperty("weight", length)
-            addProperty("summary", ""); add("steps", JsonArray())
+            addProperty("summary", ""); add("steps", legSteps(points[i - 1], points[i], length, i == points.size - 1))
         })
     }
     val route = JsonObject().apply {

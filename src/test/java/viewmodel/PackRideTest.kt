@@ -40,6 +40,8 @@ class PackRideTest {
         @AfterClass @JvmStatic fun down() = LoggedIn.stopBackend()
     }
 
+    private val app = RuntimeEnvironment.getApplication()
+
     private fun at(lat: Double, lon: Double) = Location("gps").apply { latitude = lat; longitude = lon }
 
     /** Runs the main looper until the LiveData holds a value that [done] accepts (at most 10 s). */
@@ -63,9 +65,9 @@ class PackRideTest {
     private fun <T> LiveData<Resource<T>>.done(): Resource<T> = until { it !is Resource.LoadingResource }
 
     /** Ann creates a pack ride as the create sheet does (the ride id kept as current); gives Ann's id and the ride's. */
-    private fun annsRide(): Pair<Long, String> {
+    private fun annsRide(public: Boolean = false): Pair<Long, String> {
         val ann = LoggedIn.user()
-        val created = QuanomexViewModel().createPack(ann, false, at(48.10, 11.50), "%s's pack ride", 80).done()
+        val created = QuanomexViewModel(app).createPack(ann, public, at(48.10, 11.50), "%s's pack ride", 80).done()
         val ride = (created as? Resource.SuccessResource ?: throw AssertionError((created as Resource.ErrorResource).throwable)).value!!
         RiserClient.instance.quanoMexManager.setPackId(ride.id)
         return ann to ride.id
@@ -73,16 +75,16 @@ class PackRideTest {
 
     /** Bob joins it as the join sheet does. */
     private fun bobJoins(ride: String): Long = secondRider().also { bob ->
-        assertTrue(QuanomexViewModel().updateMemberLocation(ride, bob, at(48.12, 11.52), 60).done() is Resource.SuccessResource)
+        assertTrue(QuanomexViewModel(app).updateMemberLocation(ride, bob, at(48.12, 11.52), 60).done() is Resource.SuccessResource)
     }
 
     @Test
     fun aRideCreatedByOneIsJoinedByTheOtherAndEachSeesTheOtherWhereTheyAre() {
         val (ann, ride) = annsRide()
-        val annSees = QuanomexViewModel().fetchPack(ride).also { it.members(1) }
+        val annSees = QuanomexViewModel(app).fetchPack(ride).also { it.members(1) }
         val bob = bobJoins(ride)
 
-        for (seen in listOf(annSees.members(2), QuanomexViewModel().fetchPack(ride).members(2))) {
+        for (seen in listOf(annSees.members(2), QuanomexViewModel(app).fetchPack(ride).members(2))) {
             assertEquals(listOf(ann, bob), seen.map { it.id })
             assertEquals(48.10f, seen[0].location!!.latitude, 1e-4f)
             assertEquals(48.12f, seen[1].location!!.latitude, 1e-4f)
@@ -90,16 +92,25 @@ class PackRideTest {
     }
 
     @Test
+    fun thePublicRidesNearbyAreListedToJoin() {
+        val (_, open) = annsRide(public = true)
+        val (_, closed) = annsRide()
+        secondRider()
+        val nearby = PackLocationViewModel().apply { onLocationChanged(at(48.11, 11.51)) }.packs.done()
+        assertEquals(listOf(open), (nearby as Resource.SuccessResource).value!!.map { it.id }.filter { it == open || it == closed })
+    }
+
+    @Test
     fun aMessageSentByOneReachesTheOtherAsAnAlert() {
         val (_, ride) = annsRide()
         // Ann's phone: the pack-ride service and the tracking screen's model that shows its alerts
         Robolectric.buildService(QuanoMexUpdateService::class.java).create()
-        val annModel = QuanoMexViewModel(RuntimeEnvironment.getApplication())
+        val annModel = QuanomexViewModel(app)
         annModel.quanoMexResult.until { it is Resource.SuccessResource }
         val bob = bobJoins(ride)
 
         // Bob's phone: his positions go to the pack; he sends "need fuel" from the message sheet
-        TimeoutTracker(RuntimeEnvironment.getApplication(), bob).pushLocation(RiserLocation(longitude = 11.53, latitude = 48.13))
+        TimeoutTracker(app, bob).pushLocation(RiserLocation(longitude = 11.53, latitude = 48.13))
         val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         QuanoMexMessageSheet.show(screen)
         shadowOf(Looper.getMainLooper()).idle()
@@ -116,10 +127,9 @@ class PackRideTest {
         val (ann, ride) = annsRide()
         val annSees = QuanomexActionViewModel().fetchPack(ride).also { it.members(1) }
         val annJwt = RiserClient.instance.localJwtTokenStore.jwt
-        bobJoins(ride)
+        val bob = bobJoins(ride)
         val bobSees = QuanomexActionViewModel().fetchPack(ride).also { it.members(2) }
-        TimeoutTracker(RuntimeEnvironment.getApplication(), RiserKitEnvironment.current.cachedUserId!!)
-            .pushLocation(RiserLocation(longitude = 11.53, latitude = 48.13))
+        TimeoutTracker(app, bob).pushLocation(RiserLocation(longitude = 11.53, latitude = 48.13))
         annSees.until { (it as? Resource.SuccessResource)?.value?.packMembers?.getOrNull(1)?.location?.latitude == 48.13f }
 
         // Back on Ann's phone: "End pack ride" on the detail sheet
@@ -129,15 +139,14 @@ class PackRideTest {
         for (seen in listOf(annSees, bobSees)) {
             assertTrue(seen.until { it is Resource.ErrorResource }.let { (it as Resource.ErrorResource).throwable } is NotFoundThrowable)
         }
-        // Bob's phone takes the ride off as its next position is refused
+        // Bob's phone drops the ride as the service refuses his open stream of positions
         bobSees.until { RiserClient.instance.quanoMexManager.getPackId() == null }
     }
 
     @Test
     fun aJoinWithAWrongCodeIsRefusedWithTheMessageTheSheetShows() {
         val bob = LoggedIn.user()
-        val refused = QuanomexViewModel().updateMemberLocation("no-such-ride", bob, at(48.12, 11.52), 60).done()
-        val app = RuntimeEnvironment.getApplication()
+        val refused = QuanomexViewModel(app).updateMemberLocation("no-such-ride", bob, at(48.12, 11.52), 60).done()
         assertEquals(app.getString(R.string.An_unknown_error_occured__We_are_sorry_for_the_inconvenience_),
             errorMessage((refused as Resource.ErrorResource).throwable, app))
         assertTrue(refused.throwable is NotFoundThrowable)

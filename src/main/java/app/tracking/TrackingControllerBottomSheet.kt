@@ -56,7 +56,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger2 as Logger
-import viewmodel.QuanoMexViewModel
+import viewmodel.QuanomexViewModel
 import app.paywall.PaywallCallbackViewModel
 import app.paywall.ProWelcomeDialog
 import app.datasource.RiserClient
@@ -198,8 +198,8 @@ class TrackingControllerBottomSheet : DialogFragment() {
 
     private val trackingViewModel: TrackingControllerViewModel by viewModels { createRouteViewModelFactory() }
 
-    private val liveTrackingViewModel: QuanoMexViewModel by activityViewModels()
-    private val quanoMexViewModel: QuanoMexViewModel by viewModels()
+    private val liveTrackingViewModel: QuanomexViewModel by activityViewModels()
+    private val quanoMexViewModel: QuanomexViewModel by viewModels()
 
     private val paywallLauncherViewModel: PaywallCallbackViewModel by viewModels { createPaywallViewModelFactory() }
 

@@ -19,7 +19,7 @@ import app.map.LocationFollowMode
 import app.map.MapCameraController
 import com.ixrivik.customeview.TrackingButtonGroup
 import com.ixrivik.riserkit.tracking.TripController
-import viewmodel.QuanoMexViewModel
+import viewmodel.QuanomexViewModel
 import app.format.isValidCoordinate
 import logging.Logger2 as Logger
 import app.location.CurrentStatsCommunicator
@@ -41,7 +41,7 @@ class TrackingFragment : Fragment(), TrackingControllerBottomSheet.TrackingListe
 
   private var binding: TrackingFragmentBinding? = null
   private lateinit var mapControls: MapCameraController
-  private val quanoMexViewModel: QuanoMexViewModel by activityViewModels()
+  private val quanoMexViewModel: QuanomexViewModel by activityViewModels()
   private val trackingManager: TripController by lazy {
     RiserKitEnvironment.current.createTrackingService(requireContext())
   }
@@ -56,7 +56,7 @@ class TrackingFragment : Fragment(), TrackingControllerBottomSheet.TrackingListe
 
   private fun bindingOf(): TrackingFragmentBinding = binding!!
 
-  private fun getQuanoMexViewModelOf(): QuanoMexViewModel = quanoMexViewModel
+  private fun getQuanoMexViewModelOf(): QuanomexViewModel = quanoMexViewModel
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val binding = TrackingFragmentBinding.inflate(inflater, container, false)

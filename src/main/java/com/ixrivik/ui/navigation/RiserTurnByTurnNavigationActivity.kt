@@ -60,7 +60,7 @@ import app.tracking.TrackingControllerBottomSheet.TrackingListener.TrackingActio
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import viewmodel.QuanoMexViewModel
+import viewmodel.QuanomexViewModel
 import kotlin.properties.Delegates
 
 class RiserTurnByTurnNavigationActivity :
@@ -88,7 +88,7 @@ class RiserTurnByTurnNavigationActivity :
     internal val navigationManager = RoutingHandler()
     private val trackingManager: TripController by lazy { createTrackingManager() }
     private val permissionHelper = PhotoManager(this, true, this)
-    internal val quanoMexViewModel by viewModels<QuanoMexViewModel>()
+    internal val quanoMexViewModel by viewModels<QuanomexViewModel>()
     private val quanoMexObserver = QuanoMexObserver()
     internal var packListObserver = PackListObserver()
 

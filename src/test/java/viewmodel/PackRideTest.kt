@@ -5,6 +5,14 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkSpec
+import com.ixrivik.riserkit.datasource.util.QuanoMexFinisherWorker
+import java.util.UUID
+import java.util.concurrent.Executors
 import app.quanomex.QuanoMexMessageSheet
 import app.ui.errorMessage
 import com.ixrivik.R
@@ -123,7 +131,33 @@ class PackRideTest {
     }
 
     @Test
-    fun endingTheRideEndsItForBoth() {
+    fun aMemberWhoLeavesIsGoneForTheOtherAndTheRideGoesOn() {
+        val (ann, ride) = annsRide()
+        val annSees = QuanomexActionViewModel().fetchPack(ride).also { it.members(1) }
+        val bob = bobJoins(ride)
+        val bobSees = QuanomexActionViewModel().fetchPack(ride).also { it.members(2) }
+        annSees.members(2)
+
+        // "Leave pack ride" on Bob's detail sheet
+        assertTrue(QuanomexActionViewModel().removeMember(ride, bob).done() is Resource.SuccessResource)
+        assertTrue((bobSees.until { it is Resource.ErrorResource } as Resource.ErrorResource).throwable is NotFoundThrowable)
+        assertEquals(listOf(ann), annSees.members(1).map { it.id })
+    }
+
+    /** The finisher that the end of a trip queued, run as WorkManager runs it once online. */
+    private fun runQueuedFinisher(ride: String) {
+        val wm = WorkManagerImpl.getInstance(app)
+        val spec = Executors.newSingleThreadExecutor().submit<WorkSpec> {
+            WorkManager.getInstance(app).getWorkInfosByTag("QuanoMexFinisherWorker").get()
+                .mapNotNull { wm.workDatabase.workSpecDao().getWorkSpec(it.id.toString()) }.last { ride in it.input.keyValueMap.values }
+        }.get()
+        val params = WorkerParameters(UUID.fromString(spec.id), spec.input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
+            wm.configuration.executor, wm.workTaskExecutor, wm.configuration.workerFactory, { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") })
+        assertEquals(ListenableWorker.Result.success(), QuanoMexFinisherWorker(app, params).doWork())
+    }
+
+    @Test
+    fun finishingTheTripEndsTheRideForBoth() {
         val (ann, ride) = annsRide()
         val annSees = QuanomexActionViewModel().fetchPack(ride).also { it.members(1) }
         val annJwt = RiserClient.instance.localJwtTokenStore.jwt
@@ -132,12 +166,16 @@ class PackRideTest {
         TimeoutTracker(app, bob).pushLocation(RiserLocation(longitude = 11.53, latitude = 48.13))
         annSees.until { (it as? Resource.SuccessResource)?.value?.packMembers?.getOrNull(1)?.location?.latitude == 48.13f }
 
-        // Back on Ann's phone: "End pack ride" on the detail sheet
+        // Back on Ann's phone: her trip ends, which queues the pack ride's finisher and drops the ride there
+        RiserClient.instance.userId = ann
         RiserClient.instance.localJwtTokenStore.saveJwt(annJwt)
-        assertTrue(QuanomexActionViewModel().removeMember(ride, ann).done() is Resource.SuccessResource)
+        QuanoMexFinisherWorker.enqueue(app)
+        assertEquals(null, RiserClient.instance.quanoMexManager.getPackId())
+        RiserClient.instance.quanoMexManager.setPackId(ride) // Bob's phone still holds it (both phones share one store here)
+        runQueuedFinisher(ride)
 
         for (seen in listOf(annSees, bobSees)) {
-            assertTrue(seen.until { it is Resource.ErrorResource }.let { (it as Resource.ErrorResource).throwable } is NotFoundThrowable)
+            assertTrue((seen.until { it is Resource.ErrorResource } as Resource.ErrorResource).throwable is NotFoundThrowable)
         }
         // Bob's phone drops the ride as the service refuses his open stream of positions
         bobSees.until { RiserClient.instance.quanoMexManager.getPackId() == null }

@@ -5,6 +5,14 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkSpec
+import com.ixrivik.riserkit.datasource.util.QuanoMexFinisherWorker
+import java.util.UUID
+import java.util.concurrent.Executors
 import app.quanomex.QuanoMexMessageSheet
 import app.ui.errorMessage
 import com.ixrivik.R
@@ -40,6 +48,8 @@ class PackRideTest {
         @AfterClass @JvmStatic fun down() = LoggedIn.stopBackend()
     }
 
+    private val app = RuntimeEnvironment.getApplication()
+
     private fun at(lat: Double, lon: Double) = Location("gps").apply { latitude = lat; longitude = lon }
 
     /** Runs the main looper until the LiveData holds a value that [done] accepts (at most 10 s). */
@@ -63,9 +73,9 @@ class PackRideTest {
     private fun <T> LiveData<Resource<T>>.done(): Resource<T> = until { it !is Resource.LoadingResource }
 
     /** Ann creates a pack ride as the create sheet does (the ride id kept as current); gives Ann's id and the ride's. */
-    private fun annsRide(): Pair<Long, String> {
+    private fun annsRide(public: Boolean = false): Pair<Long, String> {
         val ann = LoggedIn.user()
-        val created = QuanomexViewModel().createPack(ann, false, at(48.10, 11.50), "%s's pack ride", 80).done()
+        val created = QuanomexViewModel(app).createPack(ann, public, at(48.10, 11.50), "%s's pack ride", 80).done()
         val ride = (created as? Resource.SuccessResource ?: throw AssertionError((created as Resource.ErrorResource).throwable)).value!!
         RiserClient.instance.quanoMexManager.setPackId(ride.id)
         return ann to ride.id
@@ -73,16 +83,16 @@ class PackRideTest {
 
     /** Bob joins it as the join sheet does. */
     private fun bobJoins(ride: String): Long = secondRider().also { bob ->
-        assertTrue(QuanomexViewModel().updateMemberLocation(ride, bob, at(48.12, 11.52), 60).done() is Resource.SuccessResource)
+        assertTrue(QuanomexViewModel(app).updateMemberLocation(ride, bob, at(48.12, 11.52), 60).done() is Resource.SuccessResource)
     }
 
     @Test
     fun aRideCreatedByOneIsJoinedByTheOtherAndEachSeesTheOtherWhereTheyAre() {
         val (ann, ride) = annsRide()
-        val annSees = QuanomexViewModel().fetchPack(ride).also { it.members(1) }
+        val annSees = QuanomexViewModel(app).fetchPack(ride).also { it.members(1) }
         val bob = bobJoins(ride)
 
-        for (seen in listOf(annSees.members(2), QuanomexViewModel().fetchPack(ride).members(2))) {
+        for (seen in listOf(annSees.members(2), QuanomexViewModel(app).fetchPack(ride).members(2))) {
             assertEquals(listOf(ann, bob), seen.map { it.id })
             assertEquals(48.10f, seen[0].location!!.latitude, 1e-4f)
             assertEquals(48.12f, seen[1].location!!.latitude, 1e-4f)
@@ -90,16 +100,25 @@ class PackRideTest {
     }
 
     @Test
+    fun thePublicRidesNearbyAreListedToJoin() {
+        val (_, open) = annsRide(public = true)
+        val (_, closed) = annsRide()
+        secondRider()
+        val nearby = PackLocationViewModel().apply { onLocationChanged(at(48.11, 11.51)) }.packs.done()
+        assertEquals(listOf(open), (nearby as Resource.SuccessResource).value!!.map { it.id }.filter { it == open || it == closed })
+    }
+
+    @Test
     fun aMessageSentByOneReachesTheOtherAsAnAlert() {
         val (_, ride) = annsRide()
         // Ann's phone: the pack-ride service and the tracking screen's model that shows its alerts
         Robolectric.buildService(QuanoMexUpdateService::class.java).create()
-        val annModel = QuanoMexViewModel(RuntimeEnvironment.getApplication())
+        val annModel = QuanomexViewModel(app)
         annModel.quanoMexResult.until { it is Resource.SuccessResource }
         val bob = bobJoins(ride)
 
         // Bob's phone: his positions go to the pack; he sends "need fuel" from the message sheet
-        TimeoutTracker(RuntimeEnvironment.getApplication(), bob).pushLocation(RiserLocation(longitude = 11.53, latitude = 48.13))
+        TimeoutTracker(app, bob).pushLocation(RiserLocation(longitude = 11.53, latitude = 48.13))
         val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         QuanoMexMessageSheet.show(screen)
         shadowOf(Looper.getMainLooper()).idle()
@@ -112,32 +131,60 @@ class PackRideTest {
     }
 
     @Test
-    fun endingTheRideEndsItForBoth() {
+    fun aMemberWhoLeavesIsGoneForTheOtherAndTheRideGoesOn() {
+        val (ann, ride) = annsRide()
+        val annSees = QuanomexActionViewModel().fetchPack(ride).also { it.members(1) }
+        val bob = bobJoins(ride)
+        val bobSees = QuanomexActionViewModel().fetchPack(ride).also { it.members(2) }
+        annSees.members(2)
+
+        // "Leave pack ride" on Bob's detail sheet
+        assertTrue(QuanomexActionViewModel().removeMember(ride, bob).done() is Resource.SuccessResource)
+        assertTrue((bobSees.until { it is Resource.ErrorResource } as Resource.ErrorResource).throwable is NotFoundThrowable)
+        assertEquals(listOf(ann), annSees.members(1).map { it.id })
+    }
+
+    /** The finisher that the end of a trip queued, run as WorkManager runs it once online. */
+    private fun runQueuedFinisher(ride: String) {
+        val wm = WorkManagerImpl.getInstance(app)
+        val spec = Executors.newSingleThreadExecutor().submit<WorkSpec> {
+            WorkManager.getInstance(app).getWorkInfosByTag("QuanoMexFinisherWorker").get()
+                .mapNotNull { wm.workDatabase.workSpecDao().getWorkSpec(it.id.toString()) }.last { ride in it.input.keyValueMap.values }
+        }.get()
+        val params = WorkerParameters(UUID.fromString(spec.id), spec.input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
+            wm.configuration.executor, wm.workTaskExecutor, wm.configuration.workerFactory, { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") })
+        assertEquals(ListenableWorker.Result.success(), QuanoMexFinisherWorker(app, params).doWork())
+    }
+
+    @Test
+    fun finishingTheTripEndsTheRideForBoth() {
         val (ann, ride) = annsRide()
         val annSees = QuanomexActionViewModel().fetchPack(ride).also { it.members(1) }
         val annJwt = RiserClient.instance.localJwtTokenStore.jwt
-        bobJoins(ride)
+        val bob = bobJoins(ride)
         val bobSees = QuanomexActionViewModel().fetchPack(ride).also { it.members(2) }
-        TimeoutTracker(RuntimeEnvironment.getApplication(), RiserKitEnvironment.current.cachedUserId!!)
-            .pushLocation(RiserLocation(longitude = 11.53, latitude = 48.13))
+        TimeoutTracker(app, bob).pushLocation(RiserLocation(longitude = 11.53, latitude = 48.13))
         annSees.until { (it as? Resource.SuccessResource)?.value?.packMembers?.getOrNull(1)?.location?.latitude == 48.13f }
 
-        // Back on Ann's phone: "End pack ride" on the detail sheet
+        // Back on Ann's phone: her trip ends, which queues the pack ride's finisher and drops the ride there
+        RiserClient.instance.userId = ann
         RiserClient.instance.localJwtTokenStore.saveJwt(annJwt)
-        assertTrue(QuanomexActionViewModel().removeMember(ride, ann).done() is Resource.SuccessResource)
+        QuanoMexFinisherWorker.enqueue(app)
+        assertEquals(null, RiserClient.instance.quanoMexManager.getPackId())
+        RiserClient.instance.quanoMexManager.setPackId(ride) // Bob's phone still holds it (both phones share one store here)
+        runQueuedFinisher(ride)
 
         for (seen in listOf(annSees, bobSees)) {
-            assertTrue(seen.until { it is Resource.ErrorResource }.let { (it as Resource.ErrorResource).throwable } is NotFoundThrowable)
+            assertTrue((seen.until { it is Resource.ErrorResource } as Resource.ErrorResource).throwable is NotFoundThrowable)
         }
-        // Bob's phone takes the ride off as its next position is refused
+        // Bob's phone drops the ride as the service refuses his open stream of positions
         bobSees.until { RiserClient.instance.quanoMexManager.getPackId() == null }
     }
 
     @Test
     fun aJoinWithAWrongCodeIsRefusedWithTheMessageTheSheetShows() {
         val bob = LoggedIn.user()
-        val refused = QuanomexViewModel().updateMemberLocation("no-such-ride", bob, at(48.12, 11.52), 60).done()
-        val app = RuntimeEnvironment.getApplication()
+        val refused = QuanomexViewModel(app).updateMemberLocation("no-such-ride", bob, at(48.12, 11.52), 60).done()
         assertEquals(app.getString(R.string.An_unknown_error_occured__We_are_sorry_for_the_inconvenience_),
             errorMessage((refused as Resource.ErrorResource).throwable, app))
         assertTrue(refused.throwable is NotFoundThrowable)

@@ -9,6 +9,8 @@ import java.util.Calendar
 import org.robolectric.Shadows.shadowOf
 import backend.AppBackend
 import backend.idleUntil
+import backend.shows
+import app.environment.RiserKitEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -78,6 +80,11 @@ class GetawayTest {
         assertEquals(stored.toString(), "sporty", stored.get("style").asString)
         assertEquals("journey", stored.get("duration").asString)
         assertEquals(start, Clock.parseDate(stored.get("start_date").asString))
+
+        val detail = Robolectric.buildActivity(GetawayActivity::class.java, GetawayActivity.newIntent(app, stored.get("id").asLong, null, false)).setup().get()
+        val shown = listOf("#" + app.getString(R.string.Journey).lowercase(), "#" + app.getString(R.string.Sporty).lowercase(),
+            RiserKitEnvironment.current.getUnitFormatter().formatDateTime(start))
+        assertTrue(idleUntil { shown.all { detail.shows(it) } })
     }
 
     @Test

@@ -2,6 +2,9 @@ package app.network.api
 
 import app.api.ServiceFactory
 import app.datasource.RiserClient
+import com.google.gson.GsonBuilder
+import com.ixrivik.riserkit.datasource.model.definition.Jwt
+import com.ixrivik.riserkit.datasource.network.util.adapter.JwtDeserialize
 import okhttp3.Interceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -23,7 +26,7 @@ interface ApiFactory {
 
         fun createRetrofit(baseUrl: String, interceptor: Interceptor): Retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addConverterFactory(GsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapter(Jwt::class.java, JwtDeserialize()).create()))
             .client(ServiceFactory.buildHttpClient(interceptor))
             .build()
 

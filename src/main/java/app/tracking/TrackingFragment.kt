@@ -1,5 +1,6 @@
 package app.tracking
 
+import android.content.Context
 import android.location.LocationManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,6 +26,9 @@ import logging.Logger2 as Logger
 import app.location.CurrentStatsCommunicator
 import com.ixrivik.customeview.QuanomexAlertDialogFragment
 import com.ixrivik.riserkit.model.mapping.Location
+import com.ixrivik.riserkit.model.mapping.Trip
+import com.ixrivik.riserkit.usertracking.userevents.TripUserEvent
+import com.ixrivik.ui.tripdetail.TripActivity
 import com.ixrivik.riserkit.model.mapping.User
 import com.ixrivik.service.QuanoMexUpdateService
 import com.ixrivik.util.formatPackMemberStatus
@@ -141,8 +145,22 @@ class TrackingFragment : Fragment(), TrackingControllerBottomSheet.TrackingListe
         } else {
           trackingManager.pauseTrip({ }, ::onTrackingError)
         }
-      TrackingControllerBottomSheet.TrackingListener.TrackingAction.STOP -> trackingManager.stopTrip { }
+      TrackingControllerBottomSheet.TrackingListener.TrackingAction.STOP -> {
+        val tripId = trackingManager.getOngoingTripId()
+        val context = requireContext().applicationContext
+        trackingManager.stopTrip { tripId?.let { showFinishedTrip(context, it) } }
+      }
       else -> Logger.debug("Tracking action $action is handled by its own screen")
+    }
+  }
+
+  /** The stored trip opens in edit mode, where the rider saves it for upload; a dropped trip doesn't. */
+  private fun showFinishedTrip(context: Context, tripId: Long) {
+    val stored = RiserKitEnvironment.current.openRealm("finished trip").use {
+      it.where(Trip::class.java).equalTo("id", tripId).findFirst() != null
+    }
+    if (stored && !trackingManager.hasStartedTrip()) {
+      TripActivity.launch(context, tripId, TripUserEvent.Companion.SOURCE.tracking_finish, true)
     }
   }
 

@@ -1,6 +1,7 @@
 package com.ixrivik.riserkit.tracking
 
 import android.Manifest
+import android.content.Intent
 import android.location.Location
 import android.os.Handler
 import android.os.Looper
@@ -10,6 +11,10 @@ import app.datasource.LocationDatasource
 import app.datasource.Syncable
 import app.environment.RiserKitEnvironment
 import app.location2.JsonFileStore
+import app.tracking.TrackingControllerBottomSheet
+import app.tracking.TrackingFragment
+import com.ixrivik.LoggedIn
+import com.ixrivik.ui.MainActivity
 import com.google.gson.reflect.TypeToken
 import com.ixrivik.riserkit.model.mapping.Pause
 import com.ixrivik.riserkit.model.mapping.Trip
@@ -20,6 +25,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,12 +35,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A trip started the way the GO tab starts it (the environment's TripController, which starts
- * MainTrackingService), fed made-up fixes through the service, paused, resumed and stopped: the
- * stopped trip is stored (TripFinisher) with the distance, duration and pauses of its fixes.
+ * A trip started on the GO tab (or through the environment's TripController that it uses, which
+ * starts MainTrackingService), fed made-up fixes through the service, paused, resumed and stopped:
+ * the stopped trip is stored (TripFinisher) with the distance, duration and pauses of its fixes.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripRecordingTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun up() { LoggedIn.startBackend() }
+        @AfterClass @JvmStatic fun down() = LoggedIn.stopBackend()
+    }
 
     private val app = RuntimeEnvironment.getApplication()
     private val t0 = System.currentTimeMillis()
@@ -73,36 +85,45 @@ class TripRecordingTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Stops the trip and waits for TripFinisher's file writes (their callbacks come on the main looper). */
-    private fun stop(controller: TripController) {
-        var stopped = false
-        controller.stopTrip { stopped = true }
+    /** Waits for TripFinisher's file writes (their callbacks come on the main looper). */
+    private fun waitFor(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 10_000
-        while (!stopped && System.currentTimeMillis() < until) {
+        while (!done() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
-        assertTrue(stopped && !controller.hasStartedTrip())
-        assertEquals(MainTrackingService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        assertTrue(done())
     }
 
     private fun storedTrip(id: Long) = RiserKitEnvironment.current.openRealm().use {
         it.where(Trip::class.java).equalTo("id", id).findFirst()?.let(it::copyFromRealm)
     }
 
+    /** The GO tab records, pauses, resumes and stops; the stopped trip is stored and opens for saving. */
     @Test
-    fun stoppedTripIsStoredWithTheDistanceDurationAndPausesOfItsFixes() {
-        val (controller, service) = startTrip()
+    fun tripStoppedOnTheGoTabIsStoredWithTheDistanceDurationAndPausesOfItsFixes() {
+        LoggedIn.user()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("START_TRACKING", true)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val go = main.supportFragmentManager.findFragmentByTag("MainFragment") as TrackingFragment
+        go.startTracking()
+        shadowOf(Looper.getMainLooper()).idle()
         val state = RiserKitEnvironment.current.trackingComponents.ongoingTripStateManager.getTripState()!!
+        tripId = state.id
+        val service = Robolectric.buildService(MainTrackingService::class.java).create().startCommand(0, 1).get()
         for (i in 0..5) service.onLocationChanged(fix(i, i * 10L))
         idle(service)
-        controller.pauseTrip({}, { throw it })
+        go.onAction(TrackingControllerBottomSheet.TrackingListener.TrackingAction.CONTINUE_PAUSE)
         idle(service)
-        controller.resumeTrip({}, { throw it })
+        go.onAction(TrackingControllerBottomSheet.TrackingListener.TrackingAction.CONTINUE_PAUSE)
         idle(service)
         for (i in 6..11) service.onLocationChanged(fix(i, i * 10L))
         idle(service)
-        stop(controller)
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        go.onAction(TrackingControllerBottomSheet.TrackingListener.TrackingAction.STOP)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(MainTrackingService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
 
         val trip = storedTrip(state.id)!!
         assertEquals(Syncable.SyncStatusHolder.SyncStatus.InCreation, trip.status)
@@ -115,6 +136,7 @@ class TripRecordingTest {
         assertEquals(((110_000 - (pause.end!!.time - pause.start.time)) / 1000).toDouble(), trip.section!!.duration, 0.0)
         assertEquals(12, LocationDatasource(app, false, null, null).readLocationsBlocking(state.sectionId)!!.size)
         assertTrue(RiserKitEnvironment.current.trackingComponents.pauseManager.getPauses().isEmpty())
+        assertEquals(state.id, shadowOf(app).nextStartedActivity.getLongExtra("KEYTRIP", 0))
     }
 
     @Test
@@ -125,9 +147,12 @@ class TripRecordingTest {
         idle(service)
         controller.pauseTrip({}, { throw it })
         idle(service)
-        stop(controller)
+        var stopped = false
+        controller.stopTrip { stopped = true }
+        waitFor { stopped }
 
         assertNull(storedTrip(id))
+        assertFalse(controller.hasStartedTrip())
         assertTrue(RiserKitEnvironment.current.trackingComponents.pauseManager.getPauses().isEmpty())
     }
 

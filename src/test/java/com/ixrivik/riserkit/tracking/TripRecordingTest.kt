@@ -14,6 +14,8 @@ import app.location2.JsonFileStore
 import app.tracking.TrackingControllerBottomSheet
 import app.tracking.TrackingFragment
 import com.ixrivik.LoggedIn
+import com.ixrivik.riserkit.service.LiveTrackingSyncService
+import com.ixrivik.riserkit.tracking.liveTracking.SharedPreferencesStatusStorage
 import com.ixrivik.ui.MainActivity
 import com.google.gson.reflect.TypeToken
 import com.ixrivik.riserkit.model.mapping.Pause
@@ -154,6 +156,17 @@ class TripRecordingTest {
         assertNull(storedTrip(id))
         assertFalse(controller.hasStartedTrip())
         assertTrue(RiserKitEnvironment.current.trackingComponents.pauseManager.getPauses().isEmpty())
+    }
+
+    /** A live tracking link shared during the ride: the trip's positions are kept for the viewers and the sync service runs. */
+    @Test
+    fun positionsOfARunningTripGoToAnOpenLiveTrackingSession() {
+        val (_, service) = startTrip()
+        SharedPreferencesStatusStorage(app).apply { sessionId = "s1"; sessionSecret = "secret" }
+        for (i in 0..2) service.onLocationChanged(fix(i, i * 10L))
+        idle(service)
+        assertEquals(LiveTrackingSyncService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertTrue(RiserKitEnvironment.current.createLiveTrackingService().locationStorage.hasUnsyncedLocations())
     }
 
     @Test

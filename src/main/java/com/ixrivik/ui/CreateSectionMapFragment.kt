@@ -178,9 +178,10 @@ class CreateSectionMapFragment :
                 zoomToLocation(it.latitude, it.longitude)
             }
 
-            // subList is end exclusive and is a view of the route's list, so the section shares
-            // that backing list.
-            val actualLocations = routeModel.locations.subList(startIndex, endIndex)
+            // subList is end exclusive (endIndex + 1 keeps the end thumb's point, up to which the
+            // distance shown runs) and is a view of the route's list, so the section shares that
+            // backing list.
+            val actualLocations = routeModel.locations.subList(startIndex, endIndex + 1)
 
             // show only the selected part in map
             mapCameraController.camera.drawCurrentSectionToAdd(actualLocations)

@@ -1,0 +1,83 @@
+package com.ixrivik.ui
+
+import android.os.Looper
+import android.widget.EditText
+import androidx.startup.AppInitializer
+import androidx.work.WorkManager
+import androidx.work.WorkManagerInitializer
+import app.datasource.SignedIn
+import app.environment.RiserKitEnvironment
+import com.google.android.material.slider.RangeSlider
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.ixrivik.R
+import com.ixrivik.riserkit.model.mapping.Section
+import com.ixrivik.riserkit.model.mapping.Trip
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Sections: made from part of a trip, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SectionTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun backend() { SignedIn.start() }
+    }
+
+    private val env get() = RiserKitEnvironment.current
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun until(done: () -> Boolean) {
+        repeat(300) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(10) }
+        fail("not reached")
+    }
+
+    /** Points due north in steps of 0.01° latitude (about 1112 m), one minute apart. */
+    private fun track(from: Int, to: Int) = JsonArray().apply {
+        for (i in from..to) add(JsonObject().apply {
+            addProperty("longitude", 8.0); addProperty("latitude", 46.0 + i * 0.01); addProperty("altitude", 500)
+            addProperty("timestamp", "2026-05-03T10:%02d:00.000Z".format(i))
+        })
+    }
+
+    /** A trip of the signed-in user, as the app uploads it: its main section carries the track. */
+    private fun myTripWithTrack(points: Int): Trip {
+        val json = JsonParser.parseString(SignedIn.tripJson(env.cachedUserId!!, "Pass", "2026-05-03T10:00:00.000Z")).asJsonObject
+        json.getAsJsonObject("main_section").add("locations", track(0, points - 1))
+        val id = SignedIn.asMe("POST", "users/${env.cachedUserId}/trips", json.toString()).get("id").asLong
+        return runBlocking { env.syncComponent.tripRepository.fetchTrip(id) }
+    }
+
+    @Test
+    fun aSectionMadeFromPartOfATripIsStoredWithThatPartsLength() {
+        SignedIn.me()
+        if (!WorkManager.isInitialized()) AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
+        val trip = myTripWithTrack(9)
+        // The trip screen's "create section" button; the intro comes first, once.
+        AddSectionActivity.start(app, trip.section!!.id)
+        val intro = Robolectric.buildActivity(SectionIntoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        intro.findViewById<android.view.View>(R.id.sectionExpandBtn).performClick()
+        val add = Robolectric.buildActivity(AddSectionActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val slider = add.findViewById<RangeSlider>(R.id.addSectionRangeBar)
+        until { slider.valueTo > 1f }
+        // The rider picks the trip from its third point to its seventh: four steps north.
+        slider.values = listOf(2f, 6f)
+        shadowOf(add).clickMenuItem(R.id.create_section_next)
+        shadowOf(Looper.getMainLooper()).idle()
+        add.findViewById<EditText>(R.id.createSectionTitle).setText("Middle")
+        shadowOf(add).clickMenuItem(R.id.create_section_save)
+        until { add.isFinishing }
+        val stored = env.openRealm().use { it.copyFromRealm(it.where(Section::class.java).equalTo("title", "Middle").findAll()) }.single()
+        assertEquals(env.cachedUserId, stored.userId)
+        assertEquals(4 * 1112.0, stored.distance, 10.0)
+    }
+}

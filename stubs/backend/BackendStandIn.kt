@@ -686,8 +686,10 @@ class BackendStandIn {
         Math.hypot(a.second - lat, (a.third - lon) * Math.cos(Math.toRadians(lat)))
 
     private fun suggestion(p: Triple<String, Double, Double>) = mapOf("text" to p.first, "magicKey" to p.first, "isCollection" to false)
+    // The app's PlaceDetail reads the position from "lat"/"lng" beside the geometry (Gson sets no derived field).
     private fun detail(p: Triple<String, Double, Double>) = mapOf("geometry" to mapOf("coordinates" to listOf(p.third, p.second)),
-        "extent" to listOf(p.third - 0.05, p.second - 0.05, p.third + 0.05, p.second + 0.05), "type" to "place")
+        "extent" to listOf(p.third - 0.05, p.second - 0.05, p.third + 0.05, p.second + 0.05), "type" to "place",
+        "lat" to p.second, "lng" to p.third)
     private fun reverse(p: Triple<String, Double, Double>) = mapOf("properties" to mapOf("LongLabel" to p.first, "ShortLabel" to p.first))
 
     private fun placeRoutes() {

@@ -2,6 +2,10 @@ package com.ixrivik.ui.routeplanner
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.datasource.RiserClient
@@ -12,6 +16,7 @@ import backend.composeShows
 import backend.idleUntil
 import com.ixrivik.LoggedIn
 import com.ixrivik.R
+import com.ixrivik.navigation.PlaceSearchActivity
 import com.ixrivik.riserkit.network.NeedProException
 import com.ixrivik.ui.MainActivity
 import jalvenor.JalvenorPlannedViewModel
@@ -29,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pro.ProGate
 
-/** The route planner against the routing stand-in: a route through waypoints, a round trip, saving, GPX export. */
+/** The route planner against the routing stand-in: a route through waypoints, a round trip, place search, saving, GPX export. */
 @RunWith(RobolectricTestRunner::class)
 class RoutePlannerTest {
     companion object {
@@ -101,4 +106,24 @@ class RoutePlannerTest {
         assertEquals(ProGate.GatedPoint.Gpx, (errors.single() as NeedProException).gatedPoint)
         assertNull(shadowOf(planner).nextStartedActivity)
     }
+
+    @Test
+    fun aPlaceFoundBySearchBecomesTheNextWaypoint() {
+        LoggedIn.user()
+        LoggedIn.backend!!.loadPlaces(sequenceOf("Pass summit;47.3;8.0"))
+        val planner = plannerWithRoute()
+        planner.composeClick(app.getString(R.string.enter_waypoint))
+        val request = shadowOf(planner).nextStartedActivityForResult.intent
+        val search = Robolectric.buildActivity(PlaceSearchActivity::class.java, request).setup().get()
+        search.findViewById<EditText>(R.id.placeSearchListEditTextSearch).setText("summit")
+        fun row() = textViews(search.window.decorView).firstOrNull { it.text == "Pass summit" }
+        assertTrue(idleUntil { row() != null })
+        row()!!.performClick()
+        assertTrue(idleUntil { search.isFinishing })
+        shadowOf(planner).receiveResult(request, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        assertTrue(planner.showsLength(LENGTH * 1.5))
+    }
+
+    private fun textViews(view: View): List<TextView> = (view as? TextView)?.let { listOf(it) }
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { textViews(g.getChildAt(it)) } } ?: emptyList()
 }

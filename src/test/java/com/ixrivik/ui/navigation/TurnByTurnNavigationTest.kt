@@ -2,12 +2,14 @@ package com.ixrivik.ui.navigation
 
 import android.Manifest
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import androidx.appcompat.app.AlertDialog
 import backend.composeClick
 import backend.composeShows
 import backend.idleUntil
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Turn-by-turn navigation along a planned route, fed made-up locations. */
@@ -93,5 +96,17 @@ class TurnByTurnNavigationTest {
         val planner = RoutePlannerActivity.parseIntent(shadowOf(navigation).nextStartedActivity) as RoutePlannerActivity.Destination.DeepLink
         assertEquals(listOf(47.1 to 8.0, 47.2 to 8.0), planner.wayPoints.map { it.lat to it.lon })
         assertEquals(listOf("motorway"), planner.exclude)
+    }
+
+    @Test
+    fun endingNavigationAfterConfirmingReturnsToTheMainScreenFollowingTheRider() {
+        val navigation = navigation()
+        navigation.onAction(TrackingAction.NAVIGATION_END)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { true }
+        val main = shadowOf(navigation).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        assertTrue(main.getBooleanExtra("FORCE_FOLLOW_MODE", false))
+        assertTrue(navigation.isFinishing)
     }
 }

@@ -20,6 +20,7 @@ import com.ixrivik.navigation.PlaceSearchActivity
 import com.ixrivik.riserkit.network.NeedProException
 import com.ixrivik.ui.MainActivity
 import jalvenor.JalvenorPlannedViewModel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -82,6 +83,10 @@ class RoutePlannerTest {
             planned.orderedRoutes.collect { items -> titles = items.filterIsInstance<JalvenorPlannedViewModel.JalvenorItem.PlannedRoute>().map { it.detail.title } }
         }
         assertTrue(idleUntil { runBlocking { planned.loadRoutesForUser(me) }; titles == listOf("Three passes") })
+        // Opened again from the list, as the trip log opens it.
+        val id = planned.orderedRoutes.let { runBlocking { it.first() } }.filterIsInstance<JalvenorPlannedViewModel.JalvenorItem.PlannedRoute>().single().detail.id
+        val reopened = Robolectric.buildActivity(RoutePlannerActivity::class.java, RoutePlannerActivity.createIntent(app, id)).setup().get()
+        assertTrue(reopened.showsLength(LENGTH))
     }
 
     @Test

@@ -3,7 +3,7 @@
  * app/ride/PackRidingGrpc), which can't be had here. A plaintext gRPC server (grpc-okhttp's
  * OkHttpServerBuilder) on a free localhost port that holds the pack rides in memory: who created
  * and joined each ride, the members' last status (position, battery, the messages they flag), and
- * streams every change to the members who track the ride. Each call carries the JWT that the REST
+ * streams every change to those who follow the ride. Each call carries the JWT that the REST
  * stand-in hands out (GET jwt/); its "sub" claim is the calling user. A ride ends when its creator
  * leaves it or its last member does; members still recording their status are then refused.
  */
@@ -166,14 +166,11 @@ class PackRidingStandIn {
         return PackList.getDefaultInstance().parserForType.parseFrom(bytes.toByteArray())
     }
 
+    /** Anyone with the ride's id may follow it (the join sheet shows the ride before joining). */
     @Synchronized
     private fun track(id: String, out: StreamObserver<Pack>) {
-        val me = me()
-        val ride = rides[id]
-        if (ride == null || !ride.members.containsKey(me)) {
-            return out.onError(Status.NOT_FOUND.withDescription("No pack ride $id of yours").asException())
-        }
-        ride.trackers.add(me to out)
+        val ride = rides[id] ?: return out.onError(Status.NOT_FOUND.withDescription("No pack ride $id").asException())
+        ride.trackers.add(me() to out)
         out.onNext(snapshot(ride))
     }
 

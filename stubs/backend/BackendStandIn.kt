@@ -392,7 +392,7 @@ class BackendStandIn {
             update("users", c.me, JsonObject().apply { addProperty("cover_photo_large_url", store(c, "file")) })
             ok(user(c.me))
         }
-        route("GET", "users/{uId}/notifications") { c -> list(ownedBy("notifications", c.id(1)).reversed()) }
+        route("GET", "users/{uId}/notifications") { c -> list(ownedBy("notifications", c.id(1)).reversed().map { notification(it) }) }
         route("GET", "season_goals") { c -> list(ownedBy("season_goals", c.me)) }
         route("POST", "season_goals") { c -> ok(create("season_goals", c.json(), c.me)) }
         route("PUT", "season_goals/{sId}") { c -> ok(update("season_goals", c.id(1), c.json())) }
@@ -412,10 +412,28 @@ class BackendStandIn {
         }
     }
 
-    private fun notify(userId: Long, type: String, from: Long, objectId: Long? = null) {
+    private fun notify(userId: Long, type: String, from: Long, objectId: Long? = null, objectType: String? = null) {
         if (userId != from) create("notifications", JsonObject().apply {
             addProperty("type", type); addProperty("from_user_id", from); addProperty("object_id", objectId)
+            addProperty("object_type", objectType)
         }, userId)
+    }
+
+    /** A stored notification as the app reads it: the type's name (e.g. NEW_TRIP_LIKE), the acting
+     * user as user_id and user, gid, timestamp, and the object's id under its own key (trip_id…). */
+    private fun notification(n: JsonObject) = JsonObject().apply {
+        val from = n.get("from_user_id").asLong
+        val kind = n.get("object_type")?.takeIf { !it.isJsonNull }?.asString?.removeSuffix("s")
+        addProperty("gid", "notification-${n.get("id").asLong}")
+        addProperty("type", when (val t = n.get("type").asString) {
+            "follow" -> "NEW_FOLLOWER"
+            "follow_request" -> "FOLLOW_REQUESTED"
+            else -> "NEW_${kind?.uppercase()}_${t.uppercase()}"
+        })
+        addProperty("user_id", from)
+        add("user", user(from))
+        addProperty("timestamp", n.get("created_at").asString)
+        if (kind != null) addProperty("${kind}_id", n.get("object_id").asLong)
     }
 
     private fun socialRoutes() {
@@ -433,7 +451,7 @@ class BackendStandIn {
             if ((target to c.me) in blocks) return@route error(400, "BLOCKING_YOU", "This user blocks you")
             if (find("users", target).get("auto_accept_follow_requests")?.asBoolean != false) follows.add(c.me to target)
             else followRequests.add(c.me to target)
-            notify(target, "follow", c.me)
+            notify(target, if ((c.me to target) in follows) "follow" else "follow_request", c.me)
             ok(user(target))
         }
         route("POST", "users/{uId}/accept_follow") { c ->
@@ -455,7 +473,7 @@ class BackendStandIn {
         route("GET", "{type}/{id}/likes") { c -> page(c, users(likes.filter { it.first == c.arg(0) && it.second == c.id(1) }.map { it.third }, null)) }
         route("POST", "{type}/{id}/likes") { c ->
             val owner = table(c.arg(0))[c.id(1)]?.get("user_id")?.asLong
-            if (likes.add(Triple(c.arg(0), c.id(1), c.me)) && owner != null) notify(owner, "like", c.me, c.id(1))
+            if (likes.add(Triple(c.arg(0), c.id(1), c.me)) && owner != null) notify(owner, "like", c.me, c.id(1), c.arg(0))
             done()
         }
         route("DELETE", "{type}/{id}/likes") { c -> likes.remove(Triple(c.arg(0), c.id(1), c.me)); done() }
@@ -487,7 +505,7 @@ class BackendStandIn {
             addProperty("text", text); addProperty("object_type", type); addProperty("object_id", id)
             addProperty("owner_id", owner); add("user", user(c.me))
         }, c.me)
-        if (owner != null) notify(owner, "comment", c.me, id)
+        if (owner != null) notify(owner, "comment", c.me, id, type)
         return comment
     }
 

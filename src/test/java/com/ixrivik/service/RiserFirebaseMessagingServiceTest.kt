@@ -57,7 +57,11 @@ class RiserFirebaseMessagingServiceTest {
         // A generic push's tap goes through WebViewStartService first.
         shadowOf(app).nextStartedService?.let { s ->
             Robolectric.buildService(WebViewStartService::class.java, s).create().startCommand(0, 1)
-            repeat(100) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(app).peekNextStartedActivity() ?: Thread.sleep(20) }
+            for (i in 0 until 100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (shadowOf(app).peekNextStartedActivity() != null) break
+                Thread.sleep(20)
+            }
         }
         return shadowOf(app).nextStartedActivity
     }

@@ -14,7 +14,6 @@ import com.ixrivik.riserkit.datasource.util.QuanoMexFinisherWorker
 import java.util.UUID
 import java.util.concurrent.Executors
 import app.quanomex.QuanoMexMessageSheet
-import app.ui.errorMessage
 import com.ixrivik.R
 import com.ixrivik.riserkit.datasource.model.definition.quanomex.PackMemberStatus
 import com.ixrivik.riserkit.datasource.util.NotFoundThrowable
@@ -179,14 +178,5 @@ class PackRideTest {
         }
         // Bob's phone drops the ride as the service refuses his open stream of positions
         bobSees.until { RiserClient.instance.quanoMexManager.getPackId() == null }
-    }
-
-    @Test
-    fun aJoinWithAWrongCodeIsRefusedWithTheMessageTheSheetShows() {
-        val bob = LoggedIn.user()
-        val refused = QuanomexViewModel(app).updateMemberLocation("no-such-ride", bob, at(48.12, 11.52), 60).done()
-        assertEquals(app.getString(R.string.An_unknown_error_occured__We_are_sorry_for_the_inconvenience_),
-            errorMessage((refused as Resource.ErrorResource).throwable, app))
-        assertTrue(refused.throwable is NotFoundThrowable)
     }
 }

@@ -551,7 +551,7 @@ class BackendStandIn {
             ok(JsonObject().apply { addProperty("type", "LineString"); add("coordinates", coordinates) })
         }
         route("GET", "users/{uId}/sections") { c -> list(ownedBy("sections", c.id(1))) }
-        route("POST", "users/{uId}/sections") { c -> ok(create("sections", c.json(), c.me)) }
+        route("POST", "users/{uId}/sections") { c -> ok(create("sections", asSection(c.json()), c.me)) }
         route("GET", "sections/{id}") { c -> ok(find("sections", c.id(1))) }
         route("PUT", "sections/{id}") { c -> ok(update("sections", c.id(1), c.json())) }
         route("DELETE", "sections/{id}") { c -> table("sections").remove(c.id(1)); done() }
@@ -572,9 +572,17 @@ class BackendStandIn {
     /** A trip's main section is a section of its own here (trip_id set): its locations are served under sections/{id}. */
     private fun withMainSection(trip: JsonObject): JsonObject {
         val main = trip.get("main_section")?.takeIf { it.isJsonObject }?.asJsonObject ?: return trip
-        val section = create("sections", main.deepCopy().apply { remove("id"); addProperty("trip_id", trip.get("id").asLong) }, trip.get("user_id").asLong)
+        val section = create("sections", asSection(main).apply { remove("id"); addProperty("trip_id", trip.get("id").asLong) }, trip.get("user_id").asLong)
         trip.add("main_section", section.deepCopy().apply { remove("locations") })
         return trip
+    }
+
+    /** A section as the backend answers it: with the counts it keeps, and photo ids turned into the photos. */
+    private fun asSection(fields: JsonObject) = fields.deepCopy().apply {
+        for (k in listOf("coolness", "comments_count", "likes_count", "driven_trips_count", "driven_users_count")) if (!has(k)) addProperty(k, 0)
+        if (!has("tags")) add("tags", JsonArray())
+        val ids = fields.get("photos")?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray()
+        add("photos", JsonArray().apply { ids.forEach { p -> (if (p.isJsonPrimitive) table("photos")[p.asLong] else p.asJsonObject)?.let { add(it) } } })
     }
 
     /** The sections of no trip that lie along a trip's track: each of their points within about 50 m of one of its points. */

@@ -1,7 +1,11 @@
 package com.ixrivik.ui
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import androidx.work.WorkManager
 import androidx.work.WorkManagerInitializer
@@ -14,6 +18,9 @@ import com.google.gson.JsonParser
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Section
 import com.ixrivik.riserkit.model.mapping.Trip
+import com.ixrivik.ui.tripdetail.TripDetailViewModel
+import app.datasource.RiserClient
+import app.viewmodel.ViewModelFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -25,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Sections: made from part of a trip, against the backend stand-in. */
+/** Sections: made from part of a trip, a trip's sections, a section's detail and edit, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SectionTest {
     companion object {
@@ -57,6 +64,19 @@ class SectionTest {
         return runBlocking { env.syncComponent.tripRepository.fetchTrip(id) }
     }
 
+    /** A section of the signed-in user, as the app uploads it (its length: four steps of the track). */
+    private fun mySection(title: String, locations: JsonArray) = SignedIn.asMe("POST", "users/${env.cachedUserId}/sections", JsonObject().apply {
+        addProperty("title", title); addProperty("generator", "user"); addProperty("distance", 4448.0); addProperty("duration", 240.0)
+        add("tags", JsonArray()); add("locations", locations)
+    }.toString()).get("id").asLong
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        v is TextView -> listOf(v.text.toString())
+        else -> emptyList()
+    }
+
     @Test
     fun aSectionMadeFromPartOfATripIsStoredWithThatPartsLength() {
         SignedIn.me()
@@ -79,5 +99,40 @@ class SectionTest {
         val stored = env.openRealm().use { it.copyFromRealm(it.where(Section::class.java).equalTo("title", "Middle").findAll()) }.single()
         assertEquals(env.cachedUserId, stored.userId)
         assertEquals(4 * 1112.0, stored.distance, 10.0)
+    }
+
+    @Test
+    fun aTripsSectionsAreTheSectionsAlongIt() {
+        SignedIn.me()
+        val trip = myTripWithTrack(9)
+        mySection("Along", track(2, 6))
+        val model = ViewModelFactory(RiserClient.instance, env).create(TripDetailViewModel::class.java)
+        model.initTrip(TripDetailViewModel.TripIdentifier.TripWithId(trip.id))
+        until { model.sections.value.map { it.title } == listOf("Along") }
+    }
+
+    @Test
+    fun aSectionShowsAndItsOwnerRenamesIt() {
+        SignedIn.me()
+        val id = mySection("Ridge", track(0, 4))
+        val detail = Robolectric.buildActivity(SectionActivity::class.java, SectionActivity.newIntent(app, id)).setup().get()
+        // Its rows, each scrolled into view as the rider does.
+        val list = detail.findViewById<RecyclerView>(R.id.sectionRecyclerView)
+        fun shown() = (0 until (list.adapter?.itemCount ?: 0)).flatMap {
+            list.scrollToPosition(it)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1800)
+            texts(list)
+        }
+        until { shown().containsAll(listOf("Ridge", "4.4km")) }
+        // The owner edits it.
+        shadowOf(detail).clickMenuItem(R.id.edit_section)
+        val edit = Robolectric.buildActivity(EditSectionActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val title = edit.findViewById<EditText>(R.id.createSectionTitle)
+        until { title.text.toString() == "Ridge" }
+        title.setText("Summit")
+        shadowOf(edit).clickMenuItem(R.id.update_section)
+        until { edit.isFinishing }
+        assertEquals("Summit", SignedIn.table("sections").single { it.get("id").asLong == id }.get("title").asString)
     }
 }

@@ -271,7 +271,11 @@ class BackendStandIn {
         addProperty("gid", "$type-${obj.get("id").asLong}")
         addProperty("type", type)
         addProperty("timestamp", obj.get("created_at")?.asString ?: now())
-        add(type, obj)
+        // Each entity of the feed carries its gid and its user, as the app's feed models read them.
+        add(type, obj.deepCopy().apply {
+            if (!has("gid")) addProperty("gid", "$type-${obj.get("id").asLong}")
+            if (!has("user")) obj.get("user_id")?.let { add("user", user(it.asLong)) }
+        })
     }
 
     private fun ranking(ids: Collection<Long>) = ids.map { it to ownedBy("trips", it).sumOf { t -> num(t, "distance") } }

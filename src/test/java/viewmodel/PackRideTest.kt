@@ -125,8 +125,9 @@ class PackRideTest {
         sheet.requireView().findViewById<View>(R.id.quanomex_message_fuel).performClick()
 
         val alerts = annModel.alertFlow as StateFlow<PackAlertState.AlertInfo?>
-        annModel.quanoMexResult.until { alerts.value != null }
-        assertEquals(bob to PackMemberStatus.NEEDS_FUEL, alerts.value!!.userId to alerts.value!!.status)
+        // Bob's joining reaches Ann as an alert too (MEMBER_ADDED), in either order with the message
+        annModel.quanoMexResult.until { alerts.value?.status == PackMemberStatus.NEEDS_FUEL }
+        assertEquals(bob, alerts.value!!.userId)
     }
 
     @Test

@@ -399,6 +399,12 @@ class BackendStandIn {
         route("GET", "users/{uId}/tos_status") { c ->
             ok(mapOf("accepted" to (table("settings")[c.id(1)]?.get("tos_accepted")?.asBoolean ?: false), "latest" to null))
         }
+        // The app accepts the terms by posting the status back with "accepted": true.
+        route("POST", "users/{uId}/tos_status") { c ->
+            val accepted = c.json().get("accepted")?.asBoolean ?: false
+            table("settings").getOrPut(c.me) { JsonObject() }.addProperty("tos_accepted", accepted)
+            ok(mapOf("accepted" to accepted, "latest" to null))
+        }
         route("POST", "users/{uId}/profile_photo") { c ->
             val url = store(c, "file")
             update("users", c.me, JsonObject().apply { addProperty("profile_photo_thumb_url", url); addProperty("profile_photo_large_url", url) })

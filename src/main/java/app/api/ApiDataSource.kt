@@ -559,6 +559,17 @@ internal class ApiDataSource(
         call.enqueue(CallbackAdapter({ onSuccess(it) }, onError))
     }
 
+    override fun acceptTermsOfService(
+        userId: Long,
+        latest: String?,
+        onSuccess: (ToSResponse) -> Unit,
+        onError: (Error) -> Unit
+    ) {
+        val call = endpoint.acceptToS(userId, ToSResponse(true, latest))
+        pendingCalls.add(call)
+        call.enqueue(CallbackAdapter({ onSuccess(it) }, onError))
+    }
+
     // IMAGES
 
     override fun uploadPhoto(

@@ -240,4 +240,8 @@ interface RiserApi {
         @Path("uId") uid: Long,
         @Query("language") language: String = Locale.getDefault().language
     ): Call<ToSResponse>
+
+    /** The user accepts the terms named [tos]'s latest (the status read by [getToSStatus]). */
+    @POST("users/{uId}/tos_status/")
+    fun acceptToS(@Path("uId") uid: Long, @Body tos: ToSResponse): Call<ToSResponse>
 }

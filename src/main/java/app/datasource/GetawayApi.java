@@ -253,6 +253,13 @@ public interface GetawayApi {
         Function1<? super Error, Unit> onError
     );
 
+    void acceptTermsOfService(
+        long userId,
+        String latest,
+        Function1<? super ToSResponse, Unit> onSuccess,
+        Function1<? super Error, Unit> onError
+    );
+
     // Getaway Visibility
     void setGetawayVisibility(
         long accountId,

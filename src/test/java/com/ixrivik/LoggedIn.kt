@@ -35,8 +35,8 @@ object LoggedIn {
     private var n = 0
 
     /** Signs a new user up and in; returns its id. WorkManager (started by androidx.startup on a
-     * phone) is set up with an executor that runs no worker. */
-    fun user(password: String = "secret"): Long = runBlocking {
+     * phone) is set up with an executor that runs no worker. [acceptTerms]: the ToS accepted at the stand-in. */
+    fun user(password: String = "secret", acceptTerms: Boolean = true): Long = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setExecutor { }.build())
         val env = RiserKitEnvironment.current
@@ -46,7 +46,7 @@ object LoggedIn {
         env.userPreferences.saveSession(r.token, r.user, r.refreshToken, "")
         env.syncComponent.authService.saveUserLocally(r.user)
         // The terms are accepted (the ToS screen would otherwise open over every start).
-        OkHttpClient().newCall(Request.Builder().url("${backend!!.baseUrl}users/${r.user.id}/settings")
+        if (acceptTerms) OkHttpClient().newCall(Request.Builder().url("${backend!!.baseUrl}users/${r.user.id}/settings")
             .header("Authorization", "Token \"${r.token}\"")
             .post("{\"tos_accepted\":true}".toRequestBody("application/json".toMediaType())).build()).execute().close()
         r.user.id

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.datasource.GetawayApi
 import app.environment.EventTracker2
+import app.environment.RiserKitEnvironment
 import com.ixrivik.R
 import com.ixrivik.riserkit.usertracking.userevents.TosAccept
 import com.ixrivik.riserkit.usertracking.userevents.TosDecline
@@ -28,6 +29,10 @@ class TosChangeActivity : AppCompatActivity() {
         EventTracker2.track(TosShow.INSTANCE)
         findViewById<Button>(R.id.tos_accept).setOnClickListener {
             EventTracker2.track(TosAccept.INSTANCE)
+            val env = RiserKitEnvironment.current
+            env.usageRepository.acceptTermsOfService(env.userPreferences.userId ?: 0L, intent.getStringExtra(KEY_LATEST), {}) { error ->
+                Timber.w(error, "Failed to accept TOS")
+            }
             setResult(Activity.RESULT_OK)
             finish()
         }

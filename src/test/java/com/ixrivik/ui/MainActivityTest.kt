@@ -24,7 +24,9 @@ import com.ixrivik.R
 import com.ixrivik.ui.jalvenor.JalvenorFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -115,5 +117,36 @@ class MainActivityTest {
         assertTrue(tab(main) is TrackingFragment)
         // Onboarding not done: GO, even with nothing else pending.
         assertEquals(StartDestination.GO, resolveStartDestination(StartScreenState(false, false, false, false)))
+    }
+
+    /** Runs the main looper until [done] holds; the backend answers on other threads. */
+    private fun until(what: String, done: () -> Boolean) {
+        repeat(300) { idle(); if (done()) return; Thread.sleep(10) }
+        fail("never: $what")
+    }
+
+    /** The ToS status as the app's own call reads it from the backend. */
+    private fun termsAccepted(userId: Long): Boolean {
+        val answer = java.util.concurrent.LinkedBlockingQueue<Boolean>()
+        RiserKitEnvironment.current.usageRepository.fetchTermsOfService(userId, { answer.add(it.accepted) }, { fail("$it") })
+        return answer.poll(5, java.util.concurrent.TimeUnit.SECONDS)!!
+    }
+
+    @Test
+    fun acceptingChangedTermsInTheAppReachesTheBackendAndTheyAreNotAskedAgain() {
+        val userId = LoggedIn.user(acceptTerms = false)
+        val first = start()
+        until("ToS screen started") { shadowOf(first).peekNextStartedActivity() != null }
+        val asked = shadowOf(first).nextStartedActivity
+        assertEquals(TosChangeActivity::class.java.name, asked.component?.className)
+        val tos = Robolectric.buildActivity(TosChangeActivity::class.java, asked).setup().get()
+        tos.findViewById<View>(R.id.tos_accept).performClick()
+        assertTrue(tos.isFinishing)
+        until("accepted at the backend") { termsAccepted(userId) }
+
+        val again = start()
+        termsAccepted(userId) // a later status call has come back, so has the screen's own check
+        idle()
+        assertNull(shadowOf(again).nextStartedActivity)
     }
 }

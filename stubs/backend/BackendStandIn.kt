@@ -467,8 +467,6 @@ class BackendStandIn {
     private fun notify(userId: Long, type: String, from: Long, objectId: Long? = null) {
         if (userId != from) create("notifications", JsonObject().apply {
             addProperty("type", type); addProperty("from_user_id", from); addProperty("object_id", objectId)
-            // What the app's NotificationDeserializer reads: its gid, timestamp and the other user.
-            addProperty("gid", UUID.randomUUID().toString()); addProperty("timestamp", now()); addProperty("friend_id", from)
         }, userId)
     }
 
@@ -487,7 +485,7 @@ class BackendStandIn {
             if ((target to c.me) in blocks) return@route error(400, "BLOCKING_YOU", "This user blocks you")
             if (find("users", target).get("auto_accept_follow_requests")?.asBoolean != false) follows.add(c.me to target)
             else followRequests.add(c.me to target)
-            notify(target, if ((c.me to target) in follows) "NEW_FOLLOWER" else "FOLLOW_REQUESTED", c.me)
+            notify(target, "follow", c.me)
             ok(user(target))
         }
         route("POST", "users/{uId}/accept_follow") { c ->

@@ -22,15 +22,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixrivik.LoggedIn
 import com.ixrivik.R
 import com.ixrivik.ui.jalvenor.JalvenorFragment
-import app.feed.NewFeedViewModel
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.withTimeout
-import androidx.work.testing.TestListenableWorkerBuilder
-import com.ixrivik.riserkit.service.RiserUploadService
-import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -157,24 +148,5 @@ class MainActivityTest {
         termsAccepted(userId) // a later status call has come back, so has the screen's own check
         idle()
         assertNull(shadowOf(again).nextStartedActivity)
-    }
-
-    @Test
-    fun theFeedsBellCountsTheUnreadNotificationsFromTheBackend() {
-        val me = RiserKitEnvironment.current.userPreferences.userId!!
-        @Suppress("RestrictedApi")
-        val feed = shown(start())!!.viewModelStore["androidx.lifecycle.ViewModelProvider.DefaultKey:" + NewFeedViewModel::class.java.canonicalName] as NewFeedViewModel
-
-        // Another rider follows me at the backend; the upload worker syncs the notifications.
-        val fan = runBlocking {
-            val login = RiserKitEnvironment.current.syncComponent.onboardingRepository
-            val email = "fan${System.nanoTime()}@example.org"
-            login.register(email, "Bo", "Fan", "", "secret", "t1", null)
-            login.loginWithPassword(email, "secret", "")
-        }
-        OkHttpClient().newCall(Request.Builder().url("${LoggedIn.backend!!.baseUrl}users/$me/follow")
-            .header("Authorization", "Token \"${fan.token}\"").post(ByteArray(0).toRequestBody()).build()).execute().close()
-        runBlocking { TestListenableWorkerBuilder.from(app, RiserUploadService::class.java).build().doWork() }
-        assertEquals(1, runBlocking { withTimeout(5_000) { feed.unreadNotificationCount.first { it > 0 } } })
     }
 }

@@ -1,5 +1,6 @@
 package com.ixrivik.ui.tripdetail
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,8 @@ import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Location
 import com.ixrivik.riserkit.model.mapping.Trip
 import com.ixrivik.riserkit.usertracking.userevents.TripUserEvent
+import com.ixrivik.ui.jalvenor.JalvenorActivity
+import com.squareup.picasso.Picasso
 import jalvenor.JalvenorTripViewModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -130,5 +133,24 @@ class TripTest {
         model.loadUserId(me)
         until { items.filterIsInstance<JalvenorTripViewModel.TripListItem.TripItem>().size == 3 }
         assertEquals(listOf(ids[1], ids[2], ids[0]), items.filterIsInstance<JalvenorTripViewModel.TripListItem.TripItem>().map { it.tripId })
+    }
+
+    @Test
+    fun anotherUsersTripLogShowsTheirTrips() {
+        SignedIn.me()
+        if (!androidx.work.WorkManager.isInitialized()) androidx.startup.AppInitializer.getInstance(app).initializeComponent(androidx.work.WorkManagerInitializer::class.java)
+        // Picasso takes its context from its provider, which Robolectric doesn't run.
+        try { Picasso.setSingletonInstance(Picasso.Builder(app).build()) } catch (_: IllegalStateException) { }
+        val gus = SignedIn.Other("Gus")
+        gus.call("POST", "users/${gus.id}/trips", SignedIn.tripJson(gus.id, "Gus ride", "2026-05-03T10:00:00.000Z"))
+        // As the profile starts it: JalvenorActivity.start from an activity.
+        val profile = Robolectric.buildActivity(Activity::class.java).setup().get()
+        JalvenorActivity.start(profile, gus.id)
+        val root = Robolectric.buildActivity(JalvenorActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get().window.decorView
+        until {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1800)
+            texts(root).containsAll(listOf("Gus Other", "Gus ride"))
+        }
     }
 }

@@ -674,14 +674,6 @@ class BackendStandIn {
         route("DELETE", "jalvenor_sections/{rId}") { c -> table("jalvenor_sections").remove(c.id(1)); done() }
     }
 
-    /** A trip's main section is a section of its own here (trip_id set): its locations are served under sections/{id}. */
-    private fun withMainSection(trip: JsonObject): JsonObject {
-        val main = trip.get("main_section")?.takeIf { it.isJsonObject }?.asJsonObject ?: return trip
-        val section = create("sections", asSection(main).apply { remove("id"); addProperty("trip_id", trip.get("id").asLong) }, trip.get("user_id").asLong)
-        trip.add("main_section", section.deepCopy().apply { remove("locations") })
-        return trip
-    }
-
     /** A section as the backend answers it: with the counts it keeps, and photo ids turned into the photos. */
     private fun asSection(fields: JsonObject) = fields.deepCopy().apply {
         for (k in listOf("coolness", "comments_count", "likes_count", "driven_trips_count", "driven_users_count")) if (!has(k)) addProperty(k, 0)

@@ -5,6 +5,7 @@
  * that answers from in-memory state: what earlier calls stored is what later calls read back.
  * Sign-up and e-mail login give a token that every other call must carry; a wrong password or a
  * missing token is refused with 401. Google and Facebook tokens sign nobody in.
+ * The public port belongs to LiveTrackingStandIn (the live tracking websocket; it relays the rest here).
  */
 package backend
 
@@ -98,7 +99,11 @@ class BackendStandIn {
     var refusing: Int? = null
 
     val baseUrl: String
-        get() = "http://127.0.0.1:${server!!.address.port}/"
+        get() = "http://127.0.0.1:${liveTracking!!.port}/"
+
+    /** The front listener on the public port: the live tracking socket, and a relay to [server] (LiveTrackingStandIn.kt). */
+    var liveTracking: LiveTrackingStandIn? = null
+        private set
 
     /** The gRPC pack-riding service beside the REST API (its port: `packRiding.port`). */
     val packRiding = PackRidingStandIn()
@@ -107,17 +112,20 @@ class BackendStandIn {
     @Synchronized
     fun start(port: Int = 0): BackendStandIn {
         if (server != null) return this
-        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         s.createContext("/") { exchange -> exchange.use { answer(it) } }
         s.executor = Executors.newCachedThreadPool()
         s.start()
         server = s
+        liveTracking = LiveTrackingStandIn(s.address.port).start(port)
         packRiding.start()
         return this
     }
 
     @Synchronized
     fun stop() {
+        liveTracking?.stop()
+        liveTracking = null
         server?.stop(0)
         server = null
         packRiding.stop()
@@ -148,6 +156,7 @@ class BackendStandIn {
 
     private fun dispatch(method: String, path: List<String>, query: Map<String, String>, headers: Map<String, String>, body: ByteArray): Reply {
         refusing?.let { return error(it, "UNAVAILABLE", "The backend refuses calls") }
+        if (path.take(2) == listOf("livetracking", "api")) return liveTracking!!.rest(method, path, headers, body)
         if (method == "GET" && path.firstOrNull() == "files") {
             val file = files[path.joinToString("/")] ?: return error(404, "NOT_FOUND", "No such file")
             return Reply(200, file.second, file.first)

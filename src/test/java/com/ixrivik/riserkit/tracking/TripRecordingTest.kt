@@ -158,15 +158,39 @@ class TripRecordingTest {
         assertTrue(RiserKitEnvironment.current.trackingComponents.pauseManager.getPauses().isEmpty())
     }
 
-    /** A live tracking link shared during the ride: the trip's positions are kept for the viewers and the sync service runs. */
+    /**
+     * A live tracking link shared during the ride (the session opened over the live tracking REST
+     * API): the trip's positions are kept, the sync service starts, and its polls send them over the
+     * app's websocket (LiveTrackingOnlineSource) to the backend, which keeps them for the session.
+     */
     @Test
     fun positionsOfARunningTripGoToAnOpenLiveTrackingSession() {
         val (_, service) = startTrip()
-        SharedPreferencesStatusStorage(app).apply { sessionId = "s1"; sessionSecret = "secret" }
+        var link: String? = null
+        RiserKitEnvironment.current.createLiveTrackingService().requestSessionLink(1L, null,
+            com.ixrivik.riserkit.model.mapping.Location(longitude = 11.0, latitude = 48.0, timestamp = java.util.Date(t0)),
+            null, null, null, { link = it }, { throw it })
+        waitFor { link != null }
+        val sessionId = SharedPreferencesStatusStorage(app).sessionId!!
         for (i in 0..2) service.onLocationChanged(fix(i, i * 10L))
         idle(service)
         assertEquals(LiveTrackingSyncService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         assertTrue(RiserKitEnvironment.current.createLiveTrackingService().locationStorage.hasUnsyncedLocations())
+
+        // The started sync service: its polls (every 10 s) connect the socket, then send.
+        val sync = Robolectric.buildService(LiveTrackingSyncService::class.java).create().startCommand(0, 1).get()
+        val handler = LiveTrackingSyncService::class.java.getDeclaredField("taskHandler").apply { isAccessible = true }.get(sync) as Handler
+        val kept = { LoggedIn.backend!!.liveTracking!!.positionsOf(sessionId) }
+        val until = System.currentTimeMillis() + 10_000
+        while (kept().isEmpty() && System.currentTimeMillis() < until) {
+            shadowOf(handler.looper).idleFor(Duration.ofSeconds(10))
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(listOf(48.0, 48.001, 48.002), kept().map { it.get("lat").asDouble })
+        assertFalse(RiserKitEnvironment.current.createLiveTrackingService().locationStorage.hasUnsyncedLocations())
+        assertTrue(kept().all { it.get("action").asString == "update_location" })
+        sync.onDestroy()
     }
 
     @Test

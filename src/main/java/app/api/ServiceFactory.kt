@@ -94,7 +94,6 @@ class ServiceFactory {
                     .registerTypeAdapter(object : TypeToken<Map<String, Boolean>>() {}.type, MapStringBooleanSerializer())
                     .registerTypeAdapter(FeedEntry::class.java, FeedEntryAdapter())
                     .registerTypeAdapter(FeedPurchaseOffer::class.java, FeedPurchaseOfferDeserializer())
-                    .registerTypeAdapter(com.ixrivik.riserkit.datasource.model.definition.Jwt::class.java, com.ixrivik.riserkit.datasource.network.util.adapter.JwtDeserialize())
                 .create()
         }
 

@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment
 import app.environment.RiserKitEnvironment
 import app.intro.IntroSignUpWelcomeFragment
 import backend.BackendStandIn
+import backend.composeClick
+import backend.composeShows
 import com.google.android.material.textfield.TextInputLayout
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.UserSettings
@@ -119,6 +121,33 @@ class IntroFlowTest {
         activity.vm().skipGoal()
         activity.reach<IntroSignUpWelcomeFragment>()
         activity.vm().finishOnboarding()
+        until("main screen started") { activity.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun signUpThroughTheHowYouRideStepEndsOnTheMainScreen() {
+        val activity = start()
+        val vm = activity.vm()
+        runBlocking {
+            vm.checkUniqueEmailAndShowNameInput("eve@example.org", "secret123")
+            vm.submitSignUpDetails("Eve", "Rider", null)
+        }
+        fun answer(title: String, next: String) {
+            until("$title shown") { activity.composeShows(title) }
+            activity.composeClick(title)
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.composeClick("Continue")
+            until("$next shown") { activity.composeShows(next) }
+        }
+        answer(app.getString(R.string.Weekend_adventures), app.getString(R.string.Makes_every_weekend_ride_special))
+        activity.composeClick("Continue")
+        answer(app.getString(R.string.With_friends), app.getString(R.string.intro_signup_social_proof_how_you_ride_message))
+        assertTrue(activity.composeShows("99 Followers"))
+        activity.composeClick("Continue")
+        until("next survey question") { activity.vm().introState.value == IntroViewModel.IntroState.SurveyStep(SurveyQuestions.QuestionId.RIDING_EXPERIENCE) }
+
+        vm.finishOnboarding()
         until("main screen started") { activity.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }

@@ -398,16 +398,27 @@ class BackendStandIn {
                 "followers_count" to follows.count { it.second == id },
             ))
         }
+        // The ridden area as the app reads it (GeoJSON, through GeoJsonParser): the box around the
+        // points of the user's trips as a polygon; the tile source is the trips' tracks as GeoJSON,
+        // kept as a file of the stand-in.
         route("GET", "users/{uId}/heatmap") { c ->
-            val points = ownedBy("sections", c.id(1)).flatMap { s -> s.getAsJsonArray("locations")?.map { it.asJsonObject } ?: emptyList() }
+            val trips = ownedBy("trips", c.id(1)).map { it.get("id").asLong }.toSet()
+            val tracks = table("sections").values.filter { it.get("trip_id")?.asLong in trips }.map { s ->
+                s.getAsJsonArray("locations")?.map { l -> listOf(num(l.asJsonObject, "longitude"), num(l.asJsonObject, "latitude")) } ?: emptyList()
+            }.filter { it.isNotEmpty() }
+            val points = tracks.flatten()
             val bbox = JsonObject()
             if (points.isNotEmpty()) {
-                bbox.addProperty("min_lat", points.minOf { num(it, "latitude") })
-                bbox.addProperty("min_lon", points.minOf { num(it, "longitude") })
-                bbox.addProperty("max_lat", points.maxOf { num(it, "latitude") })
-                bbox.addProperty("max_lon", points.maxOf { num(it, "longitude") })
+                val (w, e) = points.minOf { it[0] } to points.maxOf { it[0] }
+                val (s, n) = points.minOf { it[1] } to points.maxOf { it[1] }
+                bbox.addProperty("type", "Polygon")
+                bbox.add("coordinates", gson.toJsonTree(listOf(listOf(listOf(w, s), listOf(e, s), listOf(e, n), listOf(w, n), listOf(w, s)))))
             }
-            ok(JsonObject().apply { addProperty("map", "${baseUrl}users/${c.id(1)}/heatmap/"); add("bbox", bbox) })
+            val key = "files/heatmap/${c.id(1)}.geojson"
+            files[key] = "application/geo+json" to gson.toJson(mapOf("type" to "FeatureCollection", "features" to tracks.map {
+                mapOf("type" to "Feature", "properties" to emptyMap<String, Any>(), "geometry" to mapOf("type" to "LineString", "coordinates" to it))
+            })).toByteArray()
+            ok(JsonObject().apply { addProperty("map", baseUrl + key); add("bbox", bbox) })
         }
         route("GET", "users/{uId}/tos_status") { c ->
             ok(mapOf("accepted" to (table("settings")[c.id(1)]?.get("tos_accepted")?.asBoolean ?: false), "latest" to null))

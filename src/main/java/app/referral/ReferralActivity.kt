@@ -124,7 +124,7 @@ fun ReferralScreen(
                     ),
                 ) {
                     Text(
-                        text = stringResource(id = R.string.referral_invite_notify_button),
+                        text = stringResource(id = R.string.referral_share_invite_link),
                         fontSize = 18.sp,
                         fontWeight = FontWeight.SemiBold,
                     )
@@ -137,7 +137,7 @@ fun ReferralScreen(
                     ),
                 ) {
                     Text(
-                        text = stringResource(id = R.string.referral_invite_open_in_app),
+                        text = stringResource(id = R.string.referral_copy_link),
                         color = ContentColor,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Medium,

@@ -13,6 +13,7 @@ import app.viewmodel.BrazeRemoteConfigHelper
 import app.viewmodel.CombinedRemoteConfigHelper
 import app.viewmodel.FirebaseRemoteConfigHelper
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.ixrivik.riserkit.usertracking.userevents.AppStart
 import com.ixrivik.util.CrashReportingTree
 import com.ixrivik.util.TrackingNotificationProvider
 import com.ixrivik.util.UserSettingsStrings
@@ -69,6 +70,7 @@ class IxriVik : Application() {
                 BrazeEventRecorder(this, RiserKitEnvironment.current.remoteConfig)
             )
         )
+        RiserKitEnvironment.current.eventTracker.trackEvent(AppStart.INSTANCE)
         initAdjust()
         initBraze()
         fetchAdjustId()

@@ -32,11 +32,11 @@ class ReferralTest {
         idleUntil { true }
         val link = "https://invite.trailmate.example/c4tBs?referrer=$userId"
 
-        screen.composeClick(app.getString(R.string.referral_invite_open_in_app))
+        screen.composeClick(app.getString(R.string.referral_copy_link))
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(link, clip.getItemAt(0).text.toString())
 
-        screen.composeClick(app.getString(R.string.referral_invite_notify_button))
+        screen.composeClick(app.getString(R.string.referral_share_invite_link))
         val chooser = shadowOf(screen).nextStartedActivity
         val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains(link))

@@ -115,10 +115,13 @@ def libraries():
     aars = os.path.join(T, 'aars')
     res_dirs, packages = [], []
     stamp = os.path.join(T, 'aar-res', '.done')
+    # Unpacked again whenever the set of AARs changes (a version moved in pom.xml).
+    names = '\n'.join(sorted(os.listdir(aars)))
+    done = os.path.exists(stamp) and open(stamp).read() == names
     for n in sorted(os.listdir(aars)):
         tag = n[:-4]
         out = os.path.join(T, 'aar-res', tag)
-        if not os.path.exists(stamp):
+        if not done:
             shutil.rmtree(out, ignore_errors=True)
             with zipfile.ZipFile(os.path.join(aars, n)) as z:
                 for m in z.namelist():
@@ -133,12 +136,13 @@ def libraries():
         if os.path.exists(rtxt) and os.path.getsize(rtxt) > 0:
             with open(os.path.join(out, 'AndroidManifest.xml'), encoding='utf-8') as f:
                 packages.append(re.search(r'package="([^"]+)"', f.read()).group(1))
-    if not os.path.exists(stamp):
+    if not done:
         main = set(os.listdir(aars))
         for n in sorted(os.listdir(os.path.join(T, 'all-aars'))):
             if n not in main:
                 unpack_classes(os.path.join(T, 'all-aars', n), os.path.join(T, 'test-classes'), n[:-4])
-        open(stamp, 'w').close()
+        with open(stamp, 'w') as f:
+            f.write(names)
     return res_dirs, packages
 
 

@@ -15,6 +15,7 @@ public class RealmResults<E> extends java.util.AbstractList<E> {
     private List<E> rows;
     private long version = -1;
     private final boolean async;
+    private boolean loadReported;
 
     RealmResults(RealmQuery<E> query, boolean async) {
         this.query = query;
@@ -168,9 +169,10 @@ public class RealmResults<E> extends java.util.AbstractList<E> {
         if (listener == null) {
             throw new IllegalArgumentException("Listener should not be null");
         }
-        query.store.addListener(query.realm, this, listener);
-        if (async) {
-            query.store.notifyLoaded(this, listener);
+        // A listener added again is kept once; an async query reports once, when it has loaded.
+        if (query.store.addListener(query.realm, this, listener) && async && !loadReported) {
+            loadReported = true;
+            query.store.notifyLoaded(this);
         }
     }
 

@@ -499,8 +499,12 @@ final class RealmStore {
         }
     }
 
-    void addListener(Realm realm, Object target, RealmChangeListener<?> listener) {
-        registrations.add(new Registration(realm, target, listener));
+    // As Realm's own: a listener already registered on the target is not added twice.
+    boolean addListener(Realm realm, Object target, RealmChangeListener<?> listener) {
+        for (Registration r : registrations) {
+            if (r.target == target && r.listener == listener) return false;
+        }
+        return registrations.add(new Registration(realm, target, listener));
     }
 
     void removeListener(Object target, RealmChangeListener<?> listener) {
@@ -532,17 +536,18 @@ final class RealmStore {
         }
     }
 
-    // The first notification of a query run asynchronously, sent once it has loaded.
-    void notifyLoaded(final Object target, final RealmChangeListener<?> listener) {
-        for (final Registration r : registrations) {
-            if (r.target == target && r.listener == listener && r.handler != null) {
-                r.handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (registrations.contains(r)) r.deliver();
-                    }
-                });
+    // The first notification of a query run asynchronously, sent once it has loaded to the
+    // listeners of the target registered on this thread by then.
+    void notifyLoaded(final Object target) {
+        Looper looper = Looper.myLooper();
+        if (looper == null) return;
+        new Handler(looper).post(new Runnable() {
+            @Override
+            public void run() {
+                for (Registration r : registrations) {
+                    if (r.target == target && r.handler != null && r.handler.getLooper() == looper) r.deliver();
+                }
             }
-        }
+        });
     }
 }

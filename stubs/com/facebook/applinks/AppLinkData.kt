@@ -1,5 +1,6 @@
 // Stand-in for Facebook app links (com.facebook.android:facebook-applinks, not served): reads the
-// App Links data an intent carries; there are no deferred links without Facebook's servers.
+// App Links data an intent carries; there are no deferred links without Facebook's servers. The
+// deferred answer comes after the call returns, on a thread of its own, as the SDK's does.
 package com.facebook.applinks
 
 import android.content.Context
@@ -23,7 +24,7 @@ class AppLinkData private constructor(val targetUri: Uri?, val promotionCode: St
 
         @JvmStatic
         fun fetchDeferredAppLinkData(context: Context, completionHandler: CompletionHandler) {
-            completionHandler.onDeferredAppLinkDataFetched(null)
+            Thread { completionHandler.onDeferredAppLinkDataFetched(null) }.start()
         }
     }
 }

@@ -39,9 +39,9 @@ class Purchases(
     }
 }
 
-/** Runs the callback at once on the main thread, else posts it there, as the SDK answers on main. */
+/** Posts the callback to the main thread: the SDK answers there, after the call returns. */
 internal fun dispatch(action: () -> Unit) {
-    if (Looper.myLooper() == Looper.getMainLooper()) action() else Handler(Looper.getMainLooper()).post(action)
+    Handler(Looper.getMainLooper()).post(action)
 }
 
 /** No store is reachable here, so a purchase always ends in this error. */

@@ -4,8 +4,6 @@ import app.datasource.Syncable.SyncStatusHolder.SyncStatus
 import app.environment.RiserKitEnvironment
 import com.ixrivik.riserkit.model.mapping.Trip
 import com.ixrivik.riserkit.model.mapping.User
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import io.realm.Realm
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -24,9 +22,6 @@ class TripRepositoryTest {
     @Test
     fun fetchedTripsReplaceSyncedCopiesButNeverLocalEdits() {
         val env = RiserKitEnvironment.current
-        // Robolectric doesn't run the manifest's androidx.startup provider; the trip log's refresh
-        // updates the home-screen widget through WorkManager.
-        if (!WorkManager.isInitialized()) WorkManager.initialize(env.context, Configuration.Builder().build())
         env.userPreferences.saveSession("t", User(id = 7), "r", "")
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction {

@@ -10,7 +10,6 @@ import com.ixrivik.R
 import com.ixrivik.riserkit.datasource.model.definition.quanomex.PackMember
 import com.ixrivik.riserkit.datasource.model.definition.quanomex.Quanomex
 import com.ixrivik.riserkit.usertracking.userevents.QuanomexUserEvent.Companion.SOURCE
-import com.squareup.picasso.Picasso
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The create/join sheet against the pack-riding stand-in. */
@@ -33,8 +31,6 @@ class QuanoMexCreateJoinSheetTest {
     @Test
     fun aJoinWithAWrongCodeIsRefusedWithTheMessageTheSheetShows() {
         val bob = LoggedIn.user()
-        // Picasso takes its context from its provider, which Robolectric doesn't run
-        try { Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).build()) } catch (_: IllegalStateException) { }
         val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val wrong = Quanomex("no-such-ride", "Ann's pack ride", null, listOf(PackMember.createWithIdAndBike(bob + 1, null)), true, null, null)
         QuanoMexCreateJoinSheet.show(screen, wrong, Location("gps"), SOURCE.nearby)

@@ -2,14 +2,11 @@ package com.ixrivik
 
 import app.environment.RiserKitEnvironment
 import backend.BackendStandIn
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.robolectric.RuntimeEnvironment
 
 /**
  * A backend stand-in the Application points at (start it in @BeforeClass, before the Application
@@ -34,11 +31,8 @@ object LoggedIn {
 
     private var n = 0
 
-    /** Signs a new user up and in; returns its id. WorkManager (started by androidx.startup on a
-     * phone) is set up with an executor that runs no worker. [acceptTerms]: the ToS accepted at the stand-in. */
+    /** Signs a new user up and in; returns its id. [acceptTerms]: the ToS accepted at the stand-in. */
     fun user(password: String = "secret", acceptTerms: Boolean = true): Long = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setExecutor { }.build())
         val env = RiserKitEnvironment.current
         val email = "rider${System.nanoTime()}${n++}@example.org"
         env.syncComponent.onboardingRepository.register(email, "Ann", "Rider", "", password, env.userPreferences.tId, null)

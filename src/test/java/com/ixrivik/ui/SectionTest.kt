@@ -6,9 +6,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.AppInitializer
-import androidx.work.WorkManager
-import androidx.work.WorkManagerInitializer
 import app.datasource.SignedIn
 import app.environment.RiserKitEnvironment
 import com.google.android.material.slider.RangeSlider
@@ -80,7 +77,6 @@ class SectionTest {
     @Test
     fun aSectionMadeFromPartOfATripIsStoredWithThatPartsLength() {
         SignedIn.me()
-        if (!WorkManager.isInitialized()) AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
         val trip = myTripWithTrack(9)
         // The trip screen's "create section" button; the intro comes first, once.
         AddSectionActivity.start(app, trip.section!!.id)

@@ -5,8 +5,6 @@ import android.content.Intent
 import android.location.Location
 import android.os.Handler
 import android.os.Looper
-import androidx.startup.AppInitializer
-import androidx.work.WorkManagerInitializer
 import app.datasource.LocationDatasource
 import app.datasource.Syncable
 import app.environment.RiserKitEnvironment
@@ -61,8 +59,6 @@ class TripRecordingTest {
     /** The GO tab's start: the environment's TripController starts a trip and MainTrackingService. */
     private fun startTrip(): Pair<TripController, MainTrackingService> {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        // What the manifest's androidx.startup provider does on a phone.
-        if (!androidx.work.WorkManager.isInitialized()) AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
         val controller = RiserKitEnvironment.current.createTrackingService(app)
         var started = false
         controller.startTrip("test", false, { started = true }, { throw it })

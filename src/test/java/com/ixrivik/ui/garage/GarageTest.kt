@@ -3,10 +3,8 @@ package com.ixrivik.ui.garage
 import android.app.Activity
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
 import androidx.work.CoroutineWorker
 import androidx.work.Data
-import androidx.work.WorkManager
 import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
 import androidx.work.ProgressUpdater
@@ -65,7 +63,6 @@ class GarageTest {
     /** A bike of a new user, added through the garage's repository as the form does; gives the bike's id. */
     private fun myBike(name: String): Long = runBlocking {
         val userId = AppBackend.signUp()
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setExecutor { }.build())
         val brand = AppBackend.call("POST", "bikes/brands/suggest", """{"name":"Zephyrra","models":[{"id":777002,"name":"ZX 900"}]}""")!!.get("id").asLong
         val bike = Bike(-1L, nickname = name, nextService = 5000).apply { this.brand = BrandModelInfo(brand, "Zephyrra"); model = BrandModelInfo(777002, "ZX 900"); modelId = 777002 }
         RiserKitEnvironment.current.syncComponent.bikeRepository.addBike(userId, bike).id

@@ -13,9 +13,7 @@ import backend.shows
 import app.environment.RiserKitEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
-import com.squareup.picasso.Picasso
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,12 +28,6 @@ class GetawayTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
-
-    /** Picasso takes its context from its ContentProvider, which the manifest doesn't declare. */
-    @Before
-    fun picasso() {
-        try { Picasso.setSingletonInstance(Picasso.Builder(app).build()) } catch (e: IllegalStateException) { }
-    }
 
     /** A getaway of another rider, with one invitation; gives its id and the invitation's token. */
     private fun othersGetaway(): Pair<Long, String> {

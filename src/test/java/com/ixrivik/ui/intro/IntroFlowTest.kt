@@ -14,7 +14,6 @@ import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.UserSettings
 import com.ixrivik.riserkit.model.mapping.UserType
 import com.ixrivik.ui.MainActivity
-import com.squareup.picasso.Picasso
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -55,8 +54,6 @@ class IntroFlowTest {
     private val session get() = RiserKitEnvironment.current.userPreferences
 
     private fun start(): IntroActivity {
-        // Picasso's own provider, which hands it the context on a phone, isn't in the app's manifest (no merger here).
-        try { Picasso.setSingletonInstance(Picasso.Builder(app).build()) } catch (_: IllegalStateException) { }
         val activity = Robolectric.buildActivity(IntroActivity::class.java, Intent(app, IntroActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity

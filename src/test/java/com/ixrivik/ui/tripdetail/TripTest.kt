@@ -18,7 +18,6 @@ import com.ixrivik.riserkit.model.mapping.Location
 import com.ixrivik.riserkit.model.mapping.Trip
 import com.ixrivik.riserkit.usertracking.userevents.TripUserEvent
 import com.ixrivik.ui.jalvenor.JalvenorActivity
-import com.squareup.picasso.Picasso
 import jalvenor.JalvenorTripViewModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -67,7 +66,6 @@ class TripTest {
     fun aStoredTripsDetailShowsItsDistanceDurationAndDate() {
         val me = SignedIn.me()
         val trip = myTrip("Coast", "2026-05-03T10:00:00.000Z")
-        if (!androidx.work.WorkManager.isInitialized()) androidx.startup.AppInitializer.getInstance(app).initializeComponent(androidx.work.WorkManagerInitializer::class.java)
         runBlocking { env.syncComponent.tripRepository.updateLocalUserTrips(me, listOf(trip)) }
         val activity = Robolectric.buildActivity(TripActivity::class.java,
             TripActivity.newIntent(app, trip.id, TripUserEvent.Companion.SOURCE.notification, false)).setup().get()
@@ -88,8 +86,6 @@ class TripTest {
     fun deletingRemovesTheTripLocallyAndAtTheBackend() {
         val me = SignedIn.me()
         val trip = myTrip("Gone ride", "2026-05-02T10:00:00.000Z")
-        // What the manifest's InitializationProvider does on a phone (Robolectric doesn't start providers).
-        if (!androidx.work.WorkManager.isInitialized()) androidx.startup.AppInitializer.getInstance(app).initializeComponent(androidx.work.WorkManagerInitializer::class.java)
         runBlocking { env.syncComponent.tripRepository.updateLocalUserTrips(me, listOf(trip)) }
         // TripActivity.deleteTrip's data source, built as the activity builds it.
         val realm = env.openRealm()
@@ -138,9 +134,6 @@ class TripTest {
     @Test
     fun anotherUsersTripLogShowsTheirTrips() {
         SignedIn.me()
-        if (!androidx.work.WorkManager.isInitialized()) androidx.startup.AppInitializer.getInstance(app).initializeComponent(androidx.work.WorkManagerInitializer::class.java)
-        // Picasso takes its context from its provider, which Robolectric doesn't run.
-        try { Picasso.setSingletonInstance(Picasso.Builder(app).build()) } catch (_: IllegalStateException) { }
         val gus = SignedIn.Other("Gus")
         gus.call("POST", "users/${gus.id}/trips", SignedIn.tripJson(gus.id, "Gus ride", "2026-05-03T10:00:00.000Z"))
         // As the profile starts it: JalvenorActivity.start from an activity.

@@ -3,8 +3,6 @@ package com.ixrivik.ui.voucher
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.environment.RiserKitEnvironment
 import backend.AppBackend
 import backend.idleUntil
@@ -51,7 +49,6 @@ class VoucherTest {
 
     private fun main(): MainActivity {
         AppBackend.signUp()
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setExecutor { }.build())
         return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
     }
 

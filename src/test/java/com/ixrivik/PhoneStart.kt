@@ -1,0 +1,54 @@
+package com.ixrivik
+
+import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
+import com.squareup.picasso.Picasso
+import java.util.concurrent.ExecutorService
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowApplication
+
+/**
+ * Starts the app's process as a phone does (robolectric.properties names this shadow for every test
+ * and StartApp): the content providers that the manifest declares (androidx.startup's, which sets up
+ * WorkManager and the process lifecycle, Picasso's, the FileProvider) are created before the
+ * Application's own onCreate runs. Robolectric creates a new Application for each test in one JVM,
+ * so the libraries' process-wide instances of the previous one are dropped first, as a new process
+ * would start without them.
+ */
+@Implements(Application::class)
+class PhoneStart : ShadowApplication() {
+
+    @RealObject
+    private lateinit var app: Application
+
+    @Implementation
+    protected fun onCreate() {
+        dropPreviousProcess()
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
+        for (provider in info.providers.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
+        }
+    }
+
+    private fun dropPreviousProcess() {
+        staticField(AppInitializer::class.java, "sInstance").set(null, null)
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        val workManager = staticField(WorkManagerImpl::class.java, "sDefaultInstance")
+        (workManager.get(null) as WorkManagerImpl?)?.let { old ->
+            (old.configuration.executor as? ExecutorService)?.shutdownNow()
+            (old.configuration.taskExecutor as? ExecutorService)?.shutdownNow()
+            old.workDatabase.close()
+        }
+        WorkManagerImpl.setDelegate(null)
+        workManager.set(null, null)
+    }
+
+    private fun staticField(type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }
+}

@@ -91,10 +91,10 @@ class GeoJsonParser {
             return doubleArrayOf(p.first(), p[1], p.first(), p[1])
         }
 
-        var minX = 90.0
-        var minY = 180.0
-        var maxX = -90.0
-        var maxY = -180.0
+        var minX = 180.0
+        var minY = 90.0
+        var maxX = -180.0
+        var maxY = -90.0
 
         for ((x, y) in points) {
             minX = min(minX, x)

@@ -230,7 +230,7 @@ class StatisticsShareDialog : DialogFragment() {
         binding.chart.setHighlightPerTapEnabled(false)
         val entries = buildMonthlyTripCounts(stats)
         // This never throws on an empty list, because entries always holds twelve items.
-        val maxValue = entries.maxBy { it.y }.y
+        val maxValue = entries.maxBy { it.y }.x
         binding.statAverage.apply {
             // The average is spread over all twelve months, whether or not they had trips. For
             // example, 30 trips gives 30 / 12 = 2.5, which rounds to 3.

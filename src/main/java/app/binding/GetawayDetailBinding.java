@@ -323,7 +323,7 @@ public class GetawayDetailBinding extends MapScreenBinding {
             if (heartRateFlags != 0L) {
                 boolean heartRateVisible;
                 if (viewModel != null) {
-                    heartRateVisible = viewModel.isAttending();
+                    heartRateVisible = viewModel.canAccept();
                 } else {
                     heartRateVisible = false;
                 }
@@ -410,7 +410,7 @@ public class GetawayDetailBinding extends MapScreenBinding {
             if (secondaryFlags != 0L) {
                 boolean secondaryVisible;
                 if (viewModel != null) {
-                    secondaryVisible = viewModel.canAccept();
+                    secondaryVisible = viewModel.isAttending();
                 } else {
                     secondaryVisible = false;
                 }

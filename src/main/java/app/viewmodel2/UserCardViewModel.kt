@@ -14,21 +14,20 @@ import com.ixrivik.ui.profile.ProfileActivity
  */
 class UserCardViewModel(val userId: Long, val isOwnUser: Boolean, private val mContext: AppCompatActivity, private val userDataSource: UserRepository2, private val localeImageDataSource: LocalImageRepository2, private val askToDeleteFunction: (User) -> Unit) : BaseObservable() {
 
-    val name: String
-
-    val imageUrl: String
-
     private var user = User()
 
     /**
-     * Name and image are read once from the user field; a later setUser replaces the user but not
-     * these values.
+     * Name and image are read from the user field, so they follow setUser once the user loads.
+     * If the first and last names are null, the string holds the text "null".
      */
+    val name: String
+        get() = "${user.firstname} ${user.lastname}"
+
+    val imageUrl: String
+        get() = user.resolvePhotoThumbUrl(localeImageDataSource) ?: ""
+
     init {
         userDataSource.getUser(userId, { setUser(it) }, { onUserError(it)})
-        // If the first and last names are null, the string holds the text "null".
-        name = "${user.firstname} ${user.lastname}"
-        imageUrl = user.resolvePhotoThumbUrl(localeImageDataSource) ?: ""
     }
 
     private fun setUser(user: User) {

@@ -273,10 +273,13 @@ class GetawaySummaryFragment : Fragment(), GetawayListener {
     }
 
     private fun onEndDateClick(clickedView: View?) {
-        // Only CreateGetawayActivity handles end date picking; other hosts ignore the click.
+        // Both hosts pick the end date; other hosts ignore the click.
         clickedView?.let { view ->
             activity?.let { activity ->
                 if (activity is CreateGetawayActivity) {
+                    activity.pickEndDate(view)
+                }
+                if (activity is EditGetawayActivity) {
                     activity.pickEndDate(view)
                 }
             }

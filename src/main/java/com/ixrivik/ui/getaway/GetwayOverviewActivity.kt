@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.environment.RiserKitEnvironment
 import app.ui.ensureLoggedIn
 
 /**
@@ -17,7 +18,7 @@ class GetwayOverviewActivity : AppCompatActivity() {
         // Added only on first creation; after a configuration change the fragment manager restores it.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, GetawayOverviewFragment.newInstance(0))
+                .replace(android.R.id.content, GetawayOverviewFragment.newInstance(RiserKitEnvironment.current.cachedUserId ?: -1L))
                 .commit()
         }
     }

@@ -37,11 +37,15 @@ class GetawayTest {
         try { Picasso.setSingletonInstance(Picasso.Builder(app).build()) } catch (e: IllegalStateException) { }
     }
 
+    /** A time [days] from now at [hour] UTC, as the backend writes dates; invitations are open only before the start. */
+    private fun inDays(days: Long, hour: Int) = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(days).atTime(hour, 0)
+        .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
+
     /** A getaway of another rider, with one invitation; gives its id and the invitation's token. */
     private fun othersGetaway(): Pair<Long, String> {
         val owner = AppBackend.signUp()
         val id = AppBackend.call("POST", "users/$owner/getaways", mapOf("title" to "Dolomites Loop", "note" to "Three passes",
-            "start_date" to "2026-06-12T08:00:00.000Z", "end_date" to "2026-06-12T18:00:00.000Z", "style" to "sporty", "duration" to "day_trip"))!!.get("id").asLong
+            "start_date" to inDays(30, 8), "end_date" to inDays(30, 18), "style" to "sporty", "duration" to "day_trip"))!!.get("id").asLong
         AppBackend.call("POST", "getaways/$id/getaway_invitations", mapOf("user_ids" to listOf(owner), "status" to "pending"))
         val token = AppBackend.call("GET", "getaways/$id/getaway_invitations")!!.getAsJsonArray("items")[0].asJsonObject.get("token").asString
         return id to token
@@ -85,6 +89,35 @@ class GetawayTest {
         val shown = listOf("#" + app.getString(R.string.Journey).lowercase(), "#" + app.getString(R.string.Sporty).lowercase(),
             RiserKitEnvironment.current.getUnitFormatter().formatDateTime(start))
         assertTrue(idleUntil { shown.all { detail.shows(it) } })
+    }
+
+    /** The getaway of another rider that invites me; the screen is open, showing Accept and Decline. */
+    private fun invitedScreen(): Triple<Long, Long, GetawayActivity> {
+        val (id, _) = othersGetaway()
+        val me = AppBackend.signUp()
+        // As the owner's app sends it: the getaway lists its invitees, each with an invitation.
+        AppBackend.call("PUT", "getaways/$id", mapOf("invitees" to listOf(me)))
+        AppBackend.call("POST", "getaways/$id/getaway_invitations", mapOf("user_ids" to listOf(me), "status" to "pending"))
+        val screen = Robolectric.buildActivity(GetawayActivity::class.java, GetawayActivity.newIntent(app, id, null, false)).setup().get()
+        assertTrue(idleUntil { screen.shows(app.getString(R.string.Accept)) && screen.shows(app.getString(R.string.Decline)) })
+        assertTrue(!screen.shows(app.getString(R.string.Leave)))
+        return Triple(id, me, screen)
+    }
+
+    /** Taps the shown view whose text is [text], as the rider does. */
+    private fun android.app.Activity.tap(text: String) {
+        fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == text && v.isShown) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(window.decorView)!!.performClick()
+    }
+
+    @Test
+    fun anInvitedRiderDeclinesAndTheInvitationIsGone() {
+        val (id, me, screen) = invitedScreen()
+        screen.tap(app.getString(R.string.Decline))
+        assertTrue(idleUntil { AppBackend.call("GET", "getaways/$id/getaway_invitations")!!.getAsJsonArray("items")
+            .none { it.asJsonObject.get("user_id").asLong == me && it.asJsonObject.get("status")?.takeIf { s -> !s.isJsonNull }?.asString != "declined" } })
+        assertEquals(0, AppBackend.call("GET", "users/$me/getaways")!!.getAsJsonArray("items").size())
     }
 
     @Test

@@ -9,12 +9,13 @@ import androidx.fragment.app.Fragment
 import app.environment.RiserKitEnvironment
 import app.intro.IntroSignUpWelcomeFragment
 import backend.BackendStandIn
+import backend.composeClick
+import backend.composeShows
 import com.google.android.material.textfield.TextInputLayout
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.UserSettings
 import com.ixrivik.riserkit.model.mapping.UserType
 import com.ixrivik.ui.MainActivity
-import com.squareup.picasso.Picasso
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -55,8 +56,6 @@ class IntroFlowTest {
     private val session get() = RiserKitEnvironment.current.userPreferences
 
     private fun start(): IntroActivity {
-        // Picasso's own provider, which hands it the context on a phone, isn't in the app's manifest (no merger here).
-        try { Picasso.setSingletonInstance(Picasso.Builder(app).build()) } catch (_: IllegalStateException) { }
         val activity = Robolectric.buildActivity(IntroActivity::class.java, Intent(app, IntroActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
@@ -119,6 +118,33 @@ class IntroFlowTest {
         activity.vm().skipGoal()
         activity.reach<IntroSignUpWelcomeFragment>()
         activity.vm().finishOnboarding()
+        until("main screen started") { activity.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun signUpThroughTheHowYouRideStepEndsOnTheMainScreen() {
+        val activity = start()
+        val vm = activity.vm()
+        runBlocking {
+            vm.checkUniqueEmailAndShowNameInput("eve@example.org", "secret123")
+            vm.submitSignUpDetails("Eve", "Rider", null)
+        }
+        fun answer(title: String, next: String) {
+            until("$title shown") { activity.composeShows(title) }
+            activity.composeClick(title)
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.composeClick("Continue")
+            until("$next shown") { activity.composeShows(next) }
+        }
+        answer(app.getString(R.string.Weekend_adventures), app.getString(R.string.Makes_every_weekend_ride_special))
+        activity.composeClick("Continue")
+        answer(app.getString(R.string.With_friends), app.getString(R.string.intro_signup_social_proof_how_you_ride_message))
+        assertTrue(activity.composeShows("99 Followers"))
+        activity.composeClick("Continue")
+        until("next survey question") { activity.vm().introState.value == IntroViewModel.IntroState.SurveyStep(SurveyQuestions.QuestionId.RIDING_EXPERIENCE) }
+
+        vm.finishOnboarding()
         until("main screen started") { activity.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }

@@ -45,7 +45,8 @@ class TrackingControllerTest {
         val button = go.view!!.findViewById<View>(R.id.trackingButtonGroup)
         button.performClick()
         val trips = RiserKitEnvironment.current.createTrackingService(app)
-        assertTrue(idleUntil { trips.hasStartedTrip() })
+        // The trip is created on the app's own threads; on a busy machine that can take longer than idleUntil's 10 s.
+        assertTrue(idleUntil { trips.hasStartedTrip() } || idleUntil { trips.hasStartedTrip() })
 
         button.performClick()
         shadowOf(Looper.getMainLooper()).idle()

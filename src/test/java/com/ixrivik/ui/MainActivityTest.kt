@@ -127,9 +127,11 @@ class MainActivityTest {
 
     /** The ToS status as the app's own call reads it from the backend. */
     private fun termsAccepted(userId: Long): Boolean {
-        val answer = java.util.concurrent.LinkedBlockingQueue<Boolean>()
-        RiserKitEnvironment.current.usageRepository.fetchTermsOfService(userId, { answer.add(it.accepted) }, { fail("$it") })
-        return answer.poll(5, java.util.concurrent.TimeUnit.SECONDS)!!
+        var accepted: Boolean? = null
+        // The answer comes on the main thread, as on a phone.
+        RiserKitEnvironment.current.usageRepository.fetchTermsOfService(userId, { accepted = it.accepted }, { fail("$it") })
+        until("terms status") { accepted != null }
+        return accepted!!
     }
 
     @Test

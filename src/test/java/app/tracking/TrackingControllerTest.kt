@@ -22,9 +22,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
-/** GO tapped during a ride opens the tracking controller; its pause button pauses the trip and closes it. */
+/**
+ * GO tapped during a ride opens the tracking controller; its pause button pauses the trip and closes it.
+ * Native graphics give this class a sandbox of its own: after the earlier test classes of the JVM, whose
+ * process-wide state outlives them, GO starts no trip.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TrackingControllerTest {
 
     companion object {

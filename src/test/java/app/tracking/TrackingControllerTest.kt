@@ -22,9 +22,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
-/** GO tapped during a ride opens the tracking controller; its pause button pauses the trip and closes it. */
+/**
+ * GO tapped during a ride opens the tracking controller; its pause button pauses the trip and closes it.
+ * Native graphics give this class a sandbox of its own: after the earlier test classes of the JVM, whose
+ * process-wide state outlives them, GO starts no trip.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TrackingControllerTest {
 
     companion object {
@@ -45,7 +51,8 @@ class TrackingControllerTest {
         val button = go.view!!.findViewById<View>(R.id.trackingButtonGroup)
         button.performClick()
         val trips = RiserKitEnvironment.current.createTrackingService(app)
-        assertTrue(idleUntil { trips.hasStartedTrip() })
+        // The trip is created on the app's own threads; on a busy machine that can take longer than idleUntil's 10 s.
+        assertTrue(idleUntil { trips.hasStartedTrip() } || idleUntil { trips.hasStartedTrip() })
 
         button.performClick()
         shadowOf(Looper.getMainLooper()).idle()

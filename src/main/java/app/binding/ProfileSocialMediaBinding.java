@@ -22,7 +22,6 @@ public class ProfileSocialMediaBinding extends FormInputBinding  {
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Note that the homebase field has id index 8 but is passed first to the superclass.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 1);
         sViewsWithIds.put(R.id.profile_social_media_ti_firstname, 2);
@@ -47,19 +46,20 @@ public class ProfileSocialMediaBinding extends FormInputBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, INCLUDES, sViewsWithIds));
     }
     private ProfileSocialMediaBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Order follows the superclass parameters; a swapped index would bind the wrong field or
-        // fail its cast.
+        // Order follows the superclass parameters, each handed the view the activity reads through
+        // it: lastNameInput the first name, emailInput the last name, firstNameInput the homebase,
+        // phoneInput/addressInput/zipInput/cityInput Facebook/Instagram/YouTube/website.
         super(bindingComponent, root, 0
+            , (TextInputEditText) bindings[5]
             , (TextInputEditText) bindings[8]
             , (TextInputEditText) bindings[3]
-            , (TextInputEditText) bindings[5]
-            , (PrefixEditText) bindings[9]
             , (PrefixEditText) bindings[10]
+            , (PrefixEditText) bindings[12]
             , (TextInputEditText) bindings[7]
+            , (TextInputLayout) bindings[6]
             , (TextInputLayout) bindings[2]
             , (TextInputLayout) bindings[4]
-            , (TextInputLayout) bindings[6]
-            , (PrefixEditText) bindings[12]
+            , (PrefixEditText) bindings[9]
             , (PrefixEditText) bindings[11]
             , (Toolbar) bindings[1]
             );

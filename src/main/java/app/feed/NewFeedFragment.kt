@@ -4,7 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
@@ -131,8 +138,17 @@ class NewFeedFragment : Fragment() {
 
     @Composable
     private fun composeFeedContent(activity: FragmentActivity) {
-        showFeedScreen(feedViewModel, infoViewModel) { interaction ->
-            handleFeedInteraction(activity, interaction)
+        Box(Modifier.fillMaxSize()) {
+            showFeedScreen(feedViewModel, infoViewModel) { interaction ->
+                handleFeedInteraction(activity, interaction)
+            }
+            // The feed's create control opens the create sheet.
+            ExtendedFloatingActionButton(
+                text = NewFeedFragmentLambdas.addTextLambda,
+                icon = NewFeedFragmentLambdas.addIconLambda,
+                onClick = { handleFeedInteraction(activity, AppAction.OpenFeed) },
+                modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp),
+            )
         }
     }
 

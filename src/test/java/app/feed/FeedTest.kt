@@ -9,6 +9,8 @@ import app.datasource.PostingRepository.PostingReportReason
 import app.datasource.SignedIn
 import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
+import backend.composeClick
+import backend.composeShows
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.FeedEntry
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
@@ -19,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
@@ -76,6 +79,27 @@ class FeedTest {
         until { feed.likeStates.value[EntityRef.PostingRef(posting.id)]?.likeCount == 1 }
         val likers = SignedIn.Other("Cy").call("GET", "postings/${posting.id}/likes").getAsJsonArray("data")
         assertEquals(me, likers.single().asJsonObject.get("id").asLong)
+    }
+
+    @Test
+    fun theFeedsAddControlOpensTheCreateSheetWhosePostingRowSendsANewPosting() {
+        SignedIn.me()
+        val main = Robolectric.buildActivity(com.ixrivik.ui.MainActivity::class.java).setup().get()
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.mainBottomBar).selectedItemId = R.id.navi_newsfeed
+        until { main.composeShows("ADD") }
+        main.composeClick("ADD")
+        val feed = main.supportFragmentManager.findFragmentByTag("MainFragment")!!
+        lateinit var sheet: CreateOptionsBottomSheet
+        until { (feed.childFragmentManager.findFragmentByTag("CreateOptionsBottomSheet") as? CreateOptionsBottomSheet)?.also { sheet = it }?.view != null }
+        sheet.requireView().findViewById<android.view.View>(R.id.create_option_posting).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(com.ixrivik.ui.posting.AddPostingActivity::class.java.name, intent.component!!.className)
+
+        val add = Robolectric.buildActivity(com.ixrivik.ui.posting.AddPostingActivity::class.java, intent).setup().get()
+        add.findViewById<TextView>(R.id.add_post_et_note).text = "Sunday ride to the lake"
+        add.findViewById<android.view.View>(R.id.add_post_btn_post_now).performClick()
+        until { add.isFinishing }
+        assertTrue(SignedIn.table("postings").any { it.get("note")?.takeUnless { n -> n.isJsonNull }?.asString == "Sunday ride to the lake" })
     }
 
     @Test

@@ -64,4 +64,16 @@ class GroupsTest {
         assertTrue(idleUntil { AppBackend.call("GET", "groups/$groupId/status/$rider")!!.get("status").asString == "member" })
         assertEquals(listOf("Coast Cruisers"), groupsAtBackend(rider))
     }
+
+    @Test
+    fun aMembersGroupPostingIsSentAndListedAtTheBackend() {
+        val owner = AppBackend.signUp()
+        val groupId = AppBackend.call("POST", "users/$owner/groups", mapOf("title" to "Valley Loop"))!!.get("id").asLong
+        val detail = viewModel<GroupDetailViewModel>()
+        detail.load(groupId)
+        detail.onComposerAction(GroupDetailViewModel.PostComposerAction.Submit("Meet at the bridge at nine"))
+        assertTrue(idleUntil {
+            AppBackend.call("GET", "groups/$groupId/postings")!!.getAsJsonArray("data").map { it.asJsonObject.get("note").asString } == listOf("Meet at the bridge at nine")
+        })
+    }
 }

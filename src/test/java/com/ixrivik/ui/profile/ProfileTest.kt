@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.viewModelScope
-import app.binding.FormInputBinding
 import app.datasource.SignedIn
 import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
@@ -106,18 +105,25 @@ class ProfileTest {
     }
 
     @Test
-    fun editingTheBioAndLinksStoresThem() {
+    fun profileEditStoresEachFieldWhereItWasTypedAndFlagsABadWebsite() {
         val me = SignedIn.me()
         val screen = Robolectric.buildActivity(ProfileSocialEditActivity::class.java,
             ProfileSocialEditActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
-        val form = ProfileSocialEditActivity::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(screen) as FormInputBinding
-        until { form.lastNameInput.text.toString() == "Ann" }
-        form.passwordInput.setText("Alps every summer")
-        form.cityInput.setText("https://ann.example.org")
+        fun field(id: Int) = screen.findViewById<android.widget.EditText>(id)
+        until { field(R.id.profile_social_media_et_firstname).text.toString() == "Ann" }
+        field(R.id.profile_social_media_et_firstname).setText("Anna")
+        field(R.id.profile_social_media_et_lastname).setText("Berg")
+        field(R.id.profile_social_media_note).setText("Alps every summer")
+        field(R.id.profile_social_media_web).setText("not a link")
+        shadowOf(screen).clickMenuItem(R.id.save_social)
+        until { field(R.id.profile_social_media_web).error != null }
+        assertTrue(!screen.isFinishing)
+
+        field(R.id.profile_social_media_web).setText("https://anna.example.org")
         shadowOf(screen).clickMenuItem(R.id.save_social)
         until { screen.isFinishing }
         val stored = runBlocking { env.syncComponent.authService.getUser(me, true) }
-        assertEquals("Alps every summer", stored.note)
-        assertEquals("https://ann.example.org", stored.websiteUrl)
+        assertEquals(listOf("Anna", "Berg", "Alps every summer", "https://anna.example.org"),
+            listOf(stored.firstname, stored.lastname, stored.note, stored.websiteUrl))
     }
 }

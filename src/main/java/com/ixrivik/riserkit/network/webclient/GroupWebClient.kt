@@ -170,7 +170,7 @@ class GroupWebClient(okHttpClient: OkHttpClient):
             @Path("groupId") groupId: Long,
             @Part file: MultipartBody.Part?,
             @Part("note") note: RequestBody,
-            @Part("trips") tripIds: List<RequestBody>?,
+            @Part("trips") tripIds: List<@JvmSuppressWildcards RequestBody>?,
         ): GroupPosting
 
         @Multipart

@@ -9,7 +9,6 @@
  */
 package backend
 
-import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -74,7 +73,8 @@ class BackendStandIn {
 
     private class Route(val method: String, val template: List<String>, val open: Boolean, val handler: (Call) -> Reply)
 
-    private val gson = Gson()
+    /** Null fields are written as JSON nulls, as the app's parsers read them (e.g. a trip's "bike_id": null). */
+    private val gson = GsonBuilder().serializeNulls().create()
     private var server: HttpServer? = null
     private val routes = ArrayList<Route>()
     private var nextId = 1L
@@ -93,6 +93,11 @@ class BackendStandIn {
     private val members = LinkedHashSet<Pair<Long, Long>>()
     private val groupInvites = LinkedHashSet<Pair<Long, Long>>()
     private val groupRequests = LinkedHashSet<Pair<Long, Long>>()
+    /** When each follow, like and membership began (the statistics count them by range). */
+    private val since = HashMap<Any, String>()
+
+    /** The signed-in user of the call being answered: users carry their relation to this viewer. */
+    private var viewer: Long? = null
 
     /** While set, every call is refused with this status, as a backend down for maintenance does. */
     @Volatile
@@ -158,7 +163,7 @@ class BackendStandIn {
         refusing?.let { return error(it, "UNAVAILABLE", "The backend refuses calls") }
         if (path.take(2) == listOf("livetracking", "api")) return liveTracking!!.rest(method, path, headers, body)
         if (method == "GET" && path.firstOrNull() == "files") {
-            val file = files[path.joinToString("/")] ?: return error(404, "NOT_FOUND", "No such file")
+            val file = files[path.joinToString("/")] ?: return rendered(path) ?: error(404, "NOT_FOUND", "No such file")
             return Reply(200, file.second, file.first)
         }
         val route = routes.firstOrNull { it.method == method && matches(it.template, path) }
@@ -167,6 +172,7 @@ class BackendStandIn {
         val userId = tokens[auth.removePrefix("Token").trim().trim('"')]
         if (!route.open && userId == null) return error(401, "NOT_AUTHENTICATED", "Missing or invalid token")
         if (route.open && userId == null && !auth.startsWith("Basic ")) return error(401, "NOT_AUTHENTICATED", "Missing credentials")
+        viewer = userId
         return try {
             route.handler(Call(method, path, query, headers, body, userId))
         } catch (e: NoSuchElementException) {
@@ -224,11 +230,30 @@ class BackendStandIn {
         return obj
     }
 
+    /** A PUT changes the fields it sends (a null clears one), but never the id or the owner. */
     private fun update(name: String, id: Long, fields: JsonObject): JsonObject {
         val obj = find(name, id)
-        for ((k, v) in fields.entrySet()) if (k != "id") obj.add(k, v)
+        for ((k, v) in fields.entrySet()) if (k != "id" && k != "user_id") obj.add(k, v)
         return obj
     }
+
+    private fun str(obj: JsonObject?, key: String) = obj?.get(key)?.takeIf { it.isJsonPrimitive }?.asString
+    private fun long(obj: JsonObject?, key: String) = obj?.get(key)?.takeIf { it.isJsonPrimitive }?.asLong
+    private fun objectAt(obj: JsonObject?, key: String) = obj?.get(key)?.takeIf { it.isJsonObject }?.asJsonObject
+    private fun arrayAt(obj: JsonObject?, key: String) = obj?.get(key)?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray()
+
+    /** Milliseconds of a time the app or the stand-in wrote (ISO 8601 in UTC), null when there is none. */
+    private fun time(value: String?): Long? = value?.let {
+        runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(it).time }.getOrNull()
+    }
+
+    /** Whether a time lies in the call's `from`/`to` range (each end optional); a thing of no known time is of now. */
+    private fun inRange(c: Call, value: String?): Boolean {
+        val t = time(value) ?: System.currentTimeMillis()
+        return t >= (time(c.query["from"]) ?: Long.MIN_VALUE) && t <= (time(c.query["to"]) ?: Long.MAX_VALUE)
+    }
+
+    private fun <T : Any> MutableSet<T>.addNow(item: T) = add(item).also { if (it) since[item] = now() }
 
     private fun ownedBy(name: String, userId: Long) =
         table(name).values.filter { it.get("user_id")?.asLong == userId }
@@ -257,6 +282,12 @@ class BackendStandIn {
         u.addProperty("total_distance", trips.sumOf { num(it, "distance") }.toLong())
         u.addProperty("total_time", trips.sumOf { num(it, "duration") }.toLong())
         u.addProperty("total_climb", trips.sumOf { num(it, "climb") }.toLong())
+        val me = viewer
+        u.addProperty("is_blocked", me != null && (me to id) in blocks)
+        u.addProperty("is_followed_by_me", me != null && (me to id) in follows)
+        u.addProperty("is_follower", me != null && (id to me) in follows)
+        u.addProperty("has_follow_request_by_me", me != null && (me to id) in followRequests)
+        u.addProperty("has_follow_request_to_me", me != null && (id to me) in followRequests)
         return u
     }
 
@@ -276,22 +307,95 @@ class BackendStandIn {
         })
     }
 
-    private fun feedEntry(type: String, obj: JsonObject) = JsonObject().apply {
+    /** A feed entry: its gid, type, time and the entity (as FeedTrip or FeedPosting reads it) under the type's key. */
+    private fun feedEntry(type: String, obj: JsonObject, entity: JsonObject) = JsonObject().apply {
         addProperty("gid", "$type-${obj.get("id").asLong}")
         addProperty("type", type)
-        addProperty("timestamp", obj.get("created_at")?.asString ?: now())
-        // Each entity of the feed carries its gid and its user, as the app's feed models read them.
-        add(type, obj.deepCopy().apply {
-            if (!has("gid")) addProperty("gid", "$type-${obj.get("id").asLong}")
-            if (!has("user")) obj.get("user_id")?.let { add("user", user(it.asLong)) }
-        })
+        addProperty("timestamp", str(obj, "created_at") ?: now())
+        add(type, entity)
     }
 
-    private fun ranking(ids: Collection<Long>) = ids.map { it to ownedBy("trips", it).sumOf { t -> num(t, "distance") } }
-        .sortedByDescending { it.second }
-        .mapIndexed { i, (id, distance) ->
-            JsonObject().apply { add("user", user(id)); addProperty("rank", i + 1); addProperty("distance", distance) }
+    /** The likes and comments of one object, counted from what is held, and whether the viewer likes it. */
+    private fun addCounts(type: String, id: Long, o: JsonObject) {
+        o.addProperty("likes_count", likes.count { it.first == type && it.second == id })
+        o.addProperty("comments_count", commentsOf(type, id).size)
+        o.addProperty("liked_by_me", viewer?.let { Triple(type, id, it) in likes } ?: false)
+    }
+
+    private fun commentsOf(type: String, id: Long) =
+        table("comments").values.filter { str(it, "object_type") == type && long(it, "object_id") == id }
+
+    private fun tripTime(t: JsonObject) = str(t, "date") ?: str(t, "created_at")
+    private fun tripFigure(t: JsonObject, key: String) = objectAt(t, "main_section")?.get(key)?.takeIf { it.isJsonPrimitive } ?: t.get(key)
+
+    /** The map images of a trip: addresses under files/maps/ that [rendered] draws from its track. */
+    private fun mapImage(tripId: Long, shape: String) = "${baseUrl}files/maps/$tripId/$shape.png"
+
+    /**
+     * A trip as the app's TripDeserializer reads it: an explicit null for no bike, its date, counts
+     * from what is held, its user, its map images, and its rewind (a requested rewind is rendered by
+     * the time the trip is read again).
+     */
+    private fun tripView(t: JsonObject): JsonObject {
+        val id = t.get("id").asLong
+        if (str(t, "rewind_render_status") == "PENDING") {
+            t.addProperty("rewind_render_status", "CREATED")
+            t.addProperty("rewind_video_url", "${baseUrl}files/rewinds/$id.png")
         }
+        return t.deepCopy().apply {
+            if (!has("bike_id")) add("bike_id", JsonNull.INSTANCE)
+            if (!has("date")) addProperty("date", tripTime(t))
+            addCounts("trips", id, this)
+            long(t, "user_id")?.let { add("user", user(it)) }
+            addProperty("map_image_landscape", mapImage(id, "landscape"))
+            addProperty("map_image_square", mapImage(id, "square"))
+        }
+    }
+
+    /** A trip of the feed as FeedTrip reads it: figures and photos of its main section, user and friends. */
+    private fun feedTrip(t: JsonObject): JsonObject {
+        val v = tripView(t)
+        val id = t.get("id").asLong
+        return JsonObject().apply {
+            addProperty("gid", "trip-$id"); addProperty("id", id); add("date", v.get("date")); add("title", v.get("title"))
+            add("map_image_landscape", v.get("map_image_landscape")); add("map_image_square", v.get("map_image_square"))
+            for (k in listOf("distance", "duration", "elevation_climb")) add(k, tripFigure(t, k) ?: JsonNull.INSTANCE)
+            add("photos", arrayAt(objectAt(t, "main_section"), "photos").deepCopy())
+            add("user", v.get("user"))
+            add("friends", JsonArray().apply { arrayAt(t, "friend_ids").forEach { f -> table("users")[f.asLong]?.let { add(user(f.asLong)) } } })
+            for (k in listOf("likes_count", "comments_count", "liked_by_me")) add(k, v.get(k))
+        }
+    }
+
+    /**
+     * A posting as the app reads it (Posting, and FeedPosting in the feed): its user, comments,
+     * counts, photos (none is an empty list), and its note as the title the feed card shows.
+     */
+    private fun postingView(p: JsonObject): JsonObject {
+        val id = p.get("id").asLong
+        return p.deepCopy().apply {
+            addProperty("gid", "posting-$id")
+            add("title", p.get("note") ?: JsonNull.INSTANCE)
+            if (!has("photos")) add("photos", JsonArray())
+            if (!has("updated_at")) add("updated_at", p.get("created_at"))
+            long(p, "user_id")?.let { add("user", user(it)) }
+            addCounts("postings", id, this)
+            add("comments", JsonArray().apply {
+                commentsOf("postings", id).forEach { cm -> add(cm.deepCopy().apply { long(cm, "user_id")?.let { add("user", user(it)) } }) }
+            })
+        }
+    }
+
+    /** The country of a user: the region of the locale sent at sign-up (en_US gives US). */
+    private fun country(id: Long) = str(table("users")[id], "locale")?.substringAfter('_', "")?.take(2)?.uppercase()?.ifEmpty { null }
+
+    /** The riders ranked by the distance of their trips in the call's range. */
+    private fun ranking(c: Call, ids: Collection<Long>) =
+        ids.map { id -> id to ownedBy("trips", id).filter { inRange(c, tripTime(it)) }.sumOf { t -> tripFigure(t, "distance")?.asDouble ?: 0.0 } }
+            .sortedByDescending { it.second }
+            .mapIndexed { i, (id, distance) ->
+                JsonObject().apply { add("user", user(id)); addProperty("rank", i + 1); addProperty("distance", distance) }
+            }
 
     init {
         authRoutes()
@@ -316,7 +420,8 @@ class BackendStandIn {
             body.addProperty("email", email)
             body.addProperty("account_type", "basic")
             body.addProperty("badge", 0)
-            body.addProperty("auto_accept_follow_requests", true)
+            // An account accepts followers by itself unless it is made private.
+            if (!body.has("auto_accept_follow_requests")) body.addProperty("auto_accept_follow_requests", true)
             val created = create("users", body)
             passwords[email] = c.json().get("password").asString
             ok(user(created.get("id").asLong))
@@ -375,27 +480,34 @@ class BackendStandIn {
         route("GET", "users/{uId}/profile") { c ->
             val garage = JsonObject()
             listOf("bike" to "bikes", "helmet" to "helmets", "intercom" to "intercoms").forEach { (key, name) ->
-                ownedBy(name, c.id(1)).lastOrNull()?.let { garage.add(key, it) }
+                ownedBy(name, c.id(1)).lastOrNull()?.let { garage.add(key, when (key) { "bike" -> bike(it); "helmet" -> helmet(it); else -> withModel(it, "intercoms_brands") }) }
             }
             ok(JsonObject().apply { add("garage", garage) })
         }
-        route("GET", "users/{uId}/settings") { c -> ok(table("settings")[c.id(1)] ?: JsonObject()) }
+        route("GET", "users/{uId}/settings") { c -> ok(settings(c.id(1))) }
+        // A change names only the push types it changes; the others keep their setting.
         route("POST", "users/{uId}/settings") { c ->
-            val settings = table("settings").getOrPut(c.me) { JsonObject() }
-            c.json().entrySet().forEach { settings.add(it.key, it.value) }
+            val settings = settings(c.me)
+            c.json().entrySet().forEach { (k, v) ->
+                if (k == "push_notifications" && v.isJsonObject) v.asJsonObject.entrySet().forEach { settings.getAsJsonObject(k).add(it.key, it.value) }
+                else settings.add(k, v)
+            }
             ok(settings)
         }
+        // The figures of the asked range (`from`/`to`): what began in it, and the pack rides among its trips.
         route("GET", "users/{uId}/stats") { c ->
             val id = c.id(1)
+            fun began(item: Any) = inRange(c, since[item])
+            val comments = table("comments").values.filter { inRange(c, str(it, "created_at")) }
             ok(mapOf(
-                "challenges_count" to table("challenge_participants").values.count { it.get("user_id").asLong == id },
-                "comments_given_count" to table("comments").values.count { it.get("user_id").asLong == id },
-                "comments_received_count" to table("comments").values.count { it.get("owner_id")?.asLong == id },
-                "groups_count" to members.count { it.second == id },
-                "likes_received_count" to likes.count { (type, oid, _) -> table(type)[oid]?.get("user_id")?.asLong == id },
-                "likes_given_count" to likes.count { it.third == id },
-                "pack_rides_count" to 0,
-                "followers_count" to follows.count { it.second == id },
+                "challenges_count" to table("challenge_participants").values.count { long(it, "user_id") == id && inRange(c, str(it, "created_at")) },
+                "comments_given_count" to comments.count { long(it, "user_id") == id },
+                "comments_received_count" to comments.count { long(it, "owner_id") == id },
+                "groups_count" to members.count { it.second == id && began(it) },
+                "likes_received_count" to likes.count { like -> long(table(like.first)[like.second], "user_id") == id && began(like) },
+                "likes_given_count" to likes.count { it.third == id && began(it) },
+                "pack_rides_count" to ownedBy("trips", id).count { it.get("packriding")?.takeIf { p -> p.isJsonPrimitive }?.asBoolean == true && inRange(c, tripTime(it)) },
+                "followers_count" to follows.count { it.second == id && began(it) },
             ))
         }
         route("GET", "users/{uId}/heatmap") { c ->
@@ -444,11 +556,20 @@ class BackendStandIn {
             if (redeemed) used.add(c.me)
             ok(mapOf("pro_days" to num(voucher, "pro_days").toInt(), "redeemed" to redeemed, "revenuecat_offer_id" to offer))
         }
-        route("GET", "achievements", open = true) { ok(mapOf("collections" to table("achievement_collections").values)) }
-        route("GET", "users/{uId}/achievements") { c -> list(ownedBy("achievement_progress", c.id(1))) }
+        route("GET", "achievements", open = true) { ok(mapOf("collections" to listOf(ridingAchievements()) + table("achievement_collections").values)) }
+        // What the achievement engine set for the user, and the riding achievements counted from the user's trips.
+        route("GET", "users/{uId}/achievements") { c ->
+            val set = ownedBy("achievement_progress", c.id(1))
+            list(set + ridingProgress(c.id(1)).filter { p -> set.none { str(it, "id") == str(p, "id") } })
+        }
         route("POST", "challenges/{id}/join") { c -> create("challenge_participants", JsonObject().apply { addProperty("challenge_id", c.id(1)) }, c.me); done() }
-        route("GET", "country_rankings") { c -> ok(mapOf("country" to c.query["country"], "ranking" to ranking(table("users").keys))) }
-        route("GET", "followed_rankings") { c -> ok(mapOf("country" to null, "ranking" to ranking(follows.filter { it.first == c.me }.map { it.second } + c.me))) }
+        // The country ranking ranks the riders of the caller's country.
+        route("GET", "geofences") { list(table("geofences").values) }
+        route("GET", "country_rankings") { c ->
+            val country = country(c.me)
+            ok(mapOf("country" to country, "ranking" to ranking(c, table("users").keys.filter { country(it) == country })))
+        }
+        route("GET", "followed_rankings") { c -> ok(mapOf("country" to null, "ranking" to ranking(c, follows.filter { it.first == c.me }.map { it.second } + c.me))) }
         route("GET", "minio/auth/sensordata") { c ->
             ok(mapOf("AssumedUser" to "user-${c.me}", "Bucket" to "sensordata", "Region" to null, "Endpoint" to "${baseUrl}sensordata",
                 "Credentials" to mapOf("AccessKeyId" to "", "SecretAccessKey" to "", "SessionToken" to "")))
@@ -475,6 +596,110 @@ class BackendStandIn {
             addProperty("id", achievementId); addProperty("user_id", userId); addProperty("progress", progress); addProperty("achieved", achieved)
             addProperty("achieved_date", if (achieved) now() else null)
         }
+    }
+
+    /** A helmet brand of the catalogue (GET helmets/brands); gives its id, the brand_id of a helmet. */
+    @Synchronized
+    fun addHelmetBrand(name: String): Long = create("helmets_brands", JsonObject().apply { addProperty("name", name) }).get("id").asLong
+
+    /** An intercom brand with its models (GET intercoms/brands); gives the models' ids, the model_id of an intercom. */
+    @Synchronized
+    fun addIntercomBrand(name: String, models: List<String>): List<Long> {
+        val ids = models.map { nextId++ }
+        create("intercoms_brands", JsonObject().apply {
+            addProperty("name", name)
+            add("models", JsonArray().apply { models.forEachIndexed { i, m -> add(JsonObject().apply { addProperty("id", ids[i]); addProperty("name", m) }) } })
+        })
+        return ids
+    }
+
+    /** A geofence (GET geofences): its note and its ring of (latitude, longitude) points. */
+    @Synchronized
+    fun addGeofence(note: String, ring: List<Pair<Double, Double>>) {
+        create("geofences", JsonObject().apply {
+            addProperty("note", note)
+            add("geo", JsonObject().apply {
+                addProperty("type", "Polygon")
+                add("coordinates", JsonArray().apply { add(JsonArray().apply { ring.forEach { (lat, lon) -> add(JsonArray().apply { add(lon); add(lat) }) } }) })
+            })
+        })
+    }
+
+    /** The push types a user can switch (the app's notification settings); a new user has each on. */
+    private val pushTypes = listOf(
+        "NEW_TRIP", "NEW_TRIP_LIKE", "NEW_TRIP_COMMENT", "NEW_TRIP_COMMENT_REPLY", "NEW_BIKE", "NEW_BIKE_LIKE", "NEW_BIKE_COMMENT",
+        "NEW_BIKE_COMMENT_REPLY", "NEW_HELMET_LIKE", "NEW_HELMET_COMMENT", "NEW_INTERCOM_LIKE", "NEW_INTERCOM_COMMENT", "NEW_POSTING",
+        "NEW_POSTING_COMMENT", "NEW_FOLLOWER", "FOLLOW_REQUESTED", "FOLLOW_ACCEPTED", "NEW_GETAWAY", "MOD_GETAWAY", "GETAWAY_REMINDER",
+        "NEW_GETAWAY_COMMENT", "NEW_GETAWAY_COMMENT_REPLY", "GETAWAY_INVITATION_INVITED", "GETAWAY_INVITATION_ACCEPTED",
+        "MOD_GETAWAY_MEETING_POINT", "MOD_GETAWAY_START_DATE", "MOD_GETAWAY_MEETING_POINT_START_DATE", "GROUP_REQUEST", "GROUP_INVITE",
+        "MOD_GROUP", "GROUP_INVITE_ACCEPTED", "GROUP_REQUEST_ACCEPTED", "GROUP_USER_JOINED", "NEW_GROUP_POSTING", "NEW_GROUP_POSTING_COMMENT",
+    )
+
+    /** The settings of a user, with the push map of a new user for what was never changed. */
+    private fun settings(userId: Long) = table("settings").getOrPut(userId) { JsonObject() }.also { s ->
+        val push = objectAt(s, "push_notifications") ?: JsonObject().also { s.add("push_notifications", it) }
+        pushTypes.forEach { if (!push.has(it)) push.addProperty(it, true) }
+    }
+
+    /** The achievements every rider has: trips ridden and kilometres ridden (their badges drawn under files/badges/). */
+    private val ridingGoals = listOf(Triple("trips_1", "First trip", 1.0), Triple("trips_10", "10 trips", 10.0),
+        Triple("km_100", "100 km", 100.0), Triple("km_1000", "1,000 km", 1000.0))
+
+    private fun ridingAchievements() = JsonObject().apply {
+        addProperty("id", "riding"); add("title", JsonObject().apply { addProperty("en", "Riding") }); add("note", JsonObject().apply { addProperty("en", "Trips and kilometres") })
+        add("achievements", JsonArray().apply {
+            ridingGoals.forEach { (id, title, max) ->
+                add(JsonObject().apply {
+                    addProperty("id", id); add("title", JsonObject().apply { addProperty("en", title) }); add("note", JsonObject().apply { addProperty("en", "") })
+                    addProperty("image_url", "${baseUrl}files/badges/$id.png"); addProperty("max_value", max); addProperty("category", id.substringBefore('_'))
+                    addProperty("hidden_until_achieved", false); add("background_color", JsonNull.INSTANCE)
+                })
+            }
+        })
+    }
+
+    /** A rider's progress towards [ridingGoals] from the trips held, achieved on the date of the trip that reached it. */
+    private fun ridingProgress(userId: Long) = ridingGoals.map { (id, _, max) ->
+        var sum = 0.0
+        var reached: String? = null
+        for (t in ownedBy("trips", userId).sortedBy { time(tripTime(it)) ?: 0L }) {
+            sum += if (id.startsWith("km")) (tripFigure(t, "distance")?.asDouble ?: 0.0) / 1000 else 1.0
+            if (reached == null && sum >= max) reached = tripTime(t)
+        }
+        JsonObject().apply { addProperty("id", id); addProperty("progress", sum); addProperty("achieved", reached != null); addProperty("achieved_date", reached) }
+    }
+
+    /**
+     * The images the stand-in draws: a trip's map (files/maps/{trip}/{landscape|square}.png), its
+     * rewind (files/rewinds/{trip}.png, the track drawn tall) and achievement badges; null for others.
+     */
+    private fun rendered(path: List<String>): Reply? {
+        val (width, height, trip) = when {
+            path.size == 4 && path[1] == "maps" -> Triple(if (path[3] == "square.png") 400 else 640, 400, path[2].toLongOrNull())
+            path.size == 3 && path[1] == "rewinds" -> Triple(360, 640, path[2].removeSuffix(".png").toLongOrNull())
+            path.size == 3 && path[1] == "badges" -> Triple(128, 128, null)
+            else -> return null
+        }
+        if (trip != null && !table("trips").containsKey(trip)) return null
+        val points = table("sections").values.filter { trip != null && long(it, "trip_id") == trip }
+            .flatMap { s -> arrayAt(s, "locations").map { it.asJsonObject } }.map { num(it, "longitude") to num(it, "latitude") }
+        val image = java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val g = image.createGraphics()
+        g.color = java.awt.Color(0xE6EAE3); g.fillRect(0, 0, width, height)
+        g.color = java.awt.Color(0xC8372D)
+        if (trip == null) g.fillOval(8, 8, width - 16, height - 16)
+        if (points.size > 1) {
+            val minX = points.minOf { it.first }; val maxX = points.maxOf { it.first }
+            val minY = points.minOf { it.second }; val maxY = points.maxOf { it.second }
+            val scale = minOf((width - 40) / (maxX - minX).coerceAtLeast(1e-9), (height - 40) / (maxY - minY).coerceAtLeast(1e-9))
+            g.stroke = java.awt.BasicStroke(5f)
+            g.drawPolyline(points.map { (20 + (it.first - minX) * scale).toInt() }.toIntArray(),
+                points.map { (height - 20 - (it.second - minY) * scale).toInt() }.toIntArray(), points.size)
+        }
+        g.dispose()
+        val out = java.io.ByteArrayOutputStream()
+        javax.imageio.ImageIO.write(image, "png", out)
+        return Reply(200, out.toByteArray(), "image/png")
     }
 
     private fun notify(userId: Long, type: String, from: Long, objectId: Long? = null, objectType: String? = null) {
@@ -514,13 +739,13 @@ class BackendStandIn {
         route("POST", "users/{uId}/follow") { c ->
             val target = c.id(1)
             if ((target to c.me) in blocks) return@route error(400, "BLOCKING_YOU", "This user blocks you")
-            if (find("users", target).get("auto_accept_follow_requests")?.asBoolean != false) follows.add(c.me to target)
+            if (find("users", target).get("auto_accept_follow_requests")?.asBoolean != false) follows.addNow(c.me to target)
             else followRequests.add(c.me to target)
             notify(target, if ((c.me to target) in follows) "follow" else "follow_request", c.me)
             ok(user(target))
         }
         route("POST", "users/{uId}/accept_follow") { c ->
-            if (followRequests.remove(c.id(1) to c.me)) follows.add(c.id(1) to c.me)
+            if (followRequests.remove(c.id(1) to c.me)) follows.addNow(c.id(1) to c.me)
             ok(user(c.id(1)))
         }
         route("POST", "users/{uId}/remove_follow") { c ->
@@ -538,7 +763,7 @@ class BackendStandIn {
         route("GET", "{type}/{id}/likes") { c -> page(c, users(likes.filter { it.first == c.arg(0) && it.second == c.id(1) }.map { it.third }, null)) }
         route("POST", "{type}/{id}/likes") { c ->
             val owner = table(c.arg(0))[c.id(1)]?.get("user_id")?.asLong
-            if (likes.add(Triple(c.arg(0), c.id(1), c.me)) && owner != null) notify(owner, "like", c.me, c.id(1), c.arg(0))
+            if (likes.addNow(Triple(c.arg(0), c.id(1), c.me)) && owner != null) notify(owner, "like", c.me, c.id(1), c.arg(0))
             done()
         }
         route("DELETE", "{type}/{id}/likes") { c -> likes.remove(Triple(c.arg(0), c.id(1), c.me)); done() }
@@ -552,10 +777,12 @@ class BackendStandIn {
         route("GET", "{type}/{id}/muted") { c -> ok(mapOf("muted" to (Triple(c.me, c.arg(0), c.id(1)) in mutes))) }
         route("POST", "postings") { c ->
             val posting = JsonObject().apply { addProperty("note", c.part("note")) }
-            store(c, "files")?.let { url -> posting.add("photos", JsonArray().apply { add(JsonObject().apply { addProperty("url", url) }) }) }
-            ok(create("postings", posting, c.me))
+            posting.add("photos", JsonArray().apply {
+                store(c, "files")?.let { url -> add(create("photos", JsonObject().apply { addProperty("url", url) }, c.me).deepCopy().apply { remove("user_id"); remove("created_at") }) }
+            })
+            ok(postingView(create("postings", posting, c.me)))
         }
-        route("GET", "postings/{posting_id}") { c -> ok(find("postings", c.id(1))) }
+        route("GET", "postings/{posting_id}") { c -> ok(postingView(find("postings", c.id(1)))) }
         route("DELETE", "postings/{posting_id}") { c -> table("postings").remove(c.id(1)); done() }
         route("POST", "postings/{posting_id}/complaints") { c -> create("complaints", c.json().apply { addProperty("posting_id", c.id(1)) }, c.me); done() }
         route("DELETE", "postings/{posting_id}/comments/{comment_id}") { c -> table("comments").remove(c.id(3)); done() }
@@ -578,25 +805,32 @@ class BackendStandIn {
     private fun feed(userId: Long, filter: String?): List<JsonElement> {
         val ids = follows.filter { it.first == userId }.map { it.second }.toSet() + userId
         val entries = ArrayList<JsonObject>()
-        if (filter == null || filter.startsWith("trip")) table("trips").values.filter { it.get("user_id")?.asLong in ids }.forEach { entries.add(feedEntry("trip", it)) }
-        if (filter == null || filter.startsWith("posting")) table("postings").values.filter { it.get("user_id")?.asLong in ids }.forEach { entries.add(feedEntry("posting", it)) }
+        if (filter == null || filter.startsWith("trip")) table("trips").values.filter { long(it, "user_id") in ids }.forEach { entries.add(feedEntry("trip", it, feedTrip(it))) }
+        if (filter == null || filter.startsWith("posting")) table("postings").values.filter { long(it, "user_id") in ids }.forEach { entries.add(feedEntry("posting", it, postingView(it))) }
         return entries.sortedByDescending { it.get("timestamp").asString }
     }
 
     /** A bike as the app's Bikedeserializer reads it: with the brand and model its model_id names. */
-    private fun bike(b: JsonObject): JsonObject {
-        val modelId = b.get("model_id")?.takeIf { !it.isJsonNull }?.asLong ?: return b
-        fun named(o: JsonObject) = JsonObject().apply { add("id", o.get("id")); add("name", o.get("name")) }
-        for (brand in table("bikes_brands").values) {
-            val model = brand.getAsJsonArray("models")?.map { it.asJsonObject }?.firstOrNull { it.get("id")?.asLong == modelId } ?: continue
+    private fun bike(b: JsonObject) = withModel(b, "bikes_brands")
+
+    private fun named(o: JsonObject) = JsonObject().apply { add("id", o.get("id")); add("name", o.get("name")) }
+
+    /** A garage item with the brand and model (id and name) of the catalogue's model that its model_id names. */
+    private fun withModel(b: JsonObject, catalogue: String): JsonObject {
+        val modelId = long(b, "model_id") ?: return b
+        for (brand in table(catalogue).values) {
+            val model = arrayAt(brand, "models").map { it.asJsonObject }.firstOrNull { long(it, "id") == modelId } ?: continue
             return b.deepCopy().apply { add("brand", named(brand)); add("model", named(model)) }
         }
         return b
     }
 
+    /** A helmet with the brand (id and name) its brand_id names; its model is the name it was given. */
+    private fun helmet(h: JsonObject) = table("helmets_brands")[long(h, "brand_id")]?.let { h.deepCopy().apply { add("brand", named(it)) } } ?: h
+
     private fun garageRoutes() {
         for ((name, photo) in listOf("bikes" to "photo", "helmets" to "photo", "intercoms" to "photo")) {
-            fun item(o: JsonObject) = if (name == "bikes") bike(o) else o
+            fun item(o: JsonObject) = when (name) { "bikes" -> bike(o); "helmets" -> helmet(o); else -> withModel(o, "intercoms_brands") }
             route("GET", "$name/brands", open = true) { list(table("${name}_brands").values) }
             route("GET", "users/{uId}/$name") { c -> list(ownedBy(name, c.id(1)).map { item(it) }) }
             // A new garage item starts with the counters that the app's parsers (Bikedeserializer) read.
@@ -610,7 +844,7 @@ class BackendStandIn {
             route("PUT", "$name/{id}") { c -> ok(item(update(name, c.id(1), c.json()))) }
             route("DELETE", "$name/{id}") { c -> table(name).remove(c.id(1)); done() }
             route("POST", "$name/{id}/$photo") { c ->
-                ok(update(name, c.id(1), JsonObject().apply { addProperty("photo_url", store(c, "file")) }))
+                ok(item(update(name, c.id(1), JsonObject().apply { addProperty("photo_url", store(c, "file")) })))
             }
         }
         route("POST", "bikes/brands/suggest") { c -> ok(create("bikes_brands", c.json())) }
@@ -630,8 +864,8 @@ class BackendStandIn {
 
     /**
      * A trip as the backend creates it from an upload: the main section sent with it becomes a
-     * section of its own (its id, the trip's id, the uploader), counts start at 0, and the reply
-     * carries every field the app reads (no bike is an explicit null).
+     * section of its own (its id, the trip's id, the uploader), and the reply is the trip as
+     * [tripView] gives it.
      */
     private fun createTrip(c: Call): Reply {
         val trip = create("trips", c.json(), c.me)
@@ -642,18 +876,20 @@ class BackendStandIn {
             section.add("photos", JsonArray().apply { sent.getAsJsonArray("photos")?.forEach { id -> table("photos")[id.asLong]?.let(::add) } })
             trip.add("main_section", section)
         }
-        for (k in listOf("comments_count", "likes_count")) if (!trip.has(k)) trip.addProperty(k, 0)
-        if (!trip.has("bike_id")) trip.add("bike_id", JsonNull.INSTANCE)
-        return Reply(200, GsonBuilder().serializeNulls().create().toJson(trip).toByteArray())
+        return ok(tripView(trip))
     }
 
     private fun tripRoutes() {
-        route("GET", "users/{uId}/trips") { c -> list(ownedBy("trips", c.id(1))) }
+        route("GET", "users/{uId}/trips") { c -> list(ownedBy("trips", c.id(1)).map { tripView(it) }) }
         route("POST", "users/{uId}/trips") { c -> createTrip(c) }
-        route("GET", "trips/{id}") { c -> ok(find("trips", c.id(1))) }
-        route("PUT", "trips/{id}") { c -> ok(update("trips", c.id(1), c.json())) }
+        route("GET", "trips/{id}") { c -> ok(tripView(find("trips", c.id(1)))) }
+        route("PUT", "trips/{id}") { c -> ok(tripView(update("trips", c.id(1), c.json()))) }
         route("DELETE", "trips/{id}") { c -> table("trips").remove(c.id(1)); done() }
-        route("POST", "trips/{id}/rewind") { c -> update("trips", c.id(1), JsonObject().apply { addProperty("rewind_status", "rendering") }); done() }
+        // A rewind is pending until the trip is read again (tripView renders it then); the request's options are kept.
+        route("POST", "trips/{id}/rewind") { c ->
+            update("trips", c.id(1), JsonObject().apply { addProperty("rewind_render_status", "PENDING"); add("rewind_video_url", JsonNull.INSTANCE); add("rewind_options", c.json()) })
+            done()
+        }
         route("GET", "trips/{tId}/matching_sections") { c -> list(matchingSections(c.id(1))) }
         route("POST", "trips/{id}/route") { c ->
             val coordinates = JsonArray()
@@ -664,7 +900,8 @@ class BackendStandIn {
             }
             ok(JsonObject().apply { addProperty("type", "LineString"); add("coordinates", coordinates) })
         }
-        route("GET", "users/{uId}/sections") { c -> list(ownedBy("sections", c.id(1))) }
+        // The sections the rider made (a trip's main section is the trip's, not one of these).
+        route("GET", "users/{uId}/sections") { c -> list(ownedBy("sections", c.id(1)).filter { long(it, "trip_id") == null }) }
         route("POST", "users/{uId}/sections") { c -> ok(create("sections", asSection(c.json()), c.me)) }
         route("GET", "sections/{id}") { c -> ok(find("sections", c.id(1))) }
         route("PUT", "sections/{id}") { c -> ok(update("sections", c.id(1), c.json())) }
@@ -675,8 +912,18 @@ class BackendStandIn {
         route("GET", "sections/{sId}/locations") { c -> ok(find("sections", c.id(1)).get("locations") ?: JsonArray()) }
         route("GET", "sections/{sId}/full_locations") { c -> ok(find("sections", c.id(1)).get("locations") ?: JsonArray()) }
         route("GET", "sections/{sId}/weather") { c -> ok(find("sections", c.id(1)).get("weather") ?: JsonArray()) }
+        // A trip photo (the app sends section_ids, comma-separated) joins the photos of each of those sections.
         route("POST", "sections/photos") { c ->
-            ok(create("photos", JsonObject().apply { addProperty("section_id", c.part("section_id")?.toLongOrNull()); addProperty("url", store(c, "file")) }, c.me))
+            val ids = (c.part("section_ids") ?: "").split(',').mapNotNull { it.trim().toLongOrNull() }
+            val url = store(c, "file")
+            val photo = create("photos", JsonObject().apply {
+                add("sections", JsonArray().apply { ids.forEach { add(it) } })
+                for (k in listOf("latitude", "longitude")) addProperty(k, c.part(k)?.toDoubleOrNull())
+                addProperty("timestamp", c.part("timestamp")); addProperty("thumb", url); addProperty("large", url); addProperty("url", url)
+                addProperty("likes_count", 0); addProperty("liked_by_me", false)
+            }, c.me)
+            ids.forEach { id -> table("sections")[id]?.let { s -> (s.get("photos")?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray().also { s.add("photos", it) }).add(photo) } }
+            ok(photo)
         }
         route("GET", "users/{uId}/jalvenor_sections") { c -> list(ownedBy("jalvenor_sections", c.id(1))) }
         route("POST", "users/{uId}/jalvenor_sections") { c -> ok(create("jalvenor_sections", c.json(), c.me)) }
@@ -707,33 +954,36 @@ class BackendStandIn {
 
     private fun groupRoutes() {
         fun search(c: Call, ids: Collection<Long>) = page(c, ids.map { group(it, c.me) }.filter {
-            c.query["q"].isNullOrEmpty() || it.get("name")?.asString?.contains(c.query["q"]!!, true) == true
+            c.query["q"].isNullOrEmpty() || str(it, "title")?.contains(c.query["q"]!!, true) == true
         })
         route("GET", "groups") { c -> search(c, table("groups").keys) }
         route("GET", "groups/discover") { c -> search(c, table("groups").keys.filter { (it to c.me) !in members }) }
         route("GET", "users/{userId}/groups") { c -> list(members.filter { it.second == c.id(1) }.map { group(it.first, c.me) }) }
         route("POST", "users/{userId}/groups") { c ->
-            val created = create("groups", c.json(), c.me); members.add(created.get("id").asLong to c.me); ok(group(created.get("id").asLong, c.me))
+            val created = create("groups", c.json(), c.me); members.addNow(created.get("id").asLong to c.me); ok(group(created.get("id").asLong, c.me))
         }
         route("GET", "users/{userId}/group_invitations") { c -> page(c, groupInvites.filter { it.second == c.id(1) }.map { group(it.first, c.me) }) }
         route("GET", "groups/{groupId}") { c -> ok(group(c.id(1), c.me)) }
         route("PUT", "groups/{groupId}") { c -> update("groups", c.id(1), c.json()); ok(group(c.id(1), c.me)) }
         route("DELETE", "groups/{groupId}") { c -> table("groups").remove(c.id(1)); members.removeAll { it.first == c.id(1) }; done() }
         route("POST", "groups/{groupId}/request") { c ->
-            if (find("groups", c.id(1)).get("private")?.asBoolean == true) groupRequests.add(c.id(1) to c.me) else members.add(c.id(1) to c.me)
+            if (find("groups", c.id(1)).get("private")?.asBoolean == true) groupRequests.add(c.id(1) to c.me) else members.addNow(c.id(1) to c.me)
             done()
         }
         route("POST", "groups/{groupId}/accept_invite") { c ->
-            if (groupInvites.remove(c.id(1) to c.me)) members.add(c.id(1) to c.me); done()
+            if (groupInvites.remove(c.id(1) to c.me)) members.addNow(c.id(1) to c.me); done()
         }
         route("GET", "groups/{groupId}/status/{userId}") { c ->
             val key = c.id(1) to c.id(3)
-            val status = when (key) { in members -> "member"; in groupRequests -> "requested"; in groupInvites -> "invited"; else -> "none" }
+            val status = when {
+                long(find("groups", c.id(1)), "user_id") == c.id(3) -> "owner"
+                key in members -> "member"; key in groupRequests -> "requested"; key in groupInvites -> "invited"; else -> "none"
+            }
             ok(mapOf("group_id" to c.id(1), "status" to status))
         }
         route("GET", "groups/{groupId}/members") { c -> page(c, users(members.filter { it.first == c.id(1) }.map { it.second }, c.query["q"])) }
         route("DELETE", "groups/{groupId}/members/{userId}") { c -> members.remove(c.id(1) to c.id(3)); done() }
-        route("GET", "groups/{groupId}/leaderboard/{duration}") { c -> list(ranking(members.filter { it.first == c.id(1) }.map { it.second })) }
+        route("GET", "groups/{groupId}/leaderboard/{duration}") { c -> list(ranking(c, members.filter { it.first == c.id(1) }.map { it.second })) }
         route("GET", "groups/{groupId}/postings") { c -> page(c, table("group_postings").values.filter { it.get("group_id").asLong == c.id(1) }.reversed()) }
         route("POST", "groups/{groupId}/postings") { c ->
             val posting = JsonObject().apply { addProperty("group_id", c.id(1)); addProperty("note", c.part("note") ?: c.json().get("note")?.asString); add("user", user(c.me)) }
@@ -751,8 +1001,8 @@ class BackendStandIn {
     private fun getawayRoutes() {
         route("GET", "users/{id}/getaways") { c ->
             val id = c.id(1)
-            list(table("getaways").values.filter { g -> g.get("user_id").asLong == id ||
-                table("getaway_invitations").values.any { it.get("getaway_id").asLong == g.get("id").asLong && it.get("user_id").asLong == id && it.get("status")?.asString == "accepted" } })
+            list(table("getaways").values.filter { g -> long(g, "user_id") == id ||
+                table("getaway_invitations").values.any { long(it, "getaway_id") == long(g, "id") && long(it, "user_id") == id && str(it, "status") == "accepted" } })
         }
         route("POST", "users/{id}/getaways") { c -> ok(create("getaways", c.json(), c.me)) }
         route("GET", "getaways/explore") { c -> list(table("getaways").values.filter { it.get("public")?.asBoolean != false }) }
@@ -760,12 +1010,12 @@ class BackendStandIn {
         route("PUT", "getaways/{id}") { c -> ok(update("getaways", c.id(1), c.json())) }
         route("DELETE", "getaways/{id}") { c -> table("getaways").remove(c.id(1)); done() }
         route("POST", "getaways/{gId}/photo") { c -> ok(update("getaways", c.id(1), JsonObject().apply { addProperty("photo_url", store(c, "file")) })) }
-        route("GET", "getaways/{id}/getaway_invitations") { c -> list(table("getaway_invitations").values.filter { it.get("getaway_id").asLong == c.id(1) }) }
+        route("GET", "getaways/{id}/getaway_invitations") { c -> list(table("getaway_invitations").values.filter { long(it, "getaway_id") == c.id(1) }) }
         route("POST", "getaways/{id}/getaway_invitations") { c ->
             val body = c.json()
             val ids = body.getAsJsonArray("user_ids")?.map { it.asLong } ?: listOfNotNull(body.get("user_id")?.takeIf { !it.isJsonNull }?.asLong)
             for (uid in ids) {
-                table("getaway_invitations").values.firstOrNull { it.get("getaway_id").asLong == c.id(1) && it.get("user_id").asLong == uid }
+                table("getaway_invitations").values.firstOrNull { long(it, "getaway_id") == c.id(1) && long(it, "user_id") == uid }
                     ?.let { inv -> body.get("status")?.let { inv.add("status", it) } }
                     ?: create("getaway_invitations", JsonObject().apply {
                         addProperty("getaway_id", c.id(1)); addProperty("token", UUID.randomUUID().toString()); add("status", body.get("status"))
@@ -778,7 +1028,7 @@ class BackendStandIn {
         route("POST", "getaway_invitations") { c ->
             // The app sends the token as the query parameter invitation_token (RiserApi.acceptGetawayInvitationByToken).
             val token = c.query["invitation_token"]
-            table("getaway_invitations").values.firstOrNull { it.get("token")?.asString == token }
+            table("getaway_invitations").values.firstOrNull { str(it, "token") == token }
                 ?.let { it.addProperty("status", "accepted"); it.addProperty("user_id", c.me); done() }
                 ?: error(404, "NOT_FOUND", "Unknown invitation")
         }

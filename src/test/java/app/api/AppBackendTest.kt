@@ -7,12 +7,24 @@ import backend.BackendStandIn
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Bike
 import com.ixrivik.riserkit.model.mapping.FeedPostingEntry
+import com.ixrivik.riserkit.model.mapping.FeedTripEntry
+import com.ixrivik.riserkit.model.mapping.Location
+import com.ixrivik.riserkit.model.mapping.Section
+import com.ixrivik.riserkit.model.mapping.Trip
+import app.datasource.RiserClient
+import app.feed.NewFeedViewModel
+import app.viewmodel.ViewModelFactory
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.util.Date
 import com.ixrivik.riserkit.network.NoAccessException
 import com.ixrivik.riserkit.network.OfflineException
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.fail
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -98,6 +110,20 @@ class AppBackendTest {
             val posting = env.networkHelper.tripWebClient.createPosting("First ride of the year", null)
             val feed = env.networkHelper.deviceWebClient.userFeed(id, null, 20, null, null, null).data
             assertEquals(listOf(posting.id), feed.filterIsInstance<FeedPostingEntry>().map { it.posting.id })
+        }
+    }
+
+    @Test
+    fun aTripWithoutBikeComesBackAndItsFeedEntryShowsAServedMap() {
+        val id = signUpAndLogin("nobike@example.org").user.id
+        val track = (0..2).map { Location(longitude = 11.0 + it / 100.0, latitude = 48.0, timestamp = Date(it * 10_000L)) }
+        val section = Section(id = -2, userId = id, distance = 1500.0, generator = "tracking").apply { locations = track }
+        env.usageRepository.updateTripById(id, Trip(id = -1, privacy = "public", section = section, userId = id), {}, { fail(it.toString()) })
+        runBlocking {
+            assertNull(env.networkHelper.baseUrlWebClient.trips(id).single().bikeId)
+            val entry = env.networkHelper.deviceWebClient.userFeed(id, null, 20, null, null, null).data.filterIsInstance<FeedTripEntry>().single()
+            val item = ViewModelFactory(RiserClient.instance, env).create(NewFeedViewModel::class.java).toTripItem(entry.trip, "feed")
+            OkHttpClient().newCall(Request.Builder().url(item.mapUrl!!).build()).execute().use { assertEquals("image/png", it.header("Content-Type")) }
         }
     }
 

@@ -3,7 +3,9 @@ package app.network.api
 import app.api.ServiceFactory
 import app.datasource.RiserClient
 import com.google.gson.GsonBuilder
+import com.ixrivik.riserkit.datasource.model.definition.Geofence
 import com.ixrivik.riserkit.datasource.model.definition.Jwt
+import com.ixrivik.riserkit.datasource.network.util.adapter.GeofenceGeometryDeserializer
 import com.ixrivik.riserkit.datasource.network.util.adapter.JwtDeserialize
 import okhttp3.Interceptor
 import retrofit2.Retrofit
@@ -26,7 +28,8 @@ interface ApiFactory {
 
         fun createRetrofit(baseUrl: String, interceptor: Interceptor): Retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapter(Jwt::class.java, JwtDeserialize()).create()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapter(Jwt::class.java, JwtDeserialize())
+                .registerTypeAdapter(Geofence.GeofenceGeometry::class.java, GeofenceGeometryDeserializer()).create()))
             .client(ServiceFactory.buildHttpClient(interceptor))
             .build()
 

@@ -62,7 +62,7 @@ fun SocialSectionHeader(title: String) {
 // Makes the first occurrence of substring bold.
 private fun Any.highlightSubstring(substring: String): AnnotatedString =
     buildAnnotatedString {
-      val text = toString()
+      val text = this@highlightSubstring.toString()
       append(text)
       // In this file the substring is always the count's own digits. For a count of 12 with the
       // text "12 likes", indices 0–2 are bolded. If the same digits appear earlier in the

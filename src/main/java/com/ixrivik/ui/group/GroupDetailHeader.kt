@@ -119,7 +119,7 @@ internal fun GroupDetailHeader(
                     OverlappingAvatarRow(avatarUrls)
                     Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.CenterEnd) {
                         when (viewerState.membership) {
-                            null -> Button(onClick = { onHeaderAction(HeaderAction.Join) }) {
+                            null, GetawayMembership.None -> Button(onClick = { onHeaderAction(HeaderAction.Join) }) {
                                 Text(stringResource(R.string.Join))
                             }
                             GetawayMembership.Owner -> Unit

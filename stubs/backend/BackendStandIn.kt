@@ -796,8 +796,9 @@ class BackendStandIn {
     }
 
     private fun routingRoutes() {
+        // A re-route goes from the rider's position through the waypoints sent, whatever its roundtrip flag.
         for (name in listOf("route", "reroute")) route("GET", "routing/$name", open = true) { c ->
-            directions(roundTrip(c.query) ?: c.query["waypoints"] ?: "", c.query["weighting"])?.let { ok(it) }
+            directions((if (name == "route") roundTrip(c.query) else null) ?: c.query["waypoints"] ?: "", c.query["weighting"])?.let { ok(it) }
                 ?: error(400, "INVALID_WAYPOINTS", "At least two waypoints are needed")
         }
     }

@@ -53,6 +53,7 @@ class PackRidingStandIn {
         val members = LinkedHashMap<Long, MemberStatus>()
         val trackers = ArrayList<Pair<Long, StreamObserver<Pack>>>()
         val recorders = ArrayList<StreamObserver<EmptyMessage>>()
+        val created = System.currentTimeMillis()
     }
 
     private val rides = LinkedHashMap<String, Ride>()
@@ -230,7 +231,9 @@ class PackRidingStandIn {
     /** The ride as the members see it; each member's distance is to the creator, in metres. */
     private fun snapshot(ride: Ride): Pack {
         val lead = ride.members[ride.admin]?.takeIf { it.hasLocation() }?.location
+        val left = (LIFETIME_SECONDS - (System.currentTimeMillis() - ride.created) / 1000).coerceAtLeast(1)
         val b = Pack.newBuilder().setId(ride.id).setName(ride.name).setPublic(ride.public)
+        b.mergeFrom(varint(Pack.EXPIRES_IN_FIELD_NUMBER, left)).mergeFrom(varint(Pack.MAX_MEMBERS_FIELD_NUMBER, MAX_MEMBERS.toLong()))
         ride.meetingPoint?.let { b.setMeetingPoint(it) }
         ride.members.values.forEach { m ->
             val metres = if (lead != null && m.hasLocation()) distance(lead, m.location).toLong() else 0L
@@ -246,6 +249,10 @@ class PackRidingStandIn {
     companion object {
         private val JWT: Metadata.Key<String> = Metadata.Key.of("jwt", Metadata.ASCII_STRING_MARSHALLER)
         private val USER: Context.Key<Long> = Context.key("packriding-user")
+
+        /** A ride holds this many riders and lasts this long from its creation (seconds). */
+        private const val MAX_MEMBERS = 16
+        private const val LIFETIME_SECONDS = 24 * 60 * 60L
 
         /** The user of an unexpired JWT (its "sub"), else null. */
         private fun userOf(jwt: String): Long? = try {

@@ -1,6 +1,7 @@
 package app.tracking
 
 import android.content.Context
+import android.location.Location as AndroidLocation
 import android.location.LocationManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,6 +31,18 @@ import com.ixrivik.riserkit.model.mapping.Trip
 import com.ixrivik.riserkit.usertracking.userevents.TripUserEvent
 import com.ixrivik.ui.tripdetail.TripActivity
 import com.ixrivik.riserkit.model.mapping.User
+import com.ixrivik.riserkit.model.mapping.Photo
+import com.ixrivik.riserkit.model.mapping.UserType
+import com.ixrivik.riserkit.datasource.model.definition.quanomex.Quanomex
+import com.ixrivik.riserkit.usertracking.userevents.QuanomexUserEvent.Companion.SOURCE
+import com.ixrivik.riserkit.usertracking.userevents.TrackingPhotoAdd
+import com.ixrivik.ui.routeplanner.RoutePlannerActivity
+import com.ixrivik.util.PhotoManager
+import app.environment.EventTracker2 as EventTracker
+import app.quanomex.QuanoMexCreateJoinSheet
+import app.quanomex.QuanoMexDetailSheet
+import app.quanomex.QuanoMexLimitDialog
+import app.quanomex.QuanoMexOverviewFragment
 import com.ixrivik.service.QuanoMexUpdateService
 import com.ixrivik.util.formatPackMemberStatus
 import kotlinx.coroutines.flow.collectLatest
@@ -41,9 +54,12 @@ import quanomex.alerts.PackAlertState
  * The GO tab: the map around the rider, the trip's stats, and the button that starts a trip or
  * opens the tracking controller (pause, stop, photo, navigation, pack rides, live tracking).
  */
-class TrackingFragment : Fragment(), TrackingControllerBottomSheet.TrackingListener {
+class TrackingFragment : Fragment(), TrackingControllerBottomSheet.TrackingListener, PhotoManager.PhotoCallback {
 
   private var binding: TrackingFragmentBinding? = null
+  private val photoManager = PhotoManager(this, true, this)
+  // The rider's position when the tracking controller opened; its actions use it.
+  private var controllerLocation: AndroidLocation? = null
   private lateinit var mapControls: MapCameraController
   private val quanoMexViewModel: QuanomexViewModel by activityViewModels()
   private val trackingManager: TripController by lazy {
@@ -133,6 +149,7 @@ class TrackingFragment : Fragment(), TrackingControllerBottomSheet.TrackingListe
     } catch (e: SecurityException) {
       null
     } ?: return
+    controllerLocation = location
     val state = TrackingControllerBottomSheet.TrackingState(location, trackingManager.isPauseActive())
     TrackingControllerBottomSheet.show(this, state, this)
   }
@@ -150,8 +167,49 @@ class TrackingFragment : Fragment(), TrackingControllerBottomSheet.TrackingListe
         val context = requireContext().applicationContext
         trackingManager.stopTrip { tripId?.let { showFinishedTrip(context, it) } }
       }
+      TrackingControllerBottomSheet.TrackingListener.TrackingAction.PHOTO -> photoManager.openDialogForFragment(this)
+      TrackingControllerBottomSheet.TrackingListener.TrackingAction.NAVIGATION -> RoutePlannerActivity.startRoutePlanner(requireActivity())
+      TrackingControllerBottomSheet.TrackingListener.TrackingAction.PACK_RIDE_CREATE -> {
+        // A rider in a pack ride sees its details; else PRO and AMBASSADOR users get the create
+        // sheet and everyone else the limit dialog. Nothing is shown without a location.
+        val packId = quanoMexViewModel.getQuanoMexId()
+        val location = controllerLocation
+        val userType = RiserKitEnvironment.current.userPreferences.userType
+        if (packId != null) {
+          QuanoMexDetailSheet.show(requireActivity(), Quanomex.InstanceWithId(packId), "GoScreen")
+        } else if (location != null) {
+          if (UserType.PRO.key == userType || UserType.AMBASSADOR.key == userType) {
+            QuanoMexCreateJoinSheet.show(requireActivity(), null, location, SOURCE.menu)
+          } else {
+            QuanoMexLimitDialog.show(requireActivity(), location, true)
+          }
+        }
+      }
+      TrackingControllerBottomSheet.TrackingListener.TrackingAction.PACK_RIDE_SHOW_ALL ->
+        controllerLocation?.let { QuanoMexOverviewFragment.show(requireActivity(), it) }
       else -> Logger.debug("Tracking action $action is handled by its own screen")
     }
+  }
+
+  override fun onPhotosPicked(photos: List<Photo>) {
+    if (photos.isEmpty()) return
+    EventTracker.track(TrackingPhotoAdd(photos.size))
+    val location = controllerLocation
+    viewLifecycleOwner.lifecycleScope.launch {
+      try {
+        trackingManager.addPhotos(photos, location)
+      } catch (e: Exception) {
+        Logger.error(e, "Failed to add photos (${photos.size})")
+      }
+    }
+  }
+
+  override fun onPermissionDenied() {
+    PhotoManager.notifyPermissionDenied(requireActivity())
+  }
+
+  override fun onNoPickerAvailable() {
+    PhotoManager.notifyNoPickerAvailable(requireActivity())
   }
 
   /** The stored trip opens in edit mode, where the rider saves it for upload; a dropped trip doesn't. */

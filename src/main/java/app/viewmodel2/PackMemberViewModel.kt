@@ -24,21 +24,19 @@ class PackMemberViewModel(
             notifyPropertyChanged(97)
         }
 
-    init {
-        // This runs before the name property's initializer below, so the name set here is later
-        // reset to an empty string; only the photo survives the constructor.
-        userDataSource.getUser(packMember.id, { user ->
-            photoUrl = user.photoUrlThumb
-            name = "${user.firstname} ${user.lastname}"
-        }, {})
-    }
-
     var name: String = ""
         set(value) {
             field = value
             // binding id of this property
             notifyPropertyChanged(46)
         }
+
+    init {
+        userDataSource.getUser(packMember.id, { user ->
+            photoUrl = user.photoUrlThumb
+            name = "${user.firstname} ${user.lastname}"
+        }, {})
+    }
     val memberId = packMember.id
     val isLeader: Boolean
         get() = leader

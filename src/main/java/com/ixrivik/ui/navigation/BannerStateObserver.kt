@@ -14,11 +14,8 @@ class BannerStateObserver(
             val etaText = when (autoPauseState) {
                 is RiserTurnByTurnNavigationViewModel.AutoPauseState.AutoPause ->
                     activity.getString(R.string.Auto_Pause_starting_in__0025_0040, autoPauseState.sec)
-                // Inactive shows rerouting text rather than clearing the banner.
-                RiserTurnByTurnNavigationViewModel.AutoPauseState.None ->
-                    activity.getString(R.string.Rerouting)
-                // A null state gives null text, which hides the banner below.
-                null -> null
+                // No countdown (or no state) gives null text, which hides the banner below.
+                RiserTurnByTurnNavigationViewModel.AutoPauseState.None, null -> null
             }
             activity.binding.userInfoBanner.text = etaText
             // Null or empty text uses GONE, so the hidden banner takes no layout space.

@@ -89,6 +89,20 @@ class TurnByTurnNavigationTest {
         assertTrue(idleUntil { navigation.navigationViewModel.route.value?.routeOptions()?.coordinates()?.first()?.longitude() == 8.05 })
     }
 
+    /** Leaving the route, the new one goes from the fix through the waypoints ahead; no auto-pause, no banner. */
+    @Test
+    fun leavingTheRouteReplansFromThereThroughTheWaypointsAhead() {
+        val navigation = navigation()
+        at(47.02)
+        at(47.02, 8.04)
+        val route = { navigation.navigationViewModel.route.value!! }
+        assertTrue(idleUntil { route().routeOptions()?.coordinates()?.first()?.longitude() == 8.04 })
+        assertEquals(listOf(47.02, 47.1, 47.2), route().routeOptions()!!.coordinates().map { it.latitude() })
+        // 9.4 km to the waypoint at 47.1, then 11.1 km on to 47.2.
+        assertEquals(20.5, route().distance() / 1000, 0.2)
+        assertEquals(android.view.View.GONE, navigation.binding.userInfoBanner.visibility)
+    }
+
     @Test
     fun editingTheRouteReopensThePlannerWithTheWaypointsAheadAndItsAvoidances() {
         val navigation = navigation()

@@ -113,6 +113,14 @@ class GetawayTest {
     }
 
     @Test
+    fun anInvitedRiderAcceptsAndThenMayLeave() {
+        val (_, me, screen) = invitedScreen()
+        screen.tap(app.getString(R.string.Accept))
+        assertTrue(idleUntil { AppBackend.call("GET", "users/$me/getaways")!!.getAsJsonArray("items").size() == 1 })
+        assertTrue(idleUntil { screen.shows(app.getString(R.string.Leave)) && !screen.shows(app.getString(R.string.Decline)) })
+    }
+
+    @Test
     fun anInviteByTokenOpensTheGetawayAndAcceptingJoinsIt() {
         val (id, token) = othersGetaway()
         val me = AppBackend.signUp()

@@ -609,33 +609,6 @@ class BackendStandIn {
         }
     }
 
-    /** A helmet brand of the catalogue (GET helmets/brands); gives its id, the brand_id of a helmet. */
-    @Synchronized
-    fun addHelmetBrand(name: String): Long = create("helmets_brands", JsonObject().apply { addProperty("name", name) }).get("id").asLong
-
-    /** An intercom brand with its models (GET intercoms/brands); gives the models' ids, the model_id of an intercom. */
-    @Synchronized
-    fun addIntercomBrand(name: String, models: List<String>): List<Long> {
-        val ids = models.map { nextId++ }
-        create("intercoms_brands", JsonObject().apply {
-            addProperty("name", name)
-            add("models", JsonArray().apply { models.forEachIndexed { i, m -> add(JsonObject().apply { addProperty("id", ids[i]); addProperty("name", m) }) } })
-        })
-        return ids
-    }
-
-    /** A geofence (GET geofences): its note and its ring of (latitude, longitude) points. */
-    @Synchronized
-    fun addGeofence(note: String, ring: List<Pair<Double, Double>>) {
-        create("geofences", JsonObject().apply {
-            addProperty("note", note)
-            add("geo", JsonObject().apply {
-                addProperty("type", "Polygon")
-                add("coordinates", JsonArray().apply { add(JsonArray().apply { ring.forEach { (lat, lon) -> add(JsonArray().apply { add(lon); add(lat) }) } }) })
-            })
-        })
-    }
-
     /** The push types a user can switch (the app's notification settings); a new user has each on. */
     private val pushTypes = listOf(
         "NEW_TRIP", "NEW_TRIP_LIKE", "NEW_TRIP_COMMENT", "NEW_TRIP_COMMENT_REPLY", "NEW_BIKE", "NEW_BIKE_LIKE", "NEW_BIKE_COMMENT",

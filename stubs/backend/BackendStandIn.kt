@@ -982,18 +982,37 @@ class BackendStandIn {
         route("POST", "groups/{groupId}/profile_photo") { c -> update("groups", c.id(1), JsonObject().apply { addProperty("profile_photo_url", store(c, "file")) }); ok(group(c.id(1), c.me)) }
     }
 
+    /**
+     * A getaway as the app reads it: the riders of its pending invitations as `invitees`, those of
+     * accepted ones as `attendees` (a declined or deleted invitation counts for neither), and its
+     * organizer as `user`.
+     */
+    private fun getaway(g: JsonObject) = g.deepCopy().apply {
+        val invitations = table("getaway_invitations").values.filter { long(it, "getaway_id") == long(g, "id") }
+        fun riders(vararg statuses: String?) = JsonArray().apply {
+            invitations.filter { str(it, "status") in statuses }.forEach { inv -> long(inv, "user_id")?.let { add(it) } }
+        }
+        add("invitees", riders(null, "pending"))
+        add("attendees", riders("accepted"))
+        long(g, "user_id")?.let { owner -> table("users")[owner]?.let { add("user", user(owner)) } }
+    }
+
     private fun getawayRoutes() {
+        // A rider's getaways: his own and those he attends or is invited to (the list's Invitations section).
         route("GET", "users/{id}/getaways") { c ->
             val id = c.id(1)
-            list(table("getaways").values.filter { g -> long(g, "user_id") == id ||
-                table("getaway_invitations").values.any { long(it, "getaway_id") == long(g, "id") && long(it, "user_id") == id && str(it, "status") == "accepted" } })
+            list(table("getaways").values.map { getaway(it) }.filter { g -> long(g, "user_id") == id ||
+                (arrayAt(g, "invitees") + arrayAt(g, "attendees")).any { it.asLong == id } })
         }
-        route("POST", "users/{id}/getaways") { c -> ok(create("getaways", c.json(), c.me)) }
-        route("GET", "getaways/explore") { c -> list(table("getaways").values.filter { it.get("public")?.asBoolean != false }) }
-        route("GET", "getaways/{id}") { c -> ok(find("getaways", c.id(1))) }
-        route("PUT", "getaways/{id}") { c -> ok(update("getaways", c.id(1), c.json())) }
+        // Each getaway has its own invitation token, which the owner's share link carries.
+        route("POST", "users/{id}/getaways") { c ->
+            ok(getaway(create("getaways", c.json().apply { addProperty("invitation_token", UUID.randomUUID().toString()) }, c.me)))
+        }
+        route("GET", "getaways/explore") { c -> list(table("getaways").values.filter { it.get("public")?.asBoolean != false }.map { getaway(it) }) }
+        route("GET", "getaways/{id}") { c -> ok(getaway(find("getaways", c.id(1)))) }
+        route("PUT", "getaways/{id}") { c -> ok(getaway(update("getaways", c.id(1), c.json()))) }
         route("DELETE", "getaways/{id}") { c -> table("getaways").remove(c.id(1)); done() }
-        route("POST", "getaways/{gId}/photo") { c -> ok(update("getaways", c.id(1), JsonObject().apply { addProperty("photo_url", store(c, "file")) })) }
+        route("POST", "getaways/{gId}/photo") { c -> ok(getaway(update("getaways", c.id(1), JsonObject().apply { addProperty("photo_url", store(c, "file")) }))) }
         route("GET", "getaways/{id}/getaway_invitations") { c -> list(table("getaway_invitations").values.filter { long(it, "getaway_id") == c.id(1) }) }
         route("POST", "getaways/{id}/getaway_invitations") { c ->
             val body = c.json()
@@ -1005,15 +1024,20 @@ class BackendStandIn {
                         addProperty("getaway_id", c.id(1)); addProperty("token", UUID.randomUUID().toString()); add("status", body.get("status"))
                     }, uid)
             }
-            ok(find("getaways", c.id(1)))
+            ok(getaway(find("getaways", c.id(1))))
         }
         route("PUT", "getaway_invitations/{id}") { c -> update("getaway_invitations", c.id(1), c.json()); done() }
         route("DELETE", "getaway_invitations/{id}") { c -> table("getaway_invitations").remove(c.id(1)); done() }
         route("POST", "getaway_invitations") { c ->
-            // The app sends the token as the query parameter invitation_token (RiserApi.acceptGetawayInvitationByToken).
+            // The app sends the token as the query parameter invitation_token (RiserApi.acceptGetawayInvitationByToken):
+            // an invitation's token, or a getaway's from its share link, which makes the rider's invitation accepted.
             val token = c.query["invitation_token"]
-            table("getaway_invitations").values.firstOrNull { str(it, "token") == token }
-                ?.let { it.addProperty("status", "accepted"); it.addProperty("user_id", c.me); done() }
+            val invitation = table("getaway_invitations").values.firstOrNull { str(it, "token") == token }
+                ?: table("getaways").values.firstOrNull { str(it, "invitation_token") == token }?.let { g ->
+                    table("getaway_invitations").values.firstOrNull { long(it, "getaway_id") == long(g, "id") && long(it, "user_id") == c.me }
+                        ?: create("getaway_invitations", JsonObject().apply { addProperty("getaway_id", long(g, "id")); addProperty("token", UUID.randomUUID().toString()) })
+                }
+            invitation?.let { it.addProperty("status", "accepted"); it.addProperty("user_id", c.me); done() }
                 ?: error(404, "NOT_FOUND", "Unknown invitation")
         }
     }

@@ -33,14 +33,12 @@ class GetawayTest {
     private fun inDays(days: Long, hour: Int) = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(days).atTime(hour, 0)
         .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
 
-    /** A getaway of another rider, with one invitation; gives its id and the invitation's token. */
+    /** A getaway of another rider; gives its id and its invitation token (the one its share link carries). */
     private fun othersGetaway(): Pair<Long, String> {
         val owner = AppBackend.signUp()
-        val id = AppBackend.call("POST", "users/$owner/getaways", mapOf("title" to "Dolomites Loop", "note" to "Three passes",
-            "start_date" to inDays(30, 8), "end_date" to inDays(30, 18), "style" to "sporty", "duration" to "day_trip"))!!.get("id").asLong
-        AppBackend.call("POST", "getaways/$id/getaway_invitations", mapOf("user_ids" to listOf(owner), "status" to "pending"))
-        val token = AppBackend.call("GET", "getaways/$id/getaway_invitations")!!.getAsJsonArray("items")[0].asJsonObject.get("token").asString
-        return id to token
+        val created = AppBackend.call("POST", "users/$owner/getaways", mapOf("title" to "Dolomites Loop", "note" to "Three passes",
+            "start_date" to inDays(30, 8), "end_date" to inDays(30, 18), "style" to "sporty", "duration" to "day_trip"))!!
+        return created.get("id").asLong to created.get("invitation_token").asString
     }
 
     @Test
@@ -87,21 +85,23 @@ class GetawayTest {
     private fun invitedScreen(): Triple<Long, Long, GetawayActivity> {
         val (id, _) = othersGetaway()
         val me = AppBackend.signUp()
-        // As the owner's app sends it: the getaway lists its invitees, each with an invitation.
-        AppBackend.call("PUT", "getaways/$id", mapOf("invitees" to listOf(me)))
-        AppBackend.call("POST", "getaways/$id/getaway_invitations", mapOf("user_ids" to listOf(me), "status" to "pending"))
+        // As the owner's app sends it (GetawayActivity.addFollowers, EditGetawayActivity.inviteFollowers).
+        AppBackend.call("POST", "getaways/$id/getaway_invitations", mapOf("user_ids" to listOf(me)))
         val screen = Robolectric.buildActivity(GetawayActivity::class.java, GetawayActivity.newIntent(app, id, null, false)).setup().get()
         assertTrue(idleUntil { screen.shows(app.getString(R.string.Accept)) && screen.shows(app.getString(R.string.Decline)) })
         assertTrue(!screen.shows(app.getString(R.string.Leave)))
         return Triple(id, me, screen)
     }
 
-    /** Taps the shown view whose text is [text], as the rider does. */
-    private fun android.app.Activity.tap(text: String) {
+    /** The shown view whose text is [text]. */
+    private fun android.app.Activity.find(text: String): View? {
         fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == text && v.isShown) v
             else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(window.decorView)!!.performClick()
+        return find(window.decorView)
     }
+
+    /** Taps the shown view whose text is [text], as the rider does. */
+    private fun android.app.Activity.tap(text: String) = find(text)!!.performClick()
 
     @Test
     fun anInvitedRiderDeclinesAndTheInvitationIsGone() {
@@ -110,14 +110,34 @@ class GetawayTest {
         assertTrue(idleUntil { AppBackend.call("GET", "getaways/$id/getaway_invitations")!!.getAsJsonArray("items")
             .none { it.asJsonObject.get("user_id").asLong == me && it.asJsonObject.get("status")?.takeIf { s -> !s.isJsonNull }?.asString != "declined" } })
         assertEquals(0, AppBackend.call("GET", "users/$me/getaways")!!.getAsJsonArray("items").size())
+        assertEquals(0, AppBackend.call("GET", "getaways/$id")!!.getAsJsonArray("invitees").size())
     }
 
     @Test
     fun anInvitedRiderAcceptsAndThenMayLeave() {
-        val (_, me, screen) = invitedScreen()
+        val (id, me, screen) = invitedScreen()
         screen.tap(app.getString(R.string.Accept))
-        assertTrue(idleUntil { AppBackend.call("GET", "users/$me/getaways")!!.getAsJsonArray("items").size() == 1 })
         assertTrue(idleUntil { screen.shows(app.getString(R.string.Leave)) && !screen.shows(app.getString(R.string.Decline)) })
+        assertEquals(listOf(me), AppBackend.call("GET", "getaways/$id")!!.getAsJsonArray("attendees").map { it.asLong })
+    }
+
+    @Test
+    fun theOwnerInvitesAFollowerThroughThePicker() {
+        val rider = AppBackend.signUp()
+        val owner = AppBackend.signUp()
+        val id = AppBackend.call("POST", "users/$owner/getaways", mapOf("title" to "Lake Loop", "start_date" to inDays(20, 9),
+            "style" to "sporty", "duration" to "day_trip"))!!.get("id").asLong
+        val screen = Robolectric.buildActivity(GetawayActivity::class.java, GetawayActivity.newIntent(app, id, null, false)).setup().get()
+        assertTrue(idleUntil { screen.find(app.getString(R.string.Participants__0025d, 0)) != null })
+        // The add button leads the row of participants, below their heading.
+        val heading = screen.find(app.getString(R.string.Participants__0025d, 0))!!.parent as View
+        val row = (heading.parent as android.view.ViewGroup).let { it.getChildAt(it.indexOfChild(heading) + 1) as android.view.ViewGroup }
+        assertTrue(idleUntil { row.childCount > 0 })
+        row.getChildAt(0).performClick()
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().putExtra("FRIENDS_KEY", longArrayOf(rider)))
+        assertTrue(idleUntil { screen.shows(app.getString(R.string.Participants__0025d, 1)) })
+        assertEquals(listOf(rider), AppBackend.call("GET", "getaways/$id")!!.getAsJsonArray("invitees").map { it.asLong })
     }
 
     @Test

@@ -70,6 +70,8 @@ class AchievementGroupAdapter(val listener: AchievementClickListener) :
 
     override fun getItemCount() = achievementGroups.size
 
+    override fun getItemId(position: Int) = achievementGroups[position].id
+
     override fun onViewRecycled(holder: BindingViewHolder2) {
         holder.bind { unbindGroup(this) }
     }

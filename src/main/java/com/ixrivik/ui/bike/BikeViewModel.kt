@@ -301,9 +301,9 @@ class BikeViewModel(
 
                 val bikeFetched = async {
                     try {
-                        // The fetched bike is not used here; the stored copy reaches the screen
-                        // through observeBike.
-                        garageBikeRepository.fetchBike(bikeId)
+                        // The fetched bike is stored; the stored copy reaches the screen through
+                        // bikeFlow.
+                        garageBikeRepository.saveBike(garageBikeRepository.fetchBike(bikeId))
                         null
                     } catch (e: Exception) {
                         e

@@ -164,12 +164,13 @@ class GroupDetailViewModel(
      * A new group id drops the pages of the previous group.
      */
     private val postsVersion = MutableStateFlow(0)
+    private val membersVersion = MutableStateFlow(0)
 
     internal val posts: Flow<PagingData<GroupPostingUi>> = combine(currentGroupId.filterNotNull(), postsVersion) { id, _ -> id }
         .transformLatest { SpecialFlatMapLatestSecond(this@GroupDetailViewModel)(this, it) }
         .cachedIn(viewModelScope)
 
-    private val memberPages: Flow<PagingData<User>> = currentGroupId.filterNotNull()
+    private val memberPages: Flow<PagingData<User>> = combine(currentGroupId.filterNotNull(), membersVersion) { id, _ -> id }
         .transformLatest { SpecialFlatMapLatestFirst(this@GroupDetailViewModel)(this, it) }
         .cachedIn(viewModelScope)
 
@@ -246,6 +247,7 @@ class GroupDetailViewModel(
                     HeaderAction.Leave -> groupRepository.leaveGroup(groupId, currentUserId ?: return@launch)
                 }
                 load(groupId)
+                membersVersion.update { it + 1 }
             } catch (e: Exception) {
                 messagesFlow.tryEmit(e.message ?: "Unknown error")
             }
@@ -404,6 +406,7 @@ class GroupDetailViewModel(
             try {
                 groupRepository.removeMember(groupId, member.userId)
                 uiStateFlow.update { state -> state.copy(detail = state.detail?.withoutMember(member.userId)) }
+                membersVersion.update { it + 1 }
             } catch (e: Exception) {
                 messagesFlow.tryEmit(e.message ?: "Unknown error")
             }

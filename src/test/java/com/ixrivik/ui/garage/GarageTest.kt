@@ -150,4 +150,20 @@ class GarageTest {
         val history = Robolectric.buildActivity(BikeServiceHistoryActivity::class.java, shadowOf(bike).nextStartedActivity).setup().get()
         assertTrue(idleUntil { history.shows("Chain oiled") })
     }
+
+    @Test
+    fun anotherRidersBikeShowsAndTakesMyLikeAndComment() {
+        val bo = AppBackend.signUp()
+        AppBackend.call("POST", "bikes/brands/suggest", """{"name":"Zephyrra","models":[{"id":777003,"name":"ZX 900"}]}""")
+        val bikeId = AppBackend.call("POST", "users/$bo/bikes", mapOf("nickname" to "Dust Devil", "model_id" to 777003))!!.get("id").asLong
+        val me = AppBackend.signUp()
+        val page = Robolectric.buildActivity(BikeActivity::class.java, BikeActivity.createIntent(app, bikeId)).setup().get()
+        assertTrue(idleUntil { page.shows("Dust Devil") && page.shows("ZX 900") })
+
+        page.findViewById<android.view.View>(R.id.item_feed_like_icon).performClick()
+        page.findViewById<android.widget.EditText>(R.id.bike_et_comment).setText("Lovely paint")
+        page.findViewById<android.view.View>(R.id.bike_btn_send_comment).performClick()
+        assertTrue(idleUntil { AppBackend.call("GET", "bikes/$bikeId/comments")!!.getAsJsonArray("items").map { it.asJsonObject.get("text").asString } == listOf("Lovely paint") })
+        assertTrue(idleUntil { AppBackend.call("GET", "bikes/$bikeId/likes")!!.getAsJsonArray("data").map { it.asJsonObject.get("id").asLong } == listOf(me) })
+    }
 }

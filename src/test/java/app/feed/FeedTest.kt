@@ -1,5 +1,7 @@
 package app.feed
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.widget.TextView
 import androidx.paging.PagingSource.LoadParams
@@ -11,6 +13,7 @@ import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
 import backend.composeClick
 import backend.composeShows
+import backend.idleUntil
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.FeedEntry
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The feed tab, likes, comments, postings and reports, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +83,26 @@ class FeedTest {
         until { feed.likeStates.value[EntityRef.PostingRef(posting.id)]?.likeCount == 1 }
         val likers = SignedIn.Other("Cy").call("GET", "postings/${posting.id}/likes").getAsJsonArray("data")
         assertEquals(me, likers.single().asJsonObject.get("id").asLong)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aFollowedRidersTripCardShowsTheMapPictureTheBackendServes() {
+        SignedIn.me()
+        val rider = SignedIn.Other("Ed")
+        runBlocking { env.syncComponent.followerRepository.followUser(rider.id) }
+        rider.call("POST", "users/${rider.id}/trips", """{"title":"Pass loop","main_section":{"distance":8000}}""")
+        val main = Robolectric.buildActivity(com.ixrivik.ui.MainActivity::class.java).setup().get()
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.mainBottomBar).selectedItemId = R.id.navi_newsfeed
+        // The stand-in's map pictures are drawn on this land colour.
+        fun showsMap(): Boolean {
+            val root = main.window.decorView
+            val drawn = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            val pixels = IntArray(drawn.width * drawn.height).also { drawn.getPixels(it, 0, drawn.width, 0, 0, drawn.width, drawn.height) }
+            return pixels.any { it == 0xFFE6EAE3.toInt() }
+        }
+        // Up to twice idleUntil's 10 s: the first picture of a test run waits for the image loader to start.
+        assertTrue(idleUntil(::showsMap) || idleUntil(::showsMap))
     }
 
     @Test

@@ -5,6 +5,9 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import android.os.Handler
+import java.util.concurrent.Executor
 import com.squareup.picasso.Picasso
 import java.util.concurrent.ExecutorService
 import org.robolectric.Robolectric
@@ -44,11 +47,18 @@ class PhoneStart : ShadowApplication() {
         (workManager.get(null) as WorkManagerImpl?)?.let { old ->
             (old.configuration.executor as? ExecutorService)?.shutdownNow()
             (old.configuration.taskExecutor as? ExecutorService)?.shutdownNow()
+            // A dead process runs none of its main-thread work: a worker that ends late posts to nothing.
+            (old.workTaskExecutor as? WorkManagerTaskExecutor)?.let { tasks ->
+                field(WorkManagerTaskExecutor::class.java, "mMainThreadExecutor").set(tasks, Executor {})
+                (field(WorkManagerTaskExecutor::class.java, "mMainThreadHandler").get(tasks) as Handler).removeCallbacksAndMessages(null)
+            }
             old.workDatabase.close()
         }
         WorkManagerImpl.setDelegate(null)
         workManager.set(null, null)
     }
 
-    private fun staticField(type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }
+    private fun staticField(type: Class<*>, name: String) = field(type, name)
+
+    private fun field(type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }
 }

@@ -14,22 +14,22 @@ import androidx.compose.ui.semantics.getOrNull
 fun Activity.composeNodes(): List<SemanticsNode> = window.decorView.composeNodes()
 
 /**
- * The semantics nodes of the Compose content under this view (an activity's or a dialog's decor view), measured and
- * laid out first, as a phone's next frame does (lazy lists compose their rows only then).
+ * The semantics nodes of the Compose content under this view (an activity's or a dialog's decor view); [laidOut]
+ * measures and lays it out first, as a phone's next frame does (lazy lists compose their rows only then).
  */
 @OptIn(ExperimentalComposeUiApi::class)
-fun View.composeNodes(): List<SemanticsNode> {
+fun View.composeNodes(laidOut: Boolean = false): List<SemanticsNode> {
     fun roots(v: View): List<ViewRootForTest> = (if (v is ViewRootForTest) listOf(v) else emptyList()) +
         if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList()
     fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-    return roots(this).onEach { it.measureAndLayoutForTest() }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    return roots(this).onEach { if (laidOut) it.measureAndLayoutForTest() }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
 }
 
 fun SemanticsNode.text(): String =
     (config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text } ?: "") +
         (config.getOrNull(SemanticsProperties.EditableText)?.text ?: "")
 
-fun Activity.composeShows(text: String) = composeNodes().any { it.text().contains(text) }
+fun Activity.composeShows(text: String, laidOut: Boolean = false) = window.decorView.composeNodes(laidOut).any { it.text().contains(text) }
 
 fun Activity.composeClick(text: String) = window.decorView.composeClick(text)
 

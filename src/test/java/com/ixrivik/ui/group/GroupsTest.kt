@@ -60,7 +60,7 @@ class GroupsTest {
         Robolectric.buildActivity(GroupDetailActivity::class.java, GroupDetailActivity.intent(app, groupId)).setup().also { pages.add(it) }.get().apply {
             assertTrue(idleUntil { composeShows(app.getString(R.string.Members)) })
             composeClick(app.getString(R.string.Members))
-            assertTrue(idleUntil { composeShows(member) })
+            assertTrue(idleUntil { composeShows(member, laidOut = true) })
         }
 
     private fun groupsAtBackend(userId: Long) =
@@ -121,7 +121,7 @@ class GroupsTest {
         rider("Bo")
         val page = membersTab(groupId, "Olga Rider")
         page.composeClick(app.getString(R.string.Join))
-        assertTrue(idleUntil { page.composeShows("Bo Rider") && page.composeShows("Olga Rider") })
+        assertTrue(idleUntil { page.composeShows("Bo Rider", laidOut = true) && page.composeShows("Olga Rider") })
     }
 
     @Test
@@ -140,7 +140,7 @@ class GroupsTest {
         remove.config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         ShadowDialog.getLatestDialog().window!!.decorView.composeClick(app.getString(R.string.Remove))
-        assertTrue(idleUntil { !page.composeShows("Bo Rider") })
+        assertTrue(idleUntil { !page.composeShows("Bo Rider", laidOut = true) })
         assertEquals("none", AppBackend.call("GET", "groups/$groupId/status/$bo")!!.get("status").asString)
     }
 }

@@ -279,9 +279,9 @@ class BackendStandIn {
         u.addProperty("incoming_follow_requests_count", followRequests.count { it.second == id })
         u.addProperty("outgoing_follow_requests_count", followRequests.count { it.first == id })
         u.addProperty("trips_count", trips.size)
-        u.addProperty("total_distance", trips.sumOf { num(it, "distance") }.toLong())
-        u.addProperty("total_time", trips.sumOf { num(it, "duration") }.toLong())
-        u.addProperty("total_climb", trips.sumOf { num(it, "climb") }.toLong())
+        u.addProperty("total_distance", trips.sumOf { tripFigure(it, "distance")?.asDouble ?: 0.0 }.toLong())
+        u.addProperty("total_time", trips.sumOf { tripFigure(it, "duration")?.asDouble ?: 0.0 }.toLong())
+        u.addProperty("total_climb", trips.sumOf { tripFigure(it, "elevation_climb")?.asDouble ?: 0.0 }.toLong())
         val me = viewer
         u.addProperty("is_blocked", me != null && (me to id) in blocks)
         u.addProperty("is_followed_by_me", me != null && (me to id) in follows)

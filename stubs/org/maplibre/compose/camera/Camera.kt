@@ -20,6 +20,7 @@ import kotlin.math.min
 import kotlin.math.tan
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.delay
 
 data class CameraPosition(
     val bearing: Double = 0.0,
@@ -41,8 +42,12 @@ class CameraState(firstPosition: CameraPosition) {
     suspend fun animateTo(finalPosition: CameraPosition, duration: Duration = 300.milliseconds) {
         moveReason = CameraMoveReason.PROGRAMMATIC
         isCameraMoving = true
-        position = finalPosition
-        isCameraMoving = false
+        try {
+            position = finalPosition
+            delay(duration)
+        } finally {
+            isCameraMoving = false
+        }
     }
 
     /** Centers on the box at the zoom that fits it into a 512-pixel world tile (no view size without a renderer). */

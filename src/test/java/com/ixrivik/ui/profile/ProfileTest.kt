@@ -8,6 +8,7 @@ import app.datasource.SignedIn
 import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
 import backend.idleUntil
+import backend.texts
 import com.ixrivik.R
 import app.datasource.RiserClient
 import com.ixrivik.ui.follower.FindUserActivity
@@ -63,6 +64,23 @@ class ProfileTest {
         assertEquals("1", items().filterIsInstance<ProfileItem.Menu>().single().followersCount)
         assertEquals("1", items().filterIsInstance<ProfileItem.Statistics>().single().trips)
         assertEquals("Lake loop", items().filterIsInstance<ProfileItem.TripObject>().single().title)
+    }
+
+    @Test
+    fun aRidersProfileShowsTheSummedDistanceTimeAndClimbOfHisTrips() {
+        SignedIn.me()
+        val rider = SignedIn.Other("Hal")
+        listOf(Triple(12000, 3600, 250), Triple(30000, 5400, 400), Triple(58500, 8100, 600)).forEachIndexed { i, (metres, seconds, climb) ->
+            rider.call("POST", "users/${rider.id}/trips", SignedIn.tripJson(rider.id, "Loop $i", "2026-05-0${i + 1}T10:00:00.000Z")
+                .replace("\"distance\":12000.0,\"duration\":3600.0", "\"distance\":$metres,\"duration\":$seconds,\"elevation_climb\":$climb"))
+        }
+        val screen = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.createIntent(RuntimeEnvironment.getApplication(), rider.id)).setup().get()
+        val units = env.getUnitFormatter()
+        val card = listOf("3", units.formatDistance(100500), units.formatHoursMinutes(17100.0), units.formatLength(1250))
+        val list = screen.findViewById<RecyclerView>(R.id.list)
+        // The card lies below the first screen: scrolled to, as a user does.
+        until { (list.adapter as ProfileAdapter).currentList.indexOfFirst { it is ProfileItem.Statistics }.also { list.scrollToPosition(it) } >= 0 }
+        until { texts(screen.window.decorView).containsAll(card) }
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.ixrivik.ui.routeplanner
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.datasource.RiserClient
@@ -126,6 +129,31 @@ class RoutePlannerTest {
         row()!!.performClick()
         assertTrue(idleUntil { search.isFinishing })
         shadowOf(planner).receiveResult(request, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        assertTrue(planner.showsLength(LENGTH * 1.5))
+    }
+
+    @Test
+    fun aPlaceChosenOnTheMapAtThePlannersPositionBecomesTheNextWaypoint() {
+        LoggedIn.user()
+        val planner = plannerWithRoute()
+        // "Enter waypoint" › "Choose on map", then the map page's icon at the end (or at the start) is clicked: the search's result code.
+        fun chooseOnMap(end: Boolean): Int {
+            planner.composeClick(app.getString(R.string.enter_waypoint))
+            val request = shadowOf(planner).nextStartedActivityForResult.intent
+            val search = Robolectric.buildActivity(PlaceSearchActivity::class.java, request).setup().get()
+            assertTrue(idleUntil { textViews(search.window.decorView).firstOrNull { it.text == app.getString(R.string.place_search_pick_on_map) }?.performClick() != null })
+            fun icons() = search.findViewById<View>(R.id.placeSearchMapView)?.let { map ->
+                (map.parent as ViewGroup).children.filterIsInstance<ImageView>().filter { it.isShown }.sortedBy { it.left }.toList()
+            }
+            assertTrue(idleUntil { icons()?.size == 2 })
+            (if (end) icons()!!.last() else icons()!!.first()).performClick()
+            assertTrue(idleUntil { search.isFinishing })
+            shadowOf(planner).receiveResult(request, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+            return shadowOf(search).resultCode
+        }
+        assertEquals(Activity.RESULT_CANCELED, chooseOnMap(end = false))
+        assertEquals(Activity.RESULT_OK, chooseOnMap(end = true))
+        // Only the check mark added a place: the map's centre, where the planner showed the route (8.0, 47.1).
         assertTrue(planner.showsLength(LENGTH * 1.5))
     }
 

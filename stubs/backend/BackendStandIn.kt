@@ -1095,6 +1095,18 @@ class BackendStandIn {
             ok(places.sortedBy { distance(it, lat, lon) }.take(1).map { reverse(it) })
         }
     }
+
+    /** The support files each user sent (SupportFileProvider.uploadLogs): file name to bytes, in arrival order. */
+    val logs = HashMap<Long, MutableList<Pair<String, ByteArray>>>()
+
+    // The app sends its basic pair (ApiCredentials), which names no user: the user of the path must be known.
+    init {
+        route("POST", "api/v2/users/{uId}/logs", open = true) { c ->
+            find("users", c.id(3))
+            c.parts().values.forEach { (name, bytes) -> logs.getOrPut(c.id(3)) { ArrayList() }.add((name ?: "upload") to bytes) }
+            done()
+        }
+    }
 }
 
 /** Length in metres of the great circle between two (longitude, latitude) points. */

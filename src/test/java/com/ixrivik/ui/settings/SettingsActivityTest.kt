@@ -1,18 +1,28 @@
 package com.ixrivik.ui.settings
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.credentials.ClearCredentialStateException
 import android.credentials.ClearCredentialStateRequest
 import android.credentials.CredentialManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.CancellationSignal
 import android.os.Looper
 import android.os.OutcomeReceiver
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.environment.RiserKitEnvironment
+import backend.idleUntil
+import backend.texts
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.ixrivik.LoggedIn
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.LoginModel
+import com.ixrivik.service.RiserFirebaseMessagingService
 import com.ixrivik.ui.intro.IntroActivity
 import java.util.concurrent.Executor
 import kotlinx.coroutines.runBlocking
@@ -33,8 +43,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Settings: logout, the password change, units. */
+/** Settings: logout, the password change, units, sending the logs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SettingsActivityTest.SystemCredentialService::class])
 class SettingsActivityTest {
@@ -122,5 +133,48 @@ class SettingsActivityTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
         val mi = env.getUnitFormatter().formatDistance(16093.44)
         assertTrue("$km / $mi", km != mi && mi.contains("10"))
+    }
+
+    /** A tap of two fingers on [v], as a phone delivers it. */
+    private fun twoFingerTap(v: View) {
+        val t = SystemClock.uptimeMillis()
+        val props = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = Array(2) { MotionEvent.PointerCoords().apply { x = 10f + 40 * it; y = 10f } }
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        for ((action, n) in listOf(MotionEvent.ACTION_DOWN to 1, (MotionEvent.ACTION_POINTER_DOWN or second) to 2,
+                (MotionEvent.ACTION_POINTER_UP or second) to 2, MotionEvent.ACTION_UP to 1))
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
+    }
+
+    /** The phone's network reaches the internet (Robolectric's default one doesn't), so work that needs it runs. */
+    private fun online() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @Test
+    fun sendLogsFromTheSupportGestureAndFromAPushReachTheBackendUnderTheUser() {
+        val me = env.cachedUserId!!
+        // The files each upload run sent (one run's names share its prefix), by run.
+        val runs = { synchronized(LoggedIn.backend!!) { LoggedIn.backend!!.logs[me].orEmpty().toList() }.groupBy { it.first.substringBefore('_') } }
+        fun sent(run: List<Pair<String, ByteArray>>) = run.map { it.first.substringAfter('_') }.containsAll(listOf("infoFile.txt", "export.realm"))
+
+        online()
+        val a = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        repeat(4) { twoFingerTap(a.binding.ninthLabel) }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(texts(dialog.window!!.decorView).contains("Send logs?"))
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { runs().values.singleOrNull()?.let(::sent) == true })
+        val info = String(runs().values.single().first { it.first.endsWith("_infoFile.txt") }.second)
+        assertTrue(info, info.contains("Rider Ann - $me"))
+
+        val push = Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtra("type", "SEND_LOGS")
+        Robolectric.buildService(RiserFirebaseMessagingService::class.java, push).create().startCommand(0, 1)
+        assertTrue(idleUntil { runs().size == 2 && runs().values.all(::sent) })
     }
 }

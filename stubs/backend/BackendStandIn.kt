@@ -794,8 +794,10 @@ class BackendStandIn {
         return entries.sortedByDescending { it.get("timestamp").asString }
     }
 
-    /** A bike as the app's Bikedeserializer reads it: with the brand and model its model_id names. */
-    private fun bike(b: JsonObject) = withModel(b, "bikes_brands")
+    /** A bike as the app's Bikedeserializer reads it: with the brand and model its model_id names, and its additional photos. */
+    private fun bike(b: JsonObject) = withModel(b, "bikes_brands").deepCopy().apply {
+        add("additional_photos", JsonArray().apply { table("photos").values.filter { long(it, "bike_id") == long(b, "id") }.forEach(::add) })
+    }
 
     private fun named(o: JsonObject) = JsonObject().apply { add("id", o.get("id")); add("name", o.get("name")) }
 
@@ -814,7 +816,8 @@ class BackendStandIn {
 
     private fun garageRoutes() {
         for ((name, photo) in listOf("bikes" to "photo", "helmets" to "photo", "intercoms" to "photo")) {
-            fun item(o: JsonObject) = when (name) { "bikes" -> bike(o); "helmets" -> helmet(o); else -> withModel(o, "intercoms_brands") }
+            // Each item carries its owner as user, from which the app tells its owner's pages and rows.
+            fun item(o: JsonObject) = when (name) { "bikes" -> bike(o); "helmets" -> helmet(o); else -> withModel(o, "intercoms_brands") }.deepCopy().apply { add("user", user(o.get("user_id").asLong)) }
             route("GET", "$name/brands", open = true) { list(table("${name}_brands").values) }
             route("GET", "users/{uId}/$name") { c -> list(ownedBy(name, c.id(1)).map { item(it) }) }
             // A new garage item starts with the counters that the app's parsers (Bikedeserializer) read.
@@ -828,7 +831,8 @@ class BackendStandIn {
             route("PUT", "$name/{id}") { c -> ok(item(update(name, c.id(1), c.json()))) }
             route("DELETE", "$name/{id}") { c -> table(name).remove(c.id(1)); done() }
             route("POST", "$name/{id}/$photo") { c ->
-                ok(item(update(name, c.id(1), JsonObject().apply { addProperty("photo_url", store(c, "file")) })))
+                val url = store(c, "file")
+                ok(item(update(name, c.id(1), JsonObject().apply { addProperty("photo_large_url", url); addProperty("photo_thumb_url", url) })))
             }
         }
         route("POST", "bikes/brands/suggest") { c -> ok(create("bikes_brands", c.json())) }
@@ -837,7 +841,8 @@ class BackendStandIn {
         route("GET", "bikes/{id}/services") { c -> list(table("services").values.filter { it.get("bike_id").asLong == c.id(1) }.map { service(it) }) }
         route("POST", "bikes/{id}/services") { c -> ok(service(create("services", c.json().apply { addProperty("bike_id", c.id(1)) }, c.me))) }
         route("POST", "bikes/{id}/additional_photos") { c ->
-            ok(create("photos", JsonObject().apply { addProperty("bike_id", c.id(1)); addProperty("url", store(c, "file")) }, c.me))
+            val url = store(c, "file")
+            ok(create("photos", JsonObject().apply { addProperty("bike_id", c.id(1)); addProperty("url", url); addProperty("thumb", url); addProperty("large", url) }, c.me))
         }
         route("DELETE", "photos/{pId}") { c -> table("photos").remove(c.id(1)); done() }
         route("POST", "photos/{photoId}/ai_stylize") { c ->

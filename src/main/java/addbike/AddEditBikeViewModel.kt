@@ -69,7 +69,7 @@ class AddEditBikeViewModel(
 
         mutableModel.emit(bike.model?.let { Model(it.id, it.name) })
 
-        mutableCoverImage.emit(bike.getCoverPhotoUrl(localImageRepository))
+        mutableCoverImage.emit(bike.getCoverPhotoUrl(localImageRepository).ifEmpty { null })
 
         mutablePhotos.emit(bike.getAllPhotos(localImageRepository))
 

@@ -244,11 +244,11 @@ class HelmetViewModel(
     }
 
     /**
-     * Does nothing before update has set a helmet id.
+     * Deletes the helmet; does nothing before update has set a helmet id.
      */
     suspend fun refreshHelmet() {
         helmetId
-            ?.let { helmetState.emit(garageHelmetRepository.fetchHelmet(it)) }
+            ?.let { garageHelmetRepository.deleteHelmet(it) }
     }
 
     data class BaseInfo(

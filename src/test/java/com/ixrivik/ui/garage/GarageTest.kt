@@ -2,7 +2,9 @@ package com.ixrivik.ui.garage
 
 import android.app.Activity
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
@@ -24,6 +26,7 @@ import com.ixrivik.riserkit.service.RiserUploadService
 import com.ixrivik.ui.addbike.AddEditBikeActivity
 import com.ixrivik.ui.bike.BikeActivity
 import com.ixrivik.ui.bikeservice.BikeServiceHistoryActivity
+import com.ixrivik.ui.helmet.HelmetActivity
 import com.ixrivik.util.BrandUpdateWorker
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.util.UUID
 import java.util.concurrent.Executors
 
@@ -165,5 +169,52 @@ class GarageTest {
         page.findViewById<android.view.View>(R.id.bike_btn_send_comment).performClick()
         assertTrue(idleUntil { AppBackend.call("GET", "bikes/$bikeId/comments")!!.getAsJsonArray("items").map { it.asJsonObject.get("text").asString } == listOf("Lovely paint") })
         assertTrue(idleUntil { AppBackend.call("GET", "bikes/$bikeId/likes")!!.getAsJsonArray("data").map { it.asJsonObject.get("id").asLong } == listOf(me) })
+    }
+
+    /** Taps [view] of [form], which opens the photo picker, and picks there a picture in [rgb]. */
+    private fun pickPhoto(form: Activity, view: android.view.View, rgb: Int) {
+        view.performClick()
+        val image = java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until 64) for (y in 0 until 48) setRGB(x, y, rgb) }
+        val file = java.io.File.createTempFile("picked", ".jpg").also { javax.imageio.ImageIO.write(image, "jpg", it) }
+        shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+    }
+
+    @Test
+    fun aCoverAndTwoPhotosPickedWhenEditingABikeWithoutCoverShowOnItsPageAndGarageRow() {
+        val bikeId = myBike("Blue Thunder")
+        val bike = Robolectric.buildActivity(BikeActivity::class.java, BikeActivity.createIntent(app, bikeId)).setup().get()
+        shadowOf(bike).clickMenuItem(R.id.edit_bike)
+        val form = Robolectric.buildActivity(AddEditBikeActivity::class.java, shadowOf(bike).nextStartedActivity).setup().get()
+        val cover = form.findViewById<android.widget.ImageView>(R.id.add_edit_bike_iv_cover)
+        pickPhoto(form, cover, 0xC62828)
+        assertTrue(idleUntil { cover.drawable is android.graphics.drawable.BitmapDrawable })
+        val slots = (cover.parent as android.view.ViewGroup).getChildAt(1) as android.view.ViewGroup
+        for (i in 0..1) {
+            pickPhoto(form, slots.getChildAt(i), 0x2E7D32 + i)
+            assertTrue(idleUntil { slots.getChildAt(i).findViewById<android.view.View>(R.id.ivPhoto).visibility == android.view.View.VISIBLE })
+        }
+        clickSave(form, R.id.add_edit_bike_btn_save)
+        assertTrue(idleUntil { form.isFinishing })
+        runWorker { RiserUploadService(app, it) }
+
+        val page = Robolectric.buildActivity(BikeActivity::class.java, BikeActivity.createIntent(app, bikeId)).setup().get()
+        assertTrue(idleUntil { page.findViewById<ViewPager2>(R.id.recyclerView)?.adapter?.itemCount == 3 })
+        val me = AppBackend.call("GET", "bikes/$bikeId")!!.get("user_id").asLong
+        val garage = Robolectric.buildActivity(GarageActivity::class.java, Intent(app, GarageActivity::class.java).putExtra("KEYUSER", me)).setup().get()
+        val rows = garage.findViewById<RecyclerView>(R.id.garageRecyclerView)
+        assertTrue(idleUntil { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ViewPager2>(R.id.recyclerView)?.adapter?.itemCount == 3 })
+    }
+
+    @Test
+    fun myHelmetsPageOffersDeleteAndDeletingRemovesItFromTheBackend() {
+        val me = AppBackend.signUp()
+        val helmetId = AppBackend.call("POST", "users/$me/helmets", mapOf("model" to "Aero 3", "type" to "integral", "purchase_year" to 2021))!!.get("id").asLong
+        val page = Robolectric.buildActivity(HelmetActivity::class.java, HelmetActivity.createIntent(app, helmetId)).setup().get()
+        val menu = page.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu
+        assertTrue(idleUntil { menu.findItem(R.id.edit) != null && menu.findItem(R.id.delete) != null })
+        shadowOf(page).clickMenuItem(R.id.delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { page.isFinishing })
+        assertEquals(0, AppBackend.call("GET", "users/$me/helmets")!!.getAsJsonArray("items").size())
     }
 }

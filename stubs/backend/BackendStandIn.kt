@@ -831,7 +831,12 @@ class BackendStandIn {
                 ok(item(update(name, c.id(1), JsonObject().apply { addProperty("photo_url", store(c, "file")) })))
             }
         }
-        route("POST", "bikes/brands/suggest") { c -> ok(create("bikes_brands", c.json())) }
+        // A suggested model without an id gets one; it joins the brand whose id is sent, else the sent brand is new.
+        route("POST", "bikes/brands/suggest") { c ->
+            val sent = c.json().apply { arrayAt(this, "models").forEach { m -> m.asJsonObject.takeIf { (long(it, "id") ?: -1) < 0 }?.addProperty("id", nextId++) } }
+            val brand = table("bikes_brands")[long(sent, "id")] ?: return@route ok(create("bikes_brands", sent))
+            ok(brand.apply { if (!has("models")) add("models", JsonArray()); getAsJsonArray("models").addAll(arrayAt(sent, "models")) })
+        }
         // A service entry carries its whole bike, as the app's BikeService reads it.
         fun service(s: JsonObject) = s.deepCopy().apply { add("bike", bike(find("bikes", s.get("bike_id").asLong))) }
         route("GET", "bikes/{id}/services") { c -> list(table("services").values.filter { it.get("bike_id").asLong == c.id(1) }.map { service(it) }) }

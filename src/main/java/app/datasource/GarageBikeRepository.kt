@@ -125,16 +125,6 @@ class GarageBikeRepository(private val garageBikeWebClient: GarageBikeWebClient)
         }
     }
 
-    /**
-     * The stored row of this brand (with its models), or the given brand when none is stored.
-     */
-    suspend fun getBrand(brand: Brand): Brand {
-        return RiserKitEnvironment.current.openRealm().use { realm ->
-            val stored = realm.where(Brand::class.java).equalTo("id", brand.id).findFirst()
-            if (stored != null) realm.copyFromRealm(stored) else brand
-        }
-    }
-
     suspend fun getServices(bikeId: Long): List<BikeService> {
         return garageBikeWebClient.getServices(bikeId)
     }
@@ -159,7 +149,9 @@ class GarageBikeRepository(private val garageBikeWebClient: GarageBikeWebClient)
         val response = garageBikeWebClient.suggestBikeBrandModel(brand)
 
         writeSyncOrThrow {
-            it.copyToRealmOrUpdate(response)
+            // Brand has no primary key (copyToRealmOrUpdate refuses it), so its stored row is replaced.
+            it.where(Brand::class.java).equalTo("id", response.id).findAll().deleteAllFromRealm()
+            it.insert(response)
         }
         return response
     }

@@ -10,6 +10,6 @@ class GarageBikeViewModel(private val garageBikeRepository: GarageBikeRepository
      * Delegates to the repository; must be called from a coroutine.
      */
     suspend fun loadBrand(model: Brand): Brand {
-        return garageBikeRepository.getBrand(model)
+        return garageBikeRepository.suggestNewBrand(model)
     }
 }

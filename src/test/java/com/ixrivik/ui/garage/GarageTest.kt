@@ -16,8 +16,12 @@ import app.environment.RiserKitEnvironment
 import backend.AppBackend
 import backend.idleUntil
 import backend.shows
+import backend.texts
 import com.ixrivik.R
 import com.ixrivik.ui.BrandModelPickerActivity
+import com.ixrivik.ui.brandModelSuggestion.AddBrandModelSuggestionActivity
+import app.binding.EditTextToolbarBinding
+import androidx.databinding.DataBindingUtil
 import com.ixrivik.riserkit.model.mapping.Bike
 import com.ixrivik.riserkit.model.mapping.BrandModelInfo
 import com.ixrivik.riserkit.service.RiserUploadService
@@ -71,15 +75,38 @@ class GarageTest {
     private fun clickSave(form: Activity, button: Int) =
         form.findViewById<android.view.View>(button).findViewById<android.view.View>(R.id.loadingButton_btn).performClick()
 
-    /** Picks [position] in the picker that [form]'s field opened, and hands its answer back. */
-    private fun pick(form: Activity, field: android.view.View, position: Int) {
+    /** The picker that [form]'s field opened (its list laid out), with the intent that opened it. */
+    private fun picker(form: Activity, field: android.view.View): Pair<Intent, BrandModelPickerActivity> {
         field.performClick()
         val started = shadowOf(form).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(BrandModelPickerActivity::class.java, started.intent).setup().get()
         val list = picker.findViewById<RecyclerView>(R.id.brandModelList)
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        shadowOf(form).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        return started.intent to picker
+    }
+
+    /** Picks the row [name] (a brand's row adds its model count) in the picker that [form]'s field opened, and hands its answer back. */
+    private fun pick(form: Activity, field: android.view.View, name: String) {
+        val (started, picker) = picker(form, field)
+        val list = picker.findViewById<RecyclerView>(R.id.brandModelList)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { row -> texts(row).any { it == name || it.startsWith("$name (") } }.performClick()
+        shadowOf(form).receiveResult(started, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    /** In the picker that [form]'s field opened: "Can't find …?" › Add, [brand] (when typed) and [model] › Send; answers go back. */
+    private fun suggest(form: Activity, field: android.view.View, brand: String?, model: String) {
+        val (started, picker) = picker(form, field)
+        assertTrue(idleUntil { picker.findViewById<android.view.View>(com.google.android.material.R.id.snackbar_action) != null })
+        picker.findViewById<android.view.View>(com.google.android.material.R.id.snackbar_action).performClick()
+        val asked = shadowOf(picker).nextStartedActivityForResult
+        val suggestion = Robolectric.buildActivity(AddBrandModelSuggestionActivity::class.java, asked.intent).setup().get()
+        val fields = DataBindingUtil.getBinding<EditTextToolbarBinding>(suggestion.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+        brand?.let { fields.firstInput.setText(it) }
+        fields.secondInput.setText(model)
+        fields.actionButton.performClick()
+        assertTrue(idleUntil { suggestion.isFinishing })
+        shadowOf(picker).receiveResult(asked.intent, shadowOf(suggestion).resultCode, shadowOf(suggestion).resultIntent)
+        shadowOf(form).receiveResult(started, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
     private fun bikesAtBackend(userId: Long) = AppBackend.call("GET", "users/$userId/bikes")!!.getAsJsonArray("items")
@@ -93,9 +120,9 @@ class GarageTest {
         val garage = Robolectric.buildActivity(GarageActivity::class.java, Intent(app, GarageActivity::class.java).putExtra("KEYUSER", userId)).setup().get()
         AddEditBikeActivity.startForSource(garage, com.ixrivik.riserkit.usertracking.userevents.GarageUserEvent.Companion.SOURCE.values().first())
         val form = Robolectric.buildActivity(AddEditBikeActivity::class.java, shadowOf(garage).nextStartedActivity).setup().get()
-        pick(form, form.findViewById(R.id.add_edit_bike_et_manufacturer), 0)
+        pick(form, form.findViewById(R.id.add_edit_bike_et_manufacturer), "Zephyrra")
         assertTrue(idleUntil { form.shows("Zephyrra") })
-        pick(form, form.findViewById(R.id.add_edit_bike_et_model), 0)
+        pick(form, form.findViewById(R.id.add_edit_bike_et_model), "ZX 900")
         assertTrue(idleUntil { form.shows("ZX 900") })
         form.findViewById<android.widget.EditText>(R.id.add_edit_bike_et_nickname).setText("Blue Thunder")
         clickSave(form, R.id.add_edit_bike_btn_save)
@@ -103,6 +130,24 @@ class GarageTest {
 
         val stored = bikesAtBackend(userId).single().asJsonObject
         assertEquals("Blue Thunder", stored.get("nickname").asString)
+    }
+
+    @Test
+    fun aModelOrBrandSuggestedFromThePickerIsAtTheBackend() {
+        AppBackend.signUp()
+        val corvanta = AppBackend.call("POST", "bikes/brands/suggest", """{"name":"Corvanta","models":[{"id":777004,"name":"CV 900"}]}""")!!.get("id").asLong
+        runBrandUpdateWorker()
+        val form = Robolectric.buildActivity(AddEditBikeActivity::class.java, Intent(app, AddEditBikeActivity::class.java)).setup().get()
+        pick(form, form.findViewById(R.id.add_edit_bike_et_manufacturer), "Corvanta")
+        assertTrue(idleUntil { form.shows("Corvanta") })
+        suggest(form, form.findViewById(R.id.add_edit_bike_et_model), null, "CV 1100")
+        assertTrue(idleUntil { form.shows("CV 1100") })
+        suggest(form, form.findViewById(R.id.add_edit_bike_et_manufacturer), "Valkyrix", "VX 1")
+
+        val brands = AppBackend.call("GET", "bikes/brands")!!.getAsJsonArray("items").map { it.asJsonObject }
+        fun models(b: com.google.gson.JsonObject) = b.getAsJsonArray("models").map { it.asJsonObject.get("name").asString }
+        assertEquals(listOf("CV 900", "CV 1100"), models(brands.single { it.get("id").asLong == corvanta }))
+        assertEquals(listOf("VX 1"), models(brands.single { it.get("name").asString == "Valkyrix" }))
     }
 
     @Test

@@ -1017,7 +1017,7 @@ class BackendStandIn {
         route("GET", "getaways/{id}") { c -> ok(getaway(find("getaways", c.id(1)))) }
         route("PUT", "getaways/{id}") { c -> ok(getaway(update("getaways", c.id(1), c.json()))) }
         route("DELETE", "getaways/{id}") { c -> table("getaways").remove(c.id(1)); done() }
-        route("POST", "getaways/{gId}/photo") { c -> ok(getaway(update("getaways", c.id(1), JsonObject().apply { addProperty("photo_url", store(c, "file")) }))) }
+        route("POST", "getaways/{gId}/photo") { c -> ok(getaway(update("getaways", c.id(1), JsonObject().apply { addProperty("photo_large_url", store(c, "file")) }))) }
         route("GET", "getaways/{id}/getaway_invitations") { c -> list(table("getaway_invitations").values.filter { long(it, "getaway_id") == c.id(1) }) }
         route("POST", "getaways/{id}/getaway_invitations") { c ->
             val body = c.json()

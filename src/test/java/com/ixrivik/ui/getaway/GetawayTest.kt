@@ -1,10 +1,17 @@
 package com.ixrivik.ui.getaway
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import app.location2.Clock
+import com.ixrivik.riserkit.service.RiserUploadService
 import com.ixrivik.R
+import java.io.File
 import java.util.Calendar
 import org.robolectric.Shadows.shadowOf
 import backend.AppBackend
@@ -19,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class GetawayTest {
@@ -53,22 +61,31 @@ class GetawayTest {
         assertEquals(comments.toString(), true, comments.toString().contains("Meet at the fuel stop"))
     }
 
-    @Test
-    fun wizardCreatesTheGetawayWithItsDatesAndStyle() {
-        val userId = AppBackend.signUp()
+    /** Creates a getaway in the wizard as a rider does (journey, sporty, [start], "Alps in June", [cover] picked when given). */
+    private fun createInWizard(start: java.util.Date, cover: File? = null) {
         val wizard = Robolectric.buildActivity(CreateGetawayActivity::class.java, Intent(app, CreateGetawayActivity::class.java)).setup().get()
         assertTrue(idleUntil { wizard.findViewById<View>(R.id.createGetawayDurationJourney) != null })
         wizard.findViewById<View>(R.id.createGetawayDurationJourney).performClick()
         assertTrue(idleUntil { wizard.findViewById<View>(R.id.createGetawayStyleSporty)?.isShown == true })
         wizard.findViewById<View>(R.id.createGetawayStyleSporty).performClick()
-        val start = Calendar.getInstance().apply { add(Calendar.DATE, 10); set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.time
         wizard.setStartTime(start)
         wizard.summaryScreen(wizard.window.decorView)
         assertTrue(idleUntil { wizard.findViewById<EditText>(R.id.createGetawayTitle)?.isShown == true })
+        if (cover != null) {
+            wizard.findViewById<View>(R.id.createGetawayPhotoContainer).performClick()
+            shadowOf(wizard).receiveResult(shadowOf(wizard).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(cover)))
+        }
         wizard.findViewById<EditText>(R.id.createGetawayTitle).setText("Alps in June")
         wizard.invalidateOptionsMenu(); idleUntil { true }
         assertTrue(shadowOf(wizard).clickMenuItem(R.id.create_getaway))
         assertTrue(idleUntil { wizard.isFinishing })
+    }
+
+    @Test
+    fun wizardCreatesTheGetawayWithItsDatesAndStyle() {
+        val userId = AppBackend.signUp()
+        val start = Calendar.getInstance().apply { add(Calendar.DATE, 10); set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.time
+        createInWizard(start)
 
         val stored = AppBackend.call("GET", "users/$userId/getaways")!!.getAsJsonArray("items").single().asJsonObject
         assertEquals(stored.toString(), "sporty", stored.get("style").asString)
@@ -79,6 +96,34 @@ class GetawayTest {
         val shown = listOf("#" + app.getString(R.string.Journey).lowercase(), "#" + app.getString(R.string.Sporty).lowercase(),
             RiserKitEnvironment.current.getUnitFormatter().formatDateTime(start))
         assertTrue(idleUntil { shown.all { detail.shows(it) } })
+    }
+
+    /** Whether [screen] shows the green of the test's cover (the list and the page darken it a little). */
+    private fun showsGreen(screen: Activity): Boolean {
+        val root = screen.window.decorView
+        val drawn = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val pixels = IntArray(drawn.width * drawn.height).also { drawn.getPixels(it, 0, drawn.width, 0, 0, drawn.width, drawn.height) }
+        return pixels.any { Color.green(it) > 100 && Color.red(it) < 40 && Color.blue(it) < 40 }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aCoverPickedInTheWizardShowsFromTheBackendInMyGetawaysAndOnItsPage() {
+        val userId = AppBackend.signUp()
+        val cover = File(app.cacheDir, "cover.png")
+        cover.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        createInWizard(Calendar.getInstance().apply { add(Calendar.DATE, 10) }.time, cover)
+        val id = AppBackend.call("GET", "users/$userId/getaways")!!.getAsJsonArray("items").single().asJsonObject.get("id").asLong
+        // The upload that the wizard queued, run as WorkManager runs it once online.
+        kotlinx.coroutines.runBlocking { androidx.work.testing.TestListenableWorkerBuilder.from(app, RiserUploadService::class.java).build().doWork() }
+        assertTrue(idleUntil { AppBackend.call("GET", "getaways/$id")!!.get("photo_large_url")?.isJsonNull == false })
+
+        // The phone's own copies go, as on another phone or after a fresh install: what shows comes from the backend.
+        File(app.filesDir, "photos").deleteRecursively(); cover.delete()
+        val list = Robolectric.buildActivity(GetwayOverviewActivity::class.java, GetwayOverviewActivity.createIntent(app)).setup().get()
+        assertTrue(idleUntil { showsGreen(list) } || idleUntil { showsGreen(list) })
+        val page = Robolectric.buildActivity(GetawayActivity::class.java, GetawayActivity.newIntent(app, id, null, false)).setup().get()
+        assertTrue(idleUntil { showsGreen(page) })
     }
 
     /** The getaway of another rider that invites me; the screen is open, showing Accept and Decline. */

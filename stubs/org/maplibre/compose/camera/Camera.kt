@@ -9,6 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.withFrameMillis
 import androidx.compose.ui.unit.dp
 import io.github.dellisd.spatialk.geojson.BoundingBox
 import io.github.dellisd.spatialk.geojson.Position
@@ -20,7 +21,6 @@ import kotlin.math.min
 import kotlin.math.tan
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
-import kotlinx.coroutines.delay
 
 data class CameraPosition(
     val bearing: Double = 0.0,
@@ -42,9 +42,11 @@ class CameraState(firstPosition: CameraPosition) {
     suspend fun animateTo(finalPosition: CameraPosition, duration: Duration = 300.milliseconds) {
         moveReason = CameraMoveReason.PROGRAMMATIC
         isCameraMoving = true
+        // The move lasts its duration on the frame clock of the composition that runs it.
         try {
             position = finalPosition
-            delay(duration)
+            val start = withFrameMillis { it }
+            while (withFrameMillis { it } - start < duration.inWholeMilliseconds) Unit
         } finally {
             isCameraMoving = false
         }

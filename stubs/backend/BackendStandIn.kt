@@ -600,6 +600,16 @@ class BackendStandIn {
         table("achievement_collections")[nextId++] = JsonParser.parseString(collection).asJsonObject
     }
 
+    /** A challenge as the backend's admin adds it (title, cover_photo, is_worldwide); riders join it by its id. */
+    @Synchronized
+    fun addChallenge(challenge: String): Long = create("challenges", JsonParser.parseString(challenge).asJsonObject).get("id").asLong
+
+    /** A feed entry of the backend's editors for every rider: a `post`, `purchase_offer` or `group_promotion` (its group by `group_id`). */
+    @Synchronized
+    fun addFeedEntry(type: String, entity: String) {
+        create("feed_entries", JsonObject().apply { addProperty("type", type); add("entity", JsonParser.parseString(entity)) })
+    }
+
     @Synchronized
     fun setAchievementProgress(userId: Long, achievementId: String, progress: Double, achieved: Boolean) {
         table("achievement_progress").values.removeAll { it.get("user_id").asLong == userId && it.get("id").asString == achievementId }
@@ -744,6 +754,7 @@ class BackendStandIn {
         route("POST", "users/{uId}/unblock") { c -> blocks.remove(c.me to c.id(1)); ok(user(c.id(1))) }
         route("GET", "users/{uId}/feed") { c -> page(c, feed(c.id(1), null)) }
         route("GET", "users/{uId}/feed/{filter}") { c -> page(c, feed(c.id(1), c.arg(3))) }
+        route("GET", "users/{uId}/suggestions/{type}") { c -> page(c, suggestions(c.id(1))[c.arg(3)].orEmpty().map { suggested(c.arg(3), it) }) }
         route("GET", "{type}/{id}/likes") { c -> page(c, users(likes.filter { it.first == c.arg(0) && it.second == c.id(1) }.map { it.third }, null)) }
         route("POST", "{type}/{id}/likes") { c ->
             val owner = table(c.arg(0))[c.id(1)]?.get("user_id")?.asLong
@@ -785,13 +796,118 @@ class BackendStandIn {
         return comment
     }
 
-    /** Trips and postings of the user and of those the user follows, newest first. */
+    /** The chip (WebClientSection) of each entry type that has one; the other types show only in the whole feed. */
+    private val feedSections = mapOf("trip" to "trips", "posting" to "postings", "group_posting" to "postings",
+        "bike" to "garage", "helmet" to "garage", "intercom" to "garage", "post" to "journal")
+
+    /**
+     * The feed of a user, newest first: the trips, postings, garage items, completed achievements, public getaways and
+     * joined challenges of the user and of those the user follows, the postings of the user's groups, the posts, offers
+     * and group promotions held, and a row of each kind of suggestion that has candidates; a filter keeps one chip's types.
+     */
     private fun feed(userId: Long, filter: String?): List<JsonElement> {
         val ids = follows.filter { it.first == userId }.map { it.second }.toSet() + userId
         val entries = ArrayList<JsonObject>()
-        if (filter == null || filter.startsWith("trip")) table("trips").values.filter { long(it, "user_id") in ids }.forEach { entries.add(feedEntry("trip", it, feedTrip(it))) }
-        if (filter == null || filter.startsWith("posting")) table("postings").values.filter { long(it, "user_id") in ids }.forEach { entries.add(feedEntry("posting", it, postingView(it))) }
+        fun put(type: String, obj: JsonObject, entity: () -> JsonObject) { if (filter == null || feedSections[type] == filter) entries.add(feedEntry(type, obj, entity()).apply { if (type == "achievements") add("achievement", remove(type)) }) }
+        fun ofRiders(name: String) = table(name).values.filter { long(it, "user_id") in ids }
+        ofRiders("trips").forEach { put("trip", it) { feedTrip(it) } }
+        ofRiders("postings").forEach { put("posting", it) { postingView(it) } }
+        for ((name, type) in listOf("bikes" to "bike", "helmets" to "helmet", "intercoms" to "intercom")) ofRiders(name).forEach { put(type, it) { gear(name, it) } }
+        table("achievement_progress").filter { (_, p) -> long(p, "user_id") in ids && p.get("achieved")?.asBoolean == true }.forEach { (key, p) ->
+            put("achievements", JsonObject().apply { addProperty("id", key); add("created_at", p.get("achieved_date")) }) {
+                JsonObject().apply { add("user", user(long(p, "user_id")!!)); add("achievement_icons", JsonArray().apply { add(badge(str(p, "id"))) }) }
+            }
+        }
+        ofRiders("getaways").filter { (str(it, "privacy") ?: "public") == "public" }.forEach { put("getaway", it) { feedGetaway(it) } }
+        ofRiders("challenge_participants").forEach { p -> table("challenges")[long(p, "challenge_id")]?.let { ch -> put("challenge", p) { JsonObject().apply { add("id", ch.get("id")); add("title", ch.get("title")) } } } }
+        table("group_postings").values.filter { (long(it, "group_id") to userId) in members }.forEach { put("group_posting", it) { feedGroupPosting(it) } }
+        table("feed_entries").values.forEach { e ->
+            put(str(e, "type")!!, e) { objectAt(e, "entity")!!.deepCopy().apply { long(this, "group_id")?.let { add("group", feedGroup(it)) } } }
+        }
+        if (filter == null) suggestions(userId).forEach { (type, candidates) ->
+            candidates.firstOrNull()?.let { newest ->
+                entries.add(JsonObject().apply {
+                    addProperty("gid", type); addProperty("type", type); addProperty("timestamp", str(newest, "created_at") ?: now())
+                    add("suggestions", JsonObject().apply { add("title", suggestionTitles[type]); addProperty("url", "${baseUrl}users/$userId/suggestions/$type") })
+                })
+            }
+        }
         return entries.sortedByDescending { it.get("timestamp").asString }
+    }
+
+    /** The badge of an achievement of the catalogue (the riding achievements and the collections held). */
+    private fun badge(id: String?) = (listOf(ridingAchievements()) + table("achievement_collections").values)
+        .flatMap { arrayAt(it, "achievements").map { a -> a.asJsonObject } }.firstOrNull { str(it, "id") == id }?.get("image_url")
+
+    /** A garage item as FeedBike, FeedHelmet and FeedIntercom read it: brand and model names, photo, owner and counts. */
+    private fun gear(name: String, o: JsonObject) = when (name) { "bikes" -> bike(o); "helmets" -> helmet(o); else -> withModel(o, "intercoms_brands") }.deepCopy().apply {
+        addProperty("brand_name", str(objectAt(this, "brand"), "name") ?: "")
+        addProperty("model_name", str(objectAt(this, "model"), "name") ?: str(o, "model") ?: "")
+        for (k in listOf("photo_large_url", "photo_thumb_url")) addProperty(k, str(o, k) ?: str(o, "photo_url"))
+        add("user", user(long(o, "user_id")!!))
+        addCounts(name, o.get("id").asLong, this)
+    }
+
+    /** A getaway as FeedGetaway reads it: its privacy, photo, and its attendees as riders. */
+    private fun feedGetaway(g: JsonObject) = getaway(g).apply {
+        addProperty("privacy", str(g, "privacy") ?: "public")
+        addProperty("photo_large_url", str(g, "photo_large_url") ?: str(g, "photo_url"))
+        val attendees = arrayAt(this, "attendees").map { it.asLong }
+        addProperty("attendee_count", attendees.size)
+        add("attendees", JsonArray().apply { attendees.forEach { add(user(it)) } })
+    }
+
+    /** A group as FeedGroup reads it. */
+    private fun feedGroup(id: Long) = group(id, viewer ?: 0).apply {
+        addProperty("gid", "group-$id"); add("name", get("title"))
+        if (!has("privacy")) addProperty("privacy", if (get("private")?.asBoolean == true) "private" else "public")
+    }
+
+    /** A posting of a group as FeedGroupPosting reads it. */
+    private fun feedGroupPosting(p: JsonObject) = JsonObject().apply {
+        val id = p.get("id").asLong
+        add("group", feedGroup(long(p, "group_id")!!)); addProperty("id", id); add("user", user(long(p, "user_id")!!)); add("title", p.get("note"))
+        add("photos", JsonArray().apply { str(p, "photo_url")?.let { url -> add(JsonObject().apply { addProperty("url", url) }) } })
+        addCounts("group_postings", id, this)
+    }
+
+    private val suggestionTitles = mapOf("user_suggestions" to "Riders to follow", "trip_suggestions" to "Trips of other riders",
+        "posting_suggestions" to "Postings of other riders", "group_suggestions" to "Groups to join", "challenge_suggestions" to "Challenges to join",
+        "bike_images" to "Bikes of other riders").mapValues { (_, t) -> JsonObject().apply { addProperty("en", t) } }
+
+    /**
+     * The candidates of each suggestion row for a user, newest first: riders the user neither follows nor blocks, their
+     * public trips and their postings, groups the user is not in, challenges the user has not joined, and other riders'
+     * bikes with a photo.
+     */
+    private fun suggestions(userId: Long): Map<String, List<JsonObject>> {
+        val known = follows.filter { it.first == userId }.map { it.second }.toSet() + userId + blocks.filter { it.first == userId }.map { it.second }
+        val others = table("users").filterKeys { it !in known }
+        return mapOf(
+            "user_suggestions" to others.values,
+            "trip_suggestions" to table("trips").values.filter { long(it, "user_id") in others && (str(it, "privacy") ?: "public") == "public" },
+            "posting_suggestions" to table("postings").values.filter { long(it, "user_id") in others },
+            "group_suggestions" to table("groups").filterKeys { (it to userId) !in members }.values,
+            "challenge_suggestions" to table("challenges").values.filter { ch ->
+                table("challenge_participants").values.none { long(it, "challenge_id") == long(ch, "id") && long(it, "user_id") == userId }
+            },
+            "bike_images" to table("bikes").values.filter { long(it, "user_id") != userId && (str(it, "photo_large_url") ?: str(it, "photo_url")) != null },
+        ).mapValues { (_, list) -> list.sortedByDescending { str(it, "created_at") } }
+    }
+
+    /** A candidate of a suggestion row as FeedWebClient's call of that row reads it. */
+    private fun suggested(type: String, o: JsonObject): JsonObject {
+        val id = o.get("id").asLong
+        return when (type) {
+            "user_suggestions" -> user(id).apply { addProperty("gid", "user-$id") }
+            "trip_suggestions" -> feedTrip(o)
+            "posting_suggestions" -> postingView(o)
+            "group_suggestions" -> feedGroup(id)
+            "challenge_suggestions" -> o.deepCopy().apply {
+                addProperty("gid", "challenge-$id"); addProperty("participants", table("challenge_participants").values.count { long(it, "challenge_id") == id })
+            }
+            else -> JsonObject().apply { addProperty("gid", "bike-$id"); addProperty("id", id); add("bike", gear("bikes", o)) }
+        }
     }
 
     /** A bike as the app's Bikedeserializer reads it: with the brand and model its model_id names. */

@@ -4,6 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.widget.TextView
+import android.app.Activity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import app.datasource.EntityRef
@@ -12,9 +17,12 @@ import app.datasource.SignedIn
 import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
 import backend.composeClick
+import backend.composeNodes
 import backend.composeShows
 import backend.idleUntil
+import backend.text
 import com.ixrivik.R
+import com.ixrivik.riserkit.model.mapping.FeedChallengeEntry
 import com.ixrivik.riserkit.model.mapping.FeedEntry
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
 import app.datasource.RiserClient
@@ -63,13 +71,149 @@ class FeedTest {
         val ids = listOf("01", "03", "02").map { day ->
             rider.call("POST", "users/${rider.id}/trips", """{"distance":1000,"created_at":"2026-01-${day}T10:00:00.000Z"}""").get("id").asLong
         }
-        val source = FeedItemsPagerSupplier(model(NewFeedViewModel::class.java), FeedFilter.ALL)()
+        val source = FeedItemsPagerSupplier(model(NewFeedViewModel::class.java), FeedFilter.TRIPS)()
         val first = page(source, null)
         assertEquals(listOf("trip-${ids[1]}", "trip-${ids[2]}"), first.data.map { it.gid })
         val next = page(source, first.nextKey!!)
         assertEquals(listOf("trip-${ids[0]}"), next.data.map { it.gid })
         assertNull(next.nextKey)
     }
+
+    /** The feed tab of the app started as a rider starts it. */
+    private fun feedTab() = Robolectric.buildActivity(com.ixrivik.ui.MainActivity::class.java).setup().get().also {
+        it.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.mainBottomBar).selectedItemId = R.id.navi_newsfeed
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+    private fun SemanticsNode.click() {
+        var n: SemanticsNode? = this
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        n!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The node holding [text] (or that [shown] picks) in the feed, which is scrolled from its top down, a screen at a time as a rider does, until it shows. */
+    private fun Activity.scrollTo(text: String) = scrollTo { it.text().contains(text) }
+
+    private fun Activity.scrollTo(shown: (SemanticsNode) -> Boolean): SemanticsNode? {
+        fun nodes() = window.decorView.composeNodes(laidOut = true)
+        fun feed() = nodes().first { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+        assertTrue(idleUntil { nodes().any { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null } })
+        feed().config[SemanticsActions.ScrollToIndex].action!!.invoke(0)
+        var wait = 10_000L
+        var last = -1f
+        repeat(60) {
+            val end = System.currentTimeMillis() + wait
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+                nodes().firstOrNull(shown)?.let { return it }
+                Thread.sleep(20)
+            }
+            val at = feed().config[SemanticsProperties.VerticalScrollAxisRange].value()
+            if (at == last) return null
+            last = at
+            feed().config[SemanticsActions.ScrollBy].action!!.invoke(0f, 400f)
+            wait = 1_500L
+        }
+        return null
+    }
+
+    /** Taps the control reading exactly [button] of the card nearest a text holding [label]. */
+    private fun Activity.tap(label: String, button: String) {
+        fun target(n: SemanticsNode): SemanticsNode? {
+            var p: SemanticsNode? = n
+            repeat(5) {
+                p?.all()?.firstOrNull { it.text() == button }?.let { return it }
+                p = p?.parent
+            }
+            return null
+        }
+        target(scrollTo { it.text().contains(label) && target(it) != null } ?: return fail("$label › $button"))!!.click()
+    }
+
+    private fun Activity.opened(type: Class<*>) = shadowOf(this).nextStartedActivity.also { assertEquals(type.name, it.component?.className) }
+
+    @Test
+    fun aFollowedRidersGarageAchievementGetawayChallengeAndGroupPostingShowInTheFeedAndTheBikeOpens() {
+        SignedIn.me()
+        val rider = SignedIn.Other("Gus")
+        runBlocking { env.syncComponent.followerRepository.followUser(rider.id) }
+        val backend = SignedIn.backend
+        backend.addAchievementCollection("""{"id":"touring","title":{"en":"Touring"},"achievements":[{"id":"passes10","title":{"en":"10 passes"},"image_url":"${backend.baseUrl}files/badges/passes10.png","max_value":10}]}""")
+        backend.setAchievementProgress(rider.id, "passes10", 10.0, true)
+        val challenge = backend.addChallenge("""{"title":"Alps Week","is_worldwide":true}""")
+        rider.call("POST", "challenges/$challenge/join")
+        val group = rider.call("POST", "users/${rider.id}/groups", """{"title":"Lake Tourers"}""").get("id").asLong
+        SignedIn.asMe("POST", "groups/$group/request")
+        rider.call("POST", "groups/$group/postings", """{"note":"Meet at the bridge at nine"}""")
+        rider.call("POST", "users/${rider.id}/getaways", """{"title":"Dolomites Loop","start_date":"2027-06-01T08:00:00.000Z","style":"sporty","duration":"day_trip"}""")
+        rider.call("POST", "bikes/brands/suggest", """{"name":"Zephyrra","models":[{"id":777101,"name":"ZX 900"}]}""")
+        val bike = rider.call("POST", "users/${rider.id}/bikes", """{"nickname":"Red Baron","model_id":777101}""").get("id").asLong
+        rider.call("POST", "users/${rider.id}/helmets", """{"model":"RPHA 11"}""")
+
+        val main = feedTab()
+        for (text in listOf("RPHA 11", "Zephyrra ZX 900", "Dolomites Loop", "Meet at the bridge at nine", "Congratulations Gus Other!")) assertTrue(text, main.scrollTo(text) != null)
+        // The app reads the challenge a followed rider joined, but draws no card of it (NewFeedViewModel.toFeedItem).
+        val entries = runBlocking { (FeedItemsPagerSupplier(model(NewFeedViewModel::class.java), FeedFilter.ALL)().load(LoadParams.Refresh(null, 50, false)) as LoadResult.Page).data }
+        assertEquals("Alps Week", entries.filterIsInstance<FeedChallengeEntry>().single().challenge?.title)
+
+        main.scrollTo("Red Baron")!!.click()
+        assertTrue(main.opened(com.ixrivik.ui.bike.BikeActivity::class.java).extras!!.let { e -> e.keySet().any { e.get(it) == bike } })
+    }
+
+    @Test
+    fun suggestionRowsShowOtherRidersTripsPostingsGroupsChallengesAndBikesAndFollowAndJoinReachTheBackend() {
+        val me = SignedIn.me()
+        val backend = SignedIn.backend
+        val challenge = backend.addChallenge("""{"title":"Coast Challenge","is_worldwide":true}""")
+        val rider = SignedIn.Other("Hal")
+        val group = rider.call("POST", "users/${rider.id}/groups", """{"title":"Coast Cruisers"}""").get("id").asLong
+        val trip = rider.call("POST", "users/${rider.id}/trips", """{"title":"Coast Run","main_section":{"distance":8000}}""").get("id").asLong
+        val note = okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("note", "Sunset over the bay").build()
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(backend.baseUrl + "postings").header("Authorization", "Token \"${rider.token}\"").post(note).build()).execute().close()
+        rider.call("POST", "users/${rider.id}/bikes", """{"nickname":"Blue","photo_url":"${backend.baseUrl}files/maps/$trip/square.png"}""")
+
+        val main = feedTab()
+        for (text in listOf("Coast Run", "Sunset over the bay")) assertTrue(text, main.scrollTo(text) != null)
+        main.tap("Hal Other", app().getString(R.string.Follow))
+        assertTrue(idleUntil { rider.call("GET", "users/${rider.id}/followers").getAsJsonArray("data").any { it.asJsonObject.get("id").asLong == me } })
+        main.tap("Coast Cruisers", app().getString(R.string.Join))
+        assertTrue(idleUntil { rider.call("GET", "groups/$group/members").getAsJsonArray("data").any { it.asJsonObject.get("id").asLong == me } })
+        main.tap("Coast Challenge", app().getString(R.string.Join))
+        assertTrue(idleUntil { SignedIn.table("challenge_participants").any { it.get("challenge_id").asLong == challenge && it.get("user_id").asLong == me } })
+        // The row's card of bike pictures follows its title.
+        fun SemanticsNode.next() = parent?.children?.let { row -> row.getOrNull(row.indexOfFirst { it.id == id } + 1) }
+        main.scrollTo { it.text() == "Bikes of other riders" && it.next()?.config?.getOrNull(SemanticsActions.OnClick) != null }!!.next()!!.click()
+        val images = main.opened(com.ixrivik.ui.bikeimage.BikeImageSuggestionsActivity::class.java).extras!!
+        assertTrue(images.keySet().any { images.get(it) == "${backend.baseUrl}users/$me/suggestions/bike_images" })
+    }
+
+    @Test
+    fun theGarageChipShowsTheGarageItemsAndTheJournalChipThePostsWhoseLinkOpens() {
+        SignedIn.me()
+        val rider = SignedIn.Other("Ida")
+        runBlocking { env.syncComponent.followerRepository.followUser(rider.id) }
+        rider.call("POST", "users/${rider.id}/trips", """{"title":"Valley trip","main_section":{"distance":8000}}""")
+        rider.call("POST", "users/${rider.id}/bikes", """{"nickname":"Night Owl"}""")
+        rider.call("POST", "users/${rider.id}/helmets", """{"model":"Neotec 3"}""")
+        val intercom = rider.call("POST", "users/${rider.id}/intercoms", """{"purchase_year":2025}""").get("id").asLong
+        SignedIn.backend.addFeedEntry("post", """{"title":"Ten passes to ride this summer","link":"https://example.org/passes","source":"Journal"}""")
+
+        val main = feedTab()
+        main.scrollTo(app().getString(R.string.Garage))!!.click()
+        for (text in listOf("Night Owl", "Neotec 3")) assertTrue(text, main.scrollTo(text) != null)
+        assertNull(main.scrollTo("Valley trip")); assertNull(main.scrollTo("Ten passes"))
+        // The intercom's card: a card of the rider (header to footer) that is neither the bike's nor the helmet's.
+        main.scrollTo { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.all().map { it.text() }.let { t ->
+            "Ida Other" in t && t.any { it.contains("likes") } && t.none { it.contains("Night Owl") || it.contains("Neotec") } } }!!.click()
+        assertTrue(main.opened(com.ixrivik.ui.intercom.IntercomActivity::class.java).extras!!.let { e -> e.keySet().any { e.get(it) == intercom } })
+
+        main.scrollTo(app().getString(R.string.Journal))!!.click()
+        main.scrollTo("Ten passes to ride this summer")!!.click()
+        assertEquals("https://example.org/passes", shadowOf(main).nextStartedActivity.dataString)
+        assertNull(main.scrollTo("Night Owl"))
+    }
+
+    private fun app() = RuntimeEnvironment.getApplication()
 
     @Test
     fun newPostingAppearsInTheFeedAndALikeCountsAtTheBackendAndOnScreen() = runBlocking {

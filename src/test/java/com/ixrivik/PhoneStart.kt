@@ -3,6 +3,7 @@ package com.ixrivik
 import android.app.Application
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
@@ -56,6 +57,18 @@ class PhoneStart : ShadowApplication() {
         }
         WorkManagerImpl.setDelegate(null)
         workManager.set(null, null)
+        // Compose's main-thread dispatcher lives on, but its posted dispatch went with the dead process's looper:
+        // it forgets that work, else it deems a dispatch still posted and never posts the next process's work.
+        @Suppress("UNCHECKED_CAST")
+        if ((staticField(AndroidUiDispatcher::class.java, "Main\$delegate").get(null) as Lazy<*>).isInitialized()) {
+            val ui = AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor] as AndroidUiDispatcher
+            synchronized(field(AndroidUiDispatcher::class.java, "lock").get(ui)) {
+                (field(AndroidUiDispatcher::class.java, "toRunTrampolined").get(ui) as MutableList<Any>).clear()
+                (field(AndroidUiDispatcher::class.java, "toRunOnFrame").get(ui) as MutableList<Any>).clear()
+                field(AndroidUiDispatcher::class.java, "scheduledTrampolineDispatch").setBoolean(ui, false)
+                field(AndroidUiDispatcher::class.java, "scheduledFrameDispatch").setBoolean(ui, false)
+            }
+        }
     }
 
     private fun staticField(type: Class<*>, name: String) = field(type, name)

@@ -57,17 +57,16 @@ class PhoneStart : ShadowApplication() {
         }
         WorkManagerImpl.setDelegate(null)
         workManager.set(null, null)
-        // Compose's main-thread dispatcher lives on, but its posted dispatch went with the dead process's looper:
-        // it forgets that work, else it deems a dispatch still posted and never posts the next process's work.
-        @Suppress("UNCHECKED_CAST")
+        // Compose's main-thread dispatcher lives on (with the process-wide snapshot observer it runs), but its posted
+        // dispatch went with the dead process's looper: it posts its queue again, else it deems a dispatch still posted
+        // and never runs the next process's work.
         if ((staticField(AndroidUiDispatcher::class.java, "Main\$delegate").get(null) as Lazy<*>).isInitialized()) {
             val ui = AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor] as AndroidUiDispatcher
             synchronized(field(AndroidUiDispatcher::class.java, "lock").get(ui)) {
-                (field(AndroidUiDispatcher::class.java, "toRunTrampolined").get(ui) as MutableList<Any>).clear()
-                (field(AndroidUiDispatcher::class.java, "toRunOnFrame").get(ui) as MutableList<Any>).clear()
                 field(AndroidUiDispatcher::class.java, "scheduledTrampolineDispatch").setBoolean(ui, false)
                 field(AndroidUiDispatcher::class.java, "scheduledFrameDispatch").setBoolean(ui, false)
             }
+            ui.dispatch(kotlin.coroutines.EmptyCoroutineContext, Runnable {})
         }
     }
 

@@ -165,12 +165,17 @@ class GarageTest {
         assertTrue(!form.isFinishing && bikesAtBackend(userId).size() == 0)
     }
 
+    /** The bike form that the bike page's Edit opens. */
+    private fun editForm(bikeId: Long): AddEditBikeActivity {
+        val bike = Robolectric.buildActivity(BikeActivity::class.java, BikeActivity.createIntent(app, bikeId)).setup().get()
+        shadowOf(bike).clickMenuItem(R.id.edit_bike)
+        return Robolectric.buildActivity(AddEditBikeActivity::class.java, shadowOf(bike).nextStartedActivity).setup().get()
+    }
+
     @Test
     fun editingTheBikeShowsItsDataAndChangesItAtTheBackend() {
         val bikeId = myBike("Blue Thunder")
-        val bike = Robolectric.buildActivity(BikeActivity::class.java, BikeActivity.createIntent(app, bikeId)).setup().get()
-        shadowOf(bike).clickMenuItem(R.id.edit_bike)
-        val form = Robolectric.buildActivity(AddEditBikeActivity::class.java, shadowOf(bike).nextStartedActivity).setup().get()
+        val form = editForm(bikeId)
         val nickname = form.findViewById<android.widget.EditText>(R.id.add_edit_bike_et_nickname)
         assertTrue(idleUntil { nickname.text.toString() == "Blue Thunder" })
         assertTrue(form.shows("Zephyrra") && form.shows("ZX 900"))
@@ -227,9 +232,7 @@ class GarageTest {
     @Test
     fun aCoverAndTwoPhotosPickedWhenEditingABikeWithoutCoverShowOnItsPageAndGarageRow() {
         val bikeId = myBike("Blue Thunder")
-        val bike = Robolectric.buildActivity(BikeActivity::class.java, BikeActivity.createIntent(app, bikeId)).setup().get()
-        shadowOf(bike).clickMenuItem(R.id.edit_bike)
-        val form = Robolectric.buildActivity(AddEditBikeActivity::class.java, shadowOf(bike).nextStartedActivity).setup().get()
+        val form = editForm(bikeId)
         val cover = form.findViewById<android.widget.ImageView>(R.id.add_edit_bike_iv_cover)
         pickPhoto(form, cover, 0xC62828)
         assertTrue(idleUntil { cover.drawable is android.graphics.drawable.BitmapDrawable })

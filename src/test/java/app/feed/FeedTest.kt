@@ -22,6 +22,10 @@ import backend.composeShows
 import backend.idleUntil
 import backend.text
 import com.ixrivik.R
+import com.ixrivik.riserkit.usertracking.EventRecorder
+import com.ixrivik.riserkit.usertracking.userevents.IapShow
+import com.ixrivik.riserkit.usertracking.userevents.IapUserEvent
+import com.ixrivik.riserkit.usertracking.userevents.UserEvent
 import com.ixrivik.riserkit.model.mapping.FeedChallengeEntry
 import com.ixrivik.riserkit.model.mapping.FeedEntry
 import com.ixrivik.riserkit.model.mapping.LikeCommentData
@@ -133,7 +137,7 @@ class FeedTest {
     private fun Activity.opened(type: Class<*>) = shadowOf(this).nextStartedActivity.also { assertEquals(type.name, it.component?.className) }
 
     @Test
-    fun aFollowedRidersGarageAchievementGetawayChallengeAndGroupPostingShowInTheFeedAndTheBikeOpens() {
+    fun aFollowedRidersGarageAchievementGetawayChallengeAndGroupPostingShowInTheFeedWithTheOfferAndPromotionAndOpen() {
         SignedIn.me()
         val rider = SignedIn.Other("Gus")
         runBlocking { env.syncComponent.followerRepository.followUser(rider.id) }
@@ -150,9 +154,19 @@ class FeedTest {
         val bike = rider.call("POST", "users/${rider.id}/bikes", """{"nickname":"Red Baron","model_id":777101}""").get("id").asLong
         rider.call("POST", "users/${rider.id}/helmets", """{"model":"RPHA 11"}""")
 
+        backend.addFeedEntry("group_promotion", """{"title":{"en":"Riders near you"},"group_id":$group}""")
+        backend.addFeedEntry("purchase_offer", """{"offer_id":"summer","end_date":"2027-08-01T00:00:00.000Z","image_ratio":2.0}""")
+        val events = mutableListOf<UserEvent>()
+        env.eventTracker.registerRecorders(listOf(object : EventRecorder { override fun recordEvent(event: UserEvent) = events.add(event) }))
+
         val main = feedTab()
+        // The offer's card has no words for a reader (its badge is cleared, its countdown a view); a tap opens its paywall.
+        main.scrollTo { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.size.height > 100 && n.all().none { it.text().isNotEmpty() } }!!.click()
+        assertTrue(events.toString(), idleUntil { IapShow(IapUserEvent.Companion.SOURCE.feed) in events })
+        main.tap("Riders near you", app().getString(R.string.feed_open_group))
+        assertTrue(main.opened(com.ixrivik.ui.group.GroupWebActivity::class.java).extras!!.let { e -> e.keySet().any { e.get(it) == group } })
         for (text in listOf("RPHA 11", "Zephyrra ZX 900", "Dolomites Loop", "Meet at the bridge at nine", "Congratulations Gus Other!")) assertTrue(text, main.scrollTo(text) != null)
-        // The app reads the challenge a followed rider joined, but draws no card of it (NewFeedViewModel.toFeedItem).
+        // The app reads the challenge a followed rider joined, but draws no card of it (FeedItem has no challenge type).
         val entries = runBlocking { (FeedItemsPagerSupplier(model(NewFeedViewModel::class.java), FeedFilter.ALL)().load(LoadParams.Refresh(null, 50, false)) as LoadResult.Page).data }
         assertEquals("Alps Week", entries.filterIsInstance<FeedChallengeEntry>().single().challenge?.title)
 

@@ -85,18 +85,16 @@ class SupportFileProvider {
         val listLogFiles = File(context.filesDir.toString() + "/logs").listFiles()
 
         val zipFilesToName: HashMap<String, MutableList<File>> = HashMap()
-        if (listLogFiles != null) {
-            for (file in listLogFiles) {
-                // Groups files by the segment after the log file name prefix, e.g.
-                // "<logFileName>.main.2.log" lands under key "main".
-                val fileName = file.nameWithoutExtension.split(FileLogTree.logFileName + ".").last().split(".").first()
-                Logger.info(fileName)
-                // Copies the group, appends and puts it back; the net effect is appending the file to
-                // its group.
-                val zipFileLogs = (zipFilesToName[fileName]?.toMutableList() ?: ArrayList())
-                zipFileLogs.add(file)
-                zipFilesToName[fileName] = zipFileLogs
-            }
+        for (file in listLogFiles ?: emptyArray()) {
+            // Groups files by the segment after the log file name prefix, e.g.
+            // "<logFileName>.main.2.log" lands under key "main".
+            val fileName = file.nameWithoutExtension.split(FileLogTree.logFileName + ".").last().split(".").first()
+            Logger.info(fileName)
+            // Copies the group, appends and puts it back; the net effect is appending the file to
+            // its group.
+            val zipFileLogs = (zipFilesToName[fileName]?.toMutableList() ?: ArrayList())
+            zipFileLogs.add(file)
+            zipFilesToName[fileName] = zipFileLogs
         }
 
         zipFilesToName.forEach { (key, value) ->

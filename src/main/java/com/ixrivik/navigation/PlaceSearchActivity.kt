@@ -57,8 +57,10 @@ class PlaceSearchActivity : AppCompatActivity() {
         viewModel.selectedResult = intent.getSerializableExtra(EXTRA_SELECTED) as? SearchResult
         viewModel.locationBias = intent.getSerializableExtra(EXTRA_LOCATION) as? CurrentLocation
         if (savedInstanceState == null) {
+            val navHost = NavHostFragment.create(R.xml.place_search)
             supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, NavHostFragment.create(R.xml.place_search))
+                .replace(android.R.id.content, navHost)
+                .setPrimaryNavigationFragment(navHost)
                 .commit()
         }
     }

@@ -136,23 +136,26 @@ class RoutePlannerTest {
     fun aPlaceChosenOnTheMapAtThePlannersPositionBecomesTheNextWaypoint() {
         LoggedIn.user()
         val planner = plannerWithRoute()
-        // "Enter waypoint" › "Choose on map", then the map page's icon at the end (or at the start) is clicked: the search's result code.
-        fun chooseOnMap(end: Boolean): Int {
-            planner.composeClick(app.getString(R.string.enter_waypoint))
-            val request = shadowOf(planner).nextStartedActivityForResult.intent
-            val search = Robolectric.buildActivity(PlaceSearchActivity::class.java, request).setup().get()
-            assertTrue(idleUntil { textViews(search.window.decorView).firstOrNull { it.text == app.getString(R.string.place_search_pick_on_map) }?.performClick() != null })
-            fun icons() = search.findViewById<View>(R.id.placeSearchMapView)?.let { map ->
-                (map.parent as ViewGroup).children.filterIsInstance<ImageView>().filter { it.isShown }.sortedBy { it.left }.toList()
-            }
-            assertTrue(idleUntil { icons()?.size == 2 })
-            (if (end) icons()!!.last() else icons()!!.first()).performClick()
-            assertTrue(idleUntil { search.isFinishing })
-            shadowOf(planner).receiveResult(request, shadowOf(search).resultCode, shadowOf(search).resultIntent)
-            return shadowOf(search).resultCode
+        // "Enter waypoint" › "Choose on map"; on the map page the icon at the start is the back arrow, the one at the end the check mark.
+        planner.composeClick(app.getString(R.string.enter_waypoint))
+        val request = shadowOf(planner).nextStartedActivityForResult.intent
+        val search = Robolectric.buildActivity(PlaceSearchActivity::class.java, request).setup().get()
+        fun chooseOnMap() = assertTrue(idleUntil { textViews(search.window.decorView).firstOrNull { it.text == app.getString(R.string.place_search_pick_on_map) }?.performClick() != null })
+        fun icons() = search.findViewById<View>(R.id.placeSearchMapView)?.let { map ->
+            (map.parent as ViewGroup).children.filterIsInstance<ImageView>().filter { it.isShown }.sortedBy { it.left }.toList()
         }
-        assertEquals(Activity.RESULT_CANCELED, chooseOnMap(end = false))
-        assertEquals(Activity.RESULT_OK, chooseOnMap(end = true))
+        chooseOnMap()
+        assertTrue(idleUntil { icons()?.size == 2 })
+        icons()!!.first().performClick()
+        // The back arrow returns to the search page, which stays open.
+        assertTrue(idleUntil { search.findViewById<View>(R.id.placeSearchListEditTextSearch)?.isShown == true })
+        assertTrue(!search.isFinishing && search.findViewById<View>(R.id.placeSearchMapView) == null)
+        chooseOnMap()
+        assertTrue(idleUntil { icons()?.size == 2 })
+        icons()!!.last().performClick()
+        assertTrue(idleUntil { search.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(search).resultCode)
+        shadowOf(planner).receiveResult(request, shadowOf(search).resultCode, shadowOf(search).resultIntent)
         // Only the check mark added a place: the map's centre, where the planner showed the route (8.0, 47.1).
         assertTrue(planner.showsLength(LENGTH * 1.5))
     }

@@ -1,5 +1,6 @@
 package addbike
 
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.datasource.BrandFromModelRepository
@@ -127,6 +128,9 @@ class AddEditBikeViewModel(
         model.value?.let { model ->
             bike.modelId = model.id
             bike.model = BrandModelInfo(model.id, model.name)
+        } ?: run {
+            bike.modelId = 0L
+            bike.model = null
         }
 
         brand.value?.let { brand ->
@@ -223,7 +227,7 @@ class AddEditBikeViewModel(
 
         // Without a local storage path, a file URL in large points to the local copy
         if (photo.localStorage == null && photo.large.startsWith("file")) {
-            deletePath = photo.large
+            deletePath = Uri.parse(photo.large).path
         }
 
         var deletedLocal = false

@@ -22,6 +22,7 @@ import com.ixrivik.util.BindingViewHolder
 import com.ixrivik.util.PlaceholderViewHolder
 import timber.log.Timber
 import java.util.Date
+import java.util.TimeZone
 
 class DiscussionAdapter internal constructor(
     private val userId: Long,
@@ -136,10 +137,10 @@ class DiscussionAdapter internal constructor(
             for (comment in sorted) {
 
                 // A date separator goes in front of the first comment of each day
-                val dayForComment = comment.timestamp.time / MILLIS_PER_DAY
-                // Days are counted as whole multiples of 86,400,000 ms since the epoch, so the
-                // boundary falls at midnight UTC, not local midnight; for example, 172,900,000 ms
-                // is day 2.
+                val localTime = comment.timestamp.time + TimeZone.getDefault().getOffset(comment.timestamp.time)
+                val dayForComment = localTime / MILLIS_PER_DAY
+                // Days are counted as whole multiples of 86,400,000 ms since the epoch after
+                // shifting by the device time zone offset, so the boundary falls at local midnight.
                 if (dayForComment - currentDay != 0L) {
                     newItems.add(ContentObject(stableId("TYPE_TIME", dayForComment), ViewType.TYPE_TIME, comment.timestamp))
                     currentDay = dayForComment

@@ -1,5 +1,6 @@
 package app.adapters
 
+import android.text.TextWatcher
 import android.text.method.ArrowKeyMovementMethod
 import android.text.method.LinkMovementMethod
 import android.text.util.Linkify
@@ -334,7 +335,7 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
             )
 
             if(elevationListener!=null){
-                list.add(ContentObject(10L, TYPE_GRAPH))
+                list.add(ContentObject(11L, TYPE_GRAPH))
             }
 
 
@@ -549,9 +550,8 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
 
             TYPE_DESCRIPTION ->{
                 val b = (binding as EditFieldsBinding)
-                // A new view model is created on every bind. Text watchers added on earlier binds
-                // stay on the recycled EditText unless this exact setter instance is the one
-                // removed.
+                // A new view model is created on every bind. The watcher added on the previous
+                // bind is kept in the EditText's tag and removed before a new one is added.
                 val model =  TripEditViewModel(trip,isPreview,mContext)
                 b.setViewModel(model)
                 // The warning drawable marks a note or title flagged by the model, and it is
@@ -567,10 +567,13 @@ class TripDetailAdapter(private val mContext: AppCompatActivity,
                     b.secondEditText.setCompoundDrawables(null, null, null, null)
                 }
                 try{
+                    (b.firstEditText.tag as? TextWatcher)?.let { b.firstEditText.removeTextChangedListener(it) }
                     if(model.editable){
                         b.firstEditText.addTextChangedListener(model.noteSetter)
+                        b.firstEditText.tag = model.noteSetter
                     }else{
                         b.firstEditText.removeTextChangedListener(model.noteSetter)
+                        b.firstEditText.tag = null
                     }
 
                     // An editable note gets plain cursor movement. A read-only note has its web

@@ -101,11 +101,18 @@ class AuthInterceptor(private var useTokenAuth: Boolean, userLoginManager: Sessi
                                 { token, user -> refreshTokenAndRetry(authRequest, responseRef, chain, token, user) },
                                 { error -> onRefreshError(error) })
                     }
+                } else if (!currentToken.isNullOrEmpty()) {
+                    val newRequest = authRequest.newBuilder()
+                            .removeHeader("Authorization")
+                            .addHeader("Authorization", "Token \"${currentToken}\"")
+                            .build()
+                    responseRef.element.close()
+                    responseRef.element = chain.proceed(newRequest)
                 }
             }
         }
-        // Returns the retried response if the refresh callback ran and replaced it, otherwise the
-        // original 401.
+        // Returns the retried response if a refresh or a resend with the newer token replaced it,
+        // otherwise the original 401.
         return responseRef.element
     }
 }

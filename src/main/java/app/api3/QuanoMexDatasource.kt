@@ -28,6 +28,7 @@ import java.util.concurrent.Executor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2 as Logger
@@ -45,7 +46,7 @@ class QuanoMexDatasource(refreshListener: (() -> Unit)?): ErrorReporter {
 		private set
 	private val channelLazy: Lazy<ManagedChannel> = lazy { createChannel() }
 	// Cancellable gRPC context in which the pack tracking stream runs
-	private val streamStubLazy: Lazy<Context.CancellableContext> = lazy { createStreamStub() }
+	private var streamStubLazy: Lazy<Context.CancellableContext> = lazy { createStreamStub() }
 	private var readyNotified = false
 	private val logTag = UUID.randomUUID().toString()
 	private val job = SupervisorJob()
@@ -108,12 +109,12 @@ class QuanoMexDatasource(refreshListener: (() -> Unit)?): ErrorReporter {
 
 	fun cancelAll() {
 		// Cancelling the shared context stops every stream started through observeQuanoMex;
-		// because the context is lazy, it stays cancelled and later streams run in a cancelled
-		// context.
+		// a fresh lazy context is installed so later streams run in a live context.
 		getStreamStub().cancel(null)
+		streamStubLazy = lazy { createStreamStub() }
 		// Stops pending one-shot calls; their LiveData then keeps its last value, typically
 		// Loading.
-		job.cancel()
+		job.cancelChildren()
 	}
 
 	fun shutdown() {

@@ -152,6 +152,8 @@ class QuanoMexUpdater(val clearPack: () -> Unit) : ErrorReporter {
         }
 
         override fun onError(grpcException: Throwable) {
+            // The stream is finished after an error, so the next updatePack opens a fresh one.
+            activeUpdate = null
             val mappedException = grpcErrorChecker.wrapError(grpcException, methodName)
             // A FailedCondition means the pack is no longer valid, so it is cleared and the
             // default error handling is skipped.

@@ -49,6 +49,11 @@ public class CalendarDayBinding extends CalendarDayLayoutBinding {
 
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this){
             return mDirtyFlags != 0;

@@ -28,6 +28,7 @@ public class EditFieldsBinding extends TwoEditTextBinding {
 
     private final LinearLayout root;
     private long mDirtyFlags = -1;
+    private InputWatcher mBoundTitleWatcher;
 
     public EditFieldsBinding(DataBindingComponent bindingComponent, View root) {
 
@@ -236,7 +237,13 @@ public class EditFieldsBinding extends TwoEditTextBinding {
         if ((dirtyFlags & 0x83L) != 0) {
             // Runs whenever the model or its watcher property changes, including on the first
             // bind.
-            this.secondEditText.addTextChangedListener(secondEditTextTextWatcher);
+            if (mBoundTitleWatcher != null) {
+                this.secondEditText.removeTextChangedListener(mBoundTitleWatcher);
+            }
+            if (secondEditTextTextWatcher != null) {
+                this.secondEditText.addTextChangedListener(secondEditTextTextWatcher);
+            }
+            mBoundTitleWatcher = secondEditTextTextWatcher;
         }
         if ((dirtyFlags & 0x85L) != 0) {
             this.secondEditText.setHint(firstEditTextSecondFieldHint);

@@ -48,6 +48,12 @@ public class PostingCommentOtherBinding2 extends PostingCommentOtherBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

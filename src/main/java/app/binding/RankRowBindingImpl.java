@@ -32,9 +32,9 @@ public class RankRowBindingImpl extends RankRowBinding {
     }
 
     private RankRowBindingImpl(@NonNull DataBindingComponent component, @NonNull View root, @NonNull Object[] bindings) {
-        // Slot 4 is the id value and slot 3 userName, yet they fill valueText and userNameText in
+        // Slot 4 is the id value and slot 3 userName; they fill valueText and userNameText in
         // that order; the mapping follows this code.
-        super(component, root, 0, (MaterialTextView) bindings[1], (RiserUserIcon) bindings[2], (MaterialTextView) bindings[3], (MaterialTextView) bindings[4]);
+        super(component, root, 0, (MaterialTextView) bindings[1], (RiserUserIcon) bindings[2], (MaterialTextView) bindings[4], (MaterialTextView) bindings[3]);
         this.mRootLayout = (LinearLayoutCompat) bindings[0];
         // Clearing the tag keeps the root out of later mapping.
         this.mRootLayout.setTag((Object) null);
@@ -57,6 +57,11 @@ public class RankRowBindingImpl extends RankRowBinding {
         }
 
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
     }
 
     @Override

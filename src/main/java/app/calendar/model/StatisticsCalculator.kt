@@ -274,7 +274,7 @@ class StatisticsCalculator(unit: UserSettings.Unit, private val mondayFirst: Boo
 
     private fun findRange(distance: Double, dBounds: List<Double>): ClosedFloatingPointRange<Double> {
         dBounds.forEachIndexed { index, bound ->
-            if (distance > bound) {
+            if (distance >= bound) {
                 // Past the last bound the bucket is open-ended up to Double.MAX_VALUE, matching
                 // the last entry that buildDistribution creates.
                 val upperBound = dBounds.getOrNull(index + 1) ?: Double.MAX_VALUE
@@ -283,9 +283,8 @@ class StatisticsCalculator(unit: UserSettings.Unit, private val mondayFirst: Boo
                 }
             }
         }
-        // Reached only when no bucket strictly contains the distance: a value exactly on a bound
-        // (0.0, 100_000.0, ...) or below 0. It is then counted in the second-to-last bucket, e.g.
-        // with kilometer bounds 100_000.0 lands in 200_000.0..350_000.0 and not in 0.0..100_000.0.
+        // Reached only when no bucket contains the distance, e.g. a value below 0. It is then
+        // counted in the second-to-last bucket.
         return dBounds[dBounds.lastIndex - 1]..dBounds[dBounds.lastIndex]
     }
 

@@ -28,4 +28,7 @@ class MonthAxisFormatter : ValueFormatter() {
     }
 
     override fun getFormattedValue(value: Float): String = value.roundToInt().toString()
+
+    override fun getAxisLabel(value: Float, axis: AxisBase?): String =
+        if (axis != null) getFormattedValue(value, axis) else getFormattedValue(value)
 }

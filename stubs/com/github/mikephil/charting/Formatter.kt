@@ -10,7 +10,8 @@ abstract class ValueFormatter {
 
     open fun getFormattedValue(value: Float, axis: AxisBase): String = getFormattedValue(value)
 
-    open fun getAxisLabel(value: Float, axis: AxisBase): String = getFormattedValue(value, axis)
+    open fun getAxisLabel(value: Float, axis: AxisBase?): String =
+        if (axis != null) getFormattedValue(value, axis) else getFormattedValue(value)
 
     open fun getBarLabel(entry: BarEntry?): String = entry?.let { getFormattedValue(it.y) } ?: ""
 }

@@ -50,4 +50,8 @@ class WeekDayFormatter(weekDays: List<Int>, private val labelsEnabled: Boolean =
         // The value must be a valid index into weekDays, otherwise this throws.
         return weekDayLabels[value.toInt()]
     }
+
+    override fun getAxisLabel(value: Float, axis: AxisBase?): String {
+        return if (axis != null) getFormattedValue(value, axis) else weekDayLabels[value.toInt()]
+    }
 }

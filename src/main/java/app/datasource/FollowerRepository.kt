@@ -35,8 +35,8 @@ class FollowerRepository(
             followers.plus(
                 user.id to FollowState(
                     isBlocked = user.isBlocked,
-                    isFollowingMe = user.isFollowedByMe,
-                    amIFollowingUser = user.isFollower,
+                    isFollowingMe = user.isFollower,
+                    amIFollowingUser = user.isFollowedByMe,
                     hasFollowRequestByMe = user.hasFollowRequestByMe
                 )
             )

@@ -113,7 +113,7 @@ class IntroHowToStatisticsFragment : Fragment() {
         // Render legend (initially with real or zero values, animation happens in chart).
         renderLegend(yearData = yearData)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The short delay lets the zero-height chart be drawn first, so replacing it with real
             // values reads as an animation. Both coroutines run on the main dispatcher in launch
             // order, so the zero data is set before the real data.

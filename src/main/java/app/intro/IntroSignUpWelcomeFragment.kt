@@ -18,6 +18,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.environment.RiserKitEnvironment
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import app.viewmodel.ViewModelFactory
 
 internal class IntroSignUpWelcomeFragment : Fragment() {
@@ -71,6 +72,8 @@ internal class IntroSignUpWelcomeFragment : Fragment() {
                         val name = viewModel.getUserName(userId)
                         getString(R.string.Welcome_to_RISER___, name)
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     getString(R.string.Welcome_to_the_family_0021)
                 }

@@ -50,7 +50,7 @@ class PlannedRouteFileStore(private val context: Context) : PlannedRouteStore {
         val plannedRouteDetailType = PlannedRouteListToken().type
         val jsonReader = InputStreamReader(routesFile.inputStream(), Charsets.UTF_8)
 
-        return jsonReader.use { gson.fromJson(it, plannedRouteDetailType) }
+        return jsonReader.use { gson.fromJson<List<PlannedRouteDetail>>(it, plannedRouteDetailType) } ?: emptyList()
     }
 
     /**

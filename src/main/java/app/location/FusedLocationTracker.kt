@@ -61,7 +61,7 @@ internal class FusedLocationTracker(context: Context, private val sendInitLocati
         // Settings are checked first; updates are only requested once the device settings satisfy
         // this high-accuracy request, otherwise onError receives a LocationSettingsError.
         val locationRequest = locationRequest
-        checkSettingsAndRequest({ onSettingsChecked(locationRequest) }, { onSettingsError(onError, it) }, locationRequest)
+        checkSettingsAndRequest({ onSettingsChecked(locationRequest); onSuccess() }, { onSettingsError(onError, it) }, locationRequest)
     }
 
     override fun setListener(listener: LocationListener2?) {

@@ -24,17 +24,17 @@ class RealmLocationStore : LocationStore {
     }
 
     /**
-     * The id is read before the asynchronous write so the lookup below can find the stored trip.
+     * The id is read before the write so the lookup below can find the stored trip.
      */
     override fun saveTrip(trip: Trip): Trip {
         val id = trip.id
-        RealmTransactionHelper.executeTransactionAsync(
+        RealmTransactionHelper.executeTransaction(
                 transaction = {
                     trip.status = Syncable.SyncStatusHolder.SyncStatus.InCreation
                     it.insertOrUpdate(trip)
                 }, onError = { throwTripCreateError(it) }, onSuccess = { noopTripSuccess() })
-        // The lookup runs right after starting an asynchronous write; if that write has not
-        // committed yet, the trip is missing and a NullPointerException is thrown.
+        // The lookup runs after the write has committed; if the trip is still missing, a
+        // NullPointerException is thrown.
         return RiserKitEnvironment.current.openRealm("create trip").use {
             val created = it.where(Trip::class.java).equalTo("id", id).findFirst()
             if (created == null || !created.isValid) {
@@ -129,9 +129,9 @@ class RealmLocationStore : LocationStore {
 
     override fun deleteTrip(id: Long): Trip? {
         var tripOut: Trip? = null
-        // tripOut is set inside an asynchronous transaction, so the value returned below may still
-        // be null even when the trip exists.
-        RealmTransactionHelper.executeTransactionAsync(
+        // tripOut is set inside a synchronous transaction, so it holds the deleted trip (or null)
+        // by the time it is returned below.
+        RealmTransactionHelper.executeTransaction(
                 transaction = { tripOut = deleteTripById(id, it) },
                 onError = { throwTripDeleteError(it) },
                 onSuccess = { noopDeleteSuccess() })

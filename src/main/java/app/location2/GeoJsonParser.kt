@@ -29,7 +29,16 @@ class GeoJsonParser {
 
             if (geoJson.isJsonObject) {
                 val root = geoJson.asJsonObject
-                collectFromFeature(points, root)
+                val features = root.get("features")
+                if (features != null && features.isJsonArray) {
+                    features.asJsonArray.forEach { element ->
+                        if (element.isJsonObject) {
+                            collectFromFeature(points, element.asJsonObject)
+                        }
+                    }
+                } else {
+                    collectFromFeature(points, root)
+                }
             } else if (geoJson.isJsonArray) {
                 geoJson.asJsonArray.forEach { element ->
                     if (element.isJsonObject) {

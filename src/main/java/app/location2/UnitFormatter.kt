@@ -45,7 +45,7 @@ class UnitFormatter(
      * versus 2:05 PM.
      */
     private val timeOfDayFormat = SimpleDateFormat(
-        if (unit == UserSettings.Unit.kilometers) "HH:mm" else "K:mm a",
+        if (unit == UserSettings.Unit.kilometers) "HH:mm" else "h:mm a",
         Locale.getDefault()
     )
 
@@ -53,7 +53,7 @@ class UnitFormatter(
         if (unit == UserSettings.Unit.kilometers) {
             "EEE, dd MMM yyyy, HH:mm"
         } else {
-            "EEE, dd MMM yyyy, K:mm a"
+            "EEE, dd MMM yyyy, h:mm a"
         },
         Locale.getDefault()
     )

@@ -76,7 +76,7 @@ class MapCameraController(
     }
 
     fun cancelCameraAnimation() {
-        camera.clearMarkers()
+        map?.cancelTransitions()
     }
 
 

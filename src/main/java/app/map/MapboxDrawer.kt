@@ -641,8 +641,8 @@ class MapboxDrawer(context: Context, private val mapView: MapView) : MapDrawer<S
         )
         map?.style?.addLayer(layer)
         // No minimum point count is checked, so building the bounds from fewer than two valid
-        // points can throw.
-        val bounds =
+        // points can throw, and then no box is returned.
+        val bounds = try {
             LatLngBounds.Builder().apply {
                 locations.forEach {
                     if (isValidCoordinate(it)) {
@@ -651,6 +651,9 @@ class MapboxDrawer(context: Context, private val mapView: MapView) : MapDrawer<S
                     }
                 }
             }.build()
+        } catch (e: InvalidLatLngBoundsException) {
+            return null
+        }
         return BoundingBox2(
             bounds.latitudeNorth,
             bounds.longitudeWest,

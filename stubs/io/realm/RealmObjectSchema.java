@@ -85,6 +85,10 @@ public class RealmObjectSchema {
         return this;
     }
 
+    public boolean hasIndex(String fieldName) {
+        return field(fieldName).attributes.contains(FieldAttribute.INDEXED);
+    }
+
     public RealmObjectSchema removeIndex(String fieldName) {
         field(fieldName).attributes.remove(FieldAttribute.INDEXED);
         return this;

@@ -113,7 +113,9 @@ public final class AppRealmMigration implements RealmMigration {
                     existingSchema.setRequired("localPath", true);
                 }
                 if ((existingSchema = schema.get("LocaleSectionPhoto")) != null) {
-                    existingSchema.removeIndex("photo");
+                    if (existingSchema.hasIndex("photo")) {
+                        existingSchema.removeIndex("photo");
+                    }
                     existingSchema.setRequired("localStorage", true);
                 }
                 if ((existingSchema = schema.get("Location")) != null) {

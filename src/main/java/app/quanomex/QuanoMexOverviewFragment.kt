@@ -202,7 +202,7 @@ class QuanoMexOverviewFragment : BottomSheetDialogFragment(), View.OnClickListen
                 val nonEmptyPacks =
                     resource.value?.filter { !it.isFull() } ?: emptyList()
                 val maybeMyActivePack =
-                    model.findQuanomexByMember(nonEmptyPacks, userId)
+                    model.findQuanomexByMember(resource.value ?: emptyList(), userId)
                 // The user already belongs to one of these packs: open it instead of the overview
                 if (maybeMyActivePack != null) {
                     // The manager gets the pack id before the detail sheet opens, so the sheet and

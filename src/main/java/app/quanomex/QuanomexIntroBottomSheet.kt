@@ -221,11 +221,12 @@ class QuanomexIntroBottomSheet : DialogFragment() {
         ) : FragmentManager.FragmentLifecycleCallbacks() {
 
             /**
-             * Runs for whichever fragment in this manager reaches this callback first, not only
-             * the intro sheet, so the observer can fire for an unrelated fragment.
+             * Acts only when the intro sheet itself is destroyed outside a configuration change;
+             * other fragments in this manager are ignored.
              */
             override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
                 super.onFragmentDestroyed(fm, f)
+                if (f !is QuanomexIntroBottomSheet || f.activity?.isChangingConfigurations == true) return
                 // Unregister before notifying so the observer fires at most once, even if a later
                 // fragment event arrives while it runs.
                 fragmentManager.unregisterFragmentLifecycleCallbacks(this)

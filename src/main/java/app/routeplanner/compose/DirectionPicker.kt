@@ -83,10 +83,9 @@ fun DirectionPicker(
 ) {
     val cellSize = 74.dp
     val gap = 8.dp
-    // 74 * 1.5 + 8 = 119dp. This is wider than the 74dp middle slot, so the circle also covers the
-    // inner corners of the neighbouring cells. Since it is drawn after the grid, it takes taps
-    // there.
-    val centerSize = cellSize * 1.5f + gap
+    // 74dp, the same as the middle slot, so the circle stays clear of the neighbouring cells even
+    // though it is drawn after the grid.
+    val centerSize = cellSize
     // Three cells plus two gaps: 74 * 3 + 8 * 2 = 238dp, which exactly fits the grid's size.
     val pickerSize = cellSize * 3 + gap * 2
 

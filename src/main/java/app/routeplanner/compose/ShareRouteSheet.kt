@@ -43,9 +43,9 @@ fun ShareRouteSheet(url: String, enabled: Boolean, exportGpx: () -> Unit) {
 
     val context = LocalContext.current
     val qrCode: Bitmap? by produceState<Bitmap?>(
-        initialValue = null, url
+        initialValue = null, url, enabled
     ) {
-        // The bitmap is built off the main thread. The key is only url, so a change to enabled or
+        // The bitmap is built off the main thread. The keys are url and enabled, so a change
         // to screen size alone does not rebuild the code.
         value = if (url.isBlank() || !enabled) null else withContext(Dispatchers.Default) {
             // Width is capped at 560dp before converting to pixels. For example, a 600dp-wide

@@ -1,5 +1,6 @@
 package app.tools
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -33,7 +34,11 @@ class OnboardingSheet : BottomSheetDialogFragment() {
         binding.connectButton.setText(R.string.Download)
         binding.titleText.setText(R.string.Close)
         binding.connectButton.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$CARDO_CONNECT_PACKAGE")))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$CARDO_CONNECT_PACKAGE")))
+            } catch (e: ActivityNotFoundException) {
+                // No app on the device can open the store link.
+            }
             dismiss()
         }
         binding.backButton.setOnClickListener { close() }

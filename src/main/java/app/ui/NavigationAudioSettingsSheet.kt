@@ -229,11 +229,11 @@ class NavigationAudioSettingsSheet : BottomSheetDialogFragment() {
         binding.seekBar.setOnSeekBarChangeListener(null)
         userSettings.navigationAudioOutputStream = stream
         binding.captionText.text = label
-        // Max is set before applyVolume reads the progress, so the progress written to the new
-        // stream is already clamped to that stream's range.
+        // Max is set before the progress is read from the new stream, so the progress fits that
+        // stream's range.
         binding.seekBar.max = audioManager.getStreamMaxVolume(stream)
 
-        applyVolume()
+        applyVolumeProgress(stream)
         binding.seekBar.setOnSeekBarChangeListener(seekListener)
 
         binding.currentText.text = getString(R.string.Your_music_volume_is_low__Increase_for_a_better_navigation_experience_, label)

@@ -25,10 +25,9 @@ class GarageViewModel(private val userRepository: UserRepository) : ViewModel() 
 
     fun init(id: Long) {
         viewModelScope.launch {
-            // collectLatest never returns while the repository flow stays open, so the fetch below
-            // only runs once that flow completes; the fetch cannot be moved ahead of it without
-            // changing when the refresh happens.
-            userRepository.observeUser(id).collectLatest { user -> userState.emit(user) }
+            // collectLatest never returns while the repository flow stays open, so it runs in its
+            // own child coroutine and the fetch below starts alongside it.
+            launch { userRepository.observeUser(id).collectLatest { user -> userState.emit(user) } }
 
             // A failed refresh is only logged; the user already emitted from the repository stays
             // in the state.

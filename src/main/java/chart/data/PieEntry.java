@@ -32,4 +32,13 @@ public class PieEntry extends ChartEntry {
     public String getLabel() {
         return label;
     }
+
+    /**
+     * Sets the label (description) of this entry.
+     *
+     * @param label
+     */
+    public void setLabel(String label) {
+        this.label = label;
+    }
 }

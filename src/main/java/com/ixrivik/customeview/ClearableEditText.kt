@@ -1,6 +1,7 @@
 package com.ixrivik.customeview
 
 import android.content.Context
+import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatEditText
@@ -17,6 +18,12 @@ class ClearableEditText @JvmOverloads constructor(
     override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter)
         val icon = if (!text.isNullOrEmpty() && isFocused) android.R.drawable.ic_menu_close_clear_cancel else 0
+        setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, icon, 0)
+    }
+
+    override fun onFocusChanged(focused: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect)
+        val icon = if (!text.isNullOrEmpty() && focused) android.R.drawable.ic_menu_close_clear_cancel else 0
         setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, icon, 0)
     }
 

@@ -10,7 +10,7 @@ import app.binding.TripSummaryRowsBinding
 import com.ixrivik.R
 import java.util.Date
 
-class CountdownView(
+class CountdownView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -18,6 +18,9 @@ class CountdownView(
 
     lateinit private var binding: TripSummaryRowsBinding
     private var countDownTimer: CountDownTimer? = null
+    private var countdownEndDate: Date? = null
+    private var countdownValueColor: Int = 0
+    private var countdownUnitColor: Int = 0
 
     init {
 
@@ -46,6 +49,10 @@ class CountdownView(
     }
 
     fun startCountdown(endDate: Date, valueTextColor: Int, unitTextColor: Int) {
+
+        countdownEndDate = endDate
+        countdownValueColor = valueTextColor
+        countdownUnitColor = unitTextColor
 
         // Number fields get valueTextColor; unit fields and dividers get unitTextColor.
         binding.firstLabel.setTextColor(valueTextColor)
@@ -104,6 +111,19 @@ class CountdownView(
 
         }.start()
 
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (countDownTimer == null) {
+            countdownEndDate?.let { startCountdown(it, countdownValueColor, countdownUnitColor) }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDetachedFromWindow()
     }
 
 

@@ -1,13 +1,20 @@
 package com.ixrivik.customeview
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import androidx.databinding.DataBindingUtil
 import app.binding.FabMessageBinding
+import com.ixrivik.R
 
 class FabExplanationView(context: Context) : FrameLayout(context) {
 
     private lateinit var binding: FabMessageBinding
+
+    init {
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_action_explanation, this, true)
+    }
 
     /**
      * Turning this off stops any running animation and hides the text at once. While off,

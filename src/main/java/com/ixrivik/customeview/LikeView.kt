@@ -95,7 +95,8 @@ class LikeView @JvmOverloads constructor(
 
     private inner class UnlikeAction : () -> Unit {
         override fun invoke() {
-            // Turns the icon gray, then notifies likeChanged.
+            // Clears the like id, turns the icon gray, then notifies likeChanged.
+            likeable?.userLikedId = null
             setLiked(false)
             likeChanged?.invoke()
         }

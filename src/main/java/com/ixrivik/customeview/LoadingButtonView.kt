@@ -53,11 +53,12 @@ class LoadingButtonView @JvmOverloads constructor(context: Context, attrs: Attri
     private fun hideLoading() {
         binding.actionButton.isEnabled = true
         binding.progressIndicator.visibility = View.GONE
-        // Restores the attribute label, so text from setButtonText is lost after a loading cycle.
+        // Restores the saved label, from the attribute or from setButtonText.
         binding.actionButton.text = buttonLabel
     }
 
     fun setButtonText(buttonText: String) {
+        buttonLabel = buttonText
         binding.actionButton.text = buttonText
     }
 

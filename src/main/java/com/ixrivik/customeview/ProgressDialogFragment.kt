@@ -35,6 +35,9 @@ class ProgressDialogFragment : DialogFragment() {
             // Makes the fragment non-cancelable, which blocks back-press dismissal. onCreateDialog
             // also blocks touches outside.
             pd.setCancelable(false)
+            // Keeps this instance, its title and message, and the caller's reference across rotation.
+            @Suppress("DEPRECATION")
+            pd.retainInstance = true
 
             if (messageRes != null) {
                 setMessage(pd, activity.getString(messageRes))

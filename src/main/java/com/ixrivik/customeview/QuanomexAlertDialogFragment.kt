@@ -87,6 +87,8 @@ class QuanomexAlertDialogFragment : DialogFragment() {
     }
 
     fun updateContent() {
+        // Before the view exists, onCreateView pushes the properties in once it is created.
+        if (!this::infoTextView.isInitialized) return
         infoTextView.text = message
         // Each call restarts the timer, so a new message gets its full duration. A null duration
         // leaves the alert up until it is dismissed.

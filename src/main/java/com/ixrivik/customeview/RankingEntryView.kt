@@ -38,10 +38,10 @@ class RankingEntryView @JvmOverloads constructor(context: Context, attrs: Attrib
         binding.rankText.text = rankingEntry.rank
         // The current user's row shows the localized "You" in place of a name.
         if (rankingEntry.isCurrentUser)
-            binding.valueText.text = context.getString(R.string.You)
+            binding.userNameText.text = context.getString(R.string.You)
         else
-            binding.valueText.text = rankingEntry.userName
-        binding.userNameText.text = rankingEntry.value
+            binding.userNameText.text = rankingEntry.userName
+        binding.valueText.text = rankingEntry.value
         binding.userIcon.setUser(rankingEntry.userIcon, rankingEntry.userType)
         // The icon is made non-clickable so taps fall to the row.
         binding.userIcon.isClickable = false

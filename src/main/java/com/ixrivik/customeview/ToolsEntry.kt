@@ -41,6 +41,10 @@ class ToolsEntry @JvmOverloads constructor(
      * attach only refreshes coordinates when it is.
      */
     private var badgeAttached: Boolean = false
+    /**
+     * Set when leaving the window detached a shown badge, so it is attached again on return.
+     */
+    private var reattachBadgeOnAttach: Boolean = false
 
     init {
         inflateLayout(context)
@@ -104,6 +108,7 @@ class ToolsEntry @JvmOverloads constructor(
     }
 
     private fun hideBadge() {
+        reattachBadgeOnAttach = false
         if (!badgeAttached) return
         // Hidden and cleared before detaching, so a later attach starts without a stale count or
         // dot.
@@ -146,8 +151,17 @@ class ToolsEntry @JvmOverloads constructor(
      * window.
      */
     override fun onDetachedFromWindow() {
+        reattachBadgeOnAttach = badgeAttached
         detachBadge()
         super.onDetachedFromWindow()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (reattachBadgeOnAttach) {
+            reattachBadgeOnAttach = false
+            attachBadge()
+        }
     }
 
     /**
@@ -206,11 +220,12 @@ class ToolsEntry @JvmOverloads constructor(
         // reason.
         if (this.badgeAnchor == anchor) return
 
+        val wasAttached = badgeAttached
+        // Detach runs before the anchor field changes.
+        detachBadge()
         this.badgeAnchor = anchor
 
-        if (badgeAttached) {
-            // Detach runs after the anchor field changes.
-            detachBadge()
+        if (wasAttached) {
             attachBadge()
         }
     }

@@ -545,9 +545,8 @@ class RoutePlannerFragment : Fragment(), RouteLayer.Listener, RoutingDialog.List
                 viewState.loadingRoutes.set(false)
                 val routes = resource.data?.routes() ?: emptyList()
                 routeLayer?.showRoutes(routes)
-                // first() throws if the response holds no routes, since an empty list is passed
-                // when data is null.
-                applyRoute(routes.first())
+                // An empty list is passed when data is null; with no routes, no route is applied.
+                applyRoute(routes.firstOrNull())
             }
             is Resource.Loading -> {
                 Logger.d("resource changed to loading")

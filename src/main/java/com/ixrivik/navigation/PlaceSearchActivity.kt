@@ -99,7 +99,7 @@ class PlaceSearchActivity : AppCompatActivity() {
         fun parseResult(requestCode: Int, resultCode: Int, data: Intent?): Result<Pair<Int, SearchResult>> {
             val result = data?.getSerializableExtra(EXTRA_RESULT) as? SearchResult
             return if (resultCode == Activity.RESULT_OK && result != null) {
-                Result.success(data.getIntExtra(EXTRA_REQUEST, requestCode) to result)
+                Result.success((data?.getIntExtra(EXTRA_REQUEST, requestCode) ?: requestCode) to result)
             } else {
                 Result.failure(IllegalStateException("No place picked"))
             }

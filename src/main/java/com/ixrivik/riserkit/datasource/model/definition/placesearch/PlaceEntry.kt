@@ -59,9 +59,9 @@ sealed class PlaceEntry(
         }
 
         override fun hashCode(): Int {
-            // Throws a NullPointerException when name was never set, even though equals accepts a
-            // null name.
-            return (name!!.hashCode() * 31 + lat.hashCode()) * 31 + lon.hashCode()
+            // A name that was never set hashes as 0, in line with equals, which accepts a null
+            // name.
+            return ((name?.hashCode() ?: 0) * 31 + lat.hashCode()) * 31 + lon.hashCode()
         }
 
         override fun toString(): String {

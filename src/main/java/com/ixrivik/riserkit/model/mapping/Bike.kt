@@ -104,7 +104,6 @@ open class Bike(
         result = 31 * result + tripsCount
         result = 31 * result + likesCount
         result = 31 * result + userId.hashCode()
-        result = 31 * result + (user?.hashCode() ?: 0)
         result = 31 * result + modelId.hashCode()
         result = 31 * result + (createdAt?.hashCode() ?: 0)
         result = 31 * result + (photoThumbUrl?.hashCode() ?: 0)
@@ -113,9 +112,7 @@ open class Bike(
         result = 31 * result + sold.hashCode()
         result = 31 * result + (nextService ?: 0)
         result = 31 * result + additionalPhotos.hashCode()
-        result = 31 * result + comments.hashCode()
         result = 31 * result + syncStatus
-        result = 31 * result + (lastSync?.hashCode() ?: 0)
         return result
     }
 

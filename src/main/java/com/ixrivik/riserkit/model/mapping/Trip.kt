@@ -96,6 +96,7 @@ open class Trip (@PrimaryKey @Expose public open var id: Long = 0,
         if (bikeId != other.bikeId) return false
         if (friends != other.friends) return false
         if (section != other.section) return false
+        if (device != other.device) return false
         if (hideMaxSpeed != other.hideMaxSpeed) return false
         if (truncateTails != other.truncateTails) return false
         // Compares the raw string, so a null value and one that maps to the same typed status

@@ -29,9 +29,8 @@ class Bikedeserializer : JsonDeserializer<Bike>, JsonSerializer<Bike> {
         // key throws a NullPointerException and a JSON null throws from Gson.
         val user = obj["user_id"].asLong
         val model = obj["model_id"].asLong
-        // Throws when created_at is JSON null, because asString is called on a JsonNull before the
-        // let.
-        val createdAt = obj["created_at"].asString?.let { Clock.parseDate(it) }
+        // created_at may be absent or JSON null, in which case createdAt is null.
+        val createdAt = obj["created_at"]?.takeUnless { it.isJsonNull }?.asString?.let { Clock.parseDate(it) }
         val userObj: User? =
             if (obj.has("user")) context.deserialize(obj["user"], User::class.java) else null
         val brandObj: BrandModelInfo? =

@@ -35,9 +35,8 @@ class NotificationDeserializer : JsonDeserializer<Notification> {
         } else {
             json.get("posting_id").asLong
         }
-        // The null check never falls back to Date(): a missing "timestamp" throws on
-        // get(...).asString, and a JSON null throws on asString too.
-        val timestamp = if (json.get("timestamp").asString != null) Clock.parseDate(json.get("timestamp").asString) ?: Date() else Date()
+        // A missing or JSON null "timestamp", or one that does not parse, falls back to Date().
+        val timestamp = if (json.get("timestamp") == null || json.get("timestamp").isJsonNull) Date() else Clock.parseDate(json.get("timestamp").asString) ?: Date()
         val title = if (json.get("title") == null || json.get("title").isJsonNull) null else json.get("title").asString
 
         var firstName: String? = null

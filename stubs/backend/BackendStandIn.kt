@@ -981,6 +981,7 @@ class BackendStandIn {
             val section = create("sections", sent, c.me)
             section.addProperty("trip_id", trip.get("id").asLong)
             for (k in listOf("coolness", "comments_count", "likes_count", "driven_trips_count", "driven_users_count")) if (!section.has(k)) section.addProperty(k, 0)
+            if (!section.has("tags")) section.add("tags", JsonArray())
             section.add("photos", JsonArray().apply { sent.getAsJsonArray("photos")?.forEach { id -> table("photos")[id.asLong]?.let(::add) } })
             trip.add("main_section", section)
         }

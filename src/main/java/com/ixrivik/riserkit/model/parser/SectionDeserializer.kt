@@ -116,9 +116,8 @@ class SectionDeserializer : JsonDeserializer<Section>, JsonSerializer<Section> {
         // The "photos" key is left out entirely when no photo qualifies.
         if (photoIds.isNotEmpty()) json.add("photos", context.serialize(photoIds))
 
-        // split never returns an empty list, so an empty tags string is sent as [""]; the
-        // isNotEmpty check is always true.
-        val tags = section.tags.split(",")
+        // Empty entries from split are dropped; the "tags" key is left out when none remain.
+        val tags = section.tags.split(",").filter { it.isNotEmpty() }
         if (tags.isNotEmpty()) json.add("tags", context.serialize(tags))
 
         return json

@@ -149,7 +149,9 @@ class GarageBikeWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
 
     suspend fun deleteBike(id: Long) {
         try {
-            api.deleteBike(id)
+            api.deleteBike(id).also {
+                if (!it.isSuccessful) throw HttpException(it)
+            }
         } catch (throwable: Exception) {
             throw throwable.toAppException()
         }

@@ -170,9 +170,13 @@ class TripWebClient(
 
     suspend fun deleteTripPhoto(photoId: Long) {
         try {
-            // The Response is discarded, so a non-2xx status from delete is not reported as an
-            // error; only transport or conversion failures throw.
-            api.deletePhoto(photoId)
+            // Response<Unit> does not throw on HTTP error codes, so a non-2xx status must be
+            // turned into an exception here, carrying the error body text when one exists.
+            val response: Response<Unit> = api.deletePhoto(photoId)
+
+            if (!response.isSuccessful) {
+                throw createException(response.code(), response.errorBody()?.string())
+            }
         } catch (e: Exception) {
             throw e.toAppException()
         }

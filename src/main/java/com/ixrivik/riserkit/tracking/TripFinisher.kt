@@ -49,7 +49,7 @@ class TripFinisher(
         try {
             // The trip is detached with copyFromRealm so it can still be changed after this realm
             // closes. When no stored trip is produced, a fresh Trip(tripId) is used.
-            trip = realm.copyFromRealm(realm.where(Trip::class.java).equalTo("id", tripId).findFirst()) ?: Trip(tripId)
+            trip = realm.where(Trip::class.java).equalTo("id", tripId).findFirst()?.let { realm.copyFromRealm(it) } ?: Trip(tripId)
             section = trip.section ?: Section(tripId)
             val autoPauseList = ArrayList<Location>()
             val invalidLocationList = ArrayList<Location>()

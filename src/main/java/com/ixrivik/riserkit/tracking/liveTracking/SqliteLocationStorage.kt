@@ -105,11 +105,9 @@ class SqliteLocationStorage(
     ) {
         val locations = ArrayList<LiveTrackingLocation>()
         try {
-            // The cache is copied up front so that saves made while the database is read cannot
-            // change this batch.
-            val cached = syncedStack {
-                toList()
-            }
+            // The cache is copied under the list lock together with the database read below, so
+            // that saves cannot change this batch.
+            var cached = emptyList<LiveTrackingLocation>()
 
             // With no room, the callback still runs with an empty list so the caller gets its
             // completion.
@@ -119,6 +117,8 @@ class SqliteLocationStorage(
                 }
                 return
             } else {
+                syncedStack {
+                cached = toList()
                 synchronized(databaseHelper) {
                     databaseHelper.readableDatabase.query(
                         "Locations",
@@ -156,6 +156,7 @@ class SqliteLocationStorage(
                             } while(it.moveToNext())
                         }
                     }
+                }
                 }
 
                 // Database rows are older than cached ones, so they fill the batch first. Example:
@@ -214,8 +215,8 @@ class SqliteLocationStorage(
                 }
 
                 add(location)
+                pendingToSave?.let(::insertLocation)
             }
-            pendingToSave?.let(::insertLocation)
             onSuccess()
         }
         catch (ex: Exception) {

@@ -174,6 +174,9 @@ class AddSectionActivity : AppCompatActivity() {
         // fragment captures sectionId when it is created. A missing extra gives 0.
         this.sectionId = intent.getLongExtra("TripDetailActivity.KEY_SECTION_ID", 0)
         this.supportFragmentManager.beginTransaction().add(R.id.createSectionContainer, this.createSectionFragment).commit()
+        this.supportFragmentManager.addOnBackStackChangedListener {
+            updateMenuForMode(supportFragmentManager.backStackEntryCount == 0)
+        }
 
         SectionCreateStart.INSTANCE.track2()
     }

@@ -229,6 +229,10 @@ public final class BikeActivity extends AppCompatActivity implements CommentView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // onCreate may have finished early without setting up views, data sources or the realm.
+        if (this.bikeDataSource == null) {
+            return;
+        }
         int commentViewId = ViewIds.commentView;
         ((CommentView) _$_findCachedViewById(commentViewId)).setObserver(null);
         ((LikeView) _$_findCachedViewById(ViewIds.likeView)).setLikeManager(null);

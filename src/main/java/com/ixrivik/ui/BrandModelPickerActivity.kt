@@ -217,9 +217,9 @@ class BrandModelPickerActivity: AppCompatActivity(), SearchView.OnQueryTextListe
     }
 
     override fun onQueryTextChange(newText: String?): Boolean {
-        // The query is only lowercased, while names are compared with whitespace removed, so a
-        // query that contains a space never matches; for example "mt 09" does not match "MT-09".
-        val query = newText?.lowercase() ?: ""
+        // The query and the names are both lowercased and compared with whitespace removed, so a
+        // query that contains a space can still match; for example "mt 09" matches "MT 09".
+        val query = newText?.lowercase()?.replace("""\s""".toRegex(), "") ?: ""
 
         // Search filters whichever list onStart chose, using the same models-empty test, and keeps
         // the list's current order.

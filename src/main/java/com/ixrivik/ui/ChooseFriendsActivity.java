@@ -284,6 +284,9 @@ public final class ChooseFriendsActivity extends AppCompatActivity implements Fr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (this.datasource == null) {
+            return;
+        }
         FriendsDataSource friendsDataSource = this.datasource;
         if (friendsDataSource == null) {
             l_2.r("datasource");

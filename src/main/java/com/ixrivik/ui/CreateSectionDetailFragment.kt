@@ -58,6 +58,7 @@ class CreateSectionDetailFragment() : Fragment() {
         addTagViews(getBinding().secondContainer)
         addPhotoViews(getBinding().firstContainer)
         // Filled after the photo views are built; every photo of the section starts out selected.
+        selectedPhotos.clear()
         selectedPhotos.addAll(section.photos)
         return getBinding().root
     }

@@ -45,7 +45,7 @@ class CreateSectionMapFragment :
     private var sliderEnd = 0
     private var selectedLocation: Location? = null
 
-    private val mapController: Lazy<MapCameraController> = lazy {
+    private var mapController: Lazy<MapCameraController> = lazy {
         initMapController()
     }
 
@@ -97,7 +97,12 @@ class CreateSectionMapFragment :
         super.onDestroyView()
         // The controller is created lazily, so this also creates it if the map was never ready.
         mapCameraController.release()
+        mapController = lazy { initMapController() }
         getBinding.addSectionMap.onDestroy()
+        sectionDataSource.clear()
+        locationDataSource.destroy()
+        // The realm is closed last, after the data sources that use it are released.
+        realm.close()
     }
 
     override fun onDestroy() {
@@ -107,11 +112,7 @@ class CreateSectionMapFragment :
         getBinding.rangeSlider.removeOnChangeListener(this)
         getBinding.rangeSlider.removeOnSliderTouchListener(this)
         binding = null
-        sectionDataSource.clear()
-        locationDataSource.destroy()
         disposable.destroy()
-        // The realm is closed last, after the data sources that use it are released.
-        realm.close()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -157,8 +158,8 @@ class CreateSectionMapFragment :
             }
 
             val maxIndex = routeModel.getSampledDistances().lastIndex
-            // Values outside the distance table are ignored; valueTo is the table size, so the top
-            // end can exceed the last index.
+            // Values outside the distance table are ignored; valueTo is the last index of the
+            // table.
             if (min !in 0..maxIndex || max !in 0..maxIndex) {
                 return
             }
@@ -290,7 +291,7 @@ class CreateSectionMapFragment :
         }
 
         getBinding.rangeSlider.let {
-            it.valueTo = distances.size.toFloat()
+            it.valueTo = (distances.size - 1).toFloat()
             sliderStart = 0
             // Thumbs start at the first and last index, selecting the whole route.
             sliderEnd = distances.size - 1
@@ -324,7 +325,7 @@ class CreateSectionMapFragment :
     }
 
     private fun formatSliderLabel(value: Float): String {
-        // Clamped because valueTo equals the table size, one past the last index.
+        // Clamped so the index never passes the last entry of the table.
         val index = value.toInt().coerceAtMost(routeModel.getSampledDistances().lastIndex)
         val distance = routeModel.getSampledDistances()[index]
         return distanceFormatter.formatDistance(distance)

@@ -236,7 +236,7 @@ class DetailLocationActivity : AppCompatActivity(), LocationListener2 {
     override fun onDestroy() {
         super.onDestroy()
 
-        mapBoxController.release()
+        if (::mapBoxController.isInitialized) mapBoxController.release()
         binding.detailLocationMap.onDestroy()
 
         mapService.destroy()

@@ -44,6 +44,8 @@ class EditSectionActivity : AppCompatActivity() {
 
     private var section : Section = Section()
 
+    private var sectionRequested = false
+
     /**
      * Lazy so the fragment is built from the section current at first access, here the empty
      * placeholder when it is added in onCreate.
@@ -57,8 +59,7 @@ class EditSectionActivity : AppCompatActivity() {
     }
 
     /**
-     * Called from onResume, so the section is reloaded every time the screen returns to the
-     * foreground.
+     * Called from onResume, only the first time the screen comes to the foreground.
      */
     private fun loadSection(id: Long) = sectionDataSource.fetchSection(id, this::onSectionLoaded,this::onLoadError)
 
@@ -172,7 +173,10 @@ class EditSectionActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        loadSection(sectionId)
+        if (!sectionRequested) {
+            sectionRequested = true
+            loadSection(sectionId)
+        }
     }
 
     companion object {

@@ -358,9 +358,8 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
             finish()
         }
         if (getCurrentMainFragment() is TrackingFragment) {
-            // This forwards the activity's own intent, not the data parameter. The result extras
-            // reach the fragment only if they were on the launching intent.
-            getCurrentMainFragment().onActivityResult(requestCode, resultCode, intent)
+            // This forwards the returned data parameter, so the result extras reach the fragment.
+            getCurrentMainFragment().onActivityResult(requestCode, resultCode, data)
         }
     }
 

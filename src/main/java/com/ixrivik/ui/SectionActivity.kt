@@ -87,7 +87,7 @@ class SectionActivity :
         super.onCreate(savedInstanceState)
 
         // Without the trip id there is nothing to load, so the activity closes before any data
-        // source or view is created; onDestroy still runs afterwards and touches lateinit fields
+        // source or view is created; onDestroy still runs afterwards and skips the lateinit fields
         // that were never set.
         if (!intent.hasExtra("KEYTRIP")) {
             finish()
@@ -230,6 +230,7 @@ class SectionActivity :
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (!::mapControls.isInitialized) return
         mapControls.release()
         binding.sectionMapView.onDestroy()
 

@@ -245,6 +245,7 @@ class TripShareActivity : AppCompatActivity(), PhotoViewHolder.PhotoSelectionLis
 
         if (!imageLoaded) {
             Toast.makeText(this, R.string.An_unknown_error_occured__We_are_sorry_for_the_inconvenience_, Toast.LENGTH_SHORT).show()
+            return
         }
 
         loadingShare.visibility = View.VISIBLE

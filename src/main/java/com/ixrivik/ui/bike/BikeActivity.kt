@@ -83,7 +83,7 @@ class BikeActivity : AppCompatActivity(), BikeDetailAdapter.Listener {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.comments.adapter = null
+        if (::binding.isInitialized) binding.comments.adapter = null
     }
 
     private fun setupViews() {

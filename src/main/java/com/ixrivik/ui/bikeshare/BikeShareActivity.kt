@@ -44,7 +44,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import app.ui.setupToolbar
-import app.ui.showError
 import app.ui.showActivityThrowable
 import app.viewmodel.ViewModelFactory
 
@@ -270,8 +269,8 @@ class BikeShareActivity : AppCompatActivity() {
                 binding.progressBar.visibility = View.GONE
                 binding.contentContainer.visibility = View.VISIBLE
                 binding.titleView.visibility = View.VISIBLE
-            } catch (e: Error) {
-                showError(e)
+            } catch (e: Exception) {
+                showActivityThrowable(e)
             }
         }
     }

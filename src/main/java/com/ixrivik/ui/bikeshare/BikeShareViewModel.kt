@@ -40,7 +40,7 @@ class BikeShareViewModel(
          */
         coverPhotoUrl.add( bike.getCoverPhotoUrl( localImageRepository ) )
         coverPhotoUrl.addAll( bike.getPhotoLargeUrls( localImageRepository ) )
-        val photoUrls = coverPhotoUrl.distinct()
+        val photoUrls = coverPhotoUrl.filter { it.isNotBlank() }.distinct()
         if (photoUrls.isEmpty()) {
             throw IllegalStateException("Cannot share bike because it has no image")
         }

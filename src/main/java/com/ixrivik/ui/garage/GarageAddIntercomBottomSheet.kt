@@ -38,6 +38,7 @@ import com.ixrivik.util.ScreenSize
 import com.ixrivik.util.showListDialog
 import java.util.Calendar
 import kotlin.math.roundToInt
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -114,9 +115,10 @@ class GarageAddIntercomBottomSheet : BottomSheetDialogFragment(), PhotoManager.P
                 onFinished?.invoke()
                 dismiss()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 activity?.showActivityThrowable(e)
             } finally {
-                _binding.submitButton.setLoading(false)
+                binding?.submitButton?.setLoading(false)
             }
         }
     }

@@ -65,6 +65,7 @@ class GarageBikesAdapter : RecyclerView.Adapter<BindingViewHolder>() {
         val coverPhotoUrl = item.coverPhoto
         // A null or blank cover photo takes the else branch and shows the type icon instead.
         if (!coverPhotoUrl.isNullOrBlank()) {
+            binding.badgeImage.setImageDrawable(null)
             Picasso.get()
                 .load(coverPhotoUrl)
                 .fit()

@@ -73,7 +73,7 @@ class GarageBikesFragment : Fragment(), GarageAdapter.GarageListener {
     private fun observe(userId: Long) {
         // The bikes and the loading flag are collected in separate coroutines, and each calls
         // updateEmptyState, since either change can flip the empty views.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection pauses below STARTED and restarts on return, so no binding is touched
             // after onDestroyView.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -85,7 +85,7 @@ class GarageBikesFragment : Fragment(), GarageAdapter.GarageListener {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.observeIsLoading()
                     .collectLatest {

@@ -72,8 +72,8 @@ class GarageHelmetViewModel(
             } ?: helmet
             HelmetItem(
                 id = commentReport.id,
-                brand = commentReport.model,
-                model = commentReport.brand?.name.orEmpty(),
+                brand = commentReport.brand?.name.orEmpty(),
+                model = commentReport.model,
                 coverPhoto = commentReport.largeImageWithLocalStorage(localImageRepository),
                 type = commentReport.getType(),
                 purchaseYear = commentReport.purchaseYear,

@@ -89,7 +89,7 @@ class GarageHelmetsFragment : Fragment(), GarageBikesAdapter.Listener {
     }
 
     private fun observe() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so the loading, item and
             // empty states are re-applied after the fragment comes back to the foreground.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -98,14 +98,14 @@ class GarageHelmetsFragment : Fragment(), GarageBikesAdapter.Listener {
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.helmets.collectLatest { items ->
                     adapter.setBikes(items)
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.isEmpty.collectLatest { isEmpty ->
                     binding.emptyView.visibility = if (isEmpty && viewModel.loading) {

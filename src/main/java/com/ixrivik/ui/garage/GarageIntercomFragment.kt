@@ -88,17 +88,17 @@ class GarageIntercomFragment: Fragment(), GarageIntercomAdapter.GarageIntercomLi
     }
 
     private fun observe() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while STARTED, which lies between onViewCreated and
             // onDestroyView, so requireBinding never sees a null binding here.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.loading.collectLatest {
                     requireBinding().refresh.isRefreshing = it
                 }
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.isEmpty.collectLatest {
                     // emptyView shows while isFetching is true and emptyViewForeign when it is
                     // false, so exactly one of them is visible whenever the list is empty;
@@ -108,8 +108,8 @@ class GarageIntercomFragment: Fragment(), GarageIntercomAdapter.GarageIntercomLi
                 }
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.intercoms.collectLatest {
                     adapter.setItems(it)
                 }

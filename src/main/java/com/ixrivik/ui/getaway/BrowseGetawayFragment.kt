@@ -37,19 +37,30 @@ class BrowseGetawayFragment : Fragment() {
     private lateinit var realmDataSource: RealmDatasource
     private lateinit var getawayDataSource: GetawayDatasource
 
-    private val adapter: GetawayAdapter by lazy {
-        GetawayAdapter(
-            UserRepository2(disposables, realmDataSource),
-            LocalImageRepository2(realm),
-            RiserKitEnvironment.current.context,
-            ::openCreate
-        )
+    private lateinit var adapter: GetawayAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            getawayId = savedInstanceState.getLong(STATE_GETAWAY_ID, getawayId)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong(STATE_GETAWAY_ID, getawayId)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         realm = RiserKitEnvironment.current.openRealm()
         realmDataSource = RealmDatasource(realm)
         getawayDataSource = GetawayDatasource(RiserKitEnvironment.current.createSyncConfig(realmDataSource), null)
+        adapter = GetawayAdapter(
+            UserRepository2(disposables, realmDataSource),
+            LocalImageRepository2(realm),
+            RiserKitEnvironment.current.context,
+            ::openCreate
+        )
 
         val binding: EmptyRecyclerBinding3 = DataBindingUtil.inflate(inflater, R.layout.fragment_my_getaway, container, false)
         this.binding = binding
@@ -102,6 +113,8 @@ class BrowseGetawayFragment : Fragment() {
     }
 
     companion object {
+        private const val STATE_GETAWAY_ID = "state_getaway_id"
+
         fun newInstance(getawayId: Long): BrowseGetawayFragment {
             val instance = BrowseGetawayFragment()
             instance.getawayId = getawayId

@@ -96,9 +96,11 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.Listener, Ph
 
         setupToolbar(binding.toolbar, true)
 
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.editGetawayContainer, getEditFragment())
-        transaction.commit()
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.editGetawayContainer, getEditFragment())
+            transaction.commit()
+        }
     }
 
     private fun getPhotoService(): LocalImageRepository2 {
@@ -160,6 +162,8 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.Listener, Ph
                         { onGetawaySaved(this, it) },
                         { onSaveError(this, it) }
                 )
+            } else {
+                hideDialog()
             }
         }
     }
@@ -324,7 +328,8 @@ class EditGetawayActivity  : AppCompatActivity(), ClearableTextView.Listener, Ph
     }
 
     private fun createEditFragment(): GetawaySummaryFragment {
-        return GetawaySummaryFragment.newInstance(true)
+        return supportFragmentManager.findFragmentById(R.id.editGetawayContainer) as? GetawaySummaryFragment
+                ?: GetawaySummaryFragment.newInstance(true)
     }
 
     private fun createPhotoService(): LocalImageRepository2 {

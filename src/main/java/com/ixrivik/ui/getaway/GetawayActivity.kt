@@ -315,7 +315,9 @@ class GetawayActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, Com
         // change.
         invalidateOptionsMenu()
         // Reload the getaway periodically while the screen is shown
-        handler.postDelayed({ runOnUiThread { loadGetaway() } }, 20000)
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            handler.postDelayed({ runOnUiThread { loadGetaway() } }, 20000)
+        }
     }
 
     private fun onCommentsLoaded(getaway: Getaway, comments: List<Comment>) {

@@ -29,6 +29,7 @@ class GetawayOverviewFragment : Fragment(), ViewPager.OnPageChangeListener {
 
     fun setGetawayId(value: Long) {
         getawayId = value
+        arguments?.putLong(ARG_GETAWAY_ID, value)
     }
 
     override fun onCreateView(
@@ -48,6 +49,7 @@ class GetawayOverviewFragment : Fragment(), ViewPager.OnPageChangeListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
+        getawayId = arguments?.getLong(ARG_GETAWAY_ID, getawayId) ?: getawayId
         setupPager()
     }
 
@@ -96,8 +98,11 @@ class GetawayOverviewFragment : Fragment(), ViewPager.OnPageChangeListener {
 
     companion object {
 
+        private const val ARG_GETAWAY_ID = "getaway_id"
+
         fun newInstance(getawayId: Long): GetawayOverviewFragment {
             val fragment = GetawayOverviewFragment()
+            fragment.arguments = Bundle()
             fragment.setGetawayId(getawayId)
             return fragment
         }

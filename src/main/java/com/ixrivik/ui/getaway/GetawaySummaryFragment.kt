@@ -65,15 +65,18 @@ class GetawaySummaryFragment : Fragment(), GetawayListener {
 
 
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Opened here and closed in onDestroy; userDataSource reads through it.
+        realm = RiserKitEnvironment.current.openRealm()
+        userDataSource = UserRepository2(disposables, RiserKitEnvironment.current.createRealmDatasource(realm))
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Opened here and closed in onDestroy; userDataSource reads through it.
-        realm = RiserKitEnvironment.current.openRealm()
-        userDataSource = UserRepository2(disposables, RiserKitEnvironment.current.createRealmDatasource(realm))
-
         binding = DataBindingUtil.inflate(
             inflater,
             R.layout.fragment_create_getaway_summary,

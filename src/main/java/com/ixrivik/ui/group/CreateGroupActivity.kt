@@ -132,7 +132,7 @@ class CreateGroupActivity : AppCompatActivity(), PhotoPicker.Listener {
      * is shown as an area fitted to the view; one without bounds is shown as a pin at zoom 13.
      */
     private fun refreshHomebase() {
-        mapBoxController.reset()
+        runOnUiThread { mapBoxController.reset() }
         val homebase = homebaseSelection
         if (homebase != null) {
             // The geocoder callback may arrive off the main thread, so the view and map updates
@@ -183,6 +183,7 @@ class CreateGroupActivity : AppCompatActivity(), PhotoPicker.Listener {
             is ServerException -> getString(R.string.create_group_failed_600)
             else -> getString(R.string.create_group_failed_generic)
         }
+        runOnUiThread { dismissProgress() }
         showMessage(title =  message)
     }
 

@@ -170,7 +170,7 @@ private fun GroupDetailContent(
                     // Consumes only the part of the drag that moves the header: e.g. offset -100,
                     // range 300, drag -250 clamps to -300 and returns -200, leaving -50 for the
                     // list to scroll.
-                    headerOffset = (previous + available.y).coerceIn(-collapseRange, 0f)
+                    headerOffset = (previous + available.y).coerceIn(-collapseRange.coerceAtLeast(0f), 0f)
                     return Offset(0f, headerOffset - previous)
                 }
             }
@@ -178,7 +178,7 @@ private fun GroupDetailContent(
         // When the header height changes (rotation, title or note remeasured), an offset past the
         // new range is pulled back inside it so collapseFraction stays within 0..1.
         LaunchedEffect(collapseRange) {
-            headerOffset = headerOffset.coerceIn(-collapseRange, 0f)
+            headerOffset = headerOffset.coerceIn(-collapseRange.coerceAtLeast(0f), 0f)
         }
         // Switching tabs re-expands the header, except returning to Posts with the list already
         // scrolled past its first item, where it starts fully collapsed to match the list
@@ -586,7 +586,7 @@ fun BackButtonOverlay(
     modifier: Modifier = Modifier,
     visible: Boolean = true,
     alpha: Float = 0.85f,
-    tint: Color = MaterialTheme.colorScheme.onSurface,
+    tint: Color = MaterialTheme.colorScheme.surface,
 ) {
     // When enabled, the button gets a translucent circular background.
     val background = if (visible) {

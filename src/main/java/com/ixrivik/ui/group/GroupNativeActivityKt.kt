@@ -574,7 +574,7 @@ private fun DiscoverGroupListContent(
             itemCount = itemCount,
             key = { index -> snapshot[index]?.id ?: index },
             itemContent = { index ->
-                val group = snapshot[index]
+                val group = groups[index]
                 if (group != null) {
                     GroupOverviewCard(
                         detail = group,
@@ -745,11 +745,11 @@ internal fun MyGroupsListContent(
 }
 
 /**
- * Invites and groups share the "group-<id>" key form, so the same id in both lists gives two equal
- * keys, which lazy lists reject. The separator key is fixed because at most one separator exists.
+ * Invites and groups use different key prefixes, so the same id in both lists still gives two
+ * distinct keys. The separator key is fixed because at most one separator exists.
  */
 private fun groupItemKey(items: List<ListItem>, index: Int): Any = when (val item = items[index]) {
-    is ListItem.Invite -> "group-${item.group.id}"
+    is ListItem.Invite -> "invite-${item.group.id}"
     is ListItem.Group -> "group-${item.group.id}"
     ListItem.Separator -> "group-section-break"
 }

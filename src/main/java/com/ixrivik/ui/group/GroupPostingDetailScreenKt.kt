@@ -38,6 +38,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -90,10 +91,10 @@ fun GroupPostingDetailScreen(
         factory = ViewModelFactory(RiserClient.instance, RiserKitEnvironment.current),
     )
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    // The draft and the sending flag are saved across configuration changes and are reset when
-    // groupId changes.
+    // The draft is saved across configuration changes, while the sending flag is not. Both are
+    // reset when groupId changes.
     var commentText by rememberSaveable(groupId) { mutableStateOf("") }
-    var isSending by rememberSaveable(groupId) { mutableStateOf(false) }
+    var isSending by remember(groupId) { mutableStateOf(false) }
 
     // Runs again whenever the group or posting id changes. It also counts one detail view for each
     // run.

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.math.max
@@ -169,8 +170,11 @@ class GroupPostingDetailViewModel(
         val user = userRepository.getUser(userId)
         val comment = likeAndCommentRepository.postComment(postingId, text)
         val comment2 = comment.toPostingCommentInfo(user, localImageRepository, unitConverter)
+        val currentLikeCommentData = likeCommentDataFlow.first()
+        // Drop the local update if another posting was selected meanwhile
+        if (postingIdFlow.value != postingId) return
         val postingInfo = uiState.value.postingInfo ?: return
-        val actualCommentCount = uiState.value.likeCommentData.commentCount ?: 0
+        val actualCommentCount = currentLikeCommentData.commentCount ?: 0
 
         postingComments = buildList {
             addAll(postingComments)
@@ -178,7 +182,7 @@ class GroupPostingDetailViewModel(
         }
 
         val showMoreCommentsButton = shouldShowMoreCommentsButton(commentsPagination.hasMore)
-        val likeCommentData = uiState.value.likeCommentData.copy(
+        val likeCommentData = currentLikeCommentData.copy(
             commentCount = max(actualCommentCount + 1, postingComments.size)
         )
 

@@ -88,7 +88,7 @@ class InviteFriendsActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         userCache.destroy()
-        realm.close()
+        if (::realmDataSource.isInitialized) realm.close()
     }
 
     fun initDependencies() {

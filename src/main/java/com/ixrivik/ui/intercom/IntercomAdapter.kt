@@ -85,7 +85,7 @@ class IntercomAdapter : RecyclerView.Adapter<BindingViewHolder2>() {
                         // The icon is always the intercom icon, so it needs no clearing for
                         // recycled rows.
                         leftIcon.setImageResource(R.drawable.ic_intercom)
-                        Picasso.get().load(item.coverPhoto).fit().noFade().centerCrop().into(imageView)
+                        Picasso.get().load(item.coverPhoto.takeUnless { it.isNullOrBlank() }).fit().noFade().centerCrop().into(imageView)
                         // Clicks only open the image when a cover photo exists; otherwise the old
                         // listener is removed from the reused row.
                         if (item.coverPhoto.isNullOrBlank().not()) {

@@ -128,7 +128,7 @@ class IntercomViewModel(
 
     private val likeCommentData: Flow<LikeCommentData?> =
         combine(_intercom, likeCommentDataById) { intercom, likeMap ->
-            intercom?.let {
+            intercom?.takeIf { it.id == currentIntercomId }?.let {
                 // A repository entry wins over the counts carried on the intercom. The intercom's
                 // own like and comment counts are only a fallback until the repository holds data
                 // for this id.

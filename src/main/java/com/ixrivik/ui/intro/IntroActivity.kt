@@ -325,6 +325,7 @@ class IntroActivity : AppCompatActivity(), VoucherRedeemListener {
                 setReorderingAllowed(true)
                 commit()
             }
+            return
         }
         supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(

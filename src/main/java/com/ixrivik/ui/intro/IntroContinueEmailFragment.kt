@@ -28,6 +28,7 @@ import com.ixrivik.riserkit.usertracking.userevents.AccountUserEvent.Companion.L
 import com.ixrivik.util.hideKeyboard
 import com.ixrivik.util.showAlertDialog
 import com.ixrivik.util.showConfirmDialog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class IntroContinueEmailFragment : Fragment() {
@@ -152,6 +153,7 @@ class IntroContinueEmailFragment : Fragment() {
                 // An email already in use is not tracked as a registration failure. Only offline
                 // and other errors send AccountRegisterFail.
                 when (e) {
+                    is CancellationException -> throw e
                     is EmailInUsException -> {
                         showEmailInUseDialog(e.registerType)
                     }

@@ -52,7 +52,7 @@ class NotificationItemViewModel(
         subtitle = notificationItem.photoUrl ?: ""
         timestamp = notificationItem.userId
         color = notificationItem.icon
-        unread = notificationItem.read
+        unread = !notificationItem.read
     }
 
 }

@@ -65,7 +65,7 @@ class ReportPostingActivity: AppCompatActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_report_posting)
         setupToolbar(binding.toolbar, true)
 
-        showReportType()
+        if (savedInstanceState == null) showReportType()
 
         observe()
 

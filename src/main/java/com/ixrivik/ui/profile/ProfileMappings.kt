@@ -31,8 +31,8 @@ fun FollowStatus.toFollowOptions(): FollowOptions = FollowOptions(
 fun User.toFollowStatus(relation: FollowRelation?): FollowStatus {
     return FollowStatus(
         isBlocked = relation?.isBlocked ?: isBlocked,
-        isFollowing = relation?.isFollowingMe ?: isFollowedByMe,
-        isFollower = relation?.amIFollowingUser ?: isFollower,
+        isFollowing = relation?.amIFollowingUser ?: isFollowedByMe,
+        isFollower = relation?.isFollowingMe ?: isFollower,
         isRequested = relation?.hasFollowRequestByMe ?: hasFollowRequestByMe
     )
 }

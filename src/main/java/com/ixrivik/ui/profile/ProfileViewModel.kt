@@ -701,11 +701,15 @@ class ProfileViewModel @Inject constructor(
      */
     fun updateTripLikes(tripId: Long, currentLikeCommentData: LikeCommentData) {
         viewModelScope.launch {
-            likeAndCommentRepository.changeLikeByUser(
-                ref = EntityRef.TripRef(tripId),
-                shouldLike = !currentLikeCommentData.likedByMe,
-                model = currentLikeCommentData
-            )
+            try {
+                likeAndCommentRepository.changeLikeByUser(
+                    ref = EntityRef.TripRef(tripId),
+                    shouldLike = !currentLikeCommentData.likedByMe,
+                    model = currentLikeCommentData
+                )
+            } catch (e: Exception) {
+                Timber.e(e, "Failed to change trip like for $tripId")
+            }
         }
     }
 

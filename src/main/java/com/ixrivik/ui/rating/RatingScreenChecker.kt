@@ -119,7 +119,11 @@ object RatingScreenChecker {
         Logger.d("Rating config: $config")
 
         // ensure there is rule for this point at all
-        val rulesForPoint = config.ratingPointRules.filter { it.ratingPoint == ratingPoint }
+        val rulesForPoint = try {
+            config.ratingPointRules.filter { it.ratingPoint == ratingPoint }
+        } catch (e: NullPointerException) {
+            return false
+        }
         // Points with no rule never show the dialog, regardless of counts or limits.
         if (rulesForPoint.isEmpty()) return false
 

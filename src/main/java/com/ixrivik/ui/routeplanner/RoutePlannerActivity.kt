@@ -269,6 +269,7 @@ class RoutePlannerActivity : ComponentActivity() {
             val plannedRoutes = viewModel.plannedRoutes.collectAsStateWithLifecycle(emptyList())
             var showGpxExportDialog by remember { mutableStateOf(false) }
             var showPermissionDialog by remember { mutableStateOf(false) }
+            var permissionRequested by remember { mutableStateOf(false) }
             val markerOverlay = viewModel.markerOverlay.collectAsStateWithLifecycle(null)
             val effectiveRoute = viewModel.effectiveRoute.collectAsStateWithLifecycle(null)
             val mapType = viewModel.mapType.collectAsStateWithLifecycle(UserSettings.MapType.defaultMapType)
@@ -398,12 +399,13 @@ class RoutePlannerActivity : ComponentActivity() {
                                         Icons.Default.PlayArrow,
                                         Modifier.size(60.dp).weight(0.25f),
                                         {
-                                            // Without the permission, the user is first asked
-                                            // again when a rationale applies. Otherwise the
+                                            // Without the permission, the user is asked when it
+                                            // was not requested yet or a rationale applies. Otherwise the
                                             // settings page is tried, and the dialog is shown only
                                             // if it could not be opened.
                                             if (!locationPermissionState.status.isGranted) {
-                                                if (locationPermissionState.status.shouldShowRationale) {
+                                                if (!permissionRequested || locationPermissionState.status.shouldShowRationale) {
+                                                    permissionRequested = true
                                                     locationPermissionState.launchPermissionRequest()
                                                 } else if (!openAppSettings(activity, context)) {
                                                     showPermissionDialog = true

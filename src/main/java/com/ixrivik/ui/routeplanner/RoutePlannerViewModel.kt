@@ -348,7 +348,7 @@ class RoutePlannerViewModel(
                     if (index == 0) {
                         setStringProperty("label", "")
                         setStringProperty("color", "#00A136")
-                    } else if (index == places.lastIndex) {
+                    } else if (index == filtered.lastIndex) {
                         setStringProperty("label", "")
                         setStringProperty("color", "#E2410A")
                     } else {

@@ -41,6 +41,7 @@ class PaginatedStatisticFragment : Fragment() {
     private lateinit var timeFrame: TimeFrame
     private var date: Date? = null
     private var binding: FragmentStatisticPaginatedBinding? = null
+    private var mediator: TabLayoutMediator? = null
     /**
      * Scoped to the activity, so sibling fragments share one StatisticsViewModel and the factory
      * is only used on first creation.
@@ -85,9 +86,9 @@ class PaginatedStatisticFragment : Fragment() {
     private fun setupViewPager() {
         requireBinding.viewPager.adapter = adapter
         
-        TabLayoutMediator(requireBinding.tabLayout, requireBinding.viewPager) { tab, position ->
+        mediator = TabLayoutMediator(requireBinding.tabLayout, requireBinding.viewPager) { tab, position ->
             bindTab(tab, position)
-        }.attach()
+        }.also { it.attach() }
     }
     
     private fun bindTab(tab: TabLayout.Tab, position: Int) {
@@ -131,6 +132,8 @@ class PaginatedStatisticFragment : Fragment() {
         super.onDestroyView()
         // Released here because the fragment outlives its view; requireBinding throws after this
         // point.
+        mediator?.detach()
+        mediator = null
         binding = null
     }
     

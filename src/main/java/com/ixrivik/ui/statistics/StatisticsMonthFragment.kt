@@ -63,6 +63,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 
 class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
     companion object {
@@ -224,6 +225,8 @@ class StatisticsMonthFragment : Fragment(), StatisticRanking.RankingListener {
                 // instead of crashing.
                 val userId = checkNotNull(viewModel.userId) { "No userid set" }
                 viewModel.updateUser(userId, homebase)
+            } catch (error: CancellationException) {
+                throw error
             } catch (error: Exception) {
                 Timber.e(error, "Failed to update homebase")
                 showFragmentThrowable(error)

@@ -85,7 +85,7 @@ class StatisticsShareDialog : DialogFragment() {
     companion object {
         /**
          * timeFrame is set on the instance and not stored in the arguments. After the fragment is
-         * recreated, it is uninitialized and onViewCreated throws.
+         * recreated, it is uninitialized and the dialog dismisses itself in onViewCreated.
          */
         fun show(activity: FragmentActivity, timeFrame: StatisticTimeFrame) {
             val dialog = StatisticsShareDialog()
@@ -123,6 +123,10 @@ class StatisticsShareDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Tapping anywhere on the dialog's root closes it.
         requireBinding.root.setOnClickListener { dismiss() }
+        if (!::timeFrame.isInitialized) {
+            dismiss()
+            return
+        }
         generateBitmapAsync(timeFrame)
         track(StatisticsShareOpen(getShareType()))
     }
@@ -319,8 +323,9 @@ class StatisticsShareDialog : DialogFragment() {
         val month = stats.maxByOrNull { it.distance }
         val monthText = month?.let {
             val calendar = Calendar.getInstance()
-            // Only the month field is set, so the day and year stay at the current date. Month
-            // numbers are 1-based and Calendar months are 0-based, hence the minus one.
+            // The day is set to the first so the month does not roll over, and the year stays
+            // current. Month numbers are 1-based and Calendar months are 0-based, hence the minus one.
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
             calendar.set(Calendar.MONTH, (month.month - 1))
             val date = calendar.time
             val dateFormat = SimpleDateFormat("MMMM", Locale.getDefault())

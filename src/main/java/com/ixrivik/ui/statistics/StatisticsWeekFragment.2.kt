@@ -23,6 +23,13 @@ class StatisticsWeekFragment : Fragment(R.layout.fragment_statistics_week) {
 
     private val statisticsViewModel: StatisticsViewModel by viewModels()
 
+    /**
+     * Each fragment keeps its own copy of these values, set from its own arguments in onCreate.
+     */
+    private var currentWeek: Int = 0
+    private var currentYear:Int = 0
+    private var userId: String? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -36,11 +43,9 @@ class StatisticsWeekFragment : Fragment(R.layout.fragment_statistics_week) {
             currentYear = it
         }
 
-        // getString returns null for an absent or null userId, so the shared value is left as it
-        // was.
-        arguments?.getString(KEY_USER_ID)?.let {
-            userId = it
-        }
+        // getString returns null for an absent or null userId, so the value is set to null rather
+        // than keeping the previous value.
+        userId = arguments?.getString(KEY_USER_ID)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -116,13 +121,6 @@ class StatisticsWeekFragment : Fragment(R.layout.fragment_statistics_week) {
     }
 
     companion object {
-        /**
-         * These live in the companion object, so every instance shares one copy, and the values
-         * set by the most recently created fragment apply to all of them.
-         */
-        private var currentWeek: Int = 0
-        private var currentYear:Int = 0
-        private var userId: String? = null
         private const val KEY_WEEK_NUMBER = "KEY_WEEK_NUMBER"
         private const val KEY_YEAR = "KEY_YEAR"
         private const val KEY_USER_ID = "KEY_USER_ID"
@@ -131,7 +129,7 @@ class StatisticsWeekFragment : Fragment(R.layout.fragment_statistics_week) {
         fun newInstance(week: Int, year: Int, userId: String?, statisticFragment: Boolean? = null): StatisticsWeekFragment {
             return StatisticsWeekFragment().apply {
                 // The arguments bundle keeps week, year and user id across recreation, and
-                // onCreate copies them into the shared fields.
+                // onCreate copies them into this fragment's fields.
                 arguments = bundleOf(
                     KEY_WEEK_NUMBER to week,
                     KEY_YEAR to year,

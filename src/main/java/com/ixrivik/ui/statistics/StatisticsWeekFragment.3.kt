@@ -37,6 +37,7 @@ import com.ixrivik.ui.profile.ProfileActivity
 import com.ixrivik.ui.tripdetail.TripActivity
 import com.ixrivik.util.CountryUtils
 import java.util.Date
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -247,12 +248,14 @@ class StatisticsWeekFragment : Fragment(), StatisticRanking.RankingListener {
                 // display as a failed update.
                 val userId = userViewModel.userId ?: error("No userid set")
                 userViewModel.updateUser(userId, homebase)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Logger.e(e, "Failed to update homebase")
                 showFragmentThrowable(e)
             } finally {
-                requireBinding.speedStats.loadingIndicator.isVisible = false
-                requireBinding.speedStats.setHomebase.isVisible = true
+                binding?.speedStats?.loadingIndicator?.isVisible = false
+                binding?.speedStats?.setHomebase?.isVisible = true
             }
         }
     }

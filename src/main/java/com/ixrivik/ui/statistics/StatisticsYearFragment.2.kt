@@ -45,7 +45,7 @@ class StatisticsYearFragment : BaseStatisticsFragment(R.layout.fragment_statisti
                 statisticsYearViewModel.selectedPeriod.collectLatest {
                     if (it != null) {
                         // YEAR keeps a second tab on the first tab layout; any other period trims
-                        // it back to one tab by removing index 0 and refetches. The tabCount
+                        // it back to one tab by removing the appended last tab and refetches. The tabCount
                         // checks keep repeated emissions from adding or removing more than once.
                         if (it == YEAR) {
                             if (binding.firstTabLayout.tabCount < 2) {
@@ -55,7 +55,7 @@ class StatisticsYearFragment : BaseStatisticsFragment(R.layout.fragment_statisti
                             }
                         } else {
                             if (binding.firstTabLayout.tabCount > 1) {
-                                binding.firstTabLayout.removeTabAt(0)
+                                binding.firstTabLayout.removeTabAt(binding.firstTabLayout.tabCount - 1)
                             }
 
                             callStatisticsApi()

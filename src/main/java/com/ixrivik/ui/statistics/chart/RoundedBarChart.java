@@ -97,10 +97,12 @@ public class RoundedBarChart extends BarChart {
 
                     if (!mChart.isHighlightFullBarEnabled()) {
                         Range range = e.getRanges()[high.getStackIndex()];
-                        throw null;
+                        y1 = range.from;
+                        y2 = range.to;
+                    } else {
+                        y1 = e.getPositiveSum();
+                        y2 = -e.getNegativeSum();
                     }
-                    y1 = e.getPositiveSum();
-                    y2 = -e.getNegativeSum();
                 } else {
                     y1 = e.getY();
                     y2 = 0.0F;

@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -77,11 +78,11 @@ class TripDetailViewModel (
     @OptIn(ExperimentalCoroutinesApi::class)
     private val localTrip = channelFlow<com.ixrivik.riserkit.model.mapping.Trip?> {
         launch {
-            this@TripDetailViewModel.tripIdentifierState.collect { tripIdentifier ->
+            this@TripDetailViewModel.tripIdentifierState.collectLatest { tripIdentifier ->
                 if (tripIdentifier == null) {
                     send(null)
                 } else if (tripIdentifier is TripIdentifier.TripWithId) {
-                    // This collect suspends the outer collect until the repository flow completes.
+                    // This collect runs until a new identifier arrives and replaces it.
                     tripRepository.observeTrip(tripIdentifier.id).collect {
                         send(it)
                     }

@@ -77,7 +77,7 @@ class TripPhotoDetailActivity : AppCompatActivity() {
      * objects that hold this activity.
      */
     override fun onDestroy() {
-        binding.pager.apply {
+        if (::binding.isInitialized) binding.pager.apply {
             unregisterOnPageChangeCallback(pageCallback)
             adapter = null
         }

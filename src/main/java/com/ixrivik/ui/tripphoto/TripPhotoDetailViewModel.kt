@@ -186,8 +186,12 @@ class TripPhotoGalleryViewModel(
 
                 // load the trip owner concurrently with building the items
                 val loadUser = async {
-                    val user = userRepository.getUser(trip.userId)
-                    _user.emit(user)
+                    try {
+                        val user = userRepository.getUser(trip.userId)
+                        _user.emit(user)
+                    } catch (e: Exception) {
+                        Logger2.e(e, "Failed to load trip owner")
+                    }
                 }
 
                 val items = trip.section?.photos?.map { tripPhoto ->

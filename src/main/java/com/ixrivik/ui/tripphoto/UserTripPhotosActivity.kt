@@ -190,7 +190,7 @@ class UserTripPhotosActivity : AppCompatActivity(), UserTripsAdapter.Listener {
         photoAdapter.setListener(null)
 
         // Remove a reference to the adapter from the recycler view
-        binding.recyclerView.adapter = null
+        if (::binding.isInitialized) binding.recyclerView.adapter = null
     }
 
     /**

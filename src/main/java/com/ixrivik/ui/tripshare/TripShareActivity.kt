@@ -58,7 +58,6 @@ import app.datasource.RiserClient
 import app.share.ShareImageSaver
 import app.viewmodel.ViewModelFactory
 import app.ui.setupToolbar
-import app.ui.showError
 import app.ui.showActivityThrowable
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
@@ -528,8 +527,8 @@ class TripShareActivity : AppCompatActivity() {
                 binding.progressBar.visibility = View.GONE
                 binding.tabContainer.visibility = View.VISIBLE
                 binding.statusText.visibility = View.VISIBLE
-            } catch (e: Error) {
-                showError(e)
+            } catch (e: Exception) {
+                showActivityThrowable(e)
             }
         }
         // Loading the share images starts right away and is not tied to the base info coroutine

@@ -50,7 +50,7 @@ enum class ApiEndpoint(
                 return null
             }
             return if (!userId.isNullOrEmpty()) {
-                "$totalURL$objectId/&user_id=$userId"
+                "$totalURL$objectId/?user_id=$userId"
             } else {
                 "$totalURL$objectId/"
             }
@@ -62,7 +62,7 @@ enum class ApiEndpoint(
                 return null
             }
             return if (!userId.isNullOrEmpty()) {
-                "$totalURL$objectId/&user_id=$userId"
+                "$totalURL$objectId/?user_id=$userId"
             } else {
                 "$totalURL$objectId/"
             }
@@ -74,7 +74,7 @@ enum class ApiEndpoint(
                 return null
             }
             return if (!userId.isNullOrEmpty()) {
-                "$totalURL$objectId/&user_id=$userId"
+                "$totalURL$objectId/?user_id=$userId"
             } else {
                 "$totalURL$objectId/"
             }
@@ -82,38 +82,38 @@ enum class ApiEndpoint(
     },
     GOPRO("/gopro", 438, "3.0.12") {
         override fun url(objectId: Long, userId: String?, token: String): String? = if (!userId.isNullOrEmpty()) {
-            "$totalURL&user_id=$userId"
+            "$totalURL?user_id=$userId"
         } else {
             totalURL
         }
     },
     VOUCHER("/voucher", 405, "3.5.2") {
         override fun url(objectId: Long, userId: String?, token: String): String? = if (!userId.isNullOrEmpty()) {
-            "$totalURL&user_id=$userId"
+            "$totalURL?user_id=$userId"
         } else {
             totalURL
         }
     },
     START("/start", 422, "3.5.3") {
         override fun url(objectId: Long, userId: String?, token: String): String? = if (!userId.isNullOrEmpty()) {
-            "$totalURL&user_id=$userId"
+            "$totalURL?user_id=$userId"
         } else {
             totalURL
         }
     },
     NAVIGATION("/navigation", 422, "3.5.3") {
         override fun url(objectId: Long, userId: String?, token: String): String? {
-            return if (!userId.isNullOrEmpty()) "$totalURL&user_id=$userId" else totalURL
+            return if (!userId.isNullOrEmpty()) "$totalURL?user_id=$userId" else totalURL
         }
     },
     CHALLENGE("/challenge", 460, "3.0.12") {
         override fun url(objectId: Long, userId: String?, token: String): String? {
-            return if (!userId.isNullOrEmpty()) "$totalURL&user_id=$userId" else totalURL
+            return if (!userId.isNullOrEmpty()) "$totalURL?user_id=$userId" else totalURL
         }
     },
     CHALLENGES("/challenges", 460, "3.0.12") {
         override fun url(objectId: Long, userId: String?, token: String): String? = if (!userId.isNullOrEmpty()) {
-            "$totalURL&user_id=$userId"
+            "$totalURL?user_id=$userId"
         } else {
             totalURL
         }
@@ -125,14 +125,14 @@ enum class ApiEndpoint(
     },
     USER("/user/", 740, "4.2.0") {
         override fun url(objectId: Long, userId: String?, token: String): String? = if (!userId.isNullOrEmpty()) {
-            "$totalURL&user_id=$userId"
+            "$totalURL?user_id=$userId"
         } else {
             totalURL
         }
     },
     USERS("/users/", 740, "4.2.0") {
         override fun url(objectId: Long, userId: String?, token: String): String? = if (!userId.isNullOrEmpty()) {
-            "$totalURL&user_id=$userId"
+            "$totalURL?user_id=$userId"
         } else {
             totalURL
         }

@@ -29,13 +29,15 @@ class BadgeTransformation(
         // Width falls back to 0 when the size is not of type a_2.a_3, leaving the input unscaled.
         val targetWidth = if (sizeCount is Dimension.Pixels) sizeCount.px else 0
         val sizeHeight = size.height
-        val targetHeight = if (sizeHeight is Dimension.Pixels) sizeHeight.px else 0
+        val targetHeight = if (sizeHeight is Dimension.Pixels) sizeHeight.px else bitmap.height * targetWidth / bitmap.width
 
         // Only upscales; a bitmap already wider than the target is drawn on as is.
         val outputBitmap = if (bitmap.width < targetWidth) {
             Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true)
-        } else {
+        } else if (bitmap.isMutable) {
             bitmap
+        } else {
+            bitmap.copy(Bitmap.Config.ARGB_8888, true)
         }
 
         val canvas = Canvas(outputBitmap)
@@ -44,7 +46,7 @@ class BadgeTransformation(
         // Position badge in top-right corner
         canvas.drawBitmap(
             badge,
-            targetWidth.toFloat() - this.size,
+            outputBitmap.width.toFloat() - this.size,
             0f,
             paint
         )

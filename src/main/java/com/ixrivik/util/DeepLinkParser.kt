@@ -141,7 +141,7 @@ interface DeepLinkParser {
                 path.startsWith(ApiEndpoint.CHALLENGES.path) -> {
                 val trimmedPath = path.removeSuffix("/")
                 fun getChallengeUrl(): String? {
-                    if (trimmedPath.endsWith(ApiEndpoint.CHALLENGE.path) && trimmedPath.endsWith(ApiEndpoint.CHALLENGES.path)) {
+                    if (trimmedPath.endsWith(ApiEndpoint.CHALLENGE.path) || trimmedPath.endsWith(ApiEndpoint.CHALLENGES.path)) {
                         return null
                     } else {
                         try {

@@ -70,7 +70,14 @@ class FirebaseDeepLinkCreator {
 				return null
 			}
 
-			return parseDeepLink(URL(URLDecoder.decode(link, "utf-8")), fallbackUrl)
+			val url = try {
+				URL(URLDecoder.decode(link, "utf-8"))
+			} catch (e: Exception) {
+				Logger.error("Failed to read deepling ${e.localizedMessage}")
+				return null
+			}
+
+			return parseDeepLink(url, fallbackUrl)
 		}
 	}
 

@@ -16,7 +16,7 @@ object ScreenSize {
         val display = windowManager.defaultDisplay
         val size = DisplayMetrics()
         display.getMetrics(size)
-        return Point(size.heightPixels, size.widthPixels)
+        return Point(size.widthPixels, size.heightPixels)
     }
 
     fun getScreenSize(): Point {

@@ -15,8 +15,8 @@ public abstract class AbstractPersistentList<E> extends kotlin.collections.d_2<E
 
     @Override
     public r1.c_2<E> subList_2(int fromIndex, int toIndex) {
-        // Uses the r1.c_2 interface default instead of the superclass subList.
-        return r1.c_2.super.subList_2(fromIndex, toIndex);
+        // Uses the r1.c_2 interface default, reached through r1.e_2, instead of the superclass subList.
+        return r1.e_2.super.subList_2(fromIndex, toIndex);
     }
 
     @Override

@@ -7,12 +7,14 @@ import com.facebook.e_2;
  */
 public final class CloseTask implements Runnable {
     public final e_2 task;
+    private final com.facebook.a_2.a_3 responseCallback;
 
     public CloseTask(e_2 task, com.facebook.a_2.a_3 responseCallback) {
         this.task = task;
+        this.responseCallback = responseCallback;
     }
 
     public final void run() {
-        e_2.e(this.task, null);
+        e_2.e(this.task, this.responseCallback);
     }
 }

@@ -222,8 +222,12 @@ class JalvenorAdapter(context: Context, private val onlineDataSource: GetawayApi
                 // Avatars from the holder's previous trip are removed before the asynchronous
                 // fetch adds the new ones.
                 binding.itemFriends.removeAllViews()
+                val friendsToken = Any()
+                binding.itemFriends.tag = friendsToken
                 onlineDataSource.fetchUsers(trip.friends, { users ->
-                        UiBindings.bindUserIcons(binding.itemFriends, users, photoSizePx)
+                        if (binding.itemFriends.tag === friendsToken) {
+                            UiBindings.bindUserIcons(binding.itemFriends, users, photoSizePx)
+                        }
                 }, { onFriendsError(it) })
             }
             is StatisticsGridBinding -> {

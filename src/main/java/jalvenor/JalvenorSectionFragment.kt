@@ -32,6 +32,7 @@ import likelist.LikeListBottomSheetFragment
 
 class JalvenorSectionFragment : Fragment(), SectionAdapter.OnSectionActionListener {
     companion object {
+        private const val ARG_SECTION_ID = "section_id"
 
         fun newInstance(sectionId: Long): JalvenorSectionFragment {
             return JalvenorSectionFragment().apply {
@@ -41,10 +42,14 @@ class JalvenorSectionFragment : Fragment(), SectionAdapter.OnSectionActionListen
     }
 
     /**
-     * Set through newInstance, this is a plain field and not an argument, so it is not restored
-     * after process death and falls back to 0.
+     * Set through newInstance and kept in the fragment arguments, so it is restored after process
+     * death.
      */
-    var sectionId: Long = 0
+    var sectionId: Long
+        get() = arguments?.getLong(ARG_SECTION_ID) ?: 0
+        set(value) {
+            (arguments ?: Bundle().also { arguments = it }).putLong(ARG_SECTION_ID, value)
+        }
     // Only set between onCreateView and onDestroyView.
     private var _binding: EmptyRecyclerBinding2? = null
     private val binding get() = _binding!!
@@ -60,8 +65,8 @@ class JalvenorSectionFragment : Fragment(), SectionAdapter.OnSectionActionListen
      */
     private var realm: Realm by RealmDelegates.instance.create()
     /**
-     * This repository is created once per fragment instance but destroyed in onDestroyView, so a
-     * fragment whose view is recreated reuses a destroyed instance.
+     * This repository is created once per fragment instance and destroyed in onDestroy, so a
+     * fragment whose view is recreated keeps using a live instance.
      */
     private val getawayApi = RiserKitEnvironment.current.usageRepository
 
@@ -145,13 +150,17 @@ class JalvenorSectionFragment : Fragment(), SectionAdapter.OnSectionActionListen
         // These repositories and the Realm were built in onViewCreated, so each view lifetime
         // closes the ones it opened.
         userDataSource.close()
-        getawayApi.destroy()
         realm.close()
         adapter.listener = null
         // Detaching the adapter lets the RecyclerView drop its rows and release the adapter before
         // the binding is cleared.
         binding.recyclerView.adapter = null
         _binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        getawayApi.destroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

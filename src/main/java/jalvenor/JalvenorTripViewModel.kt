@@ -196,7 +196,10 @@ class JalvenorTripViewModel(
         // The id is set before refreshing because refreshTrips reads it from userIdState and fails
         // with no id.
         viewModelScope.launch {
-            userIdState.emit(userId)
+            synchronized(userTripsState) {
+                if (userIdState.value != userId) userTripsState.value = emptyList()
+                userIdState.value = userId
+            }
             refreshTrips()
         }
     }
@@ -445,7 +448,9 @@ class JalvenorTripViewModel(
                     // observeTrips; other users' go straight to userTripsState.
                     tripRepository.updateLocalUserTrips(userId, trips)
                 } else {
-                    userTripsState.emit(trips)
+                    synchronized(userTripsState) {
+                        if (userIdState.value == userId) userTripsState.value = trips
+                    }
                 }
                 likeAndCommentRepository.updateLikes(
                     trips.associate {

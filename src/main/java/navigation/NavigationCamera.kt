@@ -47,10 +47,10 @@ class NavigationCamera  (
             // the tracked puck. The zero is the animation duration.
             locationComponent.paddingWhileTracking(
                 doubleArrayOf(
-                    padding[0].toDouble(),
-                    padding[1].toDouble(),
                     0.0,
-                    0.0
+                    padding[0].toDouble(),
+                    0.0,
+                    padding[1].toDouble()
                 ), 0
             )
             tracking = false

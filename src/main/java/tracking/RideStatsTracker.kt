@@ -36,9 +36,19 @@ class RideStatsTracker(
 
     override fun start(startTime: Long) {
         this.startTime = startTime
+        val pauses = pauseManager.getPauses()
+        var pausesBefore = 0
         trackingLocationManager.forEachLocationData {
-            if (it.isValid && !it.isAutoPause) {
-                add(it.latitude, it.longitude, it.altitude, it.speed, it.timestamp.time)
+            val time = it.timestamp.time
+            val inPause = pauses.any { pause -> time >= pause.start.time && time < (pause.end?.time ?: Long.MAX_VALUE) }
+            if (it.isValid && !it.isAutoPause && !inPause) {
+                val started = pauses.count { pause -> pause.start.time <= time }
+                if (started != pausesBefore) {
+                    lastPoint = null
+                    lastAltitude = null
+                    pausesBefore = started
+                }
+                add(it.latitude, it.longitude, it.altitude, it.speed, time)
             }
         }
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.ixrivik.riserkit.model.mapping.User
 import app.datasource.UserRepository
 import timber.log.Timber
+import java.net.URLDecoder
 import java.net.URLEncoder
 
 class ProfileSocialEditViewModel(private val userRepository: UserRepository) : ViewModel() {
@@ -19,7 +20,7 @@ class ProfileSocialEditViewModel(private val userRepository: UserRepository) : V
         }
         val urlPart = url.trim()
             .replace("^https?://".toRegex(RegexOption.IGNORE_CASE), "") // Remove scheme
-            .removePrefix(baseUrl.removePrefix("https://").removePrefix("http://")) // Remove base url i.e. www.facebook.com
+            .replace(("^([a-z0-9-]+\\.)*" + Regex.escape(baseUrl.removePrefix("https://").removePrefix("http://").removePrefix("www.")) + "(?=/|$)").toRegex(RegexOption.IGNORE_CASE), "") // Remove host i.e. www.facebook.com or m.facebook.com
             .replace("^/+".toRegex(), "") // Remove leading slash
             .replace("/+$".toRegex(), "") // Remove trailing slash
 
@@ -187,7 +188,7 @@ class ProfileSocialEditViewModel(private val userRepository: UserRepository) : V
             facebook = user.facebookUrl?.let { extractPathFromHost(it, "facebook.com") },
             instagram = user.instagramUrl?.let { extractPathFromHost(it, "instagram.com") },
             youtube = user.youtubeUrl?.let { extractPathFromHost(it, "youtube.com") },
-            web = user.websiteUrl?.let { buildWebsiteUrl(it) }?.removePrefix("https://")
+            web = user.websiteUrl?.let { runCatching { URLDecoder.decode(it, Charsets.UTF_8.name()) }.getOrDefault(it) }?.replace("^https?://".toRegex(RegexOption.IGNORE_CASE), "")
         )
     }
 

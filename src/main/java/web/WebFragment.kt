@@ -317,8 +317,8 @@ class WebFragment : Fragment() {
                     view: WebView?,
                     request: WebResourceRequest?
                 ): WebResourceResponse? {
-                    // check every request for challenge join/leave links
-                    request?.url?.let { handleDeepLink(it) }
+                    // check requests made while a portal page is shown for challenge join/leave links
+                    if (isPortalPage()) request?.url?.let { handleDeepLink(it) }
                     return super.shouldInterceptRequest(view, request)
                 }
 
@@ -331,7 +331,8 @@ class WebFragment : Fragment() {
                     // Returning false lets the WebView load the URL itself when it is not a known
                     // deep link.
                     val deeplinkObj =
-                        FirebaseDeepLinkCreator.parseDeepLink(URL(url.toString()), null)?.deepLinkObject
+                        runCatching { URL(url.toString()) }.getOrNull()
+                            ?.let { FirebaseDeepLinkCreator.parseDeepLink(it, null) }?.deepLinkObject
                             ?: return false
                     // open native screens for deep links inside the web view
                     return handleNavigation(deeplinkObj)
@@ -723,11 +724,9 @@ private fun openOffering(
                 // open the requested window in an external app
                 val result: WebView.HitTestResult = view.hitTestResult
                 // The link under the touch is opened with ACTION_VIEW in another app.
-                view.context.startActivity(Intent(Intent.ACTION_VIEW, result.extra?.let {
-                    Uri.parse(
-                        it
-                    )
-                }))
+                result.extra?.let {
+                    view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
+                }
                 // Returning false means no new WebView window is created inside the app.
                 return false
             }

@@ -27,7 +27,7 @@ fun toUserStates(
             // Users missing from the map count as neither following nor requested and show Follow.
             val relation = relationStateMap[user.id]
             relationStateOf(
-                following = relation?.isFollowingMe == true,
+                following = relation?.amIFollowingUser == true,
                 pending = relation?.hasFollowRequestByMe == true,
             )
         }

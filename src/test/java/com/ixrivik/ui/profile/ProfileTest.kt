@@ -94,6 +94,15 @@ class ProfileTest {
     }
 
     @Test
+    fun followingARiderShowsFollowingOnHisProfile() {
+        SignedIn.me()
+        val rider = SignedIn.Other("Flo")
+        val (model, items) = profileOf(rider.id)
+        model.followUser()
+        until { items().filterIsInstance<ProfileItem.ProfileHeader>().singleOrNull()?.followerAction == ProfileViewModel.FollowerAction.FOLLOWING }
+    }
+
+    @Test
     fun privateAccountsFollowIsARequestThatAcceptingTurnsIntoAFollow() = runBlocking {
         val me = SignedIn.me()
         env.syncComponent.authService.updateUserAutoFollow(me, false)

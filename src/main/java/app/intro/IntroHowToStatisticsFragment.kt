@@ -105,7 +105,7 @@ class IntroHowToStatisticsFragment : Fragment() {
         // an axis maximum of about 17324.
         yAxis.axisMaximum = globalMax * 1.05f
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Show initial chart with zero-height lines for animation.
             updateYearChartData(yearData = initialYearData)
         }
@@ -253,7 +253,7 @@ class IntroHowToStatisticsFragment : Fragment() {
             duration = 200
             start()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The whole chart is rebuilt from yearData rather than removing one set, so hidden
             // years are filtered in one place.
             updateYearChartData(yearData = yearData)

@@ -221,6 +221,15 @@ class GarageTest {
         assertTrue(idleUntil { AppBackend.call("GET", "bikes/$bikeId/likes")!!.getAsJsonArray("data").map { it.asJsonObject.get("id").asLong } == listOf(me) })
     }
 
+    @Test
+    fun anotherRidersGarageShowsTheirNameAsTheBackendHasIt() {
+        val bo = AppBackend.signUp()
+        AppBackend.call("PUT", "users/$bo", mapOf("firstname" to "Bo"))
+        AppBackend.signUp()
+        val garage = Robolectric.buildActivity(GarageActivity::class.java, Intent(app, GarageActivity::class.java).putExtra("KEYUSER", bo)).setup().get()
+        assertTrue(idleUntil { garage.shows("Bo") })
+    }
+
     /** Taps [view] of [form], which opens the photo picker, and picks there a picture in [rgb]. */
     private fun pickPhoto(form: Activity, view: android.view.View, rgb: Int) {
         view.performClick()

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import backend.AppBackend
 import backend.idleUntil
@@ -56,6 +57,16 @@ class StatisticsTest {
         assertEquals("200", page().ticker(R.id.statisticEntryDistance))
         assertEquals("02:00", page().ticker(R.id.statisticEntryDuration))
         assertTrue(texts(page()).any { it.contains("Coast road") })
+    }
+
+    @Test
+    fun theRankingRowShowsYouAsNameAndTheDistanceAsValue() {
+        val userId = AppBackend.signUp()
+        ride(userId, "$year-05-04", 80, "Pass")
+        val screen = open(userId)
+        val row = { screen.findViewById<View>(R.id.userYouFollowRanking)?.findViewById<TextView>(R.id.userName) }
+        assertTrue(idleUntil { row()?.text?.toString() == "You" })
+        assertTrue(screen.findViewById<View>(R.id.userYouFollowRanking).findViewById<TextView>(R.id.value).text.contains("80"))
     }
 
     @Test

@@ -11,6 +11,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -34,12 +35,12 @@ class GarageHelmetWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
     }
 
     /**
-     * The DELETE returns Response<Unit>, which is discarded; callers only learn of failure through
-     * whatever doThrowingNetworkCall throws.
+     * The DELETE returns Response<Unit>, which does not throw on an error status, so a non-2xx
+     * status is turned into an HttpException that doThrowingNetworkCall maps.
      */
     suspend fun deleteHelmet(helmetId: Long) {
         doThrowingNetworkCall {
-            api.deleteHelmet(helmetId)
+            api.deleteHelmet(helmetId).also { if (!it.isSuccessful) throw HttpException(it) }
         }
     }
 

@@ -13,6 +13,7 @@ import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -149,9 +150,8 @@ class GarageIntercomWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
 
     suspend fun deleteIntercom(intercomId: Long) =
         try {
-            api.deleteIntercom(intercomId)
-            // Maps the raw response to Unit so callers never depend on the response wrapper; the
-            // status code is not checked here.
+            api.deleteIntercom(intercomId).also { if (!it.isSuccessful) throw HttpException(it) }
+            // Maps the raw response to Unit so callers never depend on the response wrapper.
             Unit
         } catch (e: Exception) {
             throw e.toAppException()

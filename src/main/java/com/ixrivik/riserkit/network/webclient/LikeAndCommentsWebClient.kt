@@ -8,6 +8,7 @@ import app.api.ServiceFactory
 import app.environment.RiserKitEnvironment
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -66,9 +67,9 @@ class LikeAndCommentsWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
 
     suspend fun deleteComment(commentId: Long) {
         try {
-            // The Response wrapper is discarded, so an error status does not throw here; only
-            // exceptions reach the mapper.
-            service.deleteCommentById(commentId)
+            // The Response wrapper does not throw on an error status, so it is raised here and
+            // reaches the mapper like other exceptions.
+            service.deleteCommentById(commentId).also { if (!it.isSuccessful) throw HttpException(it) }
         } catch (ex: Exception) {
             throw ex.toAppException()
         }

@@ -29,6 +29,7 @@ import com.ixrivik.riserkit.model.mapping.BrandModelInfo
 import com.ixrivik.riserkit.service.RiserUploadService
 import com.ixrivik.ui.addbike.AddEditBikeActivity
 import com.ixrivik.ui.bike.BikeActivity
+import com.ixrivik.ui.bikeshare.BikeShareActivity
 import com.ixrivik.ui.bikeservice.BikeServiceHistoryActivity
 import com.ixrivik.ui.helmet.HelmetActivity
 import com.ixrivik.util.BrandUpdateWorker
@@ -273,5 +274,12 @@ class GarageTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(idleUntil { page.isFinishing })
         assertEquals(0, AppBackend.call("GET", "users/$me/helmets")!!.getAsJsonArray("items").size())
+    }
+
+    @Test
+    fun sharingABikeWithoutPhotosShowsAnError() {
+        val bikeId = myBike("Bare")
+        val share = Robolectric.buildActivity(BikeShareActivity::class.java, Intent(app, BikeShareActivity::class.java).putExtra("KEY_ID", bikeId)).setup().get()
+        assertTrue(idleUntil { share.shows("An unknown error occurred") })
     }
 }

@@ -264,6 +264,16 @@ class GarageTest {
     }
 
     @Test
+    fun aHelmetRowInTheGarageShowsItsBrandAndModelInTheirFields() {
+        val me = AppBackend.signUp()
+        AppBackend.call("POST", "users/$me/helmets", mapOf("model" to "Aero 3", "brand" to mapOf("id" to 777010, "name" to "Nolara"), "type" to "integral", "purchase_year" to 2021))
+        val intent = Intent(app, GarageActivity::class.java).putExtra("KEYUSER", me).putExtra("KEYSTARTSCREEN", GarageActivity.Companion.StartScreen.HELMETS)
+        val garage = Robolectric.buildActivity(GarageActivity::class.java, intent).setup().get()
+        assertTrue(idleUntil { garage.findViewById<android.widget.TextView>(R.id.itemHelmetModel)?.text?.toString() == "Aero 3" })
+        assertEquals("Nolara", garage.findViewById<android.widget.TextView>(R.id.itemHelmetBrand).text.toString())
+    }
+
+    @Test
     fun myHelmetsPageOffersDeleteAndDeletingRemovesItFromTheBackend() {
         val me = AppBackend.signUp()
         val helmetId = AppBackend.call("POST", "users/$me/helmets", mapOf("model" to "Aero 3", "type" to "integral", "purchase_year" to 2021))!!.get("id").asLong

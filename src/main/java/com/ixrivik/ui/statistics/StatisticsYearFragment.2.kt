@@ -71,7 +71,7 @@ class StatisticsYearFragment : BaseStatisticsFragment(R.layout.fragment_statisti
                             }
                         } else {
                             if (binding.secondTabLayout.tabCount > 1) {
-                                binding.secondTabLayout.removeTabAt(0)
+                                binding.secondTabLayout.removeTabAt(binding.secondTabLayout.tabCount - 1)
                             }
 
                             callStatisticsApi()

@@ -44,6 +44,7 @@ import app.chart.WeekDayFormatter
 import app.chart.setBarData
 import app.chart.setupTripPerWeekChart
 import app.chart.styleBarChart
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.location2.Clock
@@ -209,6 +210,8 @@ class StatisticsYearFragment : Fragment(), StatisticRanking.RankingListener {
                 val userId = userViewModel.userId
                     ?: error("No userid set")
                 userViewModel.updateUser(userId, countryName)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e, "Failed to update homebase")
                 showFragmentThrowable(e)

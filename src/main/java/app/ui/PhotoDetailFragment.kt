@@ -63,14 +63,14 @@ class PhotoDetailFragment: Fragment() {
     private fun loadPhoto() {
         val size = ScreenSize.getScreenSize()
 
-        // The size is requested as screen height, then width, and fitted inside those bounds.
+        // The size is requested as screen width, then height, and fitted inside those bounds.
         SingletonImageLoader
             .get(binding.photoView.context)
             .enqueue(
                 ImageRequest.Builder(binding.photoView.context)
                     .data(photoUrl)
                     .target(binding.photoView)
-                    .size(size.y, size.x)
+                    .size(size.x, size.y)
                     .scale(Scale.FIT)
                     .listener(object: ImageRequest.Listener {
                         override fun onCancel(request: ImageRequest) = Unit

@@ -69,4 +69,24 @@ class RideStatsTrackerTest {
         assertEquals(400_000L - 60_000L, result.drivingTime)
         assertEquals(40f, result.totalRise, 0.01f)
     }
+
+    @Test
+    fun aRestartReplaysTheStoredPointsLessTheManualPause() {
+        fun stored(lat: Double, seconds: Long) =
+            TrackingLocationSnapshot(11.0, lat, Date(seconds * 1000), 10f, 500f, isValid = true, isAutoPause = false)
+        val track = listOf(stored(48.000, 0), stored(48.001, 100), stored(48.100, 230), stored(48.002, 300), stored(48.003, 400))
+        val tracker = RideStatsTracker(Pauses(listOf(Pause(-1, Date(200_000), Date(260_000)))), object : LocationManager2 by NoStoredTrack() {
+            override fun forEachLocationData(action: (TrackingLocationSnapshot) -> Unit) = track.forEach(action)
+        })
+        var stats: StatsSnapshot? = null
+        tracker.statsListener = object : StatsListener {
+            override fun onStats(currentStats: StatsSnapshot) {
+                stats = currentStats
+            }
+        }
+        tracker.start(0L)
+        tracker.pushLocation(point(48.004, 500, 500f))
+
+        assertEquals(333.6, stats!!.totalDistance, 1.0)
+    }
 }

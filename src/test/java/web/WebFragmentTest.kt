@@ -1,5 +1,7 @@
 package web
 
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.ixrivik.LoggedIn
 import com.ixrivik.R
@@ -42,5 +44,22 @@ class WebFragmentTest {
         client.onPageStarted(view, "https://portal.example/challenges/current", null)
         bridge.closeScreen()
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun aPhoneLinkInThePageIsLeftToTheWebView() {
+        LoggedIn.user()
+        val a = Robolectric.buildActivity(ChallengeWebActivity::class.java).setup().get()
+        val view = a.supportFragmentManager.findFragmentByTag("webfragment")!!.requireView().findViewById<WebView>(R.id.web_view)
+        val link = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("tel:+4930123456")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+
+        assertFalse(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, link))
     }
 }

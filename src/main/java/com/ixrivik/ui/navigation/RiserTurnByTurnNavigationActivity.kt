@@ -814,7 +814,7 @@ class RiserTurnByTurnNavigationActivity :
         binding.btnMenu.setOnClickListener { view -> onMenuClick(view) }
         binding.trackingPackMessages.setOnClickListener { view -> onTrackingPackMessagesClick(view) }
         binding.btnNearbyQuanomex.setOnClickListener { view -> onNearbyQuanomexClick(view) }
-        binding.recenterButton.setOnClickListener { view -> onStopNavigationClick(view) }
+        binding.recenterButton.setOnClickListener { view -> onToggleNavigationSoundClick(view) }
         lifecycleScope.launch {
             val settings = navigationViewModel.swipeSettings()
             binding.instructionView.restoreSwipeSettings(settings)
@@ -854,10 +854,7 @@ class RiserTurnByTurnNavigationActivity :
         }
     }
 
-    /**
-     * Although it is named for stopping navigation, this only toggles the navigation sound.
-     */
-    private fun onStopNavigationClick(view: View) {
+    private fun onToggleNavigationSoundClick(view: View) {
         navigationViewModel.toggleNavigationSound()
     }
 

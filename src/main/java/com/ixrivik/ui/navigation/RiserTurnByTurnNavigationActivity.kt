@@ -267,11 +267,11 @@ class RiserTurnByTurnNavigationActivity :
     }
 
     /**
-     * Despite the name, this pauses the instruction view and saves its last swipe settings. It
+     * Takes the instruction view's current swipe positions and saves its last swipe settings. It
      * runs from onPause so the settings are kept when the activity leaves the foreground. When
      * there are no settings, nothing is saved.
      */
-    private fun updateMapInsets() {
+    private fun saveInstructionSwipeSettings() {
         binding.instructionView.saveSwipeSettings()
         val lastSwipeSettings = binding.instructionView.lastSwipeSettings
         if (lastSwipeSettings != null) {
@@ -896,7 +896,7 @@ class RiserTurnByTurnNavigationActivity :
         // any one of them leaves the map's own lifecycle out of step with the activity.
         binding.mapView.onPause()
 
-        updateMapInsets()
+        saveInstructionSwipeSettings()
     }
 
     override fun onResume() {

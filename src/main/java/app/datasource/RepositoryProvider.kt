@@ -10,52 +10,49 @@ import app.location2.SectionCache
  * clients or stores.
  */
 class RepositoryProvider(context: Context, webClients: ServiceProvider, locationListener: SectionCache?, widgetUpdater: VisibilityCallback) {
-    val authService: UserRepository by lazy { createSettingsRepository(webClients) }
+    val authService: UserRepository by lazy { createUserRepository(webClients) }
 
-    /**
-     * Despite its name, this builds the FollowerRepository exposed as userRepository.
-     */
-    private fun createUserRepository(webClients: ServiceProvider): FollowerRepository {
+    private fun createFollowerRepository(webClients: ServiceProvider): FollowerRepository {
         return FollowerRepository(webClients.groupWebClient)
     }
 
-    val tripRepository: TripRepository by lazy { createWidgetRepository(webClients, widgetUpdater) }
+    val tripRepository: TripRepository by lazy { createTripRepository(webClients, widgetUpdater) }
 
-    val bikeRepository: GarageBikeRepository by lazy { createVehicleRepository(webClients) }
+    val bikeRepository: GarageBikeRepository by lazy { createGarageBikeRepository(webClients) }
 
-    private fun createVehicleRepository(webClients: ServiceProvider): GarageBikeRepository {
+    private fun createGarageBikeRepository(webClients: ServiceProvider): GarageBikeRepository {
         return GarageBikeRepository(webClients.bikeWebClient)
     }
 
-    val helmetRepository: GarageHelmetRepository by lazy { createRideRepository(webClients) }
+    val helmetRepository: GarageHelmetRepository by lazy { createGarageHelmetRepository(webClients) }
 
-    private fun createRideRepository(webClients: ServiceProvider): GarageHelmetRepository {
+    private fun createGarageHelmetRepository(webClients: ServiceProvider): GarageHelmetRepository {
         return GarageHelmetRepository(webClients.brandWebClient)
     }
 
-    val intercomRepository: GarageIntercomRepository by lazy { createGarageRepository(webClients) }
+    val intercomRepository: GarageIntercomRepository by lazy { createGarageIntercomRepository(webClients) }
 
-    private fun createGarageRepository(webClients: ServiceProvider): GarageIntercomRepository {
+    private fun createGarageIntercomRepository(webClients: ServiceProvider): GarageIntercomRepository {
         return GarageIntercomRepository(webClients.commentWebClient)
     }
 
-    val postingRepository: PostingRepository by lazy { createProfileRepository(webClients) }
+    val postingRepository: PostingRepository by lazy { createPostingRepository(webClients) }
     /**
      * Holds the context and the optional location listener until first access; a null listener is
      * passed through unchanged.
      */
-    val tripShareRepository: LocationRepository by lazy { createSyncService(context, webClients, locationListener) }
-    val onboardingRepository: LoginRepository by lazy { createRouteRepository(webClients) }
-    val bikeModelRepository: BrandFromModelRepository by lazy { createGearRepository(webClients) }
+    val tripShareRepository: LocationRepository by lazy { createLocationRepository(context, webClients, locationListener) }
+    val onboardingRepository: LoginRepository by lazy { createLoginRepository(webClients) }
+    val bikeModelRepository: BrandFromModelRepository by lazy { createBrandFromModelRepository(webClients) }
     val helmetCatalogRepository: HelmetBrandsRepository by lazy { createHelmetBrandsRepository(webClients) }
 
-    val intercomCatalogRepository: IntercomBrandsRepository by lazy { createHelmetRepository(webClients) }
+    val intercomCatalogRepository: IntercomBrandsRepository by lazy { createIntercomBrandsRepository(webClients) }
 
-    val likeRepository: LikeAndCommentRepository by lazy { createVisorRepository(webClients) }
+    val likeRepository: LikeAndCommentRepository by lazy { createLikeAndCommentRepository(webClients) }
 
-    val locationTrackerService: LocalImageRepository by lazy { createClockSource() }
-    val achievementRepository: AchievementsRepository by lazy { createLoginRepository(webClients) }
-    val followerRepository: FollowerRepository by lazy { createUserRepository(webClients) }
+    val locationTrackerService: LocalImageRepository by lazy { createLocalImageRepository() }
+    val achievementRepository: AchievementsRepository by lazy { createAchievementsRepository(webClients) }
+    val followerRepository: FollowerRepository by lazy { createFollowerRepository(webClients) }
     /**
      * Private and shared: the notification repository is its only user, so one file store backs
      * all notification data.
@@ -65,21 +62,21 @@ class RepositoryProvider(context: Context, webClients: ServiceProvider, location
      * First access also creates the file store, which lives under the app's files directory.
      */
     val notificationRepository: NotificationRepository2 by lazy { createNotificationRepository(webClients, fileStore) }
-    val weatherRepository: ChallengeRepository by lazy { createMapRepository(webClients) }
-    val rankingRepository: UserRankingRepository by lazy { createRiderRepository(webClients) }
+    val weatherRepository: ChallengeRepository by lazy { createChallengeRepository(webClients) }
+    val rankingRepository: UserRankingRepository by lazy { createUserRankingRepository(webClients) }
     val jalvenorRepository: SectionRepository2 by lazy { createSectionRepository(webClients) }
-    val reportRepository: MuteNotificationRepository by lazy { createTagRepository(webClients) }
-    val groupRepository: GroupRepository by lazy { createModelRepository(webClients) }
+    val reportRepository: MuteNotificationRepository by lazy { createMuteNotificationRepository(webClients) }
+    val groupRepository: GroupRepository by lazy { createGroupRepository(webClients) }
     /**
      * Always a DemoGroupPoiRepository; no web client is involved.
      */
-    val deviceTimer: GroupPoiRepository by lazy { createDeviceTimer() }
+    val deviceTimer: GroupPoiRepository by lazy { createGroupPoiRepository() }
 
-    private fun createDeviceTimer(): GroupPoiRepository {
+    private fun createGroupPoiRepository(): GroupPoiRepository {
         return DemoGroupPoiRepository()
     }
 
-    private fun createModelRepository(webClients: ServiceProvider): GroupRepository {
+    private fun createGroupRepository(webClients: ServiceProvider): GroupRepository {
         return GroupRepository(webClients.uploadWebClient)
     }
 
@@ -92,33 +89,33 @@ class RepositoryProvider(context: Context, webClients: ServiceProvider, location
     }
 
     /**
-     * Shares the same file web client accessor with the helmet brands, route and gear
-     * repositories.
+     * Shares the same file web client accessor with the helmet brands, login and
+     * brand-from-model repositories.
      */
-    private fun createHelmetRepository(webClients: ServiceProvider): IntercomBrandsRepository {
+    private fun createIntercomBrandsRepository(webClients: ServiceProvider): IntercomBrandsRepository {
         return IntercomBrandsRepository(webClients.fileWebClient)
     }
 
-    private fun createVisorRepository(webClients: ServiceProvider): LikeAndCommentRepository {
+    private fun createLikeAndCommentRepository(webClients: ServiceProvider): LikeAndCommentRepository {
         return LikeAndCommentRepository(webClients.feedWebClient)
     }
 
     /**
      * Needs no web client or context.
      */
-    private fun createClockSource(): LocalImageRepository {
+    private fun createLocalImageRepository(): LocalImageRepository {
             return LocalImageRepository()
     }
 
-    private fun createSyncService(context: Context, webClients: ServiceProvider, locationListener: SectionCache?): LocationRepository {
+    private fun createLocationRepository(context: Context, webClients: ServiceProvider, locationListener: SectionCache?): LocationRepository {
         return LocationRepository(context, webClients.accountWebClient, locationListener)
     }
 
-    private fun createRouteRepository(webClients: ServiceProvider): LoginRepository {
+    private fun createLoginRepository(webClients: ServiceProvider): LoginRepository {
         return LoginRepository(webClients.fileWebClient)
     }
 
-    private fun createTagRepository(webClients: ServiceProvider): MuteNotificationRepository {
+    private fun createMuteNotificationRepository(webClients: ServiceProvider): MuteNotificationRepository {
         return MuteNotificationRepository(webClients.mapWebClient)
     }
 
@@ -130,11 +127,11 @@ class RepositoryProvider(context: Context, webClients: ServiceProvider, location
         return NotificationRepository2(webClients.notificationWebClient, fileStore)
     }
 
-    private fun createProfileRepository(webClients: ServiceProvider): PostingRepository {
+    private fun createPostingRepository(webClients: ServiceProvider): PostingRepository {
         return PostingRepository(webClients.tripWebClient)
     }
 
-    private fun createRiderRepository(webClients: ServiceProvider): UserRankingRepository {
+    private fun createUserRankingRepository(webClients: ServiceProvider): UserRankingRepository {
         return UserRankingRepository(webClients.sectionWebClient)
     }
 
@@ -146,23 +143,23 @@ class RepositoryProvider(context: Context, webClients: ServiceProvider, location
      * The visibility callback is handed straight to the trip repository; the provider never calls
      * it.
      */
-    private fun createWidgetRepository(webClients: ServiceProvider, widgetUpdater: VisibilityCallback): TripRepository {
+    private fun createTripRepository(webClients: ServiceProvider, widgetUpdater: VisibilityCallback): TripRepository {
         return TripRepository(webClients.baseUrlWebClient, widgetUpdater)
     }
 
-    private fun createSettingsRepository(webClients: ServiceProvider): UserRepository {
+    private fun createUserRepository(webClients: ServiceProvider): UserRepository {
         return UserRepository(webClients.sessionWebClient)
     }
 
-    private fun createLoginRepository(webClients: ServiceProvider): AchievementsRepository {
+    private fun createAchievementsRepository(webClients: ServiceProvider): AchievementsRepository {
         return AchievementsRepository(webClients.loginWebClient)
     }
 
-    private fun createGearRepository(webClients: ServiceProvider): BrandFromModelRepository {
+    private fun createBrandFromModelRepository(webClients: ServiceProvider): BrandFromModelRepository {
         return BrandFromModelRepository(webClients.fileWebClient)
     }
 
-    private fun createMapRepository(webClients: ServiceProvider): ChallengeRepository {
+    private fun createChallengeRepository(webClients: ServiceProvider): ChallengeRepository {
         return ChallengeRepository(webClients.mediaWebClient)
     }
 }

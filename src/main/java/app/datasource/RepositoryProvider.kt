@@ -62,7 +62,7 @@ class RepositoryProvider(context: Context, webClients: ServiceProvider, location
      * First access also creates the file store, which lives under the app's files directory.
      */
     val notificationRepository: NotificationRepository2 by lazy { createNotificationRepository(webClients, fileStore) }
-    val weatherRepository: ChallengeRepository by lazy { createChallengeRepository(webClients) }
+    val challengeRepository: ChallengeRepository by lazy { createChallengeRepository(webClients) }
     val rankingRepository: UserRankingRepository by lazy { createUserRankingRepository(webClients) }
     val jalvenorRepository: SectionRepository2 by lazy { createSectionRepository(webClients) }
     val reportRepository: MuteNotificationRepository by lazy { createMuteNotificationRepository(webClients) }

@@ -207,7 +207,7 @@ class ViewModelFactory(
             riserKitEnvironment.networkHelper.deviceWebClient,
             riserKitEnvironment,
             riserKitEnvironment.syncComponent.likeRepository,
-            riserKitEnvironment.syncComponent.weatherRepository,
+            riserKitEnvironment.syncComponent.challengeRepository,
             riserKitEnvironment.syncComponent.groupRepository,
             riserKitEnvironment.syncComponent.followerRepository,
             riserKitEnvironment.syncComponent.notificationRepository
@@ -280,7 +280,7 @@ class ViewModelFactory(
             riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(WeatherViewModel::class.java) -> WeatherViewModel(
-            riserKitEnvironment.syncComponent.weatherRepository
+            riserKitEnvironment.syncComponent.challengeRepository
         )
         modelClass.isAssignableFrom(TripDetailViewModel::class.java) -> TripDetailViewModel(
             riserKitEnvironment.syncComponent.tripRepository,

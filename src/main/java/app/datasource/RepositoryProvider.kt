@@ -65,7 +65,7 @@ class RepositoryProvider(context: Context, webClients: ServiceProvider, location
     val challengeRepository: ChallengeRepository by lazy { createChallengeRepository(webClients) }
     val rankingRepository: UserRankingRepository by lazy { createUserRankingRepository(webClients) }
     val jalvenorRepository: SectionRepository2 by lazy { createSectionRepository(webClients) }
-    val reportRepository: MuteNotificationRepository by lazy { createMuteNotificationRepository(webClients) }
+    val muteNotificationRepository: MuteNotificationRepository by lazy { createMuteNotificationRepository(webClients) }
     val groupRepository: GroupRepository by lazy { createGroupRepository(webClients) }
     /**
      * Always a DemoGroupPoiRepository; no web client is involved.

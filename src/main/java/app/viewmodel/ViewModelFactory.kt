@@ -196,7 +196,7 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.getUnitFormatter(),
-            riserKitEnvironment.syncComponent.reportRepository
+            riserKitEnvironment.syncComponent.muteNotificationRepository
         )
         modelClass.isAssignableFrom(PostDetailViewModel::class.java) -> PostDetailViewModel(
             riserKitEnvironment.syncComponent.postingRepository
@@ -224,7 +224,7 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.locationTrackerService,
             riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.getUnitFormatter(),
-            riserKitEnvironment.syncComponent.reportRepository
+            riserKitEnvironment.syncComponent.muteNotificationRepository
         )
         // A new live tracking service and a new LastLocationManager are created for each ViewModel
         // instance instead of being shared.
@@ -286,7 +286,7 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.tripRepository,
             riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.syncComponent.likeRepository,
-            riserKitEnvironment.syncComponent.reportRepository,
+            riserKitEnvironment.syncComponent.muteNotificationRepository,
         )
         modelClass.isAssignableFrom(JalvenorTripViewModel::class.java) -> JalvenorTripViewModel(
             riserKitEnvironment.syncComponent.tripRepository,
@@ -349,7 +349,7 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.locationTrackerService,
             riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.getUnitFormatter(),
-            riserKitEnvironment.syncComponent.reportRepository
+            riserKitEnvironment.syncComponent.muteNotificationRepository
         )
         modelClass.isAssignableFrom(IntercomViewModel::class.java) -> IntercomViewModel(
             riserKitEnvironment.syncComponent.authService,
@@ -357,7 +357,7 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.locationTrackerService,
             riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.getUnitFormatter(),
-            riserKitEnvironment.syncComponent.reportRepository
+            riserKitEnvironment.syncComponent.muteNotificationRepository
         )
         modelClass.isAssignableFrom(ServiceFinishedViewModel::class.java) -> ServiceFinishedViewModel(
             riserKitEnvironment.syncComponent.bikeRepository,
@@ -394,7 +394,7 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.likeRepository
         )
         modelClass.isAssignableFrom(GetawayMuteViewModel::class.java) -> GetawayMuteViewModel(
-            riserKitEnvironment.syncComponent.reportRepository
+            riserKitEnvironment.syncComponent.muteNotificationRepository
         )
         modelClass.isAssignableFrom(BikeShareViewModel::class.java) -> BikeShareViewModel(
             riserKitEnvironment.syncComponent.bikeRepository,

@@ -70,7 +70,7 @@ class RepositoryProvider(context: Context, webClients: ServiceProvider, location
     /**
      * Always a DemoGroupPoiRepository; no web client is involved.
      */
-    val deviceTimer: GroupPoiRepository by lazy { createGroupPoiRepository() }
+    val groupPoiRepository: GroupPoiRepository by lazy { createGroupPoiRepository() }
 
     private fun createGroupPoiRepository(): GroupPoiRepository {
         return DemoGroupPoiRepository()

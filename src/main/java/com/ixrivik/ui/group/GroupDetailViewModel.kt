@@ -54,7 +54,7 @@ class GroupDetailViewModel(
     internal val userRepository: UserRepository,
     internal val unitFormatter: UnitFormatter,
     internal val currentUserId: Long?,
-    private val poiRepository: GroupPoiRepository = RiserKitEnvironment.current.syncComponent.deviceTimer,
+    private val poiRepository: GroupPoiRepository = RiserKitEnvironment.current.syncComponent.groupPoiRepository,
 ) : ViewModel() {
 
     enum class Tab { Posts, Statistics, Members, Share, POI, Admin }

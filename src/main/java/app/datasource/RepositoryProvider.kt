@@ -50,7 +50,7 @@ class RepositoryProvider(context: Context, webClients: ServiceProvider, location
 
     val likeRepository: LikeAndCommentRepository by lazy { createLikeAndCommentRepository(webClients) }
 
-    val locationTrackerService: LocalImageRepository by lazy { createLocalImageRepository() }
+    val localImageRepository: LocalImageRepository by lazy { createLocalImageRepository() }
     val achievementRepository: AchievementsRepository by lazy { createAchievementsRepository(webClients) }
     val followerRepository: FollowerRepository by lazy { createFollowerRepository(webClients) }
     /**

@@ -100,17 +100,17 @@ class ViewModelFactory(
         modelClass.isAssignableFrom(com.ixrivik.ui.garage.GarageBikeViewModel::class.java) -> com.ixrivik.ui.garage.GarageBikeViewModel(
             riserKitEnvironment.syncComponent.bikeRepository,
             riserKitEnvironment.getUnitFormatter(),
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.localImageRepository,
             riserKitEnvironment.syncComponent.likeRepository
         )
         modelClass.isAssignableFrom(GarageHelmetViewModel::class.java) -> GarageHelmetViewModel(
             riserKitEnvironment.syncComponent.helmetRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.localImageRepository,
             riserKitEnvironment.syncComponent.likeRepository,
         )
         modelClass.isAssignableFrom(GarageIntercomViewModel::class.java) -> GarageIntercomViewModel(
             riserKitEnvironment.syncComponent.intercomRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.localImageRepository,
             riserKitEnvironment.syncComponent.likeRepository,
         )
         // currentUserId is read once here, when the ViewModel is built, so the ViewModel keeps
@@ -135,7 +135,7 @@ class ViewModelFactory(
         )
         modelClass.isAssignableFrom(GroupPostingDetailViewModel::class.java) -> GroupPostingDetailViewModel(
             riserKitEnvironment.syncComponent.groupRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.localImageRepository,
             riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.getUnitFormatter()
@@ -158,14 +158,14 @@ class ViewModelFactory(
             riserKitEnvironment.userPreferences,
             riserKitEnvironment.syncComponent.bikeRepository,
             riserKitEnvironment.syncComponent.bikeModelRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.localImageRepository,
             riserKitEnvironment.getUnitFormatter(),
 
             )
         modelClass.isAssignableFrom(ProfileViewModel::class.java) -> ProfileViewModel(
             riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.syncComponent.tripRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.localImageRepository,
             riserKitEnvironment.syncComponent.followerRepository,
             riserKitEnvironment.getUnitFormatter(),
             riserKitEnvironment.syncComponent.helmetRepository,
@@ -188,11 +188,11 @@ class ViewModelFactory(
         modelClass.isAssignableFrom(PostingViewModel::class.java) -> PostingViewModel(
             riserKitEnvironment.syncComponent.postingRepository,
             riserKitEnvironment.syncComponent.authService,
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.localImageRepository,
         )
         modelClass.isAssignableFrom(PostingDetailViewModel::class.java) -> PostingDetailViewModel(
             riserKitEnvironment.syncComponent.postingRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.localImageRepository,
             riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.getUnitFormatter(),
@@ -221,7 +221,7 @@ class ViewModelFactory(
         modelClass.isAssignableFrom(BikeViewModel::class.java) -> BikeViewModel(
             riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.syncComponent.bikeRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.localImageRepository,
             riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.getUnitFormatter(),
             riserKitEnvironment.syncComponent.muteNotificationRepository
@@ -232,7 +232,7 @@ class ViewModelFactory(
             riserKitEnvironment.createLiveTrackingService(),
             riserKitEnvironment.locationRepository,
             riserKitEnvironment.syncComponent.authService,
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.localImageRepository,
             environment.quanoMexManager
         )
         // ChallengeListViewModel takes no dependencies.
@@ -310,7 +310,7 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.bikeRepository,
             riserKitEnvironment.syncComponent.groupRepository,
             riserKitEnvironment.userSettings,
-            riserKitEnvironment.syncComponent.locationTrackerService
+            riserKitEnvironment.syncComponent.localImageRepository
         )
         // The flag is "has pro" (the statistics views unlock with it, as updatePro sets it), read at
         // creation; a change in pro status after this point is not seen by the ViewModel.
@@ -323,7 +323,7 @@ class ViewModelFactory(
         )
         modelClass.isAssignableFrom(StatisticsSocialAndRankingViewModel::class.java) -> StatisticsSocialAndRankingViewModel(
             riserKitEnvironment.syncComponent.rankingRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.localImageRepository,
             riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.getUnitFormatter()
         )
@@ -331,13 +331,13 @@ class ViewModelFactory(
         modelClass.isAssignableFrom(GarageAddHelmetViewModel::class.java) -> GarageAddHelmetViewModel(
             riserKitEnvironment.syncComponent.helmetRepository,
             riserKitEnvironment.syncComponent.helmetCatalogRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.localImageRepository,
             riserKitEnvironment.userPreferences
         )
         modelClass.isAssignableFrom(GarageAddIntercomViewModel::class.java) -> GarageAddIntercomViewModel(
             riserKitEnvironment.syncComponent.intercomRepository,
             riserKitEnvironment.syncComponent.intercomCatalogRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.localImageRepository,
             riserKitEnvironment.userPreferences
         )
         modelClass.isAssignableFrom(HeatmapViewModel::class.java) -> HeatmapViewModel(
@@ -346,7 +346,7 @@ class ViewModelFactory(
         modelClass.isAssignableFrom(HelmetViewModel::class.java) -> HelmetViewModel(
             riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.syncComponent.helmetRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.localImageRepository,
             riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.getUnitFormatter(),
             riserKitEnvironment.syncComponent.muteNotificationRepository
@@ -354,7 +354,7 @@ class ViewModelFactory(
         modelClass.isAssignableFrom(IntercomViewModel::class.java) -> IntercomViewModel(
             riserKitEnvironment.syncComponent.authService,
             riserKitEnvironment.syncComponent.intercomRepository,
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.localImageRepository,
             riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.getUnitFormatter(),
             riserKitEnvironment.syncComponent.muteNotificationRepository
@@ -399,7 +399,7 @@ class ViewModelFactory(
         modelClass.isAssignableFrom(BikeShareViewModel::class.java) -> BikeShareViewModel(
             riserKitEnvironment.syncComponent.bikeRepository,
             riserKitEnvironment.getUnitFormatter(),
-            riserKitEnvironment.syncComponent.locationTrackerService,
+            riserKitEnvironment.syncComponent.localImageRepository,
         )
         // Named arguments keep this long parameter list independent of constructor order; the place
         // search and planned route repositories come from the RiserClient sync manager.
@@ -410,7 +410,7 @@ class ViewModelFactory(
             ),
             unitFormatter = riserKitEnvironment.getUnitFormatter(),
             authService = riserKitEnvironment.syncComponent.authService,
-            locationTrackerService = riserKitEnvironment.syncComponent.locationTrackerService,
+            locationTrackerService = riserKitEnvironment.syncComponent.localImageRepository,
             placeSearchRepository = environment.syncManager.getPlaceSearchRepository(),
             plannedRouteRepository = environment.syncManager.getPlannedRouteRepository(),
             tripRepository = riserKitEnvironment.syncComponent.tripRepository,

@@ -10,7 +10,7 @@ import app.location2.SectionCache
  * clients or stores.
  */
 class RepositoryProvider(context: Context, webClients: ServiceProvider, locationListener: SectionCache?, widgetUpdater: VisibilityCallback) {
-    val authService: UserRepository by lazy { createUserRepository(webClients) }
+    val userRepository: UserRepository by lazy { createUserRepository(webClients) }
 
     private fun createFollowerRepository(webClients: ServiceProvider): FollowerRepository {
         return FollowerRepository(webClients.groupWebClient)

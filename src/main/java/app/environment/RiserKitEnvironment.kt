@@ -416,7 +416,7 @@ class RiserKitEnvironment private constructor(
                     clearUserProperties()
                     onSuccess.invoke()
                 }
-                syncComponent.authService.clearSeasonGoal()
+                syncComponent.userRepository.clearSeasonGoal()
                 widgetUpdater.onShow()
                 LastBikeStore(context).clearBikeId()
             },
@@ -457,7 +457,7 @@ class RiserKitEnvironment private constructor(
         cachedUserId?.let { userId ->
             GlobalScope.launch {
                 try {
-                    val user = syncComponent.authService.getUser(userId, true)
+                    val user = syncComponent.userRepository.getUser(userId, true)
                     updateUserData(user)
                 } catch (exception: Exception) {
                     Logger2.instance.error(exception, "Failed to update and set user data")

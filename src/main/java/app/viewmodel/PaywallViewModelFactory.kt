@@ -22,7 +22,7 @@ class PaywallViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when {
         modelClass.isAssignableFrom(PaywallCallbackViewModel::class.java) -> PaywallCallbackViewModel(
             app = app,
-            userRepository = riserKitEnvironment.syncComponent.authService
+            userRepository = riserKitEnvironment.syncComponent.userRepository
         )
         else -> throw IllegalArgumentException("Unknown AndroidViewModel - Maybe forgot to add in PurchasePaywallViewModelFactory?")
     } as T

@@ -94,7 +94,7 @@ class ViewModelFactory(
             plannedRouteRepository = environment.syncManager.getPlannedRouteRepository(),
             remoteConfigInterface = riserKitEnvironment.remoteConfig
         )
-        modelClass.isAssignableFrom(GarageViewModel::class.java) -> GarageViewModel(riserKitEnvironment.syncComponent.authService)
+        modelClass.isAssignableFrom(GarageViewModel::class.java) -> GarageViewModel(riserKitEnvironment.syncComponent.userRepository)
         // Fully qualified because a different GarageBikeViewModel from the bikegarage package is
         // imported and matched further down; the two branches build unrelated classes.
         modelClass.isAssignableFrom(com.ixrivik.ui.garage.GarageBikeViewModel::class.java) -> com.ixrivik.ui.garage.GarageBikeViewModel(
@@ -119,7 +119,7 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.groupRepository,
             riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.syncComponent.followerRepository,
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
             riserKitEnvironment.getUnitFormatter(),
             riserKitEnvironment.userPreferences.userId,
         )
@@ -137,15 +137,15 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.groupRepository,
             riserKitEnvironment.syncComponent.localImageRepository,
             riserKitEnvironment.syncComponent.likeRepository,
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
             riserKitEnvironment.getUnitFormatter()
         )
-        modelClass.isAssignableFrom(ProfileSocialEditViewModel::class.java) -> ProfileSocialEditViewModel(riserKitEnvironment.syncComponent.authService)
+        modelClass.isAssignableFrom(ProfileSocialEditViewModel::class.java) -> ProfileSocialEditViewModel(riserKitEnvironment.syncComponent.userRepository)
 
         modelClass.isAssignableFrom(IntroViewModel::class.java) -> IntroViewModel(
             riserKitEnvironment.syncComponent.onboardingRepository,
             riserKitEnvironment.userPreferences,
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
             riserKitEnvironment.remoteConfig,
             riserKitEnvironment.userSettings,
             riserKitEnvironment.eventTracker
@@ -163,7 +163,7 @@ class ViewModelFactory(
 
             )
         modelClass.isAssignableFrom(ProfileViewModel::class.java) -> ProfileViewModel(
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
             riserKitEnvironment.syncComponent.tripRepository,
             riserKitEnvironment.syncComponent.localImageRepository,
             riserKitEnvironment.syncComponent.followerRepository,
@@ -187,14 +187,14 @@ class ViewModelFactory(
         )
         modelClass.isAssignableFrom(PostingViewModel::class.java) -> PostingViewModel(
             riserKitEnvironment.syncComponent.postingRepository,
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
             riserKitEnvironment.syncComponent.localImageRepository,
         )
         modelClass.isAssignableFrom(PostingDetailViewModel::class.java) -> PostingDetailViewModel(
             riserKitEnvironment.syncComponent.postingRepository,
             riserKitEnvironment.syncComponent.localImageRepository,
             riserKitEnvironment.syncComponent.likeRepository,
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
             riserKitEnvironment.getUnitFormatter(),
             riserKitEnvironment.syncComponent.muteNotificationRepository
         )
@@ -219,7 +219,7 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.achievementRepository
         )
         modelClass.isAssignableFrom(BikeViewModel::class.java) -> BikeViewModel(
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
             riserKitEnvironment.syncComponent.bikeRepository,
             riserKitEnvironment.syncComponent.localImageRepository,
             riserKitEnvironment.syncComponent.likeRepository,
@@ -231,14 +231,14 @@ class ViewModelFactory(
         modelClass.isAssignableFrom(TrackingControllerViewModel::class.java) -> TrackingControllerViewModel(
             riserKitEnvironment.createLiveTrackingService(),
             riserKitEnvironment.locationRepository,
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
             riserKitEnvironment.syncComponent.localImageRepository,
             environment.quanoMexManager
         )
         // ChallengeListViewModel takes no dependencies.
         modelClass.isAssignableFrom(ChallengeListViewModel::class.java) -> ChallengeListViewModel()
         modelClass.isAssignableFrom(RatingViewModel::class.java) -> RatingViewModel(
-            riserKitEnvironment.syncComponent.authService
+            riserKitEnvironment.syncComponent.userRepository
         )
         modelClass.isAssignableFrom(FollowerViewModel::class.java) -> FollowerViewModel(
             riserKitEnvironment.syncComponent.followerRepository
@@ -247,7 +247,7 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.followerRepository
         )
         modelClass.isAssignableFrom(FollowerOverviewViewModel::class.java) -> FollowerOverviewViewModel(
-            riserKitEnvironment.syncComponent.authService
+            riserKitEnvironment.syncComponent.userRepository
         )
         modelClass.isAssignableFrom(BlockedUserViewModel::class.java) -> BlockedUserViewModel(
             riserKitEnvironment.syncComponent.followerRepository
@@ -263,18 +263,18 @@ class ViewModelFactory(
         )
         modelClass.isAssignableFrom(UserTripPhotosViewModel::class.java) -> UserTripPhotosViewModel(
             riserKitEnvironment.syncComponent.tripRepository,
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
             riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(SettingsViewModel::class.java) -> SettingsViewModel(
-            riserKitEnvironment.syncComponent.authService
+            riserKitEnvironment.syncComponent.userRepository
         )
         modelClass.isAssignableFrom(NotificationViewModel::class.java) -> NotificationViewModel(
             riserKitEnvironment.syncComponent.notificationRepository,
             riserKitEnvironment.getUnitFormatter()
         )
         modelClass.isAssignableFrom(TripPhotoGalleryViewModel::class.java) -> TripPhotoGalleryViewModel(
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
             riserKitEnvironment.syncComponent.tripRepository,
             riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.getUnitFormatter()
@@ -284,7 +284,7 @@ class ViewModelFactory(
         )
         modelClass.isAssignableFrom(TripDetailViewModel::class.java) -> TripDetailViewModel(
             riserKitEnvironment.syncComponent.tripRepository,
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
             riserKitEnvironment.syncComponent.likeRepository,
             riserKitEnvironment.syncComponent.muteNotificationRepository,
         )
@@ -295,17 +295,17 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.likeRepository
         )
         modelClass.isAssignableFrom(JalvenorViewModel::class.java) -> JalvenorViewModel(
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
         )
         modelClass.isAssignableFrom(ProWelcomeViewModel::class.java) -> ProWelcomeViewModel(
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
         )
         modelClass.isAssignableFrom(RedeemVoucherViewModel::class.java) -> RedeemVoucherViewModel(
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
             riserKitEnvironment.userPreferences
         )
         modelClass.isAssignableFrom(MainViewModel::class.java) -> MainViewModel(
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
             riserKitEnvironment.userPreferences,
             riserKitEnvironment.syncComponent.bikeRepository,
             riserKitEnvironment.syncComponent.groupRepository,
@@ -316,7 +316,7 @@ class ViewModelFactory(
         // creation; a change in pro status after this point is not seen by the ViewModel.
         modelClass.isAssignableFrom(StatisticsViewModel::class.java) -> StatisticsViewModel(
             riserKitEnvironment.syncComponent.tripRepository,
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
             !riserKitEnvironment.isBasicUser(),
             riserKitEnvironment.userSettings,
             riserKitEnvironment.getUnitFormatter()
@@ -324,10 +324,10 @@ class ViewModelFactory(
         modelClass.isAssignableFrom(StatisticsSocialAndRankingViewModel::class.java) -> StatisticsSocialAndRankingViewModel(
             riserKitEnvironment.syncComponent.rankingRepository,
             riserKitEnvironment.syncComponent.localImageRepository,
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
             riserKitEnvironment.getUnitFormatter()
         )
-        modelClass.isAssignableFrom(UserViewModel::class.java) -> UserViewModel(riserKitEnvironment.syncComponent.authService)
+        modelClass.isAssignableFrom(UserViewModel::class.java) -> UserViewModel(riserKitEnvironment.syncComponent.userRepository)
         modelClass.isAssignableFrom(GarageAddHelmetViewModel::class.java) -> GarageAddHelmetViewModel(
             riserKitEnvironment.syncComponent.helmetRepository,
             riserKitEnvironment.syncComponent.helmetCatalogRepository,
@@ -341,10 +341,10 @@ class ViewModelFactory(
             riserKitEnvironment.userPreferences
         )
         modelClass.isAssignableFrom(HeatmapViewModel::class.java) -> HeatmapViewModel(
-            riserKitEnvironment.syncComponent.authService
+            riserKitEnvironment.syncComponent.userRepository
         )
         modelClass.isAssignableFrom(HelmetViewModel::class.java) -> HelmetViewModel(
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
             riserKitEnvironment.syncComponent.helmetRepository,
             riserKitEnvironment.syncComponent.localImageRepository,
             riserKitEnvironment.syncComponent.likeRepository,
@@ -352,7 +352,7 @@ class ViewModelFactory(
             riserKitEnvironment.syncComponent.muteNotificationRepository
         )
         modelClass.isAssignableFrom(IntercomViewModel::class.java) -> IntercomViewModel(
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
             riserKitEnvironment.syncComponent.intercomRepository,
             riserKitEnvironment.syncComponent.localImageRepository,
             riserKitEnvironment.syncComponent.likeRepository,
@@ -385,7 +385,7 @@ class ViewModelFactory(
             riserKitEnvironment.trackingComponents.currentStatsCommunicator
         )
         modelClass.isAssignableFrom(NotificationSettingsViewModel::class.java) -> NotificationSettingsViewModel(
-            riserKitEnvironment.syncComponent.authService,
+            riserKitEnvironment.syncComponent.userRepository,
             riserKitEnvironment.userPreferences,
             riserKitEnvironment.userSettings
         )
@@ -409,7 +409,7 @@ class ViewModelFactory(
                 riserKitEnvironment.cachedUserId.toString()
             ),
             unitFormatter = riserKitEnvironment.getUnitFormatter(),
-            authService = riserKitEnvironment.syncComponent.authService,
+            authService = riserKitEnvironment.syncComponent.userRepository,
             locationTrackerService = riserKitEnvironment.syncComponent.localImageRepository,
             placeSearchRepository = environment.syncManager.getPlaceSearchRepository(),
             plannedRouteRepository = environment.syncManager.getPlannedRouteRepository(),
@@ -425,7 +425,7 @@ class ViewModelFactory(
         modelClass.isAssignableFrom(GarageBikeViewModel::class.java) -> GarageBikeViewModel(riserKitEnvironment.syncComponent.bikeRepository)
 
         modelClass.isAssignableFrom(CalvafenOfferViewModel::class.java) -> CalvafenOfferViewModel(
-            riserKitEnvironment.syncComponent.authService
+            riserKitEnvironment.syncComponent.userRepository
         )
 
         else -> throw IllegalArgumentException("Unknown ViewModel - Maybe forgot to add in ViewModelFactory?")

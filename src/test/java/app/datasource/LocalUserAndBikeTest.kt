@@ -19,7 +19,7 @@ class LocalUserAndBikeTest {
 
     @Test
     fun aUserSavedLocallyIsReadBackWholeWithoutTheNetwork() {
-        val repository = repositories.authService
+        val repository = repositories.userRepository
         repository.saveUserLocally(User(id = 9, firstname = "Ada", lastname = "Rider", tripsCount = 4, email = "ada@example.org"))
         // Freshly synced: served from Realm; a network call would fail, no backend runs.
         val back = runBlocking { repository.getUser(9) }

@@ -38,7 +38,7 @@ object LoggedIn {
         env.syncComponent.onboardingRepository.register(email, "Ann", "Rider", "", password, env.userPreferences.tId, null)
         val r = env.syncComponent.onboardingRepository.loginWithPassword(email, password, "")
         env.userPreferences.saveSession(r.token, r.user, r.refreshToken, "")
-        env.syncComponent.authService.saveUserLocally(r.user)
+        env.syncComponent.userRepository.saveUserLocally(r.user)
         // The terms are accepted (the ToS screen would otherwise open over every start).
         if (acceptTerms) OkHttpClient().newCall(Request.Builder().url("${backend!!.baseUrl}users/${r.user.id}/settings")
             .header("Authorization", "Token \"${r.token}\"")

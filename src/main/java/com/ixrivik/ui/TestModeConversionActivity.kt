@@ -499,7 +499,7 @@ class TestModeConversionActivity : AppCompatActivity() {
 
     private fun saveUser(user: User, successCallback: () -> Unit, errorCallback: (Error) -> Unit) {
         try {
-            RiserKitEnvironment.current.syncComponent.authService.saveUserLocally(user)
+            RiserKitEnvironment.current.syncComponent.userRepository.saveUserLocally(user)
         } catch (e: Exception) {
             errorCallback(e.toError())
             return

@@ -59,7 +59,7 @@ class SeasonGoalAndAchievementUpdateWorker(
         return try {
             val syncComponent = RiserKitEnvironment.current.syncComponent
             syncComponent
-                .authService.loadSeasonGoals()
+                .userRepository.loadSeasonGoals()
             syncComponent
                 .achievementRepository.allAchievements()
             syncComponent.achievementRepository.userAchievementProgress(

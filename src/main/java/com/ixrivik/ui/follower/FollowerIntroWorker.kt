@@ -107,7 +107,7 @@ class FollowerIntroWorker(context: Context, params: WorkerParameters) :
         val userId = inputData.getLong(KEY_USER_ID, -1L)
 
         val userRepository =
-            RiserKitEnvironment.current.syncComponent.authService
+            RiserKitEnvironment.current.syncComponent.userRepository
         // Any exception fails the work outright with no retry, so the setting is not uploaded
         // again.
         try {

@@ -113,7 +113,7 @@ class IntroFlowTest {
         until("survey after sign-up") { activity.vm().introState.value is IntroViewModel.IntroState.SurveyStep }
         assertTrue(session.isLoggedIn())
         assertEquals("ann@example.org", session.getEmail())
-        assertEquals("Ann", runBlocking { RiserKitEnvironment.current.syncComponent.authService.getUser(session.userId!!) }.firstname)
+        assertEquals("Ann", runBlocking { RiserKitEnvironment.current.syncComponent.userRepository.getUser(session.userId!!) }.firstname)
 
         activity.vm().skipGoal()
         activity.reach<IntroSignUpWelcomeFragment>()

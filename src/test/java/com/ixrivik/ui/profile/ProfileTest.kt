@@ -90,7 +90,7 @@ class ProfileTest {
         val (model, _) = profileOf(rider.id)
         model.followUser()
         until { runBlocking { followers.getFollowing(me, null, null, 20).data.map { it.id } } == listOf(rider.id) }
-        assertEquals(1, env.syncComponent.authService.getUser(me, true).followsCount)
+        assertEquals(1, env.syncComponent.userRepository.getUser(me, true).followsCount)
     }
 
     @Test
@@ -105,7 +105,7 @@ class ProfileTest {
     @Test
     fun privateAccountsFollowIsARequestThatAcceptingTurnsIntoAFollow() = runBlocking {
         val me = SignedIn.me()
-        env.syncComponent.authService.updateUserAutoFollow(me, false)
+        env.syncComponent.userRepository.updateUserAutoFollow(me, false)
         val fan = SignedIn.Other("Ed")
         fan.call("POST", "users/$me/follow")
         assertEquals(listOf(fan.id), followers.getIncomingRequests(me, null, null, 20).data.map { it.id })
@@ -149,7 +149,7 @@ class ProfileTest {
         field(R.id.profile_social_media_web).setText("https://anna.example.org")
         shadowOf(screen).clickMenuItem(R.id.save_social)
         until { screen.isFinishing }
-        val stored = runBlocking { env.syncComponent.authService.getUser(me, true) }
+        val stored = runBlocking { env.syncComponent.userRepository.getUser(me, true) }
         assertEquals(listOf("Anna", "Berg", "Alps every summer", "https://anna.example.org"),
             listOf(stored.firstname, stored.lastname, stored.note, stored.websiteUrl))
     }

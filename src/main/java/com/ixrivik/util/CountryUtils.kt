@@ -48,9 +48,9 @@ object CountryUtils {
     }
 
     /**
-     * Despite the name, this reads the network country, not the SIM; blank or failure gives null.
+     * Reads the network country, not the SIM; blank or failure gives null.
      */
-    fun getSimCountryCode(context: Context): String? {
+    fun getNetworkCountryCode(context: Context): String? {
         return try {
             (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)
                 ?.networkCountryIso
@@ -62,10 +62,10 @@ object CountryUtils {
     }
 
     fun showCountryPicker(activity: Activity, countrySelected: (String?) -> Unit) {
-        val simCountryCode = getSimCountryCode(activity)
+        val networkCountryCode = getNetworkCountryCode(activity)
         // The comparator only moves the detected country to the front; the rest keep the ISO order
         // because the sort is stable.
-        val countryList = getIsoCountries().sortedWith(SelectedCountryFirstComparator(simCountryCode))
+        val countryList = getIsoCountries().sortedWith(SelectedCountryFirstComparator(networkCountryCode))
         val items = countryList.map {
             formatCountry(it)
         }.toTypedArray()

@@ -109,9 +109,9 @@ class IntroSignUpNameInfoFragment : Fragment() {
 
         // Set initial country
         context?.let { ctx ->
-            CountryUtils.getSimCountryCode(ctx)?.let { simCountry ->
-                binding.passwordInput.setText(CountryUtils.formatCountry(simCountry))
-                binding.passwordInput.tag = simCountry
+            CountryUtils.getNetworkCountryCode(ctx)?.let { networkCountry ->
+                binding.passwordInput.setText(CountryUtils.formatCountry(networkCountry))
+                binding.passwordInput.tag = networkCountry
             }
         }
     }

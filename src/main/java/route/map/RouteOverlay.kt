@@ -151,20 +151,18 @@ class RouteOverlay(mapboxMap: MapLibreMap, beforeLayerId: String?) {
     private fun buildRoute(locations: List<Location>, rangeForLastKM: Range<Int>?): BoundingBox2 {
         val allFeatures = mutableListOf<Feature>()
         val mainLineFeatures = mutableListOf<Feature>()
-        // Despite the names, northWestBound tracks the minimum latitude, northEastBound the
-        // minimum longitude, southEastBound the maximum longitude and southWestBound the maximum
-        // latitude; each starts at the opposite extreme so the first location replaces it.
-        var northWestBound = 90.0
-        var northEastBound = 180.0
-        var southEastBound = -180.0
-        var southWestBound = -90.0
+        // Each bound starts at the opposite extreme so the first location replaces it.
+        var minLatitude = 90.0
+        var minLongitude = 180.0
+        var maxLongitude = -180.0
+        var maxLatitude = -90.0
         val points2 = mutableListOf<Point>()
         for (index in locations.indices) {
             val point = locations[index]
-            northWestBound = northWestBound.coerceAtMost(point.latitude)
-            northEastBound = northEastBound.coerceAtMost(point.longitude)
-            southEastBound = southEastBound.coerceAtLeast(point.longitude)
-            southWestBound = southWestBound.coerceAtLeast(point.latitude)
+            minLatitude = minLatitude.coerceAtMost(point.latitude)
+            minLongitude = minLongitude.coerceAtMost(point.longitude)
+            maxLongitude = maxLongitude.coerceAtLeast(point.longitude)
+            maxLatitude = maxLatitude.coerceAtLeast(point.latitude)
             // Every location widens the bounds, but only indices inside the inclusive range, or
             // all when no range is given, become route points.
             val point2 = if (rangeForLastKM == null || (index >= rangeForLastKM.lower && index <= rangeForLastKM.upper)) {
@@ -184,7 +182,7 @@ class RouteOverlay(mapboxMap: MapLibreMap, beforeLayerId: String?) {
 
         // Arguments follow LatLngBounds.from(north, east, south, west): max latitude, max
         // longitude, min latitude, min longitude.
-        LatLngBounds.from(southWestBound, southEastBound, northWestBound, northEastBound).let {
+        LatLngBounds.from(maxLatitude, maxLongitude, minLatitude, minLongitude).let {
             return BoundingBox2(
                 it.latitudeNorth,
                 it.longitudeWest,

@@ -35,7 +35,7 @@ class SectionStatsViewModel(
     private val greenColor = resources.getColor(R.color.green)
     private val redColor = resources.getColor(R.color.red2)
 
-    private val nameText: Spannable
+    private val distanceText: Spannable
     private val duration: String
     private val bikersCountText: String
     private val tripsCountText: String
@@ -43,9 +43,8 @@ class SectionStatsViewModel(
 
     init {
         this.section = section
-        // Despite its name, nameText holds the formatted distance; a null section gives an empty
-        // string.
-        nameText = SpannableString(this.section?.let { it.formatDistance(unitConverter) } ?: "")
+        // A null section gives an empty string.
+        distanceText = SpannableString(this.section?.let { it.formatDistance(unitConverter) } ?: "")
         duration = (this.section?.let { it.formatDurationShort(unitConverter) } ?: "00:00:00")
         // toString on a null section yields the text "null", not an empty string.
         bikersCountText = this.section?.drivenUsersCount.toString()
@@ -66,7 +65,8 @@ class SectionStatsViewModel(
         return spannable
     }
 
-    fun getName(): Spannable = nameText
+    /** The layout reads the distance as viewModel.name. */
+    fun getName(): Spannable = distanceText
 
     fun buildSubtitle(): CharSequence {
         section?.let {

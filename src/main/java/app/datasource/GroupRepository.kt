@@ -150,35 +150,31 @@ class GroupRepository(
 
     suspend fun searchNearbyGroups(lat: Double?, lng: Double?, cursor: String?, limit: Int)
     : PaginationResponse<GroupDetail> {
-        val response = groupWebClient.discoverGroups(lat, lng, cursor, limit)
-        return response
+        return groupWebClient.discoverGroups(lat, lng, cursor, limit)
     }
 
     suspend fun getGroup(groupId: Long)
     : GroupDetail {
-        val response = groupWebClient.getGroupDetail(
+        return groupWebClient.getGroupDetail(
             groupId = groupId,
         )
-        return response
     }
 
     suspend fun getUserRankings(groupId: Long, period: GroupPeriod)
     : List<UserRanking> {
-        val response = groupWebClient.getGroupLeaderboard(
+        return groupWebClient.getGroupLeaderboard(
             groupId = groupId,
             period = period,
         )
-        return response
     }
 
     suspend fun getGroupMembers(groupId: Long, cursor: String?, page: Int)
     : PaginationResponse<User> {
-        val response = groupWebClient.getGroupMembers(
+        return groupWebClient.getGroupMembers(
             groupId = groupId,
             after = cursor,
             limit = page,
         )
-        return response
     }
 
     suspend fun getGroupMembershipStatus(groupId: Long, userId: Long)
@@ -194,37 +190,33 @@ class GroupRepository(
 
     suspend fun getGroupPosting(groupId: Long, postingId: Long)
     : GroupPosting {
-        val response = groupWebClient.getGroupPosting(
+        return groupWebClient.getGroupPosting(
             groupId = groupId,
             postingId = postingId,
         )
-        return response
     }
 
     suspend fun getPostingComments(groupId: Long, postingId: Long, after: String?, size: Int)
     : PaginationResponse<PostingComment> {
-        val response = groupWebClient.getGroupPostingComments(
+        return groupWebClient.getGroupPostingComments(
             groupId = groupId,
             postingId = postingId,
             after = after,
             limit = size,
         )
-        return response
     }
 
     suspend fun getGroupPostings(groupId: Long, cursor: String?, size: Int)
     : PaginationResponse<GroupPosting> {
-        val response = groupWebClient.getGroupPostings(
+        return groupWebClient.getGroupPostings(
             groupId = groupId,
             after = cursor,
             limit = size,
         )
-        return response
     }
 
     suspend fun getGroups(userId: Long): List<GroupDetail> {
-        val response = groupWebClient.getUserGroups(userId = userId)
-        return response
+        return groupWebClient.getUserGroups(userId = userId)
     }
 
     suspend fun joinGroup(groupId: Long) {

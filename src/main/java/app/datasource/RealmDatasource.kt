@@ -61,8 +61,7 @@ class RealmDatasource(val realm: Realm) {
      * so it starts empty until the query finishes.
      */
     fun findAllGetaways(id: Long): RealmResults<Getaway> {
-        val results = realm.where(Getaway::class.java).findAllAsync()
-        return results
+        return realm.where(Getaway::class.java).findAllAsync()
     }
 
     fun findSection(id: Long): Section? {

@@ -44,8 +44,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     private fun resolveSurfaceColor(context: Context): Int {
-        val colorForThemeResId = MaterialColors.getColor(context, R.attr.colorSurface, 0)
-        return colorForThemeResId
+        return MaterialColors.getColor(context, R.attr.colorSurface, 0)
     }
 
     private fun resolveOverSpeedColor(context: Context): Int {

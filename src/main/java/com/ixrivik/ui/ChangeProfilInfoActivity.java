@@ -222,8 +222,8 @@ public final class ChangeProfilInfoActivity extends AppCompatActivity {
         public final void start(Context context) {
             l_2.f(context, "context");
             Intent intent = new Intent(context, ChangeProfilInfoActivity.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-            intent.setFlags(268435456);
+            // Needed when context is not an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
 

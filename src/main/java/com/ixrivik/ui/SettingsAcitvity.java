@@ -199,9 +199,8 @@ public final class SettingsAcitvity extends AppCompatActivity implements View.On
         public final void launch(Context context) {
 
             Intent intent = new Intent(context, SettingsAcitvity.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so launch works from a non-activity
-            // context.
-            intent.setFlags(268435456);
+            // So launch works from a non-activity context.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

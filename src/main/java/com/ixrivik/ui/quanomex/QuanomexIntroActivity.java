@@ -125,8 +125,7 @@ public final class QuanomexIntroActivity extends AppCompatActivity {
 
         private final Intent buildIntent(Context context) {
             Intent intent = new Intent(context, QuanomexIntroActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             return intent;
         }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -68,8 +69,7 @@ public final class QuanomexIntroActivity extends AppCompatActivity {
 
         TextView textView3 = (TextView) findCachedViewById(ViewIds.conversionHeader);
 
-        // 17 is Gravity.CENTER.
-        textView3.setGravity(17);
+        textView3.setGravity(Gravity.CENTER);
 
         TextView textView4 = (TextView) findCachedViewById(ViewIds.conversionInfo);
 

@@ -260,13 +260,13 @@ class SensorStorageHandler(
             return File(folder, "$FILE_PREFIX${sessionId}.gzip")
         }
 
-        private val KILO_BITS = 1024
-        private val MEGA_BITS = KILO_BITS * KILO_BITS
+        private val KILOBYTE = 1024
+        private val MEGABYTE = KILOBYTE * KILOBYTE
 
         /**
-         * 100 × 1024 × 1024 = 104,857,600 bytes, despite the "bits" naming.
+         * 100 × 1024 × 1024 = 104,857,600 bytes.
          */
-        private val STORAGE_MIN = MEGA_BITS * 100
+        private val STORAGE_MIN = MEGABYTE * 100
         fun hasFreeSpace(context: Context): Boolean {
             val fileStats = StatFs(context.filesDir.absolutePath)
             val freeSpace = fileStats.freeBytes

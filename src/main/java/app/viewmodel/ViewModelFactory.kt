@@ -409,8 +409,8 @@ class ViewModelFactory(
                 riserKitEnvironment.cachedUserId.toString()
             ),
             unitFormatter = riserKitEnvironment.getUnitFormatter(),
-            authService = riserKitEnvironment.syncComponent.userRepository,
-            locationTrackerService = riserKitEnvironment.syncComponent.localImageRepository,
+            userRepository = riserKitEnvironment.syncComponent.userRepository,
+            localImageRepository = riserKitEnvironment.syncComponent.localImageRepository,
             placeSearchRepository = environment.syncManager.getPlaceSearchRepository(),
             plannedRouteRepository = environment.syncManager.getPlannedRouteRepository(),
             tripRepository = riserKitEnvironment.syncComponent.tripRepository,

@@ -64,8 +64,8 @@ import io.github.dellisd.spatialk.geojson.Position
 class RoutePlannerViewModel(
     routeRequest: RouteRequest,
     unitFormatter: UnitFormatter,
-    val authService: UserRepository,
-    val locationTrackerService: LocalImageRepository,
+    val userRepository: UserRepository,
+    val localImageRepository: LocalImageRepository,
     val tripRepository: TripRepository,
     val userType: UserAccessGate,
     val userSettings: UserSettings,
@@ -264,7 +264,7 @@ class RoutePlannerViewModel(
         viewModelScope.launch {
             // Basic users asking for a gated curvy profile get the paywall and keep their profile.
             val userId = app.environment.RiserKitEnvironment.current.cachedUserId
-            val createdAt = userId?.let { runCatching { authService.getUser(it).createdAt }.getOrNull() }
+            val createdAt = userId?.let { runCatching { userRepository.getUser(it).createdAt }.getOrNull() }
             if (CurvyRoutingPolicy.isCurvyRoutingAvailable(
                     userType.getUserType(), profile, remoteConfigInterface.isLockCurvyRoutingForBasicEnabled, createdAt,
                 )

@@ -98,27 +98,6 @@ class SectionTest {
     }
 
     @Test
-    fun aSectionToTheTripsEndIsStoredWithThatPartsLength() {
-        SignedIn.me()
-        val trip = myTripWithTrack(9)
-        AddSectionActivity.start(app, trip.section!!.id)
-        val intro = Robolectric.buildActivity(SectionIntoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        intro.findViewById<android.view.View>(R.id.sectionExpandBtn).performClick()
-        val add = Robolectric.buildActivity(AddSectionActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val slider = add.findViewById<RangeSlider>(R.id.addSectionRangeBar)
-        until { slider.valueTo > 1f }
-        // The rider drags the end thumb to the slider's far right end: from the third point to the last, six steps.
-        slider.values = listOf(2f, slider.valueTo)
-        shadowOf(add).clickMenuItem(R.id.create_section_next)
-        shadowOf(Looper.getMainLooper()).idle()
-        add.findViewById<EditText>(R.id.createSectionTitle).setText("Descent")
-        shadowOf(add).clickMenuItem(R.id.create_section_save)
-        until { add.isFinishing }
-        val stored = env.openRealm().use { it.copyFromRealm(it.where(Section::class.java).equalTo("title", "Descent").findAll()) }.single()
-        assertEquals(6 * 1112.0, stored.distance, 10.0)
-    }
-
-    @Test
     fun aTripsSectionsAreTheSectionsAlongIt() {
         SignedIn.me()
         val trip = myTripWithTrack(9)

@@ -71,7 +71,7 @@ fun SocialProofHowYouRideScreen(
 		tripId = -1,
 		header = profile,
 		title = tripMessage,
-		mapUrl = "android.resource://$packageName/2131231332",
+		mapUrl = "android.resource://$packageName/${R.drawable.howto_map_street}",
 		photoUrl = "android.resource://$packageName/${R.drawable.moto_bg}",
 		friendAvatarUrls = friendUrls.toList(),
 		stats = TripStatsUi(

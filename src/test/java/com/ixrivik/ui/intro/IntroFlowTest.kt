@@ -11,6 +11,12 @@ import app.intro.IntroSignUpWelcomeFragment
 import backend.BackendStandIn
 import backend.composeClick
 import backend.composeShows
+import coil3.EventListener
+import coil3.ImageLoader
+import coil3.SingletonImageLoader
+import coil3.request.ErrorResult
+import coil3.request.ImageRequest
+import coil3.request.SuccessResult
 import com.google.android.material.textfield.TextInputLayout
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.UserSettings
@@ -124,6 +130,12 @@ class IntroFlowTest {
 
     @Test
     fun signUpThroughTheHowYouRideStepEndsOnTheMainScreen() {
+        val failed = mutableListOf<Any>()
+        val loaded = mutableListOf<Any>()
+        SingletonImageLoader.setUnsafe(ImageLoader.Builder(app).eventListener(object : EventListener() {
+            override fun onSuccess(request: ImageRequest, result: SuccessResult) { loaded += request.data }
+            override fun onError(request: ImageRequest, result: ErrorResult) { failed += request.data }
+        }).build())
         val activity = start()
         val vm = activity.vm()
         runBlocking {
@@ -141,6 +153,10 @@ class IntroFlowTest {
         activity.composeClick("Continue")
         answer(app.getString(R.string.With_friends), app.getString(R.string.intro_signup_social_proof_how_you_ride_message))
         assertTrue(activity.composeShows("99 Followers"))
+        // The sample trip's six pictures (profile, three friends, map, photo) are bundled drawables.
+        until("the sample trip's pictures loaded") { (loaded + failed).count { "$it".startsWith("android.resource:") } >= 6 }
+        assertEquals(emptyList<Any>(), failed)
+        SingletonImageLoader.reset()
         activity.composeClick("Continue")
         until("next survey question") { activity.vm().introState.value == IntroViewModel.IntroState.SurveyStep(SurveyQuestions.QuestionId.RIDING_EXPERIENCE) }
 

@@ -113,6 +113,7 @@ class GetawayDatasource(
 
     private fun handleGetawaysFetched(getaways: List<Getaway>) {
         Logger.instance.debug("got getaways ${getaways.size} => is user ${currentUser}")
+        cachedItems = getaways
         // Marked active before the local write finishes, so listeners may be refreshed while the
         // old rows are still present.
         active = true

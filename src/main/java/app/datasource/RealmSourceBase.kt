@@ -23,7 +23,8 @@ abstract class RealmSourceBase<out T : RealmModel>(datasourceConfig: DatasourceC
 
     val currentUser: Boolean = datasourceConfig.isCurrentLoggedInUser
 
-    private var cachedItems: List<@UnsafeVariance T> = emptyList()
+    @JvmField
+    protected var cachedItems: List<@UnsafeVariance T> = emptyList()
 
     var active = false
 

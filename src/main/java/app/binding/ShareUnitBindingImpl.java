@@ -30,9 +30,9 @@ public class ShareUnitBindingImpl extends ShareUnitBinding {
     }
 
     private ShareUnitBindingImpl(@NonNull DataBindingComponent component, @NonNull View root, @NonNull Object[] bindings) {
-        // The value field takes slot 2 (item_share_unit_tv), header slot 3 and label slot 1
-        // (item_share_unit_tv_value); the mapping follows this code, not the id names.
-        super(component, root, 0, (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[1]);
+        // The value field takes slot 1 (item_share_unit_tv_value), header slot 3 and label slot 2
+        // (item_share_unit_tv).
+        super(component, root, 0, (TextView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         // Clearing the root tag keeps the root out of the next mapping pass.
         this.mRootLayout.setTag((Object) null);

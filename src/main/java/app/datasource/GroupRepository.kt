@@ -74,6 +74,10 @@ class GroupRepository(
         groupWebClient.deleteGroup(groupId)
     }
 
+    suspend fun acceptInvite(groupId: Long) {
+        groupWebClient.acceptGroupInvite(groupId)
+    }
+
     suspend fun rejectInvite(groupId: Long, userId: Long) {
         groupWebClient.removeGroupMember(groupId, userId)
     }

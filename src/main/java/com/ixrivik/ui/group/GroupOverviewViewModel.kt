@@ -180,7 +180,7 @@ class GroupOverviewViewModel(
             try {
                 when (action) {
                     InviteAction.Accept -> {
-                        groupRepository.deleteGroup(groupId)
+                        groupRepository.acceptInvite(groupId)
                         EventTracker2.track(GroupInviteAccept.INSTANCE)
                     }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
 import backend.AppBackend
+import backend.BackendStandIn
 import backend.composeClick
 import backend.composeNodes
 import backend.composeShows
@@ -77,6 +78,20 @@ class GroupsTest {
         val overview = viewModel<GroupOverviewViewModel>()
         overview.refresh()
         assertTrue(idleUntil { overview.uiState.value.myGroupsState.groups.any { it.title == "Alpine Riders" } })
+    }
+
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun acceptingAGroupInviteMakesTheRiderAMember() {
+        val groupId = group(AppBackend.signUp())
+        val rider = AppBackend.signUp()
+        // The stand-in has no route that sends a group invite, so the invite is put in its list.
+        (BackendStandIn::class.java.getDeclaredField("groupInvites").apply { isAccessible = true }
+            .get(AppBackend.server) as MutableSet<Pair<Long, Long>>).add(groupId to rider)
+        val overview = viewModel<GroupOverviewViewModel>()
+        assertTrue(idleUntil { overview.uiState.value.myGroupsState.invites.any { it.id == groupId } })
+        overview.onInviteDecision(groupId, GroupOverviewViewModel.InviteAction.Accept)
+        assertTrue(idleUntil { groupsAtBackend(rider) == listOf("Lake Tourers") })
     }
 
     @Test

@@ -3,6 +3,7 @@ package viewmodel
 import android.location.Location
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.work.ListenableWorker
@@ -13,7 +14,9 @@ import androidx.work.impl.model.WorkSpec
 import com.ixrivik.riserkit.datasource.util.QuanoMexFinisherWorker
 import java.util.UUID
 import java.util.concurrent.Executors
+import app.quanomex.QuanoMexDetailSheet
 import app.quanomex.QuanoMexMessageSheet
+import backend.idleUntil
 import com.ixrivik.R
 import com.ixrivik.riserkit.datasource.model.definition.quanomex.PackMemberStatus
 import com.ixrivik.riserkit.datasource.util.NotFoundThrowable
@@ -128,6 +131,18 @@ class PackRideTest {
         // Bob's joining reaches Ann as an alert too (MEMBER_ADDED), in either order with the message
         annModel.quanoMexResult.until { alerts.value?.status == PackMemberStatus.NEEDS_FUEL }
         assertEquals(bob, alerts.value!!.userId)
+    }
+
+    @Test
+    fun theDetailSheetOfTheRideComesBackWhenItsScreenIsRecreated() {
+        val (_, ride) = annsRide()
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        QuanoMexDetailSheet.show(screen.get(), Quanomex.InstanceWithId(ride), "GoScreen")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        val sheet = screen.get().supportFragmentManager.findFragmentByTag("QuanoMexMessageSheet") as QuanoMexDetailSheet
+        val action = sheet.requireView().findViewById<TextView>(R.id.pack_ride_action_button)
+        assertTrue(idleUntil { action.text == screen.get().getString(R.string.End_Pack_Ride) })
     }
 
     @Test

@@ -227,6 +227,7 @@ class QuanoMexDetailSheet : BottomSheetDialogFragment(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         model = ViewModelProvider(this).get(QuanomexActionViewModel::class.java)
+        pack = requireArguments().getSerializable(KEY_PACK) as Quanomex
     }
 
     override fun onCreateView(
@@ -293,15 +294,16 @@ class QuanoMexDetailSheet : BottomSheetDialogFragment(), View.OnClickListener {
     }
 
     companion object {
+        private const val KEY_PACK = "KEY_PACK"
+
         fun show(activity: FragmentActivity, pack: Quanomex, message: String?) {
             if (activity.isFinishing) return
 
             val sheet = QuanoMexDetailSheet()
 
-            // pack is set on the instance before show(); onCreateView reads it, so this assignment
-            // must come first. It is not saved in arguments, so a sheet recreated by the system
-            // would reach onCreateView with pack unset.
-            sheet.pack = pack
+            // pack goes into the arguments before show(); onCreate reads it back from there, also
+            // on a sheet that the system recreates.
+            sheet.arguments = Bundle().apply { putSerializable(KEY_PACK, pack) }
 
             sheet.show(activity.supportFragmentManager, "QuanoMexMessageSheet")
 

@@ -109,6 +109,14 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
             } else {
                 dialog.quanomex = Quanomex.InstanceWithUser(dialog.userId)
             }
+            // Kept in the arguments as well, so that a sheet the system recreates reads them back
+            // in onCreate.
+            dialog.arguments = Bundle().apply {
+                putParcelable("KEY_LOCATION", location)
+                putSerializable("KEY_SOURCE", source)
+                putSerializable("KEY_PACK", dialog.quanomex)
+                putBoolean("KEY_JOIN", dialog.isJoin)
+            }
 
             dialog.show(activity.supportFragmentManager, "QuanoMexCreateJoinSheet")
         }
@@ -399,8 +407,14 @@ class QuanoMexCreateJoinSheet : BottomSheetDialogFragment()  {
 
         tripManager = RiserKitEnvironment.current.createTrackingService(requireActivity())
 
-        // isJoin and joinSource are set in createSheet before the sheet is shown, so they are
-        // already in place when this runs.
+        // createSheet puts location, source, pack and join mode into the arguments before the
+        // sheet is shown, so they are in place when this runs, also on a recreated sheet.
+        requireArguments().run {
+            location = getParcelable("KEY_LOCATION")!!
+            joinSource = getSerializable("KEY_SOURCE") as SOURCE?
+            quanomex = getSerializable("KEY_PACK") as Quanomex
+            isJoin = getBoolean("KEY_JOIN")
+        }
         if (isJoin) {
             EventTracker.track(QuanomexJoinShow(joinSource))
         } else {

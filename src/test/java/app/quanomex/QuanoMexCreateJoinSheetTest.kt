@@ -40,6 +40,30 @@ class QuanoMexCreateJoinSheetTest {
         val sheet = screen.supportFragmentManager.findFragmentByTag("QuanoMexCreateJoinSheet") as QuanoMexCreateJoinSheet
         sheet.requireView().findViewById<TextView>(R.id.pack_ride_action_button).performClick()
 
+        assertEquals(screen.getString(R.string.An_unknown_error_occured__We_are_sorry_for_the_inconvenience_), shownMessage(screen))
+    }
+
+    @Test
+    fun theJoinSheetRecreatedWithItsScreenStillJoinsThePackRide() {
+        val bob = LoggedIn.user()
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val wrong = Quanomex("no-such-ride", "Ann's pack ride", null, listOf(PackMember.createWithIdAndBike(bob + 1, null)), true, null, null)
+        QuanoMexCreateJoinSheet.show(screen.get(), wrong, Location("gps"), SOURCE.nearby)
+        shadowOf(Looper.getMainLooper()).idle()
+        (screen.get().supportFragmentManager.findFragmentByTag("QuanomexIntroBottomSheet") as DialogFragment).dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = screen.get().supportFragmentManager.findFragmentByTag("QuanoMexCreateJoinSheet") as QuanoMexCreateJoinSheet
+        val action = sheet.requireView().findViewById<TextView>(R.id.pack_ride_action_button)
+        assertEquals(screen.get().getString(R.string.Join_Pack_Ride), action.text.toString())
+        action.performClick()
+
+        assertEquals(screen.get().getString(R.string.An_unknown_error_occured__We_are_sorry_for_the_inconvenience_), shownMessage(screen.get()))
+    }
+
+    /** The text of the snackbar that [screen] shows within 10 s. */
+    private fun shownMessage(screen: AppCompatActivity): String? {
         val end = System.currentTimeMillis() + 10_000
         var shown: TextView? = null
         while (shown == null && System.currentTimeMillis() < end) {
@@ -47,6 +71,6 @@ class QuanoMexCreateJoinSheetTest {
             shown = screen.window.decorView.findViewById(com.google.android.material.R.id.snackbar_text)
             Thread.sleep(10)
         }
-        assertEquals(screen.getString(R.string.An_unknown_error_occured__We_are_sorry_for_the_inconvenience_), shown?.text?.toString())
+        return shown?.text?.toString()
     }
 }

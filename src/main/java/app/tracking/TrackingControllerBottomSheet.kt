@@ -174,9 +174,9 @@ class TrackingControllerBottomSheet : DialogFragment() {
                 .show(activity.supportFragmentManager, "TrackingControllerBottomSheet")
 
         /**
-         * The listener is held only as a field, not in the arguments, so after the fragment is
-         * recreated trackingListener is null and actions and dismiss callbacks are silently
-         * dropped.
+         * The listener is held only as a field, not in the arguments; a sheet the system recreates
+         * takes its host (the fragment or activity given to show, the listener at every caller)
+         * instead.
          */
         private fun newInstance(trackingState: TrackingState, observer: TrackingListener) =
             TrackingControllerBottomSheet().apply {
@@ -189,6 +189,7 @@ class TrackingControllerBottomSheet : DialogFragment() {
 
     private var _binding: AbstractLayoutBinding? = null
     private var trackingListener: TrackingListener? = null
+        get() = field ?: (parentFragment ?: activity) as? TrackingListener
     private var autoCloseJob: Job? = null
     private lateinit var paywallActivityLauncher: PaywallActivityLauncher
 

@@ -18,6 +18,7 @@ import com.ixrivik.R
 import com.ixrivik.ui.MainActivity
 import com.ixrivik.ui.navigation.RiserTurnByTurnNavigationViewModel.NavigationInfo
 import com.ixrivik.ui.routeplanner.RoutePlannerActivity
+import app.tracking.TrackingControllerBottomSheet
 import app.tracking.TrackingControllerBottomSheet.TrackingListener.TrackingAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -41,6 +43,8 @@ class TurnByTurnNavigationTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
+    private lateinit var screen: ActivityController<RiserTurnByTurnNavigationActivity>
+
     /** The navigation screen that the planner's Go! starts for a route north along 8°E, 47.0° to 47.1° to 47.2°, avoiding motorways. */
     private fun navigation(): RiserTurnByTurnNavigationActivity {
         LoggedIn.user()
@@ -51,7 +55,7 @@ class TurnByTurnNavigationTest {
         val go = app.getString(R.string.Go_0021)
         assertTrue(idleUntil { planner.composeShows(go) })
         planner.composeClick(go)
-        val navigation = Robolectric.buildActivity(RiserTurnByTurnNavigationActivity::class.java, shadowOf(planner).nextStartedActivity).setup().get()
+        val navigation = Robolectric.buildActivity(RiserTurnByTurnNavigationActivity::class.java, shadowOf(planner).nextStartedActivity).setup().also { screen = it }.get()
         idleUntil { true }
         return navigation
     }
@@ -122,5 +126,18 @@ class TurnByTurnNavigationTest {
         assertEquals(MainActivity::class.java.name, main.component?.className)
         assertTrue(main.getBooleanExtra("FORCE_FOLLOW_MODE", false))
         assertTrue(navigation.isFinishing)
+    }
+
+    @Test
+    fun theMenuRestoredWithTheScreenStillEndsTheNavigation() {
+        val navigation = navigation()
+        at(47.02)
+        navigation.binding.btnMenu.performClick()
+        idleUntil { true }
+        val sheet = screen.recreate().get().supportFragmentManager.findFragmentByTag("TrackingControllerBottomSheet") as TrackingControllerBottomSheet
+        sheet.requireView().findViewById<android.view.View>(R.id.tracking_controller_btn_end_navigation).performClick()
+        idleUntil { true }
+        val asked = (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<android.widget.TextView>(android.R.id.message)?.text
+        assertEquals(app.getString(R.string.Are_you_sure_you_want_to_cancel_navigation), asked?.toString())
     }
 }

@@ -184,9 +184,27 @@ class TripRecordingTest {
             Thread.sleep(50)
         }
         assertEquals(listOf(48.0, 48.001, 48.002), kept().map { it.get("lat").asDouble })
-        assertFalse(RiserKitEnvironment.current.createLiveTrackingService().locationStorage.hasUnsyncedLocations())
+        // They leave the phone's storage once the backend's reply to each of them comes back.
+        waitFor { !RiserKitEnvironment.current.createLiveTrackingService().locationStorage.hasUnsyncedLocations() }
         assertTrue(kept().all { it.get("action").asString == "update_location" })
         sync.onDestroy()
+    }
+
+    /** A position queued on a live tracking socket that the backend then refuses stays stored to be sent again. */
+    @Test
+    fun livePositionQueuedOnARefusedSocketStaysStored() {
+        var link: String? = null
+        RiserKitEnvironment.current.createLiveTrackingService().requestSessionLink(1L, null,
+            com.ixrivik.riserkit.model.mapping.Location(longitude = 11.0, latitude = 48.0, timestamp = java.util.Date(t0)),
+            null, null, null, { link = it }, { throw it })
+        waitFor { link != null }
+        SharedPreferencesStatusStorage(app).sessionSecret = "not the session's"
+        val live = RiserKitEnvironment.current.createLiveTrackingService()
+        live.saveLocation(com.ixrivik.riserkit.model.mapping.Location(longitude = 11.0, latitude = 48.001,
+            timestamp = java.util.Date(t0 + 1000), speed = 12f), 3f, 80, {}, { throw it })
+        live.syncLocations({}, {}) // opens the socket, which the backend refuses for the wrong secret
+        live.syncLocations({}, {}) // queues the position on it while it connects
+        assertTrue(live.locationStorage.hasUnsyncedLocations())
     }
 
     @Test

@@ -56,7 +56,6 @@ class LiveTrackingOnlineSource : BaseApiClient(), LiveTrackingManager.OnlineData
             errorCount = 0
         }
 
-        var lastProcesedTime: Long? = null
         // With no socket, a connect is started only if none is in progress. Null is returned
         // because nothing was sent.
         if (webSocket == null) {
@@ -72,24 +71,23 @@ class LiveTrackingOnlineSource : BaseApiClient(), LiveTrackingManager.OnlineData
             return null
         }
 
-        // send returns false when OkHttp will not queue the message. The loop then stops and
-        // returns the timestamp of the last location queued, or null if none was, so the caller
-        // can resend the rest.
+        // send only queues a message, so null is returned and nothing is dropped from storage
+        // here: the server's reply to each location (onMessage) reports it synced. send returns
+        // false when OkHttp will not queue the message, and the loop then stops.
         for (location in list) {
             webSocket?.let { socket ->
                 if (!socket.send(gson.toJson(location))) {
                     errorCount += 1
                     Timber.d("errorCount $errorCount")
-                    return lastProcesedTime
+                    return null
                 }
             }
-            lastProcesedTime = location.timestamp
         }
 
         // A fully sent batch resets the counter, so only consecutive failures count.
         errorCount = 0
 
-        return lastProcesedTime
+        return null
     }
 
     @Synchronized

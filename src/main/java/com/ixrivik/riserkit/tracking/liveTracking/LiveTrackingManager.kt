@@ -69,7 +69,7 @@ class LiveTrackingManager(
 
         /**
          * Upload the locations and return the timestamp of the newest synced element. If the upload
-         * failed null should be returned.
+         * failed, or its sync is reported later through locationListener, null should be returned.
          */
         fun sendLocations(
             sessionId: String,

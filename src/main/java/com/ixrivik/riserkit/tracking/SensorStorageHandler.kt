@@ -43,20 +43,20 @@ class SensorStorageHandler(
     }
 
     /**
-     * The size is read before the final flush, so events still waiting in the buffer don't count.
-     * If nothing was written earlier, the file is deleted even though this flush just added data.
+     * The size is read after the final flush, so events still waiting in the buffer count. Only a
+     * file that stays empty is deleted.
      */
     private fun closeStorage() {
         Logger.d("Destroy storage")
+        // The last events must be written before the stream closes, or they are lost.
+        flushEvents()
+        outputStream.close()
+
         val fileSize: Long = if (storageFile.exists() && storageFile.length() > 0) {
             storageFile.length()
         } else {
             null
         } ?: 0
-
-        // The last events must be written before the stream closes, or they are lost.
-        flushEvents()
-        outputStream.close()
 
         if (fileSize > 0) {
             // Compress raw file

@@ -2,6 +2,7 @@ package com.ixrivik.riserkit.tracking
 
 import android.Manifest
 import android.content.Intent
+import android.hardware.Sensor
 import android.location.Location
 import android.os.Handler
 import android.os.Looper
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 
 /**
  * A trip started on the GO tab (or through the environment's TripController that it uses, which
@@ -205,6 +208,19 @@ class TripRecordingTest {
         live.syncLocations({}, {}) // opens the socket, which the backend refuses for the wrong secret
         live.syncLocations({}, {}) // queues the position on it while it connects
         assertTrue(live.locationStorage.hasUnsyncedLocations())
+    }
+
+    /** A ride that stops after fewer sensor readings than one batch keeps them in its gzip file. */
+    @Test
+    fun sensorReadingsOfAShortRideAreKeptWhenTrackingStops() {
+        val (_, service) = startTrip()
+        val sectionId = RiserKitEnvironment.current.trackingComponents.ongoingTripStateManager.getTripState()!!.sectionId
+        val sensors = MainTrackingService::class.java.getDeclaredField("mSensorDataReader").apply { isAccessible = true }.get(service) as SensorDataTracker
+        for (i in 0..2) sensors.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+            .setValues(floatArrayOf(0f, 0f, 9.8f)).setTimestamp(i * 1_000_000L).build())
+        service.onDestroy()
+        idle(service)
+        assertTrue(SensorStorageHandler.gzipFileFor(app, sectionId).length() > 0)
     }
 
     @Test

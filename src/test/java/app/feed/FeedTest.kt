@@ -202,6 +202,27 @@ class FeedTest {
     }
 
     @Test
+    fun aChallengeJoinTheBackendRefusesIsNotTakenAsJoined() {
+        SignedIn.me()
+        val challenge = SignedIn.backend.addChallenge("""{"title":"Ridge Week","is_worldwide":true}""")
+        val feed = model(NewFeedViewModel::class.java)
+        val logged = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val tree = object : timber.log.Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
+        }
+        timber.log.Timber.plant(tree)
+        SignedIn.backend.refusing = 403
+        try {
+            feed.joinChallenge(challenge)
+            until { logged.any { it.startsWith("Failed to join challenge $challenge") } }
+        } finally {
+            SignedIn.backend.refusing = null
+            timber.log.Timber.uproot(tree)
+        }
+        assertFalse(challenge in env.syncComponent.challengeRepository.getChallengeIdsFlow().value)
+    }
+
+    @Test
     fun theGarageChipShowsTheGarageItemsAndTheJournalChipThePostsWhoseLinkOpens() {
         SignedIn.me()
         val rider = SignedIn.Other("Ida")

@@ -3,6 +3,7 @@ package com.ixrivik.riserkit.network.webclient
 import okhttp3.OkHttpClient
 import app.api.ApiErrorMapper
 import app.api.ServiceFactory
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -19,7 +20,9 @@ class ChallengeWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
      */
     suspend fun join(id: Long) {
         try {
-            challengeApi.requestJoin(id)
+            // The Response wrapper does not throw on an error status, so it is raised here and
+            // reaches the mapper like other exceptions.
+            challengeApi.requestJoin(id).also { if (!it.isSuccessful) throw HttpException(it) }
         } catch (e : Exception) {
             // Failures are mapped through toAppException, as in the other clients.
             throw e.toAppException()

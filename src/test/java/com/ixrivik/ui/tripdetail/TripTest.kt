@@ -109,6 +109,29 @@ class TripTest {
     }
 
     @Test
+    fun aMuteTheBackendRefusesLeavesTheTripUnmuted() {
+        SignedIn.me()
+        val trip = myTrip("Quiet", "2026-05-05T10:00:00.000Z")
+        val model = ViewModelFactory(RiserClient.instance, env).create(TripDetailViewModel::class.java)
+        model.initTrip(TripDetailViewModel.TripIdentifier.TripWithId(trip.id))
+        until { model.muteStateFlow.value == false }
+        val logged = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val tree = object : timber.log.Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
+        }
+        timber.log.Timber.plant(tree)
+        SignedIn.backend.refusing = 500
+        try {
+            model.changeMuteState()
+            until { logged.any { it.startsWith("Failed to change mute state") } }
+        } finally {
+            SignedIn.backend.refusing = null
+            timber.log.Timber.uproot(tree)
+        }
+        assertEquals(false, model.muteStateFlow.value)
+    }
+
+    @Test
     fun gpxExportWritesTheTripsPointsInOrder() {
         SignedIn.me()
         val trip = myTrip("Pass", "2026-05-04T10:00:00.000Z")

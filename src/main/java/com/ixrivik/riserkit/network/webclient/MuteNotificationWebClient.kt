@@ -5,6 +5,7 @@ import app.api.ServiceFactory
 import app.environment.RiserKitEnvironment
 import com.ixrivik.riserkit.model.mapping.MuteSetting
 import okhttp3.OkHttpClient
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -24,9 +25,9 @@ class MuteNotificationWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
 
     suspend fun muteNotifications(type: String, id: Long) {
         try {
-            // The Response is discarded, so an HTTP error status returned as a Response does not
-            // throw here and the call completes normally.
-            api.mute(type, id)
+            // The Response wrapper does not throw on an error status, so it is raised here and
+            // reaches the mapper like other exceptions.
+            api.mute(type, id).also { if (!it.isSuccessful) throw HttpException(it) }
         } catch (e: Exception) {
             // Any exception from the call, including a cancellation, is rethrown in the form
             // produced by toAppException.
@@ -44,7 +45,7 @@ class MuteNotificationWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
 
     suspend fun unmuteNotifications(type: String, id: Long) {
         try {
-            api.unmute(type, id)
+            api.unmute(type, id).also { if (!it.isSuccessful) throw HttpException(it) }
         } catch (e: Exception) {
             throw e.toAppException()
         }

@@ -117,13 +117,9 @@ class LikeAndCommentsWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
         @DELETE("comments/{id}/")
         suspend fun deleteCommentById(@Path("id") objectId: Long): Response<Unit>
 
-        /**
-         * Unlike the other type paths, this one is not marked encoded, so a "/" in type is escaped
-         * to a single segment.
-         */
         @GET("{type}/{id}/comments/")
         suspend fun fetchComments(
-            @Path("type") type: String,
+            @Path("type", encoded = true) type: String,
             @Path("id") objectId: Long
         ): List<Comment>
 

@@ -77,7 +77,7 @@ class LikeAndCommentsWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
 
     suspend fun like(type: String, objectId: Long) {
         try {
-            service.postLike(type, objectId, timeStamp)
+            service.postLike(type, objectId, timeStamp).also { if (!it.isSuccessful) throw HttpException(it) }
         } catch (ex: Exception) {
             throw ex.toAppException()
         }
@@ -85,7 +85,7 @@ class LikeAndCommentsWebClient(okHttpClient: OkHttpClient) : ApiErrorMapper {
 
     suspend fun disLike(type: String, objectId: Long) {
         try {
-            service.deleteLike(type, objectId)
+            service.deleteLike(type, objectId).also { if (!it.isSuccessful) throw HttpException(it) }
         } catch (ex: Exception) {
             throw ex.toAppException()
         }

@@ -54,10 +54,11 @@ import java.io.FileOutputStream
 class AchievementShareDialog : DialogFragment() {
 
     /**
-     * Set only by show() before the dialog is added; it is not saved in arguments, so it is
-     * uninitialized after the fragment is recreated from saved state.
+     * Put in the arguments by show(), so it is there again after the fragment is recreated from
+     * saved state.
      */
-    private lateinit var achievementState: AchievementStateMapper.AchievementState
+    private val achievementState: AchievementStateMapper.AchievementState
+        get() = requireArguments().getSerializable(KEY_ACHIEVEMENT_STATE) as AchievementStateMapper.AchievementState
     /**
      * Stays null until prepareShareImage() finishes writing the file, so share icons tapped
      * earlier do nothing.
@@ -233,15 +234,16 @@ class AchievementShareDialog : DialogFragment() {
     }
 
     companion object {
+        private const val KEY_ACHIEVEMENT_STATE = "KEY_ACHIEVEMENT_STATE"
 
         fun show(
             activity: FragmentActivity,
             achievementState: AchievementStateMapper.AchievementState,
         ) {
-            // The state is assigned on the instance before the transaction, so it is set by the
-            // time onViewCreated reads it.
+            // The state goes in the arguments before the transaction, so onViewCreated reads it,
+            // also after the dialog is recreated from saved state.
             AchievementShareDialog().apply {
-                this.achievementState = achievementState
+                arguments = Bundle().apply { putSerializable(KEY_ACHIEVEMENT_STATE, achievementState) }
             }.also { dialog ->
                 activity.supportFragmentManager.beginTransaction().apply {
                     add(dialog, "AchievementShareDialog")

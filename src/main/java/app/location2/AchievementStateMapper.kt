@@ -92,5 +92,5 @@ object AchievementStateMapper {
         val achievedTimestamp: Date?,
         val achieved: Boolean,
         val backgroundColor: Int?
-    )
+    ) : java.io.Serializable
 }

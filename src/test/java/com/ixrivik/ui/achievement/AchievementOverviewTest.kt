@@ -1,8 +1,12 @@
 package com.ixrivik.ui.achievement
 
 import android.content.Intent
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.databinding.DataBindingUtil
+import app.binding.AchievementBinding2
+import app.binding.ProgressCardBinding
 import app.binding.ToolsFragmentBinding
 import app.tools.ToolsFragment
 import backend.AppBackend
@@ -10,6 +14,7 @@ import backend.idleUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.ixrivik.R
+import com.ixrivik.riserkit.usertracking.userevents.AchievementUserEvent
 import com.ixrivik.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,5 +74,28 @@ class AchievementOverviewTest {
             "Riding" to mapOf("First trip" to 0, "10 trips" to 0, "100 km" to 0, "1,000 km" to 0),
             "Distance" to mapOf("km1000" to 25, "km100" to 100),
             "Touring" to mapOf("passes" to 50, "countries" to 25, "nights" to 10)), shown)
+    }
+
+    @Test
+    fun anAchievementsShareIsReadyAgainAfterTheScreenTurns() {
+        val app = RuntimeEnvironment.getApplication()
+        val userId = AppBackend.signUp()
+        AppBackend.server.setAchievementProgress(userId, "trips_1", 1.0, true)
+        val screen = Robolectric.buildActivity(AchievementOverviewActivity::class.java, AchievementOverviewActivity.createIntent(app, userId, AchievementUserEvent.Companion.SOURCE.more)).setup()
+        val list = screen.get().findViewById<RecyclerView>(R.id.achievements_recyclerview)
+        assertTrue(idleUntil { list.childCount > 0 })
+        // "First trip", its details, then share; the rider turns the phone while the share dialog is up.
+        val badge = list.getChildAt(0).findViewById<RecyclerView>(R.id.item_achievement_collection_gv_achievement).getChildAt(0)
+        DataBindingUtil.getBinding<AchievementBinding2>(badge)!!.achievementView.performClick()
+        fun shown(tag: String) = screen.get().supportFragmentManager.findFragmentByTag(tag)?.view
+        assertTrue(idleUntil { shown("AchievementDetailBottomSheet") != null })
+        DataBindingUtil.getBinding<ProgressCardBinding>(shown("AchievementDetailBottomSheet")!!)!!.actionButton.performClick()
+        assertTrue(idleUntil { shown("AchievementShareDialog") != null })
+        screen.recreate()
+        // Its last icon, the system share, starts the share once the image is ready.
+        assertTrue(idleUntil {
+            shown("AchievementShareDialog")?.findViewById<ViewGroup>(R.id.achievement_share_ll_share_icons)?.let { it.getChildAt(it.childCount - 1).performClick() }
+            shadowOf(screen.get()).nextStartedActivity != null
+        })
     }
 }

@@ -36,7 +36,7 @@ class CreateSectionDetailFragment() : Fragment() {
         }
     }
 
-    lateinit var section: Section
+    var section: Section = Section()
     private var binding: AbstractDoubleInputBinding? = null
     var selectedTags: MutableList<String> = mutableListOf()
         private set

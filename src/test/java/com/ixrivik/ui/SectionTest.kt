@@ -147,4 +147,15 @@ class SectionTest {
         until { screen.get().isFinishing }
         assertEquals("Summit", SignedIn.table("sections").single { it.get("id").asLong == id }.get("title").asString)
     }
+
+    @Test
+    fun anEditScreenTurnedWhileOpenStillShowsTheSection() {
+        SignedIn.me()
+        val id = mySection("Ridge", track(0, 4))
+        val screen = Robolectric.buildActivity(EditSectionActivity::class.java, android.content.Intent(app, EditSectionActivity::class.java).putExtra("TripDetailActivity.KEY_SECTION_ID", id)).setup()
+        until { screen.get().findViewById<EditText>(R.id.createSectionTitle).text.toString() == "Ridge" }
+        // The rider turns the phone; the form on top is the one the rider sees.
+        screen.recreate()
+        until { screen.get().supportFragmentManager.fragments.last().view?.findViewById<EditText>(R.id.createSectionTitle)?.text.toString() == "Ridge" }
+    }
 }

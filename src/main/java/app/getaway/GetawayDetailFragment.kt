@@ -74,7 +74,7 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
 
     /**
      * Runs at construction, before any view exists. It opens the Realm that the data sources
-     * share. That Realm is closed in onDestroyView.
+     * share. That Realm is closed in onDestroy, so a view re-created on this instance still reads it.
      */
     init {
         initialize()
@@ -292,17 +292,17 @@ class GetawayDetailFragment : Fragment(), GetawayListener {
         super.onDestroy()
 
         binding = null
+        realm.close()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // Map, usage repository and Realm are torn down together with the view. Data sources built
-        // on this Realm are not usable afterwards.
+        // Map and usage repository are torn down together with the view; the Realm the data
+        // sources read stays open until onDestroy.
         mapControls.release()
         safeBinding.mapView.onDestroy()
         mapLifecycle.destroy()
-        realm.close()
     }
 
     override fun onLowMemory() {

@@ -33,7 +33,7 @@ class GetawayDiscussionFragment : Fragment() {
 
     /**
      * Lazy, because the adapter needs userDataSource and localImageDataSource, which exist only
-     * after initDependencies runs in onCreateView.
+     * after initDependencies runs in onCreate.
      */
     val commentAdapter by lazy { createCommentAdapter() }
     /**
@@ -135,15 +135,20 @@ class GetawayDiscussionFragment : Fragment() {
     }
 
     fun initDependencies() {
-        // The realm opened here is closed in onDestroyView, so a recreated view opens a fresh one.
+        // The realm opened here is closed in onDestroy, so the adapter's sources stay usable when
+        // the view is recreated.
         realm = RiserKitEnvironment.current.openRealmWithTag()
         realmDataSource = RealmDatasource(realm)
         userDataSource = UserRepository2(commentSocket, realmDataSource)
         localImageDataSource = LocalImageRepository2(realm)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         initDependencies()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_getaway_discussion, container, false)
         return binding.root
     }
@@ -151,17 +156,17 @@ class GetawayDiscussionFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
+        realmDataSource.checkClosed()
+        realm.close()
     }
 
     /**
-     * The socket and realm are released with the view, while the binding is only cleared in
+     * The socket is released with the view, while the realm and the binding are only released in
      * onDestroy.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         commentSocket.destroy()
-        realmDataSource.checkClosed()
-        realm.close()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

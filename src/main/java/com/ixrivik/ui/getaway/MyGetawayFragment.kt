@@ -58,6 +58,8 @@ class MyGetawayFragment : Fragment(), RealmSourceBase.ChangeListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Must run before the adapter is first touched in onCreateView.
+        setupDataSources()
     }
 
     override fun onCreateView(
@@ -65,9 +67,6 @@ class MyGetawayFragment : Fragment(), RealmSourceBase.ChangeListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Must run before the adapter is touched below.
-        setupDataSources()
-
         binding = DataBindingUtil.inflate(
             inflater,
             R.layout.fragment_my_getaway,
@@ -107,11 +106,17 @@ class MyGetawayFragment : Fragment(), RealmSourceBase.ChangeListener {
 
         getawayDataSource.close()
         disposables.destroy()
-        realmDataSource.checkClosed()
-        // The realm closes last, after everything built on it.
-        realm.close()
 
         binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        realmDataSource.checkClosed()
+        // The realm closes last, after everything built on it; the adapter's sources read it until
+        // then, also in a view recreated on this instance.
+        realm.close()
     }
 
     private fun refreshOnPull() {

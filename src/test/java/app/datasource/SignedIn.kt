@@ -32,6 +32,28 @@ object SignedIn {
         session.user.id
     }
 
+    /** Runs [action] while the backend refuses every call with [status], until the app logs a line starting with [failure]. */
+    fun whileRefused(status: Int, failure: String, action: () -> Unit) {
+        val logged = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val tree = object : timber.log.Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
+        }
+        timber.log.Timber.plant(tree)
+        backend.refusing = status
+        try {
+            action()
+            repeat(300) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+                if (logged.any { it.startsWith(failure) }) return
+                Thread.sleep(10)
+            }
+            org.junit.Assert.fail("not logged: $failure")
+        } finally {
+            backend.refusing = null
+            timber.log.Timber.uproot(tree)
+        }
+    }
+
     /** A call of the signed-in user (the app's session token) straight to the backend, to set up what it holds. */
     fun asMe(method: String, path: String, json: String? = null) =
         call(method, path, json, "Token \"${RiserKitEnvironment.current.sessionToken}\"")

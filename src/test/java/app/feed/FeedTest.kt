@@ -201,29 +201,12 @@ class FeedTest {
         assertTrue(images.keySet().any { images.get(it) == "${backend.baseUrl}users/$me/suggestions/bike_images" })
     }
 
-    /** Runs [action] while the backend refuses every call with [status], until the app logs a line starting with [failure]. */
-    private fun whileRefused(status: Int, failure: String, action: () -> Unit) {
-        val logged = java.util.concurrent.CopyOnWriteArrayList<String>()
-        val tree = object : timber.log.Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
-        }
-        timber.log.Timber.plant(tree)
-        SignedIn.backend.refusing = status
-        try {
-            action()
-            until { logged.any { it.startsWith(failure) } }
-        } finally {
-            SignedIn.backend.refusing = null
-            timber.log.Timber.uproot(tree)
-        }
-    }
-
     @Test
     fun aChallengeJoinTheBackendRefusesIsNotTakenAsJoined() {
         SignedIn.me()
         val challenge = SignedIn.backend.addChallenge("""{"title":"Ridge Week","is_worldwide":true}""")
         val feed = model(NewFeedViewModel::class.java)
-        whileRefused(403, "Failed to join challenge $challenge") { feed.joinChallenge(challenge) }
+        SignedIn.whileRefused(403, "Failed to join challenge $challenge") { feed.joinChallenge(challenge) }
         assertFalse(challenge in env.syncComponent.challengeRepository.getChallengeIdsFlow().value)
     }
 
@@ -232,7 +215,7 @@ class FeedTest {
         SignedIn.me()
         val posting = runBlocking { env.syncComponent.postingRepository.savePosting("Wet roads", null) }
         val feed = model(NewFeedViewModel::class.java)
-        whileRefused(500, "Failed to change like of posting ${posting.id}") { feed.togglePostingLike(posting.id, LikeCommentData(false, 0, 0)) }
+        SignedIn.whileRefused(500, "Failed to change like of posting ${posting.id}") { feed.togglePostingLike(posting.id, LikeCommentData(false, 0, 0)) }
         assertFalse(feed.likeStates.value[EntityRef.PostingRef(posting.id)]?.likedByMe == true)
     }
 

@@ -115,19 +115,7 @@ class TripTest {
         val model = ViewModelFactory(RiserClient.instance, env).create(TripDetailViewModel::class.java)
         model.initTrip(TripDetailViewModel.TripIdentifier.TripWithId(trip.id))
         until { model.muteStateFlow.value == false }
-        val logged = java.util.concurrent.CopyOnWriteArrayList<String>()
-        val tree = object : timber.log.Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
-        }
-        timber.log.Timber.plant(tree)
-        SignedIn.backend.refusing = 500
-        try {
-            model.changeMuteState()
-            until { logged.any { it.startsWith("Failed to change mute state") } }
-        } finally {
-            SignedIn.backend.refusing = null
-            timber.log.Timber.uproot(tree)
-        }
+        SignedIn.whileRefused(500, "Failed to change mute state") { model.changeMuteState() }
         assertEquals(false, model.muteStateFlow.value)
     }
 

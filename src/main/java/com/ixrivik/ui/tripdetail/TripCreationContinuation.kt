@@ -22,8 +22,8 @@ suspend fun tripCreationContinuation(activity: TripActivity, trip: Trip?) {
         // Marking it Created stops this block from running again for the same trip.
         trip.setStatus(Syncable.SyncStatusHolder.SyncStatus.Created)
         val tripDataSource = TripActivity.getDataSource(activity)
-        // The local copy is removed after the settings are applied.
-        tripDataSource.removeLocally(trip) { }
+        // The local copy is saved with the applied settings and the Created status.
+        tripDataSource.saveToRealm(trip, { }, { })
     }
     TripActivity.onTripLoaded(activity, trip)
 }

@@ -24,10 +24,9 @@ class RealmTransactionHelper {
             onSuccess: () -> Unit,
             onError: (Error) -> Unit
         ) {
-            // The realm is closed as soon as the async call returns.
-            RiserKitEnvironment.current.openRealm().use { realm ->
-                realm.executeTransaction(transaction, onSuccess, onError)
-            }
+            // The realm stays open until the async transaction reports back through it.
+            val realm = RiserKitEnvironment.current.openRealm()
+            realm.executeTransaction(transaction, { realm.close(); onSuccess() }, { realm.close(); onError(it) })
         }
     }
 }

@@ -44,11 +44,10 @@ class LikeListBottomSheetFragment : BottomSheetDialogFragment(), FollowerActionL
     private val binding: RecyclerBinding get() = _binding!!
 
     /**
-     * Set only by showFromFragment/showFromActivity before show(); onViewCreated reads it, so a
-     * fragment created any other way throws UninitializedPropertyAccessException when its view is
-     * created.
+     * Put in the arguments by show(), so onViewCreated reads it also after the sheet is recreated
+     * from saved state.
      */
-    private lateinit var item: EntityRef
+    private val item: EntityRef get() = requireArguments().getSerializable(KEY_ITEM) as EntityRef
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -94,6 +93,7 @@ class LikeListBottomSheetFragment : BottomSheetDialogFragment(), FollowerActionL
     }
 
     companion object {
+        private const val KEY_ITEM = "KEY_ITEM"
 
         /**
          * Display the like list bottom sheet dialog from a given fragment.
@@ -111,7 +111,7 @@ class LikeListBottomSheetFragment : BottomSheetDialogFragment(), FollowerActionL
             if (fragment.childFragmentManager.findFragmentByTag(tag) != null) return
 
             LikeListBottomSheetFragment().apply {
-                this.item = item
+                arguments = Bundle().apply { putSerializable(KEY_ITEM, item) }
             }.show(
                 fragment.childFragmentManager,
                 tag
@@ -132,7 +132,7 @@ class LikeListBottomSheetFragment : BottomSheetDialogFragment(), FollowerActionL
             if (activity.supportFragmentManager.findFragmentByTag(tag) != null) return
 
             LikeListBottomSheetFragment().apply {
-                this.item = item
+                arguments = Bundle().apply { putSerializable(KEY_ITEM, item) }
             }.show(
                 activity.supportFragmentManager,
                 tag

@@ -4,7 +4,7 @@ package app.datasource;
  * Typed id references. Equality needs the same concrete class, so a BikeRef and a TripRef with the
  * same id are never equal.
  */
-public sealed interface EntityRef {
+public sealed interface EntityRef extends java.io.Serializable {
     EntityType getType();
 
     long getId();

@@ -329,6 +329,21 @@ class FeedTest {
     }
 
     @Test
+    fun aPostingsLikeListStillShowsTheLikersAfterTheScreenTurns() {
+        SignedIn.me()
+        val posting = runBlocking { env.syncComponent.postingRepository.savePosting("Coast road", null) }
+        SignedIn.Other("Flo").call("POST", "postings/${posting.id}/likes")
+        val screen = Robolectric.buildActivity(PostingDetailActivity::class.java, PostingDetailActivity.createIntent(app(), posting.id)).setup()
+        val likes = screen.get().findViewById<TextView>(R.id.item_post_tv_likes_count)
+        until { likes.hasOnClickListeners() }
+        likes.performClick()
+        fun likers() = screen.get().supportFragmentManager.findFragmentByTag("LikeListBottomSheetFragment")?.view?.let(::texts).orEmpty()
+        until { "Flo Other" in likers() }
+        screen.recreate()
+        until { "Flo Other" in likers() }
+    }
+
+    @Test
     fun reportReachesTheBackendWithItsTypeAndText() = runBlocking {
         SignedIn.me()
         val rider = SignedIn.Other("Di")

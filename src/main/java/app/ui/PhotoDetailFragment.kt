@@ -22,13 +22,15 @@ import coil3.size.Scale
 class PhotoDetailFragment: Fragment() {
 
     companion object {
+        private const val KEY_PHOTO_URL = "KEY_PHOTO_URL"
 
         /**
-         * The URL is kept in a field on the new instance.
+         * The URL is put in the arguments of the new instance, so it is there again after the
+         * fragment is recreated from saved state.
          */
         fun newInstance(photo: String): PhotoDetailFragment {
             return PhotoDetailFragment().apply {
-                photoUrl = photo
+                arguments = Bundle().apply { putString(KEY_PHOTO_URL, photo) }
             }
         }
     }
@@ -36,7 +38,7 @@ class PhotoDetailFragment: Fragment() {
     private var _binding: PhotoViewBinding? = null
     private val binding get() = _binding!!
 
-    private var photoUrl : String? = null
+    private val photoUrl : String? get() = requireArguments().getString(KEY_PHOTO_URL)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = DataBindingUtil.inflate<PhotoViewBinding>(inflater, R.layout.fragment_photo_detail, container, false)

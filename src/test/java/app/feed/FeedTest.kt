@@ -344,6 +344,23 @@ class FeedTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPostingsPhotoStillShowsInTheViewerAfterTheScreenTurns() {
+        SignedIn.me()
+        val picture = java.io.File.createTempFile("ride", ".png").also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it) }
+        val posting = runBlocking { env.syncComponent.postingRepository.savePosting("Sunset", picture) }
+        val screen = Robolectric.buildActivity(PostingDetailActivity::class.java, PostingDetailActivity.createIntent(app(), posting.id)).setup().get()
+        val photo = screen.findViewById<android.view.View>(R.id.posting_iv_photo)
+        until { photo.hasOnClickListeners() }
+        photo.performClick()
+        val viewer = Robolectric.buildActivity(com.ixrivik.ui.PhotoViewerActivity::class.java, screen.opened(com.ixrivik.ui.PhotoViewerActivity::class.java)).setup()
+        viewer.recreate()
+        fun shown() = viewer.get().findViewById<android.widget.ImageView>(R.id.photoDetailIv)?.drawable != null
+        // Up to twice idleUntil's 10 s: the first picture of a test run waits for the image loader to start.
+        assertTrue(idleUntil(::shown) || idleUntil(::shown))
+    }
+
+    @Test
     fun reportReachesTheBackendWithItsTypeAndText() = runBlocking {
         SignedIn.me()
         val rider = SignedIn.Other("Di")

@@ -52,10 +52,10 @@ class RoundIcon
         )
         styledAttributes?.let { attributes ->
             try {
-                // Setting url loads at once, before placeHolder is read, so that load uses the
-                // default placeholder.
-                url = (attributes.getText(1) ?: "") as String
+                // placeHolder is read first, because setting url loads at once and that load uses
+                // the placeholder.
                 placeHolder = attributes.getResourceId(0, R.drawable.userimage)
+                url = (attributes.getText(1) ?: "") as String
             } finally {
                 // Recycled in finally so the attributes are released even if reading throws.
                 attributes.recycle()

@@ -150,13 +150,8 @@ class RatingDialog : DialogFragment() {
             dismiss()
         }
 
-        binding.ratingOnStore.setOnClickListener {
-            EventTracker2.track(RatingProvideFeedback(point = ratingPoint?.identifier))
-            openPlayStore()
-            dismiss()
-        }
-
         binding.secondaryButton.setOnClickListener {
+            EventTracker2.track(RatingProvideFeedback(point = ratingPoint?.identifier))
             sendFeedbackEmail()
             dismiss()
         }

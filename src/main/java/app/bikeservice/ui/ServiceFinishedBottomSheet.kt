@@ -37,10 +37,9 @@ class ServiceFinishedBottomSheet : BottomSheetDialogFragment() {
 	private val binding: ServiceReminderBinding get() = _binding!!
 
 	/**
-	 * Held only in this instance and not saved to the arguments bundle, so a fragment recreated by
-	 * the system starts with 0.
+	 * Put in the arguments by showIfAbsent(), so a fragment recreated by the system reads it again.
 	 */
-	private var timestamp = 0L
+	private val timestamp: Long get() = requireArguments().getLong(KEY_TIMESTAMP)
 
 	private val viewModel: ServiceFinishedViewModel by viewModels {
 		ViewModelFactory(
@@ -50,6 +49,8 @@ class ServiceFinishedBottomSheet : BottomSheetDialogFragment() {
 	}
 
 	companion object {
+		private const val KEY_TIMESTAMP = "KEY_TIMESTAMP"
+
 		fun show(parent: AppCompatActivity, timestamp: Long) {
 			ServiceFinishedBottomSheet().showIfAbsent(parent, timestamp)
 		}
@@ -57,7 +58,7 @@ class ServiceFinishedBottomSheet : BottomSheetDialogFragment() {
 
 	private fun showIfAbsent(parent: AppCompatActivity, timestamp: Long) {
 		val className = ServiceFinishedBottomSheet::class.java.simpleName
-		this.timestamp = timestamp
+		arguments = Bundle().apply { putLong(KEY_TIMESTAMP, timestamp) }
 		// The tag is the class's simple name, so a second call while a sheet with that tag is
 		// attached does nothing.
 		parent.supportFragmentManager.findFragmentByTag(className) ?: show(

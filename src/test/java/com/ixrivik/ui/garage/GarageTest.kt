@@ -207,6 +207,21 @@ class GarageTest {
     }
 
     @Test
+    fun aServiceEntryAfterTheScreenTurnsGoesToItsBike() {
+        val bikeId = myBike("Old Faithful")
+        val bike = Robolectric.buildActivity(BikeActivity::class.java, BikeActivity.createIntent(app, bikeId)).setup()
+        shadowOf(bike.get()).clickMenuItem(R.id.log_service)
+        idleUntil { true }
+        bike.recreate()
+        idleUntil { true }
+        val view = bike.get().supportFragmentManager.findFragmentByTag("ServiceFinishedBottomSheet")!!.requireView()
+        view.findViewById<android.widget.EditText>(R.id.etNote).setText("Brakes bled")
+        view.findViewById<android.widget.EditText>(R.id.etNextService).setText("6")
+        view.findViewById<android.view.View>(R.id.btnSave).findViewById<android.view.View>(R.id.loadingButton_btn).performClick()
+        assertTrue(idleUntil { AppBackend.call("GET", "bikes/$bikeId/services")!!.getAsJsonArray("items").any { it.toString().contains("Brakes bled") } })
+    }
+
+    @Test
     fun anotherRidersBikeShowsAndTakesMyLikeAndComment() {
         val bo = AppBackend.signUp()
         AppBackend.call("POST", "bikes/brands/suggest", """{"name":"Zephyrra","models":[{"id":777003,"name":"ZX 900"}]}""")

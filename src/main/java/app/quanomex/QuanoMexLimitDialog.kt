@@ -26,6 +26,8 @@ import com.ixrivik.riserkit.usertracking.userevents.IapUserEvent.Companion.SOURC
 class QuanoMexLimitDialog : DialogFragment() {
 
     companion object {
+        private const val KEY_LOCATION = "KEY_LOCATION"
+        private const val KEY_LOCATION_ENABLED = "KEY_LOCATION_ENABLED"
 
         /**
          * Shows the dialog. The continue button only opens the create/join sheet for [location]
@@ -42,12 +44,13 @@ class QuanoMexLimitDialog : DialogFragment() {
             locationEnabled: Boolean,
             activity: FragmentActivity
         ) {
-            // location and locationEnabled live only in plain fields, not in arguments, so a
-            // dialog recreated by the system after a configuration change or process death has a
-            // null location and locationEnabled back at true.
+            // location and locationEnabled go in the arguments, so a dialog recreated by the
+            // system after a configuration change or process death still has them.
             val dialog = QuanoMexLimitDialog()
-            dialog.location = location
-            dialog.locationEnabled = locationEnabled
+            dialog.arguments = Bundle().apply {
+                putParcelable(KEY_LOCATION, location)
+                putBoolean(KEY_LOCATION_ENABLED, locationEnabled)
+            }
             val transaction = activity.supportFragmentManager.beginTransaction()
             // Added with no tag, so repeated calls can stack several copies of the dialog.
             transaction.add(dialog, null)
@@ -55,8 +58,8 @@ class QuanoMexLimitDialog : DialogFragment() {
         }
     }
 
-    private var location: Location? = null
-    private var locationEnabled = true
+    private val location: Location? get() = requireArguments().getParcelable(KEY_LOCATION)
+    private val locationEnabled: Boolean get() = requireArguments().getBoolean(KEY_LOCATION_ENABLED)
     /**
      * Read lazily, so remote config is consulted only once the view is first built, not when the
      * dialog is constructed.

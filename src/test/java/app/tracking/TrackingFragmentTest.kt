@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.environment.RiserKitEnvironment
+import app.quanomex.QuanoMexCreateJoinSheet
 import app.quanomex.QuanoMexLimitDialog
 import app.quanomex.QuanoMexOverviewFragment
 import com.ixrivik.LoggedIn
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
 /** The tracking controller that the GO button opens during a ride, and what its buttons do on the GO tab. */
@@ -51,18 +53,18 @@ class TrackingFragmentTest {
     }
 
     /** A basic user riding on the GO tab at 48°N 11°E. */
-    private fun riding(): MainActivity {
+    private fun riding(): ActivityController<MainActivity> {
         LoggedIn.user()
         // Picasso takes its context from its provider, which Robolectric doesn't run (the pack-ride intro loads with it)
         try { Picasso.setSingletonInstance(Picasso.Builder(app).build()) } catch (_: IllegalStateException) { }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.0; longitude = 11.0; time = System.currentTimeMillis() })
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("START_TRACKING", true)).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("START_TRACKING", true)).setup()
         idle()
-        (main.supportFragmentManager.findFragmentByTag("MainFragment") as TrackingFragment).startTracking()
+        (screen.get().supportFragmentManager.findFragmentByTag("MainFragment") as TrackingFragment).startTracking()
         idle()
-        return main
+        return screen
     }
 
     /** Opens the controller with the GO button and taps one of its buttons. */
@@ -79,7 +81,7 @@ class TrackingFragmentTest {
 
     @Test
     fun photoOpensThePhotoPickerAndNavigationTheRoutePlanner() {
-        val main = riding()
+        val main = riding().get()
         main.tap(R.id.tracking_controller_btn_photo)
         assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(main).nextStartedActivityForResult.intent.action)
         main.tap(R.id.tracking_controller_btn_navigation)
@@ -88,7 +90,7 @@ class TrackingFragmentTest {
 
     @Test
     fun aBasicUserCreatingAPackRideSeesTheLimitAndShowAllOpensTheRidesNearby() {
-        val main = riding()
+        val main = riding().get()
         main.tap(R.id.tracking_controller_btn_quanomex_create)
         assertNotNull(main.shown<QuanoMexLimitDialog>())
 
@@ -99,5 +101,19 @@ class TrackingFragmentTest {
         main.shown<app.quanomex.QuanomexIntroBottomSheet>()?.dismiss()
         idle()
         assertNotNull(main.shown<QuanoMexOverviewFragment>())
+    }
+
+    @Test
+    fun theLimitDialogTurnedWithTheScreenStillContinuesToThePackRideSheet() {
+        val screen = riding()
+        screen.get().tap(R.id.tracking_controller_btn_quanomex_create)
+        screen.recreate()
+        idle()
+        val main = screen.get()
+        main.shown<QuanoMexLimitDialog>()!!.requireView().findViewById<View>(R.id.pack_ride_limit_continue).performClick()
+        idle()
+        main.shown<app.quanomex.QuanomexIntroBottomSheet>()?.dismiss()
+        idle()
+        assertNotNull(main.shown<QuanoMexCreateJoinSheet>())
     }
 }

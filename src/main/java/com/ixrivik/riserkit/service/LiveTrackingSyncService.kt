@@ -121,6 +121,8 @@ class LiveTrackingSyncService : Service() {
     tracker.locationStorage.destroy()
 
     taskHandler.removeCallbacksAndMessages(null)
+    // The background thread started in onCreate ends with the service.
+    taskHandler.looper.quitSafely()
 
     LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver)
   }

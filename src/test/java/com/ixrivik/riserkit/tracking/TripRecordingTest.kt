@@ -193,6 +193,16 @@ class TripRecordingTest {
         sync.onDestroy()
     }
 
+    /** The sync service's background thread ends with the service, as each tracking session ends it. */
+    @Test
+    fun liveTrackingSyncThreadEndsWithItsService() {
+        val sync = Robolectric.buildService(LiveTrackingSyncService::class.java).create().startCommand(0, 1)
+        val thread = (LiveTrackingSyncService::class.java.getDeclaredField("taskHandler").apply { isAccessible = true }.get(sync.get()) as Handler).looper.thread
+        sync.destroy()
+        thread.join(5_000)
+        assertFalse(thread.isAlive)
+    }
+
     /** A position queued on a live tracking socket that the backend then refuses stays stored to be sent again. */
     @Test
     fun livePositionQueuedOnARefusedSocketStaysStored() {

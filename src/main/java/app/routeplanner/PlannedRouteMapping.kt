@@ -4,6 +4,7 @@ import com.ixrivik.feature.placesearch.PlaceSearchViewModel
 import com.ixrivik.riserkit.datasource.model.definition.PlannedRouteDetail
 
 import app.location2.UnitFormatter
+import java.util.Locale
 
 fun mapPlannedRoutes(
     planned: List<PlannedRouteDetail>,
@@ -16,10 +17,10 @@ fun mapPlannedRoutes(
  */
 fun PlaceSearchViewModel.SearchResult.locationLabel(): String {
     return name?.takeIf { it.isNotEmpty() } ?: run {
-        // The format uses the default locale, so the decimal separator can be a comma, which
-        // clashes with the comma between the two values.
-        val tmpLat = String.format("%.5f", lat)
-        val tmpLon = String.format("%.5f", lon)
+        // The format uses Locale.US, so the decimal separator is always a point and never clashes
+        // with the comma between the two values.
+        val tmpLat = String.format(Locale.US, "%.5f", lat)
+        val tmpLon = String.format(Locale.US, "%.5f", lon)
         "$tmpLat,$tmpLon"
     }
 }

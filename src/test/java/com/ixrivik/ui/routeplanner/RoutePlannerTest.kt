@@ -93,6 +93,19 @@ class RoutePlannerTest {
     }
 
     @Test
+    fun aWaypointWithoutANameShowsItsCoordinatesWithDecimalPointsOnAGermanPhone() {
+        LoggedIn.user()
+        val locale = java.util.Locale.getDefault()
+        try {
+            java.util.Locale.setDefault(java.util.Locale.GERMANY)
+            val planner = planner("8.0,47.0")
+            assertTrue(idleUntil { planner.composeShows("47.00000,8.00000") })
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
+    }
+
+    @Test
     fun aRoundTripFromOneWaypointHasTheLengthOfItsDuration() {
         LoggedIn.user()
         val planner = planner("8.0,47.0")

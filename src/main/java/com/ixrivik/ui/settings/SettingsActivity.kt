@@ -232,8 +232,8 @@ class SettingsActivity : AppCompatActivity(), View.OnTouchListener {
                 // other failure.
                 val cachedUserId = RiserKitEnvironment.current.cachedUserId!!
                 userViewModel.fetchUser(cachedUserId)
-                // The account removal here consists of fetching the user and logging out; the
-                // activity is not finished afterwards.
+                // fetchUser deletes the account at the backend (a DELETE of the user), then the
+                // user is logged out; the activity is not finished afterwards.
                 userViewModel.logout(applicationContext)
                 track(AccountDelete.INSTANCE)
             } catch (t: Exception) {

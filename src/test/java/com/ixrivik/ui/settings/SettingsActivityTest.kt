@@ -81,9 +81,9 @@ class SettingsActivityTest {
         }
     }
 
-    private fun canLogin(password: String) = runBlocking {
+    private fun canLogin(password: String, email: String = env.userPreferences.getEmail()!!) = runBlocking {
         try {
-            env.syncComponent.onboardingRepository.login(LoginModel.PASSWORD(env.userPreferences.getEmail()!!, password, "")); true
+            env.syncComponent.onboardingRepository.login(LoginModel.PASSWORD(email, password, "")); true
         } catch (e: Exception) {
             false
         }
@@ -100,6 +100,18 @@ class SettingsActivityTest {
         assertEquals(null, env.cachedUserId)
         assertEquals(IntroActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun deletingTheAccountRemovesItAtTheBackend() {
+        val email = env.userPreferences.getEmail()!!
+        val a = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        a.binding.titleText.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // Logged out, and the account is gone at the backend: its e-mail and password log in no more.
+        until { !env.userPreferences.isLoggedIn() }
+        assertFalse(env.userPreferences.isLoggedIn())
+        assertFalse(canLogin("secret12", email))
     }
 
     @Test

@@ -853,6 +853,8 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
         // The realm is closed only after every data source built on it, and the renderer stops
         // last.
         super.onDestroy()
+        // An onCreate that finished early, without a trip id or token, made none of these.
+        if (!::mapControls.isInitialized) return
         mapControls.release()
         localSectionPhotoDataSource.close()
         userDataSource.close()

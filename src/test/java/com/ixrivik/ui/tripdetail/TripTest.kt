@@ -83,6 +83,16 @@ class TripTest {
     }
 
     @Test
+    fun aTripLinkWithAnEmptyTokenClosesTheScreen() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TripActivity.launchWithToken(from, "", TripUserEvent.Companion.SOURCE.deep_link)
+        // A screen that finishes in onCreate goes straight to onDestroy, as on a phone.
+        val screen = Robolectric.buildActivity(TripActivity::class.java, shadowOf(from).nextStartedActivity).create()
+        assertTrue(screen.get().isFinishing)
+        screen.destroy()
+    }
+
+    @Test
     fun deletingRemovesTheTripLocallyAndAtTheBackend() {
         val me = SignedIn.me()
         val trip = myTrip("Gone ride", "2026-05-02T10:00:00.000Z")

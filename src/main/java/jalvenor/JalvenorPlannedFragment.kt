@@ -192,6 +192,7 @@ class JalvenorPlannedFragment : Fragment(), JalvenorRouteAdapter.RouteActionList
 
     private fun setUpViews() {
         with(binding) {
+            adapter.setListener(this@JalvenorPlannedFragment)
             itemList.adapter = adapter
             itemList.layoutManager = LinearLayoutManager(itemList.context)
 

@@ -64,10 +64,10 @@ class JalvenorPlannedFragment : Fragment(), JalvenorRouteAdapter.RouteActionList
 
 
     /**
-     * This is set by newInstance before the fragment is attached and defaults to 0 otherwise; it
-     * is passed to every load and delete.
+     * Put in the arguments by newInstance, so it is there again after the fragment is re-created;
+     * it is passed to every load and delete.
      */
-    var routeId: Long = 0
+    private val routeId: Long get() = requireArguments().getLong(KEY_ROUTE_ID)
 
     private fun deleteRoute(id: String) {
         viewModel.deleteRoute(routeId, id).observe(viewLifecycleOwner) { value ->
@@ -182,10 +182,11 @@ class JalvenorPlannedFragment : Fragment(), JalvenorRouteAdapter.RouteActionList
     }
 
     companion object {
+        private const val KEY_ROUTE_ID = "KEY_ROUTE_ID"
 
         fun newInstance(routeId: Long): JalvenorPlannedFragment {
             return JalvenorPlannedFragment().apply {
-                this.routeId = routeId
+                arguments = Bundle().apply { putLong(KEY_ROUTE_ID, routeId) }
             }
         }
     }

@@ -29,7 +29,7 @@ import likelist.LikeListBottomSheetFragment
 import java.util.Date
 
 class JalvenorTripFragment : Fragment(), JalvenorAdapter.OnTripActionListener {
-    private var tripId = 0L
+    private val tripId: Long get() = requireArguments().getLong(KEY_TRIP_ID)
     lateinit var adapter: JalvenorAdapter
 
     private val tripCache = RiserKitEnvironment.current.usageRepository
@@ -170,11 +170,13 @@ class JalvenorTripFragment : Fragment(), JalvenorAdapter.OnTripActionListener {
     }
 
     companion object {
+        private const val KEY_TRIP_ID = "KEY_TRIP_ID"
+
         /**
-         * tripId is set only here. A fragment built any other way keeps 0.
+         * tripId goes in the arguments, so a fragment the system re-creates reads it again.
          */
         fun newInstance(tripId: Long) = JalvenorTripFragment().apply {
-            this.tripId = tripId
+            arguments = Bundle().apply { putLong(KEY_TRIP_ID, tripId) }
         }
     }
 }

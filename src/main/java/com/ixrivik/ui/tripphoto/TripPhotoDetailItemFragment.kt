@@ -142,7 +142,9 @@ class TripPhotoDetailItemFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        getBinding().progressIndicator.visibility = View.VISIBLE
+        // Once a photo was requested, its load shows and hides the spinner; a return to the same
+        // photo loads nothing, so the spinner is shown here only before the first request.
+        if (loadedPhotoUrl == null) getBinding().progressIndicator.visibility = View.VISIBLE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

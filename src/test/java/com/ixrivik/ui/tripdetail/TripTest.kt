@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.viewModelScope
@@ -15,13 +16,16 @@ import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
 import com.ixrivik.R
 import com.ixrivik.riserkit.model.mapping.Location
+import com.ixrivik.riserkit.model.mapping.Photo
 import com.ixrivik.riserkit.model.mapping.Trip
 import com.ixrivik.riserkit.usertracking.userevents.TripUserEvent
 import com.ixrivik.ui.jalvenor.JalvenorActivity
+import com.ixrivik.ui.tripphoto.TripPhotoDetailActivity
 import jalvenor.JalvenorTripViewModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.BeforeClass
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.util.Date
 
@@ -138,6 +143,31 @@ class TripTest {
         runBlocking { model.exportGpx(app, "pass", true, trip, points) }
         val gpx = File(app.cacheDir, "images/pass.gpx").readText()
         assertEquals(listOf("46.1", "46.2", "46.3"), Regex("lat=\"([0-9.]+)\"").findAll(gpx).map { it.groupValues[1] }.toList())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTripPhotoShowsNoSpinnerOnceLoadedWhenTheRiderComesBack() {
+        val me = SignedIn.me()
+        val trip = SignedIn.asMe("POST", "users/$me/trips", SignedIn.tripJson(me, "Lake", "2026-05-06T10:00:00.000Z"))
+        // A photo of the trip, uploaded as the app uploads one.
+        val png = File(app.cacheDir, "lake.png").apply { writeBytes(java.net.URL("${SignedIn.backend.baseUrl}files/badges/lake.png").readBytes()) }
+        var uploaded = false
+        env.usageRepository.uploadPhoto(Photo(sections = listOf(trip.getAsJsonObject("main_section").get("id").asLong), localStorage = png.path), { uploaded = true }, { fail("$it") })
+        until { uploaded }
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TripPhotoDetailActivity.start(from, trip.get("id").asLong)
+        val screen = Robolectric.buildActivity(TripPhotoDetailActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        fun shown(id: Int): View {
+            val root = screen.get().window.decorView
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1800)
+            return root.findViewById(id)
+        }
+        until { (shown(R.id.photoDetailIv) as? ImageView)?.drawable != null && !shown(R.id.photoDetailLoading).isShown }
+        // The rider switches to another app and back.
+        screen.pause().stop().restart().start().resume()
+        assertFalse(shown(R.id.photoDetailLoading).isShown)
     }
 
     @Test

@@ -178,8 +178,8 @@ public final class BikeActivity extends AppCompatActivity implements CommentView
         int swipeLayoutId = ViewIds.bikeSwipeLayout;
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) _$_findCachedViewById(swipeLayoutId);
         kd.l_2.e(swipeRefreshLayout, "bikeSwipeLayout");
-        // The spinner is shown until the first bike load completes. If the fetch fails it is never
-        // cleared, because only the success path calls setRefreshing(false).
+        // The spinner is shown until the first bike load succeeds or fails; both paths call
+        // setRefreshing(false).
         swipeRefreshLayout.setRefreshing(true);
         LikeView likeView = (LikeView) _$_findCachedViewById(ViewIds.likeView);
         BikeDataSource bikeDataSource = this.bikeDataSource;
@@ -187,8 +187,8 @@ public final class BikeActivity extends AppCompatActivity implements CommentView
             kd.l_2.r("bikeDatasource");
         }
         likeView.setLikeManager(bikeDataSource);
-        // The initial load runs before the refresh listener is attached, so a pull can only start
-        // a second load after this one.
+        // The initial load runs before the refresh listener is attached; once it has succeeded or
+        // failed the spinner is stopped, so a pull starts a new load.
         loadBike();
         ((SwipeRefreshLayout) _$_findCachedViewById(swipeLayoutId)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -512,8 +512,26 @@ public final class BikeActivity extends AppCompatActivity implements CommentView
                 super(1);
             }
         }
+        final class OnBikeFailed extends m_2 implements l_2 {
+            @Override
+            public Object l(Object o) {
+                OnBikeFetchFailed.INSTANCE.onFailed((Error) o);
+                // A failed load stops the spinner too, so a pull can start a retry.
+                BikeActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        ((SwipeRefreshLayout) BikeActivity.this._$_findCachedViewById(ViewIds.bikeSwipeLayout)).setRefreshing(false);
+                    }
+                });
+                return u_2.a;
+            }
+
+            OnBikeFailed() {
+                super(1);
+            }
+        }
         // mask 8: the last argument is replaced by its default value
-        BikeDataSource.fetchBike$default(bikeDataSource, this.bikeId, new OnBikeLoaded(), OnBikeFetchFailed.INSTANCE, false, 8, null);
+        BikeDataSource.fetchBike$default(bikeDataSource, this.bikeId, new OnBikeLoaded(), new OnBikeFailed(), false, 8, null);
         BikeDataSource bikeDataSource2 = this.bikeDataSource;
         if (bikeDataSource2 == null) {
             kd.l_2.r("bikeDatasource");

@@ -27,8 +27,8 @@ class TripInteractor(override val onlineDataSource: GetawayApi,
         }
     }
     /**
-     * Both the API and Realm are shut down here, so this interactor should not be used after
-     * close.
+     * Shuts down the API, so this interactor should not be used after close. The Realm belongs to
+     * the caller, which closes it itself, so here its state is only logged.
      */
     fun close() {
         onlineDataSource.destroy()

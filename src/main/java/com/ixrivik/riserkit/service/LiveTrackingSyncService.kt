@@ -117,7 +117,8 @@ class LiveTrackingSyncService : Service() {
     Logger2.instance.log("LiveTrackingSyncService onDestroy")
     val tracker = taskHandler.tracker
 
-    // Locations are flushed before queued messages are dropped so buffered points reach storage.
+    // The storage is released before queued messages are dropped. SqliteLocationStorage holds
+    // nothing to release, so a sync still running on the background thread can go on using it.
     tracker.locationStorage.destroy()
 
     taskHandler.removeCallbacksAndMessages(null)

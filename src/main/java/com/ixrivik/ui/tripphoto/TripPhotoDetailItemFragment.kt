@@ -55,15 +55,17 @@ import java.io.FileOutputStream
 
 class TripPhotoDetailItemFragment : Fragment() {
     companion object {
+        private const val KEY_PHOTO_ID = "KEY_PHOTO_ID"
+
         fun newInstance(photoId: Long): TripPhotoDetailItemFragment {
-            // The id is kept only in this field, not in fragment arguments. While it is null,
-            // nothing is collected and the AI button does nothing.
-            return TripPhotoDetailItemFragment().also { it.selectedPhotoId = photoId }
+            // The id is put in the fragment arguments, so it is there again after the fragment is
+            // recreated from saved state.
+            return TripPhotoDetailItemFragment().also { it.arguments = Bundle().apply { putLong(KEY_PHOTO_ID, photoId) } }
         }
     }
     private val viewModel: TripPhotoGalleryViewModel by activityViewModels { createViewModelFactory() }
     private var binding: FeedItemBinding3? = null
-    private var selectedPhotoId: Long? = null
+    private val selectedPhotoId: Long? get() = requireArguments().getLong(KEY_PHOTO_ID)
     private var loadedPhotoUrl: String? = null
     private var aiLoadingDrawable: Animatable? = null
     private var consentDialog: Dialog? = null

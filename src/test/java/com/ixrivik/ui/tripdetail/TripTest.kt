@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.util.Date
@@ -145,9 +146,8 @@ class TripTest {
         assertEquals(listOf("46.1", "46.2", "46.3"), Regex("lat=\"([0-9.]+)\"").findAll(gpx).map { it.groupValues[1] }.toList())
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aTripPhotoShowsNoSpinnerOnceLoadedWhenTheRiderComesBack() {
+    /** The trip photo screen on a trip of the signed-in rider with one photo, once that photo shows. */
+    private fun tripPhotoScreen(): ActivityController<TripPhotoDetailActivity> {
         val me = SignedIn.me()
         val trip = SignedIn.asMe("POST", "users/$me/trips", SignedIn.tripJson(me, "Lake", "2026-05-06T10:00:00.000Z"))
         // A photo of the trip, uploaded as the app uploads one.
@@ -158,16 +158,35 @@ class TripTest {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         TripPhotoDetailActivity.start(from, trip.get("id").asLong)
         val screen = Robolectric.buildActivity(TripPhotoDetailActivity::class.java, shadowOf(from).nextStartedActivity).setup()
-        fun shown(id: Int): View {
-            val root = screen.get().window.decorView
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 1800)
-            return root.findViewById(id)
-        }
-        until { (shown(R.id.photoDetailIv) as? ImageView)?.drawable != null && !shown(R.id.photoDetailLoading).isShown }
+        until { photoShows(screen) }
+        return screen
+    }
+
+    private fun shown(screen: ActivityController<TripPhotoDetailActivity>, id: Int): View {
+        val root = screen.get().window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1800)
+        return root.findViewById(id)
+    }
+
+    private fun photoShows(screen: ActivityController<TripPhotoDetailActivity>) =
+        (shown(screen, R.id.photoDetailIv) as? ImageView)?.drawable != null && !shown(screen, R.id.photoDetailLoading).isShown
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTripPhotoShowsNoSpinnerOnceLoadedWhenTheRiderComesBack() {
+        val screen = tripPhotoScreen()
         // The rider switches to another app and back.
         screen.pause().stop().restart().start().resume()
-        assertFalse(shown(R.id.photoDetailLoading).isShown)
+        assertFalse(shown(screen, R.id.photoDetailLoading).isShown)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTripPhotoStillShowsAfterTheScreenTurns() {
+        val screen = tripPhotoScreen()
+        screen.recreate()
+        until { photoShows(screen) }
     }
 
     @Test

@@ -157,9 +157,9 @@ class TripPhotoDetailItemFragment : Fragment() {
     }
 
     private fun renderState(state: TripPhotoGalleryViewModel.TripPhoto) {
-        // Shown only when consent is already stored, the state asks for GENERATE_AI, and no
-        // generation is running.
-        getBinding().actionButton.visibility = if (isAiConsentGiven() && state.flag == TripPhotoGalleryViewModel.PhotoFlag.GENERATE_AI && !state.isProcessing) {
+        // Shown when the state asks for GENERATE_AI and no generation is running. Without stored
+        // consent, a tap asks for it first.
+        getBinding().actionButton.visibility = if (state.flag == TripPhotoGalleryViewModel.PhotoFlag.GENERATE_AI && !state.isProcessing) {
             View.VISIBLE
         } else {
             View.GONE

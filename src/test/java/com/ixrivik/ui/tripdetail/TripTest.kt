@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.Date
 
@@ -187,6 +188,16 @@ class TripTest {
         val screen = tripPhotoScreen()
         screen.recreate()
         until { photoShows(screen) }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aRiderWithoutAiConsentIsOfferedTheAiPhotoAndAskedForConsentOnTap() {
+        val screen = tripPhotoScreen()
+        val generate = shown(screen, R.id.generateAIPhoto)
+        assertTrue(generate.isShown)
+        generate.performClick()
+        until { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.aiConsentCheckbox)?.isShown == true }
     }
 
     @Test

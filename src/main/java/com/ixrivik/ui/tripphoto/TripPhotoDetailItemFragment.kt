@@ -110,10 +110,9 @@ class TripPhotoDetailItemFragment : Fragment() {
             view.layoutParams = this
         }
 
-        // The listener is removed after its first pass so the IME inset is added to the margin
-        // only once. Otherwise every later inset dispatch would add it again and the margin would
-        // keep growing.
-        ViewCompat.setOnApplyWindowInsetsListener(view, null)
+        // The listener is removed once a pass has added an IME inset, so that inset is added to
+        // the margin only once. Passes before the keyboard opens add 0 and keep the listener.
+        if (imeInsets.bottom > 0) ViewCompat.setOnApplyWindowInsetsListener(view, null)
         return WindowInsetsCompat.CONSUMED
     }
 

@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.viewModelScope
 import app.datasource.RiserClient
@@ -198,6 +201,18 @@ class TripTest {
         assertTrue(generate.isShown)
         generate.performClick()
         until { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.aiConsentCheckbox)?.isShown == true }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theLikesOfATripPhotoMoveAboveTheKeyboardWhenItOpens() {
+        val likes = shown(tripPhotoScreen(), R.id.likeStatusView)
+        fun keyboard(height: Int) = ViewCompat.dispatchApplyWindowInsets(likes,
+            WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, height)).build())
+        // The first pass comes at layout, with no keyboard; then the keyboard opens.
+        keyboard(0)
+        keyboard(300)
+        assertEquals(300, (likes.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin)
     }
 
     @Test

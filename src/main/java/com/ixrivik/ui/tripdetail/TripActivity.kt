@@ -662,11 +662,11 @@ class TripActivity : AppCompatActivity(), SelectionListener, CommentView.Comment
 
     /** Receives data back from child activities such as the friend picker. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request code 20 returns the picked friends; a cancelled picker (null data) clears them
-        // to an empty list. Code 19 returns from the bike picker and reloads the last bike.
+        // Request code 20 returns the picked friends; a cancelled picker (null data) leaves them
+        // as they are. Code 19 returns from the bike picker and reloads the last bike.
         when (requestCode) {
             20 -> {
-                val ids = data?.let { FollowerPickerActivity.getFriendsFrom(it) } ?: longArrayOf()
+                val ids = data?.let { FollowerPickerActivity.getFriendsFrom(it) } ?: return
                 updateFriends(ids)
             }
 

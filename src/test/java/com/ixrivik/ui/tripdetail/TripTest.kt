@@ -22,6 +22,7 @@ import com.ixrivik.riserkit.model.mapping.Location
 import com.ixrivik.riserkit.model.mapping.Photo
 import com.ixrivik.riserkit.model.mapping.Trip
 import com.ixrivik.riserkit.usertracking.userevents.TripUserEvent
+import com.ixrivik.ui.follower.FollowerPickerActivity
 import com.ixrivik.ui.jalvenor.JalvenorActivity
 import com.ixrivik.ui.tripphoto.TripPhotoDetailActivity
 import jalvenor.JalvenorTripViewModel
@@ -90,6 +91,24 @@ class TripTest {
         }
         assertTrue(shown.toString(), shown.containsAll(listOf("12.0km", "01:00:00")))
         assertEquals(env.getUnitFormatter().formatDateTime(trip.date), activity.findViewById<TextView>(R.id.trip_detail_time).text.toString())
+    }
+
+    @Test
+    fun aFriendPickerLeftWithoutAChoiceKeepsTheTripsFriends() {
+        val me = SignedIn.me()
+        val gus = SignedIn.Other("Gus")
+        val id = SignedIn.asMe("POST", "users/$me/trips", SignedIn.tripJson(me, "Pals", "2026-05-07T10:00:00.000Z")
+            .replace("\"bike_id\":0", "\"bike_id\":0,\"friend_ids\":[${gus.id}]")).get("id").asLong
+        val activity = Robolectric.buildActivity(TripActivity::class.java,
+            TripActivity.newIntent(app, id, TripUserEvent.Companion.SOURCE.notification, false)).setup().get()
+        until { activity.adapter.trip?.friends == "${gus.id}" }
+        // The friends row opens the picker; the rider leaves it with back, having picked no one.
+        activity.onAction()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(FollowerPickerActivity::class.java, started.intent).setup().get()
+        picker.onBackPressedDispatcher.onBackPressed()
+        shadowOf(activity).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals("${gus.id}", activity.adapter.trip?.friends)
     }
 
     @Test

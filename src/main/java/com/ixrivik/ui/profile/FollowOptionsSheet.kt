@@ -11,14 +11,21 @@ import com.ixrivik.R
 import com.ixrivik.util.HeightBottomSheetFragment
 
 class FollowOptionsSheet(
-    private val followOptions: FollowOptions,
-    private val callback: FollowOptionsListener
+    private val followOptions: FollowOptions = FollowOptions(false, false, false),
+    private val callback: FollowOptionsListener? = null
 ) : HeightBottomSheetFragment(0.5) {
 
     init {
         // The sheet holds its options and callback as constructor arguments, so the instance is
-        // retained across configuration changes instead of being recreated without them.
+        // retained across configuration changes instead of being recreated without them. After
+        // process death the system restores it without them, with no options and no callback,
+        // and it closes (see onCreate).
         retainInstance = true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (callback == null) dismiss()
     }
 
     interface FollowOptionsListener {
@@ -29,17 +36,17 @@ class FollowOptionsSheet(
 
     private fun onFollowClick(@Suppress("UNUSED_PARAMETER") view: View) {
         // Every choice notifies the listener first and then closes the sheet.
-        callback.onFollow()
+        callback?.onFollow()
         dismiss()
     }
 
     private fun onUnfollowClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        callback.onUnfollow()
+        callback?.onUnfollow()
         dismiss()
     }
 
     private fun onRemoveClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        callback.onRemove()
+        callback?.onRemove()
         dismiss()
     }
 

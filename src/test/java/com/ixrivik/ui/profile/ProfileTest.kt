@@ -84,6 +84,21 @@ class ProfileTest {
     }
 
     @Test
+    fun aProfileRestoredWithTheFollowOptionsOpenClosesThem() {
+        SignedIn.me()
+        val rider = SignedIn.Other("Ida")
+        val intent = ProfileActivity.createIntent(RuntimeEnvironment.getApplication(), rider.id)
+        val screen = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup()
+        until { screen.get().findViewById<android.view.View>(R.id.item_profile_btn_follow_options)?.isShown == true }
+        screen.get().findViewById<android.view.View>(R.id.item_profile_btn_follow_options).performClick()
+        until { screen.get().supportFragmentManager.findFragmentByTag("FollowOptionsSheet") != null }
+        // The app is killed with the sheet open; the rider comes back to the saved screen.
+        val saved = android.os.Bundle().also { screen.pause().stop().saveInstanceState(it) }
+        val restored = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup(saved).get()
+        until { restored.supportFragmentManager.findFragmentByTag("FollowOptionsSheet") == null }
+    }
+
+    @Test
     fun followingPutsTheUserInTheFollowingListAndCount() = runBlocking {
         val me = SignedIn.me()
         val rider = SignedIn.Other("Di")

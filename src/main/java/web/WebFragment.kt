@@ -65,16 +65,23 @@ import app.viewmodel.ViewModelFactory
 class WebFragment : Fragment() {
 
     companion object Factory {
+        private const val KEY_CONFIG = "KEY_CONFIG"
+        private const val KEY_PENDING_URL = "KEY_PENDING_URL"
+        private const val KEY_SAFE_AREA_MARGIN = "KEY_SAFE_AREA_MARGIN"
+
         fun newInstance(
             webViewConfig: WebViewConfig,
             url: String?,
             useSafeAreaMargin: Boolean = false,
         ): Fragment {
-            // The values are set directly on the new instance, not passed as fragment arguments.
+            // The values are put in the fragment arguments, so they are there again after the
+            // fragment is recreated from saved state.
             return WebFragment().apply {
-                this.webViewConfig = webViewConfig
-                this.pendingUrl = url
-                this.useSafeAreaMargin = useSafeAreaMargin
+                arguments = Bundle().apply {
+                    putSerializable(KEY_CONFIG, webViewConfig)
+                    putString(KEY_PENDING_URL, url)
+                    putBoolean(KEY_SAFE_AREA_MARGIN, useSafeAreaMargin)
+                }
             }
         }
     }
@@ -83,7 +90,7 @@ class WebFragment : Fragment() {
         fun requestInsets(callback: (androidx.core.graphics.Insets) -> Unit)
     }
 
-    sealed class WebViewConfig {
+    sealed class WebViewConfig : java.io.Serializable {
         abstract val url: String
 
         /**
@@ -201,10 +208,12 @@ class WebFragment : Fragment() {
 
     private lateinit var paywallActivityLauncher: PaywallActivityLauncher
 
-    private var webViewConfig: WebViewConfig = WebViewConfig.CurrentChallengesConfig
+    private val webViewConfig: WebViewConfig get() = requireArguments().getSerializable(KEY_CONFIG) as WebViewConfig
 
-    private var pendingUrl: String? = null
-    private var useSafeAreaMargin: Boolean = false
+    private var pendingUrl: String?
+        get() = requireArguments().getString(KEY_PENDING_URL)
+        set(value) = requireArguments().putString(KEY_PENDING_URL, value)
+    private val useSafeAreaMargin: Boolean get() = requireArguments().getBoolean(KEY_SAFE_AREA_MARGIN)
 
     /**
      * Written on the UI thread in onPageStarted and read from the bridge methods, which the

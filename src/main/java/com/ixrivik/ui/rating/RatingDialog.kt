@@ -210,9 +210,11 @@ class RatingDialog : DialogFragment() {
 
                 // Rating 4 shows a thank-you with no store prompt and closes itself after 3000 ms.
                 // It runs in the view lifecycle scope, so it is cancelled if the view goes first.
+                // The dismiss allows state loss, as the app may have gone to the background and
+                // saved its state in those 3 s.
                 viewLifecycleOwner.lifecycleScope.launch {
                     delay(3000)
-                    dismiss()
+                    dismissAllowingStateLoss()
                 }
             }
             selectedRating == 5 -> {

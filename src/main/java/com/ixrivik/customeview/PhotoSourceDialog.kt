@@ -20,10 +20,11 @@ import com.ixrivik.R
 class PhotoSourceDialog : DialogFragment() {
 
     companion object {
+        private const val KEY_HAS_GALLERY = "KEY_HAS_GALLERY"
 
         /**
-         * Sets the fields on a new instance before showing it. If hasGallery is false, the gallery
-         * button is hidden and does nothing.
+         * Puts hasGallery in the arguments of a new instance and sets its listener before showing
+         * it. If hasGallery is false, the gallery button is hidden and does nothing.
          */
         fun show(
             fragmentManager: FragmentManager,
@@ -31,7 +32,7 @@ class PhotoSourceDialog : DialogFragment() {
             hasGallery: Boolean
         ) {
             val dialog = PhotoSourceDialog()
-            dialog.hasGallery = hasGallery
+            dialog.arguments = Bundle().apply { putBoolean(KEY_HAS_GALLERY, hasGallery) }
             dialog.listener = onSourcePicked
             dialog.show(fragmentManager, "PhotoSourceDialog")
         }
@@ -44,8 +45,10 @@ class PhotoSourceDialog : DialogFragment() {
      */
     private val getBinding: DualButtonBinding get() = binding!!
 
+    // A dialog the system recreates has no listener set; it takes its host instead, if that is one.
     private var listener: PhotoSourceListener? = null
-    private var hasGallery: Boolean = false
+        get() = field ?: (parentFragment ?: activity) as? PhotoSourceListener
+    private val hasGallery: Boolean get() = requireArguments().getBoolean(KEY_HAS_GALLERY)
 
     /**
      * The listener is notified before the dismiss. With no listener, a tap still closes the

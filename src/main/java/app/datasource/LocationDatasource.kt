@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import java.io.File
+import java.io.IOException
 
 class LocationDatasource(
     val context: Context,
@@ -334,7 +335,14 @@ class LocationDatasource(
             // earlier content survives.
             val backUp = File(dir, "${baseName}_${System.currentTimeMillis()}$fileExtension")
             tree.info("copy $baseName$fileExtension to ${backUp.name}")
-            file.copyTo(backUp, overwrite = true)
+            // A read on another thread deletes a file that holds no locations; gone meanwhile, it
+            // leaves nothing to keep.
+            try {
+                file.copyTo(backUp, overwrite = true)
+            } catch (e: IOException) {
+                if (file.exists()) throw e
+                tree.info("$baseName$fileExtension was removed before the copy")
+            }
         }
     }
 

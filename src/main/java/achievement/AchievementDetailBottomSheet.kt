@@ -19,9 +19,16 @@ import com.ixrivik.R
  * The details of one achievement, opened from the achievement overview: badge, name, description
  * and progress; an achieved one can be shared from here.
  */
-class AchievementDetailBottomSheet(
-    private val achievementState: AchievementStateMapper.AchievementState,
-) : BottomSheetDialogFragment() {
+class AchievementDetailBottomSheet() : BottomSheetDialogFragment() {
+
+    /** The state goes in the arguments, so a sheet the system re-creates after rotation or a restore has it again. */
+    constructor(achievementState: AchievementStateMapper.AchievementState) : this() {
+        arguments = Bundle().apply { putSerializable(KEY_STATE, achievementState) }
+    }
+
+    @Suppress("DEPRECATION")
+    private val achievementState: AchievementStateMapper.AchievementState
+        get() = requireArguments().getSerializable(KEY_STATE) as AchievementStateMapper.AchievementState
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding: ProgressCardBinding =
@@ -42,5 +49,9 @@ class AchievementDetailBottomSheet(
             dismiss()
         }
         return binding.root
+    }
+
+    private companion object {
+        const val KEY_STATE = "KEY_STATE"
     }
 }

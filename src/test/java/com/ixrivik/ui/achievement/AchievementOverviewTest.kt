@@ -77,18 +77,20 @@ class AchievementOverviewTest {
     }
 
     @Test
-    fun anAchievementsShareIsReadyAgainAfterTheScreenTurns() {
+    fun anAchievementsDetailsAndShareAreReadyAgainAfterTheScreenTurns() {
         val app = RuntimeEnvironment.getApplication()
         val userId = AppBackend.signUp()
         AppBackend.server.setAchievementProgress(userId, "trips_1", 1.0, true)
         val screen = Robolectric.buildActivity(AchievementOverviewActivity::class.java, AchievementOverviewActivity.createIntent(app, userId, AchievementUserEvent.Companion.SOURCE.more)).setup()
         val list = screen.get().findViewById<RecyclerView>(R.id.achievements_recyclerview)
         assertTrue(idleUntil { list.childCount > 0 })
-        // "First trip", its details, then share; the rider turns the phone while the share dialog is up.
+        // "First trip", its details, then share; the rider turns the phone while the details and then the share dialog are up.
         val badge = list.getChildAt(0).findViewById<RecyclerView>(R.id.item_achievement_collection_gv_achievement).getChildAt(0)
         DataBindingUtil.getBinding<AchievementBinding2>(badge)!!.achievementView.performClick()
         fun shown(tag: String) = screen.get().supportFragmentManager.findFragmentByTag(tag)?.view
         assertTrue(idleUntil { shown("AchievementDetailBottomSheet") != null })
+        screen.recreate()
+        assertTrue(idleUntil { shown("AchievementDetailBottomSheet")?.let { DataBindingUtil.getBinding<ProgressCardBinding>(it)!!.textView.text.toString() } == "First trip" })
         DataBindingUtil.getBinding<ProgressCardBinding>(shown("AchievementDetailBottomSheet")!!)!!.actionButton.performClick()
         assertTrue(idleUntil { shown("AchievementShareDialog") != null })
         screen.recreate()

@@ -21,11 +21,20 @@ import kotlinx.coroutines.withContext
  * Shows a user's profile link as a QR code with the user's name and icon, and shares the link.
  * The link is the one DeepLinkParser opens as a profile (ApiEndpoint.USER path plus the id).
  */
-class ShareProfileSheet(
-    private val userId: Long,
-    private val name: String?,
-    private val photoUrl: String?,
-) : HeightBottomSheetFragment(0.7) {
+class ShareProfileSheet() : HeightBottomSheetFragment(0.7) {
+
+    /** The user goes in the arguments, so a sheet the system re-creates after rotation or a restore has it again. */
+    constructor(userId: Long, name: String?, photoUrl: String?) : this() {
+        arguments = Bundle().apply {
+            putLong(KEY_USER_ID, userId)
+            putString(KEY_NAME, name)
+            putString(KEY_PHOTO_URL, photoUrl)
+        }
+    }
+
+    private val userId: Long get() = requireArguments().getLong(KEY_USER_ID)
+    private val name: String? get() = requireArguments().getString(KEY_NAME)
+    private val photoUrl: String? get() = requireArguments().getString(KEY_PHOTO_URL)
 
     private val profileUrl: String
         get() = ApiEndpoint.USER.totalURL + userId
@@ -52,5 +61,11 @@ class ShareProfileSheet(
             })
         }
         return binding.root
+    }
+
+    private companion object {
+        const val KEY_USER_ID = "KEY_USER_ID"
+        const val KEY_NAME = "KEY_NAME"
+        const val KEY_PHOTO_URL = "KEY_PHOTO_URL"
     }
 }

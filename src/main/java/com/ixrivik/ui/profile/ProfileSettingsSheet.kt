@@ -10,13 +10,19 @@ import com.ixrivik.R
 import com.ixrivik.util.HeightBottomSheetFragment
 
 class ProfileSettingsSheet(
-    private val callback: ProfileSettingsListener
+    private val callback: ProfileSettingsListener? = null
 ) : HeightBottomSheetFragment(0.5) {
 
     init {
         // Retained across configuration changes because the callback is a constructor argument
-        // that a recreated sheet would not have.
+        // that a recreated sheet would not have. After process death the system restores it
+        // without one, and it closes (see onCreate).
         retainInstance = true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (callback == null) dismiss()
     }
 
     interface ProfileSettingsListener {
@@ -29,17 +35,17 @@ class ProfileSettingsSheet(
      * Each option notifies the listener and then closes the sheet.
      */
     private fun onFirstOptionClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        callback.onFirstOption()
+        callback?.onFirstOption()
         dismiss()
     }
 
     private fun onSecondOptionClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        callback.onSecondOption()
+        callback?.onSecondOption()
         dismiss()
     }
 
     private fun onThirdOptionClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        callback.onThirdOption()
+        callback?.onThirdOption()
         dismiss()
     }
 

@@ -99,6 +99,29 @@ class ProfileTest {
     }
 
     @Test
+    fun theOwnProfilesMenuClosesAfterARestoreAndItsShareSheetStaysAfterTheScreenTurns() {
+        val me = SignedIn.me("Ann")
+        val intent = ProfileActivity.createIntent(RuntimeEnvironment.getApplication(), me)
+        val screen = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup()
+        fun menu(on: ProfileActivity): android.view.View {
+            until { on.findViewById<android.view.View>(R.id.item_profile_btn_options)?.isShown == true }
+            on.findViewById<android.view.View>(R.id.item_profile_btn_options).performClick()
+            until { on.supportFragmentManager.findFragmentByTag("ProfileSettingsSheet")?.view != null }
+            return on.supportFragmentManager.findFragmentByTag("ProfileSettingsSheet")!!.requireView()
+        }
+        menu(screen.get())
+        // The app is killed with the menu open; the rider comes back to the saved screen.
+        val saved = android.os.Bundle().also { screen.pause().stop().saveInstanceState(it) }
+        val restored = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup(saved)
+        until { restored.get().supportFragmentManager.findFragmentByTag("ProfileSettingsSheet") == null }
+        menu(restored.get()).findViewById<android.view.View>(R.id.profile_options_btn_share).performClick()
+        fun shared() = restored.get().supportFragmentManager.findFragmentByTag("ShareProfileSheet")?.view?.let { texts(it) }.orEmpty()
+        until { shared().any { it.startsWith("Ann") } }
+        restored.recreate()
+        until { shared().any { it.startsWith("Ann") } }
+    }
+
+    @Test
     fun followingPutsTheUserInTheFollowingListAndCount() = runBlocking {
         val me = SignedIn.me()
         val rider = SignedIn.Other("Di")

@@ -303,6 +303,21 @@ class FeedTest {
     }
 
     @Test
+    fun aPostingRestoredWithItsOptionsOpenClosesThem() {
+        SignedIn.me()
+        val posting = runBlocking { env.syncComponent.postingRepository.savePosting("Pass road", null) }
+        val intent = PostingDetailActivity.createIntent(RuntimeEnvironment.getApplication(), posting.id)
+        val screen = Robolectric.buildActivity(PostingDetailActivity::class.java, intent).setup()
+        until { screen.get().findViewById<android.view.View>(R.id.posting_detail_report).hasOnClickListeners() }
+        screen.get().findViewById<android.view.View>(R.id.posting_detail_report).performClick()
+        until { screen.get().supportFragmentManager.findFragmentByTag("PostingOptions") != null }
+        // The app is killed with the options open; the rider comes back to the saved screen.
+        val saved = android.os.Bundle().also { screen.pause().stop().saveInstanceState(it) }
+        val restored = Robolectric.buildActivity(PostingDetailActivity::class.java, intent).setup(saved).get()
+        until { restored.supportFragmentManager.findFragmentByTag("PostingOptions") == null }
+    }
+
+    @Test
     fun commentIsPostedAndShownAndAnEmptyOneCannotBeSent() {
         SignedIn.me()
         val posting = runBlocking { env.syncComponent.postingRepository.savePosting("Pass road", null) }

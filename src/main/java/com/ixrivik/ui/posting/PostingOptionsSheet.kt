@@ -11,19 +11,25 @@ import com.ixrivik.util.HeightBottomSheetFragment
 
 /** A bottom sheet view to display options based on posting ownership and mute state. */
 class PostingOptionsSheet(
-    private val commentId: Long,
-    private val userId: Long?,
-    private val isMuted: Boolean?,
-    private val isOwnPosting: Boolean,
-    private val callback: PostingOptionsCallback,
+    private val commentId: Long = 0,
+    private val userId: Long? = null,
+    private val isMuted: Boolean? = null,
+    private val isOwnPosting: Boolean = false,
+    private val callback: PostingOptionsCallback? = null,
 ) : HeightBottomSheetFragment(heightRatio = 0.3) {
 
     /**
      * Constructor arguments are not saved in fragment arguments. Retaining the instance keeps them
-     * across configuration changes.
+     * across configuration changes; after process death the system restores the sheet without
+     * them, and it closes (see onCreate).
      */
     init {
         retainInstance = true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (callback == null) dismiss()
     }
 
     override fun onCreateView(
@@ -48,18 +54,18 @@ class PostingOptionsSheet(
             if (isOwnPosting) {
                 if (userId == null) {
                     reportOptionsDeletePosting.setOnClickListener {
-                        callback.onDelete(commentId, null)
+                        callback?.onDelete(commentId, null)
                         dismiss()
                     }
                 } else {
                     reportOptionsDeleteComment.setOnClickListener {
-                        callback.onDelete(commentId, userId)
+                        callback?.onDelete(commentId, userId)
                         dismiss()
                     }
                 }
             } else {
                 reportOptionsReport.setOnClickListener {
-                    callback.onReport(commentId, userId)
+                    callback?.onReport(commentId, userId)
                     dismiss()
                 }
             }
@@ -72,7 +78,7 @@ class PostingOptionsSheet(
                 // "Unmute".
                 mutePostingNotificaions.setText(if (isMuted) R.string.Unmute_notifications else R.string.Mute_notifications)
                 mutePostingNotificaions.setOnClickListener {
-                    callback.onMute(commentId)
+                    callback?.onMute(commentId)
                     dismiss()
                 }
             } else {

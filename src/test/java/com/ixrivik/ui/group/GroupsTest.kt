@@ -3,6 +3,7 @@ package com.ixrivik.ui.group
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.allViews
 import androidx.lifecycle.ViewModel
 import app.environment.RiserKitEnvironment
 import app.viewmodel.ViewModelFactory
@@ -22,6 +23,7 @@ import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.maplibre.android.maps.MapView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -157,5 +159,15 @@ class GroupsTest {
         ShadowDialog.getLatestDialog().window!!.decorView.composeClick(app.getString(R.string.Remove))
         assertTrue(idleUntil { !page.composeShows("Bo Rider", laidOut = true) })
         assertEquals("none", AppBackend.call("GET", "groups/$groupId/status/$bo")!!.get("status").asString)
+    }
+
+    @Test
+    fun thePoiTabsMapIsDestroyedWhenTheRiderGoesToAnotherTab() {
+        val page = membersTab(group(rider("Olga")), "Olga Rider")
+        page.composeClick(app.getString(R.string.POI))
+        var map: MapView? = null
+        assertTrue(idleUntil { page.window.decorView.allViews.filterIsInstance<MapView>().firstOrNull()?.also { map = it } != null })
+        page.composeClick(app.getString(R.string.Members))
+        assertTrue(idleUntil { map!!.isDestroyed })
     }
 }
